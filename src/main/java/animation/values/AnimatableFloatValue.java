@@ -1,0 +1,25 @@
+package animation.values;
+
+import java.util.List;
+
+import keyframe.BaseKeyframeAnimation;
+import keyframe.FloatKeyframeAnimation;
+import value.Keyframe;
+
+public class AnimatableFloatValue extends BaseAnimatableValue<Float, Float> {
+    /**
+     * Constant value of 0f, wrapped as a single keyframe by the base constructor.
+     */
+    public AnimatableFloatValue() {
+        super(0f);
+    }
+
+    public AnimatableFloatValue(List<Keyframe<Float>> list) {
+        super(list);
+    }
+
+    @Override
+    public BaseKeyframeAnimation<Float, Float> createAnimation() {
+        return new FloatKeyframeAnimation(keyframes);
+    }
+}

@@ -1,0 +1,16 @@
+package app.agora;
+
+public class JoinChannelConfig extends JoinConfig {
+
+    public String token;
+    public int uid;
+    /**
+     * Starts as "" so joinChannel can call equals on it without a null check.
+     */
+    public String channelName = "";
+    public String profile;
+    public boolean localAudioMuted = false;
+    public boolean speakerOn ;
+    public boolean videoEnabled = false;
+
+}

@@ -1,0 +1,108 @@
+package app.airdrop.list;
+
+import runtime.Intrinsics;
+
+import api.ApiFactory;
+import api.UserApi;
+import app.base.BasePresenter2;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.AirDropListP;
+import com.app.model.protocol.bean.AirDropActivities;
+import com.app.model.protocol.bean.AirDropUser;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AirDropPresenter extends BasePresenter2 {
+
+    public final AirDropView2 view;
+    public final UserApi userController;
+    public String startDate;
+    public String endDate;
+
+    public AirDropActivities activities;
+    public List<AirDropUser> users;
+    public final RequestDataCallback<AirDropListP> airDropCallback;
+
+    public AirDropPresenter(AirDropView2 iView) {
+        super();
+        this.view = iView;
+        this.startDate = "";
+        this.endDate = "";
+        this.activities = new AirDropActivities();
+        this.users = new ArrayList();
+        UserApi userController = ApiFactory.getUserController();
+        Intrinsics.checkNotNullExpressionValue(userController, "BaseControllerFactory.getUserController()");
+        this.userController = userController;
+        // One callback instance is shared by every request, so overlapping responses all write the
+        // same users field in arrival order.
+        this.airDropCallback = new RequestDataCallback<AirDropListP>() {
+            @Override
+            public void dataCallback(AirDropListP obj) {
+
+                // handleProtocol decides success; on failure the view gets the server's
+                // error_reason as a toast unless the response itself is null.
+                if (AirDropPresenter.this.handleProtocol(obj, true)) {
+                    if (obj == null) {
+                        return;
+                    }
+                    // A null or empty user list clears the held list instead of keeping users from
+                    // an earlier page or range.
+                    if (obj.getUsers() == null || obj.getUsers().isEmpty()) {
+                        AirDropPresenter.this.getUsers().clear();
+                    } else {
+                        AirDropPresenter airDropPresenter = AirDropPresenter.this;
+                        List<AirDropUser> users = obj.getUsers();
+                        Intrinsics.checkNotNullExpressionValue(users, "obj.users");
+                        // The server's list object replaces the held one rather than being
+                        // appended, so each response stands alone.
+                        airDropPresenter.setUsers(users);
+                    }
+                    AirDropPresenter.this.getView().showAirDropList(obj);
+                } else if (obj != null) {
+                    AirDropPresenter.this.getView().showToast(obj.getError_reason());
+                }
+            }
+        };
+    }
+
+    public final void setStartDate(String it) {
+        Intrinsics.checkNotNullParameter(it, "<set-?>");
+        this.startDate = it;
+    }
+
+    public final void setEndDate(String it) {
+        Intrinsics.checkNotNullParameter(it, "<set-?>");
+        this.endDate = it;
+    }
+
+    public final void setActivities(AirDropActivities it) {
+        Intrinsics.checkNotNullParameter(it, "<set-?>");
+        this.activities = it;
+    }
+
+    public final void setUsers(List<AirDropUser> it) {
+        Intrinsics.checkNotNullParameter(it, "<set-?>");
+        this.users = it;
+    }
+
+    public final AirDropActivities getActivities() {
+        return this.activities;
+    }
+
+    public final void requestAirDropList(int page_now) {
+        // The page number goes as a decimal string next to the current date range; both dates
+        // start empty until the setters run.
+        this.userController.getStrategy(this.startDate, this.endDate, String.valueOf(page_now), this.airDropCallback);
+    }
+
+    @Override
+    public AirDropView2 getView() {
+        return view;
+    }
+
+    public final List<AirDropUser> getUsers() {
+        return users;
+    }
+}

@@ -1,0 +1,21 @@
+package app.airdrop.list;
+
+import runtime.Intrinsics;
+
+import app.mvp.BaseView;
+
+import com.app.model.protocol.AirDropListP;
+
+public interface AirDropView2  extends BaseView {
+    void showAirDropList(AirDropListP obj);
+
+    public final class AirDropListViewDefaults {
+        /**
+         * Default body that only rejects a null list and draws nothing, so implementers can skip
+         * overriding it.
+         */
+        public static void showAirDropList(AirDropView2 view, AirDropListP obj) {
+            Intrinsics.checkNotNullParameter(obj, "obj");
+        }
+    }
+}

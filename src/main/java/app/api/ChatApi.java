@@ -1,0 +1,72 @@
+package app.api;
+
+import com.app.model.dao.bean.ChatMsgDM;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.EmoticonListP;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.MenuListP;
+import com.app.model.protocol.QuickReplyListP;
+import com.app.model.protocol.TopicListP;
+import com.app.model.protocol.bean.Chat;
+import com.app.model.protocol.bean.InputReport;
+
+/**
+ * 聊天相关接口
+ */
+public interface ChatApi {
+
+    /**
+     * Mute state is set directly by the boolean, not toggled.
+     */
+    void setChatMute(String mobile, boolean isMute, RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * The last topic acts as a cursor for the next batch; limit caps how many come back.
+     */
+    void loadTopics(String last_topic, String type, int limit, RequestDataCallback<TopicListP> callback);
+
+    void getChatInfo(String gift_id, RequestDataCallback<Chat> callBack);
+
+    void deleteMessage(String gift_id, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Identifies the message by its uuid.
+     */
+    void reportMessage(String message_uuid, String bill, RequestDataCallback<BaseProtocol> callback);
+
+    void clearChatHistory(String uid, RequestDataCallback<GeneralResultP> callBack);
+
+    /**
+     * The message uuid identifies which message is sent.
+     */
+    void sendMessage(String mobile, String gift_id, String message_uuid, String messageType, RequestDataCallback<BaseProtocol> callback);
+
+    void loadMenu(RequestDataCallback<MenuListP> callback);
+
+    void reportInput(int types, String tag, String validate, RequestDataCallback<InputReport> callBack);
+
+    /**
+     * Recalls a message already sent; the arguments are passed in bill then gift_id order.
+     */
+    void recallMessage(String bill, String gift_id, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Loads the history of the given session.
+     */
+    void getChatHistory(String gift_id, String sessionId, RequestDataCallback<Chat> callBack);
+
+    void loadQuickRepliesByType(String messageType, RequestDataCallback<QuickReplyListP> callback);
+
+    void loadQuickReplies(RequestDataCallback<QuickReplyListP> callBack);
+
+    void loadEmoticons(String type, String cases, RequestDataCallback<EmoticonListP> callback);
+
+    void loadQuickRepliesForUser(String deviceId, RequestDataCallback<QuickReplyListP> callback);
+
+    /**
+     * Saves a locally stored message model through a server request.
+     */
+    void saveChatMessage(ChatMsgDM message, RequestDataCallback<Chat> callback);
+
+}

@@ -1,0 +1,141 @@
+package app.api;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.FamilyListP;
+import com.app.model.protocol.GroupChatMessageListP;
+import com.app.model.protocol.LoveListP;
+import com.app.model.protocol.UserListP;
+import com.app.model.protocol.bean.Chat;
+import com.app.model.protocol.bean.Family;
+import com.app.model.protocol.bean.User;
+
+/**
+ * 家族相关接口
+ */
+public interface FamilyApi {
+
+    /**
+     * The department id filters the members returned; paging state is in the passed list object.
+     */
+    void loadMembers(int departmentid, String familyId, UserListP userListP, RequestDataCallback<UserListP> callBack);
+
+    void loadApplicants(String familyId, UserListP userListP, RequestDataCallback<UserListP> callBack);
+
+    /**
+     * The role is an int code defined by the server.
+     */
+    void setMemberRole(int familyId, int userId, int role, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Every member action here identifies the family and the user by int ids.
+     */
+    void muteMember(int familyId, int userId, RequestDataCallback<BaseProtocol> callback);
+
+    void kickMember(int familyId, int userId, RequestDataCallback<BaseProtocol> callback);
+
+    void loadMyFamilies(FamilyListP familyListP, RequestDataCallback<FamilyListP> callback);
+
+    /**
+     * A family can be looked up by code, by id, or by both.
+     */
+    void getFamilyInfo(String code, String id, RequestDataCallback<Family> callback);
+
+    void searchFamily(String keywords, String page, RequestDataCallback<Family> callback);
+
+    void applyFamily(String image, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * The number argument is passed through unchanged.
+     */
+    void createFamilyWithTag(String tag, int number, String username, String email, RequestDataCallback<Family> callback);
+
+    void updateFamilyLevel(int notice_type, Family family, RequestDataCallback<Family> callback);
+
+    void loadFamilyList(RequestDataCallback<FamilyListP> callBack);
+
+    /**
+     * Size is a String, unlike the int limits used elsewhere.
+     */
+    void searchFamilyList(String keywords, String size, FamilyListP familyListP, RequestDataCallback<FamilyListP> callback);
+
+    void cancelApply(String familyId, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Passes ownership to uid; amount is sent as a string.
+     */
+    void transferOwner(String uid, String amount, RequestDataCallback<BaseProtocol> callback);
+
+    void loadGroupMessages(String token, String family_id, RequestDataCallback<GroupChatMessageListP> callback);
+
+    void loadLoveList(int shareType, LoveListP loveListP, RequestDataCallback<LoveListP> callback);
+
+    /**
+     * Distinct from exitFamily and dismissFamily, which take different arguments.
+     */
+    void leaveFamily(String mobile, int departmentid, RequestDataCallback<BaseProtocol> callback);
+
+    void exitFamily(String type, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Dismisses the whole family, not just one member.
+     */
+    void dismissFamily(String uid, RequestDataCallback<BaseProtocol> callback);
+
+    void getFamily(String user_ids, RequestDataCallback<Family> callBack);
+
+    void createFamily(String content, String title, String tag, RequestDataCallback<Family> callback);
+
+    void inviteMember(String uid, int type, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Same int id pair as muteMember and kickMember.
+     */
+    void joinFamily(int familyId, int userId, RequestDataCallback<BaseProtocol> callback);
+
+    void getMyFamily(RequestDataCallback<Family> callback);
+
+    void getChat(String family_id, String message_type, RequestDataCallback<Chat> callBack);
+
+    void getFamilyByCode(String uid, RequestDataCallback<Family> callBack);
+
+    void sendChat(Chat chat, RequestDataCallback<Chat> callBack);
+
+    void updateFamily(int departmentid, Family family, RequestDataCallback<Family> callback);
+
+    /**
+     * Takes two family id strings; both are sent with the request.
+     */
+    void getFamilyById(String family_id, String familyId, RequestDataCallback<Family> callback);
+
+    void completeTask(int topic_id, int topic_type, RequestDataCallback<BaseProtocol> callback);
+
+    void setFamilyNotice(String familyId, String content, RequestDataCallback<BaseProtocol> callback);
+
+    void signInFamily(int shareType, int departmentid, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Ranking is paged through the passed list object.
+     */
+    void loadFamilyRank(FamilyListP familyListP, RequestDataCallback<FamilyListP> callBack);
+
+    void getFamilyByInvite(String type3, String uid, RequestDataCallback<Family> callback);
+
+    /**
+     * Sends the notice text and the family object together.
+     */
+    void editFamily(String familyId, String notice_content, Family family, RequestDataCallback<Family> callback);
+
+    void getFamilyMember(String uid, String token, RequestDataCallback<User> callback);
+
+    /**
+     * Creates a family with every field set; shorter variants are createFamily and
+     * createFamilyWithTag.
+     */
+    void createFamilyFull(String familyName, String noticeContent, String title, String content, String tag, RequestDataCallback<Family> callback);
+
+    /**
+     * The int id is sent with the name, to tell apart the family being checked.
+     */
+    void checkFamilyName(String familyname, int id, RequestDataCallback<BaseProtocol> callback);
+}

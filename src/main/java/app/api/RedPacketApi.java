@@ -1,0 +1,15 @@
+package app.api;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.RedPacket;
+
+/**
+ * 红包相关接口
+ */
+public interface RedPacketApi {
+
+    /**
+     * Loads a red packet by id; the result arrives through the callback.
+     */
+    void getRedPacket(String id, RequestDataCallback<RedPacket> callback);
+}

@@ -1,0 +1,406 @@
+package app.api;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.AbilitiesP;
+import com.app.model.protocol.AirDropListP;
+import com.app.model.protocol.AlbumListP;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.DynamicListP;
+import com.app.model.protocol.PellaTixListP;
+import com.app.model.protocol.FishesP;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.GiftListP;
+import com.app.model.protocol.GuardListP;
+import com.app.model.protocol.MedalsListP;
+import com.app.model.protocol.PluginUpdateP;
+import com.app.model.protocol.SignInListP;
+import com.app.model.protocol.TopicSquareDetailP;
+import com.app.model.protocol.UserListP;
+import com.app.model.protocol.UserOptionP;
+import com.app.model.protocol.bean.AirDrop;
+import com.app.model.protocol.bean.AirDropActivities;
+import com.app.model.protocol.bean.ApiResult;
+import com.app.model.protocol.bean.CometUrl;
+import com.app.model.protocol.bean.Dynamic;
+import com.app.model.protocol.bean.DynamicComment;
+import com.app.model.protocol.bean.DynamicConfiguration;
+import com.app.model.protocol.bean.FeedsListP;
+import com.app.model.protocol.bean.GreetCheck;
+import com.app.model.protocol.bean.GuardRemove;
+import com.app.model.protocol.bean.Like;
+import com.app.model.protocol.bean.Medals;
+import com.app.model.protocol.bean.OnlineMatching;
+import com.app.model.protocol.bean.RealPersonAuth;
+import com.app.model.protocol.bean.Ring;
+import com.app.model.protocol.bean.SignIn;
+import com.app.model.protocol.bean.SmsToken;
+import com.app.model.protocol.bean.ThirdLogin;
+import com.app.model.protocol.bean.TopicSquareP;
+import com.app.model.protocol.bean.UploadIdCard;
+import com.app.model.protocol.bean.User;
+
+import java.util.HashMap;
+import java.util.Map;
+
+//////////////////////////////////////////////////////////////////////////////////////////
+//用户相关接口封装
+///////////////////////////////////////////////////////////////////////////////////////////
+public interface UserApi {
+
+    /**
+     * Every request in this interface is asynchronous: results and errors reach the caller only
+     * through the callback.
+     */
+    void getOnlineMatching(RequestDataCallback<OnlineMatching> callBack);
+
+    /**
+     * Loads the sign-in list for the current user.
+     */
+    void getSignInList(RequestDataCallback<SignInListP> callBack);
+
+    /**
+     * The passed list object carries paging state, so reuse the same instance to fetch the next
+     * page.
+     */
+    void loadFollowers(UserListP userListP, RequestDataCallback<UserListP> callBack);
+
+    /**
+     * Takes the member id as an int here, while most other lookups take it as a String.
+     */
+    void getDynamic(int memberid, RequestDataCallback<Dynamic> callback);
+
+    /**
+     * Sends a numeric status code; the valid values are defined by the server.
+     */
+    void setStatus(int status, RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * Issues a request identified only by an int id.
+     */
+    void requestById(int id, RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * The callback receives the updated user after the online state changes.
+     */
+    void setOnlineStatus(boolean isOnline, RequestDataCallback<User> callback);
+
+    /**
+     * The result is a BaseProtocol rather than a User, so callers must read fields generically.
+     */
+    void getUserInfo(String memberid, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Looks up a user by id string.
+     */
+    void getUserById(String id, RequestDataCallback<User> callback);
+
+    /**
+     * Looks up a user by user name rather than by id.
+     */
+    void getUserByName(String username, RequestDataCallback<User> callback);
+
+    /**
+     * Fetches a single user option selected by key.
+     */
+    void getUserOption(String key, RequestDataCallback<UserOptionP> callback);
+
+    /**
+     * Loads the signed-in user's own profile from the server.
+     */
+    void getSelfInfo(RequestDataCallback<User> callback);
+
+    /**
+     * Page and page size are passed explicitly, so the caller tracks which page comes next.
+     */
+    void getDynamicByPage(int page, final int page_size, RequestDataCallback<Dynamic> callback);
+
+    /**
+     * Paged the same way as the other list loaders, through the passed list object.
+     */
+    void loadBlacklist(UserListP userListP, RequestDataCallback<UserListP> callBack);
+
+    /**
+     * Paged through the passed list object.
+     */
+    void loadVisitors(UserListP userListP, RequestDataCallback<UserListP> callBack);
+
+    /**
+     * Paged through the passed list object.
+     */
+    void loadFriends(UserListP userListP, RequestDataCallback<UserListP> callBack);
+
+    /**
+     * Paged through the passed list object.
+     */
+    void loadRecommended(UserListP userListP, RequestDataCallback<UserListP> callBack);
+
+    /**
+     * Loads the given member's own dynamics; the passed list object carries the paging state.
+     */
+    void loadMyDynamics(DynamicListP dynamicListP, String memberid, RequestDataCallback<DynamicListP> callBack);
+
+    /**
+     * Same paging contract as loadMyDynamics, scoped to the given member.
+     */
+    void loadDynamicList(DynamicListP dynamicListP, String memberid, RequestDataCallback<DynamicListP> callBack);
+
+    /**
+     * Pages through dynamics without filtering by member.
+     */
+    void loadDynamicPage(DynamicListP dynamicListP, RequestDataCallback<DynamicListP> callBack);
+
+    /**
+     * Must be paired with cancelLike using the same memberid and friendid.
+     */
+    void likeDynamic(String memberid, String friendid, RequestDataCallback<Like> callback);
+
+    /**
+     * Reverses likeDynamic for the same memberid and friendid pair.
+     */
+    void cancelLike(String memberid, String friendid, RequestDataCallback<Like> callback);
+
+    /**
+     * All media fields are passed as strings; status is an int whose meaning is defined by the
+     * server.
+     */
+    void publishDynamic(String image, String textMessage, String messageType, String dataType, String movieImage, int status, RequestDataCallback<Dynamic> callback);
+
+    /**
+     * Like publishDynamic, but attaches the dynamic to a topic identified by topicId.
+     */
+    void publishDynamicWithTopic(int topicId, String text_message, String files, String type, String second, String operator, int status, RequestDataCallback<Dynamic> callback);
+
+    /**
+     * Looks up a dynamic by an arbitrary key/value pair.
+     */
+    void getDynamicByKey(String key, String value, RequestDataCallback<Dynamic> callback);
+
+    /**
+     * Unlike getCachedUser, this always goes through a callback.
+     */
+    void getCurrentUser(RequestDataCallback<User> callback);
+
+    /**
+     * Reports another user; the type string classifies the report.
+     */
+    void reportUser(String token, String object, String type3, RequestDataCallback<GeneralResultP> callback);
+
+    void followUser(String token, RequestDataCallback<GeneralResultP> callback);
+
+    void updatePrivacy(String show_hide, RequestDataCallback<GeneralResultP> callback);
+
+    void submitValue(String value, RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * Returns synchronously with no callback, so it can only give back what is already cached
+     * locally.
+     */
+    AlbumListP getCachedAlbum(String uid);
+
+    /**
+     * The dynamic argument is an int flag passed straight through to the request.
+     */
+    void getMoneyCount(int dynamic, RequestDataCallback<BaseProtocol> callback);
+
+    void getAirDrop(String uid, RequestDataCallback<AirDrop> callback);
+
+    /**
+     * The type selects which user list is loaded; paging state travels in the passed list object.
+     */
+    void loadUsersByType(int type, UserListP userList, RequestDataCallback<UserListP> callback);
+
+    /**
+     * Checks a nickname; the verdict comes back as a BaseProtocol in the callback.
+     */
+    void checkNickname(String nickname, RequestDataCallback<BaseProtocol> callback);
+
+    void getAlbumList(String token, RequestDataCallback<AlbumListP> callback);
+
+    /**
+     * Type is an int here but a String in updateGuardList.
+     */
+    void loadGuardList(int type, GuardListP guardListP, RequestDataCallback<GuardListP> callBack);
+
+    /**
+     * Takes the type as a String, unlike loadGuardList.
+     */
+    void updateGuardList(String type, GuardListP guardListP, RequestDataCallback<GuardListP> callback);
+
+    void updateMedals(String userid, MedalsListP medalsListP, RequestDataCallback<MedalsListP> callback);
+
+    /**
+     * Same arguments as updateMedals, but changes which medals are shown.
+     */
+    void updateMedalsVisibility(String userid, MedalsListP medalsListP, RequestDataCallback<MedalsListP> callback);
+
+    void getPrivilege(int userLevel, RequestDataCallback<BaseProtocol> callback);
+
+    void checkGreet(String deviceid, RequestDataCallback<GreetCheck> callback);
+
+    void getGiftList(String uid, String gift_id, RequestDataCallback<GiftListP> callback);
+
+    void checkPhoneBinding(String phone, RequestDataCallback<BaseProtocol> callback);
+
+    void getMedals(String userid, String isMissing, RequestDataCallback<Medals> callback);
+
+    void getAbilities(int languageid, String page, RequestDataCallback<AbilitiesP> callback);
+
+    void clearNotifications(RequestDataCallback<BaseProtocol> callback);
+
+    void getUploadIdCardStatus(RequestDataCallback<UploadIdCard> callback);
+
+    void signIn(RequestDataCallback<SignIn> callback);
+
+    /**
+     * The tel argument is an int, not a phone number string.
+     */
+    void sendVerifyCode(String userid, String authcode, int tel, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Both old and new passwords are sent in one request.
+     */
+    void changePassword(String userid, String old_password, String new_password, RequestDataCallback<BaseProtocol> callback);
+
+    void getSecurityQuestion(String device, RequestDataCallback<BaseProtocol> callback);
+
+    void loadFastWords(PellaTixListP pellaTixListP, RequestDataCallback<PellaTixListP> callBack);
+
+    /**
+     * Saves fast words together with the device id.
+     */
+    void saveFastWords(PellaTixListP pellaTixListP, String device_id, RequestDataCallback<PellaTixListP> callBack);
+
+    /**
+     * Deletes the account tied to the given token.
+     */
+    void deleteAccount(String token, RequestDataCallback<BaseProtocol> callback);
+
+    void getDynamicConfig(RequestDataCallback<DynamicConfiguration> callback);
+
+    /**
+     * The callback comes first here, before the version argument, unlike the other methods.
+     */
+    void getCometUrl(RequestDataCallback<CometUrl> callback, int version);
+
+    void checkPluginUpdate(String attachments, RequestDataCallback<PluginUpdateP> callback);
+
+    void loadAirDrops(String mobile, String uid, String good_ids, RequestDataCallback<AirDropListP> callback);
+
+    void getDynamicShare(String dynamic_id, RequestDataCallback<Dynamic> callback);
+
+    /**
+     * Returns the upload status in the callback, the same type as getUploadIdCardStatus.
+     */
+    void uploadIdCard(String image, String identity_id, String alarm, String surplus, RequestDataCallback<UploadIdCard> callback);
+
+    void submitRealPersonAuth(String image, String vedio, String identity_id, String real_name, RequestDataCallback<RealPersonAuth> callback);
+
+    void loadDynamicsByType(String mainMessageType, DynamicListP dynamicListP, RequestDataCallback<DynamicListP> callback);
+
+    /**
+     * Free-form parameters are sent as key/value pairs; the keys are not checked here.
+     */
+    void submitSettings(Map<String, String> param, RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * The isNew string is passed as is alongside the user object.
+     */
+    void updateUser(User user,String isNew, RequestDataCallback<User> callback);
+
+    /**
+     * Logs in with a token; the user object is returned on success.
+     */
+    void loginByToken(String auth_id, String error_msg, RequestDataCallback<User> callback);
+
+    void loginByPassword(String password, String error_msg, String isRegister, RequestDataCallback<User> callback);
+
+    void fetchUser(String key, String value, String extra, RequestDataCallback<User> callback);
+
+    /**
+     * Registers a user; isRegister is sent as a string flag.
+     */
+    void registerUser(String username, String password, String phone, String isRegister, RequestDataCallback<User> callback);
+
+    /**
+     * Logs in through a third-party account described by ThirdLogin.
+     */
+    void thirdPartyLogin(ThirdLogin thirdLogin, RequestDataCallback<User> callback);
+
+    /**
+     * Unlike saveUserInfo, the reply is a BaseProtocol rather than a User.
+     */
+    void updateProfile(Map<String, String> param, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Ends the session on the server; local state is cleared separately through MainBridge.logout.
+     */
+    void logoutUser(RequestDataCallback<GeneralResultP> callback);
+
+    void getLevelInfo(int userLevel, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Unrelated to AppApi.checkUpdate, which returns an UpdateP.
+     */
+    void checkUpdate(RequestDataCallback<GeneralResultP> callback);
+
+    void getDynamicComment(String FriendId, RequestDataCallback<DynamicComment> callback);
+
+    /**
+     * Posts a comment on the dynamic identified by FriendId.
+     */
+    void publishComment(String FriendId, String Text, String tag, String news, String permission, RequestDataCallback<DynamicComment> callback);
+
+    void deleteDynamic(String dynamicFriendId, RequestDataCallback<GeneralResultP> callback);
+
+    void bindPhone(String phone_number, String phone_country, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Removes a guard; gift_name is an int despite its name.
+     */
+    void removeGuard(int guard_type, String reason, int gift_name, RequestDataCallback<GuardRemove> callback);
+
+    void getLiveStatus(String id, RequestDataCallback<BaseProtocol> callback);
+
+    void getRelation(int topId, int type, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Same purpose as updateProfile, but the callback receives the updated user.
+     */
+    void saveUserInfo(Map<String, String> userInfo, RequestDataCallback<User> callback);
+
+    void getAirDropActivities(String startDate, String endDate, RequestDataCallback<AirDropActivities> callback);
+
+    /**
+     * The feeds list object carries the paging state for the topic square.
+     */
+    void loadTopicSquare(int topicId, FeedsListP feedsListP, RequestDataCallback<TopicSquareDetailP> callBack);
+
+    void getTopicSquare(String id, RequestDataCallback<TopicSquareP> callback);
+
+    /**
+     * Takes a concrete HashMap, not a Map like the other parameter methods.
+     */
+    void bindRing(HashMap<String, String> params, RequestDataCallback<Ring> callback);
+
+    void reportDynamic(String dynamic_friend_id, RequestDataCallback<GeneralResultP> callback);
+
+    void getFishes(int numberOfLimit, String height, RequestDataCallback<FishesP> callback);
+
+    /**
+     * Sends raw content and returns an untyped ApiResult.
+     */
+    void callRawApi(String content, RequestDataCallback<ApiResult> callback);
+
+    void updateUserInfo(String age, String interests, String location, RequestDataCallback<User> callback);
+
+    void exchangeRing(String dataObj, int member_id, String production_number, RequestDataCallback<Ring> callback);
+
+    void buyRing(String headers, int cache_file_object, RequestDataCallback<Ring> callback);
+
+    void requestSmsToken(String phone_country, String phone_number, String type, RequestDataCallback<SmsToken> callback);
+
+    /**
+     * Synchronous; may return only what was cached earlier.
+     */
+    User getCachedUser();
+}

@@ -1,0 +1,38 @@
+package app.chat2;
+
+import android.view.View;
+
+import c.m.chat.R;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.Image;
+
+import app.adapter.BaseViewHolder;
+import executor.AppExecutors;
+
+/**
+ * Result of the first preview load for an image row.
+ */
+public class ImagePreviewCallback extends RequestDataCallback<Boolean> {
+    public final BaseViewHolder holder;
+    public final Image image;
+
+    /**
+     * The adapter argument is not stored.
+     */
+    public ImagePreviewCallback(ChatAdapter adapter, BaseViewHolder holder, Image image) {
+        this.holder = holder;
+        this.image = image;
+    }
+
+    @Override
+    public void dataCallback(Boolean aBoolean) {
+        // Null counts as failure and triggers the retry.
+        if (aBoolean != null && aBoolean) {
+            holder.setVisibilityValue(R.id.pb_image_load_state, View.INVISIBLE);
+        } else {
+            // 未加载成功时在线程池中重新加载预览图
+            AppExecutors.getInstance().getExecutor().execute(new ImageLoadRunnable(this));
+        }
+    }
+}

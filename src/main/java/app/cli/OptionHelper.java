@@ -1,0 +1,7 @@
+package app.cli;
+
+/**
+ * Has no fields or methods.
+ */
+public class OptionHelper {
+}

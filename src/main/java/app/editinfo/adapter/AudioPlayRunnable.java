@@ -1,0 +1,30 @@
+package app.editinfo.adapter;
+
+import c.m.editinfo.R;
+
+import com.app.svga.SVGAImageView;
+
+public class AudioPlayRunnable implements Runnable {
+
+    public final AudioLoadCallback callback;
+    public final SVGAImageView view;
+    public final String path;
+
+    public AudioPlayRunnable(AudioLoadCallback callback, SVGAImageView view, String path) {
+        this.callback = callback;
+        this.view = view;
+        this.path = path;
+    }
+
+    @Override
+    public void run() {
+        // A second tap while playing stops playback instead of restarting it.
+        if (callback.audioPlayer.isPlaying()) {
+            callback.audioPlayer.release();
+        } else {
+            // The downloaded path is turned into a file URI for the SVGA animation.
+            callback.audioPlayer.playSvga(view.getContext(), "file://" + path, view, "icon_editinfo_audiotag.svga");
+        }
+        callback.audioPlayer.setStartIcon(R.mipmap.icon_audiotag_start);
+    }
+}

@@ -1,0 +1,172 @@
+package app.follow;
+
+import android.os.Handler;
+
+import app.api.ApiFactory;
+import app.api.UserApi;
+import base.BaseViewPresenter;
+import app.mvp.BaseView;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.UserListP;
+import com.app.model.protocol.bean.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds one paged user list with follow state. The users list is the accumulated list shown by the
+ * adapter, and userList is the paging cursor sent back on each request.
+ */
+public class UserListPresenter extends BaseViewPresenter {
+    public UserListP userList;
+    public List<User> users;
+    public UserApi model;
+    public UserListView view;
+    /**
+     * A single shared callback serves both refresh and loadMore. It decides whether to clear or
+     * append by checking the cursor's user list before replacing it.
+     */
+    public RequestDataCallback<UserListP> userCallback = new RequestDataCallback<UserListP>(false, true) {
+        @Override
+        public void dataCallback(UserListP userListP) {
+            UserListPresenter.this.view.requestDataFinish();
+            if (UserListPresenter.this.handleProtocol(userListP, true)) {
+                if (userListP.getError() == 0) {
+                    // A null user list marks a refresh, so the old entries are dropped
+                    if (UserListPresenter.this.userList.getUsers() == null) {
+                        UserListPresenter.this.users.clear();
+                    }
+                    // The cursor is replaced only after the null check above, because that check
+                    // reads the old cursor. Swapping the order would test the new page instead.
+                    UserListPresenter.this.userList = userListP;
+                    if (userListP.getUsers() != null) {
+                        UserListPresenter.this.users.addAll(userListP.getUsers());
+                    }
+                    // -1 means the whole list changed rather than a single row.
+                    UserListPresenter.this.view.onFollowChanged(UserListPresenter.this.users.isEmpty(), -1);
+                } else {
+                    UserListPresenter.this.view.showToast(userListP.getError_reason());
+                }
+            }
+        }
+    };
+
+    public UserListPresenter(UserListView view) {
+        this.view = view;
+        this.users = new ArrayList<>();
+        this.userList = new UserListP();
+        this.model = ApiFactory.createUserApi();
+    }
+
+    @Override
+    public BaseView getView() {
+        return this.view;
+    }
+
+    public UserListP getUserList() {
+        return this.userList;
+    }
+
+    /**
+     * The index comes from the adapter's item tag. If the list was refreshed since binding, a
+     * stale index can point at another user or fall outside the list.
+     */
+    public void toggleFollow(int i) {
+        User user = this.users.get(i);
+        if (user != null) {
+            if (user.isFollowing()) {
+                unfollow(i);
+            } else {
+                follow(i);
+            }
+        }
+    }
+
+    /**
+     * The index is captured at request time and used again in the reply. A refresh landing before
+     * the reply would update whichever user then sits at that index.
+     */
+    public void follow(final int i) {
+        this.model.followUser(getUsers().get(i).getId(), new RequestDataCallback<BaseProtocol>() {
+            @Override
+            public void dataCallback(BaseProtocol baseProtocol) {
+                if (UserListPresenter.this.handleProtocol(baseProtocol, true)) {
+                    // The server's reason is shown on success as well as on failure.
+                    UserListPresenter.this.view.showToast(baseProtocol.getError_reason());
+                    if (baseProtocol.getError() == 0) {
+                        ((User) UserListPresenter.this.getUsers().get(i)).setFollowing(true);
+                        UserListPresenter.this.view.onFollowChanged(UserListPresenter.this.getUsers().isEmpty(), i);
+                    }
+                }
+            }
+        });
+    }
+
+    public void unfollow(final int i) {
+        this.model.unfollowUser(getUsers().get(i).getId(), new RequestDataCallback<BaseProtocol>() {
+            @Override
+            public void dataCallback(BaseProtocol baseProtocol) {
+                if (UserListPresenter.this.handleProtocol(baseProtocol, true)) {
+                    UserListPresenter.this.view.showToast(baseProtocol.getError_reason());
+                    if (baseProtocol.getError() == 0) {
+                        ((User) UserListPresenter.this.getUsers().get(i)).setFollowing(false);
+                        UserListPresenter.this.view.onFollowChanged(UserListPresenter.this.getUsers().isEmpty(), i);
+                    }
+                }
+            }
+        });
+    }
+
+    public List<User> getUsers() {
+        return this.users;
+    }
+
+    /**
+     * Bounds-checked lookup that returns null instead of throwing, for adapter binding and item
+     * clicks.
+     */
+    public User getUser(int i) {
+        List<User> list = this.users;
+        if (list == null || i < 0 || i >= list.size()) {
+            return null;
+        }
+        return this.users.get(i);
+    }
+
+    /**
+     * When the cursor reports the last page, no request is made, but the view still gets its
+     * finish signal so a loading indicator stops.
+     */
+    public void loadMore() {
+        if (this.userList.isLastPaged()) {
+            finishLoadingDelayed();
+        } else {
+            this.model.requestUserList(this.userList, this.userCallback);
+        }
+    }
+
+    /**
+     * Clearing the cursor's users is what makes the callback discard old entries when the reply
+     * arrives.
+     */
+    public void refresh() {
+        this.userList.setUsers(null);
+        this.view.showProgress();
+        this.model.requestUserList(this.userList, this.userCallback);
+    }
+
+    /**
+     * Handler() binds to the calling thread's looper, so this must run on a thread that has one,
+     * normally the main thread.
+     */
+    public void finishLoadingDelayed() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                UserListPresenter.this.view.requestDataFinish();
+            }
+        }, 200L);
+    }
+}

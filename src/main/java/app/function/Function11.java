@@ -1,0 +1,10 @@
+package app.function;
+
+import app.function.base.BaseFunction;
+
+/**
+ * Eleven type parameters, but this interface declares no apply method.
+ */
+public interface Function11<P1, P2, P3, P4, P5, P6, P7, P8,P9,P10,P11, R>  extends BaseFunction<R>  {
+
+}

@@ -1,0 +1,33 @@
+package app.json;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class JsonResults {
+    /**
+     * Builds {"status":-1,"message":msg}; a JSONException is swallowed, so the result may lack
+     * keys rather than throw.
+     */
+    public static String errorJson(String msg) {
+        JSONObject localJSONObject = new JSONObject();
+        try {
+            localJSONObject.put("status", -1);
+            localJSONObject.put("message", msg);
+        } catch (JSONException localJSONException) {
+        }
+        return localJSONObject.toString();
+    }
+
+    /**
+     * Same shape as errorJson with a caller-chosen status; never throws.
+     */
+    public static String resultJson(int status, String msg) {
+        JSONObject localJSONObject = new JSONObject();
+        try {
+            localJSONObject.put("status", status);
+            localJSONObject.put("message", msg);
+        } catch (JSONException localJSONException) {
+        }
+        return localJSONObject.toString();
+    }
+}

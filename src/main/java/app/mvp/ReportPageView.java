@@ -1,0 +1,8 @@
+package app.mvp;
+
+/**
+ * Adds nothing to BaseView.
+ */
+public interface ReportPageView extends BaseView {
+    
+}

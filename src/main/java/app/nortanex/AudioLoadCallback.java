@@ -1,0 +1,48 @@
+package app.nortanex;
+
+import android.text.TextUtils;
+
+import c.m.m.wholookme.R;
+
+import app.audio.AudioPlayer;
+import app.adapter.BaseViewHolder;
+import app.download.DownloadCallback;
+import app.media.AudioFile;
+
+import com.braletia.shape.AnsenImageView;
+import com.app.svga.SVGAImageView;
+
+public class AudioLoadCallback implements DownloadCallback {
+    private final NortaNexAdapter adapter;
+    private final BaseViewHolder holder;
+    private final AudioPlayer player;
+
+    public AudioLoadCallback(NortaNexAdapter adapter, BaseViewHolder holder, AudioPlayer player) {
+        this.adapter = adapter;
+        this.holder = holder;
+        this.player = player;
+    }
+
+    @Override
+    public void onLoaded(String fileUrl, AudioFile msgData) {
+        // An empty path means nothing was downloaded, so playback is skipped.
+        if (!TextUtils.isEmpty(fileUrl)) {
+            SVGAImageView view1 = (SVGAImageView) holder.findView(R.id.svga_audio_play);
+            AnsenImageView view2 = (AnsenImageView) holder.findView(R.id.iv_audio);
+            // Posted to the view's thread because the download callback may arrive off the UI
+            // thread.
+            view1.post(() -> {
+                // Resets the previous row's play indicator before this holder becomes the tracked
+                // one.
+                adapter.resetAudioView();
+                adapter.setHolder(holder);
+                // Read when the post runs, so a recycled or removed row may give -1.
+                int playPosition = holder.getAdapterPosition();
+                adapter.setPlayingPosition(playPosition);
+                // The download yields a local path, so a file scheme is prefixed for the player.
+                player.play(adapter.contextOf(), "file://" + fileUrl, view1, view2,
+                        "dynamic_audio_play.svga");
+            });
+        }
+    }
+}

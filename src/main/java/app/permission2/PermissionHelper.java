@@ -1,0 +1,190 @@
+package app.permission2;
+
+import android.util.Log;
+
+import com.app.activity.CoreActivity;
+import com.app.model.RuntimeData;
+import com.app.util.DeviceHelper;
+import com.app.util.MLog;
+
+import checker.PermissionChecker;
+import app.api.ServiceLocator;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Singleton wrapper around PermissionRequester that builds the permission lists for each feature;
+ * the constructor registers the instance with the requester.
+ */
+public class PermissionHelper extends PermissionRequester {
+
+    public PermissionHelper() {
+        register(this);
+    }
+
+    public static PermissionHelper getInstance() {
+        return InstanceHolder.getInstance();
+    }
+    
+    public static class InstanceHolder {
+        /**
+         * Created eagerly when InstanceHolder is first loaded, so every getInstance call returns
+         * this same object.
+         */
+        public static PermissionHelper instance = new PermissionHelper();
+
+        public static PermissionHelper getInstance() {
+            return instance;
+        }
+    }
+    
+    public void requestPhoneState(PermissionCallback callback, boolean z) {
+        requestPhoneStateWithDelay(callback, z, 0);
+    }
+
+    public void requestAudio(PermissionCallback callback, boolean z) {
+        List<PermissionItem> arrayList = new ArrayList<>();
+        arrayList.add(new PermissionItem("android.permission.RECORD_AUDIO", "麦克风录音", z));
+        requestPermissions(3, "", arrayList, callback);
+    }
+
+    /**
+     * j is handed on as the minimum interval; the request always includes location and uses z to
+     * decide on phone state.
+     */
+    public void requestPhoneStateWithDelay(PermissionCallback callback, boolean z, long j) {
+        requestPhoneAndLocation(callback, z, true, j);
+    }
+
+    public void requestLocation(PermissionCallback callback, boolean z) {
+        requestLocationWithDelay(callback, z, 0);
+    }
+
+    public void requestLocationWithDelay(PermissionCallback callback, boolean z, long j) {
+        List<PermissionItem> arrayList = new ArrayList<>();
+        PermissionItem permissionItem = new PermissionItem("android.permission.ACCESS_FINE_LOCATION", "位置", z);
+        // Coarse location is kept as an alternative if fine location is not granted.
+        permissionItem.altPermission = "android.permission.ACCESS_COARSE_LOCATION";
+        arrayList.add(permissionItem);
+        // Unlike the others this goes through startRequest with an extra true flag, under request
+        // code 4.
+        startRequest(4, "", arrayList, true, callback);
+    }
+
+    public void requestCamera(PermissionCallback callback, boolean z) {
+        List<PermissionItem> arrayList = new ArrayList<>();
+        arrayList.add(new PermissionItem("android.permission.CAMERA", "相机", z));
+        requestPermissions(2, "", arrayList, callback);
+    }
+
+    public void requestStorage(PermissionCallback callback, boolean z) {
+        List<PermissionItem> arrayList = new ArrayList<>();
+        arrayList.add(new PermissionItem("android.permission.WRITE_EXTERNAL_STORAGE", "存储", z));
+        requestPermissions(5, "", arrayList, callback);
+    }
+
+    /**
+     * Unlike the single-permission requests, both items here are built with false in place of the
+     * caller's flag, so z and z2 only choose which permissions are asked for.
+     */
+    public void requestPhoneAndLocation(final PermissionCallback callback, boolean z, boolean z2, long j) {
+        final List<PermissionItem> arrayList = new ArrayList<>();
+        Log.i("permission", "isNeedPhoneStatePerm:" + z + " isNeedLocation:" + z2);
+        if (z) {
+            arrayList.add(new PermissionItem("android.permission.READ_PHONE_STATE", "电话", false));
+        }
+        if (z2) {
+            PermissionItem permissionItem = new PermissionItem("android.permission.ACCESS_FINE_LOCATION", "位置", false);
+            permissionItem.altPermission = "android.permission.ACCESS_COARSE_LOCATION";
+            arrayList.add(permissionItem);
+        }
+        // Nothing to ask for counts as granted so the caller's flow still continues.
+        if (arrayList.isEmpty()) {
+            callback.onPermissionsGranted(0);
+        } else if (!isIntervalElapsed(j)) {
+            callback.onPermissionsGranted(0);
+            ServiceLocator.getInstance().refresh(null);
+        } else {
+            // The time is saved before asking, so a later call within j is skipped even if this
+            // request is still pending.
+            saveRequestTime();
+            requestPermissions(0, "", arrayList, new PermissionCallback() {
+                @Override
+                public void onPermissionsGranted(int i) {
+                    callback.onPermissionsGranted(i);
+                    ServiceLocator.getInstance().refresh(null);
+                }
+
+                @Override
+                public void onPermissionsDenied(int i, List<PermissionItem> list) {
+                    // When every requested item was denied, the wrapped grant path still runs
+                    // first, so the caller gets onPermissionsGranted and then onPermissionsDenied,
+                    // and the service refreshes.
+                    if (arrayList.size() == list.size()) {
+                        onPermissionsGranted(i);
+                    }
+                    callback.onPermissionsDenied(i, list);
+                }
+
+                @Override
+                public void onForceDenied(int i) {
+                    callback.onForceDenied(i);
+                }
+            });
+        }
+    }
+    
+    /**
+     * The argument i is not used; request code 1 is always sent.
+     */
+    public void requestAudioAndCamera(int i, PermissionCallback callback) {
+        List<PermissionItem> arrayList = new ArrayList<>();
+        arrayList.add(new PermissionItem("android.permission.RECORD_AUDIO", "麦克风录音", true));
+        arrayList.add(new PermissionItem("android.permission.CAMERA", "相机", true));
+        requestPermissions(1, "", arrayList, callback);
+    }
+    
+    public void requestAudioAndCameraStrict(final PermissionCallback callback) {
+        requestAudioAndCamera(0, new PermissionCallback() {
+            @Override
+            public void onForceDenied(int i) {
+                PermissionCallback permissionCallback = callback;
+                if (permissionCallback != null) {
+                    permissionCallback.onForceDenied(i);
+                }
+            }
+
+            @Override
+            public void onPermissionsDenied(int i, List<PermissionItem> list) {
+                PermissionCallback permissionCallback = callback;
+                if (permissionCallback != null) {
+                    permissionCallback.onPermissionsDenied(i, list);
+                }
+            }
+
+            @Override
+            public void onPermissionsGranted(int i) {
+                // Some devices report the camera grant without really allowing it, so when
+                // needStrictChecker is true the camera permission is checked again here.
+                if (!DeviceHelper.needStrictChecker() || new PermissionChecker().hasPermission(RuntimeData.getInstance().getContext(), "android.permission.CAMERA")) {
+                    PermissionCallback permissionCallback = callback;
+                    if (permissionCallback == null) {
+                        return;
+                    }
+                    permissionCallback.onPermissionsGranted(i);
+                    return;
+                }
+
+                MLog.r("没有权限");
+                ((CoreActivity) RuntimeData.getInstance().getCurrentActivity()).showToast("去设置中心->手机管家,打开摄像头权限");
+                PermissionCallback permissionCallback2 = callback;
+                if (permissionCallback2 != null) {
+                    // A grant that fails the strict check is reported to the caller as a forced
+                    // denial.
+                    permissionCallback2.onForceDenied(i);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package app.picture.callback;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface PickerListener {
+}

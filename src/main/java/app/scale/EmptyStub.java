@@ -1,0 +1,7 @@
+package app.scale;
+
+/**
+ * Declares no members.
+ */
+public final class EmptyStub {
+}

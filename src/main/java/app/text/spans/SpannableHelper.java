@@ -1,0 +1,30 @@
+package app.text.spans;
+
+import Dc591.Mk8_2;
+
+import android.text.Spannable;
+import android.text.SpannableString;
+
+public final class SpannableHelper {
+
+    public static final SpannableHelper instance = new SpannableHelper();
+
+    /**
+     * Wraps source and applies every span over the whole text; with no spans the text is returned
+     * unstyled.
+     */
+    public final Spannable applySpans(CharSequence source, Object... spans) {
+        Mk8_2.ij4(source, "source");
+        Mk8_2.ij4(spans, "spans");
+
+        SpannableString spannableString = SpannableString.valueOf(source);
+        for (Object span : spans) {
+            // EXCLUSIVE_EXCLUSIVE keeps the spans from stretching over text inserted at either
+            // edge.
+            spannableString.setSpan(span, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        Mk8_2.ll3(spannableString, "SpannableString.valueOf(…)\n            }\n        }");
+
+        return spannableString;
+    }
+}

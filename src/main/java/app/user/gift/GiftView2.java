@@ -1,0 +1,9 @@
+package app.user.gift;
+
+import app.mvp.BaseView;
+
+/**
+ * Marker view with no methods beyond BaseView.
+ */
+public interface GiftView2 extends BaseView {
+}

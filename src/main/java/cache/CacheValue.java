@@ -1,0 +1,7 @@
+package cache;
+
+/**
+ * Marker type for values held by ClassCache; it declares no members.
+ */
+public interface CacheValue {
+}

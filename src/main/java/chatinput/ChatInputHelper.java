@@ -1,0 +1,13 @@
+package chatinput;
+
+import com.braletia.chatinputau.ChatInput;
+
+/**
+ * Holds only static members; the listener argument is ignored.
+ */
+public final class ChatInputHelper {
+    // No-op.
+    public static void consume(ChatInput.LR11_2 listener){
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.app.dynamic;
+
+import com.braletia.shape.AnsenImageView;
+import com.app.svga.SVGAImageView;
+import com.app.util.MLog;
+
+/**
+ * Stops the previous row's animation before marking this holder current, so only one row shows as
+ * playing.
+ */
+public class AudioPlayRunnable implements Runnable {
+    public final AudioPlayCallback callback;
+    public final String path;
+    public final SVGAImageView svgaView;
+    public final AnsenImageView imageView;
+
+    public AudioPlayRunnable(AudioPlayCallback callback, String localPath, SVGAImageView svgaAudioPlay, AnsenImageView ivAudio) {
+        this.callback = callback;
+        this.path = localPath;
+        this.svgaView = svgaAudioPlay;
+        this.imageView = ivAudio;
+    }
+
+    @Override
+    public void run() {
+        callback.adapter.stopAudio();
+        callback.adapter.currentHolder = callback.holder;
+        // Recorded so onViewAttachedToWindow can recognise this row again after scrolling.
+        callback.adapter.playingPosition = callback.holder.getAdapterPosition();
+        MLog.i("zyc", "playAudioAndSvga:nowPlayPosition-->" + callback.adapter.playingPosition);
+        callback.player.play(callback.adapter.context, "file://" + path, svgaView, imageView, "dynamic_audio_play.svga");
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.model.protocol;
+
+import com.app.model.protocol.bean.Topic;
+
+import java.util.List;
+
+/**
+ * Response that wraps the fast_words list of topics.
+ */
+public class TopicCommonListP extends BaseProtocol {
+    private List<Topic> fast_words;
+
+    public List<Topic> getFast_words() {
+        return this.fast_words;
+    }
+
+    public void setFast_words(List<Topic> fast_words) {
+        this.fast_words = fast_words;
+    }
+}

@@ -1,0 +1,59 @@
+package com.app.model.protocol.bean;
+
+import Kz185.tJ1_2;
+
+import android.text.TextUtils;
+
+import com.app.model.protocol.BaseProtocol;
+
+/**
+ * Comet endpoint settings. The report field chooses how reporting is done.
+ */
+public class CometUrl extends BaseProtocol {
+
+    private String icomet_url;
+    private String ws_client_url;
+    private String report;
+
+    public String getIcomet_url() {
+        return icomet_url;
+    }
+
+    public String getReport() {
+        return report;
+    }
+
+    public String getWs_client_url() {
+        return ws_client_url;
+    }
+
+    /**
+     * Kept out of serialization because it is derived from report. Only the exact string "ws"
+     * gives true; null or any other value gives false.
+     */
+    @tJ1_2(serialize = false)
+    public boolean isWsReport() {
+        return TextUtils.equals(report, "ws");
+    }
+
+    public void setIcomet_url(String icomet_url) {
+        this.icomet_url = icomet_url;
+    }
+
+    public void setReport(String report) {
+        this.report = report;
+    }
+
+    public void setWs_client_url(String ws_client_url) {
+        this.ws_client_url = ws_client_url;
+    }
+
+    @Override
+    public String toString() {
+        return "CometUrl{" +
+                "icomet_url='" + icomet_url + '\'' +
+                ", ws_client_url='" + ws_client_url + '\'' +
+                ", report='" + report + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,113 @@
+package com.app.util;
+
+import graphics.RoundedBitmapDrawable;
+
+import graphics.RoundedBitmapFactory;
+
+import engine.ImageEngine;
+
+import request.RequestOptions;
+
+import target.ImageViewTarget;
+
+import app.base.ImagePresenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import app.picture.callback.PickerListener;
+
+import com.app.base.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+
+/**
+ * Image loader for the picture picker, kept as a single lazily created instance.
+ */
+public class GlideEngine implements ImageEngine {
+    private ImagePresenter imagePresenter = new ImagePresenter(-1);
+    private static GlideEngine instance;
+
+    private GlideEngine() {
+    }
+
+    /**
+     * Double-checked locking; instance is not volatile, so this relies on the JVM's handling of
+     * the unsynchronized read.
+     */
+    public static GlideEngine createGlideEngine() {
+        if (instance == null) {
+            synchronized (GlideEngine.class) {
+                if (instance == null) {
+                    instance = new GlideEngine();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void loadAsGifImage(Context context, String str, ImageView imageView) {
+        // Every load is skipped when the context is an Activity that Util reports as unusable,
+        // which keeps Glide from starting requests on a closing screen.
+        if ((context instanceof Activity) && !Util.isActivityUseable((Activity) context)) {
+            return;
+        }
+        // GIFs are routed through the presenter instead of Glide, using the same simple load as
+        // other images.
+        imagePresenter.loadImageSimple(str, imageView);
+    }
+
+    @Override
+    public void loadFolderImage(final Context context, String str, final ImageView imageView) {
+        if ((context instanceof Activity) && !Util.isActivityUseable((Activity) context)) {
+            return;
+        }
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).tJ1().load(str).override(180, 180)).ll3()).af59(0.5f)).apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(new ImageViewTarget(imageView) {
+
+            @Override
+            public void setResource(Bitmap bitmap) {
+                RoundedBitmapDrawable drawable = RoundedBitmapFactory.create(context.getResources(), bitmap);
+                // Corner radius is in pixels and applies only to folder thumbnails.
+                drawable.setCornerRadius(8.0f);
+                imageView.setImageDrawable(drawable);
+            }
+        });
+    }
+
+    @Override
+    public void loadGridImage(Context context, String str, ImageView imageView) {
+        if ((context instanceof Activity) && !Util.isActivityUseable((Activity) context)) {
+            return;
+        }
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(str).override(200, 200)).ll3()).apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(imageView);
+    }
+
+    @Override
+    public void loadImage(Context context, String str, ImageView imageView) {
+        if ((context instanceof Activity) && !Util.isActivityUseable((Activity) context)) {
+            return;
+        }
+        Glide.with(context).load(str).into(imageView);
+    }
+
+    @Override
+    public void loadImage(Context context, String str, ImageView imageView, SubsamplingScaleImageView subsamplingScaleImageView, PickerListener pickerListener) {
+        if ((context instanceof Activity) && !Util.isActivityUseable((Activity) context)) {
+            return;
+        }
+        // The scale view and listener are ignored; the image is always shown in the plain
+        // ImageView.
+        imagePresenter.loadImageSimple(str, imageView);
+    }
+
+    public void loadImage(Context context, String str, ImageView imageView, SubsamplingScaleImageView subsamplingScaleImageView) {
+        if ((context instanceof Activity) && !Util.isActivityUseable((Activity) context)) {
+            return;
+        }
+        imagePresenter.loadImageSimple(str, imageView);
+    }
+}

@@ -1,0 +1,198 @@
+package com.app.util;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Keyed list: the map gives lookup by key and the list keeps order. Eviction needs items that
+ * implement IMLinkedListNode to find their key.
+ */
+public class HashMapArray<T> {
+    private HashMap<String, T> hashMap = null;
+    private MLinkedList<T> list = null;
+    private int maxSize;
+
+    public HashMapArray() {
+        // -1 means unbounded; keepSize and add never limit such a map.
+        this(-1);
+    }
+
+    public HashMapArray(int i) {
+        if (i == -1) {
+            hashMap = new HashMap();
+        } else {
+            hashMap = new HashMap(i);
+        }
+        list = new MLinkedList();
+        maxSize = i;
+    }
+
+    private void keepSize() {
+        if (maxSize > -1 && list.size() > maxSize) {
+            // Eviction drops the tail. Items that are not IMLinkedListNode stay in the map after
+            // leaving the list.
+            T poll = list.removeLast();
+            if (poll instanceof MLinkedList.IMLinkedListNode) {
+                hashMap.remove(((MLinkedList.IMLinkedListNode) poll).key());
+            }
+        }
+    }
+
+    public synchronized void add(String str, T t) {
+        if (maxSize > -1) {
+            // add refuses new items only once size already exceeds maxSize, so the list can reach
+            // maxSize + 1 and nothing is evicted.
+            if (list.size() > maxSize) {
+                return;
+            }
+        }
+        hashMap.put(str, t);
+        list.addLast(t);
+    }
+
+    public synchronized void addBefore(String str, T t, T t2) {
+        if (t2 == null) {
+            return;
+        }
+        // The map is updated even though the list insert depends on t2; a key reused with a new
+        // item leaves the old item in the list.
+        hashMap.put(str, t);
+        list.addBefore(t, t2);
+        keepSize();
+    }
+
+    public synchronized void addFirst(String str, T t) {
+        hashMap.put(str, t);
+        list.addFirst(t);
+        keepSize();
+    }
+
+    public synchronized void clear() {
+        hashMap.clear();
+        list.clear();
+    }
+
+    public synchronized boolean containsKey(String str) {
+        return hashMap.containsKey(str);
+    }
+
+    public T first() {
+        if (list == null || list.size() == 0) {
+            return null;
+        }
+        return list.getFirst();
+    }
+
+    public synchronized T get(int i) {
+        if (list.size() > i) {
+            if (i > -1) {
+                return list.get(i);
+            }
+        }
+        return null;
+    }
+
+    public synchronized T get(String str) {
+        return hashMap.get(str);
+    }
+
+    public synchronized List<T> getList() {
+        return list;
+    }
+
+    public int getMaxSize() {
+        return maxSize;
+    }
+
+    public boolean isEmpty() {
+        return size() == 0;
+    }
+
+    public boolean isMaxSize() {
+        return list.size() == maxSize;
+    }
+
+    public T last() {
+        if (list == null || list.size() == 0) {
+            return null;
+        }
+        return list.getLast();
+    }
+
+    public synchronized void move(int i, String str) {
+        T obj = hashMap.get(str);
+        if (obj != null) {
+            list.remove(obj);
+            list.add(i, obj);
+        }
+    }
+
+    public synchronized void moveToBefore(T t, T t2) {
+        if (t != null) {
+            list.moveToBefore(t, t2);
+        }
+    }
+
+    public synchronized void moveToFirst(String str) {
+        T obj = hashMap.get(str);
+        if (obj != null) {
+            list.moveToFirst(obj);
+        }
+    }
+
+    public synchronized void moveToFirst(T t) {
+        if (t == null) {
+            return;
+        }
+        // The identity check avoids a move when the item is already first.
+        if (this.list.size() > 0 && this.list.getFirst() != t) {
+            this.list.moveToFirst(t);
+        }
+    }
+
+    /**
+     * Unlike its neighbours this method is not synchronized.
+     */
+    public void moveToLast(T t) {
+        if (t == null) {
+            return;
+        }
+        if (this.list != null && ((MLinkedList<T>) this.list).isEmpty() != true) {
+            this.list.remove(t);
+            this.list.add(t);
+        }
+    }
+
+    public synchronized boolean remove(String str) {
+        Object remove = hashMap.remove(str);
+        if (remove != null) {
+            return list.remove(remove);
+        }
+        return false;
+    }
+
+    public synchronized void removeAfter(int i) {
+        T iMLinkedListNode;
+        // list.get(i) throws when i is past the end. Every item from i on must be an
+        // IMLinkedListNode for its key to be removed.
+        Object obj = list.get(i);
+        for (int i2 = i; i2 < list.size(); i2++) {
+            iMLinkedListNode = list.get(i2);
+            if (i2 == i) {
+                obj = iMLinkedListNode;
+            }
+            hashMap.remove(((MLinkedList.IMLinkedListNode) iMLinkedListNode).key());
+        }
+        list.removeAfter(obj);
+    }
+
+    public int size() {
+        return list.size();
+    }
+
+    public List<T> snapshot() {
+        // Returns a clone of the list, so later changes to this structure do not show in the
+        // snapshot; the items themselves are shared.
+        return list == null ? null : (List) list.clone();
+    }
+}

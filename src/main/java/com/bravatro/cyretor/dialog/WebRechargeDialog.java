@@ -1,0 +1,131 @@
+package com.bravatro.cyretor.dialog;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.braletia.shape.AnsenImageView;
+import com.braletia.shape.AnsenTextView;
+import com.app.model.protocol.bean.Button;
+import com.app.model.protocol.bean.Recharge;
+import com.bravatro.cyretor.R;
+
+import fl.ImageLoader;
+
+import ib.ViewOnClickListener;
+
+import of.BaseDialog;
+
+import pm.AccountManager;
+
+import tc.PayCallback;
+
+import xk.ConfigManager;
+
+/**
+ * Recharge prompt with up to two server-defined buttons. Each button carries a client url in its
+ * tag.
+ */
+public class WebRechargeDialog extends BaseDialog {
+
+    public AnsenTextView contentView;
+    public AnsenImageView iconView;
+    public AnsenTextView rechargeButton;
+    public AnsenTextView cancelButton;
+    public ImageLoader imageLoader;
+    public PayCallback payCallback;
+
+    public WebRechargeDialog(Context context) {
+        super(context, R.style.base_dialog);
+        initView(R.layout.dialog_web_recharge);
+    }
+
+    public final void initView(int layoutResID) {
+        this.setContentView(layoutResID);
+        imageLoader = new ImageLoader(-1);
+
+        Window window = this.getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        window.setAttributes(lp);
+
+        this.setCanceledOnTouchOutside(false);
+        this.setCancelable(false);
+
+        contentView = (AnsenTextView) findViewById(R.id.tv_content);
+        rechargeButton = (AnsenTextView) findViewById(R.id.tv_recharge);
+        cancelButton = (AnsenTextView) findViewById(R.id.tv_cancel);
+        iconView = (AnsenImageView) findViewById(R.id.iv_icon);
+
+        rechargeButton.setOnClickListener(clickListener);
+        cancelButton.setOnClickListener(clickListener);
+    }
+
+    @Override
+    public synchronized void dismiss() {
+        // imageLoader is cleared here, so bind with a non-empty icon must run before dismiss.
+        imageLoader = null;
+
+        if (payCallback != null) {
+            // Detaching the listener stops pay results from reaching this dialog after it closes.
+            payCallback.setListener(null);
+        }
+
+        super.dismiss();
+    }
+
+    public void bind(Recharge recharge) {
+        if (recharge == null) {
+            return;
+        }
+
+        // With an empty icon, the layout's default image is kept.
+        if (!TextUtils.isEmpty(recharge.getIcon())) {
+            imageLoader.load(recharge.getIcon(), iconView);
+        }
+
+        contentView.setText(recharge.getContent());
+
+        // The first button from the server drives the recharge view and the second drives the
+        // cancel view. Any extra buttons are ignored.
+        if (recharge.getButtons() != null && recharge.getButtons().size() > 0) {
+            Button button = recharge.getButtons().get(0);
+            rechargeButton.setTag(button.getClient_url());
+            rechargeButton.setText(button.getContent());
+        }
+
+        if (recharge.getButtons() != null && recharge.getButtons().size() > 1) {
+            Button button = recharge.getButtons().get(1);
+            cancelButton.setTag(button.getClient_url());
+            cancelButton.setText(button.getContent());
+        }
+    }
+
+    public ViewOnClickListener clickListener = new ViewOnClickListener() {
+        @Override
+        public void onViewClick(View view) {
+            // Tags are only set from getClient_url, so the cast holds. A button never bound has no
+            // tag and simply closes the dialog.
+            Object tag = view.getTag();
+            if (tag != null) {
+                String value = (String) tag;
+                if (!TextUtils.isEmpty(value)) {
+                    // The pay callback may take over the url; otherwise it is opened directly
+                    if (payCallback == null || !payCallback.intercept(tag)) {
+                        AccountManager.getInstance().openClientUrl(value);
+                    }
+                }
+            }
+            // Every click closes the dialog and refreshes config, whether or not a url was opened.
+            dismiss();
+            ConfigManager.getInstance().refresh();
+        }
+    };
+
+    public void setPayCallback(PayCallback payCallback) {
+        this.payCallback = payCallback;
+    }
+}

@@ -1,0 +1,33 @@
+package com.bravatro.kiwi.view;
+
+import android.text.TextUtils;
+
+import audio.AudioFile;
+
+import download.DownloadCallback;
+
+import executor.AppExecutors;
+
+import com.app.model.protocol.bean.MemberGroup;
+import com.app.model.protocol.bean.User;
+
+public class SvgaDownloadCallback implements DownloadCallback {
+    public final MemberComingView memberComingView;
+    public final User user;
+    public final MemberGroup group;
+
+    public SvgaDownloadCallback(MemberComingView memberComingView, User user, MemberGroup group) {
+        this.memberComingView = memberComingView;
+        this.user = user;
+        this.group = group;
+    }
+
+    @Override
+    public void onDownloaded(String s, AudioFile audioFile) {
+        // An empty path means no file, so nothing is shown and the entrance never starts.
+        if (!TextUtils.isEmpty(s)) {
+            // Posted to the main thread because the playback that follows touches views.
+            AppExecutors.get().mainThread().execute(new SvgaPlayRunnable(this, s));
+        }
+    }
+}

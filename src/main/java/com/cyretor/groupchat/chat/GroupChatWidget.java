@@ -1,0 +1,1145 @@
+package com.cyretor.groupchat.chat;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braletia.chatinput.ChatInput2;
+import com.braletia.shape.AnsenConstraintLayout;
+import com.braletia.shape.AnsenImageView;
+import com.app.activity.BaseWidget;
+import com.app.model.protocol.bean.Audio;
+import com.app.model.protocol.bean.Chat;
+import com.app.model.protocol.bean.Gift;
+import com.app.model.protocol.bean.GroupChat;
+import com.app.model.protocol.bean.MemberGroup;
+import com.app.model.protocol.bean.Recharge;
+import com.app.model.protocol.bean.User;
+import com.app.util.DisplayHelper;
+import com.app.util.FileUtil;
+import com.app.util.MLog;
+import com.app.util.PictureSelectUtil;
+import com.app.util.SoundManager;
+import com.app.views.GiftComboView;
+import com.app.views.GiftView;
+import com.cyretor.groupchat.R;
+import com.cyretor.groupchat.totallist.TotalListDialog;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.bravatro.cyretor.view.MemberComingView;
+import com.bravatro.cyretor.view.ScrollLayoutManager;
+import com.bravatro.cyretor.view.TopMessageView;
+
+import core.ImageLoader;
+import core.Presenter;
+
+import menu.DialogItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import dialog.GroupRulesDialog;
+import dialog.UserActionDialog;
+
+import service.AccountManager;
+import service.Analytics;
+
+import permission.PermissionChecker;
+import permission.PermissionManager;
+
+import input.ChatInputDefaults;
+
+import helper.ChatRestriction;
+
+import chatroom.GroupChatPresenter;
+import chatroom.GroupChatView;
+import chatroom.GroupChatAdapter;
+
+import mention.MentionHelper;
+import mention.MentionSpan;
+import mention.MentionStyle;
+
+import config.ConfigManager;
+
+import tool.ToolItem;
+
+import audio.AudioPlayer;
+import audio.VoiceListener;
+
+import gift.GiftCallbackDefaults;
+
+import click.OnViewClickListener;
+
+public class GroupChatWidget extends BaseWidget implements GroupChatView {
+    public ChatInput2 chatInput;
+    public RecyclerView recyclerView;
+    public ScrollLayoutManager layoutManager;
+    public GroupChatPresenter chatPresenter;
+    public GroupChatAdapter chatAdapter;
+    public ImageLoader imageLoader;
+    public GroupChat groupChat;
+    public GiftComboView giftComboView;
+    public MentionHelper mentionHelper;
+    public int audioPlayingPosition = -1;
+    public long lastTypingTime;
+    public TopMessageView topMessageView;
+    public MemberComingView memberComingView;
+    public AnsenImageView fortuneAvatar;
+    public AudioPlayer audioPlayer;
+    public CountDownTimer topCountDownTimer;
+    public Chat topChat = null;
+    public GiftView giftView;
+    /**
+     * 被选中的用户
+     */
+    public User selectedUser;
+
+
+    @Override
+    public void addViewAction() {
+        super.addViewAction();
+        chatInput.setVoiceListener(voiceRecordListener);
+        chatInput.setCallback(chatInputCallback);
+        giftView.setCallback(giftViewCallback);
+        setViewOnClick(R.id.view_top_left, onViewClickListener);
+        setViewOnClick(R.id.view_top_right, onViewClickListener);
+        setViewOnClick(R.id.tv_at_own, onViewClickListener);
+        setViewOnClick(R.id.iv_gift_group, onViewClickListener);
+        setViewOnClick(R.id.cl_fortune, onViewClickListener);
+    }
+
+    /**
+     * Delayed by 100 ms so that the keyboard, panel or layout change has settled before the bottom
+     * position is measured.
+     */
+    public void scrollToBottomDelayed() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                scrollToBottom();
+            }
+        }, 100);
+    }
+
+    public void scrollToBottom() {
+        // Scroll to the last message and, if its row is laid out, offset it so its bottom lines up
+        // with the list's bottom. When the list is empty, pos is -1.
+        int pos = chatPresenter.getMessages().size() - 1;
+        recyclerView.lo(pos);
+        View childView = layoutManager.findViewByPosition(pos);
+        if (childView != null) {
+            recyclerView.zv(pos, recyclerView.getMeasuredHeight() - childView.getMeasuredHeight());
+        }
+    }
+
+    @Override
+    public void onItemChanged(int pos) {
+        chatAdapter.or(pos);
+    }
+
+    @Override
+    public void showAtOwn() {
+        setVisibility(R.id.tv_at_own, View.VISIBLE);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (chatInput != null) {
+            chatInput.onDispatchTouch(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    public boolean isAtBottom() {
+        return !recyclerView.canScrollVertically(1);
+    }
+
+    @Override
+    public void onDataChanged(boolean loadFinish, boolean needScrolling) {
+        MLog.i("rowan", "ChatBaseWidget dataChanged");
+        chatAdapter.jl();
+        if (needScrolling) {
+            scrollToBottom();
+        }
+    }
+
+    @Override
+    public void notifyItemRangeChanged(int positionStart, int itemCount) {
+        if (chatAdapter == null) return;
+        chatAdapter.pw(positionStart, itemCount);
+    }
+
+    @Override
+    public void onLoadComplete(int position) {
+        View childView = layoutManager.findViewByPosition(position);
+        if (childView != null && childView.findViewById(R.id.progress_status) != null) {
+            childView.findViewById(R.id.progress_status).setVisibility(View.GONE);
+        }
+        // The finished download belongs to the item the user last asked to play, so it starts
+        // playing now. Other completed downloads stay silent.
+        if (audioPlayingPosition == position) {
+            playAudioAt(position, childView);
+        }
+    }
+
+    @Override
+    public void onChatCleared() {
+    }
+
+    @Override
+    public void onGroupUpdated() {
+    }
+
+    @Override
+    public void onItemRemoved(int pos) {
+    }
+
+    @Override
+    public void onMemberListChanged() {
+    }
+
+    public void setTopTitle(GroupChat groupChat) {
+        setText(R.id.txt_top_center, groupChat.getName());
+    }
+
+    @Override
+    public void onLoadFailed(int pos) {
+        showToast("加载失败，请重试！");
+        View childView = layoutManager.findViewByPosition(pos);
+        if (childView != null && childView.findViewById(R.id.progress_status) != null) {
+            childView.findViewById(R.id.progress_status).setVisibility(View.GONE);
+        }
+        // A failed download does not stop auto-play. It moves on to the next unheard voice
+        // message, or clears the state if there is none.
+        playNextAudio();
+    }
+
+    public final void playNextAudio() {
+        if (audioPlayingPosition == -1) {
+            return;
+        }
+        // The current item is already the last message, so there is nothing after it to auto-play
+        // and the playing state is cleared.
+        if (audioPlayingPosition >= chatPresenter.getMessages().size() - 1) {
+            audioPlayingPosition = -1;
+            return;
+        }
+
+        int nextPosition = audioPlayingPosition + 1;
+        boolean audioFound = false;
+        // Search forward from the item after the current one. The first match starts playing, and
+        // playAudioAt moves audioPlayingPosition to it.
+        for (int i = nextPosition; i < chatPresenter.getMessages().size(); i++) {
+            Chat message = chatPresenter.getChat(i);
+            // Only incoming audio with status 2 is auto-played. Own messages and items in other
+            // states are skipped, so the chain continues with the next unheard voice message.
+            if (message != null && message.isAudio() && message.getStatus() == 2 && !message.isSelfSend()) {
+                MLog.i("perrin", "position:" + i + "layoutManager.findViewByPosition(position):" + layoutManager.findViewByPosition(i));
+                playAudioAt(i, layoutManager.findViewByPosition(i));
+                audioFound = true;
+                break;
+            }
+        }
+
+        if (!audioFound) {
+            audioPlayingPosition = -1;
+        }
+    }
+
+    @Override
+    public void onTopMessage(Chat chat) {
+        // Panels are collapsed for non-text messages. The input text is cleared only for pinned
+        // messages (top is 1), which is the opposite of onMessageReceived.
+        resetInputState(chat);
+        if (chat.getTop() == 1) {
+            chatInput.setContent("");
+        }
+    }
+
+    /**
+     * 显示礼物面板
+     */
+    public void showGiftPanel() {
+        if (giftView != null) {
+            giftView.requestGifts();
+            giftView.showWithAnimation();
+        }
+    }
+
+    @Override
+    public void onItemClick(int position, View view) {
+        Chat chat = chatPresenter.getChat(position);
+        if (chat == null) {
+            return;
+        }
+        if (chat.isAudio()) {
+            if (ConfigManager.getInstance().isBlocked()) {
+                return;
+            }
+            playAudioAt(position, view);
+        } else if (chat.isImage()) {
+            previewImage(position);
+        }
+    }
+
+    public final void previewImage(int position) {
+        if (chatInput != null) {
+            chatInput.clearInput();
+        }
+        List<LocalMedia> images = new ArrayList<>();
+        int curentPosition = 0;
+        for (int i = 0; i < chatPresenter.getMessages().size(); i++) {
+            Chat chat = chatPresenter.getChat(i);
+            if (chat != null && chat.isImage()) {
+                // The tapped message is found by identity, and its index among the image messages
+                // becomes the first page of the preview. If it is not an image, the preview opens
+                // at 0.
+                if (chat == chatPresenter.getChat(position)) {
+                    curentPosition = images.size();
+                }
+                LocalMedia localMedia = new LocalMedia();
+                localMedia.zx("image/jpeg");
+                // The big-image URL is used for the preview. The MIME type is fixed as JPEG
+                // whatever the source format is.
+                localMedia.al(chat.getImage().getBig_url());
+                images.add(localMedia);
+            }
+        }
+        PictureSelectUtil.preview(curentPosition, images);
+    }
+
+
+    @Override
+    public void onMemberComing(MemberGroup memberGroup) {
+        if (memberGroup.isEnter() && memberComingView != null && !chatPresenter.isComingSuppressed()) {
+            memberComingView.setVisibility(View.VISIBLE);
+            memberComingView.setData(memberGroup);
+        }
+    }
+
+    public final void playAudioAt(int position, View childView) {
+        Chat message = chatPresenter.getChat(position);
+        if (message == null) {
+            return;
+        }
+        // The position is recorded before the audio checks and before any download. onLoadComplete
+        // compares against this value, so playback resumes once the file arrives.
+        audioPlayingPosition = position;
+        if (!message.isAudio()) {
+            return;
+        }
+        Audio audio = message.getAudio();
+        if (audio == null) {
+            return;
+        }
+        if (audioPlayer == null) {
+            audioPlayer = new AudioPlayer(audioPlayListener);
+        }
+        // Status 10 marks the message as played. playNextAudio only picks status 2, so this item
+        // is never auto-played again.
+        if (message.getStatus() != 10) {
+            message.setStatus(10);
+        }
+
+
+        String path = audio.getAudio_url();
+
+        MLog.i("rowan", "文件路径:" + path);
+        if (TextUtils.isEmpty(path)) {
+            showToast("音频附件失效，播放失败！");
+            return;
+        }
+
+        // Remote audio must be in the local cache before it plays. Otherwise a download is started
+        // once, with the row's spinner shown, and playback waits for onLoadComplete or
+        // onLoadFailed.
+        if (path.startsWith("http")) {
+            //检测本地缓存是否存在
+            if (!chatPresenter.isAudioCached(path)) {
+                // 检测是否正在下载
+                if (chatPresenter.isDownloading(path)) {
+                    return;
+                }
+                if (childView != null && childView.findViewById(R.id.progress_status) != null) {
+                    childView.findViewById(R.id.progress_status).setVisibility(View.VISIBLE);
+                }
+                chatPresenter.loadAudio(position);
+                return;
+            }
+        }
+        ImageView sound = null;
+        if (childView != null) {
+            sound = (ImageView) childView.findViewById(R.id.iv_audio_sound);
+        }
+        // A remote URL is swapped for its cached local path. It is only reached once isAudioCached
+        // has held above.
+        if (path.startsWith("http")) {
+            path = chatPresenter.getLocalPath(path);
+        }
+
+        audioPlayer.setAutoPlay(Boolean.TRUE);
+        audioPlayer.play(getContext(), path, sound, message.isSelfSend());
+    }
+
+    public final void resetInputState(Chat chat) {
+        if (chatInput == null || chat == null) {
+            return;
+        }
+        if (!chat.isText()) {
+            chatInput.setPanelExpanded(false);
+        }
+    }
+
+    @Override
+    public void onMessageReceived(Chat chat) {
+        // Ordinary received messages clear the input. Pinned ones (top is 1) leave it alone,
+        // because onTopMessage handles those.
+        if (chat.getTop() != 1) {
+            chatInput.setContent("");
+        }
+        resetInputState(chat);
+    }
+
+    @Override
+    public void onRefresh(gg.ba_2 refreshLayout) {
+        chatPresenter.onRefresh();
+    }
+
+
+    @Override
+    public void hideAtOwn() {
+        setVisibility(R.id.tv_at_own, View.GONE);
+        chatPresenter.clearUnread();
+        chatPresenter.getAtUsers().clear();
+    }
+
+    @Override
+    public void onRefreshed(boolean isReverse) {
+        chatAdapter.jl();
+        if (isAtBottom()) {
+            scrollToBottom();
+        }
+    }
+
+    @Override
+    public void onNotifyRefresh() {
+        if (chatAdapter != null) {
+            chatAdapter.notifyUpdate();
+        }
+    }
+
+    @Override
+    public void requestDataFinish() {
+        super.requestDataFinish();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.gy();
+        }
+    }
+
+    @Override
+    public Presenter getPresenter() {
+        if (chatPresenter == null) {
+            chatPresenter = new GroupChatPresenter(this);
+        }
+        // A new ImageLoader is made on every call, even when the presenter already exists.
+        imageLoader = new ImageLoader(-1);
+        return chatPresenter;
+    }
+
+    public GroupChatWidget(Context context) {
+        super(context);
+    }
+
+
+    public GroupChatWidget(Context mContext, AttributeSet attrs, int defStyleAttr) {
+        super(mContext, attrs, defStyleAttr);
+    }
+
+    public GroupChatWidget(Context mContext, AttributeSet attrs) {
+        super(mContext, attrs);
+    }
+
+    public final void initMentionHelper() {
+        // Created only once, and only after the input's EditText exists. Any failure to attach is
+        // swallowed, which leaves mentionHelper without a text field.
+        if (mentionHelper == null && chatInput.getEtContent() != null) {
+            mentionHelper = new MentionHelper();
+            mentionHelper.setStyle(MentionStyle.DEFAULT);
+            try {
+                mentionHelper.attach(chatInput.getEtContent());
+            } catch (Exception e) {
+            }
+        }
+    }
+
+
+    @Override
+    public void onAfterCreate() {
+        super.onAfterCreate();
+        // The widget cannot work without the group passed in the intent, so it closes itself when
+        // that is absent.
+        groupChat = (GroupChat) chatPresenter.getIntentData().getSerializable("groupChat", true);
+        if (groupChat == null) {
+            finish();
+            return;
+        }
+        chatPresenter.setGroupChat(groupChat);
+        setTopTitle(groupChat);
+        // The fortune avatar is loaded only if a URL is present. getFortune_user() is assumed to
+        // be non-null here.
+        if (!TextUtils.isEmpty(groupChat.getFortune_user().getAvatar_url())) {
+            imageLoader.load(groupChat.getFortune_user().getAvatar_url(), fortuneAvatar);
+        }
+        //初始化礼物面板
+        giftView.init(mActivity, chatPresenter.getGroupMember().getId(), "groupchat", false);
+        giftView.setTypeId(String.valueOf(groupChat.getId()));
+        chatAdapter = new GroupChatAdapter(getContext(), chatPresenter);
+        recyclerView.setAdapter(chatAdapter);
+        chatInput.init(getActivity(), FileUtil.getCachePath());
+        chatInput.setToolItems(chatPresenter.getToolItems(), toolItemClickListener);
+        chatInput.setHaveSwitchButton(true);
+        chatInput.setTopPriceText("", groupChat.getTop_price_text());
+        recyclerView.addOnLayoutChangeListener(layoutChangeListener);
+
+        chatPresenter.loadInitialData();
+        if (chatInput != null && chatInput.getEtContent() != null) {
+            // Posted so that the mention helper attaches after the EditText has gone through a
+            // layout pass.
+            chatInput.getEtContent().post(new Runnable() {
+                @Override
+                public void run() {
+                    initMentionHelper();
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void onCreateContent() {
+        loadLayout(R.layout.group_chat_widget);
+        chatInput = (ChatInput2) findViewById(R.id.chat_input);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout.zx(false);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        layoutManager = new ScrollLayoutManager(getContext());
+        recyclerView.setLayoutManager(layoutManager);
+        giftView = (GiftView) findViewById(R.id.giftview);
+        topMessageView = (TopMessageView) findViewById(R.id.tmv_message_top_view);
+        memberComingView = (MemberComingView) findViewById(R.id.mcv_coming);
+        giftComboView = (GiftComboView) findViewById(R.id.gift_combo_view);
+        ImageView iv_gift = (ImageView) findViewById(R.id.iv_gift_group);
+        fortuneAvatar = (AnsenImageView) findViewById(R.id.iv_fortune_avatar);
+        AnsenConstraintLayout cl_fortune = (AnsenConstraintLayout) findViewById(R.id.cl_fortune);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        chatPresenter.onDestroy();
+        super.onDestroy();
+        if (memberComingView != null) {
+            memberComingView.stopAnimation();
+        }
+        if (topMessageView != null) {
+            topMessageView.stopAnimation();
+        }
+        AccountManager.getInstance().release();
+        if (chatAdapter != null) {
+            chatAdapter.release();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        chatPresenter.onPause();
+        if (memberComingView != null) {
+            memberComingView.stopAnimation();
+        }
+        if (topMessageView != null) {
+            topMessageView.stopAnimation();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        chatPresenter.onResume();
+    }
+
+    public UserActionDialog.Listener popupItemClickListener = new UserActionDialog.Listener() {
+        @Override
+        public void onItemClick(int position, DialogItem item) {
+            // Every menu action needs the user chosen in onUserClick or showUserMenu. Items are
+            // matched by their displayed string, so the labels here must equal those added in
+            // showUserMenu.
+            if (selectedUser == null) {
+                return;
+            }
+            if (TextUtils.equals(item.getText(), getString(R.string.send_gift))) {//发送礼物
+                giftView.updateUserInfo(selectedUser.getId(), 0, selectedUser);
+                giftView.requestGifts();
+                giftView.showWithAnimation();
+            } else if (TextUtils.equals(item.getText(), getString(R.string.find_data))) {//个人主页
+                Analytics.getInstance().report("open", "group");
+                chatPresenter.getNavigator().openProfile(selectedUser.getId());
+            } else if (TextUtils.equals(item.getText(), getString(R.string.private_message))) {//私聊
+
+                chatPresenter.getNavigator().openPrivateChat(selectedUser.getId());
+            } else if (TextUtils.equals(item.getText(), getString(R.string.forbidden))) {
+                //禁言
+                chatPresenter.forbidUser(selectedUser.getId());
+            } else if (TextUtils.equals(item.getText(), getString(R.string.cancel_forbidden))) {
+
+                //取消禁言
+                chatPresenter.unforbidUser(selectedUser.getId());
+            } else if (TextUtils.equals(item.getText(), getString(R.string.at))) {
+
+                chatPresenter.atUser(selectedUser);
+            }
+        }
+    };
+
+
+    @Override
+    public void onSelectedUserChanged(User user) {
+
+        // When the selected user is null, -1 is passed to the gift panel as the recipient id.
+        giftView.updateUserInfo(user == null ? -1 : user.getId(), 0, user);
+        selectedUser = user;
+        chatInput.clearInput();
+
+        showGiftPanel();
+    }
+
+    @Override
+    public void onUserClick(User user) {
+        // Taps are ignored while the soft keyboard is showing, so closing the keyboard does not
+        // also open a profile.
+        if (DisplayHelper.isSoftShowing(getActivity())) {
+            return;
+        }
+        this.selectedUser = user;
+        if (user == null) return;
+        // Tapping yourself opens your own profile page. Tapping anyone else goes to the
+        // presenter's profile flow.
+        if (user.getId() == chatPresenter.getSelfUser().getId()) {
+            Analytics.getInstance().report("open", "group");
+            chatPresenter.getNavigator().openProfile(user.getId());
+        } else {
+            chatPresenter.showUserProfile(user.getId());
+        }
+
+    }
+
+    @Override
+    public void showUserMenu(User user) {
+        List<DialogItem> popItems = new ArrayList<>();
+        User selfUser = chatPresenter.getSelfUser();
+        // Gifting and opening the profile are offered only when the tapped user's sex differs from
+        // the current user's.
+        if (user.getSex() != selfUser.getSex()) {
+            popItems.add(new DialogItem(getString(R.string.send_gift)));
+        }
+        // Mute and unmute are shown only to group managers, and which one appears depends on the
+        // user's current forbidden state.
+        if (chatPresenter.getGroupMember().isManager()) {
+
+            if (user.isForbidden()) {
+                popItems.add(new DialogItem(getString(R.string.cancel_forbidden)));
+            } else {
+                popItems.add(new DialogItem(getString(R.string.forbidden)));
+            }
+        }
+        //判断能否@
+        if (selectedUser != null && !chatPresenter.canMention(selectedUser.getId())) {
+            popItems.add(new DialogItem(getString(R.string.at)));
+        }
+        if (user.getSex() != chatPresenter.getSelfUser().getSex()) {
+            popItems.add(new DialogItem(getString(R.string.find_data)));
+        }
+
+
+        /* *赋值actiondialog需要的数据 */
+        selectedUser.setAge(user.getAge());
+        selectedUser.setSex(user.getSex());
+        selectedUser.setReal_person_status(user.getReal_person_status());
+        selectedUser.setNoble_icon_url(user.getNoble_icon_url());
+        selectedUser.setNoble(user.isNoble());
+        selectedUser.setId(user.getId());
+
+        UserActionDialog popupView = new UserActionDialog(getContext(), popItems, this.selectedUser);
+        popupView.setListener(popupItemClickListener);
+        popupView.show();
+    }
+
+
+    @Override
+    public void onTopChanged(Chat message, boolean isDelete) {
+        if (topMessageView == null) {
+            return;
+        }
+        if (isDelete) {
+            setVisibility(topMessageView, false);
+            return;
+        }
+        // A recall of the message that is currently pinned hides the pinned view. Processing still
+        // goes on below, so a recall whose top is 1 with content would be shown again.
+        if (topChat != null && TextUtils.equals(message.getAction_chat_id(), topChat.getId())) {
+            if (message.isRecall()) {
+                setVisibility(topMessageView, false);
+            }
+        }
+        // A top value of 0 means the message is not a pin update, so the current pin stays as it
+        // is.
+        if (message.getTop() == 0) {
+            return;
+        }
+        if (TextUtils.isEmpty(message.getContent())) {
+            setVisibility(topMessageView, false);
+            return;
+        }
+        topChat = message;
+
+        // The earlier timer is not cancelled here. Calling onFinish only hides the view right
+        // away, and that timer can still fire later and hide the new pin early.
+        if (this.topCountDownTimer != null) {
+            this.topCountDownTimer.onFinish();
+        }
+
+        setVisibility(topMessageView, message.getTop() == 1 ? true : false);
+        topMessageView.setData(message, topMessageClickListener);
+
+        long topExpiredAt = topChat.getTop_expired_at();
+        long curentTimestamp = System.currentTimeMillis() / 1000;
+        long duration = topExpiredAt - curentTimestamp;
+        // Remaining lifetime of the pin: top_expired_at is in epoch seconds, so it is compared
+        // with the current time in seconds, then scaled back to milliseconds. For example, an
+        // expiry 90 s ahead gives duration 90 and a 90000 ms timer ticking each 1000 ms. A past
+        // expiry gives a negative duration, and the timer then finishes at once and hides the
+        // view.
+        topCountDownTimer = new CountDownTimer(duration * 1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+
+            }
+
+            @Override
+            public void onFinish() {
+                topMessageView.setVisibility(View.GONE);
+            }
+        }.start();
+    }
+
+    public OnViewClickListener onViewClickListener = new OnViewClickListener() {
+        @Override
+        public void onViewClick(View v) {
+            if (v.getId() == R.id.view_top_left) {
+                finish();
+            } else if (v.getId() == R.id.view_top_right) {
+                chatPresenter.getNavigator().openGroupInfo(chatPresenter.getGroupMember().getId(), "top_right");
+
+            } else if (v.getId() == R.id.tv_at_own) {
+                //滑动显示@自己的地方
+                layoutManager.no(
+                        chatPresenter.getAtPosition(), 0);
+                hideAtOwn();
+            } else if (v.getId() == R.id.iv_gift_group) {
+                showGiftPanel();
+            } else if (v.getId() == R.id.cl_fortune) {
+                TotalListDialog totalListDialog = new TotalListDialog(getActivity());
+                totalListDialog.setPageAndReload(groupChat.getId());
+                totalListDialog.show();
+            }
+
+
+        }
+    };
+
+
+    public TopMessageView.ClickListener topMessageClickListener = new TopMessageView.ClickListener() {
+        @Override
+        public void onClick(View v, Chat message) {
+            onUserClick(message.getSender());
+        }
+    };
+
+
+    @Override
+    public void onMentionUser(User user) {
+        // A user who is already mentioned is not added twice. The new span is appended with a
+        // trailing space so that typing continues outside the mention.
+        chatPresenter.setAction("mention");
+        if (user != null && !TextUtils.isEmpty(user.getNickname())) {
+            EditText editText = chatInput.getEtContent();
+            MentionSpan[] spans = editText.getText().getSpans(0, editText.length(), MentionSpan.class);
+            for (MentionSpan span : spans) {
+                if (TextUtils.equals(span.getUserId(), String.valueOf(user.getId()))) {
+                    return;
+                }
+            }
+            MentionSpan mentionSpan = new MentionSpan("" + user.getId(), user.getNickname());
+            Spannable spannable = mentionHelper.buildSpannable(mentionSpan);
+            chatInput.getEtContent().getText().append(spannable).append(" ");
+        }
+    }
+
+    public View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            // The scroll happens only when the list height changes, such as when the keyboard or a
+            // panel opens or closes. A change in width alone does not trigger it.
+            if ((bottom - top != oldBottom - oldTop)) {
+                scrollToBottomDelayed();
+            }
+        }
+    };
+
+
+    public void openCamera() {
+        if (ConfigManager.getInstance().isBlocked()) {
+            return;
+        }
+
+        chatPresenter.setMode("image");
+        PictureSelectUtil.openCamera();
+    }
+
+    public AdapterView.OnItemClickListener toolItemClickListener = new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            // The tool item is found by the adapter position in the presenter's tool list, so the
+            // two must stay in the same order.
+            String key = ((ToolItem) chatPresenter.getToolItems().get(position)).getKey();
+            if (key.equals("image")) {
+                // The request code 15 used here is the one onActivityResult handles for picked
+                // images.
+                PictureSelectUtil.selectImage(1, false, false, true, 15);
+            } else if (key.equals("camera")) {
+                openCamera();
+            } else if (key.equals("private_img") || key.equals("private_video") || key.equals("audio_call")) {
+
+            } else if (TextUtils.equals("guessing_game", key)) {
+                startGuessingGame();
+            } else if (TextUtils.equals("dice", key)) {
+                startDiceGame();
+            }
+        }
+    };
+
+    public final void startDiceGame() {
+        if (ChatRestriction.isRestricted()) {
+            return;
+        }
+        chatPresenter.sendGame("game/dice");
+    }
+
+    public void startGuessingGame() {
+        if (ChatRestriction.isRestricted()) {
+            return;
+        }
+        chatPresenter.sendGame("game/finger");
+
+    }
+
+    public VoiceListener voiceRecordListener = new VoiceListener() {
+
+        @Override
+        public void onRecordFinished(String path, long duration) {
+            MLog.i("rowan", "录音完成");
+            chatPresenter.resetMode("audio");
+            chatPresenter.sendVoice(path, duration);
+        }
+
+        @Override
+        public void onRecordTooShort() {
+            MLog.i("rowan", "录音时间太短了。。。");
+        }
+
+        @Override
+        public void onRecordPreview() {
+        }
+
+        @Override
+        public void onRecordReset() {
+        }
+
+        @Override
+        public void onRecordStart() {
+        }
+
+        @Override
+        public void onRecordIdle() {
+            chatPresenter.resetMode("audio");
+        }
+
+        @Override
+        public void onRecordCancel() {
+            chatPresenter.setMode("audio");
+            if (audioPlayer != null) {
+                audioPlayer.stop();
+            }
+        }
+
+        @Override
+        public void onRecordError(String err) {
+            MLog.i("rowan", "录音出错啦!");
+            showToast(R.string.record_error);
+            chatPresenter.resetMode("audio");
+        }
+
+        @Override
+        public boolean canRecord() {
+            return !ConfigManager.getInstance().isBlocked();
+        }
+
+        @Override
+        public void onRecordWarning(String err) {
+            showToast(err);
+        }
+
+        @Override
+        public boolean checkPermission() {
+            // The method returns true when permission is missing and a request was started, and
+            // false when recording may go ahead.
+            if (PermissionChecker.getInstance().hasPermission(Manifest.permission.RECORD_AUDIO)) {
+                return false;
+            }
+            PermissionManager.getInstance().request(null, true);
+            return true;
+        }
+    };
+    public ChatInput2.Callback chatInputCallback = new ChatInput2.Callback() {
+        @Override
+        public void onInputClosed() {
+            chatPresenter.setMode("text");
+            GroupChatWidget.this.scrollToBottomDelayed();
+        }
+
+        @Override
+        public void onPanelClick(View v) {
+            if (v.getId() == R.id.el_emoticon_panel) {
+                chatPresenter.setMode("text");
+            }
+            GroupChatWidget.this.scrollToBottomDelayed();
+        }
+
+        @Override
+        public void onTyping(CharSequence text) {
+            // The typing signal is throttled to at most once every 5 seconds. For example,
+            // keystrokes at 100 s and 103 s trigger only once, and the next one can fire at 105 s.
+            long cur_time = System.currentTimeMillis() / 1000;
+            boolean canTyping = (cur_time - lastTypingTime) >= 5;
+            if (canTyping) {
+                lastTypingTime = System.currentTimeMillis() / 1000;
+                chatPresenter.setMode("text");
+            }
+        }
+
+        @Override
+        public void onSend(int type, String message) {
+            if (ChatRestriction.isRestricted()) {
+                return;
+            }
+            EditText editText = chatInput.getEtContent();
+            Editable editable = editText.getText();
+            int len = editText.length();
+
+            // Mentioned user ids are sent as a comma-separated list, for example "12,34", with no
+            // trailing comma. The text without mentions uses plain sendText.
+            MentionSpan[] spans = editable.getSpans(0, len, MentionSpan.class);
+            //用id代替
+            if (spans != null && spans.length > 0) {
+                StringBuilder mentions = new StringBuilder();
+                for (int i = 0; i < spans.length; i++) {
+                    if (i == spans.length - 1) {
+                        mentions.append(spans[i].getUserId());
+                    } else {
+                        mentions.append(spans[i].getUserId()).append(",");
+                    }
+                }
+                chatPresenter.sendTextWithMentions(message, type, mentions.toString());
+            } else {
+                chatPresenter.sendText(message, type);
+            }
+            if (chatInput != null) {
+                // The input is cleared after sending except for type 1.
+                if (type != 1) {
+                    chatInput.getEtContent().setText("");
+                }
+            }
+
+
+        }
+
+        @Override
+        public void onImageClick() {
+            PictureSelectUtil.selectImage(1, false, false, true, 15);
+        }
+
+        @Override
+        public void onVideoClick() {
+            ChatInputDefaults.onVideoClick(this);
+        }
+
+        @Override
+        public void call() {
+            ChatInputDefaults.onContactClick(this);
+        }
+
+        @Override
+        public void onFileClick() {
+            ChatInputDefaults.onFileClick(this);
+        }
+
+        @Override
+        public void onRecordClick() {
+            ChatInputDefaults.onRecordClick(this);
+        }
+
+        @Override
+        public void onCallClick() {
+            ChatInputDefaults.onCallClick(this);
+        }
+
+        @Override
+        public void onShareClick() {
+            ChatInputDefaults.onShareClick(this);
+        }
+
+        @Override
+        public void onStickerClick() {
+
+        }
+
+        @Override
+        public void onAudioCallClick() {
+            ChatInputDefaults.onAudioCallClick(this);
+        }
+
+        @Override
+        public void onGiftClick() {
+            chatInput.clearInput();
+            showGiftPanel();
+        }
+
+        @Override
+        public void onSettingsClick() {
+            chatPresenter.getNavigator().openSettings();
+
+        }
+
+        @Override
+        public void onRulesClick() {
+            new GroupRulesDialog(getContext(), chatPresenter.getGroupMember().getId()).show();
+        }
+    };
+    public AudioPlayer.Listener audioPlayListener = new AudioPlayer.Listener() {
+        @Override
+        public void onPrepared() {
+        }
+
+        @Override
+        public void onPlay() {
+            SoundManager.getInstance().setAudioLevel(2);
+            MLog.i("talia", "开启播放动画");
+        }
+
+        @Override
+        public void onProgress(int progress) {
+        }
+
+        @Override
+        public void onError(String error) {
+            SoundManager.getInstance().resetLevel();
+            // A playback error stops auto-advance, because the playing position is cleared.
+            audioPlayingPosition = -1;
+            showToast("---" + error);
+
+        }
+
+        @Override
+        public void onComplete() {
+            SoundManager.getInstance().resetLevel();
+            //播放完成，切换下一个语音条目
+            playNextAudio();
+            MLog.i("talia", "结束播放动画");
+        }
+    };
+
+    public GiftView.GiftCallback giftViewCallback = new GiftView.GiftCallback() {
+
+
+        @Override
+        public void onGiftSelected(Gift gift) {
+            // The panel always closes. The combo starts only if a recipient is selected, and goes
+            // to the group member's id for "groupchat".
+            giftView.setVisibility(View.GONE);
+            if (selectedUser == null) {
+                return;
+            }
+            giftComboView.startCombo(gift, String.valueOf(chatPresenter.getGroupMember().getId())
+                    , "groupchat", selectedUser.getId());
+        }
+
+        @Override
+        public void onRecharge(Recharge recharge) {
+            AccountManager.getInstance().openRecharge(recharge);
+        }
+
+        @Override
+        public void onClose() {
+            GiftCallbackDefaults.onClose(this);
+        }
+    };
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        // Request code 15 sends every picked image. Code 909 sends only the first result together
+        // with its width×height ratio, for example "720X1280".
+        if (requestCode == 15) {
+            List<LocalMedia> results = PictureSelectUtil.getSelectResult(data);
+            if (results != null && results.size() > 0) {
+                chatPresenter.sendImages(results);
+            }
+        } else if (requestCode == 909) {
+            List<LocalMedia> results = PictureSelectUtil.getSelectResult(data);
+            if (results == null || results.size() <= 0) {
+                return;
+            }
+            LocalMedia thumb = results.get(0);
+            String ratio = thumb.pw() + "X" + thumb.ba();
+            chatPresenter.sendImage(thumb.bz(), ratio);
+        } else if (requestCode == 28) {
+            //接受到@列表的请求
+            String data1 = data.getStringExtra("str");
+            if (TextUtils.isEmpty(data1)) return;
+            chatPresenter.sendText(data1, 0);
+        } else if (requestCode == 29) {
+            //接收到选择成员列表的请求
+            User user = (User) data.getSerializableExtra("user");
+            giftView.updateUserInfo(user.getId(), 0, user);
+            selectedUser = user;
+            giftView.requestGifts();
+            giftView.showWithAnimation();
+        }
+    }
+}

@@ -1,0 +1,204 @@
+package com.cyretor.subinfo.audiotag;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.activity.BaseWidget;
+import com.cyretor.editinfo.R;
+import com.bravatro.cyretor.view.VoiceRecordView;
+
+import audio.AudioTagPresenter;
+import audio.AudioTagView;
+
+import mvp.Presenter;
+
+import listener.OnViewClickListener;
+
+import voice.VoiceRecordListener;
+
+import config.ConfigManager;
+
+/**
+ * Voice tag recording screen; same record-then-upload flow as the edit screen, plus a change
+ * button, back-key handling and delayed failure toast.
+ */
+public class AudioTagWidget
+  extends BaseWidget
+  implements AudioTagView
+{
+  private String audioPath;
+  private TextView changeView;
+  private TextView contentView;
+  private long duration;
+  
+  private AudioTagPresenter presenter;
+  private VoiceRecordView recordView;
+  private OnViewClickListener changeClickListener = new OnViewClickListener()
+  {
+    @Override
+    public void onViewClick(View paramAnonymousView)
+    {
+      if (paramAnonymousView.getId() == R.id.tv_change) {
+        // The change button re-applies the current options to refresh the prompt shown.
+        getOptionSuccess();
+      }
+    }
+  };
+  private VoiceRecordListener voiceListener = new VoiceRecordListener()
+  {
+    @Override
+    public void onTooShort(int paramAnonymousInt)
+    {
+        // Clears the kept path and duration so a rejected clip is never uploaded later.
+        showToast(getString(R.string.audio_tag_too_short, new Object[] { paramAnonymousInt }));
+        audioPath = "";
+        duration = 0L;
+    }
+    
+    @Override
+    public void onRecordFinish(String paramAnonymousString, long paramAnonymousLong)
+    {
+      audioPath = paramAnonymousString;
+      duration = paramAnonymousLong;
+      
+      // Upload begins as soon as the recorder reports a finished clip.
+      presenter.uploadAudio(audioPath, duration);
+    }
+    
+    @Override
+    public void onCancel()
+    {
+        audioPath = "";
+        duration = 0L;
+    }
+    
+    @Override
+    public void onReset()
+    {
+        audioPath = "";
+        duration = 0L;
+    }
+    
+    @Override
+    public boolean canRecord()
+    {
+      return !ConfigManager.getInstance().isBusy();
+    }
+    
+    @Override
+    public void onRecordStart(String paramAnonymousString) {}
+  };
+  
+  public AudioTagWidget(Context paramContext)
+  {
+    super(paramContext);
+  }
+  
+  public AudioTagWidget(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+  }
+  
+  public AudioTagWidget(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  {
+    super(paramContext, paramAttributeSet, paramInt);
+  }
+  
+  @Override
+  public void addViewAction()
+  {
+    // Views must already be found in onCreateContent, or these calls throw.
+    changeView.setOnClickListener(changeClickListener);
+    recordView.setVoiceListener(voiceListener);
+  }
+  
+  @Override
+  public void getOptionSuccess() {
+    String content = presenter.getContentText();
+    contentView.setText(content);
+      
+    if (presenter.getAudioOption() == null) {
+        return;
+    }
+    if (presenter.getAudioOption().getMin_duration() > 0) {
+        // Seconds from options become milliseconds for the recorder, e.g. 60 gives 60000;
+        // non-positive values leave the default.
+        recordView.setMinAudioTime(presenter.getAudioOption().getMin_duration() * 1000);
+    }
+    if (presenter.getAudioOption().getMax_duration() > 0) {
+        recordView.setMaxAudioTime(presenter.getAudioOption().getMax_duration() * 1000);
+    }
+  }
+  
+  @Override
+  public Presenter getPresenter()
+  {
+    if (presenter == null)
+      presenter = new AudioTagPresenter(this);
+    return presenter;
+  }
+  
+  @Override
+  public void onAfterCreate()
+  {
+    super.onAfterCreate();
+    presenter.fetchOptions();
+  }
+  
+  @Override
+  public void onCreateContent()
+  {
+    loadLayout(R.layout.widget_audio_tag);
+    recordView = ((VoiceRecordView)findViewById(R.id.voice_record_view));
+    contentView = ((TextView)findViewById(R.id.tv_content));
+    changeView = ((TextView)findViewById(R.id.tv_change));
+  }
+  
+  @Override
+  public void onDestroy()
+  {
+    super.onDestroy();
+    if (recordView != null) {
+      // The recorder is released here since the widget no longer uses it once destroyed.
+      recordView.release();
+    }
+  }
+  
+  @Override
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    // Key code 4 is the back key; it closes the widget and is consumed so the default handling
+    // does not also run.
+    if (paramInt == 4)
+    {
+      closeWidget();
+      return true;
+    }
+    return super.onKeyDown(paramInt, paramKeyEvent);
+  }
+  
+  @Override
+  public void onFailure(final String message)
+  {
+    // Show the toast shortly after the widget is closed
+    new Handler().postDelayed(new Runnable()
+    {
+      @Override
+      public void run() {
+        // The toast runs 300 ms later on a new Handler, after finish has started closing the
+        // screen.
+        showToast(message);
+      }
+    }, 300L);
+    finish();
+  }
+  
+  public void closeWidget()
+  {
+    finish();
+  }
+}

@@ -1,0 +1,13 @@
+package gift;
+
+import k.i.w.i.lantaren.giftview.LantarenGiftView;
+
+public final class GiftUtils {
+
+    /**
+     * Does nothing with the callback; calling it has no effect.
+     */
+    public static void bindCallback(LantarenGiftView.GiftViewCallback giftViewCallback) {
+    }
+
+}

@@ -1,0 +1,225 @@
+package gift2;
+
+/**
+ * Plain gift data holder. Fields are public, so the setters are not the only way to change state.
+ */
+public class GiftMessage {
+    public String userName;
+    public String userAvatar;
+    /**
+     * Compared with the current user id as a string when the frame size is chosen.
+     */
+    public int sendId;
+    public int receiverId;
+    public int giftNum;
+    public String content;
+    public String giftName;
+    public String giftUrl;
+    public String svgaGiftUrl;
+    public String bannerSvgaUrl;
+    /**
+     * Defaults to 1, so a message that is never updated still counts as one combo.
+     */
+    public int comboCount = 1;
+    public boolean comboAnimationOver;
+    public long updateTime;
+    public String receiverNickname;
+    public boolean noble;
+    public String from;
+    public int highlight;
+    /**
+     * Defaults to false.
+     */
+    public boolean removing = false;
+
+    /**
+     * Setters return this so calls can be chained.
+     */
+    public GiftMessage setUserName(String userName) {
+        this.userName = userName;
+        return this;
+    }
+
+    public String getGiftUrl() {
+        return giftUrl;
+    }
+
+    public GiftMessage setBannerSvgaUrl(String bannerSvgaUrl) {
+        this.bannerSvgaUrl = bannerSvgaUrl;
+        return this;
+    }
+
+    public GiftMessage setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+        return this;
+    }
+
+    public long getUpdateTime() {
+        return this.updateTime;
+    }
+
+    public String getReceiverNickname() {
+        return this.receiverNickname;
+    }
+
+    public GiftMessage setGiftNum(int giftNum) {
+        this.giftNum = giftNum;
+        return this;
+    }
+
+    public String getSvgaGiftUrl() {
+        return this.svgaGiftUrl;
+    }
+
+    public GiftMessage setUserAvatar(String userAvatar){
+        this.userAvatar = userAvatar;
+        return this;
+    }
+
+    public String getFrom() {
+        return this.from;
+    }
+
+
+    public GiftMessage setSvgaGiftUrl(String svgaGiftUrl) {
+        this.svgaGiftUrl = svgaGiftUrl;
+        return this;
+    }
+
+    public GiftMessage setRemoving(boolean removing){
+        this.removing = removing;
+        return this;
+    }
+
+    public GiftMessage setComboCount(int comboCount) {
+        this.comboCount = comboCount;
+        return this;
+    }
+
+    public boolean isComboAnimationOver() {
+        return this.comboAnimationOver;
+    }
+
+    public boolean isNoble(){
+        return this.noble;
+    }
+
+    public GiftMessage setReceiverId(int receiverId) {
+        this.receiverId = receiverId;
+        return this;
+    }
+
+    public int getSendId() {
+        return this.sendId;
+    }
+
+    public GiftMessage setGiftName(String giftName) {
+        this.giftName = giftName;
+        return this;
+    }
+
+    public String getUserAvatar() {
+        return this.userAvatar;
+    }
+
+    public int getGiftNum() {
+        return this.giftNum;
+    }
+
+    public GiftMessage setContent(String content) {
+        this.content = content;
+        return this;
+    }
+
+    public GiftMessage setReceiverNickname(String receiverNickname) {
+        this.receiverNickname = receiverNickname;
+        return this;
+    }
+
+    public String getGiftName() {
+        return this.giftName;
+    }
+
+    public int getHighlight() {
+        return this.highlight;
+    }
+
+    public GiftMessage setFrom(String from) {
+        this.from = from;
+        return this;
+    }
+
+    public GiftMessage setHighlight(int highlight) {
+        this.highlight = highlight;
+        return this;
+    }
+
+    public boolean isRemoving(){
+        return this.removing;
+    }
+
+    public String getContent() {
+        return this.content;
+    }
+
+    public GiftMessage setComboAnimationOver(boolean comboAnimationOver) {
+        this.comboAnimationOver = comboAnimationOver;
+        return this;
+    }
+
+    public GiftMessage setNoble(boolean noble){
+        this.noble = noble;
+        return this;
+    }
+
+    public int getReceiverId() {
+        return this.receiverId;
+    }
+
+    public GiftMessage setGiftUrl(String giftUrl) {
+        this.giftUrl = giftUrl;
+        return this;
+    }
+
+    public int getComboCount() {
+        return this.comboCount;
+    }
+
+    public String getUserName() {
+        return this.userName;
+    }
+
+    /**
+     * The parameter name differs from the field; it sets sendId.
+     */
+    public GiftMessage setSendId(int senderId) {
+        this.sendId = senderId;
+        return this;
+    }
+    
+    @Override
+    public String toString() {
+        // Some labels use snake case (receiver_nickname, banner_svga_url) and others field names.
+        // Anything parsing this output must match these labels, not the field names.
+        return "GiftMessage{" +
+                "receiver_nickname='" + receiverNickname + '\'' +
+                ", userName='" + userName + '\'' +
+                ", userAvatar='" + userAvatar + '\'' +
+                ", sendId=" + sendId +
+                ", receiverId=" + receiverId +
+                ", giftNum=" + giftNum +
+                ", content='" + content + '\'' +
+                ", giftName='" + giftName + '\'' +
+                ", giftUrl='" + giftUrl + '\'' +
+                ", svgaGiftUrl='" + svgaGiftUrl + '\'' +
+                ", banner_svga_url='" + bannerSvgaUrl + '\'' +
+                ", ComboCount=" + comboCount +
+                ", isComboAnimationOver=" + comboAnimationOver +
+                ", updateTime=" + updateTime +
+                ", isNoble=" + noble +
+                ", from='" + from + '\'' +
+                ", highlight=" + highlight +
+                ", isRemoving=" + removing +
+                '}';
+    }
+}

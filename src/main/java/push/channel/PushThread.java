@@ -1,0 +1,8 @@
+package push.channel;
+
+/**
+ * Adds nothing to Thread.
+ */
+public class PushThread extends Thread {
+
+}

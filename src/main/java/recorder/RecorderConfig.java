@@ -1,0 +1,7 @@
+package recorder;
+
+/**
+ * Declares no fields or methods.
+ */
+public class RecorderConfig {
+}

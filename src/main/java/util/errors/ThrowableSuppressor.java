@@ -1,0 +1,19 @@
+package util.errors;
+
+import checks.NullChecks;
+import platform.SuppressStrategy;
+
+/**
+ * Adds the exception to the suppressed exceptions of the cause.
+ */
+public class ThrowableSuppressor extends SuppressStrategy {
+    /**
+     * Throws on null arguments. addSuppressed also rejects a throwable that suppresses itself.
+     */
+    @Override
+    public void suppress(Throwable cause, Throwable exception) {
+        NullChecks.checkParameter(cause, "cause");
+        NullChecks.checkParameter(exception, "exception");
+        cause.addSuppressed(exception);
+    }
+}
