@@ -1,6 +1,6 @@
 package chatinput;
 
-import com.braletia.chatinputau.ChatInput;
+import com.braletia.chatinput.ChatInput;
 
 /**
  * Holds only static members; the listener argument is ignored.

@@ -7,7 +7,7 @@ import com.heytap.msp.push.HeytapPushManager;
 import com.heytap.msp.push.callback.ICallBackResultService;
 
 import push.BasePushService;
-import push.PushConfig;
+import push.channel.PushConfig;
 
 import app.callback3.StringCallback;
 

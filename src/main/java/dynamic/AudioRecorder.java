@@ -1,6 +1,6 @@
 package dynamic;
 
-import image.ImageLoader;
+import app.base.ImageLoader;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -19,7 +19,7 @@ import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.dynamiclist.album.AlbumAdapter;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import c.m.au.dynamiclist.R;
 
@@ -39,9 +39,9 @@ import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import audio.AudioFile;
+import media.AudioFile;
 
-import player.AudioPlayer;
+import audio.AudioPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,7 +121,7 @@ public class AudioRecorder extends BaseRecyclerAdapter<BaseViewHolder> {
     public final void startAudio(String audioUrl, final AudioPlayer player, final BaseViewHolder holder) {
         DownloadUtil.load(audioUrl, new DownloadCallback() {
             @Override
-            public void onDownloaded(String filePath, AudioFile file) {
+            public void onResult(String filePath, AudioFile file) {
                 // An empty path means the download produced no file, and nothing is played.
                 if (!TextUtils.isEmpty(filePath)) {
                     SVGAImageView audioView = holder.findView(R.id.svga_audio_play);
@@ -239,7 +239,7 @@ public class AudioRecorder extends BaseRecyclerAdapter<BaseViewHolder> {
                 for (String url : fileUrls) {
                     LocalMedia media = new LocalMedia();
                     media.setMimeType("image/jpeg");
-                    media.De48(url);
+                    media.setPath(url);
                     medias.add(media);
                 }
                 PictureSelectUtil.preview(position, medias);

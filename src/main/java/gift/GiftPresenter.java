@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import mvp.GiftView;
+import com.bravatro.giftview.GiftView;
 import app.mvp.BaseView;
 
 import app.chatpush.BatchObserver;
@@ -263,7 +263,7 @@ public class GiftPresenter extends BasePresenter implements BatchObserver {
      */
     public void sendGiftToSeats(String scope, String selectIds, Gift gift, int combo) {
         MLog.d("nadia", "selectIds:" + selectIds + "--type:" + scope);
-        giftService.sendGiftToSeats(this.scene, selectIds, gift.getId(), combo,optionId, scope,
+        giftService.sendGiftToUsers(this.scene, selectIds, gift.getId(), combo,optionId, scope,
                 remark, new RequestDataCallback<Gift>() {
                     @Override
                     public void dataCallback(Gift gift) {

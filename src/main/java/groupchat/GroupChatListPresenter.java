@@ -2,9 +2,9 @@ package groupchat;
 
 import android.os.Handler;
 
-import api.ApiFactory;
+import app.api.ApiFactory;
 
-import api.GroupChatApi;
+import app.api.GroupChatApi;
 
 import app.base.BasePresenter2;
 
@@ -27,7 +27,7 @@ public class GroupChatListPresenter extends BasePresenter2 {
     public GroupChatListPresenter(GroupChatView view) {
         super();
         this.view = view;
-        this.model = ApiFactory.getInstance();
+        this.model = ApiFactory.getGroupChatApi();
         this.protocol = new GroupChatListP();
         this.chats = new ArrayList<>();
     }
@@ -66,7 +66,7 @@ public class GroupChatListPresenter extends BasePresenter2 {
 
     public void openChat(int position){
         GroupChat item = getChat(position);
-        model.getGroupChatInfo(String.valueOf(item.getId()), "", new RequestDataCallback<GroupChat>() {
+        model.getGroup(String.valueOf(item.getId()), "", new RequestDataCallback<GroupChat>() {
             @Override
             public void dataCallback(GroupChat responseProtocol) {
                 if(handleProtocol(responseProtocol, true)){

@@ -3,7 +3,7 @@ package peltelor;
 import deleteaccount.DeleteAccountView;
 import deleteaccount.DeleteAccountPresenter;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 

@@ -1,7 +1,6 @@
 package random;
 
-import runtime.DefaultConstructorMarker;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
 public abstract class IntSource {
    /**
     * Holds no state; each call reads the shared instance again.

@@ -1,7 +1,6 @@
 package random;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Random;
 
 public final class ThreadLocalIntSource extends RandomIntSource {

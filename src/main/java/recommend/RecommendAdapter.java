@@ -1,6 +1,6 @@
 package recommend;
 
-import base.ImageLoader;
+import app.base.ImageLoader;
 
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -18,7 +18,7 @@ import app.chat.ui.ChatViewUtil;
 import app.chat.ui.TimeFormat;
 import call.dialog.CallDialogManager;
 import download.DownloadCallback;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import media.AudioFile;
 
 import c.m.recommend.R;
@@ -110,7 +110,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public final void startAudio(String url, final AudioPlayer dynamicAudioPlayer, final BaseViewHolder holder) {
         DownloadUtil.load(url, new DownloadCallback() {
             @Override
-            public void onDownloaded(final String audioFilePath, AudioFile audioFile) {
+            public void onResult(final String audioFilePath, AudioFile audioFile) {
                 if (!TextUtils.isEmpty(audioFilePath)) {
                     final SVGAImageView view = (SVGAImageView) holder.findView(R.id.svga_audio_play);
                     final AnsenImageView audio_icon = (AnsenImageView) holder.findView(R.id.iv_audio);

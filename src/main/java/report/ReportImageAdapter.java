@@ -4,7 +4,7 @@ import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.base.ImagePresenter;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -62,8 +62,8 @@ public class ReportImageAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             //显示图片
             imageView.setVisibility(View.VISIBLE);
             LocalMedia media = presenter.getMedia(position);
-            if (!TextUtils.isEmpty(media.YJ14())) {
-                imageLoader.loadImageCircle(media.YJ14(), imageView);
+            if (!TextUtils.isEmpty(media.getPath())) {
+                imageLoader.loadImageCircle(media.getPath(), imageView);
             }
         }
 

@@ -95,7 +95,7 @@ public class ReportPresenter extends BasePresenter2 {
                 String fileUrlStr = "";
                 for (int i = 0; i < getMediaList().size(); i++) {
                     LocalMedia media = getMedia(i);
-                    String fileUrl = ApiFactory.getUploader().uploadFile(media.YJ14(), "complain");
+                    String fileUrl = ApiFactory.getUploader().upload(media.getPath(), "complain");
                     if (TextUtils.isEmpty(fileUrl)) {
                         MLog.i("ansen", "阿里云上传失败");
                     } else {
@@ -131,7 +131,7 @@ public class ReportPresenter extends BasePresenter2 {
      * Removing a video sets the limit to 6, which changes how many cells the adapter shows.
      */
     public void removeMedia(int position) {
-        if (MediaUtils.isVideo(getMedia(position).SI10())) {//视频
+        if (MediaUtils.isVideo(getMedia(position).getMimeType())) {//视频
             maxCount = 6;
         }
         mediaList.remove(position);

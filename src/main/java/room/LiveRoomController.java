@@ -62,10 +62,10 @@ import k.i.w.i.m.upgrade_remind.MedalLightUpRemindDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import executor.AppExecutors;
-import gift.GiftMessage;
+import app.thread.AppExecutors;
+import gift2.GiftMessage;
 import gift.SvgaUrlUtil;
-import download.DownloadCallback;
+import app.download.DownloadCallback;
 import listener.ConfirmListener;
 
 public abstract class LiveRoomController extends BaseFunctionRouter {

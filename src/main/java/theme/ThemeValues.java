@@ -40,6 +40,14 @@ public class ThemeValues {
     public float textSize;
     public int textGravity;
     public int normalIconRes;
+    public int nightBadgeCount;
+    public int giftCount;
+    public int badgeCount;
+    public int unreadCount;
+    public int hintTextSize;
+    public float nightIconScale;
+    public int nightIconRes;
+    public int titleTextSize;
     /**
      * These four flags default to false, so a new instance resolves to the normal, day-mode values
      * until selected or nightMode is set.
@@ -67,15 +75,26 @@ public class ThemeValues {
 
     public int resolveStyleIndex() {
         // Night mode takes precedence over the selected flag, so a selected control in night mode
-        // uses nightStyle, not selectedStyle. The same order applies to text color, background
-        // color and icon tint.
-        if (nightMode) return nightStyle;
+        // uses the pressed colour (badgeCount), not selectedStyle. The same order applies to text
+        // color, background color and icon tint.
+        if (nightMode) return badgeCount;
         return selected ? selectedStyle : normalStyle;
     }
 
     public int resolveTextColor() {
-        if (nightMode) return nightTextColor;
+        if (nightMode) return nightBadgeCount;
+        return selected ? nightTextColor : nightIconTint;
+    }
+
+    // 渐变结束色，与 resolveIconTint（起始色）和 resolveStyleIndex（中间色）一组
+    public int resolveStyle() {
+        if (nightMode) return unreadCount;
         return selected ? selectedTextColor : normalTextColor;
+    }
+
+    // 是否配置了按压状态的颜色
+    public boolean hasBadge() {
+        return nightBadgeCount != 0 || giftCount != 0 || badgeCount != 0 || unreadCount != 0;
     }
 
     public int resolveIconRes() {
@@ -94,8 +113,8 @@ public class ThemeValues {
     }
 
     public int resolveIconTint() {
-        if (nightMode) return nightIconTint;
-        return selected ? selectedIconTint : normalIconTint;
+        if (nightMode) return giftCount;
+        return selected ? selectedIconSize : normalIconTint;
     }
 
     public int resolveIconSize() {

@@ -1,11 +1,10 @@
 package voicesend;
 
-import Dc591.bK9_2;
-
+import kotlin.jvm.internal.Lambda;
 /**
  * Factory used by the synchronized lazy holder for the controller singleton.
  */
-public final class InstanceFactory extends bK9_2<VoiceSendController> implements Ba590.wd0_2<VoiceSendController> {
+public final class InstanceFactory extends Lambda<VoiceSendController> implements kotlin.jvm.functions.Function0<VoiceSendController> {
     public static final InstanceFactory instance = new InstanceFactory();
 
     @Override

@@ -1,7 +1,6 @@
 package voicesend;
 
-import Dc591.Mk8_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import chat.sendvoice.RecordErrorCode;
 
 public interface VoiceSendCallback {
@@ -11,22 +10,22 @@ public interface VoiceSendCallback {
      */
     final class CallbackDefaults {
         public static void onRecordStart(VoiceSendCallback this_, String audioFilePath) {
-            Mk8_2.ij4(audioFilePath, "audioFilePath");
+            Intrinsics.checkNotNullParameter(audioFilePath, "audioFilePath");
         }
 
         public static void onVolume(VoiceSendCallback this_, int size) {
         }
 
         public static void onError(VoiceSendCallback this_, String message, RecordErrorCode errorCode) {
-            Mk8_2.ij4(message, "message");
-            Mk8_2.ij4(errorCode, "errorCode");
+            Intrinsics.checkNotNullParameter(message, "message");
+            Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         }
 
         public static void onPreCancel(VoiceSendCallback this_) {
         }
 
         public static void onRecordFinish(VoiceSendCallback this_, String path, long duration) {
-            Mk8_2.ij4(path, "path");
+            Intrinsics.checkNotNullParameter(path, "path");
         }
 
         public static void onStop(VoiceSendCallback this_) {

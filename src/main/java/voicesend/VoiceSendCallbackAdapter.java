@@ -1,7 +1,6 @@
 package voicesend;
 
-import Dc591.Mk8_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import chat.sendvoice.RecordErrorCode;
 
 /**
@@ -13,7 +12,7 @@ public class VoiceSendCallbackAdapter implements VoiceSendCallback {
      * that does nothing, so subclasses need only override the events they use.
      */
     public void onRecordStart(String audioFilePath) {
-        Mk8_2.ij4(audioFilePath, "audioFilePath");
+        Intrinsics.checkNotNullParameter(audioFilePath, "audioFilePath");
         VoiceSendCallback.CallbackDefaults.onRecordStart(this, audioFilePath);
     }
 
@@ -22,8 +21,8 @@ public class VoiceSendCallbackAdapter implements VoiceSendCallback {
     }
 
     public void onError(String message, RecordErrorCode errorCode) {
-        Mk8_2.ij4(message, "message");
-        Mk8_2.ij4(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         VoiceSendCallback.CallbackDefaults.onError(this, message, errorCode);
     }
 
@@ -36,7 +35,7 @@ public class VoiceSendCallbackAdapter implements VoiceSendCallback {
      * non-empty.
      */
     public void onRecordFinish(String path, long duration) {
-        Mk8_2.ij4(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         VoiceSendCallback.CallbackDefaults.onRecordFinish(this, path, duration);
     }
 

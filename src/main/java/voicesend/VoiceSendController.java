@@ -12,10 +12,10 @@ import chat.sendvoice.RecordErrorCode;
 import chat.sendvoice.RecordStatus;
 import chat.sendvoice.VoiceRecordDialog;
 
-import oj579.Dp5_2;
-import oj579.Mk8_2;
-import oj579.vj7_2;
-
+import kotlin.Lazy;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import util.StringUtils;
 
 /**
@@ -24,7 +24,7 @@ import util.StringUtils;
  */
 public final class VoiceSendController {
     public static final Companion companion = new Companion(null);
-    public static final Dp5_2 instanceHolder = vj7_2.tJ1(Mk8_2.SYNCHRONIZED, InstanceFactory.instance);
+    public static final Lazy instanceHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.instance);
 
     public VoiceRecordDialog dialog;
     public final HashMap<String, VoiceSendCallbackAdapter> callbacks;
@@ -41,11 +41,11 @@ public final class VoiceSendController {
         maxDurationMs = 60000;
     }
 
-    public VoiceSendController(Dc591.Dp5_2 marker) {
+    public VoiceSendController(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 
-    public static final Dp5_2 getInstanceHolder() {
+    public static final Lazy getInstanceHolder() {
         return instanceHolder;
     }
 
@@ -55,7 +55,7 @@ public final class VoiceSendController {
     }
 
     public final void showDialog(Context context) {
-        Dc591.Mk8_2.ij4(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Each call creates a new dialog and replaces the reference; an earlier dialog is not
         // dismissed here.
@@ -105,7 +105,7 @@ public final class VoiceSendController {
         for (Map.Entry<String, VoiceSendCallbackAdapter> entry : callbacks.entrySet()) {
             // Only callbacks whose key equals the source id receive the finished recording, unlike
             // time and volume updates, which reach every callback.
-            if (entry.getValue() != null && Dc591.Mk8_2.wd0(source.getId(), entry.getKey())) {
+            if (entry.getValue() != null && Intrinsics.areEqual(source.getId(), entry.getKey())) {
                 VoiceSendCallbackAdapter callback = entry.getValue();
                 if (callback != null) {
                     callback.onRecordFinish(path, durationMs);
@@ -151,7 +151,7 @@ public final class VoiceSendController {
     }
 
     public final void onError(String message, RecordErrorCode errorCode, ChatSource source) {
-        Dc591.Mk8_2.ij4(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         // An empty message is ignored entirely: the dialog, status and callbacks are left
         // untouched.
         if (StringUtils.isEmpty(message)) {
@@ -171,7 +171,7 @@ public final class VoiceSendController {
         this.setStatus(RecordStatus.ERROR);
 
         for (Map.Entry<String, VoiceSendCallbackAdapter> entry : this.callbacks.entrySet()) {
-            if (entry.getValue() != null && Dc591.Mk8_2.wd0(source.getId(), entry.getKey())) {
+            if (entry.getValue() != null && Intrinsics.areEqual(source.getId(), entry.getKey())) {
                 VoiceSendCallbackAdapter callback = entry.getValue();
                 if (callback != null) {
                     callback.onError(message, errorCode);
@@ -185,7 +185,7 @@ public final class VoiceSendController {
         if (source != null && !StringUtils.isEmpty(audioFilePath)) {
             this.setStatus(RecordStatus.START);
             for (Map.Entry<String, VoiceSendCallbackAdapter> entry : this.callbacks.entrySet()) {
-                if (entry.getValue() != null && Dc591.Mk8_2.wd0(source.getId(), entry.getKey())) {
+                if (entry.getValue() != null && Intrinsics.areEqual(source.getId(), entry.getKey())) {
                     VoiceSendCallbackAdapter callback = entry.getValue();
                     if (callback != null) {
                         callback.onRecordStart(audioFilePath);
@@ -217,7 +217,7 @@ public final class VoiceSendController {
         this.setStatus(RecordStatus.CANCEL);
 
         for (Map.Entry<String, VoiceSendCallbackAdapter> entry : callbacks.entrySet()) {
-            if (entry.getValue() != null && Dc591.Mk8_2.wd0(source.getId(), entry.getKey())) {
+            if (entry.getValue() != null && Intrinsics.areEqual(source.getId(), entry.getKey())) {
                 VoiceSendCallbackAdapter callback = entry.getValue();
                 if (callback != null) {
                     callback.onCancel();
@@ -247,7 +247,7 @@ public final class VoiceSendController {
     }
 
     public final void setStatus(RecordStatus newStatus) {
-        Dc591.Mk8_2.ij4(newStatus, "status");
+        Intrinsics.checkNotNullParameter(newStatus, "status");
         status = newStatus;
         MLog.d("kdorran", "onChangeStatus = " + newStatus.name());
         // The dialog is updated before any dismissal below, so it sees the final status first.
@@ -277,7 +277,7 @@ public final class VoiceSendController {
         this.setStatus(RecordStatus.STOP);
 
         for (Map.Entry<String, VoiceSendCallbackAdapter> entry : callbacks.entrySet()) {
-            if (entry.getValue() != null && Dc591.Mk8_2.wd0(source.getId(), entry.getKey())) {
+            if (entry.getValue() != null && Intrinsics.areEqual(source.getId(), entry.getKey())) {
                 VoiceSendCallbackAdapter callback = entry.getValue();
                 if (callback != null) {
                     callback.onStop();
@@ -294,7 +294,7 @@ public final class VoiceSendController {
         public Companion() {
         }
 
-        public Companion(Dc591.Dp5_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -91,7 +91,7 @@ public class AnimatableTransform implements ContentModel {
     }
 
     @Override
-    public Content createContent(com.airbnb.lottie.Dp5_2 composition, BaseLayer layer) {
+    public Content createContent(com.airbnb.lottie.LottieComposition composition, BaseLayer layer) {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package app.agora;
 
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 
 import com.app.model.net.Flow;
 import com.app.model.net.FlowManager;

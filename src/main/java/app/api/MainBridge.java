@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.router2.AppRouter;
+
 import com.app.model.AppConfig;
 import com.app.model.RuntimeData;
 import com.app.model.form.Form;
@@ -190,4 +192,10 @@ public interface MainBridge {
 
     //获取域名列表
     void fetchUrlList(RequestDataCallback<ProtocolUrlListP> callback);
+
+    /**
+     * The app's router (AppConfig.appFunctionRouter): opens pages and client urls, shows the app's
+     * popups.
+     */
+    AppRouter getRouter();
 }

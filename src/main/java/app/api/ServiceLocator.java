@@ -1,28 +1,40 @@
 package app.api;
 
-import app.router.ImageRouter;
-import app.router.MainRouter;
+import android.content.Context;
 
 /**
- * Static entry points that hand out the router-provided implementations.
+ * Hands out the app's MainBridge (configuration, stored values, pages, the router) and the image
+ * loader. The bridge is made on first use; YApplication hands it the config with
+ * {@code ServiceLocator.getInstance().initConfig(app, config, runtimeData)}.
  */
 public class ServiceLocator {
+    private static MainBridge mainBridge;
+    private static ImageLoader imageLoader;
+
+    public static synchronized MainBridge getInstance() {
+        if (mainBridge == null) {
+            mainBridge = new MainBridgeImpl();
+        }
+        return mainBridge;
+    }
 
     /** 获取框架默认的图片加载对象 */
-    public static ImageLoader getDefaultImageLoader() {
-        // Delegates to ImageRouter; each call asks the router again.
-        return ImageRouter.getDefault();
+    public static synchronized ImageLoader getImageLoader() {
+        if (imageLoader == null) {
+            imageLoader = new GlideImageLoader();
+        }
+        return imageLoader;
     }
 
-    /** 获取指定类型的图片加载对象 */
-    public static ImageLoader getImageLoader(int type) {
-        // The type picks the loader registered with the router.
-        return ImageRouter.get(type);
+    /**
+     * The image loader for images shown at the given width: one loader serves every width, Glide
+     * sizes each load to its view.
+     */
+    public static ImageLoader getImageLoader(int width) {
+        return getImageLoader();
     }
 
-    public static MainBridge getMainBridge() {
-        // Delegates to MainRouter, so whatever implementation the router holds is returned.
-        return MainRouter.getMainBridge();
+    public static Context getContext() {
+        return getInstance().getContext();
     }
-
 }

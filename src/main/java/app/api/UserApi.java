@@ -314,7 +314,18 @@ public interface UserApi {
 
     void loginByPassword(String password, String error_msg, String isRegister, RequestDataCallback<User> callback);
 
+    /**
+     * Logs in with the phone number and the verification code sent to it (see requestSmsToken);
+     * the user object is returned on success, a wrong code comes back with its error.
+     */
+    void loginByAuthCode(String mobile, String authCode, RequestDataCallback<User> callback);
+
     void fetchUser(String key, String value, String extra, RequestDataCallback<User> callback);
+
+    /**
+     * Loads the signed-in user again from the server; the answer becomes the cached user.
+     */
+    void fetchUser(RequestDataCallback<User> callback);
 
     /**
      * Registers a user; isRegister is sent as a string flag.

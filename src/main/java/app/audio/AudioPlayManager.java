@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
 
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 
 import com.app.model.RuntimeData;
 import com.app.util.MLog;

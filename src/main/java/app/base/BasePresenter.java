@@ -7,14 +7,16 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.app.core.R;
+import com.app.model.BaseRuntimeData;
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.CoreProtocol;
+import com.app.model.protocol.bean.User;
 import com.app.util.MLog;
 import com.app.util.Util;
 
-import api.MainBridge;
-import api.ServiceLocator;
+import app.api.MainBridge;
+import app.api.ServiceLocator;
 import app.mvp.BaseView;
 import app.permission2.PermissionRequester;
 
@@ -22,7 +24,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 
-public abstract class BasePresenter {
+public abstract class BasePresenter extends fl.Presenter {
 
     public MainBridge router = null;
 
@@ -57,11 +59,36 @@ public abstract class BasePresenter {
 
 
 
-    public abstract BaseView getView();
+    /**
+     * The view this presenter reports to. Subclasses override this or one of the named
+     * variants below; the first variant that gives a view is used.
+     */
+    public BaseView getView() {
+        BaseView view = getPresenterView();
+        if (view == null) {
+            view = getBaseView();
+        }
+        if (view == null) {
+            view = getChatView();
+        }
+        return view;
+    }
+
+    public BaseView getPresenterView() {
+        return null;
+    }
+
+    public BaseView getBaseView() {
+        return null;
+    }
+
+    public BaseView getChatView() {
+        return null;
+    }
 
 
     public void openUrl(String url) {
-        ServiceLocator.getInstance().getNavigator().openUrl(url);
+        ServiceLocator.getInstance().getRouter().openUrl(url);
     }
 
     /**
@@ -99,24 +126,24 @@ public abstract class BasePresenter {
         } else {
             // Location refresh needs both fine and coarse location permission.
             if (obj.getLocation_update() == 1 && PermissionRequester.getInstance2().hasPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) {
-                getRouter().updateLocation(null);
+                getRouter().fetchLocation(null);
             }
             // Codes -100, -101 and -102 go to the navigator and return false. Any other non-zero
             // code with an error URL opens that URL.
             if (obj.getError() == -100) {
-                getRouter().getNavigator().handleSessionError(obj.getSid(), obj.getError_url());
+                getRouter().getRouter().handleSessionError(obj.getSid(), obj.getError_url());
             } else if (obj.getError() == -101) {
-                getRouter().getNavigator().handleNeedLogin();
+                getRouter().getRouter().handleNeedLogin();
             } else if (obj.getError() == -102) {
-                getRouter().getNavigator().handleNeedVerify();
+                getRouter().getRouter().handleNeedVerify();
             } else if (obj.getError() != 0 && !TextUtils.isEmpty(obj.getError_url())) {
                 MLog.i("alder", "当前错误url不为空:" + obj.getError_url());
-                getRouter().getNavigator().openUrl(obj.getError_url());
+                getRouter().getRouter().openUrl(obj.getError_url());
             } else {
                 // -4 still counts as OK after the login prompt, as does any non-zero code without
                 // an error URL.
                 if (obj.getError() == -4) {
-                    getRouter().showLogin(true, true);
+                    getRouter().getRouter().showLogin(true, true);
                 }
                 isOK = true;
             }
@@ -154,4 +181,51 @@ public abstract class BasePresenter {
         callbacks.add(new WeakReference<RequestDataCallback>(callback));
     }
 
+
+    /** Server expiry (seconds) of the data this presenter shows; 0 for none. */
+    public long expiredAt = 0;
+
+    /** Values kept in memory between screens, and the app's router. */
+    public DataManager getDataManager() {
+        return DataManager.getInstance();
+    }
+
+    public DataManager getPrefs() {
+        return getDataManager();
+    }
+
+    public DataManager getPreferences() {
+        return getDataManager();
+    }
+
+    public DataManager expiredAt() {
+        return getDataManager();
+    }
+
+    /** Same as checkResponse: true when the response may be shown as data. */
+    public boolean handleProtocol(CoreProtocol obj, boolean showNetError) {
+        return checkResponse(obj, showNetError);
+    }
+
+    /** Hands an api address or client url to the app's url handler. */
+    public void requestData(String url) {
+        if (!TextUtils.isEmpty(url)) {
+            getRouter().openUrl(url);
+        }
+    }
+
+    /** The logged-in user. */
+    public User getCurrentUser() {
+        return BaseRuntimeData.getInstance().getUser();
+    }
+
+    /** Called once from release(), after the requests were cancelled. */
+    public void onDestroy() {
+    }
+
+    @Override
+    public void release() {
+        super.release();
+        onDestroy();
+    }
 }

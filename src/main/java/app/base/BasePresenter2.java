@@ -21,14 +21,26 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
+import app.mvp.BaseView;
 import app.callback2.ObjectHandler;
 import app.callback3.StringCallback;
 import app.router.BaseFunctionRouter;
 import app.device.ResourceTextHelper;
 import app.push.PushInitParams;
-import app.push.PushManager;
+import push.channel.PushManager;
 
 public abstract class  BasePresenter2 extends BasePresenter {
+
+    /** The view, for presenters that name it getIView; getView falls back to it. */
+    public BaseView getIView() {
+        return null;
+    }
+
+    @Override
+    public BaseView getPresenterView() {
+        return getIView();
+    }
 
     @Override
     public boolean handleProtocol(CoreProtocol bean, boolean refresh) {
@@ -52,20 +64,20 @@ public abstract class  BasePresenter2 extends BasePresenter {
 
                 // These error codes stop processing after showing the recharge route.
                 if (bean.getError() == -401 || bean.getError() == -402) {
-                 ApiFactory.getRouter().showRecharge(bean.getRecharge());
+                 ServiceLocator.getInstance().getRouter().showRecharge(bean.getRecharge());
                     return false;
                 }
 
                 if (bean.getError() == -403) {
                     MLog.i("ERROR_REAL_NAME", "真人认证 " + this.getClass().getSimpleName());
-                   ApiFactory.getRouter().showTipPopup(bean.getTip_popup());
+                   ServiceLocator.getInstance().getRouter().showTipPopup(bean.getTip_popup());
                     return false;
                 }
 
                 // A successful result can still carry an error URL; it is shown, and normal
                 // handling continues.
                 if (bean.getError() == 0 && !TextUtils.isEmpty(bean.getError_url())) {
-                   ApiFactory.getRouter().showErrorUrl(bean.getError_url());
+                   ServiceLocator.getInstance().getRouter().showErrorUrl(bean.getError_url());
                     return super.handleProtocol(bean, refresh);
                 }
 
@@ -77,7 +89,7 @@ public abstract class  BasePresenter2 extends BasePresenter {
                 // For a logged-out session this code is passed to the router as a user event; the
                 // bean is cast to User.
                 if (bean.getError() == -104) {
-                    ApiFactory.getRouter().onUserEvent((User)bean);
+                    ServiceLocator.getInstance().getRouter().onUserEvent((User)bean);
                     return false;
                 }
             }
@@ -85,7 +97,7 @@ public abstract class  BasePresenter2 extends BasePresenter {
             // Runs for both logged-in and logged-out sessions, unless an earlier branch has
             // already returned.
             if (bean.isTipPopupError()) {
-               ApiFactory.getRouter().showBannedTip(bean.getTip_popup());
+               ServiceLocator.getInstance().getRouter().showBannedTip(bean.getTip_popup());
             }
         }
 

@@ -8,7 +8,7 @@ import com.app.model.dao.bean.ChatMsgDM;
 import java.util.ArrayList;
 
 import app.chat.ChatPeer;
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 
 /**内容预览*/
 

@@ -1,7 +1,7 @@
 package app.base;
 
 import app.api.ApiFactory;
-import app.json.JsonUtil;
+import com.app.util.JsonUtil;
 import app.mvp.UserView;
 
 import com.app.model.net.RequestDataCallback;

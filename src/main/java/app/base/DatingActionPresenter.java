@@ -26,7 +26,7 @@ public class DatingActionPresenter extends BasePresenter2 implements BatchObserv
 
     public DatingActionPresenter(PromptView view) {
         this.view = view;
-        this.api = ApiFactory.getCallApiClient();
+        this.api = ApiFactory.getCallApi();
     }
 
     public void sendAction(final String action) {

@@ -3,7 +3,7 @@ package app.base;
 import app.api.ApiFactory;
 import app.api.ServiceLocator;
 import app.api.UserApi;
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.mvp.AdView;
 import app.mvp.BaseView;
 
@@ -35,7 +35,7 @@ public class FishAdPresenter extends BasePresenter2 {
     public void onFishClick(Fish fish) {
         if (fish.getAction().startsWith("apk://") || fish.getAction().startsWith("apks://")) {
             fish.setClick_from(clickFrom);
-            ServiceLocator.getTracker().track("apk_fish_click", fish);
+            ServiceLocator.getInstance().saveValue("apk_fish_click", fish);
         }
         openUrl(fish.getAction());
         // The click is reported after opening, whatever kind the action is.

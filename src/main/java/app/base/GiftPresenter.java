@@ -170,7 +170,7 @@ public class GiftPresenter extends BasePresenter2 implements BatchObserver {
         MLog.d("morgan","selectIds:"+selectIds+"--type:"+gifGroupType);
         // No progress is shown here, but hideProgress still runs on response. extraInfo is read at
         // call time, so set it before calling.
-        giftApi.sendGiftToSelected(chatType, selectIds, gift.getId(), giftCount, roomId,gifGroupType,extraInfo, new RequestDataCallback<Gift>() {
+        giftApi.sendGiftToUsers(chatType, selectIds, gift.getId(), giftCount, roomId,gifGroupType,extraInfo, new RequestDataCallback<Gift>() {
             @Override
             public void dataCallback(Gift object) {
                 // Here the handleProtocol check comes before hideProgress, so a rejected response

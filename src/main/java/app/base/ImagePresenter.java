@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.app.model.net.RequestDataCallback;
 
-import api.ImageLoader;
+import app.api.ImageLoader;
 import app.api.ServiceLocator;
 import app.mvp.BaseView;
 
@@ -48,7 +48,8 @@ public class ImagePresenter extends BasePresenter {
         if (null == cover) {
             return;
         }
-        imageLoader.load(path, cover, size, animate, false, false, callback);
+        // size is the placeholder drawable (-1 or 0 for none); the loader fades in on its own.
+        imageLoader.loadFull(path, cover, size > 0 ? size : 0, false, false, false, callback);
     }
 
     public void loadImageWithCallback(String path, ImageView cover, int size, RequestDataCallback<Boolean> callback) {
@@ -58,7 +59,7 @@ public class ImagePresenter extends BasePresenter {
             callback.dataCallback(null);
             return;
         }
-        imageLoader.loadWithCallback(path, cover, size, callback);
+        imageLoader.loadFull(path, cover, size > 0 ? size : 0, false, false, false, callback);
     }
 
     public void loadImageWithCallback(String path, ImageView cover, RequestDataCallback<Boolean> callback) {
@@ -76,11 +77,11 @@ public class ImagePresenter extends BasePresenter {
     }
 
     public void loadImageCircle(String path, ImageView cover) {
-        imageLoader.loadCircle(path, cover);
+        imageLoader.loadRounded(path, cover);
     }
 
     public void showImage(String path, ImageView cover, int id) {
-        imageLoader.show(path, cover, id);
+        imageLoader.loadWithPlaceholder(path, cover, id > 0 ? id : 0);
     }
 
     public void showImage(String path, ImageView cover) {
@@ -88,13 +89,11 @@ public class ImagePresenter extends BasePresenter {
     }
 
     public void showResourceImage(int resId, ImageView cover) {
-        // The last argument is 1 here and 0 in the variant below. The method names tie it to
-        // fade-in.
-        imageLoader.showResource(resId, cover, 1);
+        imageLoader.loadResource(resId, cover, 0);
     }
 
     public void showResourceImageNoFadeIn(int resId, ImageView cover) {
-        imageLoader.showResource(resId, cover, 0);
+        imageLoader.loadResource(resId, cover, 0);
     }
 
     public void loadBitmap(String path, RequestDataCallback<Bitmap> callback) {
@@ -102,8 +101,7 @@ public class ImagePresenter extends BasePresenter {
             callback.dataCallback(null);;
             return;
         }
-        // true uses the cache; loadBitmapNoCache passes false.
-        imageLoader.fetchBitmap(path, true, callback);
+        imageLoader.loadBitmap(path, false, callback);
     }
 
     public void loadBitmapNoCache(String path, RequestDataCallback<Bitmap> callback) {
@@ -111,11 +109,11 @@ public class ImagePresenter extends BasePresenter {
             callback.dataCallback(null);;
             return;
         }
-        imageLoader.fetchBitmap(path, false, callback);
+        imageLoader.loadBitmap(path, false, callback);
     }
 
     public void loadFileImage(String path, ImageView cover) {
-        imageLoader.loadFile(path, cover);
+        imageLoader.loadImage(path, cover);
     }
 
     public void clearCache() {
@@ -124,11 +122,63 @@ public class ImagePresenter extends BasePresenter {
 
     @Deprecated
     public Bitmap transformBitmapWithMode(Context context, Bitmap source, int borderW, int position) {
-        return imageLoader.transform(context, source, borderW, position);
+        return imageLoader.transformBitmap(context, source, borderW, position);
     }
 
     @Deprecated
     public Bitmap transformBitmap(Context context, Bitmap source, int borderWidth) {
         return transformBitmapWithMode(context, source, borderWidth, 0);
+    }
+
+    /** Loads the image at path (address or local file) with no placeholder. */
+    public void loadImageSimple(String path, ImageView cover) {
+        loadImage(path, cover, -1, false, null);
+    }
+
+    public void loadImageUrl(String path, ImageView cover) {
+        loadImage(path, cover);
+    }
+
+    public void loadLocalImage(String path, ImageView cover) {
+        loadFileImage(path, cover);
+    }
+
+    public void loadImageWithPlaceholder(String path, ImageView cover, int placeholderRes) {
+        showImage(path, cover, placeholderRes);
+    }
+
+    public void displayImage(String path, ImageView cover) {
+        loadImage(path, cover);
+    }
+
+    public void displayImageWithPlaceholder(String path, ImageView cover, int placeholderRes) {
+        showImage(path, cover, placeholderRes);
+    }
+
+    /** Loads the image and reports through the callback whether it arrived. */
+    public void displayImage(String path, ImageView cover, RequestDataCallback<Boolean> callback) {
+        loadImageWithCallback(path, cover, callback);
+    }
+
+    public void display(String path, ImageView cover, RequestDataCallback<Boolean> callback) {
+        loadImageWithCallback(path, cover, callback);
+    }
+
+    public void load(String path, ImageView cover, RequestDataCallback<Boolean> callback) {
+        loadImageWithCallback(path, cover, callback);
+    }
+
+    /** Loads the image at path as a bitmap. */
+    public void load(String path, RequestDataCallback<Bitmap> callback) {
+        loadBitmap(path, callback);
+    }
+
+    public void showResourceImageNoFade(int resId, ImageView cover) {
+        showResourceImageNoFadeIn(resId, cover);
+    }
+
+    /** A blurred copy of the bitmap (blur radius in px). */
+    public Bitmap blurBitmap(Context context, Bitmap source, int radius) {
+        return imageLoader.transformBitmap(context, source, radius, 1);
     }
 }

@@ -7,18 +7,17 @@ import android.net.Uri;
 
 import java.io.File;
 
-import manager.GlideEngine;
-import manager.TreeNode;
-import request.RequestOptions;
-import resource.ImageResult;
-
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 /**
  * Narrows the builders of SI10_2 to com.app.presenter.ImageRequestBuilder. Each cast holds only if
  * the parent returns that type; wd0 below creates it.
  */
 public class ImageRequestManager extends com.bumptech.glide.SI10_2 {
 
-    public ImageRequestManager(com.bumptech.glide.UL2_2 glide, GlideEngine lifecycle, TreeNode treeNode, Context context) {
+    public ImageRequestManager(com.bumptech.glide.Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
@@ -40,10 +39,10 @@ public class ImageRequestManager extends com.bumptech.glide.SI10_2 {
     }
 
     /**
-     * Returns a builder typed for ImageResult, built by ll3.
+     * Returns a builder typed for GifDrawable, built by ll3.
      */
-    public com.app.presenter.ImageRequestBuilder<ImageResult> asGif() {
-        return (com.app.presenter.ImageRequestBuilder<ImageResult>) super.ll3();
+    public com.app.presenter.ImageRequestBuilder<GifDrawable> asGif() {
+        return (com.app.presenter.ImageRequestBuilder<GifDrawable>) super.ll3();
     }
 
     @Override

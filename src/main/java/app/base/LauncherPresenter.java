@@ -12,9 +12,9 @@ import com.app.model.protocol.bean.ThirdAuth;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
 
-import api.ApiFactory;
-import api.ConfigApi;
-import json.JsonUtil;
+import app.api.ApiFactory;
+import app.api.ConfigApi;
+import com.app.util.JsonUtil;
 import loading.LoadingState;
 import app.mvp.BaseView;
 import app.mvp.SplashView;
@@ -49,7 +49,7 @@ public class LauncherPresenter extends BasePresenter2 {
         startTime = System.currentTimeMillis();
 
         if (configStore == null) {
-            configStore = ApiFactory.createConfigApi();
+            configStore = ApiFactory.getConfigApi();
         }
 
         if (timer != null) {
@@ -124,7 +124,7 @@ public class LauncherPresenter extends BasePresenter2 {
                 } else {
                     // On a server error, an empty ClientConfigP is stored under "auth_version" and
                     // the app goes on to the main screen.
-                    getRouter().put("auth_version", new ClientConfigP());
+                    getRouter().saveValue("auth_version", new ClientConfigP());
                     jumpToMain();
                 }
             }
@@ -199,7 +199,7 @@ public class LauncherPresenter extends BasePresenter2 {
     public final synchronized void applyConfig(ClientConfigP test) {
         if (finished) return;
         test.loadPlugins();
-        getRouter().put("auth_version", test);
+        getRouter().saveValue("auth_version", test);
         if (RuntimeData.getInstance().urlManager != null) {
             RuntimeData.getInstance().urlManager.replaceDomain(test.getDomains());
         }

@@ -6,6 +6,7 @@ import app.api.UserApi;
 import app.chatpush.BatchObserver;
 import app.chatpush.ChatMessageDispatcher;
 import app.mvp.BaseView;
+import app.api.ServiceLocator;
 import app.mvp.InterActionView;
 
 import android.content.Context;
@@ -40,7 +41,7 @@ public class MainTabPresenter extends BasePresenter2 implements BatchObserver {
 
     public InterActionView view;
 
-    public CallApiClient api = ApiFactory.getCallApiClient();
+    public CallApiClient api = ApiFactory.getCallApi();
     public UserApi userApi = ApiFactory.getUserApi();
 
     public MainTabPresenter(InterActionView view) {
@@ -145,7 +146,7 @@ public class MainTabPresenter extends BasePresenter2 implements BatchObserver {
 
     public void sendDatingAction(String action) {
         // The second argument is always "close", whatever action is passed.
-        api.postDatingAction(action, "close", new RequestDataCallback<SpeedDating>(false, true) {
+        api.sendSpeedDatingAction(action, "close", new RequestDataCallback<SpeedDating>(false, true) {
             @Override
             public void dataCallback(SpeedDating speedDating) {
                 // Runs before the protocol check so the view leaves its loading state even when
@@ -196,7 +197,7 @@ public class MainTabPresenter extends BasePresenter2 implements BatchObserver {
                 if (handleProtocol(object, true)) {
                     if (object.getError_code() == 0) {
                         MLog.d("dialogdebug", "dialogDetail " + object.toString());
-                        ApiFactory.getDialogStore().saveDialog(object);
+                        ServiceLocator.getInstance().getRouter().showAgoraDialog(object);
                     } else {
                         view.showToast(object.getError_reason());
                     }
@@ -206,7 +207,7 @@ public class MainTabPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     @Override
-    public BaseView getPresenterView() {
+    public BaseView getView() {
         return view;
     }
 

@@ -1,6 +1,7 @@
 package app.callrecord;
 
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import app.api.CallApiClient;
 import app.base.BasePresenter2;
 import app.mvp.BaseView;
@@ -115,7 +116,7 @@ public class CallRecordPresenter extends BasePresenter2{
     }
 
     public void startChat(User user, String avatar) {
-        ApiFactory.getAppController().showCallDialog(user, avatar);
+        ServiceLocator.getInstance().getRouter().showCallDialog(user, avatar);
     }
 
     public CallRecordListP getRecordList(){

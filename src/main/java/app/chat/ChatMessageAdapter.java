@@ -9,14 +9,14 @@ import android.widget.ImageView;
 
 import app.adapter.BaseViewHolder;
 import app.api.ApiFactory;
-import app.audio.AudioPlayer;
+import audio.AudioPlayer;
 import app.callback.CallbackHelper;
 import app.chat.ui.ChatViewUtil;
-import app.download.DownloadTask;
-import app.json.JsonUtil;
-import app.listener.NormalClickListener;
+import download.DownloadTask;
+import com.app.util.JsonUtil;
+import app.ui.NormalClickListener;
 import app.pair.KeyValuePair;
-import app.svga.SvgaCallback;
+import svga.SvgaCallback;
 
 import com.braletia.shape.AnsenImageView;
 import com.braletia.shape.AnsenRelativeLayout;

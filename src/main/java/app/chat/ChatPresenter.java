@@ -11,13 +11,13 @@ import app.chatpush.BatchObserver;
 import app.chatpush.ChatMessageDispatcher;
 import app.mvp.BaseView;
 
-import executor.AppExecutors;
-import transfer.DownloadCallback;
-import util.AudioFile;
-import util.JsonUtil;
-import db.QueryBuilderCallback;
+import app.thread.AppExecutors;
+import download.DownloadCallback;
+import media.AudioFile;
+import com.app.util.JsonUtil;
+import com.app.model.dao.QueryBuilderCallback;
 import notification.ChatNotifier;
-import extension.ChatExtension;
+import com.app.model.ChatExtension;
 
 import android.os.Handler;
 import android.os.Message;
@@ -567,7 +567,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         ApiFactory.getFileApi().uploadFile(filePath, "chat", new DownloadCallback() {
 
             @Override
-            public void onComplete(String path, AudioFile audioFile) {
+            public void onResult(String path, AudioFile audioFile) {
                 if (TextUtils.isEmpty(path)) {
                     chatMessage.setStatus(-1);
                     chatMessage.update();
@@ -909,7 +909,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
                     if (message.isImage() || message.isPrivateImage()) {
                         if (pendingMedia != null && mediaIndex < pendingMedia.size() - 1) {
                             mediaIndex++;
-                            String file = pendingMedia.get(mediaIndex).YJ14();
+                            String file = pendingMedia.get(mediaIndex).getPath();
                             sendImage(file, describeMedia(pendingMedia.get(mediaIndex)));
                         } else {
                             pendingMedia = null;
@@ -971,10 +971,10 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
      * dimension is 0, the size is read from the file instead.
      */
     public final String describeMedia(LocalMedia media) {
-        if (media.WS19() != 0 && media.vj7() != 0) {
-            return media.WS19() + "X" + media.vj7();
+        if (media.getWidth() != 0 && media.getHeight() != 0) {
+            return media.getWidth() + "X" + media.getHeight();
         }
-        return ImageUtil.getBitmapSize(media.YJ14());
+        return ImageUtil.getBitmapSize(media.getPath());
     }
 
     /**
@@ -1388,9 +1388,9 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         LocalMedia media = pendingMedia.get(mediaIndex);
         String size = describeMedia(media);
         if (isVideo) {
-            sendMedia(media.YJ14(), size, true);
+            sendMedia(media.getPath(), size, true);
         } else {
-            sendMedia(media.YJ14(), size, false);
+            sendMedia(media.getPath(), size, false);
         }
     }
 

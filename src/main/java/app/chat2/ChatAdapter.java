@@ -50,15 +50,16 @@ import com.bravatro.kiwi.view.ChatContentView;
 
 import app.adapter.BaseViewHolder;
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import app.chat.ui.ChatViewUtil;
 import app.pair.KeyValuePair;
 import call.dialog.CallDialogManager;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import audio.AudioPlayer;
 import download.DownloadTask;
 import media.DynamicMediaRequest;
 import svga.SvgaCallback;
-import json.JsonUtil;
+import com.app.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -1019,7 +1020,7 @@ public class ChatAdapter extends BaseChatAdapter {
             if (!TextUtils.isEmpty(link) && link.startsWith("app://gifts")) {
                 presenter.showGiftDialog();
             } else {
-                ApiFactory.getRouter()
+                ServiceLocator.getInstance().getRouter()
                         .openUrl(link);
             }
 

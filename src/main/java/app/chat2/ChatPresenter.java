@@ -6,11 +6,11 @@ import app.api.RedPacketApi;
 import app.api.ServiceLocator;
 import app.api.UserApi;
 import app.audio.MediaPlayerManager;
-import app.base.BasePresenter;
+import app.base.BasePresenter2;
 import app.chat.ui.ChatViewUtil;
 import app.chatpush.BatchObserver;
 import app.chatpush.ChatMessageDispatcher;
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.mvp.BaseView;
 import app.notify.ChatNotifier;
 
@@ -21,7 +21,7 @@ import android.view.View;
 
 import c.m.chat.R;
 
-import com.app.download.DownloadCallback;
+import download.DownloadCallback;
 import com.app.model.ChatExtension;
 import com.app.model.RuntimeData;
 import com.app.model.dao.QueryBuilderCallback;
@@ -54,7 +54,7 @@ import com.app.model.protocol.bean.Ring;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserDynamic;
 import com.app.model.protocol.bean.Video;
-import com.app.util.AudioFile;
+import media.AudioFile;
 import com.app.util.ImageUtil;
 import com.app.util.JsonUtil;
 import com.app.util.MLog;
@@ -69,7 +69,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import org.greenrobot.greendao.query.QueryBuilder;
 
-public class ChatPresenter extends BasePresenter implements BatchObserver {
+public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     public ChatView view;
     public ReentrantLock lock;
     public List<ChatMsgDM> messages;
@@ -128,7 +128,7 @@ public class ChatPresenter extends BasePresenter implements BatchObserver {
         // and interaction scopes.
         ChatMessageDispatcher.getInstance().subscribeRetained(ChatPresenter.class, "chat", true, this);
         ChatMessageDispatcher.getInstance().subscribeRetained(ChatPresenter.class, "interaction", false, this);
-        clientConfig = (ClientConfigP) ServiceLocator.getInstance().getConfig("auth_version", false);
+        clientConfig = (ClientConfigP) ServiceLocator.getInstance().readValue("auth_version", false);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ChatPresenter extends BasePresenter implements BatchObserver {
         // unfinished batch left.
         LocalMedia media = mediaList.get(mediaIndex);
         String size = getMediaSize(media);
-        sendImageMessage(media.YJ14(), size, reSend);
+        sendImageMessage(media.getPath(), size, reSend);
     }
 
     public boolean isCustomerService() {
@@ -609,7 +609,7 @@ public class ChatPresenter extends BasePresenter implements BatchObserver {
     }
 
     public void sendTextMessage(String content) {
-        ApiFactory.getRouter().sendText(content);
+        ServiceLocator.getInstance().getRouter().sendText(content);
 
     }
 
@@ -822,10 +822,10 @@ public class ChatPresenter extends BasePresenter implements BatchObserver {
 
     public final String getMediaSize(LocalMedia localMedia) {
         // Zero width or height means the picker gave no size, so it is read from the file.
-        if (localMedia.WS19() == 0 || localMedia.vj7() == 0) {
-            return ImageUtil.getBitmapSize(localMedia.YJ14());
+        if (localMedia.getWidth() == 0 || localMedia.getHeight() == 0) {
+            return ImageUtil.getBitmapSize(localMedia.getPath());
         } else {
-            return localMedia.WS19() + "X" + localMedia.vj7();
+            return localMedia.getWidth() + "X" + localMedia.getHeight();
         }
     }
 
@@ -932,7 +932,7 @@ public class ChatPresenter extends BasePresenter implements BatchObserver {
                             mediaIndex = 0;
                         } else {
                             mediaIndex += 1;
-                            sendImageUrl(selectedMedia.get(mediaIndex).YJ14(), getMediaSize(selectedMedia.get(mediaIndex)));
+                            sendImageUrl(selectedMedia.get(mediaIndex).getPath(), getMediaSize(selectedMedia.get(mediaIndex)));
                         }
                         return;
                     }
@@ -1030,7 +1030,7 @@ public class ChatPresenter extends BasePresenter implements BatchObserver {
         }
         ApiFactory.getCommonApi().downloadFile(url, "chat", new DownloadCallback() {
             @Override
-            public void onDownloaded(String urlPath, AudioFile audioFile) {
+            public void onResult(String urlPath, AudioFile audioFile) {
                 // An empty result path means the transfer failed; the UI update is posted to the
                 // main thread because this callback may run elsewhere.
                 if (TextUtils.isEmpty(urlPath)) {
@@ -1069,7 +1069,7 @@ public class ChatPresenter extends BasePresenter implements BatchObserver {
         if (chatUser == null) {
             return;
         }
-        ApiFactory.getRouter().openUser(chatUser, from);
+        ServiceLocator.getInstance().getRouter().openUser(chatUser, from);
     }
 
     public void setUserFlag(int flag) {

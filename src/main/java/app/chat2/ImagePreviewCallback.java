@@ -8,7 +8,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Image;
 
 import app.adapter.BaseViewHolder;
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
 /**
  * Result of the first preview load for an image row.

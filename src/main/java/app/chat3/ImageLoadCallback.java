@@ -8,7 +8,7 @@ import com.app.model.protocol.bean.Image;
 import osb.yzxo.pnckmh.R;
 
 import app.adapter.BaseViewHolder;
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
 /**
  * Result of a first image load; on failure it retries once with the preview URL.

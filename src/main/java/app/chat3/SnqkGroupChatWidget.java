@@ -1,6 +1,6 @@
 package app.chat3;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import clickguard.ClickGuard;
 
@@ -90,14 +90,13 @@ import app.permission2.PermissionHelper;
 import app.permission2.PermissionRequester;
 import banner.GroupBannerAdapter;
 import chat.input.MoreItemAdapter;
-import category.CategoryItem;
-import record.AudioRecorder;
+import menu.CategoryItem;
+import com.braletia.chatinputau.voice.AudioRecorder;
 import record.RecordListener;
 import record.RecordListenerDefaults;
 import chatinput.ChatInputCallbackDefaults;
-import executor.AppExecutors;
-import refresh.PullRefreshLayout;
-
+import app.thread.AppExecutors;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	public DelegatingMentionRenderer mentionHelper;
 	public SnqkGroupRecyclerView recyclerView;
@@ -141,7 +140,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
     }
 
 	@Override
-	public void onRefresh(PullRefreshLayout refreshLayout) {
+	public void onRefresh(RefreshLayout refreshLayout) {
 		presenter.onPullRefresh();
 	}
 
@@ -153,7 +152,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		EventBus.getDefault().register(this);
 		chatInput = findViewById(R.id.chat_input);
 		smartRefreshLayout = findViewById(R.id.refreshLayout);
-		smartRefreshLayout.wd0(false);
+		smartRefreshLayout.setEnableLoadMore(false);
 		recyclerView = findViewById(R.id.recyclerview);
 		scrollLayoutManager = new ChatScrollLayoutManager(getContext());
 		scrollLayoutManager.setLayoutCompletedListener(layoutListener);
@@ -778,7 +777,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	public void requestDataFinish() {
 		super.requestDataFinish();
 		if (smartRefreshLayout != null) {
-			smartRefreshLayout.wY24();
+			smartRefreshLayout.finishRefresh();
 		}
 
 	}
@@ -866,7 +865,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 				}
 				LocalMedia media = new LocalMedia();
 				media.setMimeType("image/jpeg");
-				media.De48(chat.getImage().getBig_url());
+				media.setPath(chat.getImage().getBig_url());
 				selectList.add(media);
 			}
 		}
@@ -1583,8 +1582,8 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			LocalMedia localMedia = groupList.get(0);
 			// The size string is built as width, "X", height, in the order the two getters are
 			// called.
-			String groupOrigin = localMedia.WS19() + "X" + localMedia.vj7();
-			presenter.sendMediaWithSize(localMedia.YJ14(), groupOrigin);
+			String groupOrigin = localMedia.getWidth() + "X" + localMedia.getHeight();
+			presenter.sendMediaWithSize(localMedia.getPath(), groupOrigin);
 		} else if (requestCode == 28) {
 			String result = data.getStringExtra("str");
 			if (TextUtils.isEmpty(result)) {

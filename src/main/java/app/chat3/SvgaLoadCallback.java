@@ -32,7 +32,7 @@ public class SvgaLoadCallback implements DownloadCallback {
     }
 
     @Override
-    public void onDownloaded(String path, AudioFile file) {
+    public void onResult(String path, AudioFile file) {
         // An empty path means no file is available, so nothing is played.
         if (!TextUtils.isEmpty(path)) {
             SVGAImageView svgaImageView = (SVGAImageView) holder.findView(R.id.svga_audio_play);

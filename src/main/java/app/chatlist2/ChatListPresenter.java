@@ -1,7 +1,7 @@
 package app.chatlist2;
 
-import api.ChatApi;
-import api.ApiFactory;
+import app.api.ChatApi;
+import app.api.ApiFactory;
 
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.base.BasePresenter2;
 import app.mvp.BaseView;
 import app.chatpush.ChatMessageDispatcher;
-import executors.AppExecutors;
+import app.thread.AppExecutors;
 
 public class ChatListPresenter extends BasePresenter2 {
     public static String TAG = "chatlist";

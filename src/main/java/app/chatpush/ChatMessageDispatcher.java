@@ -37,9 +37,9 @@ import app.api.ServiceLocator;
 import app.audio.MediaPlayerManager;
 import common.NetCallback;
 import app.update.NotificationManager2;
-import db.DbModel;
+import com.app.model.dao.DbModel;
 import helper.ResourceTextHelper;
-import json.JsonUtil;
+import com.app.util.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -194,9 +194,9 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
         }
 
         if (TextUtils.equals(dialog.getMode(), "full")) {
-            ApiFactory.appController().openCallUrl(dialog.getClient_url());
+            ServiceLocator.getInstance().getRouter().openCallUrl(dialog.getClient_url());
             if (RuntimeData.getInstance().getCurrentActivity() == null) {
-                ApiFactory.appController().openUrl("app://main/home");
+                ServiceLocator.getInstance().getRouter().openUrl("app://main/home");
             }
         }
         showDialogNotification(dialog);
@@ -317,7 +317,7 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
                     break;
                 } else {
                     if (dialog.isFull()) {
-                        ApiFactory.appController().showFullDialog(dialog);
+                        ServiceLocator.getInstance().getRouter().showFullDialog(dialog);
                     }
                 }
             }
@@ -351,7 +351,7 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
         } else if (TextUtils.equals(category, "gift")) {
             for (Object item : items) {
                 Gift g = (Gift) item;
-                ApiFactory.appController().showGift(g);
+                ServiceLocator.getInstance().getRouter().showGift(g);
             }
         } else if ("operation".equals(category)) {
             // Only the first operation in a batch is read.
@@ -385,13 +385,13 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
         } else if (TextUtils.equals(category, "popup")) {
             Popup p = (Popup) items.get(0);
             if (!TextUtils.isEmpty(p.getUrl())) {
-                ApiFactory.appController().openUrl(p.getUrl());
+                ServiceLocator.getInstance().getRouter().openUrl(p.getUrl());
             }
         } else if (TextUtils.equals(category, "red")) {
             for (Object item : items) {
                 RedPacket rp = (RedPacket) item;
                 if (rp.isSystemRedPacket()) {
-                    ApiFactory.appController().showSystemRedPacket(rp);
+                    ServiceLocator.getInstance().getRouter().showSystemRedPacket(rp);
                 }
             }
         } else if (TextUtils.equals(category, "interaction")) {
@@ -403,24 +403,24 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
                 InterAction interAction = (InterAction) item;
                 MLog.d("devtrace", "interAction.action = " + interAction.getAction());
                 if (interAction.isDailyBonus()) {
-                    ApiFactory.appController().showDailyBonus(interAction);
+                    ServiceLocator.getInstance().getRouter().showDailyBonus(interAction);
                 } else if (interAction.isTodayFate()) {
-                    ApiFactory.appController().showTodayFate(interAction);
+                    ServiceLocator.getInstance().getRouter().showTodayFate(interAction);
                 } else if (interAction.isBlockLogin()) {
-                    ApiFactory.appController().showBlockLogin(interAction);
+                    ServiceLocator.getInstance().getRouter().showBlockLogin(interAction);
                 } else if (interAction.isRabThrowBall()) {
-                    ApiFactory.appController().showRabThrowBall(interAction);
+                    ServiceLocator.getInstance().getRouter().showRabThrowBall(interAction);
                 } else if (interAction.isDisturb()) {
-                    ApiFactory.appController().showDisturb(interAction);
+                    ServiceLocator.getInstance().getRouter().showDisturb(interAction);
                 } else if (interAction.isFreeChatCard()) {
-                    ApiFactory.appController().showFreeChatCard(interAction);
+                    ServiceLocator.getInstance().getRouter().showFreeChatCard(interAction);
                 } else if (interAction.isCharmUpgradePopup() || interAction
                         .isFortuneUpgradePopup()) {
-                    ApiFactory.appController().showUpgradePopup(interAction);
+                    ServiceLocator.getInstance().getRouter().showUpgradePopup(interAction);
                 } else if (interAction.isRedpacketRain()) {
-                    ApiFactory.appController().showRedpacketRain(interAction);
+                    ServiceLocator.getInstance().getRouter().showRedpacketRain(interAction);
                 } else if (interAction.isInviteSeeLive()) {
-                    ApiFactory.appController().showInviteSeeLive(interAction);
+                    ServiceLocator.getInstance().getRouter().showInviteSeeLive(interAction);
                 }
             }
         } else if (TextUtils.equals(category, "family")) {
@@ -443,7 +443,7 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
                 ChatListDM.deleteByUserId(4);
                 EventBus.getDefault().post(24);
             } else if (m.isRecommend()) {
-                ApiFactory.appController().showFamilyRecommend(new Family(m));
+                ServiceLocator.getInstance().getRouter().showFamilyRecommend(new Family(m));
             }
         } else if (TextUtils.equals(category, "notify")) {
             Notify notify = (Notify) items.get(0);
@@ -458,15 +458,15 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
                 msg.setTitle(notify.getTitle());
                 showMsgNotification(msg);
             } else {
-                ApiFactory.appController().showNotify(notify);
+                ServiceLocator.getInstance().getRouter().showNotify(notify);
             }
 
         } else if (TextUtils.equals(category, "medal")) {
             MedalWS medalWS = (MedalWS) items.get(0);
             if (medalWS.isMedalLightUp()) {
-                ApiFactory.appController().showMedalLightUp(medalWS);
+                ServiceLocator.getInstance().getRouter().showMedalLightUp(medalWS);
             } else if (medalWS.isNobleMedalLightUp()) {
-                ApiFactory.appController().showNobleMedalLightUp(medalWS);
+                ServiceLocator.getInstance().getRouter().showNobleMedalLightUp(medalWS);
             }
         }
     }
@@ -527,7 +527,7 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
                     // it is non-null.
                     if (clientConfig == null) {
                         clientConfig = (ClientConfigP) ServiceLocator.getInstance()
-                                .readCache("auth_version",
+                                .readValue("auth_version",
                                         false);
                     }
                     if (clientConfig != null) {
@@ -595,6 +595,37 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
     public void stopClient() {
         super.stopClient();
         fetchingWsUrl = false;
+    }
+
+    /** Starts the workers and, when logged in, fetches the socket address and connects. */
+    public void start() {
+        connectIfLoggedIn();
+    }
+
+    /**
+     * Subscribes an observer, keyed by its class, to a topic; received messages are reported
+     * back to the server.
+     */
+    public void addListener(Class<?> model, String topic, boolean batch, BatchObserver observer) {
+        subscribeRetained(model, topic, batch, observer);
+    }
+
+    public void register(Class<?> model, String topic, boolean batch, BatchObserver observer) {
+        subscribeRetained(model, topic, batch, observer);
+    }
+
+    /** Drops every subscription made under the class. */
+    public void removeListener(Class<?> model) {
+        unsubscribe(model);
+    }
+
+    public void unregister(Class<?> model) {
+        unsubscribe(model);
+    }
+
+    /** Connection state and the socket log collected so far (the log is emptied). */
+    public String getWebSocketInfo() {
+        return "connected=" + isConnected() + "\r\n" + drainLogBuffer(false);
     }
 
 }

@@ -2,8 +2,8 @@ package app.chatpush;
 
 import android.text.TextUtils;
 
-import app.executor.AppExecutors;
-import app.json.JsonUtil;
+import app.thread.AppExecutors;
+import com.app.util.JsonUtil;
 import app.update.NotificationManager2;
 import com.app.model.RuntimeData;
 import com.app.model.form.NotificationForm;
@@ -262,7 +262,8 @@ public abstract class WebSocketManager implements WebSocketCallback, ItemConvert
             stopClient();
         }
         client.setListener(this);//添加WebsocketCallback回调，用于接收数据
-        return client.send(data);
+        client.setUrl(data);
+        return client.connect();
     }
 
     /**
@@ -542,7 +543,7 @@ public abstract class WebSocketManager implements WebSocketCallback, ItemConvert
         report.setChat_ids(reports);
         if (client != null) {
             try {
-                client.setUrl(JsonUtil.toJSONString(report));
+                client.send(JsonUtil.toJSONString(report));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -139,7 +139,7 @@ public class CoverVideoPresenter extends BasePresenter2 {
                 // Copied once, so a later setSelectedMedia does not change the file being
                 // uploaded.
                 LocalMedia media = selectedMedia;
-                String serverPath = ApiFactory.getUploader().upload(media.YJ14(), "user");
+                String serverPath = ApiFactory.getUploader().upload(media.getPath(), "user");
 
                 // An empty path means the upload failed: the progress is ended and no profile
                 // update is sent.

@@ -30,7 +30,7 @@ public class AudioLoadListener implements DownloadCallback {
     }
 
     @Override
-    public void onLoaded(String path, AudioFile audioFile) {
+    public void onResult(String path, AudioFile audioFile) {
         // An empty path means no playable file, and the tap then has no visible effect.
         if (!TextUtils.isEmpty(path)) {
             SVGAImageView svga_audio_play = (SVGAImageView) holder.findView(R.id.svga_audio_play);

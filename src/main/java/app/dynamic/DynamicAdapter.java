@@ -32,7 +32,7 @@ import app.dynamiclist.album.AlbumAdapter;
 import audio.AudioPlayer;
 import call.dialog.CallDialogManager;
 import app.base.ImagePresenter;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,8 +273,8 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 for (String url : urls) {
                     LocalMedia localMedia = new LocalMedia();
                     // Every entry is marked as a JPEG image, whatever the URL points to.
-                    localMedia.AG42("image/jpeg");
-                    localMedia.De48(url);
+                    localMedia.setMimeType("image/jpeg");
+                    localMedia.setPath(url);
                     lists.add(localMedia);
                 }
                 PictureSelectUtil.preview(position, lists);

@@ -18,10 +18,10 @@ import com.app.model.protocol.bean.User;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BasePresenter;
+import app.base.BasePresenter2;
 import app.mvp.BaseView;
 
-public class DynamicPresenter extends BasePresenter {
+public class DynamicPresenter extends BasePresenter2 {
     public UserApi repository;
     public String channelId = "";
     /**
@@ -64,7 +64,7 @@ public class DynamicPresenter extends BasePresenter {
     public DynamicPresenter(DynamicView view) {
         this.view = view;
         repository = ApiFactory.getUserApi();
-        ApiFactory.initialize();
+        ApiFactory.init();
     }
 
 

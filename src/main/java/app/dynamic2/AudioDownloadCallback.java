@@ -4,7 +4,7 @@ import app.adapter.BaseViewHolder;
 
 import android.text.TextUtils;
 
-import file.AudioFile;
+import media.AudioFile;
 
 import com.braletia.shape.AnsenImageView;
 import com.app.svga.SVGAImageView;
@@ -30,7 +30,7 @@ public class AudioDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void onDownloaded(String path, AudioFile audioFile) {
+    public void onResult(String path, AudioFile audioFile) {
         // An empty path means no playable file, so playback does not start.
         if (TextUtils.isEmpty(path)) {
             return;

@@ -8,7 +8,7 @@ import app.ui.dynamiclist.AlbumAdapter;
 
 import call.dialog.CallDialogManager;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import media.DynamicMediaRequest;
 

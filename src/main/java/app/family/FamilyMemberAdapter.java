@@ -4,7 +4,7 @@ import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.base.ImageLoader;
 import app.chat.ui.ChatViewUtil;
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.text.TextUtils;
 import android.view.View;

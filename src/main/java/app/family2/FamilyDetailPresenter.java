@@ -189,7 +189,7 @@ public void putBooleanByUser(String key, boolean value){
             @Override
             public void run() {
                 //阿里云上传url
-                String coverUrl = ApiFactory.getOss().upload(filePath, "family");
+                String coverUrl = ApiFactory.getUploader().upload(filePath, "family");
                 // A failed upload is only logged. updateFamily still runs with the returned URL
                 // and a null name and notice.
                 if(TextUtils.isEmpty(coverUrl)){

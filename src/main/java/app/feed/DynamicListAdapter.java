@@ -1,11 +1,11 @@
 package app.feed;
 
-import image.ImageLoader;
+import app.base.ImageLoader;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.chat.ui.TimeFormat;
 import app.ui.dynamiclist.AlbumAdapter;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import form.DynamicMediaRequest;
 import call.dialog.CallDialogManager;
 import audio.AudioPlayer;
@@ -180,7 +180,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         DownloadUtil.load(url, new DownloadCallback() {
 
             @Override
-            public void onDownloadComplete(final String audioPath, AudioFile audioFile) {
+            public void onResult(final String audioPath, AudioFile audioFile) {
                 // An empty path means no playback starts and any audio already playing keeps
                 // playing with its current view.
                 if (!TextUtils.isEmpty(audioPath)) {//使用主线程控制动画

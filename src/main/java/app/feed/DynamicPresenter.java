@@ -3,7 +3,7 @@ package app.feed;
 import app.api.ApiFactory;
 import app.api.ConfigApi;
 import app.api.UserApi;
-import app.base.BasePresenter;
+import app.base.BasePresenter2;
 import app.mvp.BaseView;
 
 import android.text.TextUtils;
@@ -30,7 +30,7 @@ import java.util.List;
  * Holds the feed, topic squares and love stories for one view; the lists are filled in place so
  * the view can keep references to them.
  */
-public class DynamicPresenter extends BasePresenter {
+public class DynamicPresenter extends BasePresenter2 {
 
   /**
    * Last applied page; a null feed list here marks a reload in progress, which makes the next
@@ -52,8 +52,8 @@ public class DynamicPresenter extends BasePresenter {
 
   public DynamicPresenter(DynamicView view) {
     this.view = view;
-    dynamicApi = ApiFactory.userApi();
-    loveStoryApi = ApiFactory.configApi();
+    dynamicApi = ApiFactory.getUserApi();
+    loveStoryApi = ApiFactory.getConfigApi();
   }
 
   public void toggleBlacklist(User user) {

@@ -3,7 +3,7 @@ package app.floatwindow;
 import app.api.LocationProvider;
 import app.api.ServiceLocator;
 import app.base.ImagePresenter;
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.listener.LantaRenPresenter;
 
 import call.dialog.CallDialogManager;
@@ -32,7 +32,7 @@ import com.module.lantaren.R;
 import com.yhao.floatwindow.FloatActivity;
 import com.bravatro.kiwi.view.VideoTopDialogView;
 
-import floatview.FloatPermissionCallback;
+import com.yhao.floatwindow.PermissionListener;
 import floatview.FloatWindow;
 import floatview.FloatWindowPermissionUtil;
 
@@ -69,7 +69,7 @@ public class FloatLantaRenManager {
         if (FloatWindowPermissionUtil.hasPermission(context)) {
             showFloatWindow();
         } else {
-            FloatActivity.request(context, new FloatPermissionCallback() {
+            FloatActivity.request(context, new PermissionListener() {
                 @Override
                 public void onSuccess() {
                     MLog.d("mingyu", "请求悬浮窗权限成功");
@@ -225,7 +225,7 @@ public class FloatLantaRenManager {
                 presenter = null;
                 // Clearing happens only when a room exists; a presenter with no room is kept and
                 // stays registered.
-                ServiceLocator.getInstance().register("voice_room_presenter", null);
+                ServiceLocator.getInstance().saveValue("voice_room_presenter", null);
             }
         }
     }

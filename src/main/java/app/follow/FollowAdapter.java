@@ -9,7 +9,7 @@ import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import t.m.chatauthlist.R;
 import audio.AudioPlayer;
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * Rows read straight from the presenter's live list, so item count and binding always reflect the

@@ -57,7 +57,7 @@ public class UserListPresenter extends BaseViewPresenter {
         this.view = view;
         this.users = new ArrayList<>();
         this.userList = new UserListP();
-        this.model = ApiFactory.createUserApi();
+        this.model = ApiFactory.getUserApi();
     }
 
     @Override

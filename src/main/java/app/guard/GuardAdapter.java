@@ -3,7 +3,7 @@ package app.guard;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.base.ImagePresenter;
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.text.TextUtils;
 import android.view.View;

@@ -32,7 +32,7 @@ public class GuardListPresenter extends BasePresenter2 {
         this.view = view;
         users = new ArrayList<>();
         guardList = new GuardListP();
-        api = ApiFactory.create();
+        api = ApiFactory.getUserApi();
 
     }
 

@@ -6,7 +6,7 @@ import app.base.ImageLoader;
 
 import android.view.View;
 
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import c.m.m.module.R;
 

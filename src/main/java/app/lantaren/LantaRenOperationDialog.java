@@ -11,7 +11,7 @@ import com.app.dialog.BaseDialog;
 import com.app.model.protocol.bean.Family;
 import com.module.lantaren.R;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 public class LantaRenOperationDialog extends BaseDialog {
 

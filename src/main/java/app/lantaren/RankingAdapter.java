@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import base.ImageLoader;
+import app.base.ImageLoader;
 import app.chat.ui.ChatViewUtil;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import com.braletia.shape.AnsenConstraintLayout;
 import com.app.model.protocol.bean.User;

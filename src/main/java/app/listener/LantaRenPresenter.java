@@ -102,7 +102,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
         this.paused = false;
         this.view = iView;
         this.roomApi = ApiFactory.getFamilyApi();
-        this.voiceApi = ApiFactory.getLantaRenApi();
+        this.voiceApi = ApiFactory.getFamilyApi();
         this.wordApi=ApiFactory.getUserApi();
         this.pellaTixList = new PellaTixListP();
         this.fastWords = new ArrayList();
@@ -567,7 +567,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
             this.callListener.onAgoraLeave();
         }
         MLog.r("response:" + action + " " + dialogId);
-        ApiFactory.getAgoraApi().respondToDialog(dialogId, action, new RequestDataCallback<AgoraDialog>() {
+        ApiFactory.getCallApi().respond(dialogId, action, new RequestDataCallback<AgoraDialog>() {
             @Override
             public void dataCallback(int code, AgoraDialog obj) {
                 MLog.r("response data callback " + " status=" + code + " ;iview:" + (LantaRenPresenter.this.view != null));

@@ -8,13 +8,13 @@ import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
  * Login flow callbacks.
  */
 public interface LoginCallback {
-    void onCustomViewReady(View customPageView);
-    void onStart();
+    void onViewCreated(View customPageView);
+    void onPageShown();
     void onFinish();
     void onSuccess(String tokenObj);
-    void onFailure(String errorMsg);
+    void onFailed(String errorMsg);
     /**
      * The helper is passed with the token so the receiver can keep using it.
      */
-    void onTokenObtained(String token, Object params, PhoneNumberAuthHelper helper);
+    void onEvent(String token, Object params, PhoneNumberAuthHelper helper);
 }

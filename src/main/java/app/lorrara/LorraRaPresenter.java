@@ -2,8 +2,8 @@ package app.lorrara;
 
 import android.os.Handler;
 
-import api.ApiFactory;
-import api.UserApi;
+import app.api.ApiFactory;
+import app.api.UserApi;
 import app.base.BasePresenter2;
 import app.mvp.BaseView;
 

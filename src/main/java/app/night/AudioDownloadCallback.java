@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.adapter.BaseViewHolder;
 import audio.AudioPlayer;
 import download.DownloadCallback;
-import file.AudioFile;
+import media.AudioFile;
 
 import com.braletia.shape.AnsenImageView;
 import com.app.svga.SVGAImageView;
@@ -29,7 +29,7 @@ public class AudioDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void onDownloadSuccess(String audioPath, AudioFile info) {
+    public void onResult(String audioPath, AudioFile info) {
         // An empty path means nothing to play, so the row stays as it is.
         if (!TextUtils.isEmpty(audioPath)) {
             SVGAImageView svgaAudioPlay = (SVGAImageView) holder.findView(R.id.svga_audio_play);

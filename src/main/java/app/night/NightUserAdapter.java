@@ -4,8 +4,8 @@ import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import audio.AudioPlayer;
 import call.dialog.CallDialogManager;
-import image.ImageLoader;
-import listener.NormalClickListener;
+import app.base.ImageLoader;
+import app.ui.NormalClickListener;
 import app.chat.ui.TimeFormat;
 
 import android.graphics.Color;

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import c.m.m.wholookme.R;
 
-import app.audio.AudioPlayer;
+import audio.AudioPlayer;
 import app.adapter.BaseViewHolder;
-import app.download.DownloadCallback;
-import app.media.AudioFile;
+import download.DownloadCallback;
+import media.AudioFile;
 
 import com.braletia.shape.AnsenImageView;
 import com.app.svga.SVGAImageView;
@@ -24,7 +24,7 @@ public class AudioLoadCallback implements DownloadCallback {
     }
 
     @Override
-    public void onLoaded(String fileUrl, AudioFile msgData) {
+    public void onResult(String fileUrl, AudioFile msgData) {
         // An empty path means nothing was downloaded, so playback is skipped.
         if (!TextUtils.isEmpty(fileUrl)) {
             SVGAImageView view1 = (SVGAImageView) holder.findView(R.id.svga_audio_play);

@@ -2,10 +2,10 @@ package app.nortanex;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.audio.AudioPlayer;
+import audio.AudioPlayer;
 import app.base.ImagePresenter;
 import app.chat.ui.TimeFormat;
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.content.Context;
 import android.text.TextUtils;

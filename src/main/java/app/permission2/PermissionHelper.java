@@ -26,6 +26,10 @@ public class PermissionHelper extends PermissionRequester {
     public static PermissionHelper getInstance() {
         return InstanceHolder.getInstance();
     }
+
+    public static PermissionHelper getInstance3() {
+        return getInstance();
+    }
     
     public static class InstanceHolder {
         /**

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
-import app.listener.ConfirmDialogListener;
+import app.ui.ConfirmDialogListener;
 import app.mvp.ActivityResultListener;
 import com.app.activity.CoreActivity;
 import com.app.core.R;
@@ -412,4 +412,29 @@ public class PermissionRequester implements EasyPermissions.PermissionCallbacks,
     }
 
 
+
+    /** Same as getInstance(): the requester registered by the app (a PermissionHelper). */
+    public static PermissionRequester getInstance2() {
+        return getInstance();
+    }
+
+    /** Makes the requester the one getInstance() hands out. */
+    public void register(PermissionRequester requester) {
+        bindInstance(requester);
+    }
+
+    public void requestPermissions(int requestCode, String requestTag, List<PermissionItem> items, PermissionCallback accessCallback) {
+        request(requestCode, requestTag, items, accessCallback);
+    }
+
+    public boolean hasPermission(String permission) {
+        return hasPermissions(permission);
+    }
+
+    /** Asks for the microphone; required makes a refusal send the user to the settings. */
+    public void requestRecordAudio(PermissionCallback callback, boolean required) {
+        List<PermissionItem> items = new java.util.ArrayList<>();
+        items.add(new PermissionItem("android.permission.RECORD_AUDIO", "麦克风录音", required));
+        requestPermissions(3, "", items, callback);
+    }
 }

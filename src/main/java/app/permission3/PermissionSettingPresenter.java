@@ -1,7 +1,7 @@
 package app.permission3;
 
-import api.ApiFactory;
-import api.ConfigApi;
+import app.api.ApiFactory;
+import app.api.ConfigApi;
 import app.base.BasePresenter2;
 import app.mvp.BaseView;
 

@@ -4,7 +4,7 @@ import app.api.ApiFactory;
 import app.api.ChatApi;
 import app.base.BasePresenter;
 import app.callback.CountView;
-import json.JsonUtil;
+import com.app.util.JsonUtil;
 import app.mvp.BaseView;
 import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.net.RequestDataCallback;

@@ -1,11 +1,11 @@
 package app.profile;
 
-import api.ApiFactory;
-import api.UserApi;
+import app.api.ApiFactory;
+import app.api.UserApi;
 
 import android.text.TextUtils;
 
-import callback.DownloadCallback;
+import download.DownloadCallback;
 
 import app.base.BasePresenter2;
 
@@ -60,7 +60,7 @@ public class ProfilePresenter extends BasePresenter2 {
         // Uploads the local avatar path; on success the returned path replaces it before saving.
         ApiFactory.getUploadApi().uploadFile(user.getAvatar_url(), "user", new DownloadCallback() {
             @Override
-            public void onComplete(String path, AudioFile audioFile) {
+            public void onResult(String path, AudioFile audioFile) {
                 if (!TextUtils.isEmpty(path)) {
                     user.setAvatar_url(path);
                 } else {
@@ -80,7 +80,7 @@ public class ProfilePresenter extends BasePresenter2 {
 
     public ProfilePresenter(ProfileView view) {
         this.view = view;
-        this.repository = ApiFactory.createUserApi();
+        this.repository = ApiFactory.getUserApi();
     }
 
     public void updateNickname(){

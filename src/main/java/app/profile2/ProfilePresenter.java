@@ -7,9 +7,9 @@ import app.mvp.BaseView;
 
 import c.m.p2pvideo.R;
 
-import app.media.AudioFile;
+import media.AudioFile;
 
-import app.download.DownloadCallback;
+import download.DownloadCallback;
 
 import android.text.TextUtils;
 
@@ -28,7 +28,7 @@ public class ProfilePresenter extends BasePresenter2 {
     public ProfilePresenter(ProfileView view) {
         super();
         this.view = view;
-        api = ApiFactory.create();
+        api = ApiFactory.getUserApi();
     }
 
     public void loadUserInfo() {
@@ -53,7 +53,7 @@ public class ProfilePresenter extends BasePresenter2 {
         ApiFactory.getOss().uploadFile(photo, "user", new DownloadCallback() {
 
             @Override
-            public void onSuccess(String imgUrl, AudioFile audioFile) {
+            public void onResult(String imgUrl, AudioFile audioFile) {
                 // An empty URL means the OSS upload failed, and the server is not updated.
                 if (!TextUtils.isEmpty(imgUrl)) {
                     // 阿里云上传成功以后在去上传到服务端；

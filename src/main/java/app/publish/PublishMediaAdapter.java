@@ -68,11 +68,11 @@ public class PublishMediaAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
             LocalMedia media = presenter.getMedia(position);
             // An empty path skips loading, so a recycled holder may keep its previous image.
-            if (!TextUtils.isEmpty(media.YJ14())) {
-                imageLoader.loadImageCircle(media.YJ14(), (ImageView) holder.findView(R.id.iv_image));
+            if (!TextUtils.isEmpty(media.getPath())) {
+                imageLoader.loadImageCircle(media.getPath(), (ImageView) holder.findView(R.id.iv_image));
             }
 
-            if (MediaUtils.isVideo(media.SI10())) {
+            if (MediaUtils.isVideo(media.getMimeType())) {
                 holder.setVisibilityValue(R.id.iv_play, View.VISIBLE);
             } else {
                 holder.setVisibilityValue(R.id.iv_play, View.GONE);

@@ -62,7 +62,7 @@ public class PublishPresenter extends BasePresenter2 {
      * adapter's item count reads it.
      */
     public void removeMedia(int position) {
-        if (MediaUtils.isVideo(this.getMedia(position).SI10())) {
+        if (MediaUtils.isVideo(this.getMedia(position).getMimeType())) {
             DynamicConfiguration configuration = this.getConfiguration();
             if (configuration != null) {
                 this.setImageNum(configuration.getImage_num());
@@ -87,12 +87,12 @@ public class PublishPresenter extends BasePresenter2 {
 
     private final void uploadAndPublishWithTime(String mediaUrl, String content, long extraArg) {
         // The separate media file is uploaded first, and its result is not checked for emptiness.
-        String uploadedMediaUrl = ApiFactory.getFileUploader().upload(mediaUrl, "feed");
+        String uploadedMediaUrl = ApiFactory.getUploader().upload(mediaUrl, "feed");
         StringBuilder imagesBuilder = new StringBuilder();
 
         for (int i = 0; i < this.getSelectedMedia().size(); i++) {
             LocalMedia localMedia = this.getMedia(i);
-            String uploadedUrl = ApiFactory.getFileUploader().upload(localMedia.YJ14(), "feed");
+            String uploadedUrl = ApiFactory.getUploader().upload(localMedia.getPath(), "feed");
 
             // Any failed upload aborts the whole publish, and nothing is sent to the server.
             if (TextUtils.isEmpty(uploadedUrl)) {
@@ -109,7 +109,7 @@ public class PublishPresenter extends BasePresenter2 {
         }
 
         // The post type comes from the first item only. This throws if the selection is empty.
-        int type = MediaUtils.getMediaType(this.getMedia(0).SI10());
+        int type = MediaUtils.getMediaType(this.getMedia(0).getMimeType());
         this.sendPublishRequest(content, uploadedMediaUrl, String.valueOf(extraArg), imagesBuilder.toString(), type);
     }
 
@@ -126,7 +126,7 @@ public class PublishPresenter extends BasePresenter2 {
 
         for (int i = 0; i < this.getSelectedMedia().size(); i++) {
             LocalMedia localMedia = this.getMedia(i);
-            String uploadedUrl = ApiFactory.getFileUploader().upload(localMedia.YJ14(), "feed");
+            String uploadedUrl = ApiFactory.getUploader().upload(localMedia.getPath(), "feed");
 
             if (TextUtils.isEmpty(uploadedUrl)) {
                 view.requestDataFinish();
@@ -139,7 +139,7 @@ public class PublishPresenter extends BasePresenter2 {
             imagesBuilder.append(i == this.getSelectedMedia().size() - 1 ? "" : ",");
         }
 
-        int type = MediaUtils.getMediaType(this.getMedia(0).SI10());
+        int type = MediaUtils.getMediaType(this.getMedia(0).getMimeType());
         // Empty strings stand for "no separate media and no duration" in a content-only post.
         this.sendPublishRequest(content, "", "", imagesBuilder.toString(), type);
     }
@@ -214,7 +214,7 @@ public class PublishPresenter extends BasePresenter2 {
 
     public boolean hasImage() {
         for (int i = 0; i < selectedMedia.size(); i++) {
-            if (MediaUtils.isImage(selectedMedia.get(i).SI10())) {
+            if (MediaUtils.isImage(selectedMedia.get(i).getMimeType())) {
                 return true;
             }
         }
@@ -230,7 +230,7 @@ public class PublishPresenter extends BasePresenter2 {
      */
     public boolean hasVideo() {
         for (int i = 0; i < selectedMedia.size(); i++) {
-            if (MediaUtils.isVideo(selectedMedia.get(i).SI10())) {
+            if (MediaUtils.isVideo(selectedMedia.get(i).getMimeType())) {
                 return true;
             }
         }

@@ -10,7 +10,7 @@ import app.adapter.BaseViewHolder;
 import app.chat.ui.TimeFormat;
 import call.dialog.CallDialogManager;
 import download.DownloadCallback;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import media.AudioFile;
 import audio.AudioPlayer;
 
@@ -128,7 +128,7 @@ public class QuickReplyAudioAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
 	private void loadAndPlay(String file_url, final AudioPlayer player, final BaseViewHolder holder){
 		DownloadUtil.load(file_url, new DownloadCallback() {
 			@Override
-			public void onDownloaded(String filePath, AudioFile audioFile) {
+			public void onResult(String filePath, AudioFile audioFile) {
 				if (!TextUtils.isEmpty(filePath)) {
 					final SVGAImageView svgaVoice = (SVGAImageView) holder.findView(R.id.svga_audio_play);
 					final AnsenImageView ivVoice = (AnsenImageView) holder.findView(R.id.iv_audio);

@@ -1,7 +1,7 @@
 package app.realperson;
 
-import app.api.LocationProvider.ApiFactory;
-import app.api.LocationProvider.UserApi;
+import app.api.ApiFactory;
+import app.api.UserApi;
 import app.base.BasePresenter;
 import app.mvp.BaseView;
 import app.thread.AppExecutors;
@@ -51,7 +51,7 @@ public class RealPersonAuthPresenter extends BasePresenter {
             public void run() {
                 // An empty URL is the only failure signal checked here; in that case no request is
                 // submitted.
-                final String fileOssUrl = ApiFactory.getOssUploader().uploadFile(realPersonPath, "user");
+                final String fileOssUrl = ApiFactory.getUploader().upload(realPersonPath, "user");
                 MLog.d("zhangsan", "fileOssUrl:" + fileOssUrl);
                 if (TextUtils.isEmpty(fileOssUrl)) {
                     // This runs on a worker thread, so view calls are posted to the main executor.
@@ -81,7 +81,7 @@ public class RealPersonAuthPresenter extends BasePresenter {
                         for (String image : mImagePaths) {
                             // Every entry ends with a comma, so two images give "a,b," with a
                             // trailing comma. A null or empty list leaves both strings as "".
-                            images += (ApiFactory.getOssUploader().uploadFile(image, "user") + ",");
+                            images += (ApiFactory.getUploader().upload(image, "user") + ",");
                             // 图片标识：文件SHA1拼接userId后取MD5
                             imageKeys += (RSAUtil.getMd5(RSAUtil.getSha1ByFileName(image) + RuntimeData.getInstance().getUserId()) + ",");
                         }
@@ -143,7 +143,7 @@ public class RealPersonAuthPresenter extends BasePresenter {
         AppExecutors.getInstance().startNewThread(new Runnable() {
             @Override
             public void run() {
-                final String fileOssUrl = ApiFactory.getOssUploader().uploadFile(avatarPath, "user");
+                final String fileOssUrl = ApiFactory.getUploader().upload(avatarPath, "user");
                 MLog.d("zhangsan", "fileOssUrl:" + fileOssUrl);
                 if (TextUtils.isEmpty(fileOssUrl)) {
                     AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {

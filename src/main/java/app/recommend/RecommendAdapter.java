@@ -4,7 +4,7 @@ import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.api.ApiFactory;
 import app.base.ImagePresenter;
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.graphics.Color;
 import android.text.TextUtils;

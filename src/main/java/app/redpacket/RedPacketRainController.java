@@ -27,7 +27,7 @@ import com.ixveto.giftrain.R;
 
 import java.io.IOException;
 
-import viewlisteners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * Runs one red packet rain session over the activity's content view: countdown, touch hits, sound,

@@ -75,9 +75,9 @@ import app.base.BasePresenter2;
 import app.badge.BadgeManager;
 import app.callback2.ObjectHandler;
 import app.chatpush.ChatMessageDispatcher;
-import app.download.DownloadTask;
-import app.executor.AppExecutors;
-import app.jsbridge.DownloadCallback;
+import download.DownloadTask;
+import app.thread.AppExecutors;
+import callback.DownloadCallback;
 import app.mvp.BaseView;
 import app.mvp.LiveCameraView;
 import app.pay.PayCallbackHolder;
@@ -85,8 +85,8 @@ import app.route.RouteOptions;
 import app.update.UpdateController;
 import app.weex.WeexCallbackData;
 import app.weex.WeexDataException;
-import app.widget.ConfirmDialogListener;
-import app.widget.ToastHelper;
+import app.ui.ConfirmDialogListener;
+import app.ui.ToastHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,14 +113,14 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
         public void onCameraAvailable(String cameraId) {
             super.onCameraAvailable(cameraId);
             MLog.d("shizhe", "onCameraAvailable " +cameraId);
-            appController.setTempData("camera_is_used",false);
+            getAppController().saveValue("camera_is_used",false);
         }
 
         @Override
         public void onCameraUnavailable(String cameraId) {
             super.onCameraUnavailable(cameraId);
             MLog.d("shizhe", "onCameraUnavailable " +cameraId);
-            appController.setTempData("camera_is_used",true);
+            getAppController().saveValue("camera_is_used",true);
         }
     };
 
@@ -243,7 +243,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
     public boolean isCameraInUse() {
         Boolean isInUse = false;
         try {
-            isInUse = (Boolean) ServiceLocator.getAppController().getTempData("camera_is_used", false);
+            isInUse = (Boolean) ServiceLocator.getInstance().readValue("camera_is_used", false);
             if (isInUse == null) {
                 isInUse = false;
             }
@@ -256,7 +256,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
     @Override
     public void downloadApk(final String url) {
         final String cacheKey = url;
-        String cacheUrl = (String) getAppController().getTempData(cacheKey, false);
+        String cacheUrl = (String) getAppController().readValue(cacheKey, false);
         Activity activity = RuntimeData.getInstance().getCurrentActivity();
 
         if (!TextUtils.isEmpty(cacheUrl)) {//存在，不允许下载
@@ -267,7 +267,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
             if (activity != null && activity instanceof CoreActivity) {
                 ((CoreActivity) activity).showToast("开始下载");
             }
-            getAppController().setTempData(cacheKey, "exist");
+            getAppController().saveValue(cacheKey, "exist");
             DownloadTask.create()
                        .setUrl(url)
                        .setAutoInstall(true)
@@ -276,8 +276,8 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
                            @Override
                            public void dataCallback(DownloadTask data) {
                                if (data.isSuccess()) {//下载完成，移除下载中的标记
-                                   getAppController().getTempData(cacheKey, true);
-                                   Fish fish = (Fish) ServiceLocator.getAppController().getTempData("apk_fish_click", true);
+                                   getAppController().readValue(cacheKey, true);
+                                   Fish fish = (Fish) ServiceLocator.getInstance().readValue("apk_fish_click", true);
                                    if (fish != null) {
                                        ApiFactory.getUserController().reportFishDownload(fish.getId(), fish.getClick_from(), "apk",
                                                new RequestDataCallback<GeneralResultP>() {
@@ -288,7 +288,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
                                                });
                                    }
                                } else if(data.isFileExist()){
-                                   getAppController().getTempData(cacheKey, true);
+                                   getAppController().readValue(cacheKey, true);
                                }
                            }
                        });
@@ -309,7 +309,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
 
 
     public boolean isAuthBlockedDistrict() {
-        AuthVersion authVersion = (AuthVersion) getAppController().getTempData("auth_version", false);
+        AuthVersion authVersion = (AuthVersion) getAppController().readValue("auth_version", false);
         return authVersion != null && authVersion.isIs_auth_block_district();
     }
 
@@ -321,7 +321,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
     @JavascriptInterface
     public String getClientUrl(String url) {
         MLog.i("ansen", "111回掉客户端:" + url);
-        getAppController().getFunctionRouter().openUrl(url);
+        getAppController().getRouter().openUrl(url);
         return "JsCallback";
     }
 
@@ -426,7 +426,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
                                       e.printStackTrace();
                                   }
                                   MLog.d("login", "回掉。。。。");
-                                  callback.callback(callbackId, data);
+                                  callback.onResult(callbackId, data);
                               }
                           } else if (user.getError() == -104) {//已注销，跳转自动恢复页面
                               WeexCallbackData data = new WeexCallbackDataB();
@@ -436,7 +436,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
                               } catch (WeexDataException e) {
                                   e.printStackTrace();
                               }
-                              callback.callback("app://relieve/cancellation", data);
+                              callback.onResult("app://relieve/cancellation", data);
                           }else if(user.isBannedTipPopupError()){//已封禁
                               WeexCallbackData data = new WeexCallbackDataB();
                               try {
@@ -444,13 +444,13 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
                               } catch (WeexDataException e) {
                                   e.printStackTrace();
                               }
-                              callback.callback("app://users/banned", data);
+                              callback.onResult("app://users/banned", data);
                           }else if (user.isTipPopupError()) {//弹窗提示
-                              ApiFactory.getRouter().showBannedTip(user.getTip_popup());
+                              ServiceLocator.getInstance().getRouter().showBannedTip(user.getTip_popup());
                           } else {
                               ToastHelper.getInstance()
                                          .showToast(RuntimeData.getInstance()
-                                                         .getCurrentActivity(), user.getError_reason(), R.layout.toast_msg, R.id.txt_toast_message);
+                                                         .getCurrentActivity(), user.getError_reason());
                           }
                       }
                   });
@@ -487,7 +487,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
             });
             return true;
         } else if (url.startsWith("app://open_notice")) {
-            AppCompatActivity activity = AudioRecorder.getInstance()
+            AppCompatActivity activity = RuntimeData.getInstance()
                                                              .getCurrentActivity();
             if (activity != null) {
                 BaseUtil.openNotificationSetting(activity);
@@ -497,7 +497,12 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
             }
             return true;
         } else if (url.startsWith("app://soft_versions/upgrades")) {// 版本升级
-            getAppController().checkAppUpdate(true);
+            checkUpdate(true, new RequestDataCallback<UpdateP>() {
+                @Override
+                public void dataCallback(UpdateP data) {
+                    showUpgradeDialog(data);
+                }
+            });
             return true;
         } else if (url.startsWith("app://users/feeds")) { //我的动态
             openMyFeeds();
@@ -516,7 +521,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
             String open = clientUrl.getQuery("user_id");
             String openType = clientUrl.getQuery("open");
             if (!TextUtils.isEmpty(openType)) {
-                getAppController().setTempData("open", openType);
+                getAppController().saveValue("open", openType);
             }
             if (!TextUtils.isEmpty(open)) {
                 openUserProfile(Integer.parseInt(open));
@@ -547,7 +552,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
             ClientUrl clientUrl = new ClientUrl(url);
             String type1 = clientUrl.getQuery("type");
             if (!TextUtils.isEmpty(type1)) {
-                getAppController().setTempData("type", type1);
+                getAppController().saveValue("type", type1);
             }
             openEditProfile();
             return true;
@@ -644,7 +649,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
             }
             User user = new User();
             user.setId(Integer.parseInt(user_id));
-            ApiFactory.getRouter().callUser(user, type1);
+            ServiceLocator.getInstance().getRouter().callUser(user, type1);
             return true;
         }  else if (url.startsWith("app://go_back")) {//关闭页面
             Activity activity = RuntimeData.getInstance().getCurrentActivity();
@@ -934,7 +939,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
         UpdateController.showUpdateTip(getAppController(), data, new ConfirmDialogListener() {
             @Override
             public void cancel(Dialog dialog) {
-                getAppController().postEvent("upgrade", 0, null);
+                getAppController().requestLegacy("upgrade", 0, null);
             }
 
             @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.app.model.net.RequestDataCallback;
 
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 
 /**
  * Hands the downloaded icon back to the main thread.

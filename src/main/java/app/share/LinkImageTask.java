@@ -22,6 +22,6 @@ public class LinkImageTask implements Runnable {
     @Override
     public void run() {
         // shareInfo must still be set when this runs.
-        ServiceLocator.getInstance().loadBitmap(dialog.shareInfo.getIcon_url(), false, new LinkImageCallback(this));
+        ServiceLocator.getImageLoader().loadBitmap(dialog.shareInfo.getIcon_url(), false, new LinkImageCallback(this));
     }
 }

@@ -18,7 +18,7 @@ import com.app.model.protocol.bean.InviteShare;
 
 import app.base.ImagePresenter;
 import app.chat.ui.ChatViewUtil;
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.qq.QqShareHelper;
 import app.wechat.WeChatManager;
 

@@ -20,7 +20,7 @@ import c.m.m.share.R;
 
 import app.base.ImagePresenter;
 import app.chat.ui.ChatViewUtil;
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.permission2.PermissionCallback;
 import app.permission2.PermissionHelper;
 import app.permission2.PermissionItem;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.app.model.net.RequestDataCallback;
 
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 
 /**
  * Moves the loaded icon onto the disk executor before the share step runs.

@@ -16,7 +16,7 @@ import com.app.model.protocol.bean.InviteShare;
 import com.app.model.protocol.bean.ShareParam;
 
 import app.base.ImagePresenter;
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.qq.QqShareHelper;
 import app.wechat.WeChatManager;
 

@@ -22,6 +22,6 @@ public class ShareImageTask implements Runnable {
     @Override
     public void run() {
         // Reads shareInfo from the dialog at run time; it must still be non-null then.
-        ServiceLocator.getInstance().loadBitmap(dialog.shareInfo.getIcon_url(), false, new ShareImageCallback(this));
+        ServiceLocator.getImageLoader().loadBitmap(dialog.shareInfo.getIcon_url(), false, new ShareImageCallback(this));
     }
 }

@@ -24,6 +24,6 @@ public class WechatShareTask implements Runnable {
     @Override
     public void run() {
         // The false argument is passed to loadBitmap as given.
-        ServiceLocator.getInstance().loadBitmap(share.getIcon_url(), false, new ShareBitmapCallback(this));
+        ServiceLocator.getImageLoader().loadBitmap(share.getIcon_url(), false, new ShareBitmapCallback(this));
     }
 }

@@ -1,7 +1,7 @@
 package app.signature;
 
 import app.image.options.Key;
-import app.image.util.Preconditions;
+import app.preconditions.Preconditions;
 
 import java.security.MessageDigest;
 

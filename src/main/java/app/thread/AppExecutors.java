@@ -137,4 +137,100 @@ public class AppExecutors implements RejectedExecutionHandler {
     public TimedThreadPoolExecutor getTimedPool() {
         return timedPool;
     }
+
+    /*
+     * Other names that callers use for the same pools: the main-thread executor, the timed
+     * background pool, the serialized pool for disk work and the light pool for network work.
+     */
+    public static AppExecutors get() {
+        return getInstance();
+    }
+
+    public static AppExecutors getExecutors() {
+        return getInstance();
+    }
+
+    public MainThreadExecutor mainThread() {
+        return mainExecutor;
+    }
+
+    public MainThreadExecutor getMainThread() {
+        return mainExecutor;
+    }
+
+    public MainThreadExecutor forMainThreadTasks() {
+        return mainExecutor;
+    }
+
+    public MainThreadExecutor callbackExecutor() {
+        return mainExecutor;
+    }
+
+    public MainThreadExecutor getScheduler() {
+        return mainExecutor;
+    }
+
+    public TimedThreadPoolExecutor getExecutor() {
+        return timedPool;
+    }
+
+    public TimedThreadPoolExecutor executor() {
+        return timedPool;
+    }
+
+    public TimedThreadPoolExecutor backgroundThread() {
+        return timedPool;
+    }
+
+    public TimedThreadPoolExecutor backgroundExecutor() {
+        return timedPool;
+    }
+
+    public TimedThreadPoolExecutor getBackgroundExecutor() {
+        return timedPool;
+    }
+
+    public TimedThreadPoolExecutor getBackground() {
+        return timedPool;
+    }
+
+    public TimedThreadPoolExecutor forBackgroundTasks() {
+        return timedPool;
+    }
+
+    public void runOnBackground(Runnable runnable) {
+        timedPool.execute(runnable);
+    }
+
+    public void runInBackground(Runnable runnable) {
+        timedPool.execute(runnable);
+    }
+
+    public ThreadPoolExecutor diskIO() {
+        return serializedPool;
+    }
+
+    public ThreadPoolExecutor getDiskIO() {
+        return serializedPool;
+    }
+
+    public ThreadPoolExecutor networkIO() {
+        return lightPool;
+    }
+
+    public static ThreadPoolExecutor getNetworkIO() {
+        return getInstance().lightPool;
+    }
+
+    public ThreadPoolExecutor io() {
+        return lightPool;
+    }
+
+    public ThreadPoolExecutor ioExecutor() {
+        return lightPool;
+    }
+
+    public ThreadPoolExecutor getIoExecutor() {
+        return lightPool;
+    }
 }

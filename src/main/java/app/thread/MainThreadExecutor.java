@@ -22,4 +22,12 @@ public class MainThreadExecutor implements Executor {
     public void executeDelayed(Runnable command, long delayMillis) {
         mainHandler.postDelayed(command, delayMillis);
     }
+
+    public void postDelayed(Runnable command, long delayMillis) {
+        mainHandler.postDelayed(command, delayMillis);
+    }
+
+    public void schedule(Runnable command, long delayMillis) {
+        mainHandler.postDelayed(command, delayMillis);
+    }
 }

@@ -56,6 +56,18 @@ public class TimedThreadPoolExecutor extends ThreadPoolExecutor {
         this.scheduleWithTimeout(command, this.timeoutMillis);
     }
 
+    /**
+     * Runs the task on this pool after delayMillis; the wait is kept by the main thread's handler.
+     */
+    public void schedule(final Runnable command, long delayMillis) {
+        AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
+            @Override
+            public void run() {
+                execute(command);
+            }
+        }, delayMillis);
+    }
+
     public void scheduleWithTimeout(Runnable command, long timeoutMillis) {
         this.executeNamed("default", command, timeoutMillis);
     }

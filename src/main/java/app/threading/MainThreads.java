@@ -2,7 +2,7 @@ package app.threading;
 
 import android.os.Looper;
 
-import checks.Preconditions;
+import app.preconditions.Preconditions;
 
 /**
  * Utility methods for dealing with the main thread.

@@ -27,8 +27,8 @@ import app.text.DynamicDataSource;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.listener.NormalClickListener;
-import app.news.NewsDataSource;
+import app.ui.NormalClickListener;
+import app.yuanfen.chat.NewsDataSource;
 
 /**
  * Adapter for the TV news list. One row per entry in dataSource.getTelevisionList(), drawn in one

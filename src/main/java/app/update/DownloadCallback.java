@@ -2,7 +2,7 @@ package app.update;
 
 import app.api.MainBridge;
 import download.DownloadTask;
-import executors.AppExecutors;
+import app.thread.AppExecutors;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.UpdateP;

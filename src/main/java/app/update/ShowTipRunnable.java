@@ -1,6 +1,6 @@
 package app.update;
 
-import listeners.ConfirmDialogListener;
+import app.ui.ConfirmDialogListener;
 
 class ShowTipRunnable implements Runnable {
     private final DownloadCallback callback;

@@ -24,7 +24,7 @@ import app.chatpush.BackgroundDispatcher;
 import app.chatpush.DataSink;
 import download.DownloadManager;
 import download.DownloadTask;
-import listeners.ConfirmDialogListener;
+import app.ui.ConfirmDialogListener;
 
 import com.app.core.R;
 import com.app.dialog.BaseDialog;

@@ -3,14 +3,14 @@ package app.update;
 import android.app.Dialog;
 
 import app.api.ServiceLocator;
-import listeners.ConfirmDialogListener;
+import app.ui.ConfirmDialogListener;
 
 class UpgradeCancelCallback extends ConfirmDialogListener {
     @Override
     public void cancel(Dialog dialog) {
         // The dialog argument is not used; the "upgrade" event is dispatched with code 0 and no
         // data.
-        ServiceLocator.getEventDispatcher().dispatch("upgrade", 0, null);
+        ServiceLocator.getInstance().requestLegacy("upgrade", 0, null);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.app.model.protocol.bean.User;
 import com.app.util.DisplayHelper;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 public class UserSearchAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 

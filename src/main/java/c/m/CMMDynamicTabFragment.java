@@ -35,8 +35,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.adapter.TabPagerAdapter;
 import banner.BaseSlider;
-import executor.AppExecutors;
-import listener.NormalClickListener;
+import app.thread.AppExecutors;
+import app.ui.NormalClickListener;
 import app.base.BasePresenter;
 import app.api.ServiceLocator;
 import app.chat.ui.ChatViewUtil;
@@ -210,7 +210,7 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
         // A successful result is stored under "dynamictab" and its tabs are applied. An empty or
         // null tab list still falls back to the fixed pair inside handleTabMenus.
         if (dynamicListP != null) {
-            ServiceLocator.getInstance().put("dynamictab", dynamicListP);
+            ServiceLocator.getInstance().saveValue("dynamictab", dynamicListP);
 
             handleTabMenus(dynamicListP.getTabs());
         } else if (!fallbackLoaded) {
@@ -264,8 +264,8 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
      */
     public final void selectTab(int index) {
         if (tabLayout.getTabCount() > index) {
-            tabLayout.SI10(index);//关注动态tab选中
-            tabLayout.rx16(index, View.GONE);
+            tabLayout.setCurrentTab(index);//关注动态tab选中
+            tabLayout.setDotVisibility(index, View.GONE);
         }
     }
 
@@ -422,9 +422,9 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
             return;
         }
         if (tabLayout.getTabCount() > index) {
-            tabLayout.tp18(index, 0);
-            tabLayout.En17(index, -5f, 0f);
-            tabLayout.rx16(index, View.GONE);
+            tabLayout.showMsg(index, 0);
+            tabLayout.setMsgMargin(index, -5f, 0f);
+            tabLayout.setDotVisibility(index, View.GONE);
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * topics is null until setTopics is called, so getItemCount needs setTopics to run first.

@@ -31,7 +31,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import app.rtc.agora.LiveManager;
 import app.api.ApiFactory;
-import executor.AppExecutors;
+import app.api.ServiceLocator;
+import app.thread.AppExecutors;
 import floatwindow.ChatView;
 import preload.Preloader;
 import remote.RemoteCallHandler;
@@ -53,7 +54,7 @@ public class CallDialogManager {
 
     public CallDialogManager() {
         new Preloader(-1);
-        ApiFactory.getCallController();
+        ApiFactory.getCallApi();
         CallDialogQueue.getInstance().setManager(dialogConsumer);
     }
 
@@ -118,7 +119,7 @@ public class CallDialogManager {
                     CallDialogQueue.getInstance().dispatchNext(currentDialog);
                 }
             }
-            ApiFactory.getAppController().onCallDialogDismiss();
+            ServiceLocator.getInstance().getRouter().onCallDialogDismiss();
         }
     };
 
@@ -417,7 +418,7 @@ public class CallDialogManager {
             // window and shows its body as a toast if any.
             if (callWindow != null && currentDialog != null && TextUtils.equals(agoraDialog.getId(), currentDialog.getId())) {
                 if (!TextUtils.isEmpty(agoraDialog.getBody())) {
-                    ApiFactory.getAppController().showToast(agoraDialog.getBody());
+                    ServiceLocator.getInstance().getRouter().showToast(agoraDialog.getBody());
                 }
                 callWindow.hangUpAsync();
                 return;
@@ -557,7 +558,7 @@ public class CallDialogManager {
         final AgoraDialog finalCallDialog = callDialog;
         // Cleared in the response callback and by the window's close or creation callbacks.
         requesting = true;
-        ApiFactory.getCallController().requestCallDialog(receiver.getId(), type, source, new RequestDataCallback<BaseProtocol>() {
+        ApiFactory.getCallApi().requestCallDialog(receiver.getId(), type, source, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol responseInfo) {
                 if (responseInfo == null) {

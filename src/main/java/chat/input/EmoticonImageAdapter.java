@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import com.braletia.chatinput.R;
 import com.app.model.protocol.bean.EmoticonImage;

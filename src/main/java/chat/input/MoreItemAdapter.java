@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.braletia.chatinput.R;
 import com.app.util.SPManager;
 
-import model.ChatExtension;
+import com.app.model.ChatExtension;
 
 import java.util.List;
 

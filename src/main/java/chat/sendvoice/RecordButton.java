@@ -1,8 +1,7 @@
 package chat.sendvoice;
 
-import Dc591.Dp5_2;
-import Dc591.Mk8_2;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import audio.CoreAudioManager;
 import audio.RecordCallback;
 import call.dialog.CallDialogManager;
@@ -72,7 +71,7 @@ public final class RecordButton extends AppCompatButton implements RecordCallbac
     public final void finishRecording() {
         VoiceSendController.Companion.getInstance().cancelRecord(recordSource);
         CoreAudioManager audioManager = CoreAudioManager.instance();
-        Mk8_2.ll3(audioManager, "CoreAudioManager.instance()");
+        Intrinsics.checkNotNullExpressionValue(audioManager, "CoreAudioManager.instance()");
         if (audioManager.isRecording()) {
             CoreAudioManager.instance().stopRecord();
         }
@@ -116,7 +115,7 @@ public final class RecordButton extends AppCompatButton implements RecordCallbac
         VoiceSendController.Companion companion = VoiceSendController.Companion;
         VoiceSendController voiceSendController = companion.getInstance();
         Context context = getContext();
-        Mk8_2.ll3(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         voiceSendController.showDialog(context);
         companion.getInstance().startRecord(path, recordSource);
     }
@@ -135,7 +134,7 @@ public final class RecordButton extends AppCompatButton implements RecordCallbac
     @Override
     @SuppressLint("ClickableViewAccessibility")
     public boolean onTouchEvent(MotionEvent ev) {
-        Mk8_2.ij4(ev, "event");
+        Intrinsics.checkNotNullParameter(ev, "event");
         int action = ev.getAction();
         // The drag is measured before the down position is reset, so on ACTION_DOWN these values
         // are stale and ignored.
@@ -181,22 +180,22 @@ public final class RecordButton extends AppCompatButton implements RecordCallbac
     }
 
     public RecordButton(Context context, AttributeSet attrs) {
-        this(context, attrs, 0, 4, (Dp5_2) null);
+        this(context, attrs, 0, 4, (DefaultConstructorMarker) null);
     }
 
     public RecordButton(Context context) {
-        this(context, (AttributeSet) null, 0, 6, (Dp5_2) null);
+        this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
     }
 
     // Default-argument bridge: bit 2 drops the attribute set, bit 4 drops the style attribute
-    public RecordButton(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, Dp5_2 marker) {
+    public RecordButton(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker marker) {
         // Mask 4 (attrs given) keeps the attrs and forces style 0; mask 6 also nulls the attrs.
         this(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public RecordButton(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Mk8_2.ij4(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setBackgroundResource(R.drawable.shape_voice_button_bg);
         setText("按住 说话");
         setOnLongClickListener(new View.OnLongClickListener() {

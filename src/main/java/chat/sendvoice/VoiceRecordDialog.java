@@ -1,7 +1,6 @@
 package chat.sendvoice;
 
-import Dc591.Mk8_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
@@ -11,21 +10,19 @@ import android.view.WindowManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import oj579.WS19_2;
-
-import ys599.Gj51_2;
-
+import kotlin.Unit;
+import kotlinx.coroutines.Job;
 /**
  * Full-screen, transparent, undimmed overlay shown while a voice clip is recorded.
  */
 public final class VoiceRecordDialog extends Dialog {
     public WXVoiceButton    voiceButton;
     public ConstraintLayout rootContainer;
-    public Gj51_2           countdownTimer;
+    public Job           countdownTimer;
 
     public VoiceRecordDialog(Context context) {
         super(context, R.style.like_toast_dialog_style);
-        Mk8_2.ij4(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         setContentView(R.layout.dialog_record);
         final Window window = getWindow();
         if (window != null) {
@@ -40,19 +37,19 @@ public final class VoiceRecordDialog extends Dialog {
         }
         voiceButton = (WXVoiceButton) findViewById(R.id.btn_wx_voice);
         View view = findViewById(R.id.cl_root_container);
-        Mk8_2.ll3(view, "findViewById(R.id.cl_root_container)");
+        Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.cl_root_container)");
         rootContainer = (ConstraintLayout) view;
         new ConstraintSet().bK9(rootContainer);
-        WS19_2 instance = WS19_2.wd0;
+        Unit instance = Unit.INSTANCE;
     }
 
     @Override
     public void dismiss() {
         // Any pending countdown is cancelled and the button is told to quit before the window
         // goes, so neither updates a dismissed dialog.
-        Gj51_2 taskHandle = countdownTimer;
+        Job taskHandle = countdownTimer;
         if (taskHandle != null) {
-            Gj51_2.wd0_2.wd0(taskHandle, null, 1, null);
+            taskHandle.cancel((java.util.concurrent.CancellationException) null);
         }
         WXVoiceButton button = voiceButton;
         if (button != null) {
@@ -80,7 +77,7 @@ public final class VoiceRecordDialog extends Dialog {
     }
 
     public final void updateStatus(RecordStatus status) {
-        Mk8_2.ij4(status, "status");
+        Intrinsics.checkNotNullParameter(status, "status");
         WXVoiceButton WXVoiceButton = voiceButton;
         if (WXVoiceButton != null) {
             WXVoiceButton.onChangeStatus(status);
@@ -88,7 +85,7 @@ public final class VoiceRecordDialog extends Dialog {
     }
 
     public final void showError(String message, RecordErrorCode errorCode) {
-        Mk8_2.ij4(message, "message");
-        Mk8_2.ij4(errorCode, "errorCode");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(errorCode, "errorCode");
     }
 }

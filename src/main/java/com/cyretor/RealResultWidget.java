@@ -12,10 +12,10 @@ import com.app.model.protocol.bean.RealPersonAuth;
 import com.app.views.HtmlTextView;
 import com.cyretor.realnameauth.R;
 
-import fl.ImageLoader;
+import app.base.ImageLoader;
 import fl.Presenter;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 import iu.PeopleAuthPresenter;
 import iu.PeopleAuthView;

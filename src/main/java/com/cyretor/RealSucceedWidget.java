@@ -11,7 +11,7 @@ import com.cyretor.realnameauth.R;
 
 import fl.Presenter;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 /**
  * 实名认证成功

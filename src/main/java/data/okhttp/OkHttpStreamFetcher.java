@@ -1,9 +1,8 @@
 package data.okhttp;
 
-import errors.HttpException;
-
+import com.bumptech.glide.load.HttpException;
 import util.ContentLengthInputStream;
-import util.Preconditions;
+import app.preconditions.Preconditions;
 
 import http.Call;
 import http.Callback;

@@ -10,7 +10,7 @@ import com.app.util.BaseUtil;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * Rows for the audit member list, read straight from the presenter's list with no copy of its own.

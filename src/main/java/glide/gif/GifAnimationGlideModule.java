@@ -11,7 +11,7 @@ import com.bumptech.glide.Registry;
 import com.github.penfeizhou.animation.glide.ByteBufferAnimationDecoder;
 import com.github.penfeizhou.animation.glide.StreamAnimationDecoder;
 
-import decode.FrameSequenceDecoder;
+import com.github.penfeizhou.animation.decode.FrameSeqDecoder;
 
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -25,12 +25,12 @@ public class GifAnimationGlideModule extends BaseContextCallback {
         // One decoder instance serves both sources; the stream decoder delegates to it.
         ByteBufferAnimationDecoder gifDecoder = new ByteBufferAnimationDecoder();
         registry
-                .YJ14(InputStream.class, FrameSequenceDecoder.class, new StreamAnimationDecoder(gifDecoder));
+                .prepend(InputStream.class, FrameSeqDecoder.class, new StreamAnimationDecoder(gifDecoder));
         registry
-                .YJ14(ByteBuffer.class, FrameSequenceDecoder.class, gifDecoder);
+                .prepend(ByteBuffer.class, FrameSeqDecoder.class, gifDecoder);
         // Drawable and Bitmap targets both start from the same decoded FrameSequenceDecoder.
-        registry.register(FrameSequenceDecoder.class, Drawable.class, new GifDrawableDecoder());
+        registry.register(FrameSeqDecoder.class, Drawable.class, new GifDrawableDecoder());
         // Bitmap output uses the Glide bitmap pool so frames can be reused.
-        registry.register(FrameSequenceDecoder.class, Bitmap.class, new GifBitmapDecoder(glide.getBitmapPool()));
+        registry.register(FrameSeqDecoder.class, Bitmap.class, new GifBitmapDecoder(glide.getBitmapPool()));
     }
 }

@@ -1,31 +1,31 @@
 package glide.gif;
 
-import options.CreateFamilyDialog;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import pool.ChatView;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import android.graphics.Bitmap;
 
-import bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
-import decode.FrameSequenceDecoder;
+import com.github.penfeizhou.animation.decode.FrameSeqDecoder;
 
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import java.io.IOException;
 
-public class GifBitmapDecoder implements ResourceTranscoder<FrameSequenceDecoder, Bitmap> {
-    public final ChatView bitmapPool;
+public class GifBitmapDecoder implements ResourceTranscoder<FrameSeqDecoder, Bitmap> {
+    public final BitmapPool bitmapPool;
 
-    public GifBitmapDecoder(ChatView bitmapPool) {
+    public GifBitmapDecoder(BitmapPool bitmapPool) {
         this.bitmapPool = bitmapPool;
     }
 
     @Override
-    public Resource<Bitmap> transcode(Resource<FrameSequenceDecoder> source, CreateFamilyDialog options) {
-        FrameSequenceDecoder gifDrawable = source.get();
+    public Resource<Bitmap> transcode(Resource<FrameSeqDecoder> source, Options options) {
+        FrameSeqDecoder gifDrawable = source.get();
         try {
             // Only the first frame, index 0, becomes the still bitmap.
             return BitmapResource.obtain(gifDrawable.getFrameBitmap(0), this.bitmapPool);

@@ -1,47 +1,48 @@
 package glide.gif;
 
-import options.CreateFamilyDialog;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import webp.WebpFrameDecoder;
+import com.github.penfeizhou.animation.webp.decode.WebPDecoder;
 
 import android.graphics.drawable.Drawable;
 
 import com.github.penfeizhou.animation.gif.decode.GifDecoder;
+import com.github.penfeizhou.animation.glide.AnimationDecoderOption;
 
-import apng.ApngFrameDecoder;
+import com.github.penfeizhou.animation.apng.decode.APNGDecoder;
 
-import ui.factory.ItemFactory;
+import com.github.penfeizhou.animation.apng.APNGDrawable;
 
-import decode.FrameSequenceDecoder;
+import com.github.penfeizhou.animation.decode.FrameSeqDecoder;
 
-import drawable.DrawableResourceBase;
+import com.bumptech.glide.load.resource.drawable.DrawableResource;
 
-import gifdrawable.GifAnimationDrawable;
+import com.github.penfeizhou.animation.gif.GifDrawable;
 
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-import webpdrawable.WebpAnimationDrawable;
+import com.github.penfeizhou.animation.webp.WebPDrawable;
 
 /**
  * Wraps a decoded frame sequence in a Drawable resource; the drawable type is chosen by the
  * decoder's runtime class.
  */
-public class GifDrawableDecoder implements ResourceTranscoder<FrameSequenceDecoder, Drawable> {
+public class GifDrawableDecoder implements ResourceTranscoder<FrameSeqDecoder, Drawable> {
     @Override
-    public Resource<Drawable> transcode(Resource<FrameSequenceDecoder> source, CreateFamilyDialog options) {
-        FrameSequenceDecoder d = source.get();
+    public Resource<Drawable> transcode(Resource<FrameSeqDecoder> source, Options options) {
+        FrameSeqDecoder d = source.get();
         // The option value is passed to setNoMeasure on every drawable built below.
-        boolean loop = options.get(AudioRecorder.NO_MEASURE);
-        final ItemFactory factory;
-        if (d instanceof ApngFrameDecoder) {
-            factory = new ItemFactory((ApngFrameDecoder) d);
+        boolean loop = options.get(AnimationDecoderOption.NO_ANIMATION_BOUNDS_MEASURE);
+        final APNGDrawable factory;
+        if (d instanceof APNGDecoder) {
+            factory = new APNGDrawable((APNGDecoder) d);
             // Autoplay is off so playback starts only when the caller starts it, not on
             // construction.
             factory.setAutoPlay(false);
             factory.setNoMeasure(loop);
-            return new DrawableResourceBase<Drawable>(factory) {
+            return new DrawableResource<Drawable>(factory) {
                 @Override
                 public void initialize() {
                     super.initialize();
@@ -66,11 +67,11 @@ public class GifDrawableDecoder implements ResourceTranscoder<FrameSequenceDecod
                     factory.stop();
                 }
             };
-        } else if (d instanceof WebpFrameDecoder) {
-            final WebpAnimationDrawable bmp = new WebpAnimationDrawable((WebpFrameDecoder) d);
+        } else if (d instanceof WebPDecoder) {
+            final WebPDrawable bmp = new WebPDrawable((WebPDecoder) d);
             bmp.setAutoPlay(false);
             bmp.setNoMeasure(loop);
-            return new DrawableResourceBase<Drawable>(bmp) {
+            return new DrawableResource<Drawable>(bmp) {
                 @Override
                 public void initialize() {
                     super.initialize();
@@ -91,10 +92,10 @@ public class GifDrawableDecoder implements ResourceTranscoder<FrameSequenceDecod
                 }
             };
         } else if (d instanceof GifDecoder) {
-            final GifAnimationDrawable gifDrawable = new GifAnimationDrawable((GifDecoder) d);
+            final GifDrawable gifDrawable = new GifDrawable((GifDecoder) d);
             gifDrawable.setAutoPlay(false);
             gifDrawable.setNoMeasure(loop);
-            return new DrawableResourceBase<Drawable>(gifDrawable) {
+            return new DrawableResource<Drawable>(gifDrawable) {
                 @Override
                 public void initialize() {
                     super.initialize();

@@ -4,7 +4,7 @@ import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
 
 import app.base.BasePresenter;
 import app.base.ImagePresenter;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import com.app.dialog.BaseDialog;
 import com.app.model.protocol.bean.RoomMode;

@@ -17,7 +17,7 @@ import com.app.dialog.BaseDialog;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.module.voiceroom.R;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * Bottom dialog with two panels: mic mode, picked with a radio-like icon and sent on confirm, and

@@ -2,7 +2,7 @@ package lantaren.purchase;
 
 import app.base.BasePresenter;
 import app.base.ImageLoader;
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.content.Context;
 import android.view.Gravity;

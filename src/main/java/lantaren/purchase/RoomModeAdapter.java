@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * Grid of room modes. The is_selected flag on each RoomMode is the selection state.

@@ -1,6 +1,6 @@
 package medal.tab;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import medaltab.MedalTabView;
 import medaltab.MedalTabPresenter;

@@ -1,9 +1,9 @@
 package peltelor.userdata;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import userinfo.AudioRecorder;
-import userinfo.GiftAdapter;
+import app.user.gift.GiftAdapter;
 import userinfo.UserDataPresenter;
 
 import app.base.BasePresenter;

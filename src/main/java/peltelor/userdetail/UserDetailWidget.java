@@ -2,8 +2,8 @@ package peltelor.userdetail;
 
 import preview.DynamicMediaRequest;
 
-import listener.NormalClickListener;
-import listener.ConfirmDialogListener;
+import app.ui.NormalClickListener;
+import app.ui.ConfirmDialogListener;
 
 import app.base.BasePresenter;
 import app.base.ImagePresenter;
@@ -73,12 +73,12 @@ import call.dialog.CallDialogManager;
 import menu.CategoryItem;
 import media.AudioFile;
 import download.DownloadCallback;
-import animation.SvgaCallback;
+import svga.SvgaCallback;
 import cutout.CutoutManager;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import audio.AudioPlayer;
-import userprofile.UserDetailPresenter;
-import userprofile.UserDetailView;
+import user.detail.UserDetailPresenter;
+import user.detail.UserDetailView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -336,13 +336,13 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
     public UserDynamicFragment.DynamicCountListener dynamicCountListener = new UserDynamicFragment.DynamicCountListener() {
         @Override
         public void onCountChanged(int count) {
-            TextView view = tabLayout.Mk8(1);
+            TextView view = tabLayout.getTitleView(1);
             SpannableString spannableString = new SpannableString(getString(R.string.dynamic) + "(" + count + ")");
             spannableString.setSpan(new AbsoluteSizeSpan(DisplayHelper.sp2Px(12)), getString(R.string.dynamic).length(), spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.setText(spannableString);
         }
     };
-    public AudioPlayer.PlayerListener voiceListener = new AudioPlayer.PlayerListener() {
+    public AudioPlayer.PlayListener voiceListener = new AudioPlayer.PlayListener() {
 
         @Override
         public void onPlay() {
@@ -379,8 +379,8 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
             List<LocalMedia> albumMedias = new ArrayList<>();
             for (int i = 0; i < albums.size(); i++) {
                 LocalMedia media = new LocalMedia();
-                media.AG42("image/jpeg");
-                media.De48(albums.get(i).getFile_url());
+                media.setMimeType("image/jpeg");
+                media.setPath(albums.get(i).getFile_url());
                 albumMedias.add(media);
             }
             presenter.getActions().previewAlbum(new DynamicMediaRequest(presenter.getUser().getId(), "from_album", position, albums));
@@ -613,7 +613,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
         }
         DownloadUtil.load(presenter.getUser().getAudio_url(), new DownloadCallback() {
             @Override
-            public void onDownloaded(String networkUri, AudioFile cachedFile) {
+            public void onResult(String networkUri, AudioFile cachedFile) {
                 if (TextUtils.isEmpty(networkUri) || voicePlayer == null || voiceStatusView == null) {
                     return;
                 }
@@ -741,7 +741,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
         setViewOnClick(R.id.iv_mount_svga, clickListener);
         setViewOnClick(R.id.rl_free_chat_num, clickListener);
         setViewOnClick(R.id.tv_copy_uid, clickListener);
-        smartRefreshLayout.Gt40(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         appBarLayout.addOnOffsetChangedListener(offsetListener);
         bannerPager.addOnPageChangeListener(indicatorListener);
         contentPager.addOnPageChangeListener(tabSelectListener);
@@ -789,8 +789,8 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
         weekRankTagViews[3] = (WeekRankTagView) findViewById(R.id.wrtv_tag_three);
         weekRankTagViews[4] = (WeekRankTagView) findViewById(R.id.wrtv_tag_four);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.dw37(true);
-        smartRefreshLayout.wd0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         if (presenter.isHideCall()) {
             setVisibility(R.id.tv_bottom_call, GONE);
         }
@@ -905,7 +905,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 
 import com.module.login.R;
 
@@ -94,7 +95,7 @@ public class PrivacyConfirmDialog extends Dialog {
     public ClickableSpan privacyPolicySpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
-            ApiFactory.getNavigator().navigateTo(2);
+            ServiceLocator.getInstance().getRouter().navigateTo(2);
         }
 
         @Override
@@ -108,7 +109,7 @@ public class PrivacyConfirmDialog extends Dialog {
     public ClickableSpan userAgreementSpan = new ClickableSpan() {
         @Override
         public void onClick(View view) {
-            ApiFactory.getNavigator().navigateTo(1);
+            ServiceLocator.getInstance().getRouter().navigateTo(1);
         }
 
         @Override

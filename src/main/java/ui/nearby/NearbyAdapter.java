@@ -5,7 +5,7 @@ import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.api.ApiFactory;
 import app.chat.ui.ChatViewUtil;
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -73,7 +73,7 @@ public class NearbyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             // The call button starts a video call; any other click on the row opens the user
             // detail.
             if (v.getId() == R.id.iv_call) {
-                ApiFactory.getCallManager().startCall(user, "video", "video_dating");
+                ApiFactory.getCallApi().startCall(user, "video", "video_dating");
             } else {
                 presenter.onUserClick(index);
             }

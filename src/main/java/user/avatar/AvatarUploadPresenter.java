@@ -17,7 +17,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.User;
 import com.app.util.MLog;
 
-import upload.DownloadCallback;
+import download.DownloadCallback;
 
 public class AvatarUploadPresenter extends BasePresenter2 {
 
@@ -42,7 +42,7 @@ public class AvatarUploadPresenter extends BasePresenter2 {
         //先上传头像
         ApiFactory.getUploader().uploadFile(user.getAvatar_url(), "user", new DownloadCallback() {
             @Override
-            public void onFinish(String s, AudioFile audioFile) {
+            public void onResult(String s, AudioFile audioFile) {
                 if (!TextUtils.isEmpty(s)) {
                     user.setAvatar_url(s);
                 } else {

@@ -2,8 +2,8 @@ package user.detail;
 
 import android.text.TextUtils;
 
-import api.ApiFactory;
-import api.UserApi;
+import app.api.ApiFactory;
+import app.api.UserApi;
 import app.base.BasePresenter2;
 import app.callback2.ObjectHandler;
 import app.mvp.BaseView;

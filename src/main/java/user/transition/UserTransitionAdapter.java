@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import app.video.VideoPreloader;
 
 import com.app.model.protocol.bean.User;

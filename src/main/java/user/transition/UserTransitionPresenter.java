@@ -235,7 +235,7 @@ public class UserTransitionPresenter extends BasePresenter2 implements BatchObse
 		}
 		
 	public void startVideoDating(User user) {
-        ApiFactory.getDatingApi().startDating(user, "video", "video_dating");
+        ApiFactory.getCallApi().startCall(user, "video", "video_dating");
     }
 
 }

@@ -4,6 +4,7 @@ import room.HallView;
 import room.LantaRenView;
 
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import app.api.FamilyApi2;
 
 import app.base.BasePresenter2;
@@ -333,7 +334,7 @@ public class LantaRenSeatPresenter extends BasePresenter2 implements BatchObserv
     }
 
     public void showToast5(String text) {
-        ApiFactory.getAppController().showToast(text);
+        ServiceLocator.getInstance().getRouter().showToast(text);
     }
 
 

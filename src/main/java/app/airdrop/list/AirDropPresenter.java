@@ -1,9 +1,8 @@
 package app.airdrop.list;
 
-import runtime.Intrinsics;
-
-import api.ApiFactory;
-import api.UserApi;
+import kotlin.jvm.internal.Intrinsics;
+import app.api.ApiFactory;
+import app.api.UserApi;
 import app.base.BasePresenter2;
 
 import com.app.model.net.RequestDataCallback;
@@ -32,7 +31,7 @@ public final class AirDropPresenter extends BasePresenter2 {
         this.endDate = "";
         this.activities = new AirDropActivities();
         this.users = new ArrayList();
-        UserApi userController = ApiFactory.getUserController();
+        UserApi userController = ApiFactory.getUserApi();
         Intrinsics.checkNotNullExpressionValue(userController, "BaseControllerFactory.getUserController()");
         this.userController = userController;
         // One callback instance is shared by every request, so overlapping responses all write the

@@ -1,7 +1,6 @@
 package app.airdrop.list;
 
-import runtime.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import app.mvp.BaseView;
 
 import com.app.model.protocol.AirDropListP;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.base.DialogCore.ImagePresenter;
+import app.base.ImagePresenter;
 import app.recycler.drag.ItemMoveListener;
 
 import c.m.album.R;

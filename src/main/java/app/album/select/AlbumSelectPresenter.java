@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import app.api.LocationProvider.ApiFactory;
-import app.api.LocationProvider.UserApi;
-import app.base.DialogCore.BasePresenter2;
+import app.api.ApiFactory;
+import app.api.UserApi;
+import app.base.BasePresenter2;
 import app.mvp.BaseView;
 
 import c.m.album.R;
@@ -89,7 +89,7 @@ public class AlbumSelectPresenter extends BasePresenter2 {
                 for (int i = 0; i < selectImage.size(); i++) {
                     Album imageBean = selectImage.get(i);
                     //阿里云服务器上传
-                    String url = ApiFactory.getUploadManager().uploadFile(imageBean.getFile_url(), "album");
+                    String url = ApiFactory.getUploader().upload(imageBean.getFile_url(), "album");
                     if (TextUtils.isEmpty(url)) {
                         MLog.i("jdoe", "阿里云上传失败");
                     } else {

@@ -32,7 +32,7 @@ import java.util.List;
 import app.api.ApiFactory;
 import app.base.BasePresenter2;
 import app.call.view.CallDialogView;
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.mvp.BaseView;
 import app.mvp.LiveCameraView;
 import app.chatpush.BatchObserver;

@@ -35,7 +35,7 @@ import app.call.dialog.CallDialogPresenter;
 import app.callback2.ObjectHandler;
 import app.calldialog.contract.CallDialogView;
 import app.click.ClickGuard;
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.gift.ui.GiftViewUtils;
 import app.permission2.PermissionCallback;
 import app.permission2.PermissionHelper;
@@ -56,7 +56,7 @@ import com.app.calldialog.view.VideoFunctionView;
 import com.app.dialog.BaseDialog;
 import com.app.dialog.DialogNotifier;
 import com.app.dialog.GeneralDialog;
-import com.app.floatwindow.FloatPermissionCallback;
+import com.yhao.floatwindow.PermissionListener;
 import com.app.floatwindow.FloatWindowManager;
 import com.app.floatwindow.FloatWindowPermissionUtil;
 import com.app.floatwindow.FloatWindowView;
@@ -1657,7 +1657,7 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
             // The recharge branch in onReportHeart checks for this.
             hostActivity = null;
             //更新摄像头状态
-            ServiceLocator.getInstance().put("camera_is_used", Boolean.FALSE);
+            ServiceLocator.getInstance().saveValue("camera_is_used", Boolean.FALSE);
             LiveManager.getInstance().notifyVideoState("video", localMuteVideo);
             EventBus.getDefault().post(42);
 
@@ -2052,7 +2052,7 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
             }
 
         } else {
-            FloatActivity.wd0(aplicationContext, new FloatPermissionCallback() {
+            FloatActivity.request(aplicationContext, new PermissionListener() {
                 @Override
                 public void onSuccess() {
                     MLog.r("zhangsan", "请求悬浮窗权限成功");

@@ -7,7 +7,7 @@ import app.base.BasePresenter2;
 import app.chat.ui.ChatViewUtil;
 import app.chatpush.BatchObserver;
 import app.chatpush.ChatMessageDispatcher;
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.mvp.BaseView;
 
 import android.annotation.SuppressLint;
@@ -16,10 +16,10 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import upload.DownloadCallback;
+import download.DownloadCallback;
 
-import json.AudioFile;
-import json.JsonUtil;
+import media.AudioFile;
+import com.app.util.JsonUtil;
 
 import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.form.UserForm;
@@ -58,7 +58,7 @@ import java.util.regex.Pattern;
 
 import osb.yzxo.pnckmh.R;
 
-import extension.ChatExtension;
+import com.app.model.ChatExtension;
 
 public class GroupChatPresenter extends BasePresenter2 implements BatchObserver {
     public List<Chat> chats;
@@ -521,7 +521,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
      */
     public final String getMediaSize(LocalMedia media) {
         return media.getWidth() == 0 || media.getHeight() == 0
-                ? ImageUtil.getBitmapSize(media.YJ14()) :
+                ? ImageUtil.getBitmapSize(media.getPath()) :
                 (media.getWidth() + "X" + media.getHeight());
     }
 
@@ -641,7 +641,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
         selectedMedia = list;
         LocalMedia media = list.get(mediaIndex);
         String imgSize = getMediaSize(media);
-        sendImage(media.YJ14(), imgSize);
+        sendImage(media.getPath(), imgSize);
     }
 
     public void reloadHistory() {
@@ -825,7 +825,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
                 if (chat.isImage()) {
                     if (selectedMedia != null && mediaIndex < selectedMedia.size() - 1) {
                         mediaIndex += 1;
-                        sendImage(selectedMedia.get(mediaIndex).YJ14(), getMediaSize(selectedMedia.get(mediaIndex)));
+                        sendImage(selectedMedia.get(mediaIndex).getPath(), getMediaSize(selectedMedia.get(mediaIndex)));
                     } else {
                         selectedMedia = null;
                         mediaIndex = 0;

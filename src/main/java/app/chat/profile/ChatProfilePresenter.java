@@ -52,7 +52,7 @@ public class ChatProfilePresenter extends BasePresenter2 {
     public ChatProfilePresenter(ChatProfileView view) {
         this.view = view;
         menus = new ArrayList<>();
-        repository = ApiFactory.getInstance();
+        repository = ApiFactory.getUserApi();
     }
 
     public User getUser() {

@@ -3,7 +3,7 @@ package app.chat.share;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.base.ImagePresenter;
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.view.View;
 

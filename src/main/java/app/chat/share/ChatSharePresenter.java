@@ -3,7 +3,7 @@ package app.chat.share;
 import app.api.ApiFactory;
 import app.api.ConfigApi;
 import app.base.BasePresenter2;
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.mvp.BaseView;
 
 import com.app.model.dao.bean.ChatListDM;

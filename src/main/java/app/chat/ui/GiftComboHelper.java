@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.api.ApiFactory;
-import app.executor.AppExecutors;
+import app.thread.AppExecutors;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Gift;
 import com.app.views.GiftComboView;

@@ -121,7 +121,7 @@ public class CommentEvaluatePresenter extends BasePresenter2 {
 
         // A null Close means the close failed, so options are never loaded and the view gets no
         // showOptions call.
-        commentApi.closeCall(id, str, new RequestDataCallback<Close>(true) {
+        commentApi.close(id, str, new RequestDataCallback<Close>(true) {
             @Override
             public void dataCallback(Close object) {
                 if (object != null) {

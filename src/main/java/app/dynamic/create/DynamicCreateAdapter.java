@@ -72,10 +72,10 @@ public class DynamicCreateAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (media == null) {
                 return;
             }
-            if (!TextUtils.isEmpty(media.YJ14())) {
-                this.imagePresenter.loadImageCircle(media.YJ14(), (ImageView) baseViewHolder.findView(R.id.iv_image));
+            if (!TextUtils.isEmpty(media.getPath())) {
+                this.imagePresenter.loadImageCircle(media.getPath(), (ImageView) baseViewHolder.findView(R.id.iv_image));
             }
-            if (MediaUtils.isVideo(media.SI10())) {
+            if (MediaUtils.isVideo(media.getMimeType())) {
                 baseViewHolder.setVisibilityValue(R.id.iv_play, 0);
             } else {
                 baseViewHolder.setVisibilityValue(R.id.iv_play, 8);

@@ -67,7 +67,7 @@ public class DynamicCreatePresenter extends BasePresenter2 {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < getMediaList().size(); i++) {
             LocalMedia media = getMedia(i);
-            String mediaUrl = ApiFactory.getUploader().upload(media.YJ14(), "feed");
+            String mediaUrl = ApiFactory.getUploader().upload(media.getPath(), "feed");
             // One failed upload aborts the whole post; nothing is submitted and no partial URL
             // list is sent.
             if (TextUtils.isEmpty(mediaUrl)) {
@@ -88,7 +88,7 @@ public class DynamicCreatePresenter extends BasePresenter2 {
         // first item only.
         LocalMedia firstMedia = getMedia(0);
         if (firstMedia != null) {
-            submitDynamic(content, "", "", sb.toString(), MediaUtils.getMediaType(firstMedia.SI10()));
+            submitDynamic(content, "", "", sb.toString(), MediaUtils.getMediaType(firstMedia.getMimeType()));
         }
     }
 
@@ -121,7 +121,7 @@ public class DynamicCreatePresenter extends BasePresenter2 {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < getMediaList().size(); i++) {
             LocalMedia media = getMedia(i);
-            String mediaUrl = ApiFactory.getUploader().upload(media.YJ14(), "feed");
+            String mediaUrl = ApiFactory.getUploader().upload(media.getPath(), "feed");
             if (TextUtils.isEmpty(mediaUrl)) {
                 this.view.requestDataFinish();
                 MLog.i("kestrel", "阿里云上传失败");
@@ -136,7 +136,7 @@ public class DynamicCreatePresenter extends BasePresenter2 {
             }
         }
         // getMedia(0) returns null on an empty list, so this call needs at least one media item.
-        submitDynamic(content, audioUrl, String.valueOf(duration), sb.toString(), MediaUtils.getMediaType(getMedia(0).SI10()));
+        submitDynamic(content, audioUrl, String.valueOf(duration), sb.toString(), MediaUtils.getMediaType(getMedia(0).getMimeType()));
     }
 
     public DynamicConfiguration getConfiguration() {
@@ -190,7 +190,7 @@ public class DynamicCreatePresenter extends BasePresenter2 {
 
     public boolean hasVideo() {
         for (int i = 0; i < this.mediaList.size(); i++) {
-            if (MediaUtils.isVideo(this.mediaList.get(i).SI10())) {
+            if (MediaUtils.isVideo(this.mediaList.get(i).getMimeType())) {
                 return true;
             }
         }
@@ -236,7 +236,7 @@ public class DynamicCreatePresenter extends BasePresenter2 {
 
     public void removeMedia(int i) {
         // Removing a video restores the configured image limit
-        if (MediaUtils.isVideo(getMedia(i).SI10())) {
+        if (MediaUtils.isVideo(getMedia(i).getMimeType())) {
             // Falls back to the same default of 6 when the configuration has not loaded.
             DynamicConfiguration dynamicConfiguration = this.configuration;
             if (dynamicConfiguration != null) {
@@ -253,7 +253,7 @@ public class DynamicCreatePresenter extends BasePresenter2 {
 
     public boolean hasImage() {
         for (int i = 0; i < this.mediaList.size(); i++) {
-            if (MediaUtils.isImage(this.mediaList.get(i).SI10())) {
+            if (MediaUtils.isImage(this.mediaList.get(i).getMimeType())) {
                 return true;
             }
         }

@@ -3,14 +3,13 @@ package app.dynamiclist.album;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.base.ImageLoader;
-import app.view.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-import c.m.au.dynamiclist.R$id;
-import c.m.au.dynamiclist.R$layout;
+import c.m.au.dynamiclist.R;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Album;
@@ -42,7 +41,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void onViewHolderCreated(BaseViewHolder holder) {
         super.onViewHolderCreated(holder);
         // 图片点击事件
-        holder.findView(R$id.iv_image).setOnClickListener(
+        holder.findView(R.id.iv_image).setOnClickListener(
                 new AlbumItemClickListener(holder));
     }
 
@@ -53,7 +52,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
     public int getDefaultLayoutId() {
-        return R$layout.cmm_item_dynamic_album_auth;
+        return R.layout.cmm_item_dynamic_album_auth;
     }
 
     @Override
@@ -67,7 +66,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 super.dataCallback(bitmap);
                 // A null bitmap leaves the item at its layout size.
                 if(bitmap != null){
-                    RoundedImageView roundedImageView = (RoundedImageView) holder.findView(R$id.iv_image);
+                    RoundedImageView roundedImageView = (RoundedImageView) holder.findView(R.id.iv_image);
                     roundedImageView.setImageBitmap(bitmap);
                     ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
                     // Three columns share the screen width minus 20 dp; at 1080 px wide and 60 px

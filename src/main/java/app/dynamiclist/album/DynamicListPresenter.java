@@ -1,6 +1,6 @@
 package app.dynamiclist.album;
 
-import c.m.au.dynamiclist.R$string;
+import c.m.au.dynamiclist.R;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.DynamicListP;
@@ -28,7 +28,7 @@ public class DynamicListPresenter extends BasePresenter2 {
     public void loadDynamicList() {
         // The progress indicator is cleared by requestDataFinish in the callback, so both must
         // stay paired.
-        view.showProgress(R$string.loading, false, true);
+        view.showProgress(R.string.loading, false, true);
         ApiFactory.getController().getDynamicList(new RequestDataCallback<DynamicListP>(false, true, this) {
             @Override
             public void dataCallback(DynamicListP dynamicListP) {

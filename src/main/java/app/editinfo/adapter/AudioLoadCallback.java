@@ -28,7 +28,7 @@ public class AudioLoadCallback implements DownloadCallback {
     }
 
     @Override
-    public void onDownloaded(String filepath, AudioFile audio) {
+    public void onResult(String filepath, AudioFile audio) {
         // An empty path means no playback; the Runnable is posted so playback starts on the view's
         // thread.
         if (!TextUtils.isEmpty(filepath)) {

@@ -29,7 +29,7 @@ import com.app.views.HtmlTextView;
 import com.bravatro.kiwi.view.TagGroup;
 
 import call.dialog.CallDialogManager;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import audio.AudioPlayer;
 
 /**

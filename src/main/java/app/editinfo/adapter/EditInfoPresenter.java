@@ -318,7 +318,7 @@ public class EditInfoPresenter extends BasePresenter2 {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                String avatarOssUrl = ApiFactory.getUploadApi().uploadFile(params.get("avatar"), "user");
+                String avatarOssUrl = ApiFactory.getUploader().upload(params.get("avatar"), "user");
                 // A failed upload is only logged, and saving still goes on. Since Hashtable
                 // rejects nulls, a null url would make the later put throw.
                 if (TextUtils.isEmpty(avatarOssUrl)) {
@@ -329,7 +329,7 @@ public class EditInfoPresenter extends BasePresenter2 {
                 // is.
                 String avatarOriginalOssUrl = params.get("avatar_original_oss_url");
                 if (!TextUtils.isEmpty(avatarOriginalOssUrl)) {
-                    String avatar_original_oss_url = ApiFactory.getUploadApi().uploadFile(avatarOriginalOssUrl, "user");
+                    String avatar_original_oss_url = ApiFactory.getUploader().upload(avatarOriginalOssUrl, "user");
                     if (!TextUtils.isEmpty(avatar_original_oss_url))
                         params.put("avatar_original_oss_url", avatar_original_oss_url);
                     MLog.d("ellis", "===========>" + avatar_original_oss_url);

@@ -36,7 +36,7 @@ import calldialog.CallDialogView;
 
 import calls.CallListener;
 
-import category.CategoryItem;
+import menu.CategoryItem;
 
 import cn.qqtheme.framework.util.ScreenUtils;
 
@@ -95,7 +95,7 @@ import dialogs.RedPacketDialog;
 import app.ui.dialog.UserCategoryDialog;
 import app.ui.dialog.LantaRenConfirmDialog;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
 import app.family.chat2.FamilyChatPresenter;
 import app.family.chat2.FamilyChatView;
@@ -141,9 +141,8 @@ import permission.PermissionManager;
 import record.RecordCallback;
 import record.RecordCallbackDefaults;
 
-import refresh.RefreshLayoutApi;
-
-import router.AppRouter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import app.router2.AppRouter;
 
 import rtc.RtcManager;
 
@@ -1788,8 +1787,8 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
                     current = list.size();
                 }
                 LocalMedia media = new LocalMedia();
-                media.AG42("image/jpeg");
-                media.De48(chat.getImage().getBig_url());
+                media.setMimeType("image/jpeg");
+                media.setPath(chat.getImage().getBig_url());
                 list.add(media);
             }
         }
@@ -1934,8 +1933,8 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             }
             LocalMedia media = selectResult.get(0);
             // Built as width "X" height from the media getters, for example "720X1280".
-            String size = media.WS19() + "X" + media.vj7();
-            presenter.sendMedia(media.YJ14(), size);
+            String size = media.getWidth() + "X" + media.getHeight();
+            presenter.sendMedia(media.getPath(), size);
         } else if (requestCode == 28) {
             // The text comes back in the "str" extra. An empty result sends nothing.
             String text = intent.getStringExtra("str");
@@ -1985,7 +1984,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         EventBus.getDefault().register(this);
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.wd0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         recyclerView = (FamilyRecyclerView) findViewById(R.id.recyclerview);
         contributeAvatarView = (ImageView) findViewById(R.id.iv_top_right_contribute_avatar);
         recyclerView.setIEventListener(recyclerEventListener);
@@ -2179,7 +2178,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     }
 
     @Override
-    public void onRefresh(RefreshLayoutApi refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadMoreHistory();
     }
 
@@ -2282,7 +2281,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         super.requestDataFinish();
         SmartRefreshLayout smartRefreshLayout = this.smartRefreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

@@ -8,7 +8,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Image;
 
 import app.adapter.BaseViewHolder;
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
 public class ImagePreviewCallback extends RequestDataCallback<Boolean> {
 

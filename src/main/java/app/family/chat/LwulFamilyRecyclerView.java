@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.app.util.MLog;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
 /**
  * 在滚动到底部或手指向上滑动时通知监听器的 SwipeRecyclerView

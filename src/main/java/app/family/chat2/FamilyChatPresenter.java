@@ -10,12 +10,12 @@ import app.api.UserApi;
 import app.calldialog.video.VideoChatDialog;
 import app.chat.ui.ChatViewUtil;
 import app.chatpush.ChatMessageDispatcher;
-import app.common.AudioFile;
-import app.common.JsonUtil;
-import app.executor.AppExecutors;
-import app.extension.ChatExtension;
+import media.AudioFile;
+import com.app.util.JsonUtil;
+import app.thread.AppExecutors;
+import com.app.model.ChatExtension;
 import app.mvp.BaseView;
-import app.transfer.DownloadCallback;
+import download.DownloadCallback;
 import voice.room.LantaRenSeatPresenter;
 
 import android.os.Handler;
@@ -135,7 +135,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         ChatMessageDispatcher.getInstance().subscribe(FamilyChatPresenter.class, "television", false, false, this);
         ChatMessageDispatcher.getInstance().subscribeRetained(FamilyChatPresenter.class, "airdrop", false, this);
         buildExtensions();
-        clientConfig = (ClientConfigP) ServiceLocator.getInstance().getValue("auth_version", false);
+        clientConfig = (ClientConfigP) ServiceLocator.getInstance().readValue("auth_version", false);
     }
 
     public void sendTypedMessage(String type) {
@@ -403,7 +403,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         }
 
         MLog.r("response:" + action + " " + id);
-        ApiFactory.getAgoraApi().respondToDialog(id, action, new RequestDataCallback<AgoraDialog>() {
+        ApiFactory.getCallApi().respond(id, action, new RequestDataCallback<AgoraDialog>() {
             @Override
             public void dataCallback(int code, AgoraDialog dialog) {
                 MLog.r("response data callback  status=" + code + " ;iview:" + (view != null));
@@ -1021,7 +1021,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
                 if (chat.isImage()) {
                     if (selectedMedia != null && mediaIndex < selectedMedia.size() - 1) {
                         mediaIndex += 1;
-                        sendImage(selectedMedia.get(mediaIndex).YJ14(), getMediaSize(selectedMedia.get(mediaIndex)));
+                        sendImage(selectedMedia.get(mediaIndex).getPath(), getMediaSize(selectedMedia.get(mediaIndex)));
                     } else {
                         selectedMedia = null;
                         mediaIndex = 0;
@@ -1047,7 +1047,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
     }
 
     public void requestGroupChat(String chatId, String auth) {
-        groupChatApi.fetchGroupChat(chatId, auth, new RequestDataCallback<GroupChat>() {
+        groupChatApi.getGroup(chatId, auth, new RequestDataCallback<GroupChat>() {
 
             @Override
             public void dataCallback(GroupChat groupChat) {
@@ -1203,7 +1203,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         if (TextUtils.isEmpty(localPath)) return;
         ApiFactory.getUploadApi().uploadFile(localPath, "chat", new DownloadCallback() {
             @Override
-            public void onComplete(String audioUrl, AudioFile audioFile) {
+            public void onResult(String audioUrl, AudioFile audioFile) {
                 // An empty URL means the upload failed. The toast goes to the main thread because
                 // this callback may run elsewhere.
                 if (TextUtils.isEmpty(audioUrl)) {
@@ -1458,7 +1458,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         selectedMedia = imageList;
         LocalMedia media = selectedMedia.get(mediaIndex);
         String size = getMediaSize(media);
-        sendImage(media.YJ14(), size);
+        sendImage(media.getPath(), size);
     }
 
     /**
@@ -1466,10 +1466,10 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
      * from the file, giving a "WxH" string.
      */
     public final String getMediaSize(LocalMedia localMedia) {
-        return (localMedia.WS19() == 0
-                || localMedia.vj7() == 0) ?
-                ImageUtil.getBitmapSize(localMedia.YJ14()) :
-                localMedia.WS19() + "X" + localMedia.vj7();
+        return (localMedia.getWidth() == 0
+                || localMedia.getHeight() == 0) ?
+                ImageUtil.getBitmapSize(localMedia.getPath()) :
+                localMedia.getWidth() + "X" + localMedia.getHeight();
     }
 
     public Map<String, Integer> getMentionMap() {

@@ -1,8 +1,8 @@
 package app.family.ui;
 
-import api.ApiFactory;
-import api.ConfigApi;
-import api.FamilyApi;
+import app.api.ApiFactory;
+import app.api.ConfigApi;
+import app.api.FamilyApi;
 import app.base.BasePresenter2;
 import app.mvp.BaseView;
 

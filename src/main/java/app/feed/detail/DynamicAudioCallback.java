@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import c.m.au.dynamiclist.R;
 
-import fileinfo.AudioFile;
+import media.AudioFile;
 
 import com.braletia.shape.AnsenImageView;
 import com.app.svga.SVGAImageView;
@@ -35,7 +35,7 @@ public class DynamicAudioCallback implements DownloadCallback {
 
 
     @Override
-    public void onDownloaded(String localPath, AudioFile file) {
+    public void onResult(String localPath, AudioFile file) {
         // A null or empty path plays nothing and leaves the animation unchanged.
         if (!TextUtils.isEmpty(localPath)) {
             SVGAImageView svgaView = (SVGAImageView) holder.findView(R.id.svga_audio_play);

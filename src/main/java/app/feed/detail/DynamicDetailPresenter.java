@@ -139,7 +139,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
 
     public DynamicDetailPresenter(DynamicDetailListener view) {
         this.view = view;
-        model = ApiFactory.getApi();
+        model = ApiFactory.getUserApi();
     }
 
     public void setDynamic(Dynamic d) {

@@ -214,15 +214,15 @@ public class GiftPresenter extends BasePresenter2 implements BatchObserver {
         // Family chat has its own gift request with no room type, tag or receiver; every other
         // room type uses the general request.
         if (TextUtils.equals("familychat", this.roomType)) {
-            this.model.requestFamilyGifts(this.optionId, this.giftListCallback);
+            this.model.fetchFamilyGifts(this.optionId, this.giftListCallback);
         } else {
             MLog.i("tobin", " optionId gifts " + this.optionId);
-            this.model.requestGifts(this.roomType, this.optionId, tag, String.valueOf(this.receiverId), this.giftListCallback);
+            this.model.fetchGifts(this.roomType, this.optionId, tag, String.valueOf(this.receiverId), this.giftListCallback);
         }
     }
 
     public void requestSelectNumbers() {
-        this.model.requestSelectNumbers(new RequestDataCallback<SelectNumberP>(false, false, this) {
+        this.model.fetchSelectNumbers(new RequestDataCallback<SelectNumberP>(false, false, this) {
             @Override
             public void dataCallback(SelectNumberP p) {
                 if (GiftPresenter.this.handleProtocol(p, true)) {
@@ -358,7 +358,7 @@ public class GiftPresenter extends BasePresenter2 implements BatchObserver {
         } else if (TextUtils.equals("full_voice_room", this.roomType)) {
             level = "voice_room";
         }
-        this.model.sendVoiceGift(level, this.optionId, type, gift.getId(), number, rid, this.remark, new RequestDataCallback<Gift>() {
+        this.model.sendRoomGift(level, this.optionId, type, gift.getId(), number, rid, this.remark, new RequestDataCallback<Gift>() {
             @Override
             public void dataCallback(Gift gift) {
                 if (GiftPresenter.this.view != null) {

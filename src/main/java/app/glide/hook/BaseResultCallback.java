@@ -2,7 +2,7 @@ package app.glide.hook;
 
 import android.content.Context;
 
-import com.bumptech.glide.ll3_2;
+import com.bumptech.glide.GlideBuilder;
 
 /**
  * Adds an empty detach on top of the empty attach; isEnabled reports true unless a subclass
@@ -12,5 +12,5 @@ public abstract class BaseResultCallback extends BaseContextCallback implements 
 
     public boolean isEnabled() { return true; }
 
-    public @Override void onDetach(Context context, ll3_2 source) {}
+    public @Override void onDetach(Context context, GlideBuilder source) {}
 }

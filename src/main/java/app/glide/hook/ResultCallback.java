@@ -2,12 +2,12 @@ package app.glide.hook;
 
 import android.content.Context;
 
-import com.bumptech.glide.ll3_2;
+import com.bumptech.glide.GlideBuilder;
 
 @Deprecated
 public interface ResultCallback {
     /**
      * Called with the context and the source object when the hook detaches.
      */
-    void onDetach(Context context, ll3_2 source);
+    void onDetach(Context context, GlideBuilder source);
 }

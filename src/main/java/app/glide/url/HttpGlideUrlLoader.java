@@ -5,11 +5,10 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import glideload.Option;
-import glideload.Options;
-import glidemodel.ModelCache;
-import glidemodel.ModelLoaderFactory;
-
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import java.io.InputStream;
 
 public class HttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {

@@ -4,9 +4,8 @@ import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
-import glideload.Options;
-import glidemodel.ModelLoaderFactory;
-
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 import java.io.InputStream;
 import java.net.URL;
 

@@ -1,7 +1,6 @@
 package app.image.options;
 
-import engine.Resource;
-
+import com.bumptech.glide.load.engine.Resource;
 import android.content.Context;
 
 import java.security.MessageDigest;

@@ -1,6 +1,6 @@
 package app.image.options;
 
-import util.Preconditions;
+import app.preconditions.Preconditions;
 
 import java.security.MessageDigest;
 

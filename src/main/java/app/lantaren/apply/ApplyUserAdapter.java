@@ -6,9 +6,9 @@ import android.view.View;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 
-import base.ImageLoader;
+import app.base.ImageLoader;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import com.app.model.protocol.bean.FamilyLantaRenP;
 import com.app.model.protocol.bean.TagInfo;

@@ -16,10 +16,8 @@ import com.module.lantaren.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import refreshlistener.OnRefreshLoadMoreListener;
-
-import refreshlayout.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Bottom sheet listing applicants to a voice room, with pull to refresh and paging.
  */
@@ -68,12 +66,12 @@ public class ApplyUserDialog extends BaseDialog implements OnRefreshLoadMoreList
     @Override
     public void updateEmptyState(boolean isListEmpty) {
         if (refreshLayout != null) {
-            refreshLayout.wY24();
+            refreshLayout.finishRefresh();
             // Paging stops once the server reports the last page.
             if (presenter.getAuthResult().isLastPaged()) {
-                refreshLayout.Mq23();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.WS19();
+                refreshLayout.finishLoadMore();
             }
         }
         descriptionView.setHtmlText(presenter.getAuthResult().getDescribe());
@@ -111,7 +109,7 @@ public class ApplyUserDialog extends BaseDialog implements OnRefreshLoadMoreList
 
     public void initViews() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.KP41(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         rootView = (View) findViewById(R.id.rl_root);
         titleView = (TextView) findViewById(R.id.tv_title);
         emptyView = (TextView) findViewById(R.id.tv_empty);
@@ -129,7 +127,7 @@ public class ApplyUserDialog extends BaseDialog implements OnRefreshLoadMoreList
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        refreshLayout.wY24();
+        refreshLayout.finishRefresh();
     }
 
     public void requestRefresh() {

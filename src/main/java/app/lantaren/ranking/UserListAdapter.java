@@ -12,7 +12,7 @@ import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.base.ImagePresenter;
 import app.chat.ui.ChatViewUtil;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import com.app.model.protocol.bean.User;
 import com.app.svga.SVGAImageView;

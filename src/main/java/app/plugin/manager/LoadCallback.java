@@ -2,10 +2,10 @@ package app.plugin.manager;
 
 import com.app.activity.CoreActivity;
 import com.app.model.CustomerCallback;
-import com.app.plugins.R$string;
+import com.app.plugins.R;
 import com.app.util.MLog;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
 /**
  * Turns the plugin's load result code into the caller's callback, a toast and hiding progress.
@@ -31,7 +31,7 @@ public class LoadCallback implements CustomerCallback {
             MLog.r("加载sdk失败");
             loadTask.callback.dataCallback(null);
             if (loadTask.showProgress) {
-                activity.showToast(R$string.sdk_load_fail);
+                activity.showToast(R.string.sdk_load_fail);
             }
         }
         // Progress is hidden for both outcomes, matching the showProgress call in LoadPluginTask.

@@ -4,7 +4,7 @@ import com.app.activity.CoreActivity;
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.plugin.PluginB;
-import com.app.plugins.R$string;
+import com.app.plugins.R;
 import com.app.util.Util;
 
 /**
@@ -31,7 +31,7 @@ public class LoadPluginTask implements Runnable {
             return;
         }
         if (showProgress) {
-            activity.showProgress(R$string.sdk_loading, false, true);
+            activity.showProgress(R.string.sdk_loading, false, true);
         }
         // LoadCallback closes the progress shown above and reports the result.
         plugin.loadWithCallback(new LoadCallback(this, activity));

@@ -12,7 +12,7 @@ import com.app.util.Util;
 import java.util.ArrayList;
 import java.util.List;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 import manager.BaseManager;
 
 /**

@@ -1,7 +1,7 @@
 package app.relation.fans;
 
-import api.ApiFactory;
-import api.UserApi;
+import app.api.ApiFactory;
+import app.api.UserApi;
 import app.mvp.BaseView;
 import app.base.BasePresenter2;
 

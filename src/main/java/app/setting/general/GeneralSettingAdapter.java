@@ -7,7 +7,7 @@ import c.m.m.mysetting.R;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import com.app.model.protocol.bean.GeneralMenu;
 import com.kyleduo.switchbutton.SwitchButton;

@@ -1,7 +1,6 @@
 package app.text.spans;
 
-import Dc591.Mk8_2;
-
+import kotlin.jvm.internal.Intrinsics;
 import android.text.Spannable;
 import android.text.SpannableString;
 
@@ -14,8 +13,8 @@ public final class SpannableHelper {
      * unstyled.
      */
     public final Spannable applySpans(CharSequence source, Object... spans) {
-        Mk8_2.ij4(source, "source");
-        Mk8_2.ij4(spans, "spans");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(spans, "spans");
 
         SpannableString spannableString = SpannableString.valueOf(source);
         for (Object span : spans) {
@@ -23,7 +22,7 @@ public final class SpannableHelper {
             // edge.
             spannableString.setSpan(span, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        Mk8_2.ll3(spannableString, "SpannableString.valueOf(…)\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(spannableString, "SpannableString.valueOf(…)\n            }\n        }");
 
         return spannableString;
     }

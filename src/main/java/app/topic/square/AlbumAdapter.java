@@ -3,7 +3,7 @@ package app.topic.square;
 import app.base.ImagePresenter;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.graphics.Bitmap;
 import android.view.View;

@@ -13,7 +13,7 @@ import com.app.svga.SVGAImageView;
 
 import download.DownloadCallback;
 
-import downloader.AudioFile;
+import media.AudioFile;
 
 /**
  * Holds the row that was tapped, so the viewed row can be reached after the download. If the
@@ -32,7 +32,7 @@ public class AudioDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void onDownloaded(String path, AudioFile audioFile) {
+    public void onResult(String path, AudioFile audioFile) {
         // An empty path means nothing to play, so the UI is left as it was.
         if (TextUtils.isEmpty(path)) return;
         final SVGAImageView svgaImageView = (SVGAImageView) holder.findView(R.id.svga_audio_play);

@@ -42,7 +42,7 @@ import com.cody.view.SpanTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * Feed adapter for a topic's dynamics. Item count and every item read straight from the

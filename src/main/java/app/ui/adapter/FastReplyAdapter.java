@@ -96,7 +96,7 @@ public class FastReplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     if (listener != null) {
                         listener.onChatClick(item);
                     } else {
-                        BaseFunctionRouter router = (BaseFunctionRouter) ServiceLocator.getInstance().getFunctionRouter();
+                        BaseFunctionRouter router = (BaseFunctionRouter) ServiceLocator.getInstance().getRouter();
                         router.openChat(item.getUserId());
                     }
                 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.base.ImagePresenter;
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import com.app.model.protocol.bean.PaymentChannel;
 import com.bravatro.kiwi.R;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.base.ImagePresenter;
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import com.app.model.protocol.bean.Album;
 import com.luck.picture.lib.photoview.PhotoView;
 import com.bravatro.kiwi.R;

@@ -6,6 +6,7 @@ import android.view.View;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import com.app.model.protocol.bean.TagInfo;
 import com.app.svga.AutoSvgaImageView;
 import com.app.svga.SVGAImageView;
@@ -67,7 +68,7 @@ public class TagCardAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             public void onClick(View view) {
                 // Tags without a click URL ignore taps.
                 if (!TextUtils.isEmpty(tag.getClick_url())) {
-                    ApiFactory.getRouter().handleClickUrl(tag.getClick_url());
+                    ServiceLocator.getInstance().getRouter().handleClickUrl(tag.getClick_url());
                 }
             }
         });

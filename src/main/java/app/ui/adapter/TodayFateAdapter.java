@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import app.presenter.SelectableUserProvider;
 import com.braletia.shape.AnsenImageView;
 import com.app.model.protocol.bean.User;

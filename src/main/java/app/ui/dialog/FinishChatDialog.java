@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.base.ImagePresenter;
-import app.view.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.dialog.BaseDialog;

@@ -15,6 +15,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.Family;
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import app.base.ImagePresenter;
 import com.bravatro.kiwi.R;
 
@@ -97,7 +98,7 @@ public class JoinFamilyDialog extends BaseDialog implements View.OnClickListener
                         // Dismiss before navigating so the dialog is not left above the family
                         // screen.
                         dismiss();
-                        ApiFactory.getNavigator().joinFamily(family);
+                        ServiceLocator.getInstance().getRouter().joinFamily(family);
                     }else{
                         showToast(action.getError_reason());
                     }

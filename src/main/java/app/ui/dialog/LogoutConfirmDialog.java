@@ -12,7 +12,7 @@ import com.app.dialog.BaseDialog;
 import com.app.model.protocol.bean.User;
 import com.app.views.HtmlTextView;
 import com.bravatro.kiwi.R;
-import viewlistener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * Full-screen account cancellation confirmation. Buttons do nothing until a listener is set.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.adapter.GiftAdapter;
 import app.base.ImagePresenter;
 import app.callback.SizeView;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import app.presenter.GiftPresenter;
 
 import com.braletia.shape.AnsenTextView;

@@ -15,7 +15,7 @@ import app.api.ServiceLocator;
 import app.permission2.PermissionHelper;
 import app.permission2.PermissionRequester;
 import app.ui.adapter.OnlineMatchingAdapter;
-import app.view.NormalClickListener;
+import app.ui.NormalClickListener;
 import app.voice.RecordHelper;
 import app.voice.RecordListener;
 import call.dialog.CallDialogManager;

@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 
 import com.app.dialog.BaseDialog;
 import com.app.model.protocol.bean.ChatRewardGuide;
@@ -55,7 +56,7 @@ public class RewardGuideDialog extends BaseDialog {
             if (view.getId() == R.id.tv_keep_talking) {
                 // Navigation is optional; the dialog closes either way.
                 if (!TextUtils.isEmpty(guide.getClient_url())) {
-                    ApiFactory.getNavigator().navigate(guide.getClient_url());
+                    ServiceLocator.getInstance().getRouter().navigate(guide.getClient_url());
                 }
                 dismiss();
             }

@@ -15,7 +15,7 @@ import app.base.BasePresenter;
 import app.base.ImagePresenter;
 import app.callback.CountView;
 import app.presenter.ChatPresenter;
-import app.view.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import com.braletia.chatinput.EmoticonEditText;
 import com.braletia.chatinput.EmoticonLayout;

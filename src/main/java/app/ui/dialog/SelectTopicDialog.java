@@ -18,7 +18,7 @@ import com.app.util.MLog;
 import com.flyco.tablayout.CommonTabLayout;
 import com.bravatro.kiwi.R;
 import entity.TabEntity;
-import app.callback4.PositionListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import app.presenter.TopicProvider;
 
 import java.util.ArrayList;
@@ -72,9 +72,9 @@ public class SelectTopicDialog extends BaseDialog implements TopicView, View.OnC
 
     }
 
-    public PositionListener tabListener = new PositionListener() {
+    public OnTabSelectListener tabListener = new OnTabSelectListener() {
         @Override
-        public void onIndexSelected(int index) {
+        public void onTabSelect(int index) {
             MLog.d("velkor","选中的position:"+index);
 
             List<TopicTab> tabData = presenter.getTabs();
@@ -89,7 +89,7 @@ public class SelectTopicDialog extends BaseDialog implements TopicView, View.OnC
         }
 
         @Override
-        public void onIndexChanged(int index) {
+        public void onTabReselect(int index) {
 
         }
     };

@@ -13,8 +13,9 @@ import com.app.dialog.BaseDialog;
 import com.app.model.protocol.bean.SignIn;
 import com.app.views.HtmlTextView;
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import app.base.ImagePresenter;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import com.bravatro.kiwi.R;
 
 /**
@@ -49,7 +50,7 @@ public class SignInSucceedDialog extends BaseDialog {
                     dismiss();
                     // Both dialogs are dismissed before the URL opens, so neither sits over the
                     // destination.
-                    ApiFactory.getNavigator().openUrl(signIn.getUrl());
+                    ServiceLocator.getInstance().getRouter().openUrl(signIn.getUrl());
                 }
             }
         }

@@ -27,8 +27,8 @@ import com.app.model.protocol.bean.User;
 import com.app.util.MLog;
 import com.bravatro.kiwi.R;
 import com.bravatro.kiwi.view.HtmlText;
-import executor.AppExecutors;
-import viewlistener.NormalClickListener;
+import app.thread.AppExecutors;
+import app.ui.NormalClickListener;
 
 /**
  * 打开系统红包页面
@@ -240,7 +240,7 @@ public class SystemRedPacketDialog extends BaseDialog {
             animator.cancel();
             animator = null;
         }
-        ServiceLocator.getEventBus().post("red", 0, null);
+        ServiceLocator.getInstance().requestLegacy("red", 0, null);
         super.dismiss();
     }
 

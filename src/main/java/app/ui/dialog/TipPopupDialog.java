@@ -15,6 +15,7 @@ import com.app.dialog.BaseDialog;
 import com.app.model.protocol.bean.Button;
 import com.app.model.protocol.bean.TipPopup;
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import app.base.ImagePresenter;
 import com.bravatro.kiwi.R;
 
@@ -43,7 +44,7 @@ public class TipPopupDialog extends BaseDialog{
                 // The tag holds the client URL set in bindButton. A button that was never bound
                 // has a null tag, so its URL is null.
                 String url = (String) v.getTag();
-                ApiFactory.getNavigator().openUrl(url);
+                ServiceLocator.getInstance().getRouter().openUrl(url);
             }
         }
     };

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import app.base.ImagePresenter;
 import app.callback2.ObjectHandler;
 
@@ -165,7 +166,7 @@ public class TipPopupDialog2 extends BaseDialog {
                     if (listener != null && listener.test(tag)) {
                         MLog.i("tippop", "onConfirm 拦截");
                     } else {
-                        ApiFactory.getNavigator().navigate(url);
+                        ServiceLocator.getInstance().getRouter().navigate(url);
                     }
                 }
             }

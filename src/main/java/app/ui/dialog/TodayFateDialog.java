@@ -4,7 +4,7 @@ import app.ui.adapter.TodayFateAdapter;
 import app.base.BasePresenter;
 import app.callback.SimpleView;
 import app.api.ServiceLocator;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import app.presenter.SelectableUserProvider;
 
 import android.content.Context;
@@ -69,7 +69,7 @@ public class TodayFateDialog extends BaseDialog implements SimpleView {
     public synchronized void dismiss() {
         super.dismiss();
         presenter.release();
-        ServiceLocator.getInstance().postEvent("today_fate",0,null);
+        ServiceLocator.getInstance().requestLegacy("today_fate",0,null);
     }
 
 

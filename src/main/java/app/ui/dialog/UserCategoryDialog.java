@@ -33,10 +33,10 @@ import com.app.util.DividerItemDecoration;
 import api.RouterProvider;
 import app.base.ImagePresenter;
 import app.chat.ui.ChatViewUtil;
-import category.CategoryItem;
+import menu.CategoryItem;
 import app.ui.adapter.MedalAdapter;
 import app.ui.adapter.TagCardAdapter;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import com.bravatro.kiwi.R;
 import com.bravatro.kiwi.view.UidTagView;
 

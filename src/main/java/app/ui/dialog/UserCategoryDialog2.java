@@ -21,8 +21,8 @@ import com.bravatro.kiwi.R;
 import app.api.ServiceLocator;
 import app.base.ImagePresenter;
 import app.chat.ui.ChatViewUtil;
-import app.listener.NormalClickListener;
-import app.model.CategoryItem;
+import app.ui.NormalClickListener;
+import menu.CategoryItem;
 import com.app.dialog.BaseDialog;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package app.ui.dynamiclist;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.base.ImagePresenter;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -13,8 +13,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Album;
 import com.app.util.DisplayHelper;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.module.dynamiclist.R$id;
-import com.module.dynamiclist.R$layout;
+import com.module.dynamiclist.R;
 
 import java.util.List;
 
@@ -38,7 +37,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         super.onViewHolderCreated(holder);
         // The listener is attached once per holder and reads the position at click time, so
         // recycled holders report the right item.
-        holder.findView(R$id.iv_image).setOnClickListener(new AlbumClickListener(holder));
+        holder.findView(R.id.iv_image).setOnClickListener(new AlbumClickListener(holder));
     }
 
     @Override
@@ -48,7 +47,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
     public int getDefaultLayoutId() {
-        return R$layout.cmm_item_dynamic_album;
+        return R.layout.cmm_item_dynamic_album;
     }
 
     @Override
@@ -61,7 +60,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             public void dataCallback(Bitmap bitmap) {
                 super.dataCallback(bitmap);
                 if(bitmap!=null) {
-                    RoundedImageView imageView=(RoundedImageView) holder.findView(R$id.iv_image);
+                    RoundedImageView imageView=(RoundedImageView) holder.findView(R.id.iv_image);
                     imageView.setImageBitmap(bitmap);
 
                     ViewGroup.LayoutParams params=holder.itemView.getLayoutParams();

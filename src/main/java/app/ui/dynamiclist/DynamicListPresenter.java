@@ -2,7 +2,7 @@ package app.ui.dynamiclist;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.DynamicListP;
-import com.module.dynamiclist.R$string;
+import com.module.dynamiclist.R;
 
 import app.api.ApiFactory;
 import app.base.BasePresenter;
@@ -27,7 +27,7 @@ public class DynamicListPresenter extends BasePresenter{
     }
 
     public void loadData(){
-        view.showProgress(R$string.loading, false, true);
+        view.showProgress(R.string.loading, false, true);
         ApiFactory.getDynamicController().getDynamicList(new RequestDataCallback<DynamicListP>(false, true, this) {
 
             @Override

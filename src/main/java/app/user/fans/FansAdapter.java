@@ -2,11 +2,11 @@ package app.user.fans;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.audio.AudioPlayer;
+import audio.AudioPlayer;
 import app.base.ImageLoader;
-import app.download.DownloadCallback;
-import app.listener.NormalClickListener;
-import app.media.AudioFile;
+import download.DownloadCallback;
+import app.ui.NormalClickListener;
+import media.AudioFile;
 
 import android.text.TextUtils;
 import android.view.View;
@@ -104,7 +104,7 @@ public class FansAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         /* 本地播放录音的音频文件 */
         DownloadUtil.load(user.getAudio_url(), new DownloadCallback() {
             @Override
-            public void onSuccess(final String localPath, AudioFile audioFile) {
+            public void onResult(final String localPath, AudioFile audioFile) {
                 // The download callback may run off the main thread, so playback is posted onto
                 // the view's thread.
                 if (!TextUtils.isEmpty(localPath)) {

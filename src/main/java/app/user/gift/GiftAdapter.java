@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.m.au.userdetail.R$id;
-import c.m.m.au.userdetail.R$layout;
-import c.m.m.au.userdetail.R$mipmap;
+import c.m.m.au.userdetail.R;
 
 import com.app.model.protocol.bean.Gift;
 
@@ -37,14 +35,14 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         if (this.gifts == null) {
             this.gifts = new ArrayList<>();
         }
-        this.imageLoader = new ImageLoader(R$mipmap.icon_gift_default);
+        this.imageLoader = new ImageLoader(R.mipmap.icon_gift_default);
     }
 
 
     @Override
     public GiftViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's layout params are not applied.
-        View view = LayoutInflater.from(context).inflate(R$layout.item_user_detail_gift_cmm_auth, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_user_detail_gift_cmm_auth, null);
         GiftViewHolder holder = new GiftViewHolder(view);
         return holder;
     }
@@ -66,7 +64,7 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         holder.numberView.setText("x" + gift.getNum());
         // The default icon is reset first so a recycled row never shows the prior gift while
         // loading or when the URL is empty.
-        holder.icon.setImageResource(R$mipmap.icon_gift_default);
+        holder.icon.setImageResource(R.mipmap.icon_gift_default);
         if(!TextUtils.isEmpty(gift.getImage_url())) {
             imageLoader.loadImageSimple(gift.getImage_url(), holder.icon);
         }
@@ -78,9 +76,9 @@ public class GiftAdapter extends RecyclerView.Adapter<GiftAdapter.GiftViewHolder
         public TextView numberView;
         public GiftViewHolder(View itemView) {
             super(itemView);
-            this.icon = itemView.findViewById(R$id.iv_image);
-            this.nameView = itemView.findViewById(R$id.tv_name);
-            this.numberView = itemView.findViewById(R$id.tv_number);
+            this.icon = itemView.findViewById(R.id.iv_image);
+            this.nameView = itemView.findViewById(R.id.tv_name);
+            this.numberView = itemView.findViewById(R.id.tv_number);
         }
     }
 

@@ -5,7 +5,7 @@ import app.adapter.BaseViewHolder;
 import audio.AudioPlayer;
 import download.DownloadCallback;
 import app.base.ImagePresenter;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import media.AudioFile;
 
 import android.content.Context;
@@ -214,7 +214,7 @@ public class UserDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
 
         @Override
-        public void onSuccess(String path, AudioFile audioFile) {
+        public void onResult(String path, AudioFile audioFile) {
             if (!TextUtils.isEmpty(path)) {
                 SVGAImageView svgaImageView = holder.findView(R.id.svga_audio_play);
                 AnsenImageView ansenImageView = holder.findView(R.id.iv_audio);
@@ -311,7 +311,7 @@ public class UserDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     LocalMedia media = new LocalMedia();
                     // Every file is marked as JPEG regardless of its real type.
                     media.setMimeType("image/jpeg");
-                    media.De48(image_url);
+                    media.setPath(image_url);
                     list.add(media);
                 }
                 PictureSelectUtil.preview(index, list);

@@ -27,11 +27,11 @@ import com.app.views.FrameAvatarView;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
-import app.audio.AudioPlayer;
+import audio.AudioPlayer;
 import app.chat.ui.TimeFormat;
-import app.download.DownloadCallback;
-import app.file.AudioFile;
-import app.listener.NormalClickListener;
+import download.DownloadCallback;
+import media.AudioFile;
+import app.ui.NormalClickListener;
 import app.media.DynamicMediaRequest;
 import call.dialog.CallDialogManager;
 
@@ -342,7 +342,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
 
         @Override
-        public void onDownloaded(final String url, AudioFile file) {
+        public void onResult(final String url, AudioFile file) {
             // An empty path from the download means no playable file, so nothing is played.
             if (TextUtils.isEmpty(url)) {
                 return;

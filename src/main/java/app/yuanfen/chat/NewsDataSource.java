@@ -3,10 +3,10 @@ package app.yuanfen.chat;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import api.ApiFactory;
-import api.CallApiClient;
-import api.ConfigApi;
-import api.GroupChatApi;
+import app.api.ApiFactory;
+import app.api.CallApiClient;
+import app.api.ConfigApi;
+import app.api.GroupChatApi;
 import app.base.BasePresenter2;
 import app.chatpush.BatchObserver;
 import app.chatpush.ChatMessageDispatcher;
@@ -57,7 +57,7 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
         televisions = new ArrayList<>();
         groupChatModel = ApiFactory.getGroupChatApi();
         televisionModel = ApiFactory.getConfigApi();
-        speedDatingModel = ApiFactory.getCallApiClient();
+        speedDatingModel = ApiFactory.getCallApi();
         // Both registrations use this class as key, so release removes them together.
         ChatMessageDispatcher.getInstance().addListener(NewsDataSource.class,
                 "chat", true, this);
@@ -218,7 +218,7 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
     }
 
     public void loadThrowBall() {
-        ApiFactory.getCallApiClient().getThrowBallInfo("", throwBallCallback);
+        ApiFactory.getCallApi().getThrowBallInfo("", throwBallCallback);
     }
 
     public RequestDataCallback throwBallCallback = new RequestDataCallback<ThrowBallDialogInfo>(NewsDataSource.this) {
@@ -302,7 +302,7 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
     }
 
     public void closeAndRefresh(final String param) {
-        ApiFactory.getCallApiClient().sendSpeedDatingAction(param,
+        ApiFactory.getCallApi().sendSpeedDatingAction(param,
                 "close", new RequestDataCallback<SpeedDating>(false, true) {
                     @Override
                     public void dataCallback(SpeedDating object) {
@@ -321,7 +321,7 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
     }
 
     public void checkThrowBall() {
-        ApiFactory.getCallApiClient().getThrowBallInfo("check",
+        ApiFactory.getCallApi().getThrowBallInfo("check",
                 new RequestDataCallback<ThrowBallDialogInfo>(NewsDataSource.this) {
 
                     @Override
@@ -377,7 +377,7 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
     }
 
     public void closeSpeedDatingRequest(final String param) {
-        ApiFactory.getCallApiClient().sendSpeedDatingRequest("close",
+        ApiFactory.getCallApi().sendSpeedDatingRequest("close",
                 new RequestDataCallback<BaseProtocol>(NewsDataSource.this) {
                     @Override
                     public void dataCallback(BaseProtocol object) {

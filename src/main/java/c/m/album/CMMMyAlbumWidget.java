@@ -8,7 +8,7 @@ import app.album.select.AlbumSelectView;
 import app.base.BasePresenter;
 import app.chat.ui.ChatViewUtil;
 import app.recycler.drag.DragItemTouchCallback;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -214,8 +214,8 @@ public class CMMMyAlbumWidget extends BaseWidget implements AlbumSelectView {
             // Each picked image is appended as selected, so save will route to uploading it.
             for (LocalMedia media : selectMedia) {
                 Album album = new Album();
-                album.setPreview_url(media.UL2());
-                album.setFile_url(media.YJ14());
+                album.setPreview_url(media.getCompressPath());
+                album.setFile_url(media.getPath());
                 album.setSelected(true);
                 presenter.getAlbums().add(album);
                 // Runs once per added image, refreshing the save button state and the grid each

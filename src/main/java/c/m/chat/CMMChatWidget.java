@@ -1,8 +1,8 @@
 package c.m.chat;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
-import ViewListeners.ConfirmDialogListener;
+import app.ui.ConfirmDialogListener;
 
 import app.chat.ui.GiftComboHelper;
 import app.chat.ui.ViewVisibilityUtil;
@@ -22,7 +22,7 @@ import app.permission2.PermissionHelper;
 import app.permission2.PermissionRequester;
 
 import app.ui.dialog.RedPacketDialog;
-import app.ui.dialog.RemarkDialog;
+import dialog.RemarkDialog;
 import app.ui.dialog.RewardGuideDialog;
 import app.ui.dialog.SelectTopicDialog;
 import app.ui.dialog.TipPopupDialog;
@@ -44,8 +44,7 @@ import menu.CategoryItem;
 
 import recorder.RecordCallback;
 
-import refresh.PullRefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import slider.BaseSlider;
 
 import svga.SvgaCallback;
@@ -453,7 +452,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null)
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
     }
 
     @Override
@@ -1020,8 +1019,8 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 return;
             }
             LocalMedia media = selectResult.get(0);
-            String extra = media.WS19() + "" + media.vj7();
-            presenter.sendCameraMedia(media.YJ14(), extra);
+            String extra = media.getWidth() + "" + media.getHeight();
+            presenter.sendCameraMedia(media.getPath(), extra);
         } else if (requestCode == 28) {
             String text = data.getStringExtra("str");
             if (!TextUtils.isEmpty(text)) {
@@ -1141,9 +1140,9 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         this.smartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refreshLayout);
 
 
-        smartRefreshLayout.Kf36(false);
-        smartRefreshLayout.wd0(false);
-        smartRefreshLayout.dw37(true);
+        smartRefreshLayout.setEnableAutoLoadMore(false);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
 
         intimacySvga = (SVGAImageView) this.findViewById(R.id.svg_intimacy);
         chatBackground = (ImageView) this.findViewById(R.id.iv_chat_bg);
@@ -1289,7 +1288,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     }
 
     @Override
-    public void onRefresh(PullRefreshLayout refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         presenter.loadPrevMessages();
     }
 

@@ -2,7 +2,7 @@ package c.m.chat;
 
 import audio.AudioRecordCallback;
 import audio.AudioRecordCallbacks;
-import audio.AudioRecorder;
+import com.braletia.chatinputau.voice.AudioRecorder;
 
 import app.base.BasePresenter;
 
@@ -11,8 +11,8 @@ import chatinput.ChatInputHandlers;
 import app.chat.ui.GiftComboHelper;
 
 import app.chat2.ChatAdapter;
-import chat.ChatPresenter;
-import chat.ChatView;
+import app.chat2.ChatPresenter;
+import app.chat2.ChatView;
 import app.chat2.ChatViewHelper;
 
 import app.permission2.PermissionHelper;
@@ -244,7 +244,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -315,7 +315,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
                 newPosition = i;
             }
             LocalMedia localMedia = new LocalMedia();
-            localMedia.AG42("image/jpeg");
+            localMedia.setMimeType("image/jpeg");
             if(!TextUtils.isEmpty(imageList.get(i).getImage().getBig_url())){
                 localMedia.De48(imageList.get(i).getImage().getBig_url());
             }else{
@@ -516,8 +516,8 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
     public void onCreateContent() {
         loadLayout(R.layout.cmm_system_chat_widget);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.wd0(false);
-        smartRefreshLayout.dw37(false);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(false);
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         layoutManager =  new ScrollLayoutManager(getContext());
@@ -724,8 +724,8 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             if (selectList != null && selectList.size() > 0) {
                 LocalMedia media = selectList.get(0);
-                String size = media.WS19() + "X" + media.vj7();
-                presenter.sendImageUrl(media.YJ14(), size);
+                String size = media.getWidth() + "X" + media.getHeight();
+                presenter.sendImageUrl(media.getPath(), size);
             }
         }
     }

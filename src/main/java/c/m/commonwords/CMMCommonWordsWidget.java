@@ -1,9 +1,9 @@
 package c.m.commonwords;
 
-import swipe.OnItemMenuClickListener;
-import swipe.SwipeMenu;
-import swipe.SwipeMenuBridge;
-import swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
 import app.base.BasePresenter;
 
@@ -22,8 +22,7 @@ import words.CommonWordsAdapter;
 import words.CommonWordsPresenter;
 import words.CommonWordsView;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Swipe-to-delete list of common words; the presenter owns the word list, and the adapter and the
  * swipe menu both read from it.
@@ -45,12 +44,12 @@ public class CMMCommonWordsWidget extends BaseWidget implements CommonWordsView 
             // word also gets no menu.
             if (word != null && !word.isIs_system()) {
                 SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity())
-                        .SI10(R.color.red_color)
-                        .za13(R.string.delete)
-                        .Yf15(getResources().getColor(R.color.white_normal))
-                        .rx16(getResources().getDimensionPixelSize(R.dimen.dp_70))
-                        .ea12(ViewGroup.LayoutParams.MATCH_PARENT);
-                rightMenu.wd0(deleteItem);
+                        .setBackgroundColorResource(R.color.red_color)
+                        .setText(R.string.delete)
+                        .setTextColor(getResources().getColor(R.color.white_normal))
+                        .setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70))
+                        .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+                rightMenu.addMenuItem(deleteItem);
             }
         }
     };
@@ -61,8 +60,8 @@ public class CMMCommonWordsWidget extends BaseWidget implements CommonWordsView 
         public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
             // The menu is closed before acting, so the row is no longer open when the list redraws
             // after a delete.
-            menuBridge.wd0();
-            int position = menuBridge.tJ1();
+            menuBridge.closeMenu();
+            int position = menuBridge.getPosition();
             // Delete is the only item ever added, so index 0 is the delete action.
             if (position == 0) {
                 presenter.deleteWord(adapterPosition);

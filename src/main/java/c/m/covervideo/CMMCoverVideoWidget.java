@@ -82,7 +82,7 @@ public class CMMCoverVideoWidget extends BaseWidget implements CoverVideoView {
                     if (closeView.getVisibility() == View.VISIBLE){
                         //存在封面视频，播放封面视频
                         if (null != presenter.getSelectedMedia()){
-                            PictureSelectUtil.playVideo(presenter.getSelectedMedia().YJ14());
+                            PictureSelectUtil.playVideo(presenter.getSelectedMedia().getPath());
                         }else{
                             //没有选择则使用已有封面视频
                             PictureSelectUtil.playVideo(coverUrl);
@@ -176,7 +176,7 @@ public class CMMCoverVideoWidget extends BaseWidget implements CoverVideoView {
                 }
                 LocalMedia media = selectList.get(0);
                 presenter.setSelectedMedia(media);
-                imageLoader.loadImageCircle(media.YJ14(), contentImage);
+                imageLoader.loadImageCircle(media.getPath(), contentImage);
                 addImage.setImageResource(R.mipmap.icon_play_cover);
                 setVisibility(R.id.tv_close,View.VISIBLE);
                 contentImage.setVisibility(View.VISIBLE);

@@ -20,8 +20,7 @@ import com.app.views.CustomGridLayoutManager;
 import com.module.dynamiclist.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refreshapi.RefreshHandle;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Fragment listing either the comments or the likes of one dynamic. When track equals tab (both 1
  * by default) it works on comments, otherwise on likes, and item clicks and count changes are
@@ -45,8 +44,8 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
         setContentView(R.layout.cmm_fragment_dynamic_comment);
         super.onCreateContent(savedInstanceState);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.dw37(false);
-        smartRefreshLayout.wd0(true);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(true);
         initRecyclerView();
     }
 
@@ -74,7 +73,7 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
     }
 
     @Override
-    public void onLoadMore(RefreshHandle layout) {
+    public void onLoadMore(RefreshLayout layout) {
         loadMore();
     }
 

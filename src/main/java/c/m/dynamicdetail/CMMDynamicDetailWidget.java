@@ -1,6 +1,6 @@
 package c.m.dynamicdetail;
 
-import menuitem.CategoryItem;
+import menu.CategoryItem;
 
 import clickutil.ClickGuard;
 
@@ -57,8 +57,7 @@ import svga.SvgaCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * 动态详情Widget
  */
@@ -116,8 +115,8 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicListVie
         chatInput = findViewById(R.id.chat_input);
         appBarLayout = findViewById(R.id.app_bar);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.dw37(true);
-        smartRefreshLayout.wd0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         giftView = findViewById(R.id.giftview);
 
         EventBus.getDefault().register(this);
@@ -261,26 +260,26 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicListVie
     public MenuDialog.MenuDialogListener menuListener = new MenuDialog.MenuDialogListener() {
         @Override
         public void onMenuItemClick(int position, CategoryItem menuItem) {
-            if (TextUtils.equals(menuItem.getTag(), "report")) {
+            if (TextUtils.equals(menuItem.getKey(), "report")) {
                 presenter.reportDynamic();
-            } else if (TextUtils.equals(menuItem.getTag(), "change_black")) {
+            } else if (TextUtils.equals(menuItem.getKey(), "change_black")) {
                 presenter.toggleBlock(presenter.getDynamic().getUser());
-            } else if (TextUtils.equals(menuItem.getTag(), "change_follow")) {
+            } else if (TextUtils.equals(menuItem.getKey(), "change_follow")) {
                 presenter.toggleFollow(presenter.getDynamic().getUser());
-            } else if (TextUtils.equals(menuItem.getTag(), "look_person_info")) {
+            } else if (TextUtils.equals(menuItem.getKey(), "look_person_info")) {
                 presenter.getDataStore().openPersonInfo(presenter.getDynamic().getUser().getId());
-            } else if (TextUtils.equals(menuItem.getTag(), "dynamic_reply")) {
+            } else if (TextUtils.equals(menuItem.getKey(), "dynamic_reply")) {
                 DynamicComment entity = (DynamicComment) menuItem.getData();
                 replyTo(entity);
-            } else if (TextUtils.equals(menuItem.getTag(), "dynamic_delete")) {
+            } else if (TextUtils.equals(menuItem.getKey(), "dynamic_delete")) {
                 DynamicComment entity = (DynamicComment) menuItem.getData();
                 presenter.deleteComment(entity.getId(), commentPosition);
-            } else if (TextUtils.equals(menuItem.getTag(), "dynamic_comment_report")) {
+            } else if (TextUtils.equals(menuItem.getKey(), "dynamic_comment_report")) {
                 DynamicComment entity = (DynamicComment) menuItem.getData();
                 presenter.reportComment(entity);
-            } else if (TextUtils.equals(menuItem.getTag(), "dynamic_report")) {
+            } else if (TextUtils.equals(menuItem.getKey(), "dynamic_report")) {
                 presenter.reportDynamic();
-            } else if (TextUtils.equals(menuItem.getTag(), "dynamic_copy")) {
+            } else if (TextUtils.equals(menuItem.getKey(), "dynamic_copy")) {
                 showToast("");
                 ChatViewUtil.copyToClipboard(presenter.getDynamic().getContent());
             }
@@ -313,7 +312,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicListVie
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -326,7 +325,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicListVie
     public void addViewAction() {
         setViewOnClick(R.id.view_top_left, clickListener);
         setViewOnClick(R.id.view_top_right, clickListener);
-        smartRefreshLayout.Gt40(this);
+        smartRefreshLayout.setOnRefreshListener(this);
 
         chatInput.setCallback(chatInputListener);
         chatInput.setHint("有爱的评论，说点好听的!");

@@ -1,16 +1,16 @@
 package c.m.dynamiclist;
 
 import app.adapter.BaseViewHolder;
-import animation.SvgaCallback;
+import svga.SvgaCallback;
 import app.api.ServiceLocator;
 import app.feed.DynamicHelper;
 import app.feed.DynamicListAdapter;
 import app.feed.DynamicPresenter;
 import app.feed.DynamicView;
 import app.gift.ui.GiftViewUtils;
-import header.HeaderAdapter;
-import header.TopicsAdapter;
-import listener.NormalClickListener;
+import app.home.list.HeaderAdapter;
+import app.home.list.TopicsAdapter;
+import app.ui.NormalClickListener;
 import app.ui.dynamiclist.RoundedOutlineProvider;
 import app.base.BasePresenter;
 import app.base.ImagePresenter;
@@ -57,7 +57,7 @@ import com.bravatro.giftview.GiftView;
 import com.bravatro.kiwi.view.AutoPollRecyclerView;
 import com.bravatro.kiwi.view.RecyclerViewVideoFragment;
 
-import actions.DynamicActionListener;
+import app.userdetail.dynamic2.DynamicActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,8 +65,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Feed tab fragment: lists dynamics with a header of love stories and topics, auto-plays one
  * inline video at a time and hosts the gift panel. currentPosition holds the playing list
@@ -184,8 +183,8 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
 
     @Override
     public void addViewAction() {
-        this.smartRefreshLayout.Gt40(this);
-        this.smartRefreshLayout.aT39(this);
+        this.smartRefreshLayout.setOnRefreshListener(this);
+        this.smartRefreshLayout.setOnLoadMoreListener(this);
         this.recyclerView.addOnScrollListener(scrollListener);
         // giftView must be non-null here. It is bound in onCreateContent, which runs before this.
         this.giftView.init(activity, -1, null, false);
@@ -194,7 +193,7 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
     //初始化头信息
     public final void initHeaderViews() {
         this.headerView = LayoutInflater.from(getActivity()).inflate(R.layout.cmm_fragment_tab_header, recyclerView, false);
-        this.recyclerView.UL2(headerView);
+        this.recyclerView.addHeaderView(headerView);
         titleIcon = headerView.findViewById(R.id.iv_title);
         topAutoPollRecyclerView = headerView.findViewById(R.id.auto_recyclerview);
         topAutoPollRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -293,7 +292,7 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
 
     public void finishRefreshing() {
         if (this.smartRefreshLayout != null) {
-            this.smartRefreshLayout.rx16();
+            this.smartRefreshLayout.closeHeaderOrFooter();
         }
     }
 
@@ -306,7 +305,7 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
         if (tabMenu != null) {
             this.dynamicPresenter.setTopic(tabMenu.getUrl());
             if (tabMenu.isIs_select()) {
-                dynamicListP = (DynamicListP) ServiceLocator.getInstance().getCache("dynamictab", true);
+                dynamicListP = (DynamicListP) ServiceLocator.getInstance().readValue("dynamictab", true);
             }
         }
         if (dynamicListP != null) {
@@ -489,7 +488,7 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
         if (tabMenu != null) {
             this.dynamicPresenter.setTopic(tabMenu.getUrl());
             if (tabMenu.isIs_select()) {
-                dynamicListP = (DynamicListP) ServiceLocator.getInstance().getCache("dynamictab", true);
+                dynamicListP = (DynamicListP) ServiceLocator.getInstance().readValue("dynamictab", true);
             }
         }
         // Top dynamics always load here. Love stories are loaded explicitly only on the cached
@@ -519,11 +518,11 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
         // can-load-more state, according to isLastPaged.
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
             if (isLastPaged) {
-                smartRefreshLayout.Mq23();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                smartRefreshLayout.WS19();
+                smartRefreshLayout.finishLoadMore();
             }
         }
     }

@@ -2,9 +2,9 @@ package c.m.dynamicnotify;
 
 import uiutil.ClickGuard;
 
-import dynamicnotice.NotifyAdapter;
-import dynamicnotice.NotifyPresenter;
-import dynamicnotice.NotifyView;
+import app.dynamic.notice.NotifyAdapter;
+import app.dynamic.notice.NotifyPresenter;
+import app.dynamic.notice.NotifyView;
 
 import chatinputext.InputRouter;
 
@@ -30,8 +30,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import svgaplay.SvgaPlayListener;
 
-import refreshapi.RefreshHandle;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Widget that lists notifications and shows a reply box on demand. The box is hidden whenever the
  * list starts scrolling or Back is pressed.
@@ -157,12 +156,12 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements NotifyView {
     }
 
     @Override
-    public void onRefresh(RefreshHandle refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.refresh();
     }
 
     @Override
-    public void onLoadMore(RefreshHandle refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMore();
     }
 

@@ -1,8 +1,8 @@
 package c.m.editinfo;
 
-import ViewListeners.ConfirmDialogListener;
+import app.ui.ConfirmDialogListener;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.content.Context;
 import android.view.Gravity;

@@ -1,6 +1,6 @@
 package c.m.editinfo;
 
-import ViewListeners.ConfirmDialogListener;
+import app.ui.ConfirmDialogListener;
 
 import app.api.ApiFactory;
 
@@ -334,16 +334,16 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
                 // The second path is used when it is present, but the first one is still kept as
                 // avatar_original_oss_url. Every item selected overwrites the content, so the last
                 // item wins.
-                String path = m.YJ14();
-                if (!TextUtils.isEmpty(m.ij4())) {
-                    path = m.ij4();
+                String path = m.getPath();
+                if (!TextUtils.isEmpty(m.getCutPath())) {
+                    path = m.getCutPath();
                 }
                 MLog.i("ansen", "图片路径:" + path);
-                MLog.i("ansen", "原图路径:" + m.YJ14());
+                MLog.i("ansen", "原图路径:" + m.getPath());
                 //同步本地数据
                 infoPresenter.getSelectedItem().setContent(path);
-                if (!TextUtils.isEmpty(m.YJ14()))
-                    infoPresenter.getParams().put("avatar_original_oss_url", m.YJ14());
+                if (!TextUtils.isEmpty(m.getPath()))
+                    infoPresenter.getParams().put("avatar_original_oss_url", m.getPath());
                 //同步联网数据
                 try {
                     infoPresenter.getParams().put(infoPresenter.getSelectedItem().getKey(), path);

@@ -20,9 +20,9 @@ import app.guard.GuardAdapter;
 import app.guard.GuardPresenter;
 import app.guard.GuardView;
 
-import json.JsonUtil;
+import com.app.util.JsonUtil;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import menu.CategoryItem;
 
@@ -47,8 +47,7 @@ import com.bravatro.giftview.GiftView;
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * 守护 界面
  */
@@ -125,7 +124,7 @@ public class CMMGuardFragment extends BaseFragment implements GuardView {
                 tabLayout.setmIndicatorStartColor(getActivity().getResources().getColor(R.color.white_normal));
                 tabLayout.setmIndicatorEndColor(getActivity().getResources().getColor(R.color.white_normal));
             }
-            tabLayout.mz21();
+            tabLayout.invalidate();
         }
     }
 
@@ -204,7 +203,7 @@ public class CMMGuardFragment extends BaseFragment implements GuardView {
         // smartRefreshLayout is a field of the base fragment; it has to be found here before the
         // list is set up.
         smartRefreshLayout = this.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.wd0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
 
         recyclerView = this.findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);

@@ -3,7 +3,7 @@ package c.m.minedynamic;
 import app.base.BasePresenter;
 import app.adapter.BaseViewHolder;
 import app.ui.dynamiclist.RoundedOutlineProvider;
-import click.NormalClickListener;
+import app.ui.NormalClickListener;
 import svga.SvgaCallback;
 
 import android.content.Context;
@@ -29,16 +29,14 @@ import com.app.player.ikj.IjkVideoView;
 import com.app.svga.SVGAImageView;
 import com.app.util.DisplayHelper;
 import com.dueeeke.videoplayer.player.VideoViewManager;
-import com.module.dynamiclist.R$id;
-import com.module.dynamiclist.R$layout;
+import com.module.dynamiclist.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import zr516.Dp5_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * List of the user's own posts that plays one inline video at a time and refreshes like state on a
  * bus event.
@@ -122,7 +120,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
     public void addViewAction() {
         super.addViewAction();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.KP41(this);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         }
         setViewOnClick(createDynamicButton, createClickListener);
         recyclerView.addOnScrollListener(scrollListener);
@@ -144,7 +142,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
 
     @Override
     public void setupRecyclerView() {
-        recyclerView = (SwipeRecyclerView) findViewById(R$id.recyclerview);
+        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
         //这里给取消默认的动画效果
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -177,13 +175,13 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
 
                 // The old row shows its cover again before the player moves to the new row.
                 if(currentHolder!=null){
-                    currentHolder.setVisibility(R$id.iv_video, View.VISIBLE);
+                    currentHolder.setVisibility(R.id.iv_video, View.VISIBLE);
                 }
 
                 releaseVideo();
                 currentHolder = holder;
                 if(currentHolder!=null){
-                    currentHolder.setVisibility(R$id.iv_video, View.GONE);
+                    currentHolder.setVisibility(R.id.iv_video, View.GONE);
                 }
 
 
@@ -191,7 +189,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
                 videoView.setUrl(dynamic.getVideoForm().url);
 
 
-                PrepareView prepareView = (PrepareView) currentHolder.findView(R$id.prepare_view);
+                PrepareView prepareView = (PrepareView) currentHolder.findView(R.id.prepare_view);
                 prepareView.setOutlineProvider(new RoundedOutlineProvider(DisplayHelper.dp2px(5)));
                 prepareView.setClipToOutline(true);
                 videoController.addControlComponent(prepareView, true);
@@ -201,7 +199,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
                 prepareView.addView(videoView, 0);
 
                 VideoViewManager.instance().add(videoView, "list");
-                RelativeLayout container = (RelativeLayout) currentHolder.findView(R$id.player_container);
+                RelativeLayout container = (RelativeLayout) currentHolder.findView(R.id.player_container);
                 container.setOutlineProvider(new RoundedOutlineProvider(DisplayHelper.dp2px(5)));
                 container.setClipToOutline(true);
                 videoView.attachContainer(container, false);
@@ -216,7 +214,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
                     public void onPlayerReset() {
                         // Reads currentHolder when the reset fires, which may be a later row than
                         // the one this callback was set up for.
-                        ImageView imageView = (ImageView) currentHolder.findView(R$id.iv_video);
+                        ImageView imageView = (ImageView) currentHolder.findView(R.id.iv_video);
                         imageView.setVisibility(View.VISIBLE);
                     }
 
@@ -237,11 +235,11 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
 
     @Override
     public void onCreateContent() {
-        loadLayout(R$layout.cmm_wiget_mine_dynamic);
+        loadLayout(R.layout.cmm_wiget_mine_dynamic);
         super.onCreateContent();
-        createDynamicButton = (ImageView) findViewById(R$id.iv_create_dynamic);
-        emptyGroup = (Group) findViewById(R$id.g_empty);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R$id.refreshLayout);
+        createDynamicButton = (ImageView) findViewById(R.id.iv_create_dynamic);
+        emptyGroup = (Group) findViewById(R.id.g_empty);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         // Registration here is paired with unregister in onDestroy; registering twice would throw
         // in EventBus.
         EventBus.getDefault().register(this);
@@ -268,7 +266,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
     }
 
     @Override
-    public void onLoadMore(Dp5_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMore();
     }
 
@@ -281,7 +279,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
     }
 
     @Override
-    public void onRefresh(Dp5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadFeeds();
     }
 
@@ -305,9 +303,9 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
             if (childView == null) {
                 return;
             }
-            SVGAImageView svgaImageView = childView.findViewById(R$id.svga_like);
-            AnsenImageView imageView = childView.findViewById(R$id.iv_like);
-            AnsenTextView textView = childView.findViewById(R$id.tv_like);
+            SVGAImageView svgaImageView = childView.findViewById(R.id.svga_like);
+            AnsenImageView imageView = childView.findViewById(R.id.iv_like);
+            AnsenTextView textView = childView.findViewById(R.id.tv_like);
             textView.setText(presenter.getDynamic(position).getLike_num());
 
             imageView.setSelected(false);
@@ -342,7 +340,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
     public NormalClickListener createClickListener = new NormalClickListener() {
         @Override
         public void onNormalClick(View view) {
-            if (view.getId() == R$id.iv_create_dynamic) {
+            if (view.getId() == R.id.iv_create_dynamic) {
                 presenter.getDynamicRouter().openCreateDynamic();
             }
         }

@@ -28,12 +28,11 @@ import app.permission2.PermissionHelper;
 import app.permission2.PermissionItem;
 import svga.SvgaCallback;
 
-import listener.DynamicActionListener;
+import app.userdetail.dynamic2.DynamicActionListener;
 
 import java.util.List;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * List fragment for a nearby tab with one column; it is a DynamicActionListener so item actions
  * such as the accost ring reach it.
@@ -64,7 +63,7 @@ public class CMMNearbyFragment extends ScrollListenerFragment
 		if (smartRefreshLayout != null) {
 			// smartRefreshLayout is assigned in onCreateContent, so this null check only matters
 			// if addViewAction runs first.
-			smartRefreshLayout.aT39(this);
+			smartRefreshLayout.setOnLoadMoreListener(this);
 		}
 	}
 
@@ -125,8 +124,8 @@ public class CMMNearbyFragment extends ScrollListenerFragment
 		super.onCreateContent(savedInstanceState);
 		setShowAd(false);
 		smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-		smartRefreshLayout.dw37(false);
-		smartRefreshLayout.wd0(true);
+		smartRefreshLayout.setEnableRefresh(false);
+		smartRefreshLayout.setEnableLoadMore(true);
 		recyclerView = rootView.findViewById(R.id.recyclerview);
 		// Item animations are off, so the full notifyDataSetChanged calls do not flicker.
 		recyclerView.setItemAnimator(null);
@@ -166,7 +165,7 @@ public class CMMNearbyFragment extends ScrollListenerFragment
 			// Only the selected tab takes the cached "yuanfen" list, so the first screen draws
 			// without a network round trip; other tabs fetch fresh data.
 			if (menu != null && menu.isIs_select()) {
-				userListP = (UserListP) ServiceLocator.getInstance().getCachedData("yuanfen", true);
+				userListP = (UserListP) ServiceLocator.getInstance().readValue("yuanfen", true);
 			}
 		}
 		if (userListP != null) {

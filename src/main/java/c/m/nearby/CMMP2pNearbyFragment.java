@@ -205,7 +205,7 @@ public class CMMP2pNearbyFragment extends BaseFragment
 			presenter.setKeyword(menu.getUrl());
 			
 			if (menu != null && menu.isIs_select()) {
-				userListP = (UserListP) ServiceLocator.getInstance().getCachedData("yuanfen", true);
+				userListP = (UserListP) ServiceLocator.getInstance().readValue("yuanfen", true);
 			}
 		}
 		if (userListP != null) {
@@ -232,7 +232,7 @@ public class CMMP2pNearbyFragment extends BaseFragment
 	}
 
 	@Override
-	public void onLoadMore(refresh.RefreshLayout refreshlayout) {
+	public void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
 		presenter.loadMore();
 	}
 
@@ -291,7 +291,7 @@ public class CMMP2pNearbyFragment extends BaseFragment
 	}
 
 	@Override
-	public void onRefresh(refresh.RefreshLayout refreshlayout) {
+	public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
 		presenter.refresh();
 	}
 
@@ -307,7 +307,7 @@ public class CMMP2pNearbyFragment extends BaseFragment
 		};
 		// The no-permission notice is hidden before the request, not when the location arrives.
 		setVisibility(R.id.ll_location_no_permission, View.GONE);
-		ServiceLocator.getInstance().requestLocation(callback);
+		ServiceLocator.getInstance().fetchLocation(callback);
 	}
 
 	public static void setViewVisibility(CMMP2pNearbyFragment fragment, int viewId, int visibility) {

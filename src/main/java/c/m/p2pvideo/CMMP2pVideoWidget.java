@@ -291,7 +291,7 @@ public class CMMP2pVideoWidget extends BaseWidget implements VideoCategoryView {
             }
         } else {
             // Stores the list under "p2pvideo" before building tabs, so child pages can read it.
-            ServiceLocator.getInstance().put("p2pvideo", userListP);
+            ServiceLocator.getInstance().saveValue("p2pvideo", userListP);
             initTabs(userListP.getTabs());
         }
     }

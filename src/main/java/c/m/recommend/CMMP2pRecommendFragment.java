@@ -26,8 +26,7 @@ import recommend.P2pRecommendPresenter;
 
 import recommend.P2pRecommendAdapter;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.api.ServiceLocator;
 
 /**
@@ -162,7 +161,7 @@ public class CMMP2pRecommendFragment extends BaseFragment implements P2pRecommen
             presenter.setFilterKeyword(menu.getUrl());
             if(menu.isIs_select()){
                 // 选中的标签优先使用已缓存的用户列表
-                userListP = (UserListP) ServiceLocator.getInstance().get("yuanfen", true);
+                userListP = (UserListP) ServiceLocator.getInstance().readValue("yuanfen", true);
             }else {
                 userListP = null;
             }

@@ -29,8 +29,7 @@ import recommend.RecommendView;
 import recommend.RecommendAdapter;
 import recommend.RecommendPresenter;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.api.ServiceLocator;
 
 /**
@@ -123,7 +122,7 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
         smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.dw37(false);
+        smartRefreshLayout.setEnableRefresh(false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         // Auth versions show a two-column grid; otherwise a single column.
@@ -153,7 +152,7 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
             presenter.setFilterKeyword(menu.getUrl());
             if(menu.isIs_select()){
                 // 选中的标签优先使用已缓存的用户列表
-                userListP = (UserListP) ServiceLocator.getInstance().get("yuanfen", true);
+                userListP = (UserListP) ServiceLocator.getInstance().readValue("yuanfen", true);
             }else {
                 userListP = null;
             }

@@ -4,7 +4,7 @@ import goddess.GoddessSettingAdapter;
 import goddess.GoddessSettingPresenter;
 import goddess.GoddessSettingView;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.base.BasePresenter;
 
 import android.content.Context;

@@ -13,14 +13,13 @@ import com.app.activity.BaseWidget;
 import com.module.dynamiclist.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import topics.ChatPresenter;
 import topics.TopicSquareAdapter;
-import topics.TopicSquareView;
+import app.topic.square.TopicSquareView;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Scrollable topic list with pull-to-refresh and a back button in the title bar.
  */

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.m.guard.R;
 
-import json.JsonUtil;
+import com.app.util.JsonUtil;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseFragment;
@@ -34,14 +34,13 @@ import com.app.views.GiftComboView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.giftview.GiftView;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import guardlist.ChatPresenter;
-import guardlist.GuardAdapter;
-import guardlist.GuardPresenter;
+import app.guard.GuardAdapter;
+import app.guard.GuardPresenter;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Guard list for one target user in one room: the top guard in the header, the rest in a list,
  * plus a gift panel.

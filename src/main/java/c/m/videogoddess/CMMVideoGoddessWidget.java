@@ -26,8 +26,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
-import ViewListeners.ConfirmDialogListener;
-import ViewListeners.NormalClickListener;
+import app.ui.ConfirmDialogListener;
+import app.ui.NormalClickListener;
 
 import goddess.GoddessPresenter;
 import goddess.GoddessView;
@@ -253,10 +253,10 @@ public class CMMVideoGoddessWidget extends BaseWidget implements GoddessView {
 			if (requestCode == 15) {
 				List<LocalMedia> medias = PictureSelectUtil.getSelectResult(data);
 				for (LocalMedia media : medias) {
-					String path = media.YJ14();
+					String path = media.getPath();
 					// The path from ij4 wins over the one from YJ14 whenever it is non-empty.
-					if (!TextUtils.isEmpty(media.ij4())) {
-						path = media.ij4();
+					if (!TextUtils.isEmpty(media.getCutPath())) {
+						path = media.getCutPath();
 					}
 					MLog.i("ansen", "图片路径:" + path);
 					presenter.uploadImage(path);

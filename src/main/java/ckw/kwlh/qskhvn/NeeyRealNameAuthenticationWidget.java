@@ -1,7 +1,7 @@
 package ckw.kwlh.qskhvn;
 
-import ViewListeners.ConfirmDialogListener;
-import ViewListeners.NormalClickListener;
+import app.ui.ConfirmDialogListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 
@@ -213,18 +213,18 @@ public class NeeyRealNameAuthenticationWidget extends BaseWidget implements Real
         if (i == 23) {
             for (LocalMedia localMedia : PictureSelectUtil.getSelectResult(intent)) {
                 ImageUtil.releaseBitmap(this.frontBitmap);
-                Bitmap rightBitmap = ImageUtil.getRightBitmap(localMedia.YJ14());
+                Bitmap rightBitmap = ImageUtil.getRightBitmap(localMedia.getPath());
                 this.frontBitmap = rightBitmap;
                 this.frontImage.setImageBitmap(rightBitmap);
-                this.frontPath = localMedia.YJ14();
+                this.frontPath = localMedia.getPath();
             }
         } else if (i == 24) {
             for (LocalMedia localMedia2 : PictureSelectUtil.getSelectResult(intent)) {
                 ImageUtil.releaseBitmap(this.avatarBitmap);
-                Bitmap rightBitmap2 = ImageUtil.getRightBitmap(localMedia2.YJ14());
+                Bitmap rightBitmap2 = ImageUtil.getRightBitmap(localMedia2.getPath());
                 this.avatarBitmap = rightBitmap2;
                 this.avatarImage.setImageBitmap(rightBitmap2);
-                this.avatarPath = localMedia2.YJ14();
+                this.avatarPath = localMedia2.getPath();
             }
         }
     }

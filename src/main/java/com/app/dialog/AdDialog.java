@@ -14,7 +14,7 @@ import com.app.model.protocol.bean.Fish;
 import com.app.svga.SVGAImageView;
 import com.app.util.DisplayHelper;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import app.base.FishAdPresenter;
 import app.base.ImagePresenter;
 

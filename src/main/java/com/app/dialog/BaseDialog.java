@@ -17,9 +17,9 @@ import com.app.util.Util;
 
 import java.lang.ref.SoftReference;
 
-import listener.ToastHelper;
+import app.ui.ToastHelper;
 import app.base.BasePresenter;
-import thread.AppExecutors;
+import app.thread.AppExecutors;
 
 /**
  * Base dialog that keeps a soft reference to its CoreActivity for progress display. It also

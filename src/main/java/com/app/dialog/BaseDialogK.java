@@ -22,7 +22,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import listeners.ToastHelper;
+import app.ui.ToastHelper;
 
 import app.mvp.BaseView;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.app.core.R;
 
-import listener.ConfirmDialogListener;
+import app.ui.ConfirmDialogListener;
 
 /**
  * Confirm dialog with optional title and cancel button. Every button path calls the listener first

@@ -16,4 +16,9 @@ public final class DialogNotifier {
     public static void notifyCancel(final GeneralDialog.GeneralDialogListener l, final String key) {
 
     }
+
+    /** Hook for a listener's own onDismiss; like the two above it has no effect. */
+    public static void onDismiss(final GeneralDialog.GeneralDialogListener l, final String key) {
+
+    }
 }

@@ -139,7 +139,7 @@ public class LocationPermissionHelper {
                 }
             }
         };
-        ServiceLocator.getInstance().requestLocation(dataCallback);
+        ServiceLocator.getInstance().fetchLocation(dataCallback);
     }
 
 

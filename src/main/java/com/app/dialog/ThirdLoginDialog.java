@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.app.base.R;
 
-import listeners.ConfirmDialogListener;
+import app.ui.ConfirmDialogListener;
 
 /**
  * 第三方登录

@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.callback2.ObjectHandler;
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.api.ServiceLocator;
 
 import com.app.activity.CoreActivity;

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import app.callback2.ObjectHandler;
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.api.ServiceLocator;
 
 import com.app.activity.CoreActivity;

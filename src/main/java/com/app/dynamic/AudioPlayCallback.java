@@ -8,8 +8,8 @@ import com.braletia.shape.AnsenImageView;
 import com.app.svga.SVGAImageView;
 import com.module.dynamiclist.R;
 
-import callback.DownloadCallback;
-import download.AudioFile;
+import download.DownloadCallback;
+import media.AudioFile;
 import audio.AudioPlayer;
 
 /**
@@ -27,7 +27,7 @@ public class AudioPlayCallback implements DownloadCallback {
     }
 
     @Override
-    public void onDownloaded(String localPath, AudioFile audioFile) {
+    public void onResult(String localPath, AudioFile audioFile) {
         if (!TextUtils.isEmpty(localPath)) {
             SVGAImageView svgaAudioPlay = holder.findView(R.id.svga_audio_play);
             AnsenImageView ivAudio = holder.findView(R.id.iv_audio);

@@ -7,7 +7,7 @@ import app.adapter.BaseViewHolder;
 import app.base.ImagePresenter;
 import app.chat.ui.TimeFormat;
 import app.ui.dynamiclist.AlbumAdapter;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -3,7 +3,7 @@ package com.app.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import json.JsonUtil;
+import com.app.util.JsonUtil;
 
 import com.app.model.dao.DaoManager;
 import com.app.model.protocol.bean.User;
@@ -12,7 +12,7 @@ import com.app.util.SPManager;
 
 import app.chatpush.ChatMessageDispatcher;
 
-import executors.AppExecutors;
+import app.thread.AppExecutors;
 
 /**
  * 临时数据

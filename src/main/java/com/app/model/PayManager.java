@@ -1,7 +1,7 @@
 package com.app.model;
 
-import api.MainBridge;
-import api.ServiceLocator;
+import app.api.MainBridge;
+import app.api.ServiceLocator;
 
 import android.content.Intent;
 import android.text.TextUtils;
@@ -32,7 +32,7 @@ public abstract class PayManager {
     public PaymentsP payment = null;
 
     public PayManager() {
-        appController = ServiceLocator.getAppController();
+        appController = ServiceLocator.getInstance();
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.app.model;
 
-import base.AudioFile;
+import app.weex.WeexCallbackData;
 
 /**
  * 回调给js的数据
  */
-public class WeexCallbackDataB extends AudioFile {
+public class WeexCallbackDataB extends WeexCallbackData {
     /**
      * Instance constants, not static; the value is stored under the "status" key.
      */

@@ -1,6 +1,6 @@
 package com.app.player;
 
-import imageloader.ImageLoader;
+import app.base.ImageLoader;
 
 import android.content.Context;
 import android.os.Build;

@@ -11,7 +11,7 @@ import com.app.model.CustomerCallback;
 import com.app.model.RuntimeData;
 import com.app.player.ikj.IjkVideoView;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 import playback.AudioRecorder;
 
 /**

@@ -58,7 +58,7 @@ public abstract class NoticeMessageReceiver extends BroadcastReceiver {
     public void handleNotification(NotificationForm form) {
         // A null form does nothing here.
         if (form != null) {
-            ServiceLocator.getController().getClientManager().openClientUrl(form.getClient_url());
+            ServiceLocator.getInstance().getClientManager().openClientUrl(form.getClient_url());
         }
     }
 }

@@ -44,7 +44,7 @@ public abstract class AppService extends Service {
 
         // The cast assumes the "service_mode" config value is a String. Any value other than
         // "back_service" makes this a foreground service.
-        if (!TextUtils.equals((String) ServiceLocator.getController().getConfigValue("service_mode", true), "back_service")) {
+        if (!TextUtils.equals((String) ServiceLocator.getInstance().readValue("service_mode", true), "back_service")) {
             //仅前台需要调用前台服务
             /*
               以下代码使服务成为前台服务。

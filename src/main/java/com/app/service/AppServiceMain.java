@@ -51,9 +51,9 @@ public class AppServiceMain {
         if (RuntimeData.getInstance().hasShownPrivacyPolicyDialog()) {
             MLog.i("start", "Service Main init hasShownPrivacyPolicyDialog");
             RuntimeData.getInstance().initLazy();
-            ServiceLocator.getController().getClientManager().init();
+            ServiceLocator.getInstance().getClientManager().init();
         }
-        appController = ServiceLocator.getController();
+        appController = ServiceLocator.getInstance();
         // This is the application context passed in by AppService, so the registration is not tied
         // to an activity.
         this.ctx = ctx;

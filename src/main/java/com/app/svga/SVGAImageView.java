@@ -1,6 +1,6 @@
 package com.app.svga;
 
-import base.ImageLoader;
+import app.base.ImageLoader;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,7 +16,7 @@ import com.app.util.Util;
 
 import config.SvgaConfig;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
 import hook.SvgaConfigHook;
 

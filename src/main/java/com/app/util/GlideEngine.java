@@ -1,15 +1,10 @@
 package com.app.util;
 
-import graphics.RoundedBitmapDrawable;
-
-import graphics.RoundedBitmapFactory;
-
-import engine.ImageEngine;
-
-import request.RequestOptions;
-
-import target.ImageViewTarget;
-
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import app.base.ImagePresenter;
 
 import android.app.Activity;
@@ -66,11 +61,11 @@ public class GlideEngine implements ImageEngine {
         if ((context instanceof Activity) && !Util.isActivityUseable((Activity) context)) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).tJ1().load(str).override(180, 180)).ll3()).af59(0.5f)).apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(new ImageViewTarget(imageView) {
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(str).override(180, 180)).centerCrop()).sizeMultiplier(0.5f)).apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(new BitmapImageViewTarget(imageView) {
 
             @Override
             public void setResource(Bitmap bitmap) {
-                RoundedBitmapDrawable drawable = RoundedBitmapFactory.create(context.getResources(), bitmap);
+                RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
                 // Corner radius is in pixels and applies only to folder thumbnails.
                 drawable.setCornerRadius(8.0f);
                 imageView.setImageDrawable(drawable);
@@ -83,7 +78,7 @@ public class GlideEngine implements ImageEngine {
         if ((context instanceof Activity) && !Util.isActivityUseable((Activity) context)) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(str).override(200, 200)).ll3()).apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(str).override(200, 200)).centerCrop()).apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(imageView);
     }
 
     @Override

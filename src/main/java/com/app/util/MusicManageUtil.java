@@ -8,9 +8,9 @@ import app.agora.AgoraEventListener;
 import agora.AgoraEventListenerDefaults;
 import app.agora.VideoConfig;
 import app.agora.VolumeInfo;
-import api.ApiFactory;
-import executor.AppExecutors;
-import json.JsonUtil;
+import app.api.ApiFactory;
+import app.thread.AppExecutors;
+import com.app.util.JsonUtil;
 import rtc.DynamicDataSource;
 
 import com.app.model.protocol.bean.LocalMusic;

@@ -1,6 +1,6 @@
 package com.app.views;
 
-import presenter.ImageLoader;
+import app.base.ImageLoader;
 
 import android.content.Context;
 import android.content.res.TypedArray;

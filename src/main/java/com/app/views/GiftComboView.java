@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.base.GiftPresenter;
-import presenter.ImageLoader;
+import app.base.ImageLoader;
 import app.mvp.GiftView2;
 import app.mvp.GiftViewHelper;
 import app.mvp.ViewHelper;

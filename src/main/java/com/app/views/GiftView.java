@@ -42,7 +42,7 @@ import com.google.android.material.tabs.TabLayout;
 import iview.IGiftView;
 
 import presenter.GiftPresenter;
-import presenter.ImageLoader;
+import app.base.ImageLoader;
 
 import listener.OnViewClickListener;
 
@@ -52,7 +52,7 @@ import java.util.List;
 import pager.GridPagerAdapter;
 
 import adapter.GiftAdapter;
-import adapter.SelectNumberAdapter;
+import app.adapter.SelectNumberAdapter;
 
 import popup.SelectNumberPopup;
 

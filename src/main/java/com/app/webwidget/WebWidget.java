@@ -72,7 +72,7 @@ public class WebWidget extends CoreWidget {
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			if (action.equals("action.com.google.web.load")) {
-				WebForm webForm = (WebForm) ServiceLocator.getInstance().getParam(intent);
+				WebForm webForm = (WebForm) ServiceLocator.getInstance().readIntentValue(intent);
 				if (webForm != null) {
 					MLog.i("ansen", "支付成功 url:" + webForm.getUrl());
 					if(!TextUtils.isEmpty(webForm.getUrl())){

@@ -15,14 +15,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.braletia.chatinput.tagflow.UsefulExpressionsLayout;
-import com.braletia.chatinput.voice.VoiceButton;
+import com.braletia.chatinputau.voice.VoiceButton;
 import com.braletia.shape.AnsenLinearLayout;
 import com.braletia.shape.AnsenTextView;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import emoticon.EmoticonItem;
 
-import voice.VoiceListener;
+import app.voice.VoiceListener;
 
 /**
  * 聊天输入框

@@ -36,7 +36,7 @@ import chat.input.EmoticonImageAdapter;
 import chat.input.EmoticonPreviewAdapter;
 import chat.input.MoreItemAdapter;
 
-import chatmenu.ChatExtension;
+import com.app.model.ChatExtension;
 
 import com.braletia.chatinput.adapter.ChatQuickReplyAdapter;
 import com.braletia.chatinput.keyboard.KeyboardLayout;

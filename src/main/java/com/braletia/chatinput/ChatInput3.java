@@ -33,7 +33,7 @@ import com.braletia.chatinput.keyboard.KeyboardLayout;
 import com.braletia.chatinput.tagflow.FlowLayout;
 import com.braletia.chatinput.tagflow.TagAdapter;
 import com.braletia.chatinput.tagflow.UsefulExpressionsLayout;
-import com.braletia.chatinput.voice.VoiceButton;
+import com.braletia.chatinputau.voice.VoiceButton;
 import com.braletia.shape.AnsenLinearLayout;
 import com.braletia.shape.AnsenTextView;
 import com.app.util.DisplayHelper;
@@ -48,7 +48,7 @@ import adapter.UsefulExpressionsAdapter;
 
 import emoticon.EmoticonItem;
 
-import listener.VoiceListener;
+import app.voice.VoiceListener;
 
 public class ChatInput3 extends FrameLayout implements View.OnLayoutChangeListener {
 

@@ -33,7 +33,7 @@ import com.braletia.chatinput.keyboard.KeyboardLayout;
 import com.braletia.chatinput.tagflow.FlowLayout;
 import com.braletia.chatinput.tagflow.TagAdapter;
 import com.braletia.chatinput.tagflow.UsefulExpressionsLayout;
-import com.braletia.chatinput.voice.VoiceButton;
+import com.braletia.chatinputau.voice.VoiceButton;
 import com.braletia.shape.AnsenLinearLayout;
 import com.braletia.shape.AnsenTextView;
 import com.app.util.DisplayHelper;
@@ -47,7 +47,7 @@ import adapter.UsefulExpressionsAdapter;
 
 import emoticon.EmoticonItem;
 
-import voice.VoiceListener;
+import app.voice.VoiceListener;
 
 /**
  * 聊天输入框。

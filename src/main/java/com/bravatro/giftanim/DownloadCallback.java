@@ -2,16 +2,15 @@ package com.bravatro.giftanim;
 
 import android.text.TextUtils;
 
-import download.DownloadListener;
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 import media.AudioFile;
 
-import gift.GiftMessage;
+import gift2.GiftMessage;
 
 /**
  * Download result for the banner svga; an empty path means nothing is shown.
  */
-public class DownloadCallback implements DownloadListener {
+public class DownloadCallback implements download.DownloadCallback {
     public final GiftStreamerView view;
     public final GiftMessage message;
 
@@ -24,7 +23,7 @@ public class DownloadCallback implements DownloadListener {
     public void onResult(final String path, AudioFile audioFile) {
         if (!TextUtils.isEmpty(path)) {
             // Binding runs on the background executor, not the UI thread.
-            AppExecutors.getBackground().getExecutor().execute(new ShowRunnable(this, path));
+            AppExecutors.getInstance().getExecutor().execute(new ShowRunnable(this, path));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.bravatro.giftanim;
 
-import images.ImageLoader;
+import app.base.ImageLoader;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -31,7 +31,7 @@ import svga.SvgaDrawable;
 import svga.SvgaCallback;
 import svga.SvgaVideoItem;
 
-import gift.GiftMessage;
+import gift2.GiftMessage;
 
 public class GiftAnimView extends RelativeLayout {
     public int timeout = 3500;

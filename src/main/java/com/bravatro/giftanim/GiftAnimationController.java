@@ -22,7 +22,7 @@ import java.util.TimerTask;
 
 import svga.SvgaCallback;
 
-import gift.GiftMessage;
+import gift2.GiftMessage;
 import gift.SvgaUtil;
 
 /**

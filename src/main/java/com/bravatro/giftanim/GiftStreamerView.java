@@ -22,7 +22,7 @@ import com.app.util.DownloadUtil;
 
 import svga.SvgaCallback;
 
-import gift.GiftMessage;
+import gift2.GiftMessage;
 
 /**
  * Banner shown alongside a gift svga: inflates its layout the first time, fills in the sender and

@@ -1,6 +1,6 @@
 package com.bravatro.giftview;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -44,10 +44,8 @@ import com.app.views.NoScrollViewPager;
 import com.scwang.smart.refresh.horizontal.SmartRefreshHorizontal;
 import com.y.c.m.giftview.R;
 
-import loadmore.ChatView;
-
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.List;
 
 import app.adapter.SelectNumberAdapter;
@@ -157,8 +155,8 @@ public class GiftView extends LinearLayout implements GiftView2 {
         userRecycler.setHasFixedSize(true);
         userRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         refreshLayout = (SmartRefreshHorizontal) findViewById(R.id.refresh_layout);
-        refreshLayout.dw37(false);
-        refreshLayout.aT39(new ChatView() {
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 presenter.loadMoreUsers();
@@ -486,7 +484,7 @@ public class GiftView extends LinearLayout implements GiftView2 {
     public void setRefreshing(boolean refreshing) {
         if (refreshLayout != null) {
             // The argument is ignored; the call always finishes the load-more with a 300ms delay.
-            refreshLayout.iy20(300);
+            refreshLayout.finishLoadMore(300);
         }
     }
 

@@ -18,7 +18,7 @@ import dn.AboutMePresenter;
 
 import fl.Presenter;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 /**
  * 关于我的

@@ -15,7 +15,7 @@ import com.braletia.shape.AnsenEditText;
 import com.app.activity.BaseWidget;
 import com.cyretor.add_commond_word.R;
 
-import mvp.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 

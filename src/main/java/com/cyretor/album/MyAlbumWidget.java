@@ -20,7 +20,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import drag.ItemDragCallback;
 
-import mvp.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dialog.ActionMenuDialog;
-import dialog.ConfirmDialog;
+import com.app.dialog.ConfirmDialog;
 
 import menu.DialogItem;
 
@@ -150,8 +150,8 @@ public class MyAlbumWidget extends BaseWidget implements AlbumView {
 
             for (LocalMedia item : selectList) {
                 Album image = new Album();
-                image.setPreview_url(item.ra());
-                image.setFile_url(item.bz());
+                image.setPreview_url(item.getCompressPath());
+                image.setFile_url(item.getPath());
                 // Newly picked images are marked as selected, so they enable the save button.
                 image.setSelected(true);
                 presenter.getAlbums().add(image);

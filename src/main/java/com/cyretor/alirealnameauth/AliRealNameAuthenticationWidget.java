@@ -14,7 +14,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.AliverifyP;
 import com.cyretor.realnameauth.R;
 
-import mvp.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 

@@ -14,7 +14,7 @@ import com.cyretor.mysetting.R;
 import authinfo.AuthInfoView;
 import authinfo.AuthInfoPresenter;
 
-import mvp.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 

@@ -14,7 +14,7 @@ import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.User;
 import com.cyretor.mysetting.R;
 
-import mvp.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 

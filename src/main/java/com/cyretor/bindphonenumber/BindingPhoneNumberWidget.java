@@ -17,7 +17,7 @@ import com.cyretor.bindingphonenumber.R;
 import bindphone.BindPhoneNumberView;
 import bindphone.BindPhoneNumberPresenter;
 
-import mvp.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 

@@ -47,7 +47,7 @@ import com.app.model.protocol.bean.Respond;
 import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserDynamic;
-import com.app.model.protocol.bean.UserForm;
+import com.app.model.form.UserForm;
 import com.app.svga.SVGAImageView;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
@@ -63,20 +63,19 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.bravatro.cyretor.dialog.TopicDialog;
-import com.bravatro.cyretor.view.ScrollLayoutManager;
-import com.bravatro.cyretor.view.WsTipView;
+import com.bravatro.kiwi.view.ScrollLayoutManager;
+import com.bravatro.kiwi.view.WsTipView;
 
 import respond.RespondDialog;
 
-import framework.ImageLoader;
-import framework.Presenter;
+import app.base.ImageLoader;
+import fl.Presenter;
 
-import popup.RemarkDialog;
+import dialog.RemarkDialog;
 import popup.TipDialog;
 
-import gg.ba_2;
-
-import item.DialogItem;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import menu.DialogItem;
 
 import chat.ChatBottomAdapter;
 import chat.ChatMsgAdapter;
@@ -92,16 +91,16 @@ import java.util.List;
 
 import dialog.ActionMenuDialog;
 import dialog.CallOptionDialog;
-import dialog.ConfirmDialog;
+import com.app.dialog.ConfirmDialog;
 import dialog.MessageDialog;
-import dialog.TipPopupDialog;
+import app.ui.dialog.TipPopupDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
 import manager.AccountManager;
 import manager.StatsManager;
 
-import permission.PermissionCallback;
+import app.permission2.PermissionCallback;
 import permission.PermissionChecker;
 import permission.PermissionDenial;
 import permission.PermissionManager;
@@ -114,7 +113,7 @@ import config.ConfigManager;
 
 import session.SessionManager;
 
-import voice.VoiceListener;
+import app.voice.VoiceListener;
 import voice.VoicePlayer;
 
 public class ChatWidget extends BaseWidget implements ChatView {
@@ -615,7 +614,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
                 currentPosition = i;
             }
             LocalMedia localMedia = new LocalMedia();
-            localMedia.zx("image/jpeg");
+            localMedia.setMimeType("image/jpeg");
             localMedia.al(allImage.get(i).getImage().getBig_url());
             localMediaList.add(localMedia);
         }
@@ -1147,8 +1146,8 @@ public class ChatWidget extends BaseWidget implements ChatView {
                 }
                 LocalMedia localMedia = result.get(0);
                 // The two values are joined with "X" to form the string passed as ext.
-                String ext = localMedia.pw() + "X" + localMedia.ba();
-                chatPresenter.sendImage(localMedia.bz(), ext);
+                String ext = localMedia.getWidth() + "X" + localMedia.getHeight();
+                chatPresenter.sendImage(localMedia.getPath(), ext);
                 break;
             case 28:
                 // A topic string returned in the "str" extra closes any open topic dialog before
@@ -1210,7 +1209,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
         giftView = (GiftView) findViewById(R.id.giftview);
         giftImage = (AnsenImageView) findViewById(R.id.iv_cpgift);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.zx(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         chatTipText = (TextView) findViewById(R.id.tv_p2p_chat_tip);
         chatTipText.setSelected(true);
         ImageView exchangeWechat = (ImageView) findViewById(R.id.iv_exchange_wechat);
@@ -1318,7 +1317,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
     }
 
     @Override
-    public void onRefresh(ba_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         chatPresenter.loadMore();
     }
 
@@ -1377,7 +1376,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.gy();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

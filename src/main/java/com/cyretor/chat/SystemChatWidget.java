@@ -29,10 +29,10 @@ import com.app.util.PictureSelectUtil;
 import com.app.util.SoundManager;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.bravatro.cyretor.view.ScrollLayoutManager;
+import com.bravatro.kiwi.view.ScrollLayoutManager;
 
 import audio.AudioPlayer;
-import audio.VoiceListener;
+import app.voice.VoiceListener;
 
 import chat.ChatMsgAdapter;
 import chat.ChatPresenter;
@@ -45,13 +45,12 @@ import java.util.List;
 
 import menu.ChatMenuItem;
 
-import mvp.Presenter;
+import fl.Presenter;
 
-import permission.PermissionHelper;
+import app.permission2.PermissionHelper;
 import permission.PermissionManager;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import restriction.ChatRestriction;
 
 public class SystemChatWidget extends BaseWidget implements ChatView, View.OnClickListener {
@@ -425,8 +424,8 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
             if (localMedias != null && localMedias.size() > 0) {
                 // Only the first selected item is sent; its width and height are joined as "WxH".
                 LocalMedia localMedia = localMedias.get(0);
-                String mediaInfo = localMedia.pw() + "X" + localMedia.ba();
-                presenter.sendPhoto(localMedia.bz(), mediaInfo);
+                String mediaInfo = localMedia.getWidth() + "X" + localMedia.getHeight();
+                presenter.sendPhoto(localMedia.getPath(), mediaInfo);
             }
         }
     }
@@ -470,7 +469,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
     public void onCreateContent() {
         loadLayout(R.layout.system_chat_widget);
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.zx(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         TextView emptyView = findViewById(R.id.tv_empty);
 
         chatInput = findViewById(R.id.chat_input);
@@ -491,7 +490,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
         super.requestDataFinish();
         // Stops the pull-to-refresh animation once loading finishes, if the layout was found.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.gy();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

@@ -9,17 +9,17 @@ import android.widget.ImageView;
 import com.app.activity.BaseWidget;
 import com.app.model.dao.bean.ChatListDM;
 import com.app.model.protocol.bean.User;
-import com.app.model.protocol.bean.UserForm;
+import com.app.model.form.UserForm;
 import com.cyretor.chat.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import fl.ImageLoader;
+import app.base.ImageLoader;
 import fl.Presenter;
 
-import fn.RemarkDialog;
+import dialog.RemarkDialog;
 import fn.ReportDialog;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 import xa.ChatSettingPresenter;
 import xa.ChatSettingView;

@@ -20,16 +20,15 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import base.Presenter;
+import fl.Presenter;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import listener.OnViewClickListener;
 
-import swipe.SwipeMenu;
-import swipe.SwipeMenuBridge;
-import swipe.OnItemMenuClickListener;
-import swipe.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -71,7 +70,7 @@ public class CommondWordsWidget extends BaseWidget implements CommondWordsView {
         super.addViewAction();
         setViewOnClick(R.id.view_top_left, clickListener);
         setViewOnClick(R.id.btn_top_right, clickListener);
-        smartRefreshLayout.bj(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
     }
 
     @Override
@@ -130,8 +129,8 @@ public class CommondWordsWidget extends BaseWidget implements CommondWordsView {
     public void onCreateContent() {
         loadLayout(R.layout.widget_commond_words);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.wd(true);
-        smartRefreshLayout.zx(true);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(true);
 
         recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
         initSwipeMenu();
@@ -187,14 +186,14 @@ public class CommondWordsWidget extends BaseWidget implements CommondWordsView {
                 return;
             }
             SwipeMenuItem deleteItem = new SwipeMenuItem(getContext())
-                    .or(getResources().getColor(R.color.color_red))
+                    .setBackgroundColor(getResources().getColor(R.color.color_red))
                     .setText("删除")
-                    .je(Color.WHITE)
-                    .th(16)
-                    .pw(200)
-                    .bz(ViewGroup.LayoutParams.MATCH_PARENT);
+                    .setTextColor(Color.WHITE)
+                    .setTextSize(16)
+                    .setWidth(200)
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-            rightMenu.oz(deleteItem);
+            rightMenu.addMenuItem(deleteItem);
         }
     };
     /**
@@ -207,7 +206,7 @@ public class CommondWordsWidget extends BaseWidget implements CommondWordsView {
             // The menu is closed before deletion, so it does not stay open over a row that is
             // about to change.
             menuBridge.closeMenu();
-            presenter.deleteWord(menuBridge.mu());
+            presenter.deleteWord(menuBridge.getPosition());
         }
     };
 

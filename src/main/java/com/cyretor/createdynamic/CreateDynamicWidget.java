@@ -20,9 +20,9 @@ import com.cyretor.dynamiclist.R;
 import com.luck.picture.lib.PictureVideoPlayActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import base.Presenter;
+import fl.Presenter;
 
-import item.DialogItem;
+import menu.DialogItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ import dynamic.CreateDynamicView;
 import dynamic.DynamicMediaAdapter;
 import dynamic.CreateDynamicPresenter;
 
-import permission.PermissionCallback;
+import app.permission2.PermissionCallback;
 import permission.PermissionDenial;
 import permission.PermissionManager;
 
@@ -198,7 +198,7 @@ public class CreateDynamicWidget extends BaseWidget implements CreateDynamicView
             if (TextUtils.equals(type, "video/mp4")) {
                 //视频预览
                 Intent intent = new Intent(getActivity(), PictureVideoPlayActivity.class);
-                intent.putExtra("videoPath", localMedia.bz());
+                intent.putExtra("videoPath", localMedia.getPath());
                 intent.putExtra("isExternalPreviewVideo", true);
                 getActivity().startActivity(intent);
             } else {

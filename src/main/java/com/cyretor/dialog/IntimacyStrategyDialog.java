@@ -11,7 +11,7 @@ import com.cyretor.chat.R;
 
 import java.lang.reflect.Field;
 
-import dialog.BaseDialog;
+import com.app.dialog.BaseDialog;
 
 import listener.OnViewClickListener;
 

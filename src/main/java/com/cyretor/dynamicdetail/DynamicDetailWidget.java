@@ -23,7 +23,7 @@ import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.DynamicComment;
-import com.app.model.protocol.bean.UserForm;
+import com.app.model.form.UserForm;
 import com.app.svga.SVGAImageView;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
@@ -34,16 +34,16 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import image.ImageLoader;
+import app.base.ImageLoader;
 
 import report.ReportDialog;
 
-import detail.CommentAdapter;
-import detail.DynamicDetailPresenter;
+import app.feed.detail.CommentAdapter;
+import app.feed.detail.DynamicDetailPresenter;
 import detail.DynamicDetailView;
 import detail.PageSelectionHelper;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import menu.DialogItem;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
     public void onAfterCreate() {
         super.onAfterCreate();
         viewPager.setCurrentItem(0, true);
-        tabLayout.ra(0);
+        tabLayout.setCurrentTab(0);
 
         if (chatInput != null && needShowSoftInput) {
             // After a 500 ms delay this opens the keyboard for screens started with that request,
@@ -147,8 +147,8 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         appBarLayout = findViewById(R.id.app_bar);
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.wd(true);
-        smartRefreshLayout.zx(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         RelativeLayout titie_layout = findViewById(R.id.titie);
         titleView = findViewById(R.id.txt_top_center);
         avatarImage = findViewById(R.id.iv_avatar);
@@ -199,7 +199,7 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
         this.setViewOnClick(R.id.view_top_left, clickListener);
         this.setViewOnClick(R.id.view_top_right, clickListener);
         this.setViewOnClick(R.id.ll_chatup, clickListener);
-        this.smartRefreshLayout.bj(this);
+        this.smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         chatInput.setCallback(inputCallback);
         chatInput.setHint("写评论...");
         this.chatInput.setShowBottom(false);
@@ -428,7 +428,7 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
         // Position 1 labels tab 0 as the comment tab; any other position labels tab 1 as the likes
         // tab.
         String tabTitle = currentPosition == 1 ? "评论" : "点赞";
-        TextView textView = currentPosition == 1 ? tabLayout.or(0) : tabLayout.or(1);
+        TextView textView = currentPosition == 1 ? tabLayout.getTitleView(0) : tabLayout.getTitleView(1);
         SpannableString spannableString = new SpannableString(tabTitle + "(" + count + ")");
         // Only the "(count)" suffix is drawn at 12sp. For example, with the title "评论" and count
         // 5, the span covers "(5)" from index 2 to 5.
@@ -448,7 +448,7 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
     private void collapseHeader() {
         if (appBarLayout != null) {
             viewPager.setCurrentItem(0, true);
-            tabLayout.ra(0);
+            tabLayout.setCurrentTab(0);
             appBarLayout.setExpanded(false);
         }
     }
@@ -612,7 +612,7 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.gy();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

@@ -11,10 +11,9 @@ import com.braletia.chatinput.ChatInput2;
 import com.app.activity.BaseWidget;
 import com.cyretor.dynamiclist.R;
 
-import base.Presenter;
+import fl.Presenter;
 
-import gg.ba_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import util.ChatRestriction;
 
 import dynamicnotify.DynamicNotifyAdapter;
@@ -141,12 +140,12 @@ public class DynamicNotifyWidget extends BaseWidget implements DynamicNotifyView
     }
 
     @Override
-    public void onLoadMore(ba_2 refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         presenter.loadMore();
     }
 
     @Override
-    public void onRefresh(ba_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         presenter.refresh();
     }
 

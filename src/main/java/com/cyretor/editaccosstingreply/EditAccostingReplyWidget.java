@@ -16,7 +16,7 @@ import com.app.model.protocol.ReplyMessage;
 import com.app.views.WGridLayoutManager;
 import com.cyretor.newssteward.R;
 
-import base.Presenter;
+import fl.Presenter;
 
 import menu.DialogItem;
 

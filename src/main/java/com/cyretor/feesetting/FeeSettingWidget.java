@@ -14,17 +14,17 @@ import com.cyretor.mysetting.R;
 
 import fl.Presenter;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import of.ConfirmDialog;
+import com.app.dialog.ConfirmDialog;
 
 import tg.FeeSettingView;
 import tg.FeeSettingPresenter;
 
-import xk.ConfigManager;
+import config.ConfigManager;
 
 /**
  * @描述: 收费设置页面

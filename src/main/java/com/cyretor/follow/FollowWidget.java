@@ -16,7 +16,7 @@ import com.cyretor.friendship.R;
 
 import fl.Presenter;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 import fz.FollowMeFragment;
 import nu.MeFollowFragment;

@@ -19,7 +19,7 @@ import com.cyretor.dynamiclist.R;
 import com.dueeeke.videoplayer.controller.BaseVideoController;
 import com.dueeeke.videoplayer.player.VideoView;
 
-import fl.ImageLoader;
+import app.base.ImageLoader;
 import fl.Presenter;
 
 import qu.FullScreenPlayPresenter;

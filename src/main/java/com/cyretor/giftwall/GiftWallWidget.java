@@ -14,14 +14,14 @@ import com.app.model.protocol.bean.User;
 import com.app.views.WGridLayoutManager;
 import com.cyretor.userdetail.R;
 
-import fl.ImageLoader;
+import app.base.ImageLoader;
 import fl.Presenter;
 
 import hr.GiftWallAdapter;
 import hr.GiftWallPresenter;
 import hr.GiftWallView;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 /**
  * Shows a user's gift wall: a nickname, an avatar, and a four-column grid of gifts loaded by the

@@ -11,11 +11,11 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import fl.Presenter;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 import iv.GuardedByMeFragment;
 
-import lx.TabPagerAdapter;
+import app.adapter.TabPagerAdapter;
 
 import qg.GuardMeFragment;
 

@@ -16,7 +16,7 @@ import com.wonderkiln.camerakit.CameraView;
 
 import fl.Presenter;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -27,9 +27,9 @@ import java.util.List;
 import ri.LivingCameraPresenter;
 import ri.LivingCameraView;
 
-import se.PermissionCallback;
+import app.permission2.PermissionCallback;
 import se.PermissionDenial;
-import se.PermissionManager;
+import permission.PermissionManager;
 
 import zg.ThreadPoolManager;
 

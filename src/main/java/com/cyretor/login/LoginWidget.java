@@ -28,12 +28,12 @@ import com.app.util.SPManager;
 import com.app.util.Util;
 import com.bravatro.cyretor.view.LeftRightMoveImageView;
 
-import fl.ImageLoader;
+import app.base.ImageLoader;
 import fl.Presenter;
 
 import hs.SessionManager;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 import ic.LoginPresenter;
 import ic.LoginView;

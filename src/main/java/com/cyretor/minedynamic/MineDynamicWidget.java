@@ -20,10 +20,9 @@ import com.cyretor.RecyclerViewVideoWidget;
 import com.cyretor.dynamiclist.R;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 
-import presenter.Presenter;
+import fl.Presenter;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import listener.OnViewClickListener;
 
 import holder.DynamicHolder;

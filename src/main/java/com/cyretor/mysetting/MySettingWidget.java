@@ -9,7 +9,7 @@ import com.app.activity.BaseWidget;
 import com.app.dialog.ExitLoginDialog;
 import com.app.views.WLinearLayoutManager;
 
-import presenter.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 

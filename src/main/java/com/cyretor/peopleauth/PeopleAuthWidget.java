@@ -16,7 +16,7 @@ import com.app.model.protocol.bean.RealPersonAuth;
 import com.app.util.ImageUtil;
 import com.cyretor.realnameauth.R;
 
-import presenter.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 
@@ -25,7 +25,7 @@ import realpersonauth.PeopleAuthView;
 
 import java.util.List;
 
-import permission.PermissionCallback;
+import app.permission2.PermissionCallback;
 import permission.PermissionDenial;
 import permission.PermissionManager;
 

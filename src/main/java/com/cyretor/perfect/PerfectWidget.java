@@ -27,7 +27,7 @@ import perfectinfo.PerfectStepAdapter;
 import perfectinfo.PerfectStepListener;
 import perfectinfo.PerfectView;
 
-import presenter.Presenter;
+import fl.Presenter;
 
 import albumstep.AlbumStep;
 
@@ -199,18 +199,18 @@ public class PerfectWidget extends BaseWidget implements PerfectStepListener, Pe
         if (resultCode == Activity.RESULT_OK && requestCode == 15) {
             List<LocalMedia> localMedias = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : localMedias) {
-                String path = media.bz();
-                if (!TextUtils.isEmpty(media.bb()))
-                    path = media.bb();
+                String path = media.getPath();
+                if (!TextUtils.isEmpty(media.getCutPath()))
+                    path = media.getCutPath();
                 MLog.i("kestrel", "图片路径:" + path);
                 photoStep.onPhotoSelected(path);
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == 909) {
             List<LocalMedia> localMedias = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : localMedias) {
-                String path = media.bz();
-                if (!TextUtils.isEmpty(media.bb()))
-                    path = media.bb();
+                String path = media.getPath();
+                if (!TextUtils.isEmpty(media.getCutPath()))
+                    path = media.getCutPath();
                 MLog.i("kestrel", "图片路径:" + path);
                 photoStep.onPhotoSelected(path);
             }
@@ -218,8 +218,8 @@ public class PerfectWidget extends BaseWidget implements PerfectStepListener, Pe
             List<LocalMedia> localMedias = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia m : localMedias) {
                 Album album = new Album();
-                album.setPreview_url(m.ra());
-                album.setFile_url(m.bz());
+                album.setPreview_url(m.getCompressPath());
+                album.setFile_url(m.getPath());
                 album.setSelected(true);
                 albumStep.addAlbum(album);
             }

@@ -23,10 +23,10 @@ import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import fl.ImageLoader;
+import app.base.ImageLoader;
 import fl.Presenter;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,10 +80,10 @@ public class PerfectInformationWidget extends BaseWidget implements PerfectInfor
         // 15: avatar picker request
         if (resultCode == Activity.RESULT_OK && requestCode == 15) {
             for (LocalMedia localMedia : PictureSelectUtil.getSelectResult(data)) {
-                String path = localMedia.bz();
+                String path = localMedia.getPath();
                 // Prefer bb() over bz() whenever it is non-empty; bz() is only the fallback path.
-                if (!TextUtils.isEmpty(localMedia.bb())) {
-                    path = localMedia.bb();
+                if (!TextUtils.isEmpty(localMedia.getCutPath())) {
+                    path = localMedia.getCutPath();
                 }
                 MLog.i("ansen", "图片路径:" + path);
                 imageLoader.loadImage(path, ivAvatar);

@@ -37,7 +37,7 @@ import manager.LoginActivityManager;
 
 import model.CallbackParams;
 
-import mvp.Presenter;
+import fl.Presenter;
 
 import phone.PhoneLoginPresenter;
 import phone.PhoneLoginView;

@@ -9,7 +9,7 @@ import com.app.activity.BaseWidget;
 import com.cyretor.mysetting.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import presenter.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 

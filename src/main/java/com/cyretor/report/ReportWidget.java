@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
-import com.app.model.protocol.bean.UserForm;
+import com.app.model.form.UserForm;
 import com.app.util.PictureSelectUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
-import presenter.Presenter;
+import fl.Presenter;
 
 import report.ReportImageAdapter;
 import report.ReportView;

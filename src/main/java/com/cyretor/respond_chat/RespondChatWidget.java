@@ -13,12 +13,12 @@ import com.app.model.protocol.bean.TipPopup;
 import com.app.views.WLinearLayoutManager;
 import com.cyretor.editinfo.R;
 
-import presenter.Presenter;
+import fl.Presenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.TipPopupDialog;
+import app.ui.dialog.TipPopupDialog;
 
 import respond.RespondChatPresenter;
 import respond.RespondChatView;

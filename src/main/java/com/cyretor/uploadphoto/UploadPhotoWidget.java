@@ -14,7 +14,7 @@ import com.app.util.PictureSelectUtil;
 import com.cyretor.newssteward.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import mvp.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 
@@ -26,12 +26,12 @@ import photo.PhotoPresenter;
 import photo.PhotoView;
 
 import dialog.ActionMenuDialog;
-import dialog.ConfirmDialog;
+import com.app.dialog.ConfirmDialog;
 import dialog.DialogUtil;
 
 import menu.DialogItem;
 
-import permission.PermissionCallback;
+import app.permission2.PermissionCallback;
 import permission.PermissionDenial;
 import permission.PermissionManager;
 
@@ -274,7 +274,7 @@ public class UploadPhotoWidget extends BaseWidget implements PhotoView {
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : selectList) {
                 Photo photo = new Photo();
-                photo.setContent(media.bz());
+                photo.setContent(media.getPath());
                 photo.setSelected(true);
                 presenter.getPhotos().add(photo);
             }
@@ -284,7 +284,7 @@ public class UploadPhotoWidget extends BaseWidget implements PhotoView {
                 return;
             LocalMedia media = selectList.get(0);
             Photo photo = new Photo();
-            photo.setContent(media.bz());
+            photo.setContent(media.getPath());
             photo.setSelected(true);
             presenter.getPhotos().add(photo);
         }

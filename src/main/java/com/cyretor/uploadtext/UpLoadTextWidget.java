@@ -13,7 +13,7 @@ import com.app.activity.BaseWidget;
 import com.app.model.protocol.ReplyMessage;
 import com.cyretor.newssteward.R;
 
-import mvp.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 

@@ -23,10 +23,9 @@ import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import mvp.Presenter;
+import fl.Presenter;
 
-import gg.ba_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import listener.OnViewClickListener;
 
 import viewholder.DynamicHolder;
@@ -72,7 +71,7 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
         super.addViewAction();
         setViewOnClick(createDynamicView, clickListener);
         setViewOnClick(R.id.view_top_left, clickListener);
-        recyclerView.tx(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
@@ -133,12 +132,12 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
     }
 
     @Override
-    public void onRefresh(ba_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         loadUserDynamics();
     }
 
     @Override
-    public void onLoadMore(ba_2 refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         presenter.loadMore();
     }
 

@@ -23,11 +23,10 @@ import com.app.util.SPManager;
 import com.cyretor.video_home.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import mvp.ImageLoader;
-import mvp.Presenter;
+import app.base.ImageLoader;
+import fl.Presenter;
 
-import gg.ba_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import videohome.VideoHomtAdapter;
 import videohome.VideoHomtPresenter;
 import videohome.VideoHomtView;
@@ -38,7 +37,7 @@ import java.util.List;
 
 import account.AccountManager;
 
-import permission.PermissionCallback;
+import app.permission2.PermissionCallback;
 import permission.PermissionDenial;
 import permission.PermissionManager;
 
@@ -191,8 +190,8 @@ public class VideoHomtPlayWidget extends VideoWidget implements VideoHomtView {
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // Refresh and load-more are both enabled on the refresh layout.
-        smartRefreshLayout.wd(true);
-        smartRefreshLayout.zx(true);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(true);
 
         svgaTipView = findViewById(R.id.svga_tip);
         maskView = findViewById(R.id.v_bg);
@@ -201,13 +200,13 @@ public class VideoHomtPlayWidget extends VideoWidget implements VideoHomtView {
     }
 
     @Override
-    public void onLoadMore(ba_2 refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         super.onLoadMore(refreshlayout);
         presenter.loadMore();
     }
 
     @Override
-    public void onRefresh(ba_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         super.onRefresh(refreshlayout);
         getFirst();
     }
@@ -216,7 +215,7 @@ public class VideoHomtPlayWidget extends VideoWidget implements VideoHomtView {
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.gy();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -224,11 +223,11 @@ public class VideoHomtPlayWidget extends VideoWidget implements VideoHomtView {
     public void requestDataFinish(boolean z) {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.gy();
+            smartRefreshLayout.finishRefresh();
             if (z) {
-                smartRefreshLayout.jf();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                smartRefreshLayout.pw();
+                smartRefreshLayout.finishLoadMore();
             }
         }
     }

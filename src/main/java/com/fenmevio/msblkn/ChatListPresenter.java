@@ -9,7 +9,7 @@ import app.base.BasePresenter2;
 import app.chatlist.ChatListCallback;
 import app.chatpush.BatchObserver;
 import app.chatpush.ChatMessageDispatcher;
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.mvp.BaseView;
 
 import android.text.TextUtils;

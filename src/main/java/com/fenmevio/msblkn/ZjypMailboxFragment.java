@@ -14,6 +14,7 @@ import c.m.m.module.lorrara.LorraRaFragmentCMM;
 
 import app.adapter.FragmentTabAdapter;
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 
 import com.app.activity.BaseFragment;
 import com.app.model.BaseRuntimeData;
@@ -100,7 +101,7 @@ public class ZjypMailboxFragment extends BaseFragment implements View.OnClickLis
     public void onClick(View v) {
         if (v.getId() == R.id.iv_contact_person) {
             // 跳转到亲密关系
-            ApiFactory.getRouter().navigateTo("dear_friend_fragment");
+            ServiceLocator.getInstance().getRouter().navigateTo("dear_friend_fragment");
         } else if (v.getId() == R.id.iv_clear_unread) {
             // The dialog is created once and reused on later clicks.
             if (clearUnReadDialog == null) {

@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import download.AudioFile;
+import media.AudioFile;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
@@ -28,7 +28,7 @@ import com.app.util.DisplayHelper;
 import com.app.util.DownloadUtil;
 import com.app.util.MLog;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.redpacket.RedPacketRainController;
 import svga.SvgaCallback;
 

@@ -1,6 +1,6 @@
 package com.module.livingcamera;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 

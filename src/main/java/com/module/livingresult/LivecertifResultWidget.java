@@ -1,7 +1,7 @@
 package com.module.livingresult;
 
-import ViewListeners.ConfirmDialogListener;
-import ViewListeners.NormalClickListener;
+import app.ui.ConfirmDialogListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 import app.base.ImagePresenter;
@@ -251,10 +251,10 @@ public class LivecertifResultWidget extends BaseWidget implements
             // Every selected item starts its own upload and result reset. With a single-pick
             // avatar selector this runs once.
             for (LocalMedia media : selectList) {
-                String path = media.YJ14();
+                String path = media.getPath();
                 // 另一路径不为空时优先使用
-                if (!TextUtils.isEmpty(media.ij4())) {
-                    path = media.ij4();
+                if (!TextUtils.isEmpty(media.getCutPath())) {
+                    path = media.getCutPath();
                 }
                 hideResultViews();
                 // authInfo is dereferenced without a check, which assumes onAfterCreate already

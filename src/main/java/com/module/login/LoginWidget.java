@@ -5,7 +5,7 @@ import loginmvp.LoginView;
 
 import privacy.dialog.PrivacyConfirmDialog;
 
-import ViewListeners.ConfirmDialogListener;
+import app.ui.ConfirmDialogListener;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,7 +26,7 @@ import android.widget.TextView;
 import app.api.ApiFactory;
 import app.api.ServiceLocator;
 import app.base.ImagePresenter;
-import mvp.Presenter;
+import fl.Presenter;
 import app.chatpush.ChatMessageDispatcher;
 import app.login.AuthConfigFactory;
 import app.login.LoginCallback;
@@ -34,10 +34,10 @@ import app.login.LoginItem;
 import app.login.LoginManager;
 import app.wechat.WeChatManager;
 
-import bundle.ResultBundle;
+import app.weex.WeexCallbackData;
 
 import callback.DownloadCallback;
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
 import com.app.dialog.ThirdLoginDialog;
 import com.app.model.RuntimeData;
@@ -84,7 +84,7 @@ public class LoginWidget extends LoginBaseWidget implements LoginView {
             // chosen login is retried. This lets the retried method pass its agreement check.
             checkPrivacyAgreement();
             if (TextUtils.equals("phone", type)) {
-                openPhoneLogin();
+                onPhoneLoginClick(R.id.ll_phone_login);
             } else if (TextUtils.equals("weixin", type)) {
                 loginWithWechat();
             } else if (TextUtils.equals("other_phone", type)) {
@@ -141,7 +141,7 @@ public class LoginWidget extends LoginBaseWidget implements LoginView {
 
     public DownloadCallback loginResultListener = new DownloadCallback() {
         @Override
-        public void onResult(final String type, ResultBundle item) {
+        public void onResult(final String type, WeexCallbackData item) {
             if (TextUtils.equals(type, "app://relieve/cancellation")) {
                 // userId is unboxed, so a missing "user_id" would throw. The WeChat user is stored
                 // only for a positive id, for the phone login page to pick up.
@@ -149,7 +149,7 @@ public class LoginWidget extends LoginBaseWidget implements LoginView {
                 User user = (User) item.get("user");
                 autoLoginDisabled = false;
                 if (userId > 0) {
-                    ServiceLocator.getInstance().put("weixin_user", user);
+                    ServiceLocator.getInstance().saveValue("weixin_user", user);
                 }
                 presenter.getRouter().openPhoneLoginPage();
             } else if (TextUtils.equals(type, "app://users/banned")) {
@@ -405,7 +405,7 @@ public class LoginWidget extends LoginBaseWidget implements LoginView {
         }
 
         if (!privacyRequired || isAgreementChecked()) {
-            getPresenter().getRouter().openPhoneLoginPage();
+            presenter.getRouter().openPhoneLoginPage();
         } else {
             showLoginTip("other_phone");
         }
@@ -474,7 +474,7 @@ public class LoginWidget extends LoginBaseWidget implements LoginView {
         autoLoginDisabled = false;
         // 如果不为空，就保存手机号
         if (!TextUtils.isEmpty(phone)) {
-            ServiceLocator.getInstance().put(
+            ServiceLocator.getInstance().saveValue(
                     "phone", phone);
         }
         presenter.getRouter().openPhoneLoginPage();
@@ -492,7 +492,7 @@ public class LoginWidget extends LoginBaseWidget implements LoginView {
         if (TextUtils.equals("app://users/complete_profile", user.getRedirect_url())) {
             presenter.getRouter().openCompleteProfilePage();
         } else {
-            ApiFactory.getInstance().openPage(presenter.getNextPage(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            ServiceLocator.getInstance().getRouter().startActivityWithFlags(presenter.getNextPage(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         finish();
     }

@@ -16,7 +16,7 @@ import app.permission2.PermissionCallback;
 import app.permission2.PermissionHelper;
 import app.permission2.PermissionItem;
 
-import category.CategoryItem;
+import menu.CategoryItem;
 
 import com.app.activity.BaseWidget;
 import com.app.dialog.DialogNotifier;
@@ -269,11 +269,11 @@ public class FamilyManagementWidget extends BaseWidget implements FamilyManageme
             // Each selected item starts its own upload, so picking two images uploads twice and
             // the last one to finish wins.
             for (LocalMedia localMedia : result) {
-                String path = localMedia.YJ14();
+                String path = localMedia.getPath();
                 // When the second path is present it replaces the first; an empty second path
                 // keeps the first.
-                if (!TextUtils.isEmpty(localMedia.ij4())) {
-                    path = localMedia.ij4();
+                if (!TextUtils.isEmpty(localMedia.getCutPath())) {
+                    path = localMedia.getCutPath();
                 }
                 presenter.uploadAvatar(path);
             }

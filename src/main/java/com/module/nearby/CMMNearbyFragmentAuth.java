@@ -19,8 +19,8 @@ import app.permission2.PermissionItem;
 import c.m.auth.nearby.R;
 
 import userlist.ChatPresenter;
-import userlist.NearbyAdapter;
-import userlist.NearbyPresenter;
+import ui.nearby.NearbyAdapter;
+import ui.nearby.NearbyPresenter;
 
 import com.app.activity.BaseFragment;
 import com.app.activity.ScrollListenerFragment;
@@ -40,8 +40,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.List;
 
-import refresh.RefreshContainer;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Nearby user list tab. It shows a banner slider as a list header and, when location permission is
  * missing, a prompt that asks for it instead of the empty text.
@@ -214,7 +213,7 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
             bannerHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.header_fragment_banner, recyclerView, false);
             // The header is inflated with recyclerView as parent but not attached, so its layout
             // params resolve and it is added only as a header.
-            recyclerView.UL2(bannerHeaderView);
+            recyclerView.addHeaderView(bannerHeaderView);
 
             // 分割线
             recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, 0));
@@ -245,7 +244,7 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
                 // false argument is passed to getParam as is.
                 if (tabMenu.isIs_select()) {// 已选中时取缓存的列表数据
                     userListP = (UserListP) ServiceLocator.getInstance()
-                            .getParam("yuanfen", false);
+                            .readValue("yuanfen", false);
                 }
             }
             if (userListP != null) {
@@ -273,12 +272,12 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
         }
 
         @Override
-        public void onLoadMore(RefreshContainer refreshlayout) {
+        public void onLoadMore(RefreshLayout refreshlayout) {
             presenter.loadMore();
         }
 
         @Override
-        public void onRefresh(RefreshContainer refreshlayout) {
+        public void onRefresh(RefreshLayout refreshlayout) {
             presenter.refresh();
         }
 

@@ -1,11 +1,11 @@
 package com.module.phonelogin;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import login.PhoneLoginPresenter;
 import login.PhoneLoginView;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
 import callback.DownloadCallback;
 
@@ -32,7 +32,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import data.AudioFile;
+import app.weex.WeexCallbackData;
 
 import com.app.activity.BaseWidget;
 import com.app.model.RuntimeData;
@@ -81,7 +81,7 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
         if (TextUtils.equals("app://users/complete_profile", user.getRedirect_url())) { // 编辑个人资料
             presenter.getRouteManager().openCompleteProfile();
         } else { // 进入首页
-            ApiFactory.getInstance().openHome(presenter.getHomePage(),
+            ServiceLocator.getInstance().getRouter().startActivityWithFlags(presenter.getHomePage(),
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         finish();
@@ -95,7 +95,7 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
         if (TextUtils.equals("app://users/complete_profile", user.getRedirect_url())) { // 编辑个人资料
             presenter.getRouteManager().openCompleteProfile();
         } else { // 进入首页
-            ApiFactory.getInstance().openHome(presenter.getHomePage(),
+            ServiceLocator.getInstance().getRouter().startActivityWithFlags(presenter.getHomePage(),
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         finish();
@@ -131,8 +131,8 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
 
         // Values are fetched with true, so a passed phone number or WeChat user is handled once. A
         // prefilled phone number takes precedence over a shared user.
-        String resetPhoneNumber = (String) ServiceLocator.getInstance().getParam("phone", true);
-        final User shareUser = (User) ServiceLocator.getInstance().getParam("weixin_user", true);
+        String resetPhoneNumber = (String) ServiceLocator.getInstance().readValue("phone", true);
+        final User shareUser = (User) ServiceLocator.getInstance().readValue("weixin_user", true);
         if (!TextUtils.isEmpty(resetPhoneNumber)) {// 有传入手机号时，自动获取验证码
             // The current activity is set one second later, after the screen is expected to be in
             // front.
@@ -147,7 +147,7 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
             // 11 characters only shows a toast.
             sendCodeButton.performClick();
         } else if (null != shareUser && shareUser.getId() > 0) {
-            ApiFactory.getInstance().userLogin(shareUser); // 直接登录
+            presenter.handleLoginUser(shareUser); // 直接登录
         }
     }
 
@@ -274,12 +274,12 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
 
     public DownloadCallback weChatLoginCallback = new DownloadCallback() {
         @Override
-        public void onResult(String url, AudioFile params) {
+        public void onResult(String url, WeexCallbackData params) {
             // The server path decides the flow: a cancelled account logs in with the returned
             // user, a banned account gets a dialog, and anything else continues the WeChat login.
             if (TextUtils.equals(url, "app://relieve/cancellation")) {
                 User user = (User) params.get("user");
-                ApiFactory.getInstance().userLogin(user);
+                presenter.handleLoginUser(user);
             } else if (TextUtils.equals(url, "app://users/banned")) {//封号提示界面
                 // The type check keeps a missing or different "tip" from causing a cast failure.
                 // In that case no dialog is shown.

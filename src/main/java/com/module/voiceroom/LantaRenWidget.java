@@ -6,7 +6,7 @@ import app.api.ApiFactory;
 import app.api.ServiceLocator;
 import call.dialog.CallDialogManager;
 import app.call.dialog.CallDialogPresenter;
-import category.CategoryItem;
+import menu.CategoryItem;
 import chat.ChatPresenter;
 import click.ClickListener;
 import detail.VoiceRoomDetailItem;
@@ -14,10 +14,10 @@ import dialogs.RedPacketDialog;
 import dialogs.RedPacketUtils;
 import app.ui.dialog.UserCategoryDialog;
 import app.ui.dialog.LantaRenConfirmDialog;
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.listener.RoomListener;
 import app.listener.LantaRenPresenter;
-import pellatix.PellaTixAdapter;
+import pellatix.ui.PellaTixAdapter;
 import app.function.Function1;
 import gift.GiftUtils;
 import guide.GuideViewItem;
@@ -105,11 +105,11 @@ import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.DiscoverySliderView;
 import com.module.voiceroom.adapter.VoiceRoomChatAdapter;
 import com.module.voiceroom.dialog.setting.LantaRenDetailSettingDialog;
-import com.module.voiceroom.gifthead.GiftHitHeadView;
-import com.module.voiceroom.newviews.LantaRenSettingView;
-import com.module.voiceroom.newviews.LantaRenTopView;
-import com.module.voiceroom.newviews.LantaRenView1;
-import com.module.voiceroom.views.LantaRenVipChatView;
+import com.module.lantaren.gifthead.GiftHitHeadView;
+import com.module.lantaren.newviews.LantaRenSettingView;
+import com.module.lantaren.newviews.LantaRenTopView;
+import com.module.lantaren.newviews.LantaRenView1;
+import com.module.lantaren.views.LantaRenVipChatView;
 import com.module.voiceroom.views.chat.VoiceRoomChatView;
 import com.bravatro.kiwi.dialog.SpecialEffectsManagementDialog;
 import com.bravatro.kiwi.view.MemberComingView;
@@ -1678,7 +1678,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
     public BasePresenter getPresenter() {
         // Cached-presenter lookup happens on every call, but the cached instance is only adopted
         // while this widget has no presenter yet; once assigned, the field is returned unchanged.
-        LantaRenPresenter cachedPresenter = (LantaRenPresenter) ServiceLocator.getDataCache().get("voice_room_presenter", true);
+        LantaRenPresenter cachedPresenter = (LantaRenPresenter) ServiceLocator.getInstance().readValue("voice_room_presenter", true);
         if (presenter == null) {
             if (cachedPresenter == null) {
                 presenter = new LantaRenPresenter(this);

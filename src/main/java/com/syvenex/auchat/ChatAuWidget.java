@@ -2,7 +2,7 @@ package com.syvenex.auchat;
 
 import chat.ChatView;
 
-import chat.ChatPresenter;
+import app.chat.ChatPresenter;
 
 import click.ClickGuard;
 
@@ -20,7 +20,7 @@ import input.InputReadyHelper;
 
 import app.gift.ui.GiftViewUtils;
 
-import dialogs.RemarkDialog;
+import dialog.RemarkDialog;
 
 import dialogs.RedPacketDialog;
 
@@ -34,11 +34,11 @@ import com.app.dialog.ConfirmDialog;
 
 import menu.CategoryItem;
 
-import listener.ConfirmDialogListener;
+import app.ui.ConfirmDialogListener;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
-import voice.VoiceListener;
+import app.voice.VoiceListener;
 
 import call.dialog.CallDialogManager;
 
@@ -48,8 +48,7 @@ import app.permission2.PermissionRequester;
 
 import app.audio.MediaPlayerManager;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.app.activity.BaseWidget;
 import com.app.model.RuntimeData;
 import com.app.model.dao.bean.ChatListDM;
@@ -68,7 +67,7 @@ import com.app.util.FileUtil;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
 import com.app.util.Util;
-import com.braletia.chatinputau.ChatInput;
+import com.braletia.chatinput.ChatInput;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.analytics.MobclickAgent;
 import com.bravatro.giftview.GiftView;
@@ -762,8 +761,8 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
                 LocalMedia media = selectList.get(0);
                 // The two media values are joined with "X" and passed along as the image's extra
                 // text.
-                String extra = media.WS19() + "X" + media.vj7();
-                chatPresenter.sendImage(media.YJ14(), extra);
+                String extra = media.getWidth() + "X" + media.getHeight();
+                chatPresenter.sendImage(media.getPath(), extra);
                 break;
             case 28:
                 String str = data.getStringExtra("str");
@@ -833,7 +832,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
         recyclerView.setLayoutManager(new ChatScrollLayoutManager(getContext()));
 
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.wd0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
 
         chatPresenter.getUserActions().setCallback(null);
 
@@ -975,7 +974,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        if (smartRefreshLayout != null) smartRefreshLayout.wY24();
+        if (smartRefreshLayout != null) smartRefreshLayout.finishRefresh();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.syvenex.auchat;
 import call.dialog.CallDialogManager;
 
 import app.chat.ChatMessageAdapter;
-import chat.ChatPresenter;
+import app.chat.ChatPresenter;
 import chat.ChatView;
 import chat.DynamicDataSource;
 import app.base.BasePresenter;
@@ -11,10 +11,10 @@ import app.chat.ui.GiftComboHelper;
 import input.InputListenerHelper;
 import app.permission2.PermissionHelper;
 import app.permission2.PermissionRequester;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import util.ClickGuard;
-import voice.AudioRecorder;
-import voice.VoiceListener;
+import com.braletia.chatinputau.voice.AudioRecorder;
+import app.voice.VoiceListener;
 import widget.MenuClickListener;
 
 import android.Manifest;
@@ -30,7 +30,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.braletia.chatinputau.ChatInput;
+import com.braletia.chatinput.ChatInput;
 import com.app.activity.BaseWidget;
 import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.protocol.AbilitiesP;
@@ -269,7 +269,7 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
                 pictureShowPosition = i;
             }
             LocalMedia localMedia = new LocalMedia();
-            localMedia.AG42("image/jpeg");
+            localMedia.setMimeType("image/jpeg");
             if (!TextUtils.isEmpty(list.get(i).getImage().getBig_url())) {
                 localMedia.De48((list.get(i).getImage().getBig_url()));
             } else {
@@ -476,7 +476,7 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -496,8 +496,8 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
             if (list != null && list.size() > 0) {
                 LocalMedia media = list.get(0);
                 // Dimension is built as width "X" height, for example "720X1280".
-                String dimension = media.WS19() + "X" + media.vj7();
-                chatPresenter.sendImage(media.YJ14(), dimension);
+                String dimension = media.getWidth() + "X" + media.getHeight();
+                chatPresenter.sendImage(media.getPath(), dimension);
             }
         }
     }
@@ -514,8 +514,8 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
         loadLayout(R.layout.system_chat_widget_au);
 //         设置 SmartRefreshLayout
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.wd0(false);
-        smartRefreshLayout.dw37(false);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(false);
         //输入框
         chatInput = findViewById(R.id.chat_input);
         chatInput.startVoiceInput(getActivity(), FileUtil.getCachePath());

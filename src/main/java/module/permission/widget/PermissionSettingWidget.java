@@ -1,6 +1,6 @@
 package module.permission.widget;
 
-import ViewListeners.ConfirmDialogListener;
+import app.ui.ConfirmDialogListener;
 
 import app.base.BasePresenter;
 
@@ -26,12 +26,12 @@ import com.app.util.SPManager;
 import com.umeng.analytics.MobclickAgent;
 import com.yhao.floatwindow.FloatActivity;
 
-import floatpermission.FloatPermissionCallback;
+import com.yhao.floatwindow.PermissionListener;
 import floatpermission.FloatWindowPermissionUtil;
 
-import permissionsetting.ContentView;
-import permissionsetting.PermissionSettingPresenter;
-import permissionsetting.TextListAdapter;
+import app.permission3.ContentView;
+import app.permission3.PermissionSettingPresenter;
+import app.permission3.TextListAdapter;
 
 /**
  * 引导设置权限
@@ -121,7 +121,7 @@ public class PermissionSettingWidget extends BaseWidget implements ContentView {
     }
 
     public final void requestFloatWindowPermission() {
-        FloatActivity.wd0(getContext(), new FloatPermissionCallback() {
+        FloatActivity.request(getContext(), new PermissionListener() {
             @Override
             public void onSuccess() {
                 MLog.r("rowan", "请求悬浮窗权限成功");

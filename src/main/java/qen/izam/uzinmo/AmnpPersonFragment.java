@@ -4,7 +4,7 @@ import person.DynamicDataSource;
 import person.MenuAdapter;
 import person.PersonPresenter;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.chat.ui.ChatViewUtil;
 

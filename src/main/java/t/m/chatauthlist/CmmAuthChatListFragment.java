@@ -32,17 +32,16 @@ import com.app.views.WLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import chatlist.ChatListAdapter;
-import chatlist.ChatListPresenter;
-import chatlist.ChatListView;
+import app.chatlist2.ChatListAdapter;
+import app.chatlist2.ChatListPresenter;
+import app.chatlist2.ChatListView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import permission.FloatWindowPermissionUtil;
-import refreshlayout.RefreshLayout;
-import refreshlistener.OnRefreshLoadMoreListener;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 /**
  * Chat list page: a header with fixed entries, a swipe list of chats, pull-to-refresh and
  * load-more, refreshed by event-bus flags.
@@ -242,9 +241,9 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
         noticeCancelButton = (ImageView) findViewById(R.id.iv_notice_cancel);
         emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
         smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.wd0(false);
-        smartRefreshLayout.dw37(true);
-        smartRefreshLayout.FN43(80);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setHeaderHeight(80);
 
         recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
         // No item animator, so notifyDataSetChanged and item updates redraw without animation.
@@ -264,7 +263,7 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
         // Gets the presenter field as it stands now; it is not re-read later.
         adapter = new ChatListAdapter(getContext(), presenter);
         recyclerView.setAdapter(adapter);
-        recyclerView.UL2(headerView);
+        recyclerView.addHeaderView(headerView);
     }
 
     @Override
@@ -407,7 +406,7 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {
-                    recyclerView.Mk8();
+                    recyclerView.smoothCloseMenu();
                 }
             });
             // Both branches post the same 100 ms delayed full refresh, so the layout check does

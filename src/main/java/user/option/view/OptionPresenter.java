@@ -29,7 +29,7 @@ public class OptionPresenter extends DialogCore.BasePresenter2 {
 
 
     public OptionPresenter(OptionView view) {
-        this.service = ApiFactory.getInstance();
+        this.service = ApiFactory.getUserApi();
         this.view = view;
     }
 

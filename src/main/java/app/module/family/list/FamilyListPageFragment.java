@@ -1,6 +1,6 @@
 package app.module.family.list;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.api.ServiceLocator;
 
@@ -26,7 +26,7 @@ import app.module.family.recommend.FamilyRecommendFragment;
 
 import family.FamilyAvatarAdapter;
 import family.FamilyListPresenter;
-import family.FamilyListView;
+import app.family.ui.FamilyListView;
 
 import app.ui.adapter.BannerImageAdapter;
 import app.adapter.TabPagerAdapter;
@@ -51,10 +51,9 @@ import com.youth.banner.indicator.CircleIndicator;
 
 import cutout.CutoutManager;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
-import zr516.Dp5_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.List;
 
 /**
@@ -117,7 +116,7 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
             return;
         }
         // The result is cached under "family_list" before the tabs are built from it.
-        ServiceLocator.getInstance().saveCache("family_list", familyListP);
+        ServiceLocator.getInstance().saveValue("family_list", familyListP);
         setupTabs(familyListP.getTabs());
     }
 
@@ -218,7 +217,7 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
         if (!presenter.hasFamily()) {
             setRightPic(R.mipmap.icon_search, clickListener);
         }
-        smartRefreshLayout.Gt40(this);
+        smartRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -264,8 +263,8 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
         this.avatarRecyclerView = (RecyclerView) findViewById(R.id.rv_family_avatar);
         this.tagSvgaView = (AutoSvgaImageView) findViewById(R.id.svga_tag);
         this.smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        this.smartRefreshLayout.dw37(true);
-        this.smartRefreshLayout.wd0(false);
+        this.smartRefreshLayout.setEnableRefresh(true);
+        this.smartRefreshLayout.setEnableLoadMore(false);
         View topTab = findViewById(R.id.layout_title);
         // The title bar is adjusted for the display cutout.
         CutoutManager.getInstance().adjustForCutout(getActivity(), topTab);
@@ -316,7 +315,7 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
     }
 
     @Override
-    public void onRefresh(Dp5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.refreshData();
         if (tabAdapter != null && null != tabLayout) {
             // The current tab's fragment is cast to FamilyRecommendFragment. That holds because
@@ -369,7 +368,7 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
             // The refresh layout is finished once requests complete, if it was created.
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

@@ -1,11 +1,11 @@
 package bzq.vnui.pccnth.detail;
 
-import familydetail.FamilyDetailPresenter;
-import familydetail.FamilyDetailView;
-import familydetail.FamilyMembersAdapter;
+import app.family2.FamilyDetailPresenter;
+import app.family2.FamilyDetailView;
+import app.family2.FamilyMembersAdapter;
 
-import listener.ConfirmDialogListener;
-import listener.NormalClickListener;
+import app.ui.ConfirmDialogListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 import app.base.ImagePresenter;
@@ -64,8 +64,7 @@ import app.permission2.PermissionCallback;
 import app.permission2.PermissionHelper;
 import app.permission2.PermissionItem;
 
-import zr516.Dp5_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -163,8 +162,8 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 		lantaRenGuideIcon = findViewById(R.id.iv_voice_room_guide);
 		smartRefreshLayout = findViewById(R.id.refreshLayout);
 
-		smartRefreshLayout.dw37(true);
-		smartRefreshLayout.wd0(false);
+		smartRefreshLayout.setEnableRefresh(true);
+		smartRefreshLayout.setEnableLoadMore(false);
 
 		CutoutManager.getInstance().checkCutout(getActivity(), cutoutListener);
 	}
@@ -221,7 +220,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 		setViewOnClick(R.id.all_tourist, clickListener);
 		setViewOnClick(R.id.iv_voice_room_guide, clickListener);
 		setViewOnClick(R.id.rl_voice_room, clickListener);
-		smartRefreshLayout.Gt40(this);
+		smartRefreshLayout.setOnRefreshListener(this);
 	}
 
 	@Override
@@ -504,12 +503,12 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 	public void requestDataFinish() {
 		super.requestDataFinish();
 		if (smartRefreshLayout != null) {
-			smartRefreshLayout.wY24();
+			smartRefreshLayout.finishRefresh();
 		}
 	}
 
 	@Override
-	public void onRefresh(Dp5_2 refreshLayout) {
+	public void onRefresh(RefreshLayout refreshLayout) {
 		presenter.loadFamily(firstLoad);
 	}
 
@@ -640,9 +639,9 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 				// items the last one stays on screen. The value from ij4() is used in preference
 				// to YJ14() when it is not empty.
 				for (LocalMedia localMedia : localMediaList) {
-					String coverUrl = localMedia.YJ14();
-					if (!TextUtils.isEmpty(localMedia.ij4())) {
-						coverUrl = localMedia.ij4();
+					String coverUrl = localMedia.getPath();
+					if (!TextUtils.isEmpty(localMedia.getCutPath())) {
+						coverUrl = localMedia.getCutPath();
 					}
 					imageLoader.loadImageCircle(coverUrl, coverImage);
 					presenter.uploadCover(coverUrl);

@@ -26,7 +26,7 @@ import com.app.model.protocol.bean.LantaRenPrepare;
 
 import app.ui.dialog.LantaRenConfirmDialog;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
 /**
  * Screen for creating a voice room: the user picks a mode and theme type, enters a titled theme

@@ -1,6 +1,6 @@
 package bzq.vnui.pccnth.list;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.api.ServiceLocator;
 
@@ -48,10 +48,9 @@ import app.adapter.TabPagerAdapter;
 import app.ui.adapter.BannerImageAdapter;
 
 import familylist.ChatView;
-import familylist.FamilyListView;
+import app.family.ui.FamilyListView;
 
-import refresh.RefreshHost;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListView {
     public familylist.ChatPresenter presenter;
     public ImagePresenter imageLoader;
@@ -117,7 +116,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
     @Override
     public void onFamilyListLoaded(FamilyListP response) {
         if (tabPagerAdapter == null && mActivity != null) {
-            ServiceLocator.getInstance().put("family_list", response);
+            ServiceLocator.getInstance().saveValue("family_list", response);
             tabPagerAdapter = new TabPagerAdapter(mActivity.getSupportFragmentManager());
             tabPagerAdapter.setPagerAndTabs(viewPager, tabLayout);
 
@@ -186,7 +185,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
             setViewOnClick(R.id.view_top_right, clickListener);
         }
 
-        smartRefreshLayout.Gt40(this);
+        smartRefreshLayout.setOnRefreshListener(this);
     }
 
 
@@ -239,8 +238,8 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
         tagView = findViewById(R.id.svga_tag);
 
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.dw37(true);
-        smartRefreshLayout.wd0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -258,7 +257,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
     }
 
     @Override
-    public void onRefresh(RefreshHost refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadMyFamily();
         // Banners are reloaded here only once the tab pager exists, so a refresh before the family
         // list arrives reloads just the user's own family.
@@ -310,7 +309,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

@@ -3,7 +3,7 @@ package bzq.vnui.pccnth.members;
 import family.AudioRecorder;
 import app.family.FamilyMemberPresenter;
 
-import viewlisteners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 

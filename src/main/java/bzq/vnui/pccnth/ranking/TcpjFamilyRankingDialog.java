@@ -37,12 +37,10 @@ import com.app.views.LevelView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import refreshlistener.OnRefreshLoadMoreListener;
-
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.List;
 
-import refreshapi.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder, OnRefreshLoadMoreListener
 {
     public View rootView;
@@ -141,9 +139,9 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
         bronzeAge = headerView.findViewById(R.id.tv_bronze_medal_age);
 
         // Headers must be added before setAdapter so the list wraps the adapter with them.
-        userRecyclerView.UL2(headerView);
+        userRecyclerView.addHeaderView(headerView);
         userRecyclerView.setAdapter(userAdapter = new ChatPresenter(presenter));
-        loveRecyclerView.UL2(loveHeaderContainerView);
+        loveRecyclerView.addHeaderView(loveHeaderContainerView);
         loveRecyclerView.setAdapter(loveAdapter = new LoveAdapter(presenter));
     }
 
@@ -161,7 +159,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
         emptyGroup = findViewById(R.id.g_empty);
 
         // The dialog itself handles both refresh and load-more callbacks from the refresh layout.
-        refreshLayout.KP41(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         // With no item animator, notifyDataSetChanged after each page redraws without the default
         // change animation flicker.
@@ -277,7 +275,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
 
         if (refreshLayout != null)
         {
-            refreshLayout.tp18();
+            refreshLayout.resetNoMoreData();
         }
 
         if (userAdapter != null)
@@ -346,17 +344,17 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
         if (refreshLayout != null)
         {
             // Any pending refresh animation is stopped when data arrives.
-            refreshLayout.wY24();
+            refreshLayout.finishRefresh();
 
             // The footer switches between no-more-data and load-more depending on whether the user
             // page reached its last page.
             if (presenter.getUserPage().isLastPaged())
             {
-                refreshLayout.Mq23(); // 已是最后一页
+                refreshLayout.finishLoadMoreWithNoMoreData(); // 已是最后一页
             }
             else
             {
-                refreshLayout.WS19(); // 还有更多数据
+                refreshLayout.finishLoadMore(); // 还有更多数据
             }
         }
 
@@ -550,11 +548,11 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
         // initViews from the constructor, so it is set before any data callback.
         if (presenter.getLovePage().isLastPaged())
         {
-            refreshLayout.Mq23(); // 已是最后一页
+            refreshLayout.finishLoadMoreWithNoMoreData(); // 已是最后一页
         }
         else
         {
-            refreshLayout.WS19(); // 还有更多数据
+            refreshLayout.finishLoadMore(); // 还有更多数据
         }
 
         if (loveRecyclerView != null)
@@ -582,11 +580,11 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
         // or charm tab the footer state follows the love paging rather than the user paging.
         if (presenter.getLovePage().isLastPaged())
         {
-            refreshLayout.Mq23(); // 已是最后一页
+            refreshLayout.finishLoadMoreWithNoMoreData(); // 已是最后一页
         }
         else
         {
-            refreshLayout.WS19(); // 还有更多数据
+            refreshLayout.finishLoadMore(); // 还有更多数据
         }
     }
 

@@ -1,11 +1,10 @@
 package bzq.vnui.pccnth.ranking;
 
-import Dc591.DefaultConstructorMarker;
-import Dc591.Intrinsics;
-
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import presenter.DynamicDataSource;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.base.ImageLoader;
 
@@ -61,33 +60,33 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
      */
     private final void setFirst(Love love) {
         ConstraintLayout container = (ConstraintLayout)this.view.findViewById(R.id.cl_first_container);
-        Intrinsics.ll3(container, "view.cl_first_container");
+        Intrinsics.checkNotNullExpressionValue(container, "view.cl_first_container");
         container.setVisibility(0);
         ((ImageView)this.view.findViewById(R.id.iv_first_left_avatar)).setOnClickListener(this.onClickListener);
         ((ImageView)this.view.findViewById(R.id.iv_first_right_avatar)).setOnClickListener(this.onClickListener);
         this.imagePresenter.loadImageUrl(love.getLeft_avatar(), (ImageView)this.view.findViewById(R.id.iv_first_left_avatar));
         this.imagePresenter.loadImageUrl(love.getRight_avatar(), (ImageView)this.view.findViewById(R.id.iv_first_right_avatar));
         TextView textView = (TextView)this.view.findViewById(R.id.tv_first_left_name);
-        Intrinsics.ll3(textView, "view.tv_first_left_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_first_left_name");
         textView.setText(this.ellipsize(love.getLeft_nickname(), this.MAX_LEN));
         textView = (TextView)this.view.findViewById(R.id.tv_first_right_name);
-        Intrinsics.ll3(textView, "view.tv_first_right_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_first_right_name");
         textView.setText(this.ellipsize(love.getRight_nickname(), this.MAX_LEN));
         textView = (TextView)this.view.findViewById(R.id.tv_first_left_name);
-        Intrinsics.ll3(textView, "view.tv_first_left_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_first_left_name");
         boolean defaultSelected = false;
         // The left name is selected only when left_sex is 0, so the layout can style it
         // differently by state.
         textView.setSelected(love.getLeft_sex() == 0);
         textView = (TextView)this.view.findViewById(R.id.tv_first_right_name);
-        Intrinsics.ll3(textView, "view.tv_first_right_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_first_right_name");
         // Same rule as the left name: selected exactly when right_sex is 0.
         textView.setSelected(love.getRight_sex() == 0 ? true : defaultSelected);
         textView = (TextView)this.view.findViewById(R.id.tv_first_love_value);
-        Intrinsics.ll3(textView, "view.tv_first_love_value");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_first_love_value");
         textView.setText(love.getRank_value_text());
         textView = (TextView)this.view.findViewById(R.id.tv_first_love_level);
-        Intrinsics.ll3(textView, "view.tv_first_love_level");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_first_love_level");
         // The level label is fixed to the row position rather than taken from the Love data.
         textView.setText((CharSequence)"1");
     }
@@ -97,7 +96,7 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
      */
     private final void setSecond(Love love) {
         ConstraintLayout container = (ConstraintLayout)this.view.findViewById(R.id.cl_second_container);
-        Intrinsics.ll3(container, "view.cl_second_container");
+        Intrinsics.checkNotNullExpressionValue(container, "view.cl_second_container");
         boolean defaultSelected = false;
         container.setVisibility(0);
         ((ImageView)this.view.findViewById(R.id.iv_second_left_avatar)).setOnClickListener(this.onClickListener);
@@ -105,22 +104,22 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
         this.imagePresenter.loadImageUrl(love.getLeft_avatar(), (ImageView)this.view.findViewById(R.id.iv_second_left_avatar));
         this.imagePresenter.loadImageUrl(love.getRight_avatar(), (ImageView)this.view.findViewById(R.id.iv_second_right_avatar));
         TextView textView = (TextView)this.view.findViewById(R.id.tv_second_left_name);
-        Intrinsics.ll3(textView, "view.tv_second_left_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_second_left_name");
         textView.setText(this.ellipsize(love.getLeft_nickname(), this.MAX_LEN));
         textView = (TextView)this.view.findViewById(R.id.tv_second_right_name);
-        Intrinsics.ll3(textView, "view.tv_second_right_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_second_right_name");
         textView.setText(this.ellipsize(love.getRight_nickname(), this.MAX_LEN));
         textView = (TextView)this.view.findViewById(R.id.tv_second_left_name);
-        Intrinsics.ll3(textView, "view.tv_second_left_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_second_left_name");
         textView.setSelected(love.getLeft_sex() == 0);
         textView = (TextView)this.view.findViewById(R.id.tv_second_right_name);
-        Intrinsics.ll3(textView, "view.tv_second_right_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_second_right_name");
         textView.setSelected(love.getRight_sex() == 0 ? true : defaultSelected);
         textView = (TextView)this.view.findViewById(R.id.tv_second_love_value);
-        Intrinsics.ll3(textView, "view.tv_second_love_value");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_second_love_value");
         textView.setText(love.getRank_value_text());
         textView = (TextView)this.view.findViewById(R.id.tv_second_love_level);
-        Intrinsics.ll3(textView, "view.tv_second_love_level");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_second_love_level");
         textView.setText((CharSequence)"2");
     }
 
@@ -129,7 +128,7 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
      */
     private final void setThird(Love love) {
         ConstraintLayout container = (ConstraintLayout)this.view.findViewById(R.id.cl_third_container);
-        Intrinsics.ll3(container, "view.cl_third_container");
+        Intrinsics.checkNotNullExpressionValue(container, "view.cl_third_container");
         boolean defaultSelected = false;
         container.setVisibility(0);
         ((ImageView)this.view.findViewById(R.id.iv_third_left_avatar)).setOnClickListener(this.onClickListener);
@@ -137,22 +136,22 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
         this.imagePresenter.loadImageUrl(love.getLeft_avatar(), (ImageView)this.view.findViewById(R.id.iv_third_left_avatar));
         this.imagePresenter.loadImageUrl(love.getRight_avatar(), (ImageView)this.view.findViewById(R.id.iv_third_right_avatar));
         TextView textView = (TextView)this.view.findViewById(R.id.tv_third_left_name);
-        Intrinsics.ll3(textView, "view.tv_third_left_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_third_left_name");
         textView.setText(this.ellipsize(love.getLeft_nickname(), this.MAX_LEN));
         textView = (TextView)this.view.findViewById(R.id.tv_third_right_name);
-        Intrinsics.ll3(textView, "view.tv_third_right_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_third_right_name");
         textView.setText(this.ellipsize(love.getRight_nickname(), this.MAX_LEN));
         textView = (TextView)this.view.findViewById(R.id.tv_third_left_name);
-        Intrinsics.ll3(textView, "view.tv_third_left_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_third_left_name");
         textView.setSelected(love.getLeft_sex() == 0);
         textView = (TextView)this.view.findViewById(R.id.tv_third_right_name);
-        Intrinsics.ll3(textView, "view.tv_third_right_name");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_third_right_name");
         textView.setSelected(love.getRight_sex() == 0 ? true : defaultSelected);
         textView = (TextView)this.view.findViewById(R.id.tv_third_love_value);
-        Intrinsics.ll3(textView, "view.tv_third_love_value");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_third_love_value");
         textView.setText(love.getRank_value_text());
         textView = (TextView)this.view.findViewById(R.id.tv_third_love_level);
-        Intrinsics.ll3(textView, "view.tv_third_love_level");
+        Intrinsics.checkNotNullExpressionValue(textView, "view.tv_third_love_level");
         textView.setText((CharSequence)"3");
     }
 
@@ -194,7 +193,7 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
     public final DynamicDataSource getPresenter() {
         DynamicDataSource presenter = this.presenter;
         if (this.presenter == null) {
-            Intrinsics.rx16("presenter");
+            Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
 
         return presenter;
@@ -211,13 +210,13 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
     public final void setData(List<Love> data) {
         this.loves = data;
         ConstraintLayout container = (ConstraintLayout)this.findCachedView(R.id.cl_first_container);
-        Intrinsics.ll3(container, "cl_first_container");
+        Intrinsics.checkNotNullExpressionValue(container, "cl_first_container");
         container.setVisibility(8);
         container = (ConstraintLayout)this.findCachedView(R.id.cl_second_container);
-        Intrinsics.ll3(container, "cl_second_container");
+        Intrinsics.checkNotNullExpressionValue(container, "cl_second_container");
         container.setVisibility(8);
         container = (ConstraintLayout)this.findCachedView(R.id.cl_third_container);
-        Intrinsics.ll3(container, "cl_third_container");
+        Intrinsics.checkNotNullExpressionValue(container, "cl_third_container");
         container.setVisibility(8);
         if (data != null) {
             int index = 0;
@@ -241,7 +240,7 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
      * Rejects null through Intrinsics, so once set, the presenter never goes back to null.
      */
     public final void setPresenter(DynamicDataSource presenter) {
-        Intrinsics.ij4(presenter, "<set-?>");
+        Intrinsics.checkNotNullParameter(presenter, "<set-?>");
         this.presenter = presenter;
     }
 
@@ -256,12 +255,12 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
         // attachToRoot is true, so the layout's views become children of this view, which is why
         // findCachedView on this finds the containers.
         View inflated = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_love_ranking_header_zsja, (ViewGroup)this, attachToRoot);
-        Intrinsics.ll3(inflated, "LayoutInflater.from(getC…_header_zsja, this, true)");
+        Intrinsics.checkNotNullExpressionValue(inflated, "LayoutInflater.from(getC…_header_zsja, this, true)");
         this.view = inflated;
         this.onClickListener = (NormalClickListener)(new NormalClickListener() {
             @Override
             public void onNormalClick(View view) {
-                Intrinsics.ij4(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 int id = view.getId();
                 if (id == R.id.iv_first_left_avatar) {
                     List list = TcpjLoveRankingHeaderView.access$getLoveList$p(TcpjLoveRankingHeaderView.this);

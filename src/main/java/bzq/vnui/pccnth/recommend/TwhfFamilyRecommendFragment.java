@@ -23,8 +23,7 @@ import com.app.util.Util;
 import com.app.views.WLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import zr516.Dp5_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * 家族推荐页面
  */
@@ -68,8 +67,8 @@ public class TwhfFamilyRecommendFragment extends BaseFragment implements FamilyR
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         emptyView = (TextView) findViewById(R.id.tv_empty);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.dw37(false);
-        smartRefreshLayout.wd0(true);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(true);
         // The adapter gets the presenter field; this relies on getPresenter() having already set
         // it, since the field is only assigned there.
         adapter = new FamilyRecommendAdapter(presenter);
@@ -84,7 +83,7 @@ public class TwhfFamilyRecommendFragment extends BaseFragment implements FamilyR
         presenter.setTabMenu(menu);
         // A cached family list is reused on first load to skip the network request; with no cache
         // the first page is fetched.
-        FamilyListP p = (FamilyListP) ServiceLocator.getInstance().getCache("family_list", true);
+        FamilyListP p = (FamilyListP) ServiceLocator.getInstance().readValue("family_list", true);
         if (p != null) {
             presenter.setFamilyList(p);
         } else {
@@ -107,7 +106,7 @@ public class TwhfFamilyRecommendFragment extends BaseFragment implements FamilyR
     }
 
     @Override
-    public void onLoadMore(Dp5_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMore();
     }
 
@@ -123,11 +122,11 @@ public class TwhfFamilyRecommendFragment extends BaseFragment implements FamilyR
     public void requestDataFinish(boolean isBottom) {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
             if (isBottom) {
-                smartRefreshLayout.Mq23();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                smartRefreshLayout.WS19();
+                smartRefreshLayout.finishLoadMore();
             }
         }
     }

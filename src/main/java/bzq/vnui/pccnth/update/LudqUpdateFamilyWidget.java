@@ -1,6 +1,6 @@
 package bzq.vnui.pccnth.update;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 import app.base.ImagePresenter;

@@ -4,7 +4,7 @@ import app.base.BasePresenter;
 
 import call.dialog.CallDialogManager;
 
-import category.CategoryItem;
+import menu.CategoryItem;
 
 import click.ClickGuard;
 
@@ -263,9 +263,9 @@ public class CMMCreateDynamicWidgetAuth extends BaseWidget implements PublishVie
             dialog.show();
         } else {
             LocalMedia media = presenter.getMedia(position);
-            if (TextUtils.equals(media.SI10(), "video/mp4")) {
+            if (TextUtils.equals(media.getMimeType(), "video/mp4")) {
                 Intent intent = new Intent(getActivity(), PictureVideoPlayActivity.class);
-                intent.putExtra("videoPath", media.YJ14());
+                intent.putExtra("videoPath", media.getPath());
                 intent.putExtra("isExternalPreviewVideo", true);
                 getActivity().startActivity(intent);
             } else {

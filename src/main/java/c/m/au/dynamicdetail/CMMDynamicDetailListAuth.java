@@ -20,8 +20,7 @@ import com.app.model.protocol.bean.DynamicComment;
 import com.app.views.CustomGridLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Fragment that shows either the comment list or the like list of one dynamic, chosen by listType,
  * and reports counts and item taps through CommentCallback.
@@ -82,8 +81,8 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements DynamicDet
         setContentView(R.layout.cmm_fragment_dynamic_comment_auth);
         super.onCreateContent(savedInstanceState);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.dw37(false);
-        smartRefreshLayout.wd0(true);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(true);
         initRecyclerView();
     }
 

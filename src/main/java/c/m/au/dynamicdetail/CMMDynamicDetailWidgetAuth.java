@@ -57,8 +57,7 @@ import svga.SvgaCallback;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import zr516.Dp5_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDetailListener, CMMDynamicDetailListAuth.CommentCallback {
     public DynamicDetailPresenter presenter;
     public RecyclerView recyclerView;
@@ -97,8 +96,8 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
         this.chatInput = (ChatInput2) findViewById(R.id.chat_input);
         this.appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
         this.smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        this.smartRefreshLayout.dw37(true);
-        this.smartRefreshLayout.wd0(false);
+        this.smartRefreshLayout.setEnableRefresh(true);
+        this.smartRefreshLayout.setEnableLoadMore(false);
         this.giftView = (GiftView) findViewById(R.id.giftview);
         EventBus.getDefault().register(this);
         initContentViews();
@@ -176,7 +175,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
     public void addViewAction() {
         setViewOnClick(R.id.view_top_left, clickListener);
         setViewOnClick(R.id.view_top_right, clickListener);
-        smartRefreshLayout.Gt40(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         chatInput.setCallback(chatInputListener);
         chatInput.setHint("有爱的评论，说点好听的!");
         chatInput.setShowBottom(false);
@@ -215,7 +214,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
     }
 
     @Override
-    public void onRefresh(Dp5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         this.presenter.loadDynamic();
         if (this.firstTabList != null) {
             this.firstTabList.refreshData();
@@ -469,7 +468,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
     public void requestDataFinish() {
         super.requestDataFinish();
         if (this.smartRefreshLayout != null) {
-            this.smartRefreshLayout.wY24();
+            this.smartRefreshLayout.finishRefresh();
         }
 
     }

@@ -12,8 +12,7 @@ import app.gift.ui.GiftViewUtils;
 
 import menu.CategoryItem;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import svga.SvgaCallback;
 
 import android.content.Intent;

@@ -1,12 +1,12 @@
 package c.m.au.minedynamic;
 
 import app.base.BasePresenter;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import app.mine.dynamic.DynamicListAdapter;
 import app.mine.dynamic.DynamicPresenter;
 import app.mine.dynamic.DynamicView;
 import app.dynamiclist.album.RoundedOutlineProvider;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.adapter.BaseViewHolder;
 
 import android.content.Context;
@@ -172,7 +172,7 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
     public void addViewAction() {
         super.addViewAction();
         if (null != smartRefreshLayout)
-            smartRefreshLayout.KP41(this);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         setViewOnClick(createButton,clickListener);
         recyclerView.addOnScrollListener(scrollListener);
     }

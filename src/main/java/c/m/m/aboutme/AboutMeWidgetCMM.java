@@ -1,6 +1,6 @@
 package c.m.m.aboutme;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import aboutmemvp.AboutMeView;
 import aboutmemvp.AboutMePresenter;

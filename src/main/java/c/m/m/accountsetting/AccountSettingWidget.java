@@ -1,6 +1,6 @@
 package c.m.m.accountsetting;
 
-import executors.AppExecutors;
+import app.thread.AppExecutors;
 
 import app.base.BasePresenter;
 import app.base.ImagePresenter;
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.m.m.mysetting.R;
 
-import media.AudioFile;
+import app.weex.WeexCallbackData;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
@@ -25,7 +25,7 @@ import com.app.model.protocol.bean.Menu;
 import com.app.util.FileUtil;
 import app.wechat.WeChatManager;
 
-import download.DownloadCallback;
+import callback.DownloadCallback;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ import app.account.security.AccountSecurityView;
 import app.account.security.AccountSecurityPresenter;
 import app.account.security.AccountSecurityAdapter;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 public class AccountSettingWidget extends BaseWidget implements AccountSecurityView {
 
@@ -219,7 +219,7 @@ public class AccountSettingWidget extends BaseWidget implements AccountSecurityV
 
   public DownloadCallback weixinLoginCallback = new DownloadCallback() {
     @Override
-    public void onSuccess(String fileName, AudioFile audioFile) {
+    public void onResult(String fileName, WeexCallbackData audioFile) {
       // The token is passed to bindWeixin as the code argument, and the order of the arguments
       // there is code, appid, openid.
       String code = audioFile.getString("access_token");

@@ -36,7 +36,7 @@ public class AboutMeActivityCMM extends AboutMeBaseActivityCMM {
         super.onAfterCreate(savedInstanceState);
         setTitle(R.string.about_me);
         // The back icon only closes this screen.
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

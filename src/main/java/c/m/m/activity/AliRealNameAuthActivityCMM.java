@@ -27,7 +27,7 @@ public class AliRealNameAuthActivityCMM extends RealNameAuthenticationBaseActivi
         super.onAfterCreate(savedInstanceState);
         setTitle(R.string.real_name_authentication);
         // The back icon just finishes this screen.
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

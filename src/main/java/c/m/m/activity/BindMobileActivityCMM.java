@@ -34,7 +34,7 @@ public class BindMobileActivityCMM extends BindMobileBaseActivityCMM {
         super.onAfterCreate(savedInstanceState);
         setTitle(R.string.bind_phone);
         // The back icon only closes this screen.
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

@@ -35,7 +35,7 @@ public class BlackListActivityCMM extends BlackListBaseActivityCMM {
         super.onAfterCreate(savedInstanceState);
         setTitle(R.string.blacklist);
         // The back icon only closes this screen.
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

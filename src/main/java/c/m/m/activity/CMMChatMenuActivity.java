@@ -38,7 +38,7 @@ public class CMMChatMenuActivity extends BaseActivity {
     /**
      * The back listener only finishes this screen.
      */
-    public ClickListeners.NormalClickListener backListener = new ClickListeners.NormalClickListener() {
+    public app.ui.NormalClickListener backListener = new app.ui.NormalClickListener() {
         @Override
         public void onNormalClick(View v) {
             finish();

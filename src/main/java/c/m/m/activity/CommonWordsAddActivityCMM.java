@@ -35,7 +35,7 @@ public class CommonWordsAddActivityCMM extends BaseActivity {
         setLeftPic(R.mipmap.icon_back_black, backClickListener);
 
         // Save sends the word through the widget; if the widget is null, a tap does nothing.
-        setRightText(R.string.save, new ClickListeners.NormalClickListener() {
+        setRightText(R.string.save, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 if (commonWordsAddWidget != null){

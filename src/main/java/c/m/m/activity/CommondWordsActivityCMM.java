@@ -18,7 +18,7 @@ public class CommondWordsActivityCMM extends BaseActivity {
      * Built with false, unlike the other listeners here. It closes the screen only when the
      * view_top_left view is tapped.
      */
-    public ClickListeners.NormalClickListener backListener = new ClickListeners.NormalClickListener(false){
+    public app.ui.NormalClickListener backListener = new app.ui.NormalClickListener(false){
         @Override
         public void onNormalClick(View v) {
             switch (v.getId()){
@@ -46,7 +46,7 @@ public class CommondWordsActivityCMM extends BaseActivity {
     public void addViewAction() {
         // super.addViewAction is not called here, unlike the sibling screens.
         setLeftPic(R.mipmap.icon_back_black, backListener);
-        setRightText(R.string.add_commonwords, new ClickListeners.NormalClickListener() {
+        setRightText(R.string.add_commonwords, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 // Add opens CommonWordsAddActivityCMM on top of this list.

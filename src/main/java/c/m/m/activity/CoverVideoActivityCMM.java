@@ -34,7 +34,7 @@ public class CoverVideoActivityCMM extends BaseActivity {
         className = "CoverVideoActivity";
         super.onAfterCreate(savedInstanceState);
         setTitle("封面视频");
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

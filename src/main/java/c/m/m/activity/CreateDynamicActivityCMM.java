@@ -45,7 +45,7 @@ public class CreateDynamicActivityCMM extends BaseActivity {
      * One listener serves both top buttons, told apart by view id. Publish assumes the widget was
      * created.
      */
-    public ClickListeners.NormalClickListener topBarListener = new ClickListeners.NormalClickListener() {
+    public app.ui.NormalClickListener topBarListener = new app.ui.NormalClickListener() {
         @Override
         public void onNormalClick(View v) {
             switch (v.getId()) {

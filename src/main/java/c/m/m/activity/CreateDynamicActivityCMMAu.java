@@ -43,7 +43,7 @@ public class CreateDynamicActivityCMMAu extends BaseActivity {
      * One listener serves both top buttons, told apart by view id. Publish assumes the widget
      * field is set.
      */
-    public ClickListeners.NormalClickListener topBarListener = new ClickListeners.NormalClickListener() {
+    public app.ui.NormalClickListener topBarListener = new app.ui.NormalClickListener() {
         @Override
         public void onNormalClick(View v) {
             switch (v.getId()) {

@@ -3,7 +3,7 @@ package c.m.m.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import app.module.family.create.CreateFamilyWidget;
+import com.module.family.create.CreateFamilyWidget;
 
 import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
@@ -33,7 +33,7 @@ public class CreateFamilyActivityCMM extends BaseActivity {
         super.onAfterCreate(savedInstanceState);
         setTitle(getString(R.string.create_family));
         // The back icon only closes this screen.
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

@@ -34,7 +34,7 @@ public class DeleteAccountActivity extends BaseActivity{
         // Title and back button are set after super.onAfterCreate, so they apply on top of the
         // base setup.
         setTitle("注销账号");
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import ClickListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import c.m.editinfo.CMMEditInfoWidget;
 

@@ -35,7 +35,7 @@ public class FamilyApplyActivityCMM extends BaseActivity{
         super.onAfterCreate(savedInstanceState);
         // Title and back button are set after the base setup.
         setTitle("审核");
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

@@ -33,7 +33,7 @@ public class FamilyBlackActivityCMM extends BaseActivity {
         super.onAfterCreate(savedInstanceState);
         setTitle("家族黑名单");
         // 设置返回键
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.module.family.chat.FamilyChatWidget;
+import app.family.chat.FamilyChatWidget;
 
 import com.app.activity.BaseActivity;
 import com.app.util.StatusBarHelper;

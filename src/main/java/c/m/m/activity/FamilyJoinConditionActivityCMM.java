@@ -1,7 +1,7 @@
 package c.m.m.activity;
 
-import ClickListeners.ConfirmDialogListener;
-import ClickListeners.NormalClickListener;
+import app.ui.ConfirmDialogListener;
+import app.ui.NormalClickListener;
 
 import android.app.Dialog;
 import android.os.Bundle;

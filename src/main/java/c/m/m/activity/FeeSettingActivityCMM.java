@@ -18,7 +18,7 @@ public class FeeSettingActivityCMM extends FeeSettingBaseActivityCMM {
         // Title and back button are set after the base setup.
         super.onAfterCreate(savedInstanceState);
         setTitle(R.string.fee_setting);
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

@@ -17,7 +17,7 @@ public class FeedBackActivityCMM extends BaseActivity {
         super.onAfterCreate(savedInstanceState);
         setTitle(R.string.feedback);
         // 设置返回键
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

@@ -16,7 +16,7 @@ public class GeneralSettingActivity extends BaseActivity {
         // The title is a literal string, not a resource.
         setTitle("通用设置");
         // 设置返回键
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

@@ -34,7 +34,7 @@ public class GoddessSettingActivityCMM extends BaseActivity {
     public void onAfterCreate(Bundle savedInstanceState) {
         super.onAfterCreate(savedInstanceState);
         setTitle(R.string.goddess_setting);
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

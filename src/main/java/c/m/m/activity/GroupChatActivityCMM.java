@@ -9,7 +9,7 @@ import com.app.util.StatusBarHelper;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import app.group.widget.chat.GroupChatWidget;
+import com.cyretor.groupchat.chat.GroupChatWidget;
 
 /**
  * Screen for a group chat, with a transparent status bar and dark status bar icons.

@@ -7,7 +7,7 @@ import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import app.group.widget.list.GroupChatListWidget;
+import com.cyretor.groupchat.list.GroupChatListWidget;
 
 /**
  * Screen that lists group chats, titled with the greeting string and shown without ads.
@@ -31,7 +31,7 @@ public class GroupChatListActivityCMM extends BaseActivity {
     public void onAfterCreate(Bundle savedInstanceState) {
         super.onAfterCreate(savedInstanceState);
         setTitle(R.string.hi_everybody);
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

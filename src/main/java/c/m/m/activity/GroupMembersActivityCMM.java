@@ -7,7 +7,7 @@ import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import app.group.widget.members.GroupMembersWidget;
+import com.cyretor.groupchat.members.GroupMembersWidget;
 
 /**
  * Member list for a group, with a send-gift mode that is switched from the title bar.
@@ -52,7 +52,7 @@ public class GroupMembersActivityCMM extends BaseActivity {
      * that restores the normal state. The right button enters gift mode and only reacts while it
      * is visible.
      */
-    public ClickListeners.NormalClickListener topClickListener = new ClickListeners.NormalClickListener() {
+    public app.ui.NormalClickListener topClickListener = new app.ui.NormalClickListener() {
         @Override
         public void onNormalClick(View v) {
             if (v.getId() == R.id.view_top_left) {

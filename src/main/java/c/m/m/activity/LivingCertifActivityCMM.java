@@ -31,7 +31,7 @@ public class LivingCertifActivityCMM extends LivingCertifBaseActivity {
     public void onAfterCreate(Bundle savedInstanceState) {
         super.onAfterCreate(savedInstanceState);
         setTitle(R.string.living_certif);
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 finish();

@@ -33,7 +33,7 @@ public class LivingCertifResultCmmActivity extends BaseActivity {
     public void onAfterCreate(Bundle savedInstanceState) {
         super.onAfterCreate(savedInstanceState);
         setTitle(R.string.living_certif);
-        setLeftPic(R.mipmap.icon_back_black, new ClickListeners.NormalClickListener() {
+        setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
                 // Until onCreateWidget has run, the field is null and a back tap does nothing.

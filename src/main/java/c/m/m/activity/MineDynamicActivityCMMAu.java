@@ -37,7 +37,7 @@ public class MineDynamicActivityCMMAu extends BaseActivity {
         setLeftPic(R.mipmap.icon_back_black, backClickListener);
     }
 
-    public ClickListeners.NormalClickListener backClickListener = new ClickListeners.NormalClickListener() {
+    public app.ui.NormalClickListener backClickListener = new app.ui.NormalClickListener() {
         @Override
         public void onNormalClick(View v) {
             finish();

@@ -20,7 +20,7 @@ public class MyAlbumActivityCMM extends CMMMyAlbumBaseActivity{
 	public void onAfterCreate(Bundle savedInstanceState) {
 		super.onAfterCreate(savedInstanceState);
 		setTitle(R.string.my_album);
-		setLeftPic(R.mipmap.icon_back_black, new ClickHelper.NormalClickListener() {
+		setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
 			
 			@Override
 			public void onNormalClick(View v) {

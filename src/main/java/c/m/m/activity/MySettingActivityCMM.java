@@ -39,7 +39,7 @@ public class MySettingActivityCMM extends BaseActivity {
 	public void onAfterCreate(Bundle savedInstanceState) {
 		super.onAfterCreate(savedInstanceState);
 		setTitle(R.string.setting);
-		setLeftPic(R.mipmap.icon_back_black, new ClickHelper.NormalClickListener() {
+		setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
 			
 			@Override
 			public void onNormalClick(View v) {

@@ -33,7 +33,7 @@ public class NobleSettingActivityCMM extends BaseActivity {
 	public void onAfterCreate(Bundle savedInstanceState) {
 		super.onAfterCreate(savedInstanceState);
 		setTitle(R.string.noble_setting);
-		setLeftPic(R.mipmap.icon_back_black, new ClickHelper.NormalClickListener() {
+		setLeftPic(R.mipmap.icon_back_black, new app.ui.NormalClickListener() {
 			
 			@Override
 			public void onNormalClick(View v) {

@@ -5,8 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import c.m.p2pvideo.CMMP2pVideoWidget;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import app.video.category.VideoCategoryView;
 import app.video.category.VideoCategoryViews;
 
@@ -38,11 +39,11 @@ public class P2pVideoActivityCMM extends BaseActivity implements VideoCategoryVi
                 // Status 1 opens settings, 0 shows a pending-review toast, and any other value
                 // opens the application page.
                 if (user.getVideo_goddess_status() == 1) {
-                    ApiFactory.getNavigator().toGoddessSetting();
+                    ServiceLocator.getInstance().getRouter().toGoddessSetting();
                 } else if (user.getVideo_goddess_status() == 0) {
                     showToast("入驻申请审核中，请耐心等待");
                 } else {
-                    ApiFactory.getNavigator().toVideoGoddessApply();
+                    ServiceLocator.getInstance().getRouter().toVideoGoddessApply();
                 }
             }
         }

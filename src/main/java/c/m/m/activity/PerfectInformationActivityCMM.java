@@ -8,7 +8,7 @@ import com.app.util.StatusBarHelper;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import profile.information.widget.PerfectInformationWidget;
+import com.cyretor.perfectinformation.PerfectInformationWidget;
 
 /**
  * Describe: 完善资料页面

@@ -7,8 +7,8 @@ import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import friend.permission.widget.PermissionSettingWidget;
-import listener.NormalClickListener;
+import module.permission.widget.PermissionSettingWidget;
+import app.ui.NormalClickListener;
 
 /**
  * 交友权限活动页

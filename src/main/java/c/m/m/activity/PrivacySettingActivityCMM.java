@@ -9,7 +9,7 @@ import c.m.m.privacysetting.PrivacySettingWidgetCMM;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 public class PrivacySettingActivityCMM extends PrivacySettingBaseActivityCMM {
     @Override

@@ -10,7 +10,7 @@ import com.app.activity.BaseWidget;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 public class QuickReplyActivity extends BaseActivity {
 

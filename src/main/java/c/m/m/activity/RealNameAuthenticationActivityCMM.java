@@ -9,7 +9,7 @@ import auth.realname.page.RealNameAuthenticationWidget;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 public class RealNameAuthenticationActivityCMM extends RealNameAuthenticationBaseActivity {
     @Override

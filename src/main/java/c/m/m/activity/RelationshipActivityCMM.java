@@ -44,8 +44,8 @@ public class RelationshipActivityCMM extends BaseActivity {
      */
     public final void selectTabWithBadge(int index){
         if(tabLayout.getTabCount()>index){
-            tabLayout.SI10(index);
-            tabLayout.rx16(index,8);
+            tabLayout.setCurrentTab(index);
+            tabLayout.setDotVisibility(index,8);
         }else {
             MLog.e("xiaoming","数组下标越界，slidingTabLayout.getTabCount()<position");
         }
@@ -54,9 +54,9 @@ public class RelationshipActivityCMM extends BaseActivity {
     public final void showTabBadge(int index){
         if(tabLayout.getTabCount()>index){
             // Index 1 is the fans tab, shown with a badge when there are new followers.
-            tabLayout.tp18(index,0);
+            tabLayout.showMsg(index,0);
             tabLayout.setMsgMargin(index,-12,0);
-            tabLayout.rx16(index, 9);
+            tabLayout.setDotVisibility(index, 9);
         }else {
             MLog.e("xiaoming","数组下标越界，slidingTabLayout.getTabCount()<position");
         }

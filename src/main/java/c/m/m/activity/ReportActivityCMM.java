@@ -8,7 +8,7 @@ import com.app.widget.CoreWidget;
 import com.dordabex.report.ReportWidgetCMM;
 import com.bravatro.assemble.R;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 public class ReportActivityCMM extends BaseActivity {
 

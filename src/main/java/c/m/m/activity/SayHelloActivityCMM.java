@@ -11,7 +11,7 @@ import c.m.m.module.sayhello.SayHelloWidgetCMM;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 public class SayHelloActivityCMM extends SayHelloBaseActivityCMM {
     @Override

@@ -9,7 +9,7 @@ import c.m.m.module.selectfriends.SelectFriendListWidgetCMM;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 public class SelectFriendListActivityCMM extends AboutMeBaseActivityCMM {
     @Override

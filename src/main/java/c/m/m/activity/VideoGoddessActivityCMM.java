@@ -9,7 +9,7 @@ import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * Video goddess list screen with a title and a back button.

@@ -3,7 +3,7 @@ package c.m.m.bindmobile;
 import bindmobile.AudioRecorder;
 import bindmobile.BindMobileView;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 

@@ -17,8 +17,7 @@ import c.m.m.mysetting.R;
 import com.app.activity.BaseWidget;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Paged blacklist screen; pull to refresh reloads the list from the start, and load-more fetches
  * the next page.

@@ -1,6 +1,6 @@
 package c.m.m.chatmenu;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 import dialog.RemarkDialog;
@@ -20,7 +20,7 @@ import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.ChatProfileMenu;
 import com.app.model.protocol.bean.User;
 
-import chatmenu.ChatMenuAdapter;
+import app.chat.profile.ChatMenuAdapter;
 import chatmenu.ChatPresenter;
 import chatmenu.DynamicDataSource;
 

@@ -1,6 +1,6 @@
 package c.m.m.mysetting;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 import app.base.ImagePresenter;
@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.AudioFile;
+import app.weex.WeexCallbackData;
 
 import com.app.activity.BaseWidget;
 import com.app.dialog.DialogNotifier;
@@ -34,7 +34,7 @@ import callback.DownloadCallback;
 
 import app.ui.dialog.FinishChatDialog;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
 /**
  * Settings screen: static rows routed through clickListener, menu rows from the presenter shown in
@@ -217,7 +217,7 @@ public class MySettingWidgetCMM extends BaseWidget implements MySettingView {
 
     public DownloadCallback wxLoginCallback = new DownloadCallback() {
         @Override
-        public void onResult(String url, AudioFile response) {
+        public void onResult(String url, WeexCallbackData response) {
             // Token, openid and appid are read from the response by key and passed on as they are;
             // missing keys are not checked here.
             String access_token = response.getString("access_token");

@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BasePresenter;
 
-import c.m.m.wholookme.R$id;
-import c.m.m.wholookme.R$layout;
+import c.m.m.wholookme.R;
 
 import com.app.activity.BaseFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -18,8 +17,7 @@ import app.nortanex.UserListPresenter;
 import app.nortanex.NortaNexAdapter;
 import app.nortanex.UserListView;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class NortaNexFragmentCMM extends BaseFragment implements UserListView {
 
     public UserListPresenter presenter;
@@ -28,10 +26,10 @@ public class NortaNexFragmentCMM extends BaseFragment implements UserListView {
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
-        setContentView(R$layout.fragment_seen_who_cmm);
+        setContentView(R.layout.fragment_seen_who_cmm);
         super.onCreateContent(savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R$id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R$id.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         initRecyclerView();
     }
 
@@ -86,9 +84,9 @@ public class NortaNexFragmentCMM extends BaseFragment implements UserListView {
             adapter.notifyItemChanged(index);
         }
         if (isEmpty) {
-            setVisibility(R$id.tv_empty,View.VISIBLE);
+            setVisibility(R.id.tv_empty,View.VISIBLE);
         } else {
-            setVisibility(R$id.tv_empty,View.GONE);
+            setVisibility(R.id.tv_empty,View.GONE);
         }
     }
 

@@ -3,7 +3,7 @@ package c.m.m.notificationsetting;
 import notification.NotificationPresenter;
 import notification.NotificationView;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 

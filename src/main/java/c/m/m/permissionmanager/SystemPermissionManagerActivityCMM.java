@@ -5,7 +5,7 @@ import app.base.BasePresenter;
 import android.os.Bundle;
 import android.view.View;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.permission2.PermissionRequester;
 

@@ -1,6 +1,6 @@
 package c.m.m.privacysetting;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.api.ApiFactory;
 
@@ -11,8 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import c.m.m.mysetting.R$id;
-import c.m.m.mysetting.R$layout;
+import c.m.m.mysetting.R;
 
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.User;
@@ -63,7 +62,7 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacySettin
     @Override
     public void setHideMyGuardTipVisible(boolean hide) {
         // Tip shows only while the guard list is not hidden.
-        setVisibility(R$id.ll_hide_my_guard_tip, hide ? View.GONE : View.VISIBLE);
+        setVisibility(R.id.ll_hide_my_guard_tip, hide ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -89,12 +88,12 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacySettin
 
     @Override
     public void onCreateContent() {
-        loadLayout(R$layout.widget_privacy_setting_cmm);
-        hideCharmSwitch = (SwitchButton) findViewById(R$id.sb_hide_charm);
-        hideGiftSwitch = (SwitchButton) findViewById(R$id.sb_hide_gift);
-        hideMyGuardSwitch = (SwitchButton) findViewById(R$id.sb_hide_my_guard);
-        hideCupidSwitch = (SwitchButton) findViewById(R$id.sb_hide_cupid);
-        closeRecommendSwitch = (SwitchButton) findViewById(R$id.sb_close_recommend);
+        loadLayout(R.layout.widget_privacy_setting_cmm);
+        hideCharmSwitch = (SwitchButton) findViewById(R.id.sb_hide_charm);
+        hideGiftSwitch = (SwitchButton) findViewById(R.id.sb_hide_gift);
+        hideMyGuardSwitch = (SwitchButton) findViewById(R.id.sb_hide_my_guard);
+        hideCupidSwitch = (SwitchButton) findViewById(R.id.sb_hide_cupid);
+        closeRecommendSwitch = (SwitchButton) findViewById(R.id.sb_close_recommend);
     }
 
     @Override
@@ -111,22 +110,22 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacySettin
         closeRecommendSwitch.setCheckedImmediatelyNoEvent(!SPManager.getInstance().getUserIdBoolean("IS_CLOSE_RECOMMEND", false));
         // The cupid row shows only when the user has the free close-matching option.
         if (presenter.getUser().isIs_free_close_matching()) {
-            setVisibility(R$id.rl_hide_cupid, View.VISIBLE);
+            setVisibility(R.id.rl_hide_cupid, View.VISIBLE);
         } else {
-            setVisibility(R$id.rl_hide_cupid, View.GONE);
+            setVisibility(R.id.rl_hide_cupid, View.GONE);
         }
         if (!presenter.getUser().isHiddenMyGuard()) {
-            findViewById(R$id.ll_hide_my_guard_tip).setVisibility(View.VISIBLE);
+            findViewById(R.id.ll_hide_my_guard_tip).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R$id.ll_hide_my_guard_tip).setVisibility(View.GONE);
+            findViewById(R.id.ll_hide_my_guard_tip).setVisibility(View.GONE);
         }
     }
 
     @Override
     public void addViewAction() {
-        setViewOnClick(R$id.rl_about_me, clickListener);
-        setViewOnClick(R$id.tv_logout, clickListener);
-        setViewOnClick(R$id.rl_permission_manager, clickListener);
+        setViewOnClick(R.id.rl_about_me, clickListener);
+        setViewOnClick(R.id.tv_logout, clickListener);
+        setViewOnClick(R.id.rl_permission_manager, clickListener);
         hideCharmSwitch.setOnCheckedChangeListener(checkedListener);
         hideGiftSwitch.setOnCheckedChangeListener(checkedListener);
         hideMyGuardSwitch.setOnCheckedChangeListener(checkedListener);
@@ -137,14 +136,14 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacySettin
     public NormalClickListener clickListener = new NormalClickListener() {
         @Override
         public void onNormalClick(View v) {
-            if (v.getId() == R$id.rl_about_me) {
+            if (v.getId() == R.id.rl_about_me) {
                 presenter.getRouter().openAboutMe();
-            } else if (v.getId() == R$id.tv_logout) {
+            } else if (v.getId() == R.id.tv_logout) {
                 // The link is cleared before routing to logout, so the next session starts without
                 // it.
                 ApiFactory.getInstance().setLink(null);
                 presenter.getRouter().logout();
-            } else if (v.getId() == R$id.rl_permission_manager) {
+            } else if (v.getId() == R.id.rl_permission_manager) {
                 presenter.getRouter().openPermissionManager();
             }
         }
@@ -154,17 +153,17 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacySettin
 
         @Override
         public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-            if (compoundButton.getId() == R$id.sb_hide_charm) {
+            if (compoundButton.getId() == R.id.sb_hide_charm) {
                 presenter.setHideCharm(isChecked);
-            } else if (compoundButton.getId() == R$id.sb_hide_gift) {
+            } else if (compoundButton.getId() == R.id.sb_hide_gift) {
                 presenter.setHideGift(isChecked);
-            } else if (compoundButton.getId() == R$id.sb_hide_my_guard) {
+            } else if (compoundButton.getId() == R.id.sb_hide_my_guard) {
                 presenter.setHideMyGuard(isChecked);
-            } else if (compoundButton.getId() == R$id.sb_hide_cupid) {
+            } else if (compoundButton.getId() == R.id.sb_hide_cupid) {
                 // Sent to the presenter as a named field; the checked state passes straight
                 // through without inversion.
                 presenter.updateSwitch("close_chat_matching", isChecked);
-            } else if (compoundButton.getId() == R$id.sb_close_recommend) {
+            } else if (compoundButton.getId() == R.id.sb_close_recommend) {
                 // Stored inverted, matching the read in onAfterCreate: checked means
                 // recommendations stay on.
                 SPManager.getInstance().putUserIdBoolean("IS_CLOSE_RECOMMEND", !isChecked);

@@ -1,6 +1,6 @@
 package c.m.m.topic_square;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 import app.base.ImagePresenter;
@@ -45,8 +45,7 @@ import request.PushTopicRequest;
 
 import svga.SvgaCallback;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import cutout.CutoutManager;
 
 public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareView {
@@ -339,7 +338,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareV
             finish();
         }
         smartRefreshLayout = findViewById(R.id.topic_refresh_layout);
-        smartRefreshLayout.wd0(true);
+        smartRefreshLayout.setEnableLoadMore(true);
         titleTopView = findViewById(R.id.rl_title_top);
         topicBgImage = (AnsenImageView) findViewById(R.id.iv_topic_bg);
         topBgView = (AnsenView) findViewById(R.id.view_topic_bg);
@@ -394,11 +393,11 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareV
         if (smartRefreshLayout != null) {
             // The refresh finishes first. The hasMore flag then decides between the two load-more
             // states of the refresh layout.
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
             if (hasMore) {
-                smartRefreshLayout.Mq23();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                smartRefreshLayout.WS19();
+                smartRefreshLayout.finishLoadMore();
             }
         }
     }
@@ -424,7 +423,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareV
         if (smartRefreshLayout != null) {
             // jump back to the top of the list before refreshing
             scrollToTop();
-            smartRefreshLayout.rx16();
+            smartRefreshLayout.closeHeaderOrFooter();
         }
     }
 

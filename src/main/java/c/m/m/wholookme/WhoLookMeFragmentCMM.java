@@ -1,6 +1,6 @@
 package c.m.m.wholookme;
 
-import api.ApiFactory;
+import app.api.ApiFactory;
 import app.base.BasePresenter;
 import app.ui.NormalClickListener;
 
@@ -19,8 +19,7 @@ import com.app.model.protocol.bean.User;
 import com.app.views.WLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class WhoLookMeFragmentCMM extends BaseFragment implements LookMeView {
 
     @Override

@@ -58,9 +58,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.kiwi.dialog.BirthdayDialog;
 import com.bravatro.kiwi.view.LoadingTextView;
 
-import dynamic.DynamicActionListener;
+import app.userdetail.dynamic2.DynamicActionListener;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
 import filter.FilterDialog;
 
@@ -87,11 +87,10 @@ import app.tvnews.TvNewsAdapter;
 import app.chat.ui.ChatViewUtil;
 import viewutil.ViewDelayUtil;
 
-import yuanfentab.NewsDataSource;
+import app.yuanfen.chat.NewsDataSource;
 import yuanfentab.TabView;
 
-import zr516.Dp5_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, DynamicActionListener {
 
     public SliderLayout slider;
@@ -191,8 +190,8 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         redPacketSvga = (SVGAImageView) findViewById(R.id.svga_redpacket_guide);
         tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.dw37(true);
-        smartRefreshLayout.wd0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         throwBallIcon = (ImageView) findViewById(R.id.iv_enter_throw_ball);
         taskMoney = (TextView) findViewById(R.id.tv_task_money);
         viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -299,7 +298,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
 
     @Override
     public void addViewAction() {
-        smartRefreshLayout.Gt40(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         setViewClickListener(R.id.svga_redpacket_guide, clickListener);
         setViewClickListener(R.id.iv_enter_throw_ball, clickListener);
         setViewClickListener(R.id.iv_cake, clickListener);
@@ -439,7 +438,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
     }
 
     @Override
-    public void onRefresh(Dp5_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Setting firstRefresh here lets onFinishRefresh run its one-off post call again after
         // each pull.
         firstRefresh = true;
@@ -854,7 +853,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
             smartRefreshLayout.post(new Runnable() {
                 @Override
                 public void run() {
-                    smartRefreshLayout.rJ25(10);
+                    smartRefreshLayout.finishRefresh(10);
                 }
             });
         }
@@ -862,7 +861,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
 
     public void stopNewsRefresh() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.rx16();
+            smartRefreshLayout.closeHeaderOrFooter();
         }
     }
 

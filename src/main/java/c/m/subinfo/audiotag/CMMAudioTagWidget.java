@@ -1,6 +1,6 @@
 package c.m.subinfo.audiotag;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 

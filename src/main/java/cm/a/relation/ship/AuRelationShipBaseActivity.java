@@ -78,11 +78,11 @@ public class AuRelationShipBaseActivity extends BaseActivity {
      */
     public final void showTabHint(int position) {
         if (slidingTabLayout.getTabCount() > position) {
-            slidingTabLayout.tp18(position, 0);
-            slidingTabLayout.En17(position, -12, 0);
+            slidingTabLayout.showMsg(position, 0);
+            slidingTabLayout.setMsgMargin(position, -12, 0);
             // This call receives 9 here and 8 in selectTab, so the two methods leave the same tab
             // in different states.
-            slidingTabLayout.rx16(position, 9);
+            slidingTabLayout.setDotVisibility(position, 9);
         } else
             MLog.e("jdoe", "数组下标越界，slidingTabLayout.getTabCount()<position");
     }
@@ -92,8 +92,8 @@ public class AuRelationShipBaseActivity extends BaseActivity {
      */
     public final void selectTab(int position) {
         if (slidingTabLayout.getTabCount() > position) {
-            slidingTabLayout.SI10(position);
-            slidingTabLayout.rx16(position, 8);
+            slidingTabLayout.setCurrentTab(position);
+            slidingTabLayout.setDotVisibility(position, 8);
         } else
             MLog.e("jdoe", "数组下标越界，slidingTabLayout.getTabCount()<position");
     }

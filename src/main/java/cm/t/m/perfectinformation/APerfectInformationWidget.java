@@ -1,6 +1,6 @@
 package cm.t.m.perfectinformation;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 import app.base.ImagePresenter;
@@ -89,10 +89,10 @@ public class APerfectInformationWidget extends BaseWidget implements AvatarUploa
                 List<LocalMedia> list = PictureSelectUtil.getSelectResult(data);
 
                 for (LocalMedia media : list) {
-                    String localPath = media.YJ14();
+                    String localPath = media.getPath();
                     // A non-empty value from ij4() takes precedence over YJ14() as the file path.
-                    if (!TextUtils.isEmpty(media.ij4())) {
-                        localPath = media.ij4();
+                    if (!TextUtils.isEmpty(media.getCutPath())) {
+                        localPath = media.getCutPath();
                     }
 
                     MLog.i("orvik", "图片路径:" + localPath);

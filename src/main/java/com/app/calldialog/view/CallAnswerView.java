@@ -1,6 +1,6 @@
 package com.app.calldialog.view;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -1,10 +1,11 @@
 package com.app.calldialog.view;
 
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 
 import app.base.ImagePresenter;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.content.Context;
 import android.os.CountDownTimer;
@@ -178,7 +179,7 @@ public class SmallDialogView extends RelativeLayout {
         } else {
             setVisibility(GONE);
             cancelTimeout();
-            ApiFactory.getAppController().showToast(dialog.getBody());
+            ServiceLocator.getInstance().getRouter().showToast(dialog.getBody());
             return;
         }
 

@@ -2,11 +2,11 @@ package com.app.calldialog.view;
 
 import app.api.ApiFactory;
 
-import imageloader.ImageLoader;
+import app.base.ImageLoader;
 
 import app.calldialog.video.VideoChatDialog;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.content.Context;
 import android.os.Vibrator;

@@ -1,10 +1,9 @@
 package com.app.model.dao;
 
-import thread.AppExecutors;
+import app.thread.AppExecutors;
 
 import database.BaseDaoManager;
 
-import core.App;
 
 import com.app.model.CustomerCallback;
 import com.app.model.RuntimeData;
@@ -52,7 +51,7 @@ public class DaoManager extends BaseDaoManager {
                     }
 
                     // 再次尝试打开数据库。
-                    App.getLocator().getDatabaseHelper().openDatabase(RuntimeData.getInstance().getUserId());
+                    openDatabase(RuntimeData.getInstance().getUserId());
                 }
             }
 
@@ -139,7 +138,7 @@ public class DaoManager extends BaseDaoManager {
         // The database is opened on the calling thread before the crop is queued on the timed
         // pool.
         if (!isDbOpened()) {
-            App.getLocator().getDatabaseHelper().openDatabase(RuntimeData.getInstance().getUserId());
+            openDatabase(RuntimeData.getInstance().getUserId());
         }
 
         AppExecutors.getInstance().getTimedPool().execute(new Runnable() {
@@ -160,7 +159,7 @@ public class DaoManager extends BaseDaoManager {
         }
 
         if (!isDbOpened()) {
-            App.getLocator().getDatabaseHelper().openDatabase(RuntimeData.getInstance().getUserId());
+            openDatabase(RuntimeData.getInstance().getUserId());
         }
 
         AppExecutors.getInstance().getTimedPool().execute(new Runnable() {
@@ -262,7 +261,7 @@ public class DaoManager extends BaseDaoManager {
         try {
             return getSubDaoSession();
         } catch (Exception e) {
-            App.getLocator().getDatabaseHelper().openDatabase(RuntimeData.getInstance().getUserId());
+            openDatabase(RuntimeData.getInstance().getUserId());
             return getSubDaoSession();
         }
     }

@@ -1,8 +1,8 @@
 package com.app.model.net;
 
-import Zx621.VL31_2;
-import Zx621.dh22_2;
-import Zx621.ij4_2;
+import okhttp3.Call;
+import okhttp3.Headers;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 
@@ -22,7 +22,7 @@ public abstract class DownloadFileHandler extends HttpResponseHandler {
     private boolean    isAppend    = false;
     private boolean    isDelete   = false;
     private long        fileLength = 0;
-    private ij4_2          call       = null;
+    private Call          call       = null;
 
     /**
      * When not appending, an existing file is replaced with an empty one before the download
@@ -78,12 +78,12 @@ public abstract class DownloadFileHandler extends HttpResponseHandler {
     }
 
     @Override
-    public void setCall(ij4_2 call) {
+    public void setCall(Call call) {
         this.call = call;
     }
 
     @Override
-    public void onResponse(ij4_2 call, VL31_2 protected_response) throws IOException {
+    public void onResponse(Call call, Response protected_response) throws IOException {
 
         long contentLength            = 0;
         String rangeStr               = "";
@@ -97,18 +97,18 @@ public abstract class DownloadFileHandler extends HttpResponseHandler {
         }
 
         // Every status above 299 is reported with the response body.
-        if (protected_response.En17() > 299) {
-            this.onFailure(protected_response.En17(), protected_response.tJ1().bytes());
+        if (protected_response.code() > 299) {
+            this.onFailure(protected_response.code(), protected_response.body().bytes());
             return;
         }
 
-        if (protected_response.En17() == 200) {
+        if (protected_response.code() == 200) {
 
-            contentLength = protected_response.tJ1().contentLength();
+            contentLength = protected_response.body().contentLength();
 
-        } else if (protected_response.En17() == 206) {
+        } else if (protected_response.code() == 206) {
 
-            rangeStr = protected_response.kb28("Content-Range");
+            rangeStr = protected_response.header("Content-Range");
 
             if (TextUtils.isEmpty(rangeStr)) {
                 this.onFailure(call, new IOException("no Content-Range"));
@@ -128,7 +128,7 @@ public abstract class DownloadFileHandler extends HttpResponseHandler {
 
         } else {
 
-            this.onFailure(call, new IOException("not support code:" + protected_response.En17()));
+            this.onFailure(call, new IOException("not support code:" + protected_response.code()));
             return;
         }
 
@@ -151,7 +151,7 @@ public abstract class DownloadFileHandler extends HttpResponseHandler {
             // emptied the file.
             writeStream         = new FileOutputStream(this.file, true);
 
-            InputStream responseStream         = protected_response.tJ1().byteStream();
+            InputStream responseStream         = protected_response.body().byteStream();
             byte[]      buffer                  = new byte[102400];
             int         tempLength             = 0;
             long        lastModifyTime         = 0;
@@ -186,7 +186,7 @@ public abstract class DownloadFileHandler extends HttpResponseHandler {
 
                 // The failure message is sent as bytes; when there is no message, a single zero
                 // byte is sent.
-                this.onFailure(protected_response.En17(), bb1);
+                this.onFailure(protected_response.code(), bb1);
 
                 e.printStackTrace();
             }
@@ -219,9 +219,9 @@ public abstract class DownloadFileHandler extends HttpResponseHandler {
         // A cancelled download calls neither success nor failure.
         if (!this.isCancel) {
 
-            dh22_2 headers = protected_response.GK32();
+            Headers headers = protected_response.headers();
 
-            this.onSuccess(protected_response.En17(), this.getHeaders(headers), null);
+            this.onSuccess(protected_response.code(), this.getHeaders(headers), null);
         }
 
         this.setCall(null);
@@ -231,7 +231,7 @@ public abstract class DownloadFileHandler extends HttpResponseHandler {
      * Any failure deletes the partial file, including ones from a resume.
      */
     @Override
-    public void onFailure(ij4_2 call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         //下载失败 计划删除文件
         if (this.file != null) {
             try {

@@ -1,6 +1,6 @@
 package com.app.model.net;
 
-import TL240.tJ1_2;
+import app.api.ServiceLocator;
 
 import android.content.Context;
 import android.net.TrafficStats;
@@ -123,7 +123,8 @@ public class FlowManager {
             this.oldSend              = send / 1024;
             String format = toLogString();
             MLog.flush(format,false);
-            tJ1_2.wd0().YJ14().KZ126();
+            // the flushed log is reported to the server
+            ServiceLocator.getInstance().sendReport("flow", "http", format, 0, null);
 
         } else {
             String format = toLogString();

@@ -1,10 +1,10 @@
 package com.app.model.net;
 
-import httpclient.CallEventListener;
-import httpclient.ChatView;
-import httpclient.Request;
-import httpclient.Response;
-import httpclient.Route;
+import okhttp3.EventListener;
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Protocol;
 
 import com.app.util.MLog;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * One listener is created per call by the factory, so the timing fields below belong to a single
  * call. Only the flag is shared by all listeners.
  */
-public class HttpEventListener extends CallEventListener {
+public class HttpEventListener extends EventListener {
 	private static boolean isLogStop = true;
 	private long callStartAt;
 	private long lastStepAt;
@@ -30,7 +30,7 @@ public class HttpEventListener extends CallEventListener {
 	 * @param nouseCall
 	 *            必须使用Factory的方式进行创建
 	 */
-	public HttpEventListener(ChatView nouseCall, Flow flow) {
+	public HttpEventListener(Call nouseCall, Flow flow) {
 		this.flow = flow;
 		// The flag is read once here. A listener made while logging is off keeps a null log, so it
 		// records nothing even if logging is turned on later.
@@ -88,7 +88,7 @@ public class HttpEventListener extends CallEventListener {
 			private Flow flow;
 
 			@Override
-			public CallEventListener create(ChatView nouseCall) {
+			public EventListener create(Call nouseCall) {
 				return new HttpEventListener(nouseCall, flow);
 			}
 
@@ -120,7 +120,7 @@ public class HttpEventListener extends CallEventListener {
 	}
 
 	@Override
-	public void callEnd(ChatView call) {
+	public void callEnd(Call call) {
 		if (isLogStop) {
 			return;
 		}
@@ -131,7 +131,7 @@ public class HttpEventListener extends CallEventListener {
 	}
 
 	@Override
-	public void callFailed(ChatView call, IOException ioe) {
+	public void callFailed(Call call, IOException ioe) {
 		if (isLogStop) {
 			return;
 		}
@@ -150,7 +150,7 @@ public class HttpEventListener extends CallEventListener {
 	}
 
 	@Override
-	public void callStart(ChatView call) {
+	public void callStart(Call call) {
 		if (isLogStop) {
 			return;
 		}
@@ -164,7 +164,7 @@ public class HttpEventListener extends CallEventListener {
 	}
 
 	@Override
-	public void connectEnd(ChatView call, InetSocketAddress socketAddress, Proxy proxy, Route route) {
+	public void connectEnd(Call call, InetSocketAddress socketAddress, Proxy proxy, Protocol protocol) {
 		if (isLogStop) {
 			return;
 		}
@@ -175,7 +175,7 @@ public class HttpEventListener extends CallEventListener {
 	}
 
 	@Override
-	public void connectStart(ChatView call, InetSocketAddress socketAddress, Proxy proxy) {
+	public void connectStart(Call call, InetSocketAddress socketAddress, Proxy proxy) {
 		if (isLogStop) {
 			return;
 		}
@@ -186,7 +186,7 @@ public class HttpEventListener extends CallEventListener {
 	}
 
 	@Override
-	public void dnsEnd(ChatView call, String domainName, List<InetAddress> inetAddressList) {
+	public void dnsEnd(Call call, String domainName, List<InetAddress> inetAddressList) {
 		if (isLogStop) {
 			return;
 		}
@@ -197,7 +197,7 @@ public class HttpEventListener extends CallEventListener {
 	}
 
 	@Override
-	public void dnsStart(ChatView call, String domainName) {
+	public void dnsStart(Call call, String domainName) {
 		if (isLogStop) {
 			return;
 		}
@@ -208,17 +208,17 @@ public class HttpEventListener extends CallEventListener {
 	}
 
 	@Override
-	public void requestBodyEnd(ChatView call, long byteCount) {
+	public void requestBodyEnd(Call call, long byteCount) {
 		flow(byteCount, true);
 	}
 
 	@Override
-	public void requestHeadersEnd(ChatView call, Request request) {
+	public void requestHeadersEnd(Call call, Request request) {
 		flow(request.headers().byteCount(), true);
 	}
 
 	@Override
-	public void requestHeadersStart(ChatView call) {
+	public void requestHeadersStart(Call call) {
 		if (MLog.debug) {
 			MLog.i("httplog", "requestHeadersStart " + getUrl());
 		}
@@ -226,18 +226,18 @@ public class HttpEventListener extends CallEventListener {
 	}
 
 	@Override
-	public void responseBodyEnd(ChatView call, long byteCount) {
+	public void responseBodyEnd(Call call, long byteCount) {
 		flow(byteCount, false);
 	}
 
 	@Override
-	public void responseHeadersEnd(ChatView call, Response response) {
+	public void responseHeadersEnd(Call call, Response response) {
 		flow(response.headers().byteCount(), false);
 	}
 
-	public interface XFactory extends CallEventListener.Factory {
+	public interface XFactory extends EventListener.Factory {
 		@Override
-		public CallEventListener create(ChatView nouseCall);
+		public EventListener create(Call nouseCall);
 
 		void setFlow(Flow flow);
 	}

@@ -1,12 +1,12 @@
 package com.app.model.net;
 
-import httpclient.ChatView;
-import httpclient.CreateFamilyDialog;
-import httpclient.FormBody;
-import httpclient.HeaderCollection;
-import httpclient.Request;
-import httpclient.RequestUrl;
-import httpclient.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import javax.net.ssl.SSLException;
 
-public abstract class HttpResponseHandler implements CreateFamilyDialog {
+public abstract class HttpResponseHandler implements Callback {
 	public static final int STATUS_NORMAL_ERROR = -1;
 	public static final int STATUS_CANCELED = -2;
 	public static final int STATUS_HAVE_PROXY = -3;
@@ -74,7 +74,7 @@ public abstract class HttpResponseHandler implements CreateFamilyDialog {
 
 	}
 
-	public Header[] getHeaders(HeaderCollection headers) {
+	public Header[] getHeaders(Headers headers) {
 		Header[] headerS = new Header[headers.size()];
 		for (int i = 0; i < headers.size(); i++) {
 			headerS[i] = new Header(headers.name(i), headers.value(i));
@@ -92,7 +92,7 @@ public abstract class HttpResponseHandler implements CreateFamilyDialog {
 	 * </ul>
 	 */
 	@Override
-	public void onFailure(ChatView call, IOException e) {
+	public void onFailure(Call call, IOException e) {
 		removeFromAutoCancelMap();
 		if (call.isCanceled()) {
 			MLog.i(TAG, "请求取消 canceled");
@@ -175,11 +175,11 @@ public abstract class HttpResponseHandler implements CreateFamilyDialog {
 		setCall(null);
 	}
 
-	public void setCall(ChatView call) {
+	public void setCall(Call call) {
 	}
 
 	@Override
-	synchronized public void onResponse(ChatView call, Response response) throws IOException {
+	synchronized public void onResponse(Call call, Response response) throws IOException {
 		removeFromAutoCancelMap();
 		// A 503 or 403 is treated like a host failure. If another host can be tried, the response
 		// is dropped and the request is sent to that host.
@@ -221,13 +221,13 @@ public abstract class HttpResponseHandler implements CreateFamilyDialog {
 	}
 
 	// 找到的是否是自己域名导致的上网异常，若是则切换到下一个域名并重试
-	public boolean changeHost(ChatView call, IOException e) {
+	public boolean changeHost(Call call, IOException e) {
 		if (!Util.isNetworkAvailable()) {// 在无法获取到网络的情况下，不进行切换
 			MLog.i(TAG, "网络不可用，不切换域名");
 			return false;
 		}
 
-		RequestUrl url = call.request().url();
+		HttpUrl url = call.request().url();
 		String host = url.host();
 		String method = call.request().method();
 		if (!RuntimeData.getInstance().urlManager.isOurHost(host)) {// 不是我方的域名，没必要切换
@@ -269,7 +269,7 @@ public abstract class HttpResponseHandler implements CreateFamilyDialog {
 		maxTryTimes = times;
 	}
 
-	private synchronized void tryCall(ChatView call, String url, Header[] oldheaders) {
+	private synchronized void tryCall(Call call, String url, Header[] oldheaders) {
 		if (call == null) {
 			return;
 		}
@@ -333,7 +333,7 @@ public abstract class HttpResponseHandler implements CreateFamilyDialog {
 					bodyForBuider.add(p.getName(), p.getValue());
 				}
 
-				builder.body(bodyForBuider.build());
+				builder.post(bodyForBuider.build());
 				HTTPCaller.Instance().execute(builder, oldheaders, this);
 			}else{
 				HTTPCaller.Instance().execute(builder, oldheaders, this);
@@ -346,7 +346,7 @@ public abstract class HttpResponseHandler implements CreateFamilyDialog {
 	/**
 	 * 加入自动取消的map
 	 */
-	public void addAutoCancelMap(ChatView call) {
+	public void addAutoCancelMap(Call call) {
 		if (autoCancel) {
 			HTTPCaller.Instance().add(requestKey, call);
 		}

@@ -2,9 +2,9 @@ package com.app.model.net;
 
 import app.api.ServiceLocator;
 
-import httpclient.Request;
-import httpclient.RequestInterceptor;
-import httpclient.Response;
+import okhttp3.Request;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import android.text.TextUtils;
 
@@ -14,7 +14,7 @@ import com.app.util.MLog;
 import java.io.IOException;
 
 //功能描述: 图片请求返回403的时候，通过重试接口再请求一遍
-public class Img403To302Interceptor implements RequestInterceptor {
+public class Img403To302Interceptor implements Interceptor {
 	private static final String API_UPLOAD_RETRY = "/upload/retry";
 
 	private Request failedTry(Response originalResponse){
@@ -49,7 +49,7 @@ public class Img403To302Interceptor implements RequestInterceptor {
 	}
 
 	private String get403Api() {
-		String api = ServiceLocator.instance().config().imageRetryPath();
+		String api = ServiceLocator.getInstance().getCachedString("image_retry_path");
 		if (TextUtils.isEmpty(api)) {
 			api = API_UPLOAD_RETRY;
 		}

@@ -19,4 +19,8 @@ public class AppMenusP extends CoreProtocol{
      */
     private List<TabMenu> app_menus;
 
+    // Written out for builds without lombok; lombok skips methods that already exist.
+    public List<TabMenu> getApp_menus() {
+        return app_menus;
+    }
 }

@@ -63,4 +63,65 @@ public class ClientConfigP extends AuthVersion {
             pluginManager.initPlugins(this.plugins);
         }
     }
+
+    // Written out for builds without lombok; lombok skips methods that already exist.
+    public String getSelf_bg_url() {
+        return self_bg_url;
+    }
+
+    public String getHome_bg_url() {
+        return home_bg_url;
+    }
+
+    public List<TabMenu> getMain_menus() {
+        return main_menus;
+    }
+
+    public List<String> getDomains() {
+        return domains;
+    }
+
+    public int getKeyword_max_length() {
+        return keyword_max_length;
+    }
+
+    public void setKeyword_max_length(int keyword_max_length) {
+        this.keyword_max_length = keyword_max_length;
+    }
+
+    public int getUser_num() {
+        return user_num;
+    }
+
+    public String getRank_client_url() {
+        return rank_client_url;
+    }
+
+    public PushContext getPush_context() {
+        return push_context;
+    }
+
+    public List<String> getEmoticon_keywords() {
+        return emoticon_keywords;
+    }
+
+    public boolean isIs_support_live() {
+        return is_support_live;
+    }
+
+    public boolean isIs_support_family_tourist() {
+        return is_support_family_tourist;
+    }
+
+    public boolean isIs_birthday() {
+        return is_birthday;
+    }
+
+    public boolean isIs_support_throw_ball() {
+        return is_support_throw_ball;
+    }
+
+    public boolean isIs_support_tv() {
+        return is_support_tv;
+    }
 }

@@ -41,4 +41,73 @@ public class DynamicListP extends BaseProtocol {
     private TopicSquare talk;//动态话题广场
 
     private FeedsListP feed_list;
+
+    // Written out for builds without lombok; lombok skips methods that already exist.
+    public List<Dynamic> getFeeds() {
+        return feeds;
+    }
+
+    public void setFeeds(List<Dynamic> feeds) {
+        this.feeds = feeds;
+    }
+
+    public List<DynamicComment> getFeed_comments() {
+        return feed_comments;
+    }
+
+    public void setFeed_comments(List<DynamicComment> feed_comments) {
+        this.feed_comments = feed_comments;
+    }
+
+    public List<DynamicComment> getFeed_likes() {
+        return feed_likes;
+    }
+
+    public void setFeed_likes(List<DynamicComment> feed_likes) {
+        this.feed_likes = feed_likes;
+    }
+
+    public List<DynamicComment> getNotices() {
+        return notices;
+    }
+
+    public void setNotices(List<DynamicComment> notices) {
+        this.notices = notices;
+    }
+
+    public List<TabMenu> getTabs() {
+        return tabs;
+    }
+
+    public void setTabs(List<TabMenu> tabs) {
+        this.tabs = tabs;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public int getComment_length() {
+        return comment_length;
+    }
+
+    public TopicSquare getTalk() {
+        return talk;
+    }
+
+    public FeedsListP getFeed_list() {
+        return feed_list;
+    }
 }

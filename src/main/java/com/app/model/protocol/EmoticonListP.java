@@ -18,4 +18,9 @@ public class EmoticonListP extends BaseProtocol {
      * Null when the response has no emoticons.
      */
     private List<EmoticonImage> emoticons;
+
+    // Written out for builds without lombok; lombok skips methods that already exist.
+    public List<EmoticonImage> getEmoticons() {
+        return emoticons;
+    }
 }

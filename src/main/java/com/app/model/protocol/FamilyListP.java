@@ -32,4 +32,17 @@ public class FamilyListP extends BaseProtocol {
                 ", tabs=" + tabs +
                 '}';
     }
+
+    // Written out for builds without lombok; lombok skips methods that already exist.
+    public List<Family> getFamilies() {
+        return families;
+    }
+
+    public List<TabMenu> getTabs() {
+        return tabs;
+    }
+
+    public void setTabs(List<TabMenu> tabs) {
+        this.tabs = tabs;
+    }
 }

@@ -1,7 +1,6 @@
 package com.app.model.protocol;
 
-import Kz185.SerializeControl;
-
+import com.alibaba.fastjson.annotation.JSONField;
 /**
  * A menu switch. Only status 0 counts as closed and only 1 as open; any other value is neither.
  */
@@ -56,7 +55,7 @@ public class GeneralMenu extends BaseProtocol {
      * Not serialized, so this derived flag never appears in stored or sent data; true only when
      * key is exactly "feed_notice_status".
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFeedNoticeStatus() {
         return ("feed_notice_status".equals(key));
     }

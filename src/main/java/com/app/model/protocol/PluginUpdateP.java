@@ -1,7 +1,6 @@
 package com.app.model.protocol;
 
-import Kz185.SerializeControl;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 /**
@@ -174,7 +173,7 @@ public class PluginUpdateP extends BaseProtocol {
      * Copies the download fields into a new UpdateP marked as a manual download; has_new_version,
      * id, updated_at, package_size_text and weixin_url are not copied.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public UpdateP getUpdateP() {
         if(TextUtils.isEmpty(file_url)){
             return null;

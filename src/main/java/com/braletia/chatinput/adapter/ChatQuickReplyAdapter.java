@@ -11,7 +11,7 @@ import com.app.util.SPManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import clicklistener.NormalClickListener;
+import app.ui.NormalClickListener;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 

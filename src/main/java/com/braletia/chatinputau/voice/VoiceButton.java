@@ -17,8 +17,8 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.braletia.chatinputau.R;
 
-import voice.VoiceHelper;
-import voice.VoiceListener;
+import app.voice.VoiceHelper;
+import app.voice.VoiceListener;
 
 /**
  * 封装一个长按可录音的按钮

@@ -11,7 +11,7 @@ import com.app.widget.CoreWidget;
 import com.module.phonelogin.PhoneLoginWidget;
 import com.bravatro.assemble.R;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 public class PhoneLoginActivity extends BaseActivity {
     public PhoneLoginWidget phoneLoginWidget = null;

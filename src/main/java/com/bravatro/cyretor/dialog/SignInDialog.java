@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cf.SignInView;
+import app.callback.SignInView;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.model.BaseRuntimeData;
@@ -26,12 +26,12 @@ import hk.SignInPresenter;
 
 import ib.ViewOnClickListener;
 
-import of.BaseDialog;
+import com.app.dialog.BaseDialog;
 
 import pm.AccountManager;
 import pm.CacheManager;
 
-import rf.SignInAdapter;
+import app.ui.adapter.SignInAdapter;
 
 /**
  * Daily sign-in prompt for users who are not VIP. It offers the plain claim and a route to open

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cf.SignInView;
+import app.callback.SignInView;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.model.BaseRuntimeData;
@@ -25,11 +25,11 @@ import hk.SignInPresenter;
 
 import ib.ViewOnClickListener;
 
-import of.BaseDialog;
+import com.app.dialog.BaseDialog;
 
 import pm.CacheManager;
 
-import rf.SignInAdapter;
+import app.ui.adapter.SignInAdapter;
 
 /**
  * VIP version of the sign-in prompt. It has a single claim button and no route to open VIP.

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import cf.TopicView;
+import app.callback.TopicView;
 
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
@@ -21,7 +21,7 @@ import ib.ViewOnClickListener;
 
 import java.lang.reflect.Field;
 
-import of.BaseDialog;
+import com.app.dialog.BaseDialog;
 
 import rf.DecorAdapter;
 

@@ -12,17 +12,17 @@ import com.app.model.protocol.bean.Button;
 import com.app.model.protocol.bean.Recharge;
 import com.bravatro.cyretor.R;
 
-import fl.ImageLoader;
+import app.base.ImageLoader;
 
 import ib.ViewOnClickListener;
 
-import of.BaseDialog;
+import com.app.dialog.BaseDialog;
 
 import pm.AccountManager;
 
 import tc.PayCallback;
 
-import xk.ConfigManager;
+import config.ConfigManager;
 
 /**
  * Recharge prompt with up to two server-defined buttons. Each button carries a client url in its

@@ -1,6 +1,6 @@
 package com.bravatro.kiwi.dialog;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.presenter.SignInProvider;
 
@@ -112,7 +112,7 @@ public class SignInDialog extends BaseDialog implements SignInView {
         // dismiss, including after a sign-in.
         super.dismiss();
         presenter.release();
-        ServiceLocator.getInstance().requestTask("daily_bonus", 0, null);
+        ServiceLocator.getInstance().requestLegacy("daily_bonus", 0, null);
     }
 
     @Override

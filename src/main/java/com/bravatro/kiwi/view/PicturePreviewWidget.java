@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.ui.adapter.PhotoPreviewAdapter;
 import app.callback.UploadView;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import presenter.ChatPresenter;
 import request.DynamicMediaRequest;
 import svga.SvgaCallback;

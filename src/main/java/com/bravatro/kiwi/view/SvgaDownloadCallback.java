@@ -2,11 +2,11 @@ package com.bravatro.kiwi.view;
 
 import android.text.TextUtils;
 
-import audio.AudioFile;
+import media.AudioFile;
 
 import download.DownloadCallback;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
 import com.app.model.protocol.bean.MemberGroup;
 import com.app.model.protocol.bean.User;
@@ -23,7 +23,7 @@ public class SvgaDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void onDownloaded(String s, AudioFile audioFile) {
+    public void onResult(String s, AudioFile audioFile) {
         // An empty path means no file, so nothing is shown and the entrance never starts.
         if (!TextUtils.isEmpty(s)) {
             // Posted to the main thread because the playback that follows touches views.

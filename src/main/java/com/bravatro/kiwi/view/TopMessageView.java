@@ -1,7 +1,7 @@
 package com.bravatro.kiwi.view;
 
 import app.base.ImagePresenter;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 import app.pair.KeyValuePair;
 
 import android.content.Context;

@@ -20,7 +20,7 @@ import com.bravatro.kiwi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /***
  * 消息轮播

@@ -29,7 +29,7 @@ import app.audio.MediaPlayerManager;
 import audio.RecordEventDispatcher;
 import audio.RecordEvents;
 import app.chat.ui.TimeFormat;
-import voice.AudioPlayer;
+import audio.AudioPlayer;
 import voice.VoiceRecordListener;
 
 /**
@@ -368,7 +368,7 @@ public class VoiceRecordView extends LinearLayout implements RecordEvents.Listen
         }
     }
 
-    private AudioPlayer.PlaybackListener recordListener = new AudioPlayer.PlaybackListener() {
+    private AudioPlayer.PlayListener recordListener = new AudioPlayer.PlayListener() {
         @Override
         public void onError(String path) {
 

@@ -1,6 +1,6 @@
 package com.bravatro.kiwi.view;
 
-import image.ImageLoader;
+import app.base.ImageLoader;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -12,17 +12,17 @@ import com.app.util.SPManager;
 import com.app.views.HtmlTextView;
 import com.cyretor.chatlist.R;
 
-import fl.ImageLoader;
+import app.base.ImageLoader;
 import fl.Presenter;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 import java.util.Map;
 
 import jz.GuideChatPresenter;
 import jz.GuideChatView;
 
-import ti.EmoticonUtil;
+import com.app.util.EmoticonUtil;
 
 import xx.EmoticonItem;
 

@@ -7,9 +7,9 @@ import androidx.annotation.NonNull;
 
 import com.cyretor.chatlist.R;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
-import of.BaseDialog;
+import com.app.dialog.BaseDialog;
 
 /**
  * First guide dialog. Tapping outside does not cancel it, and both the open and close buttons lead

@@ -8,9 +8,9 @@ import androidx.annotation.NonNull;
 import com.app.views.HtmlTextView;
 import com.cyretor.chatlist.R;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
-import of.BaseDialog;
+import com.app.dialog.BaseDialog;
 
 /**
  * Final guide dialog. It shows the reward amount and closes only through its close button.

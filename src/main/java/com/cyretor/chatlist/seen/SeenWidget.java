@@ -16,9 +16,8 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import fl.Presenter;
 
-import gg.RefreshLayout;
-
-import ib.OnViewClickListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import listener.OnViewClickListener;
 
 import pm.AccountManager;
 
@@ -63,8 +62,8 @@ public class SeenWidget extends BaseWidget implements SeenView {
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         // These flags on the refresh layout are set before the listener is attached in
         // addViewAction.
-        smartRefreshLayout.wd(true);
-        smartRefreshLayout.zx(true);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(true);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // With the item animator removed, full adapter refreshes redraw without flicker.
         recyclerView.setItemAnimator(null);
@@ -86,7 +85,7 @@ public class SeenWidget extends BaseWidget implements SeenView {
     @Override
     public void addViewAction() {
         super.addViewAction();
-        smartRefreshLayout.bj(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         setViewOnClick(R.id.tv_open_vip, vipClickListener);
     }
 

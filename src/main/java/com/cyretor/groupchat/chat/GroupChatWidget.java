@@ -40,12 +40,12 @@ import com.cyretor.groupchat.R;
 import com.cyretor.groupchat.totallist.TotalListDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.bravatro.cyretor.view.MemberComingView;
-import com.bravatro.cyretor.view.ScrollLayoutManager;
-import com.bravatro.cyretor.view.TopMessageView;
+import com.bravatro.kiwi.view.MemberComingView;
+import com.bravatro.kiwi.view.ScrollLayoutManager;
+import com.bravatro.kiwi.view.TopMessageView;
 
-import core.ImageLoader;
-import core.Presenter;
+import app.base.ImageLoader;
+import fl.Presenter;
 
 import menu.DialogItem;
 
@@ -65,8 +65,8 @@ import input.ChatInputDefaults;
 
 import helper.ChatRestriction;
 
-import chatroom.GroupChatPresenter;
-import chatroom.GroupChatView;
+import app.chat.group.GroupChatPresenter;
+import groupchat.GroupChatView;
 import chatroom.GroupChatAdapter;
 
 import mention.MentionHelper;
@@ -78,11 +78,11 @@ import config.ConfigManager;
 import tool.ToolItem;
 
 import audio.AudioPlayer;
-import audio.VoiceListener;
+import app.voice.VoiceListener;
 
 import gift.GiftCallbackDefaults;
 
-import click.OnViewClickListener;
+import listener.OnViewClickListener;
 
 public class GroupChatWidget extends BaseWidget implements GroupChatView {
     public ChatInput2 chatInput;
@@ -312,10 +312,10 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
                     curentPosition = images.size();
                 }
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.zx("image/jpeg");
+                localMedia.setMimeType("image/jpeg");
                 // The big-image URL is used for the preview. The MIME type is fixed as JPEG
                 // whatever the source format is.
-                localMedia.al(chat.getImage().getBig_url());
+                localMedia.setPath(chat.getImage().getBig_url());
                 images.add(localMedia);
             }
         }
@@ -415,7 +415,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     }
 
     @Override
-    public void onRefresh(gg.ba_2 refreshLayout) {
+    public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         chatPresenter.onRefresh();
     }
 
@@ -446,7 +446,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.gy();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -534,7 +534,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         loadLayout(R.layout.group_chat_widget);
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.zx(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         layoutManager = new ScrollLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -1049,7 +1049,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             new GroupRulesDialog(getContext(), chatPresenter.getGroupMember().getId()).show();
         }
     };
-    public AudioPlayer.Listener audioPlayListener = new AudioPlayer.Listener() {
+    public AudioPlayer.PlayListener audioPlayListener = new AudioPlayer.PlayListener() {
         @Override
         public void onPrepared() {
         }
@@ -1126,8 +1126,8 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
                 return;
             }
             LocalMedia thumb = results.get(0);
-            String ratio = thumb.pw() + "X" + thumb.ba();
-            chatPresenter.sendImage(thumb.bz(), ratio);
+            String ratio = thumb.getWidth() + "X" + thumb.getHeight();
+            chatPresenter.sendImage(thumb.getPath(), ratio);
         } else if (requestCode == 28) {
             //接受到@列表的请求
             String data1 = data.getStringExtra("str");

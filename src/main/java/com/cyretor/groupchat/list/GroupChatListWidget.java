@@ -10,12 +10,11 @@ import com.app.activity.BaseWidget;
 import com.cyretor.groupchat.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import core.Presenter;
+import fl.Presenter;
 
-import gg.ba_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import grouplist.GroupChatListAdapter;
-import grouplist.GroupChatListPresenter;
+import groupchat.GroupChatListPresenter;
 import grouplist.GroupChatListView;
 
 /**
@@ -79,13 +78,13 @@ public class GroupChatListWidget extends BaseWidget implements GroupChatListView
     }
 
     @Override
-    public void onLoadMore(ba_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadNextPage();
 
     }
 
     @Override
-    public void onRefresh(ba_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadFirstPage();
 
     }

@@ -9,11 +9,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.User;
-import com.app.model.protocol.bean.UserForm;
+import com.app.model.form.UserForm;
 import com.cyretor.groupchat.R;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import core.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 

@@ -23,13 +23,12 @@ import com.cyretor.groupchat.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import core.ImageLoader;
-import core.Presenter;
+import app.base.ImageLoader;
+import fl.Presenter;
 
-import dialog.BaseDialog;
+import com.app.dialog.BaseDialog;
 
-import gg.ba_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.List;
 
 import ranking.TotalListPresenter;
@@ -38,14 +37,13 @@ import ranking.TotalRankAdapter;
 
 import tracker.EventTracker;
 
-import ug.xd_2;
-
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 /**
  * 排行榜单
  */
 
 public class TotalListDialog extends BaseDialog implements TotalListView,
-        xd_2 {
+        OnRefreshLoadMoreListener {
 
     /**
      * Ranking sheet with fortune and charm tabs. A header shows the top three entries, and the
@@ -110,10 +108,10 @@ public class TotalListDialog extends BaseDialog implements TotalListView,
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
 
-        // The dialog listens for both refresh and load-more callbacks through the xd_2 interface
+        // The dialog listens for both refresh and load-more callbacks through the OnRefreshLoadMoreListener interface
         // it implements.
-        refreshLayout.vt(this);
-        refreshLayout.wd(false);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
+        refreshLayout.setEnableRefresh(false);
         // The header has to be built before the adapter is set, and initHeader creates the
         // adapter. That adapter reads presenter, so getPresenter must already have run.
         initHeader();
@@ -213,22 +211,22 @@ public class TotalListDialog extends BaseDialog implements TotalListView,
     public void finishRefresh(boolean isLastPage) {
         super.requestDataFinish();
         if (refreshLayout != null) {
-            refreshLayout.gy();
+            refreshLayout.finishRefresh();
             if (isLastPage) {
-                refreshLayout.jf();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.pw();
+                refreshLayout.finishLoadMore();
             }
         }
     }
 
     @Override
-    public void onLoadMore(ba_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadNextPage(presenter.getType());
     }
 
     @Override
-    public void onRefresh(ba_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadFirstPage(presenter.getType());
     }
 
@@ -239,11 +237,11 @@ public class TotalListDialog extends BaseDialog implements TotalListView,
     @Override
     public void showEmptyState(boolean loading) {
         if (refreshLayout != null) {
-            refreshLayout.gy();
+            refreshLayout.finishRefresh();
             if (presenter.getListResult().isLastPaged()) {
-                refreshLayout.jf();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.pw();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -295,7 +293,7 @@ public class TotalListDialog extends BaseDialog implements TotalListView,
         LinearLayout llBronze = headerView.findViewById(R.id.ll_bronze);
 
 
-        recyclerView.jr(headerView);
+        recyclerView.addHeaderView(headerView);
         rankAdapter = new TotalRankAdapter(presenter);
         recyclerView.setAdapter(rankAdapter);
 

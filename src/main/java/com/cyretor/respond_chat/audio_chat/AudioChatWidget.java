@@ -12,7 +12,7 @@ import com.cyretor.perfect.audiotag.PerfectAudioView;
 import audiochat.AudioChatView;
 import audiochat.AudioChatPresenter;
 
-import base.Presenter;
+import fl.Presenter;
 
 import record.VoiceRecordListener;
 

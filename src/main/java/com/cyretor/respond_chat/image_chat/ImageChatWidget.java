@@ -15,7 +15,7 @@ import com.app.util.PictureSelectUtil;
 import com.cyretor.editinfo.R;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import base.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 

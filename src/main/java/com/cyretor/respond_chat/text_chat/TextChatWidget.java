@@ -16,7 +16,7 @@ import com.cyretor.editinfo.R;
 import textchat.TextChatPresenter;
 import textchat.TextChatView;
 
-import base.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 

@@ -18,7 +18,7 @@ import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.protocol.bean.User;
 import com.bimoliao.speeddating.R;
 
-import fl.ImageLoader;
+import app.base.ImageLoader;
 
 /**
  * @describe 助力成功

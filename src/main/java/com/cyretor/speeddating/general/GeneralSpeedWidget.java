@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import pm.AccountManager;
 
-import se.PermissionCallback;
+import app.permission2.PermissionCallback;
 import se.PermissionDenial;
 
 import yd.GeneralSpeedPresenter;
@@ -240,7 +240,7 @@ public class GeneralSpeedWidget extends BaseWidget implements GeneralSpeedView {
 
     public final void matchWithPermission(final User user, final String type, final String source) {
 
-        se.PermissionManager.getInstance().checkPermissions(new PermissionCallback() {
+        permission.PermissionManager.getInstance().checkPermissions(new PermissionCallback() {
 
             @Override
             public void onPermissionsDenied(int requestCode, List<PermissionDenial> deniedInfo) {
@@ -514,7 +514,7 @@ public class GeneralSpeedWidget extends BaseWidget implements GeneralSpeedView {
         presenter.getAppController().openGeneralSpeed("change", type);
     }
 
-    public ib.OnViewClickListener clickListener = new ib.OnViewClickListener() {
+    public listener.OnViewClickListener clickListener = new listener.OnViewClickListener() {
         @Override
         public void onViewClick(View view) {
             if (view.getId() == R.id.view_top_left) {

@@ -15,7 +15,7 @@ import com.app.model.protocol.bean.User;
 import com.bimoliao.speeddating.R;
 import com.bravatro.barrage.ui.BarrageView;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

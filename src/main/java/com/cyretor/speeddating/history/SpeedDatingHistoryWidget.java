@@ -16,8 +16,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import fl.Presenter;
 
-import gg.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * 速配历史界面
  */
@@ -88,13 +87,13 @@ public class SpeedDatingHistoryWidget extends BaseWidget implements SpeedDatingH
         super.requestDataFinish();
         SmartRefreshLayout smartRefreshLayout = this.smartRefreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.gy();
+            smartRefreshLayout.finishRefresh();
             // isFinish means the last page was loaded, which switches the layout into its
             // no-more-data state instead of finishing load-more normally.
             if (isFinish) {
-                this.smartRefreshLayout.jf();
+                this.smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                this.smartRefreshLayout.pw();
+                this.smartRefreshLayout.finishLoadMore();
             }
         }
     }

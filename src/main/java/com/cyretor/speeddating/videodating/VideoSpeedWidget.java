@@ -10,20 +10,20 @@ import com.app.dialog.SpeedDatingDialog;
 import com.app.model.protocol.bean.SpeedDating;
 import com.app.svga.SVGAImageView;
 import com.bimoliao.speeddating.R;
-import com.cyretor.speeddating.VerticalScrollTextView;
-import com.bravatro.cyretor.view.LoadingTextView;
+import com.bravatro.kiwi.view.VerticalScrollTextView;
+import com.bravatro.kiwi.view.LoadingTextView;
 
 import fl.Presenter;
-import fl.ImageLoader;
+import app.base.ImageLoader;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
 import ux.VideoSpeedPresenter;
 import ux.VideoSpeedView;
 
-import xk.ConfigManager;
+import config.ConfigManager;
 
 /**
  * 视频速配界面

@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.app.activity.BaseWidget;
 import com.cyretor.editinfo.R;
-import com.bravatro.cyretor.view.VoiceRecordView;
+import com.bravatro.kiwi.view.VoiceRecordView;
 
 import audio.AudioTagPresenter;
 import audio.AudioTagView;
 
-import mvp.Presenter;
+import fl.Presenter;
 
 import listener.OnViewClickListener;
 

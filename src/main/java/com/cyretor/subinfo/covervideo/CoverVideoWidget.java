@@ -19,20 +19,20 @@ import com.cyretor.editinfo.R;
 import com.luck.picture.lib.PictureVideoPlayActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import fl.ImageLoader;
+import app.base.ImageLoader;
 import fl.Presenter;
 
-import gv.DialogItem;
+import menu.DialogItem;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import of.ActionMenuDialog;
+import dialog.ActionMenuDialog;
 
-import pl.CoverVideoPresenter;
-import pl.CoverVideoView;
+import app.covervideo.CoverVideoPresenter;
+import app.covervideo.CoverVideoView;
 
 import te.ChatRestriction;
 
@@ -65,8 +65,8 @@ public class CoverVideoWidget extends BaseWidget implements CoverVideoView {
                     intent.putExtra("videoPath", presenter.getUser().getCover_video_url());
                     intent.putExtra("isExternalPreviewVideo", true);
                     getActivity().startActivity(intent);
-                } else if (!TextUtils.isEmpty(media.bz())) {
-                    intent.putExtra("videoPath", media.bz());
+                } else if (!TextUtils.isEmpty(media.getPath())) {
+                    intent.putExtra("videoPath", media.getPath());
                     intent.putExtra("isExternalPreviewVideo", true);
                     getActivity().startActivity(intent);
                 }
@@ -238,7 +238,7 @@ public class CoverVideoWidget extends BaseWidget implements CoverVideoView {
 
     public void showSelectedVideo(boolean isContainImage) {
         LocalMedia media = presenter.getMediaAt(0);
-        imageLoader.loadLocalImage(media.bz(), coverImage);
+        imageLoader.loadLocalImage(media.getPath(), coverImage);
         // After a local pick the add button is hidden and delete stays hidden until the server
         // approves the upload.
         addButton.setVisibility(GONE);

@@ -16,7 +16,7 @@ import com.cyretor.editinfo.R;
 
 import fl.Presenter;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 import ko.MonologuePresenter;
 import ko.MonologueView;

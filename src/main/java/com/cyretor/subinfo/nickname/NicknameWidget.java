@@ -18,7 +18,7 @@ import fl.Presenter;
 import ht.NicknamePresenter;
 import ht.NicknameView;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 /**
  * 昵称

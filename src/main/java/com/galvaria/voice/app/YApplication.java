@@ -109,7 +109,7 @@ public class YApplication extends BaseApplication {
         config.setExinfo(baseExInfo);
         // Must come after every config field is filled, since the whole config is handed over
         // here.
-        ServiceLocator.getInstance().init(this, config, BaseRuntimeData.getInstance());
+        ServiceLocator.getInstance().initConfig(this, config, BaseRuntimeData.getInstance());
         // The face renderer starts only once the privacy policy dialog has been shown; before that
         // this launch skips it.
         if (RuntimeData.getInstance().hasShownPrivacyPolicyDialog()) {

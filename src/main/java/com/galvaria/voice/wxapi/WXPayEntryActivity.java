@@ -29,7 +29,7 @@ public class WXPayEntryActivity extends PayBaseActivity implements IWXAPIEventHa
         setContentView(R.layout.pay_result);
 
         // The pay app id is read from ServiceLocator, separately from the login app id.
-        String wxPayAppid = (String) ServiceLocator.getInstance().getValue("wxpay_appid", true);
+        String wxPayAppid = (String) ServiceLocator.getInstance().readValue("wxpay_appid", true);
         api = WXAPIFactory.createWXAPI(this, wxPayAppid);
         api.handleIntent(getIntent(), this);
     }

@@ -28,7 +28,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.permission2.PermissionCallback;
 import app.permission2.PermissionHelper;
@@ -133,9 +133,9 @@ public class CreateFamilyWidget extends BaseWidget implements CreateFamilyView {
             // path is preferred whenever it is non-empty.
             for (LocalMedia l : medias
             ) {
-                String url = l.YJ14();
-                if (!TextUtils.isEmpty(l.ij4())) {
-                    url = l.ij4();
+                String url = l.getPath();
+                if (!TextUtils.isEmpty(l.getCutPath())) {
+                    url = l.getCutPath();
                 }
 
                 avatarLoader.loadImageCircle(url, avatarView);

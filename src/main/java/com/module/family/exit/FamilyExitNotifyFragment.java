@@ -16,8 +16,7 @@ import familyexit.FamilyExitAdapter;
 import familyexit.FamilyExitPresenter;
 import familyexit.FamilyExitView;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Paged list of exit notices for one family, filtered by keyword. It is loaded on first show and
  * reloaded when visible again after the presenter marks it expired.

@@ -20,8 +20,7 @@ import com.module.family.R;
 import com.braletia.shape.AnsenImageView;
 import com.app.activity.BaseFragment;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Paged list of join requests for one family, with select-all, approve and ignore.
  */
@@ -123,7 +122,7 @@ public class FamilyApplyListFragment extends BaseFragment implements FamilyAuthV
         presenter.refresh();
     }
 
-    public ViewListeners.NormalClickListener clickListener = new ViewListeners.NormalClickListener() {
+    public app.ui.NormalClickListener clickListener = new app.ui.NormalClickListener() {
         @Override
         public void onNormalClick(View v) {
             int vid = v.getId();

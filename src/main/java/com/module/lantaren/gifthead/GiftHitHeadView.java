@@ -1,6 +1,6 @@
 package com.module.lantaren.gifthead;
 
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 
 import app.base.ImagePresenter;
 

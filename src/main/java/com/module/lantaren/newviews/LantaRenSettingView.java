@@ -4,7 +4,7 @@ import settingview.SettingView;
 
 import settingview.ViewUtils;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.api.ApiFactory;
 

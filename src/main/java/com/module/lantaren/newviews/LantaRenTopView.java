@@ -1,6 +1,6 @@
 package com.module.lantaren.newviews;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.base.ImagePresenter;
 

@@ -2,7 +2,7 @@ package com.module.lantaren.newviews;
 
 import app.rtc.agora.LiveManager;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.lantaren.apply.ApplyUserDialog;
 
@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import app.chat.ui.GiftComboHelper;
 
-import anim.SvgaCallback;
+import svga.SvgaCallback;
 
 import player.PlayCallback;
 

@@ -2,9 +2,9 @@ package com.module.lantaren.views;
 
 import app.rtc.agora.LiveManager;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
-import base.ImageLoader;
+import app.base.ImageLoader;
 
 import android.animation.ValueAnimator;
 import android.content.Context;

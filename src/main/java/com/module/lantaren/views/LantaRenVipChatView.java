@@ -35,7 +35,7 @@ import com.module.lantaren.R;
 
 import java.util.LinkedList;
 
-import svgacallback.SvgaCallback;
+import svga.SvgaCallback;
 
 import download.DownloadCallback;
 
@@ -314,7 +314,7 @@ public class LantaRenVipChatView extends FrameLayout implements Animation.Animat
 
     public final void loadEnterSvga(final LantaRen room) {
         DownloadUtil.load(room.getEnter_svga_url(), new DownloadCallback() {
-            public void onDownloaded(final String path, final AudioFile file) {
+            public void onResult(final String path, final AudioFile file) {
                 // Deferred until the view is attached, because the download completes off the UI
                 // path and touches views.
                 ChatPresenter.runWhenAttached(LantaRenVipChatView.this, new Runnable() {

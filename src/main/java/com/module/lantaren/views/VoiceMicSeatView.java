@@ -24,7 +24,7 @@ import com.module.lantaren.R;
 
 import app.callback2.ObjectHandler;
 
-import svgacallback.SvgaCallback;
+import svga.SvgaCallback;
 
 import svgalistener.SvgaFinishListener;
 import svgalistener.SvgaFinishListenerDefaults;

@@ -17,8 +17,7 @@ import grouplist.ChatListCallback;
 
 import osb.yzxo.pnckmh.R;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * List widget that shows group chats with pull-to-refresh and paged loading through ChatPresenter.
  */

@@ -19,8 +19,7 @@ import groupmembers.GroupMembersCategoryPresenter;
 import groupmembers.GroupMembersListener;
 import groupmembers.GroupMembersCategoryView;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class UuhgGroupMembersCategoryFragment extends BaseFragment
         implements GroupMembersCategoryView {
 

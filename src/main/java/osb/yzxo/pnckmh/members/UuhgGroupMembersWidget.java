@@ -28,7 +28,7 @@ import osb.yzxo.pnckmh.R;
 import groupmembers.GroupMembersListener;
 import groupmembers.GroupMembersWidgetPresenter;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 public class UuhgGroupMembersWidget extends BaseWidget
         implements GroupMembersListener {

@@ -35,18 +35,16 @@ import com.app.views.LevelView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import iX518.vj7_2;
-
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.List;
 
 import osb.yzxo.pnckmh.R;
 
-import zr516.Dp5_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * 群排行对话框
  */
-public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder, vj7_2 {
+public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder, OnRefreshLoadMoreListener {
 
     // 核心视图
     public View rootView;
@@ -152,7 +150,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
         refreshLayout = findViewById(R.id.refreshLayout);
         emptyGroup = findViewById(R.id.g_empty);
 
-        refreshLayout.KP41(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
 
         // Item animations are turned off on both lists, so full-list notifyDataSetChanged calls
         // redraw immediately.
@@ -213,12 +211,12 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
         bronzeAgeView = headerView.findViewById(R.id.tv_bronze_medal_age);
 
         // 初始化列表适配器
-        userRecyclerView.UL2(headerView);
+        userRecyclerView.addHeaderView(headerView);
         userAdapter = new ChatPresenter(presenter);
         userRecyclerView.setAdapter(userAdapter);
 
         // 初始化 love 列表适配器
-        loveRecyclerView.UL2(loveHeaderContainer);
+        loveRecyclerView.addHeaderView(loveHeaderContainer);
         loveAdapter = new LoveRankingAdapter(presenter);
         loveRecyclerView.setAdapter(loveAdapter);
     }
@@ -391,7 +389,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
         presenter.getLoveList().clear();
         presenter.getUserList().clear();
         if(refreshLayout != null) {
-            refreshLayout.tp18();
+            refreshLayout.resetNoMoreData();
         }
         if(userAdapter != null) {
             userAdapter.notifyDataSetChanged();
@@ -480,11 +478,11 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        refreshLayout.wY24();
+        refreshLayout.finishRefresh();
         if(presenter.getUserPageInfo().isLastPaged()) {
-            refreshLayout.Mq23();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.WS19();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -497,11 +495,11 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
         // it.
         setViewShown(emptyGroup, isEmpty);
         if(refreshLayout != null) {
-            refreshLayout.wY24();
+            refreshLayout.finishRefresh();
             if(presenter.getUserPageInfo().isLastPaged()) {
-                refreshLayout.Mq23();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.WS19();
+                refreshLayout.finishLoadMore();
             }
         }
         // The header views belong to the user list's header, so the top three are only refreshed
@@ -523,9 +521,9 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
         // The love tab takes its last-page state from the love paging info, while
         // requestDataFinish always reads the user paging info.
         if(presenter.getLovePageInfo().isLastPaged()) {
-            refreshLayout.Mq23();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.WS19();
+            refreshLayout.finishLoadMore();
         }
         if(loveRecyclerView != null) {
             setLoveData(presenter.getLoveList());
@@ -536,18 +534,18 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
     }
 
     @Override
-    public void onLoadMore(Dp5_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMoreUsers();
     }
 
     @Override
-    public void onRefresh(Dp5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The qualified field access is needed because the parameter named refreshLayout
                 // shadows the field inside this method.
-                JktyGroupRankingDialog.this.refreshLayout.wY24();
+                JktyGroupRankingDialog.this.refreshLayout.finishRefresh();
             }
         }, 200L);
     }

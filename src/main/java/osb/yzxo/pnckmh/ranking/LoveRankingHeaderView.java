@@ -1,9 +1,8 @@
 package osb.yzxo.pnckmh.ranking;
 
-import kotlinruntime.DefaultConstructorMarker;
-import kotlinruntime.Intrinsics;
-
-import ViewListeners.NormalClickListener;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.NormalClickListener;
 
 import presenter.DynamicDataSource;
 

@@ -1,11 +1,11 @@
 package qen.izam.uzinmo.auth;
 
 import app.base.BasePresenter2;
-import base.ImageLoader;
+import app.base.ImageLoader;
 import app.chat.ui.ChatViewUtil;
-import profile.FunctionAdapter;
-import profile.ProfilePresenter;
-import profile.UserView;
+import personal.menu.FunctionAdapter;
+import personal.menu.ProfilePresenter;
+import personal.menu.UserView;
 import app.ui.NormalClickListener;
 
 import android.os.Bundle;

@@ -33,8 +33,7 @@ import menu.CategoryItem;
 
 import org.greenrobot.eventbus.EventBus;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * One page of the family member grid; opens a role-dependent action menu for the tapped user and
  * runs the chosen action on the remembered position.

@@ -12,7 +12,7 @@ import com.app.activity.BaseActivity;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.bravatro.assemble.R;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.adapter.FragmentTabAdapter;
 

@@ -1,6 +1,6 @@
 package c.m.m.au.userdata;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.graphics.Color;
 import android.os.Bundle;

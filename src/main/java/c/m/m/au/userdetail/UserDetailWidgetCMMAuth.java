@@ -2,15 +2,15 @@ package c.m.m.au.userdetail;
 
 import media.DynamicMediaRequest;
 
-import ViewListeners.ConfirmDialogListener;
-import ViewListeners.NormalClickListener;
+import app.ui.ConfirmDialogListener;
+import app.ui.NormalClickListener;
 
 import app.adapter.FragmentTabAdapter;
 import app.base.BasePresenter;
 import app.base.ImagePresenter;
 import app.chat.ui.GiftComboHelper;
-import detail.UserDetailPresenter;
-import detail.UserDetailView;
+import user.detail.UserDetailPresenter;
+import user.detail.UserDetailView;
 import app.gift.ui.GiftViewUtils;
 import menu.CategoryItem;
 import app.permission2.PermissionCallback;
@@ -57,13 +57,12 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.giftview.GiftView;
 
-import display.CutoutManager;
+import cutout.CutoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailView, GiftView.GiftCallback {
 
     public UserDetailPresenter presenter;
@@ -293,7 +292,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         setViewOnClick(R.id.tv_follow, onClickListener);
         // Registers this widget as the pull-to-refresh listener; onRefresh then reloads the user
         // and the dynamic list.
-        smartRefreshLayout.Gt40(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         appBar.tJ1(offsetListener);
         bannerPager.UL2(pageChangeListener);
         albumAdapter = new AlbumPagerAdapter(mActivity, null);
@@ -597,8 +596,8 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         // Pull-to-refresh stays on; the false setting applies to the other gesture this layout
         // controls.
-        smartRefreshLayout.dw37(true);
-        smartRefreshLayout.wd0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         // Shifts the top title area to clear a display cutout.
         CutoutManager.getInstance().applyCutout(getActivity(), titleTopView);
         // Fragments and tabs must exist before onAfterCreate selects page 0.
@@ -667,7 +666,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
             // Ends the pull-to-refresh spinner once any request finishes.
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -684,7 +683,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         new UserDynamicFragmentCMMAuth.DataCountListener() {
             @Override
             public void onCountChanged(int count) {
-                TextView textView = tabLayout.Mk8(1);
+                TextView textView = tabLayout.getTitleView(1);
                 SpannableString spannableString = new SpannableString(getString(R.string
                         .dynamic) + "(" + count + ")");
                 // Only the "(count)" suffix is drawn at 12sp; the span starts right after the tab
@@ -711,8 +710,8 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
             // the tapped position.
             for (int i = 0; i < albums.size(); i++) {
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.AG42("image/jpeg");
-                localMedia.De48(albums.get(i).getFile_url());
+                localMedia.setMimeType("image/jpeg");
+                localMedia.setPath(albums.get(i).getFile_url());
                 localMedias.add(localMedia);
             }
             presenter.getActionPresenter().requestDynamicMedia(new DynamicMediaRequest

@@ -26,8 +26,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import zr516.Dp5_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * 用户个人动态
  */
@@ -143,7 +142,7 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Dyn
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         // The boolean is passed as the layout's own flag; its meaning sits inside the layout
         // class.
-        smartRefreshLayout.dw37(false);
+        smartRefreshLayout.setEnableRefresh(false);
         initRecyclerView();
         EventBus.getDefault().register(this);
     }
@@ -240,12 +239,12 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Dyn
     }
 
     @Override
-    public void onLoadMore(Dp5_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMore();
     }
 
     @Override
-    public void onRefresh(Dp5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         // Pausing before refresh keeps audio from playing for a row that the reload replaces.
         if (adapter != null && adapter.isAudioPlaying())
             adapter.pauseAudio();

@@ -1,6 +1,6 @@
 package c.m.m.au.userdynamic;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import menu.CategoryItem;
 
@@ -41,8 +41,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import zr516.Dp5_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * 用户个人动态
  */
@@ -264,12 +263,12 @@ public class UserDynamicWidgetCMMAuth extends BaseWidget implements DynamicView,
     }
 
     @Override
-    public void onLoadMore(Dp5_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMore();
     }
 
     @Override
-    public void onRefresh(Dp5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         if (adapter != null && adapter.isAudioPlaying())
             adapter.pauseAudio();
         presenter.refresh();

@@ -12,12 +12,11 @@ import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import fans.FansView;
+import app.user.fans.FansView;
 import fans.FansPresenter;
-import fans.FansAdapter;
+import app.user.fans.FansAdapter;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.base.BasePresenter;
 
 /**

@@ -18,8 +18,7 @@ import friendlist.FriendsView;
 
 import app.base.BasePresenter;
 
-import refreshlayout.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * List of the user's friends shown in a one-column grid with pull-to-refresh and load-more; data
  * is held by the presenter and the adapter reads it from there.

@@ -23,17 +23,16 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.ui.dialog.UserCategoryDialog2;
 
-import lorrara.LorraRaView;
-import lorrara.LorraRaPresenter;
-import lorrara.LorraRaAdapter;
+import app.lorrara.LorraRaView;
+import app.lorrara.LorraRaPresenter;
+import app.lorrara.LorraRaAdapter;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.base.BasePresenter;
 
 import menu.CategoryItem;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * Paged friend list with pull to refresh, reload on return when stale, long press removal and per

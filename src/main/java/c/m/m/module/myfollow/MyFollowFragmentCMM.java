@@ -18,8 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.base.BasePresenter;
 
-import refreshlayout.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * List of users this account follows, built the same way as the friends list but driven by
  * follow-state callbacks.

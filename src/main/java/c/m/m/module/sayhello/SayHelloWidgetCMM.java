@@ -6,7 +6,7 @@ import sayhellolist.ChatView;
 
 import app.base.BasePresenter;
 import app.ui.dialog.SayHelloDialog;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -30,8 +30,7 @@ import com.app.util.Util;
 import com.app.views.WGridLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refreshlayout.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * 打招呼列表
  */
@@ -155,7 +154,7 @@ public class SayHelloWidgetCMM extends BaseWidget implements ChatView {
     public void onCreateContent() {
         loadLayout(R.layout.widget_say_hello_cmm);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.dw37(true);
+        smartRefreshLayout.setEnableRefresh(true);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         // Uses WGridLayoutManager rather than the plain GridLayoutManager used by the other lists.

@@ -19,8 +19,7 @@ import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.ShareParam;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshPanel;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Screen listing friends to pick as invite targets; the presenter supplies both the list data and
  * the paging state.
@@ -83,12 +82,12 @@ public class SelectFriendListWidgetCMM extends BaseWidget implements InviteView{
     }
 
     @Override
-    public void onLoadMore(RefreshPanel refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         presenter.loadMore();
     }
 
     @Override
-    public void onRefresh(RefreshPanel refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         presenter.refresh();
     }
 

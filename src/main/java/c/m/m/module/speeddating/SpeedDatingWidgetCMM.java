@@ -1,6 +1,6 @@
 package c.m.m.module.speeddating;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 import app.base.ImagePresenter;

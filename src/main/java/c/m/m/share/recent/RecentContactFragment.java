@@ -7,8 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.m.share.select.R$id;
-import c.m.m.share.select.R$layout;
+import c.m.m.share.select.R;
 import c.m.m.share.select.ShareSelectActivity;
 
 import com.app.activity.BaseFragment;
@@ -20,8 +19,7 @@ import app.chat.share.ChatSharePresenter;
 import app.chat.share.ChatSelectAdapter;
 import app.chat.share.ChatShareView;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class RecentContactFragment extends BaseFragment implements ChatShareView {
 
     public ChatSharePresenter presenter;
@@ -95,7 +93,7 @@ public class RecentContactFragment extends BaseFragment implements ChatShareView
             adapter.notifyDataSetChanged();
         }
         // The empty label is toggled by boolean here, not by a View constant.
-        setVisibility(R$id.tv_empty, isEmpty);
+        setVisibility(R.id.tv_empty, isEmpty);
     }
 
     @Override
@@ -122,7 +120,7 @@ public class RecentContactFragment extends BaseFragment implements ChatShareView
     @Override
     public void onCreateContent(Bundle state) {
         super.onCreateContent(state);
-        setContentView(R$layout.fragment_select_recent_contact);
+        setContentView(R.layout.fragment_select_recent_contact);
         // Filter and share parameters go to the presenter before the first load from onFirstLoad.
         if (tabMenu != null) {
             presenter.onFilterChanged(tabMenu.getUrl());
@@ -130,8 +128,8 @@ public class RecentContactFragment extends BaseFragment implements ChatShareView
         if (null != shareParam) {
             presenter.setShareParam(shareParam);
         }
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R$id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R$id.recyclerview);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ChatSelectAdapter(presenter);
         recyclerView.setAdapter(adapter);
@@ -168,8 +166,8 @@ public class RecentContactFragment extends BaseFragment implements ChatShareView
         super.requestDataFinish();
         // Ends both the refresh and the load-more indicators, whichever one started the request.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.WS19();
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
     }
 }

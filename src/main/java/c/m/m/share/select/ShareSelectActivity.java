@@ -25,7 +25,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 
 import app.adapter.TabPagerAdapter;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import java.util.List;
 

@@ -19,8 +19,7 @@ import app.share.select.SelectUsersPresenter;
 import app.share.select.SelectUsersAdapter;
 import app.share.select.SelectUsersView;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Lists users from the tab's url and supports a select mode in which checked users are shared to
  * the host activity's target.
@@ -152,8 +151,8 @@ public class SelectUsersFragment extends BaseFragment implements SelectUsersView
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.WS19();
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

@@ -8,12 +8,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.TabPagerAdapter;
 import app.base.BasePresenter;
-import executor.AppExecutors;
+import app.thread.AppExecutors;
 import app.api.ServiceLocator;
 
-import c.m.m.auth.yuanfen.R$id;
-import c.m.m.auth.yuanfen.R$layout;
-import c.m.m.auth.yuanfen.R$string;
+import c.m.m.auth.yuanfen.R;
 import c.m.recommend.auth.newest.CMMNewsetFragmentAuth;
 import c.m.recommend.auth.recommend.CMMRecommendFragmentAuth;
 
@@ -29,7 +27,7 @@ import cutout.CutoutManager;
 import yuanfentab.TabView;
 import yuanfentab.YuanFenTabPresenter;
 
-import listener.DynamicActionListener;
+import app.userdetail.dynamic2.DynamicActionListener;
 
 import java.util.List;
 
@@ -66,13 +64,13 @@ public class YuanFenTabFragmentCMMAuth extends BaseFragment implements TabView,
 
 	@Override
 	public void onCreateContent(Bundle savedInstanceState) {
-		setContentView(R$layout.fragment_yuanfen_tab_cmm_auth);
+		setContentView(R.layout.fragment_yuanfen_tab_cmm_auth);
 		super.onCreateContent(savedInstanceState);
 		setShowAd(false);
-		tabLayout = (SlidingTabLayout) findViewById(R$id.slidingTabLayout);
-		smartRefreshLayout = (SmartRefreshLayout) findViewById(R$id.refreshLayout);
-		mViewPager = (ViewPager) findViewById(R$id.viewpager);
-		contentView = findViewById(R$id.ll_rootview);
+		tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
+		smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+		mViewPager = (ViewPager) findViewById(R.id.viewpager);
+		contentView = findViewById(R.id.ll_rootview);
 		// Keeps two pages on each side alive, so with three tabs every page stays attached while
 		// any one is shown.
 		mViewPager.setOffscreenPageLimit(2);
@@ -170,7 +168,7 @@ public class YuanFenTabFragmentCMMAuth extends BaseFragment implements TabView,
 			reInitFragments(menus);
 		} else {
 			// 备用方案：添加基本Tab
-			mPagerAdapter.addFragment(new CMMNearbyFragmentAuth(), getString(R$string.nearby_person));
+			mPagerAdapter.addFragment(new CMMNearbyFragmentAuth(), getString(R.string.nearby_person));
 			mPagerAdapter.addFragment(new CMMRecommendFragmentAuth(), "推荐");
 			mPagerAdapter.addFragment(new CMMNewsetFragmentAuth(), "最新");
 			mPagerAdapter.refreshTabs();
@@ -190,7 +188,7 @@ public class YuanFenTabFragmentCMMAuth extends BaseFragment implements TabView,
 			}
 			return;
 		}
-		ServiceLocator.getInstance().saveUserList("yuanfen", p);
+		ServiceLocator.getInstance().saveValue("yuanfen", p);
 		initTabs(null);
 	}
 

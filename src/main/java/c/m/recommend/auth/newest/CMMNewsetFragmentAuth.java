@@ -23,8 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Fragment showing one tab's user search results in a single-column grid; finished refreshes are
  * reported to the parent fragment.
@@ -96,7 +95,7 @@ public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements Use
             // The tab's url goes to the presenter before any load, so the first request uses it.
             presenter.onMessage(tabMenu.getUrl());
             if (tabMenu.isIs_select()) {
-                userListP =  ( UserListP) ServiceLocator.getInstance().fetchData("yuanfen", true);
+                userListP =  ( UserListP) ServiceLocator.getInstance().readValue("yuanfen", true);
 
             }
 

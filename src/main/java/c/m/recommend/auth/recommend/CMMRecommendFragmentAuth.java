@@ -24,8 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Fragment showing one tab's recommended users in a two-column grid; finished refreshes are
  * reported to the parent fragment.
@@ -98,7 +97,7 @@ public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements 
             // request uses it.
             presenter.setKeyword(tabMenu.getUrl());
             if (tabMenu.isIs_select()) {
-                userListP =  ( UserListP) ServiceLocator.getInstance().fetchData("yuanfen", true);
+                userListP =  ( UserListP) ServiceLocator.getInstance().readValue("yuanfen", true);
 
             }
 

@@ -1,7 +1,7 @@
 package cm.a.relation.ship.fans;
 
 import fanslist.ChatPresenter;
-import fanslist.FansAdapter;
+import app.relation.fans.FansAdapter;
 import fanslist.FansPresenter;
 
 import android.os.Bundle;
@@ -17,8 +17,7 @@ import com.app.util.Util;
 import com.app.views.WLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 //==========================================================
 // 描述：粉丝列表
 //==========================================================
@@ -58,7 +57,7 @@ public class AuFansFragment extends BaseFragment implements ChatPresenter {
     public void onFinishRefresh() {
         super.onFinishRefresh();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

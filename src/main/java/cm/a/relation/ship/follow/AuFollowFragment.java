@@ -14,11 +14,10 @@ import com.app.views.WLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import followlist.ChatPresenter;
-import followlist.FollowAdapter;
+import app.follow.FollowAdapter;
 import followlist.FollowPresenter;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 //==========================================================
 // 描述：关注
 //==========================================================
@@ -56,7 +55,7 @@ public class AuFollowFragment extends BaseFragment implements ChatPresenter {
     public void onFinishRefresh() {
         super.onFinishRefresh();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

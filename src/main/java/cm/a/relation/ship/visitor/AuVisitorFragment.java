@@ -17,8 +17,7 @@ import visitorlist.ChatPresenter;
 import visitorlist.VisitorAdapter;
 import visitorlist.VisitorPresenter;
 
-import refresh.RefreshLayout;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 //==========================================================
 // 描述：访客列表
 //==========================================================
@@ -55,7 +54,7 @@ public class AuVisitorFragment extends BaseFragment implements ChatPresenter {
     public void onFinishRefresh() {
         super.onFinishRefresh();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

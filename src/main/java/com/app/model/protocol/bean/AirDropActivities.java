@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 import com.app.model.protocol.BaseProtocol;
@@ -49,7 +48,7 @@ public class AirDropActivities extends BaseProtocol {
      * Marked not to be serialized, so isWs is only set locally through setWs and is false after a
      * fresh parse.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     private boolean isWs;
 
     public String getDetonate_svga_url() {
@@ -184,41 +183,41 @@ public class AirDropActivities extends BaseProtocol {
      * The annotation keeps these derived methods out of serialization so they are not emitted as
      * fields.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNotSameId(String sceneId) {
         // True when the ids differ; a null sceneId counts as different from the default empty
         // scene_id.
         return !TextUtils.equals(sceneId, scene_id);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isLive() {
         // Only the exact string "room" counts as live.
         return TextUtils.equals("room", scene);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFamily() {
         return TextUtils.equals("family", scene);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isLantaRen(){
         return isFamily();
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean shouldShowAirdrop(){
         // Shows only when the payload says it is supported and the local isWs flag is false.
         return is_support && !isWs;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isWs() {
         return isWs;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public void setWs(boolean ws) {
         isWs = ws;
     }

@@ -2,7 +2,7 @@ package com.app.model.protocol.bean;
 
 import android.text.TextUtils;
 
-import json.JsonUtil;
+import com.app.util.JsonUtil;
 
 import com.app.model.RuntimeData;
 import com.app.model.protocol.BaseProtocol;

@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.tJ1_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 /**
@@ -44,17 +43,17 @@ public class ChatTag {
      * Marked with serialize = false so this derived flag does not appear as a field when the bean
      * is written out; the sibling predicates do the same.
      */
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isImage() {
         return TextUtils.equals("image", content_type);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSvga() {
         return TextUtils.equals("svga", content_type);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isText() {
         return TextUtils.equals("text", content_type);
     }

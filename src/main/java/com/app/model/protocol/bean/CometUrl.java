@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.tJ1_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 import com.app.model.protocol.BaseProtocol;
@@ -31,7 +30,7 @@ public class CometUrl extends BaseProtocol {
      * Kept out of serialization because it is derived from report. Only the exact string "ws"
      * gives true; null or any other value gives false.
      */
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isWsReport() {
         return TextUtils.equals(report, "ws");
     }

@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.tJ1_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import com.app.model.protocol.BaseProtocol;
 
 /**
@@ -61,7 +60,7 @@ public class CoreUser extends BaseProtocol {
     /**
      * Only sex == 1 counts as man.
      */
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMan() {
         return 1 == sex;
     }
@@ -70,7 +69,7 @@ public class CoreUser extends BaseProtocol {
      * The exact negation of isMan, so -1 (unset), 0 and any other value all return true. isMan and
      * isWomen are never both true or both false.
      */
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isWomen() {
         return 1 !=sex;
     }

@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.tJ1_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 import com.app.model.protocol.BaseProtocol;
@@ -110,7 +109,7 @@ public class Designation extends BaseProtocol {
      * Excluded from serialization because it is derived from type. Only "designation_custom" gives
      * true.
      */
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isCustom() {
         return TextUtils.equals("designation_custom", type);
     }

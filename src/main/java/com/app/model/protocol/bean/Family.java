@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 import com.app.model.protocol.BaseProtocol;
@@ -11,7 +10,7 @@ import java.util.List;
 
 /**
  * Family data object. The boolean helpers derive their results from the raw status and role codes,
- * and are marked with SerializeControl(serialize = false) so they are not written out as fields.
+ * and are marked with JSONField(serialize = false) so they are not written out as fields.
  */
 public class Family extends BaseProtocol {
     private int id;/*家族id*/
@@ -169,7 +168,7 @@ public class Family extends BaseProtocol {
     /**
      * Derived from rank and excluded from serialization, so it never comes back as a field.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isOnFamilyList(){
         // Rank is a string. If it is not empty, Integer.parseInt runs on it and throws
         // NumberFormatException for non-numeric text. Only ranks 1 to 5 count; for example "3"
@@ -307,7 +306,7 @@ public class Family extends BaseProtocol {
         return tag;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public List<TagInfo> getTags() {
         // Always returns a fresh list holding zero or one element, never null. Changes to the list
         // do not affect this object.
@@ -355,17 +354,17 @@ public class Family extends BaseProtocol {
         return voice_room_status;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isAlreadyIgnore() {
         return status == 2;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isAlreadyJoinFamily() {
         return status == 3;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isAuth() {
         // Despite the name, this is true only for status 0, which the status comment lists as not
         // applied.
@@ -376,22 +375,22 @@ public class Family extends BaseProtocol {
         return can_create_voice_room;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isElder() {
         return role == 2;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isExit() {
         return status == 4;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFamilyDissolution() {
         return status == 6;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isInFamily() {
         // Role is copied to a local and tested once. Roles 1 to 3 count as members, while role 4
         // (tourist) does not.
@@ -411,18 +410,18 @@ public class Family extends BaseProtocol {
         return is_supported_tourist;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isKickOut() {
         return status == 5;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isManager() {
         // A manager is either the patriarch (role 1) or an elder (role 2).
         return isPatriarch() || isElder();
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isPatriarch() {
         return role == 1;
     }
@@ -432,7 +431,7 @@ public class Family extends BaseProtocol {
     }
 
     /**
-     * Unlike the other role checks, this one has no SerializeControl annotation.
+     * Unlike the other role checks, this one has no JSONField annotation.
      */
     public boolean isTourist() {
         return role == 4;

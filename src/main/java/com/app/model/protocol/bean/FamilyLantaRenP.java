@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 /**
@@ -61,13 +60,13 @@ public class FamilyLantaRenP extends LantaRenBaseP {
         return visitor_pattern_status;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMicSequence(){
         // Only the exact value "mic_sequence" matches. Both case and spelling must be the same.
         return TextUtils.equals("mic_sequence", getUpper_mic_pattern());
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMicFree(){
         return TextUtils.equals("mic_free", getUpper_mic_pattern());
     }
@@ -76,12 +75,12 @@ public class FamilyLantaRenP extends LantaRenBaseP {
      * This overload tests the argument instead of the field, so callers can check a pattern value
      * before it is stored.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMicFree(String upper_mic_pattern){
         return TextUtils.equals("mic_free", upper_mic_pattern);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMicSequence(String upper_mic_pattern){
         return TextUtils.equals("mic_sequence", upper_mic_pattern);
     }
@@ -160,26 +159,26 @@ public class FamilyLantaRenP extends LantaRenBaseP {
         return bg_type;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isManager() {
         // Roles 1 and 2 are managers. Every other value, including the default 0, is not a
         // manager.
         return role == 1 || role == 2;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isInsideLantaRen() {
         // type is compared exactly against "inside", and a null type gives false.
         return TextUtils.equals(type, "inside");
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFullLantaRen() {
         // type is compared exactly against "full", and a null type gives false.
         return TextUtils.equals(type, "full");
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isAllowVisitorJoin() {
         // Only a value of 1 allows visitors. Every other value, including 0, does not.
         return visitor_pattern_status == 1;
@@ -192,7 +191,7 @@ public class FamilyLantaRenP extends LantaRenBaseP {
         return is_show_mic_emoticon;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNotManager() {
         // This is the exact inverse of isManager, so role 0 counts as not a manager.
         return !isManager();

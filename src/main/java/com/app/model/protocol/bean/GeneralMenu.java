@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import com.app.model.protocol.BaseProtocol;
 
 /**
@@ -80,24 +79,24 @@ public class GeneralMenu extends BaseProtocol{
         return getStatus() == 1;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFeedNoticeStatus() {
         // Each of these checks compares the key exactly with equals on the literal, so a null key
         // gives false.
         return "feed_notice_status".equals(getKey());
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMountSvgaStatus() {
         return "mount_svga_status".equals(getKey());
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isGiftSvgaStatus() {
         return "gift_svga_status".equals(getKey());
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSpecial_effects_type() {
         return "special_effects_type".equals(getKey());
     }

@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 import com.app.model.protocol.BaseProtocol;
@@ -227,12 +226,12 @@ public class InterAction extends BaseProtocol {
      * Marked so the serializer skips this derived boolean. Predicates without the annotation, such
      * as isVisitor, carry no such marker and may be emitted as properties.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRemoveGuide() {
         return TextUtils.equals(action, "remove_guide");
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRabThrowBall() {
         return TextUtils.equals(action, "rob_throw_ball");
     }
@@ -259,7 +258,7 @@ public class InterAction extends BaseProtocol {
         this.sub_tip_num = sub_tip_num;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isCloseThrowBall() {
         return TextUtils.equals(action, "close_throw_ball");
     }
@@ -346,7 +345,7 @@ public class InterAction extends BaseProtocol {
         return TextUtils.equals("chat_guide", this.action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFollowLiveRemind() {
         return TextUtils.equals("follow_live_remind", this.action);
     }
@@ -363,22 +362,22 @@ public class InterAction extends BaseProtocol {
         return TextUtils.equals("fans", this.action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isCloseNewbieTaskGuide() {
         return TextUtils.equals("close_newbie_task_guide", this.action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNewbieTaskInfo() {
         return TextUtils.equals("newbie_task_info", this.action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isInviteSeeLive() {
         return TextUtils.equals("invite_see_live", this.action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFortuneUpgradePopup() {
         return TextUtils.equals("fortune_level_upgrade_popup", this.action);
     }
@@ -415,7 +414,7 @@ public class InterAction extends BaseProtocol {
         this.upgrade_info = upgrade_info;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isCharmUpgradePopup() {
         return TextUtils.equals("charm_level_upgrade_popup", this.action);
     }
@@ -528,7 +527,7 @@ public class InterAction extends BaseProtocol {
      * applies to isBlockLogin, not to this field.
      */
     private boolean is_block_district;
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isBlockLogin() {
         return TextUtils.equals("block_login", this.action);
     }
@@ -577,7 +576,7 @@ public class InterAction extends BaseProtocol {
         return TextUtils.equals("today_fate", this.action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFeedGuide() {
         return TextUtils.equals("feed_guide", this.action);
     }
@@ -586,7 +585,7 @@ public class InterAction extends BaseProtocol {
         return TextUtils.equals("feed_notice", this.action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isLiveFreeTag() {
         // The method name says "LiveFreeTag" but the literal is "show_free_tab", with "tab" rather
         // than "tag".

@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.tJ1_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 import com.app.model.protocol.BaseProtocol;
@@ -230,7 +229,7 @@ public class LantaRen extends BaseProtocol {
     /**
      * Excluded from serialization so this derived flag is not written out as a property.
      */
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isBirthdayMode() {
         return TextUtils.equals("birthday", mode);
     }
@@ -307,7 +306,7 @@ public class LantaRen extends BaseProtocol {
     /**
      * Excluded from serialization, like isBirthdayMode.
      */
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNormalMode() {
         return TextUtils.equals("normal", mode);
     }

@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.tJ1_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 import com.app.model.protocol.BaseProtocol;
@@ -75,27 +74,27 @@ public class LantaRenBaseP extends BaseProtocol {
         return voice_room_role;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isBirthdayMode() {
         return TextUtils.equals("birthday", mode);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isBirthdayMode(String mode) {
         return TextUtils.equals(mode, "birthday");
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNormalMode() {
         return TextUtils.equals("normal", mode);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNormalMode(String mode) {
         return TextUtils.equals(mode, "normal");
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isOnlineUserDialog() {
         return isOnlineUserDialog;
     }
@@ -132,7 +131,7 @@ public class LantaRenBaseP extends BaseProtocol {
         this.mode = mode;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public void setOnlineUserDialog(boolean onlineUserDialog) {
         isOnlineUserDialog = onlineUserDialog;
     }

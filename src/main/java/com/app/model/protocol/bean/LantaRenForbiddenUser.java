@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.tJ1_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 /**
  * Muted-user entry; the family_role and real_person_status checks below are derived flags,
  * excluded from serialization.
@@ -27,24 +26,24 @@ public class LantaRenForbiddenUser extends CoreUser {
         return real_person_status;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isAuthIdCard() {
         return real_person_status == 1;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isElder() {
         return family_role == 2;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isInFamily() {
         return family_role == 1
             || family_role == 2
             || family_role == 3;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isPatriarch() {
         return family_role == 1;
     }

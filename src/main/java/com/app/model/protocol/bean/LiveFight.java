@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.tJ1_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 import com.app.model.protocol.BaseProtocol;
@@ -188,14 +187,14 @@ public class LiveFight extends BaseProtocol
      * Excluded from serialization so the derived flag is not written back out as a field; the same
      * holds for every action check below.
      */
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isCancelInvite() {
         // TextUtils.equals treats two nulls as equal, so with a null action every one of these
         // checks returns false because the literal is never null.
         return TextUtils.equals("cancel_invite", action);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isCreate() {
         return TextUtils.equals("create", action);
     }
@@ -204,62 +203,62 @@ public class LiveFight extends BaseProtocol
         return fromHttp;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isInvite() {
         return TextUtils.equals("invite", action);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isOnceMore() {
         return TextUtils.equals("once_more", action);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isOnceMoreInvite() {
         return TextUtils.equals("once_more_invite", action);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isPkBegin() {
         return TextUtils.equals("pk_begin", action);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isPkClose() {
         return TextUtils.equals("pk_close", action);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isPunishBegin() {
         return TextUtils.equals("punish_begin", action);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRejectInvite() {
         return TextUtils.equals("reject_invite", action);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isTips() {
         return TextUtils.equals("tips", action);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isUpdateMicStatus() {
         return TextUtils.equals("update_mic_status", action);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isUpdateOtherStatus() {
         return TextUtils.equals("update_other_status", action);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isUpdateRank() {
         return TextUtils.equals("update_rank", action);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isUpdateScore() {
         return TextUtils.equals("update_score", action);
     }

@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.tJ1_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 /**
@@ -27,12 +26,12 @@ public class MedalWS {
     /**
      * Not serialized, because the flag is derived from action and not stored.
      */
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMedalLightUp() {
         return TextUtils.equals("medal_light_up", action);
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNobleMedalLightUp() {
         // Both checks can be false but never both true, since they compare against different
         // literals.

@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.tJ1_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 import com.app.model.protocol.BaseProtocol;
@@ -165,7 +164,7 @@ public class MemberGroup extends BaseProtocol {
      * Only this check and the two type checks are excluded from serialization. The other is*
      * methods carry no annotation.
      */
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isCreateLantaRen() {
         return TextUtils.equals(action, "create_voice_room");
     }
@@ -185,12 +184,12 @@ public class MemberGroup extends BaseProtocol {
     /**
      * Reads type rather than action, so it can be true at the same time as any action check.
      */
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFullLantaRen() {
         return TextUtils.equals(type, "full");
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isInsideLantaRen() {
         // Full and inside are separate literals, so at most one of these two can be true.
         return TextUtils.equals(type, "inside");

@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 /**
@@ -74,19 +73,19 @@ public class Notify {
      * Excluded from serialization so that this derived flag is not written out as a field. Like
      * the other helpers, it is false when type is null.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNormalStyleOne(){
         return TextUtils.equals(type,"normal_style_one");
     }
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNormalStyleTwo(){
         return TextUtils.equals(type,"normal_style_two");
     }
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRouse(){
         return TextUtils.equals(type,"rouse");
     }
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isThrowBall(){
         return TextUtils.equals(type,"throw_ball");
     }

@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.tJ1_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import com.app.model.protocol.BaseProtocol;
 
 /**
@@ -24,12 +23,12 @@ public class RedPacketProgress extends BaseProtocol {
     private String reply_type;//回复类型 text:文本回复 audio:语音回复
 
     //是否文本
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isTextReply(){
         return "text".equals(reply_type);
     }
     //是否语音
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isAudioReply(){
         return "audio".equals(reply_type);
     }

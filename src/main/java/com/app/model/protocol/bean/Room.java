@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.tJ1_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import android.text.TextUtils;
 
 import com.app.model.protocol.BaseProtocol;
@@ -10,7 +9,7 @@ import java.util.List;
 
 public class Room extends BaseProtocol {
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     private boolean isTitle;
     private String id;
     private String user_num;
@@ -120,12 +119,12 @@ public class Room extends BaseProtocol {
         return 3 == status;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isTitle() {
         return isTitle;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public void setIsTitle(boolean title) {
         isTitle = title;
     }

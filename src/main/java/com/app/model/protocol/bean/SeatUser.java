@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.tJ1_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import com.app.model.protocol.BaseProtocol;
 
 public class SeatUser extends BaseProtocol {
@@ -43,14 +42,14 @@ public class SeatUser extends BaseProtocol {
         this.emoticon_url = emoticon_url;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isHostSeat() {
         // True only for the exact value -1. The default 0 counts as an ordinary seat, not the
         // host.
         return number == -1;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isGuestMics() {   //拉客麦位
         // True only for the exact value -2.
         return number == -2;
@@ -130,12 +129,12 @@ public class SeatUser extends BaseProtocol {
         this.score_text = score_text;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSelect() {
         return select;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public void setSelect(boolean select) {
         this.select = select;
     }

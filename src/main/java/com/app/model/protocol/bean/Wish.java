@@ -1,7 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.tJ1_2;
-
+import com.alibaba.fastjson.annotation.JSONField;
 import com.app.model.protocol.BaseProtocol;
 
 import java.util.List;
@@ -29,12 +28,12 @@ public class Wish extends BaseProtocol {
      * The three fields below are client-side choices kept out of serialization; WishSimple carries
      * the gift, return way and amount as plain ints.
      */
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     private String select_way_text = "";
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     private int return_way_id = 0;
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     private int gift_num = 0;
 
     public List<ContributeRank> getContribute_rank() {
@@ -53,7 +52,7 @@ public class Wish extends BaseProtocol {
         return gift_name;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public int getGift_num() {
         return gift_num;
     }
@@ -70,7 +69,7 @@ public class Wish extends BaseProtocol {
         return progress_text;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public int getReturn_way_id() {
         return return_way_id;
     }
@@ -79,7 +78,7 @@ public class Wish extends BaseProtocol {
         return return_way_text;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public String getSelect_way_text() {
         return select_way_text;
     }
@@ -108,7 +107,7 @@ public class Wish extends BaseProtocol {
         this.gift_name = gift_name;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public void setGift_num(int gift_num) {
         this.gift_num = gift_num;
     }
@@ -129,7 +128,7 @@ public class Wish extends BaseProtocol {
         this.progress_text = progress_text;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public void setReturn_way_id(int return_way_id) {
         this.return_way_id = return_way_id;
     }
@@ -138,7 +137,7 @@ public class Wish extends BaseProtocol {
         this.return_way_text = return_way_text;
     }
 
-    @tJ1_2(serialize = false)
+    @JSONField(serialize = false)
     public void setSelect_way_text(String select_way_text) {
         this.select_way_text = select_way_text;
     }

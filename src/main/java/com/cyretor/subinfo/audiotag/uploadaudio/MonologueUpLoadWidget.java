@@ -6,9 +6,9 @@ import android.util.AttributeSet;
 
 import com.app.activity.BaseWidget;
 import com.cyretor.editinfo.R;
-import com.bravatro.cyretor.view.VoiceRecordView;
+import com.bravatro.kiwi.view.VoiceRecordView;
 
-import mvp.Presenter;
+import fl.Presenter;
 
 import voice.VoiceRecordListener;
 

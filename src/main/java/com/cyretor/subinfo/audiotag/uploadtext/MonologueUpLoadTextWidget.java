@@ -14,7 +14,7 @@ import com.cyretor.editinfo.R;
 
 import fl.Presenter;
 
-import ib.OnViewClickListener;
+import listener.OnViewClickListener;
 
 import jk.MonologuePresenter;
 import jk.MonologueUploadView;

@@ -18,7 +18,7 @@ import com.module.lantaren.dialog.rank.online.LantaRenOnlineFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.callback4.PositionListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.adapter.FragmentTabAdapter;
 
@@ -123,14 +123,14 @@ public final class LantaRenRankActivityDialog extends BaseActivityDialog {
         tabLayout.setViewPager(viewPager);
         // Both tab taps and swipes route to switchTab, so one selection can trigger the tab's
         // reload more than once.
-        tabLayout.setOnTabSelectListener(new PositionListener() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onIndexSelected(int index) {
+            public void onTabSelect(int index) {
                 switchTab(LantaRenRankActivityDialog.this, index);
             }
 
             @Override
-            public void onIndexChanged(int index) {
+            public void onTabReselect(int index) {
             }
         });
         viewPager.UL2(new ViewPager.OnPageChangeListener() {

@@ -24,8 +24,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import zr516.Dp5_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * One ranking list (fortune or charm) for a room, with day, week and month period tabs.
  */
@@ -64,9 +63,9 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
     public void addViewAction() {
         if (smartRefreshLayout != null) {
             // Wires this fragment as the refresh and load-more handler and enables both gestures.
-            smartRefreshLayout.KP41(this);
-            smartRefreshLayout.wd0(true);
-            smartRefreshLayout.dw37(true);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+            smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setEnableRefresh(true);
         }
         if (tabViews != null) {
             for (AnsenTextView tv : tabViews) {
@@ -174,12 +173,12 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
     }
 
     @Override
-    public void onLoadMore(Dp5_2 refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         presenter.loadData();
     }
 
     @Override
-    public void onRefresh(Dp5_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         // Refresh and load-more both rerun the same full load; this list does not page.
         presenter.loadData();
     }
@@ -210,8 +209,8 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.WS19();
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

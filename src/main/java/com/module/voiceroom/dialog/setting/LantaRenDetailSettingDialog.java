@@ -1,11 +1,9 @@
 package com.module.voiceroom.dialog.setting;
 
 import app.adapter.BaseViewHolder;
-import Ba590.En17_2;
-import Ba590.LR11_2;
-
-import Dc591.bK9_2;
-
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import android.content.Context;
 import android.view.View;
 
@@ -25,8 +23,7 @@ import settingmodel.SettingItem;
 
 import settingadapter.AudioRecorder;
 
-import oj579.WS19_2;
-
+import kotlin.Unit;
 /**
  * Bottom-sheet settings grid for a voice room; the item list depends on the user's family rank and
  * on the music and voice flags set before updateUser.
@@ -50,9 +47,9 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
     public User user;
 
     /**
-     * Default click listener that accepts any item and returns WS19_2.wd0 without acting on it.
+     * Default click listener that accepts any item and returns Unit.INSTANCE without acting on it.
      */
-    public static final class ItemNoOp extends bK9_2 implements LR11_2 {
+    public static final class ItemNoOp extends Lambda implements Function1 {
         public static final ItemNoOp INSTANCE = new ItemNoOp();
 
         public ItemNoOp() {
@@ -60,9 +57,9 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
         }
 
         @Override
-        public Object ll3(Object item) {
+        public Object invoke(Object item) {
             consume((SettingItem) item);
-            return WS19_2.wd0;
+            return Unit.INSTANCE;
         }
 
         // default listener: clicks are ignored
@@ -74,7 +71,7 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
      * Never null by default, so RoomItemBinder can call it without checking until someone assigns
      * null.
      */
-    public LR11_2<? super SettingItem, WS19_2> itemClickListener = ItemNoOp.INSTANCE;
+    public Function1<? super SettingItem, Unit> itemClickListener = ItemNoOp.INSTANCE;
 
 
     /**
@@ -91,7 +88,7 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
     /**
      * Passing null makes later item clicks throw inside RoomItemBinder.
      */
-    public final void setItemClickListener(LR11_2<? super SettingItem, WS19_2> mCallback) {
+    public final void setItemClickListener(Function1<? super SettingItem, Unit> mCallback) {
         itemClickListener = mCallback;
     }
 
@@ -250,15 +247,15 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
     /**
      * Forwards each cell click to whichever listener is current at click time.
      */
-    private final class RoomItemBinder extends bK9_2 implements En17_2 {
+    private final class RoomItemBinder extends Lambda implements Function4 {
         @Override
-        public Object Dp5(Object holder, Object item, Object position, Object view) {
+        public Object invoke(Object holder, Object item, Object position, Object view) {
             onItemClick((BaseViewHolder) holder, (SettingItem) item, ((Number) position).intValue(), (View) view);
-            return WS19_2.wd0;
+            return Unit.INSTANCE;
         }
 
         public final void onItemClick(BaseViewHolder holder, SettingItem item, int position, View view) {
-            itemClickListener.ll3(item);
+            itemClickListener.invoke(item);
         }
 
         public RoomItemBinder() {
@@ -276,7 +273,7 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
         return dialog.items;
     }
 
-    public static final LR11_2 getItemClickListener(LantaRenDetailSettingDialog dialog) {
+    public static final Function1 getItemClickListener(LantaRenDetailSettingDialog dialog) {
         return dialog.itemClickListener;
     }
 

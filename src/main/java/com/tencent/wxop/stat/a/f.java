@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import statevent.StatEvent;
 import statevent.StatEventType;
-import statutil.JsonUtil;
+import com.app.util.JsonUtil;
 
 /**
  * 事件类型[NETWORK_DETECTOR]的事件。

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import statutil.CommonInfo;
 import statutil.CommonUtil;
-import statutil.JsonUtil;
+import com.app.util.JsonUtil;
 import statutil.ReportLogger;
 
 public final class d {

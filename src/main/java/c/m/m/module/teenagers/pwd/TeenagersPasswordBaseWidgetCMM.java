@@ -23,7 +23,7 @@ import com.app.util.Util;
 import com.jyn.vcview.VerificationCodeView;
 import com.module.teenages.R;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * 青少年模式设置界面

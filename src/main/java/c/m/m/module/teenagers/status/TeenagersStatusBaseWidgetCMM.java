@@ -4,7 +4,7 @@ import teenagersstatus.AudioRecorder;
 import teenagersstatus.StatusPresenter;
 import teenagersstatus.TeenagersStatusView;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.content.Context;
 import android.text.TextUtils;

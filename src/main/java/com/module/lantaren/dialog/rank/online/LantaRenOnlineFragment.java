@@ -16,8 +16,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import zr516.Dp5_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Paged list of users currently online in one room.
  */
@@ -51,9 +50,9 @@ public class LantaRenOnlineFragment extends BaseFragment implements UserListView
     @Override
     public void addViewAction() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.KP41(this);
-            smartRefreshLayout.wd0(true);
-            smartRefreshLayout.dw37(true);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+            smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setEnableRefresh(true);
         }
     }
 
@@ -112,12 +111,12 @@ public class LantaRenOnlineFragment extends BaseFragment implements UserListView
     }
 
     @Override
-    public void onLoadMore(Dp5_2 refreshlayout) {
+    public void onLoadMore(RefreshLayout refreshlayout) {
         presenter.loadNextPage();
     }
 
     @Override
-    public void onRefresh(Dp5_2 refreshlayout) {
+    public void onRefresh(RefreshLayout refreshlayout) {
         presenter.refresh();
     }
 
@@ -126,7 +125,7 @@ public class LantaRenOnlineFragment extends BaseFragment implements UserListView
         super.requestDataFinish();
         // On the last page load-more is finished with no more data; otherwise it is only ended so
         // more pages can load. smartRefreshLayout is not null-checked here.
-        if (presenter.getUserList().isLastPaged()) smartRefreshLayout.Mq23();
-        else smartRefreshLayout.WS19();
+        if (presenter.getUserList().isLastPaged()) smartRefreshLayout.finishLoadMoreWithNoMoreData();
+        else smartRefreshLayout.finishLoadMore();
     }
 }

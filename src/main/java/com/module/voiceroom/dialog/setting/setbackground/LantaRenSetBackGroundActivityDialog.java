@@ -5,7 +5,7 @@ import roombg.LantaRenBgView;
 
 import app.base.ImagePresenter;
 import app.adapter.TabPagerAdapter;
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.os.Bundle;
 import android.view.Gravity;

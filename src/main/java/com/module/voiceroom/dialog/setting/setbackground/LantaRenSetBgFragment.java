@@ -5,7 +5,7 @@ import roombg.BgFragmentView;
 
 import lantaren.purchase.LantaRenBuyDialog;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -25,8 +25,7 @@ import com.module.voiceroom.R;
 import com.module.voiceroom.adapter.VoiceRoomModeAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import zr516.Dp5_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * One tab page listing room backgrounds in a paged, refreshable grid; only the "available" tab
  * shows a confirm button.
@@ -131,9 +130,9 @@ public class LantaRenSetBgFragment extends BaseFragment implements BgFragmentVie
     public void addViewAction() {
         super.addViewAction();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.KP41(this);
-            smartRefreshLayout.wd0(true);
-            smartRefreshLayout.dw37(true);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+            smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setEnableRefresh(true);
         }
         confirmButton.setOnClickListener(confirmClickListener);
     }
@@ -157,9 +156,9 @@ public class LantaRenSetBgFragment extends BaseFragment implements BgFragmentVie
         super.requestDataFinish();
         // On the last page the footer is closed out; otherwise the load-more spinner just stops.
         if (presenter.getPageInfo().isLastPaged()) {
-            smartRefreshLayout.Mq23();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            smartRefreshLayout.WS19();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -187,12 +186,12 @@ public class LantaRenSetBgFragment extends BaseFragment implements BgFragmentVie
     }
 
     @Override
-    public void onRefresh(Dp5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadData();
     }
 
     @Override
-    public void onLoadMore(Dp5_2 refreshLayout) {
+    public void onLoadMore(RefreshLayout refreshLayout) {
         presenter.loadMore();
     }
 

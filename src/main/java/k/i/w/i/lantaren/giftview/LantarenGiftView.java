@@ -1,6 +1,6 @@
 package k.i.w.i.lantaren.giftview;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;

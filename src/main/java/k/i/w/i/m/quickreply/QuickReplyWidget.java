@@ -3,9 +3,9 @@ package k.i.w.i.m.quickreply;
 import app.base.BasePresenter;
 import app.quickreply.QuickReplyAudioAdapter;
 import app.quickreply.QuickReplyPresenter;
-import quickreply.QuickReplyView;
+import app.quickreply.QuickReplyView;
 
-import ViewListeners.NormalClickListener;
+import app.ui.NormalClickListener;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -27,8 +27,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.kiwi.dialog.RecordAudioReplyDialog;
 import com.bravatro.kiwi.dialog.RemarkDialog;
 
-import zr516.Dp5_2;
-
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Screen listing the user's recorded quick-reply audio clips, with create, remark-edit and delete
  * actions that all go through the presenter and end in a list reload.
@@ -126,8 +125,8 @@ public class QuickReplyWidget extends BaseWidget implements QuickReplyView {
     public void onCreateContent() {
         loadLayout(R.layout.widget_quickreply);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.wd0(false);
-        smartRefreshLayout.AG42(Color.parseColor("#F5F6F9"));
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setPrimaryColors(Color.parseColor("#F5F6F9"));
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // With no item animator, notifyDataSetChanged redraws without fade effects between
@@ -174,7 +173,7 @@ public class QuickReplyWidget extends BaseWidget implements QuickReplyView {
     }
 
     @Override
-    public void onRefresh(Dp5_2 refreshLayout) {
+    public void onRefresh(RefreshLayout refreshLayout) {
         super.onRefresh(refreshLayout);
         presenter.loadQuickReplies();
     }
@@ -183,7 +182,7 @@ public class QuickReplyWidget extends BaseWidget implements QuickReplyView {
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.wY24();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

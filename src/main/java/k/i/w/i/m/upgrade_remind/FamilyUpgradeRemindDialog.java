@@ -1,7 +1,6 @@
 package k.i.w.i.m.upgrade_remind;
 
-import internal.Intrinsics;
-
+import kotlin.jvm.internal.Intrinsics;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
@@ -12,7 +11,7 @@ import com.app.model.protocol.bean.LevelUpgradeInfo;
 import com.app.util.BaseUtil;
 import com.app.views.LevelView;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * 家族等级提升弹窗

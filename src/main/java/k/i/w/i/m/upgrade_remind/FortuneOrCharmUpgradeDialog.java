@@ -1,10 +1,8 @@
 package k.i.w.i.m.upgrade_remind;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringsKt__StringsJVMKt;
-import text.StringsKt__StringsKt;
-
+import kotlin.text.StringsKt;
 import app.api.ServiceLocator;
 
 import app.base.ImagePresenter;
@@ -25,7 +23,7 @@ import com.app.model.protocol.bean.Level;
 import com.app.model.protocol.bean.LevelUpgradeInfo;
 import com.app.views.LevelView;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * 财富等级 or 魅力等级 升级弹窗
@@ -64,7 +62,7 @@ public final class FortuneOrCharmUpgradeDialog extends BaseDialogK {
     public void dismiss() {
         // Every dismiss, including the close button, sends the popup record before closing; the
         // result goes to a callback with no overrides.
-        ServiceLocator.getInstance().sendPopupRecord("", "popup", "upgrade", 0, callback);
+        ServiceLocator.getInstance().sendReport("", "popup", "upgrade", 0, callback);
         super.dismiss();
     }
 
@@ -116,19 +114,19 @@ public final class FortuneOrCharmUpgradeDialog extends BaseDialogK {
             String avatarUrl = info.getAvatar_url();
             // Loads only when the URL is non-null, non-blank and not the literal text "null" in
             // any case, e.g. " NULL " is skipped.
-            if ((avatarUrl != null && (StringsKt__StringsJVMKt.equals(StringsKt__StringsKt.trim(avatarUrl).toString(), "null", true) ^ true) && StringsKt__StringsKt.trim(avatarUrl).toString().length() > 0)) {
+            if ((avatarUrl != null && (StringsKt.equals(StringsKt.trim(avatarUrl).toString(), "null", true) ^ true) && StringsKt.trim(avatarUrl).toString().length() > 0)) {
                 imageLoader.loadImageSimple(info.getAvatar_url(), ivAvatar);
             }
             // 背景
             String bgUrl = info.getBg_url();
-            if ((bgUrl != null && (StringsKt__StringsJVMKt.equals(StringsKt__StringsKt.trim(bgUrl).toString(), "null", true) ^ true) && StringsKt__StringsKt.trim(bgUrl).toString().length() > 0)) {
+            if ((bgUrl != null && (StringsKt.equals(StringsKt.trim(bgUrl).toString(), "null", true) ^ true) && StringsKt.trim(bgUrl).toString().length() > 0)) {
                 imageLoader.loadImageSimple(info.getBg_url(), ivBg);
             }
             // 文字颜色
             String fonts_color = info.getFonts_color();
             // Color.parseColor throws IllegalArgumentException on a malformed colour such as
             // "red1", and the guard does not catch it.
-            if ((fonts_color != null && (StringsKt__StringsJVMKt.equals(StringsKt__StringsKt.trim(fonts_color).toString(), "null", true) ^ true) && StringsKt__StringsKt.trim(fonts_color).toString().length() > 0)) {
+            if ((fonts_color != null && (StringsKt.equals(StringsKt.trim(fonts_color).toString(), "null", true) ^ true) && StringsKt.trim(fonts_color).toString().length() > 0)) {
                 tvContent.setTextColor(Color.parseColor(info.getFonts_color()));
             }
             tvContent.setText(isFortuneUpgrade ? "财富等级已升到" : "魅力等级已升到");

@@ -1,10 +1,8 @@
 package k.i.w.i.m.upgrade_remind;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringsKt__StringsJVMKt;
-import text.StringsKt__StringsKt;
-
+import kotlin.text.StringsKt;
 import app.api.ServiceLocator;
 
 import app.base.ImagePresenter;
@@ -22,7 +20,7 @@ import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.bean.Level;
 import com.app.model.protocol.bean.LevelUpgradeInfo;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * 直播等级提升弹窗
@@ -51,7 +49,7 @@ public final class LiveUpgradeRemindDialog extends BaseDialogK {
     @Override
     public void dismiss() {
         // Same popup record as the other upgrade dialogs, sent on every dismiss before closing.
-        ServiceLocator.getInstance().sendPopupRecord("", "popup", "upgrade", 0, callback);
+        ServiceLocator.getInstance().sendReport("", "popup", "upgrade", 0, callback);
         super.dismiss();
     }
 
@@ -93,13 +91,13 @@ public final class LiveUpgradeRemindDialog extends BaseDialogK {
             // 背景
             String bgUrl = info.getBg_url();
             // Skips null, blank or "null" URLs so the layout background stays.
-            if ((bgUrl != null && (StringsKt__StringsJVMKt.equals(StringsKt__StringsKt.trim(bgUrl).toString(), "null", true) ^ true) && StringsKt__StringsKt.trim(bgUrl).toString().length() > 0)) {
+            if ((bgUrl != null && (StringsKt.equals(StringsKt.trim(bgUrl).toString(), "null", true) ^ true) && StringsKt.trim(bgUrl).toString().length() > 0)) {
                 imageLoader.loadImageSimple(info.getBg_url(), ivBg);
             }
             // 文字颜色
             String fonts_color = info.getFonts_color();
             // A non-blank value that is not a valid colour makes Color.parseColor throw.
-            if ((fonts_color != null && (StringsKt__StringsJVMKt.equals(StringsKt__StringsKt.trim(fonts_color).toString(), "null", true) ^ true) && StringsKt__StringsKt.trim(fonts_color).toString().length() > 0)) {
+            if ((fonts_color != null && (StringsKt.equals(StringsKt.trim(fonts_color).toString(), "null", true) ^ true) && StringsKt.trim(fonts_color).toString().length() > 0)) {
                 tvContent.setTextColor(Color.parseColor(info.getFonts_color()));
             }
             // level 渐变色

@@ -1,10 +1,8 @@
 package k.i.w.i.m.upgrade_remind;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringsKt__StringsJVMKt;
-import text.StringsKt__StringsKt;
-
+import kotlin.text.StringsKt;
 import app.api.ServiceLocator;
 
 import app.base.ImagePresenter;
@@ -21,7 +19,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.bean.LevelUpgradeInfo;
 
-import listener.NormalClickListener;
+import app.ui.NormalClickListener;
 
 /**
  * 勋章点亮提醒弹窗
@@ -54,7 +52,7 @@ public final class MedalLightUpRemindDialog extends BaseDialogK {
     @Override
     public void dismiss() {
         // Records the popup as "upgrade", the same type the level dialogs send.
-        ServiceLocator.getInstance().sendPopupRecord("", "popup", "upgrade", 0, callback);
+        ServiceLocator.getInstance().sendReport("", "popup", "upgrade", 0, callback);
         super.dismiss();
     }
 
@@ -99,19 +97,19 @@ public final class MedalLightUpRemindDialog extends BaseDialogK {
             String leftColor = data.getLeft_color();
             // Left and right colours are checked apart, so either may be absent. A non-blank
             // malformed colour throws in parseColor.
-            if (leftColor != null && (StringsKt__StringsJVMKt.equals(StringsKt__StringsKt.trim(leftColor).toString(), "null", true) ^ true) && StringsKt__StringsKt.trim(leftColor).toString().length() > 0) {
+            if (leftColor != null && (StringsKt.equals(StringsKt.trim(leftColor).toString(), "null", true) ^ true) && StringsKt.trim(leftColor).toString().length() > 0) {
                 tvContent.setTextColor(Color.parseColor(data.getLeft_color()));
             }
             // 右文字颜色
             String rightColor = data.getRight_color();
-            if (rightColor != null && (StringsKt__StringsJVMKt.equals(StringsKt__StringsKt.trim(rightColor).toString(), "null", true) ^ true) && StringsKt__StringsKt.trim(rightColor).toString().length() > 0) {
+            if (rightColor != null && (StringsKt.equals(StringsKt.trim(rightColor).toString(), "null", true) ^ true) && StringsKt.trim(rightColor).toString().length() > 0) {
                 tvLevel.setTextColor(Color.parseColor(data.getRight_color()));
             }
             // 勋章图
             String animUrl = data.getContent_url();
             // The medal image comes from content_url and is skipped when that is null, blank or
             // "null".
-            if ((animUrl != null && (StringsKt__StringsJVMKt.equals(StringsKt__StringsKt.trim(animUrl).toString(), "null", true) ^ true) && StringsKt__StringsKt.trim(animUrl).toString().length() > 0)) {
+            if ((animUrl != null && (StringsKt.equals(StringsKt.trim(animUrl).toString(), "null", true) ^ true) && StringsKt.trim(animUrl).toString().length() > 0)) {
                 imageLoader.loadImageSimple(data.getContent_url(), ivMedal);
             }
             // 名字

@@ -5,8 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import api.ApiFactory
-import api.ServiceLocator
+import app.api.ApiFactory
+import app.api.ServiceLocator
 import app.base.ImagePresenter
 import app.ui.NormalClickListener
 import com.app.dialog.BaseDialogK
@@ -78,7 +78,7 @@ class MedalNobleLightUpRemindDialog(context: Context) : BaseDialogK(context) {
                     if (roomId.isValidText() && TextUtils.equals(roomId, info.room_id)) {
                         showToast("你已在当前直播间") // 正在当前直播间，弹个toast即可
                     } else {
-                        ServiceLocator.getRouter().openUrl(info.client_url) // 拉起目标直播间直接加入对应的直播间
+                        ServiceLocator.getInstance().getRouter().openUrl(info.client_url) // 拉起目标直播间直接加入对应的直播间
                     }
                     // The dialog closes in both branches, but stays open when client_url is empty,
                     // blank or the text "null".

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import task.AsyncTaskRunner;
-import media.LocalMediaFolderLoader;
-import json.JsonUtil;
-import executor.AppExecutors;
+import com.luck.picture.lib.model.LocalMediaFolderLoader;
+import com.app.util.JsonUtil;
+import app.thread.AppExecutors;
 
 import com.app.dialog.BaseDialog;
 import com.app.model.RuntimeData;
@@ -151,9 +151,9 @@ public class AudioListSelectDialog extends BaseDialog {
         // the old entries.
         musicList.clear();
         // 查询条件
-        PictureSelectionConfig config = PictureSelectionConfig.tJ1();
+        PictureSelectionConfig config = PictureSelectionConfig.getCleanInstance();
         // Only the first folder of the loader result is used below.
-        config.ij4 = 3;
+        config.chooseMode = 3;
         // 将大部分操作步骤交于子线程, 做完了再返回到主线程
         AsyncTaskRunner.execute(new AsyncTaskRunner.TaskCallback<List<LocalMediaFolder>>() {
             @Override
@@ -171,22 +171,22 @@ public class AudioListSelectDialog extends BaseDialog {
                     if (callback != null) {
                         // 过滤
                         boolean method = StoragePermissionCheck.useNewFilePath(); // 是否使用新的文件地址
-                        for (LocalMedia localMedia : folder.ij4()) {
+                        for (LocalMedia localMedia : folder.getData()) {
                             // Durations of 20000 or less are skipped. Durations appear to be in
                             // milliseconds, so this drops clips of 20 seconds or shorter.
-                            if (localMedia.Dp5() <= 20000L) {
+                            if (localMedia.getDuration() <= 20000L) {
                                 continue; // 太短的文件不要
                             }
                             // 版本区别
                             if (method) {
-                                if (!TextUtils.isEmpty(localMedia.wd0())) {
-                                    localMedia.De48(localMedia.wd0());
+                                if (!TextUtils.isEmpty(localMedia.getAndroidQToPath())) {
+                                    localMedia.De48(localMedia.getAndroidQToPath());
                                 } else {
-                                    localMedia.De48(localMedia.rx16());
+                                    localMedia.De48(localMedia.getRealPath());
                                 }        
                             }
 
-                            LocalMusic music = new LocalMusic(localMedia.lx6(), localMedia.Dp5(), localMedia.YJ14());
+                            LocalMusic music = new LocalMusic(localMedia.getFileName(), localMedia.getDuration(), localMedia.getPath());
                             musicList.add(music);
                         }
 

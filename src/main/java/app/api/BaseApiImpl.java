@@ -1,0 +1,135 @@
+package app.api;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.app.model.net.HTTPCaller;
+import com.app.model.net.NameValuePair;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.CoreListProtocol;
+import com.app.model.protocol.CoreProtocol;
+import com.app.util.JsonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * What the API implementations share: building the parameters of a request and sending it
+ * through HTTPCaller to the app's server.
+ * <p>
+ * Parameters are given as name, value, name, value...: a null value is left out, numbers and
+ * booleans are sent as text (true as 1), a Map adds all its entries, a list object (a
+ * CoreListProtocol such as UserListP) adds the page after the one it holds, and another bean adds
+ * its fields.
+ */
+public abstract class BaseApiImpl {
+
+    /** The name a list object or bean is put under: its fields are added instead. */
+    public static final String FIELDS = "";
+
+    public HTTPCaller http() {
+        return HTTPCaller.Instance();
+    }
+
+    public <T> void get(Class<T> clazz, String path, RequestDataCallback<T> callback, Object... nameValues) {
+        http().get(clazz, path, params(nameValues), callback);
+    }
+
+    public <T> void post(Class<T> clazz, String path, RequestDataCallback<T> callback, Object... nameValues) {
+        http().post(clazz, path, params(nameValues), callback);
+    }
+
+    /**
+     * Uploads the file under the given type and waits for its address on the server; call it off
+     * the main thread. Null when the upload failed.
+     */
+    public String upload(String filePath, String type) {
+        if (TextUtils.isEmpty(filePath)) {
+            return null;
+        }
+        if (filePath.startsWith("http://") || filePath.startsWith("https://")) {
+            return filePath; // already on the server
+        }
+        UploadP answer = http().uploadSync(UploadP.class, "/api/uploads", params("type", type), "file",
+                new java.io.File(filePath));
+        return isOk(answer) ? answer.getUrl() : null;
+    }
+
+    /**
+     * The answer to an upload: where the file now is.
+     */
+    public static class UploadP extends com.app.model.protocol.GeneralResultP {
+        private String url;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public void setUrl(String url) {
+            this.url = url;
+        }
+    }
+
+    public static List<NameValuePair> params(Object... nameValues) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        if (nameValues == null) {
+            return params;
+        }
+        for (int i = 0; i + 1 < nameValues.length; i += 2) {
+            String name = String.valueOf(nameValues[i]);
+            add(params, name, nameValues[i + 1]);
+        }
+        return params;
+    }
+
+    private static void add(List<NameValuePair> params, String name, Object value) {
+        if (value == null) {
+            return;
+        }
+        if (value instanceof String || value instanceof Number || value instanceof Character) {
+            params.add(new NameValuePair(name, String.valueOf(value)));
+        } else if (value instanceof Boolean) {
+            params.add(new NameValuePair(name, ((Boolean) value) ? "1" : "0"));
+        } else if (value instanceof Map) {
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                if (e.getKey() != null && e.getValue() != null) {
+                    add(params, String.valueOf(e.getKey()), e.getValue());
+                }
+            }
+        } else if (value instanceof CoreListProtocol) {
+            CoreListProtocol list = (CoreListProtocol) value;
+            params.add(new NameValuePair("page", String.valueOf(list.getCurrent_page() + 1)));
+            if (list.getPer_page() > 0) {
+                params.add(new NameValuePair("per_page", String.valueOf(list.getPer_page())));
+            }
+        } else {
+            // a bean: its fields, as the server names them
+            String json = JsonUtil.toJSONString(value);
+            if (TextUtils.isEmpty(json) || !json.startsWith("{")) {
+                params.add(new NameValuePair(name, String.valueOf(value)));
+                return;
+            }
+            JSONObject object = JSON.parseObject(json);
+            for (Map.Entry<String, Object> e : object.entrySet()) {
+                Object v = e.getValue();
+                if (v == null) {
+                    continue;
+                }
+                if (v instanceof String || v instanceof Number || v instanceof Boolean) {
+                    add(params, e.getKey(), v);
+                } else {
+                    params.add(new NameValuePair(e.getKey(), JSON.toJSONString(v)));
+                }
+            }
+        }
+    }
+
+    /**
+     * True for an answer the server accepted.
+     */
+    public static boolean isOk(Object answer) {
+        return answer instanceof CoreProtocol && ((CoreProtocol) answer).isErrorNone();
+    }
+}

@@ -1,0 +1,101 @@
+package app.api;
+
+import com.app.model.dao.bean.ChatMsgDM;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.EmoticonListP;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.MenuListP;
+import com.app.model.protocol.QuickReplyListP;
+import com.app.model.protocol.TopicListP;
+import com.app.model.protocol.bean.Chat;
+import com.app.model.protocol.bean.InputReport;
+
+/**
+ * ChatApi over HTTP: each request goes to the app's server, the answer is parsed into the
+ * callback's bean.
+ */
+public class ChatApiImpl extends BaseApiImpl implements ChatApi {
+
+    @Override
+    public void setChatMute(String mobile, boolean isMute, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/chats/mute", callback, "mobile", mobile, "is_mute", isMute);
+    }
+
+    @Override
+    public void loadTopics(String last_topic, String type, int limit, RequestDataCallback<TopicListP> callback) {
+        get(TopicListP.class, "/api/chats/topics", callback, "last_topic", last_topic, "type", type, "limit", limit);
+    }
+
+    @Override
+    public void getChatInfo(String gift_id, RequestDataCallback<Chat> callBack) {
+        get(Chat.class, "/api/chats/detail", callBack, "gift_id", gift_id);
+    }
+
+    @Override
+    public void deleteMessage(String gift_id, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/chats/delete", callback, "gift_id", gift_id);
+    }
+
+    @Override
+    public void reportMessage(String message_uuid, String bill, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/chats/report", callback, "message_uuid", message_uuid, "bill", bill);
+    }
+
+    @Override
+    public void clearChatHistory(String uid, RequestDataCallback<GeneralResultP> callBack) {
+        post(GeneralResultP.class, "/api/chats/clear", callBack, "uid", uid);
+    }
+
+    @Override
+    public void sendMessage(String mobile, String gift_id, String message_uuid, String messageType, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/chats/create", callback, "mobile", mobile, "gift_id", gift_id, "message_uuid", message_uuid, "message_type", messageType);
+    }
+
+    @Override
+    public void loadMenu(RequestDataCallback<MenuListP> callback) {
+        get(MenuListP.class, "/api/chats/menu", callback);
+    }
+
+    @Override
+    public void reportInput(int types, String tag, String validate, RequestDataCallback<InputReport> callBack) {
+        post(InputReport.class, "/api/chats/input_status", callBack, "types", types, "tag", tag, "validate", validate);
+    }
+
+    @Override
+    public void recallMessage(String bill, String gift_id, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/chats/recall", callback, "bill", bill, "gift_id", gift_id);
+    }
+
+    @Override
+    public void getChatHistory(String gift_id, String sessionId, RequestDataCallback<Chat> callBack) {
+        get(Chat.class, "/api/chats", callBack, "gift_id", gift_id, "session_id", sessionId);
+    }
+
+    @Override
+    public void loadQuickRepliesByType(String messageType, RequestDataCallback<QuickReplyListP> callback) {
+        get(QuickReplyListP.class, "/api/quick_replies/list", callback, "message_type", messageType);
+    }
+
+    @Override
+    public void loadQuickReplies(RequestDataCallback<QuickReplyListP> callBack) {
+        get(QuickReplyListP.class, "/api/quick_replies", callBack);
+    }
+
+    @Override
+    public void loadEmoticons(String type, String cases, RequestDataCallback<EmoticonListP> callback) {
+        get(EmoticonListP.class, "/api/emoticons", callback, "type", type, "cases", cases);
+    }
+
+    @Override
+    public void loadQuickRepliesForUser(String deviceId, RequestDataCallback<QuickReplyListP> callback) {
+        get(QuickReplyListP.class, "/api/quick_replies/template", callback, "device_id", deviceId);
+    }
+
+    @Override
+    public void saveChatMessage(ChatMsgDM message, RequestDataCallback<Chat> callback) {
+        post(Chat.class, "/api/chats/create", callback, FIELDS, message);
+    }
+
+
+}

@@ -1,0 +1,214 @@
+package app.api;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.FamilyListP;
+import com.app.model.protocol.GroupChatMessageListP;
+import com.app.model.protocol.LoveListP;
+import com.app.model.protocol.UserListP;
+import com.app.model.protocol.bean.Chat;
+import com.app.model.protocol.bean.Family;
+import com.app.model.protocol.bean.User;
+
+/**
+ * FamilyApi over HTTP: families, their members and chats on the app's server.
+ */
+public class FamilyApiImpl extends BaseApiImpl implements FamilyApi {
+
+    @Override
+    public void loadMembers(int departmentid, String familyId, UserListP userListP, RequestDataCallback<UserListP> callBack) {
+        get(UserListP.class, "/api/families/members", callBack, "departmentid", departmentid, "family_id", familyId, FIELDS, userListP);
+    }
+
+    @Override
+    public void loadApplicants(String familyId, UserListP userListP, RequestDataCallback<UserListP> callBack) {
+        get(UserListP.class, "/api/families/auth_list", callBack, "family_id", familyId, FIELDS, userListP);
+    }
+
+    @Override
+    public void setMemberRole(int familyId, int userId, int role, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/set_elder", callback, "family_id", familyId, "user_id", userId, "role", role);
+    }
+
+    @Override
+    public void muteMember(int familyId, int userId, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/forbidden", callback, "family_id", familyId, "user_id", userId);
+    }
+
+    @Override
+    public void kickMember(int familyId, int userId, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/kick", callback, "family_id", familyId, "user_id", userId);
+    }
+
+    @Override
+    public void loadMyFamilies(FamilyListP familyListP, RequestDataCallback<FamilyListP> callback) {
+        get(FamilyListP.class, "/api/families/user", callback, FIELDS, familyListP);
+    }
+
+    @Override
+    public void getFamilyInfo(String code, String id, RequestDataCallback<Family> callback) {
+        get(Family.class, "/api/families/profile", callback, "code", code, "id", id);
+    }
+
+    @Override
+    public void searchFamily(String keywords, String page, RequestDataCallback<Family> callback) {
+        get(Family.class, "/api/families/search", callback, "keywords", keywords, "page", page);
+    }
+
+    @Override
+    public void applyFamily(String image, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/join", callback, "image", image);
+    }
+
+    @Override
+    public void createFamilyWithTag(String tag, int number, String username, String email, RequestDataCallback<Family> callback) {
+        post(Family.class, "/api/families/create", callback, "tag", tag, "number", number, "username", username, "email", email);
+    }
+
+    @Override
+    public void updateFamilyLevel(int notice_type, Family family, RequestDataCallback<Family> callback) {
+        post(Family.class, "/api/families/update", callback, "notice_type", notice_type, FIELDS, family);
+    }
+
+    @Override
+    public void loadFamilyList(RequestDataCallback<FamilyListP> callBack) {
+        get(FamilyListP.class, "/api/families", callBack);
+    }
+
+    @Override
+    public void searchFamilyList(String keywords, String size, FamilyListP familyListP, RequestDataCallback<FamilyListP> callback) {
+        get(FamilyListP.class, "/api/families/search", callback, "keywords", keywords, "size", size, FIELDS, familyListP);
+    }
+
+    @Override
+    public void cancelApply(String familyId, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/cancel_apply", callback, "family_id", familyId);
+    }
+
+    @Override
+    public void transferOwner(String uid, String amount, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/transfer", callback, "uid", uid, "amount", amount);
+    }
+
+    @Override
+    public void loadGroupMessages(String token, String family_id, RequestDataCallback<GroupChatMessageListP> callback) {
+        get(GroupChatMessageListP.class, "/api/family_chats", callback, "token", token, "family_id", family_id);
+    }
+
+    @Override
+    public void loadLoveList(int shareType, LoveListP loveListP, RequestDataCallback<LoveListP> callback) {
+        get(LoveListP.class, "/api/families/love_ranking", callback, "share_type", shareType, FIELDS, loveListP);
+    }
+
+    @Override
+    public void leaveFamily(String mobile, int departmentid, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/leave", callback, "mobile", mobile, "departmentid", departmentid);
+    }
+
+    @Override
+    public void exitFamily(String type, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/exit", callback, "type", type);
+    }
+
+    @Override
+    public void dismissFamily(String uid, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/disband", callback, "uid", uid);
+    }
+
+    @Override
+    public void getFamily(String user_ids, RequestDataCallback<Family> callBack) {
+        get(Family.class, "/api/families/profile", callBack, "user_ids", user_ids);
+    }
+
+    @Override
+    public void createFamily(String content, String title, String tag, RequestDataCallback<Family> callback) {
+        post(Family.class, "/api/families/create", callback, "content", content, "title", title, "tag", tag);
+    }
+
+    @Override
+    public void inviteMember(String uid, int type, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/invite", callback, "uid", uid, "type", type);
+    }
+
+    @Override
+    public void joinFamily(int familyId, int userId, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/join", callback, "family_id", familyId, "user_id", userId);
+    }
+
+    @Override
+    public void getMyFamily(RequestDataCallback<Family> callback) {
+        get(Family.class, "/api/families/mine", callback);
+    }
+
+    @Override
+    public void getChat(String family_id, String message_type, RequestDataCallback<Chat> callBack) {
+        get(Chat.class, "/api/family_chats/detail", callBack, "family_id", family_id, "message_type", message_type);
+    }
+
+    @Override
+    public void getFamilyByCode(String uid, RequestDataCallback<Family> callBack) {
+        get(Family.class, "/api/families/profile", callBack, "uid", uid);
+    }
+
+    @Override
+    public void sendChat(Chat chat, RequestDataCallback<Chat> callBack) {
+        post(Chat.class, "/api/family_chats/create", callBack, FIELDS, chat);
+    }
+
+    @Override
+    public void updateFamily(int departmentid, Family family, RequestDataCallback<Family> callback) {
+        post(Family.class, "/api/families/update", callback, "departmentid", departmentid, FIELDS, family);
+    }
+
+    @Override
+    public void getFamilyById(String family_id, String familyId, RequestDataCallback<Family> callback) {
+        get(Family.class, "/api/families/profile", callback, "family_id", family_id, "family_id", familyId);
+    }
+
+    @Override
+    public void completeTask(int topic_id, int topic_type, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/task", callback, "topic_id", topic_id, "topic_type", topic_type);
+    }
+
+    @Override
+    public void setFamilyNotice(String familyId, String content, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/update", callback, "family_id", familyId, "content", content);
+    }
+
+    @Override
+    public void signInFamily(int shareType, int departmentid, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/daily_bonus", callback, "share_type", shareType, "departmentid", departmentid);
+    }
+
+    @Override
+    public void loadFamilyRank(FamilyListP familyListP, RequestDataCallback<FamilyListP> callBack) {
+        get(FamilyListP.class, "/api/families/ranking", callBack, FIELDS, familyListP);
+    }
+
+    @Override
+    public void getFamilyByInvite(String type3, String uid, RequestDataCallback<Family> callback) {
+        get(Family.class, "/api/families/share", callback, "type3", type3, "uid", uid);
+    }
+
+    @Override
+    public void editFamily(String familyId, String notice_content, Family family, RequestDataCallback<Family> callback) {
+        post(Family.class, "/api/families/update", callback, "family_id", familyId, "notice_content", notice_content, FIELDS, family);
+    }
+
+    @Override
+    public void getFamilyMember(String uid, String token, RequestDataCallback<User> callback) {
+        get(User.class, "/api/families/user_profile", callback, "uid", uid, "token", token);
+    }
+
+    @Override
+    public void createFamilyFull(String familyName, String noticeContent, String title, String content, String tag, RequestDataCallback<Family> callback) {
+        post(Family.class, "/api/families/create", callback, "family_name", familyName, "notice_content", noticeContent, "title", title, "content", content, "tag", tag);
+    }
+
+    @Override
+    public void checkFamilyName(String familyname, int id, RequestDataCallback<BaseProtocol> callback) {
+        get(BaseProtocol.class, "/api/families/check_name", callback, "familyname", familyname, "id", id);
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package app.api;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.RedPacket;
+
+/**
+ * RedPacketApi over HTTP.
+ */
+public class RedPacketApiImpl extends BaseApiImpl implements RedPacketApi {
+
+    @Override
+    public void getRedPacket(String id, RequestDataCallback<RedPacket> callback) {
+        get(RedPacket.class, "/api/red_packets/detail", callback, "id", id);
+    }
+
+
+}

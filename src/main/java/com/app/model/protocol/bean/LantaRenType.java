@@ -1,0 +1,6 @@
+package com.app.model.protocol.bean;
+
+public class LantaRenType {
+
+
+}

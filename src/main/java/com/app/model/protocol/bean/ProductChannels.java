@@ -1,0 +1,23 @@
+package com.app.model.protocol.bean;
+
+public class ProductChannels {
+
+    private String service_mobile;
+    private long service_time;
+
+    public String getService_mobile() {
+        return service_mobile;
+    }
+
+    public void setService_mobile(String service_mobile) {
+        this.service_mobile = service_mobile;
+    }
+
+    public long getService_time() {
+        return service_time;
+    }
+
+    public void setService_time(long service_time) {
+        this.service_time = service_time;
+    }
+}

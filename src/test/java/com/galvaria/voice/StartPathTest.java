@@ -1,0 +1,183 @@
+package com.galvaria.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravatro.assemble.activity.LauncherActivity;
+import com.bravatro.assemble.activity.LoginActivity;
+import com.bravatro.assemble.activity.MainActivity;
+import com.bravatro.assemble.activity.PhoneLoginActivity;
+import com.bravatro.assemble.widget.MainWidget;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import server.AppServer;
+
+/**
+ * Drives the app's start as a user goes through it, against the server stand-in: the launcher
+ * (privacy policy agreed, client config fetched), the login screen, phone login where a wrong
+ * code is turned down and the right one accepted, and the main screen with its tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartPathTest {
+
+    private static final String PHONE = "13800001234";
+    private static AppServer server;
+
+    /** The server runs on a free port; the app reads its address when YApplication starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer(0);
+        server.start();
+        System.setProperty("app.server", server.getUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void startsLogsInAndShowsTheMainTabs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+
+        // Launcher: agree to the privacy policy, then wait for the client config and the move on.
+        final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        assertNotNull("privacy policy asked", privacy);
+        privacy.findViewById(R.id.tv_confirm).performClick();
+        waitFor("launcher moves on", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return launcher.isFinishing();
+            }
+        });
+
+        // Login screen, opened by the router; the other-phone entry opens phone login.
+        Intent loginIntent = nextStarted(app, LoginActivity.class);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+        idle(1);
+        login.findViewById(R.id.tv_phone_login).performClick();
+        Intent phoneIntent = nextStarted(app, PhoneLoginActivity.class);
+        final PhoneLoginActivity phoneLogin = Robolectric.buildActivity(PhoneLoginActivity.class, phoneIntent).setup().get();
+
+        // Ask for a code.
+        ((EditText) phoneLogin.findViewById(R.id.et_phone)).setText(PHONE);
+        idle(1);
+        phoneLogin.findViewById(R.id.tv_send_verifycode).performClick();
+        waitFor("code sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.authCodeFor(PHONE) != null;
+            }
+        });
+        String code = server.authCodeFor(PHONE);
+        String wrong = code.equals("0000") ? "1111" : "0000";
+
+        // A wrong code is turned down with the server's reason; the screen stays.
+        ShadowToast.reset();
+        ((EditText) phoneLogin.findViewById(R.id.et_verifiycode)).setText(wrong);
+        idle(1);
+        phoneLogin.findViewById(R.id.tv_phone_login).performClick();
+        waitFor("wrong code answered", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertEquals(AppServer.WRONG_CODE, ShadowToast.getTextOfLatestToast());
+        assertFalse(phoneLogin.isFinishing());
+
+        // The right code logs in and opens the main screen.
+        ((EditText) phoneLogin.findViewById(R.id.et_verifiycode)).setText(code);
+        idle(1);
+        phoneLogin.findViewById(R.id.tv_phone_login).performClick();
+        waitFor("logged in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return phoneLogin.isFinishing();
+            }
+        });
+        Intent mainIntent = nextStarted(app, MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        idle(1);
+
+        // The tabs of the client config's main menus.
+        MainWidget widget = (MainWidget) main.findViewById(R.id.widget);
+        List<String> titles = new ArrayList<String>();
+        for (TextView tab : widget.tabViews) {
+            titles.add(tab.getText().toString());
+        }
+        assertEquals(4, titles.size());
+        assertTrue(titles.toString(), titles.contains("首页"));
+        assertTrue(titles.toString(), titles.contains("动态"));
+        assertTrue(titles.toString(), titles.contains("消息"));
+        assertTrue(titles.toString(), titles.contains("我的"));
+        assertTrue(widget.tabViews.get(0).isSelected());
+        assertNotNull(widget.getCurrentPage());
+    }
+
+    /** Runs what is due on the main thread and moves the clock on by the given seconds. */
+    private static void idle(int seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Lets the main thread and the network run until the condition holds (the requests go to the
+     * server on other threads and come back through the main looper).
+     */
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        throw new AssertionError("timed out waiting: " + what);
+    }
+
+    /** The next activity the app started, which must be of the given class. */
+    private static Intent nextStarted(Application app, Class<? extends Activity> expected) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("not started: " + expected.getName());
+    }
+}
