@@ -54,6 +54,7 @@ aapt)
   # swapped in whole, so that a compile running meanwhile sees one R or the other
   mv "$new/app.ap_" "$T/app.ap_"
   old="$T/r.old.$$"
+  mkdir -p "$(dirname "$gen")"
   [ -d "$gen" ] && mv "$gen" "$old"
   mv "$new" "$gen"
   rm -rf "$old"

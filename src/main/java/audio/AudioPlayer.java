@@ -35,7 +35,8 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener, MediaPlayer.
 
         void onPlay();
 
-        void onPause();
+        default void onPause() {
+        }
 
         void onComplete();
 

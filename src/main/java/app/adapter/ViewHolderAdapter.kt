@@ -3,8 +3,7 @@ package app.adapter
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.util.inflate
-import app.util.isNullOrEmpty
+import android.view.LayoutInflater
 import java.lang.reflect.Constructor
 import java.lang.reflect.GenericSignatureFormatError
 import java.lang.reflect.InvocationTargetException
@@ -32,7 +31,7 @@ abstract class ViewHolderAdapter<T, VH : BaseViewHolder> : RecyclerView.Adapter<
 
     open fun getItem(i: Int): T? {
         // Indexes at or beyond itemCount give null instead of throwing.
-        return if (isNullOrEmpty(items) || i >= itemCount) {
+        return if (items.isNullOrEmpty() || i >= itemCount) {
             null
         } else {
             items!![i]
@@ -164,7 +163,7 @@ abstract class ViewHolderAdapter<T, VH : BaseViewHolder> : RecyclerView.Adapter<
     }
 
     protected open fun inflateViewHolder(parent: ViewGroup, layoutId: Int): VH {
-        val itemView = inflate(parent, layoutId)
+        val itemView = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)
         return newViewHolder(itemView)
     }
 
@@ -183,7 +182,7 @@ abstract class ViewHolderAdapter<T, VH : BaseViewHolder> : RecyclerView.Adapter<
      */
     protected open fun bindChildClickListeners(viewHolder: VH, item: T?, position: Int) {
         for (childId in childViewIds) {
-            val child = viewHolder.findView(childId)
+            val child = viewHolder.findView<View>(childId)
             if (child != null) {
                 if (!child.isClickable) {
                     child.isClickable = true

@@ -27,7 +27,7 @@ class LayoutMentionRenderer : MentionRenderer {
     var layoutWidth: Int = 0
 
     override fun render(user: MentionUser): Spannable? {
-        val spannable = SpannableHelper.applySpans(
+        val spannable = SpannableHelper.instance.applySpans(
             "<font color='${user.color}'>" +
                     "<a href='app://users/profile?user_id=${user.id}'>@${user.name}</a>" +
                     "</font>",

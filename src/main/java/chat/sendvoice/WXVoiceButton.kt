@@ -1,5 +1,6 @@
 package chat.sendvoice
 
+import com.galvaria.voice.R
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet

@@ -2066,7 +2066,7 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
                 }
 
                 @Override
-                public void onFailure() {
+                public void onFail() {
                     MLog.r("zhangsan", "请求悬浮窗权限失败");
                     FloatWindowManager.removeFloatWindow("floatwindow_call_dialog_tag");
                 }

@@ -27,6 +27,6 @@ abstract class BindingWidget<T : ViewDataBinding> @JvmOverloads constructor(
 
     override fun onDestroy() {
         super.onDestroy()
-        dataBinding.LR11()
+        dataBinding.unbind()
     }
 }

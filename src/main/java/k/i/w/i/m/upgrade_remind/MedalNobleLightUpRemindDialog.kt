@@ -1,5 +1,6 @@
 package k.i.w.i.m.upgrade_remind
 
+import com.galvaria.voice.R
 import android.content.Context
 import android.text.TextUtils
 import android.view.View

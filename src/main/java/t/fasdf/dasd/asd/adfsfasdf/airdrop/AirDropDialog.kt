@@ -1,5 +1,6 @@
 package t.fasdf.dasd.asd.adfsfasdf.airdrop
 
+import com.galvaria.voice.R
 import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
@@ -17,8 +18,8 @@ import com.app.model.protocol.bean.AirDrop
 import com.app.model.protocol.bean.AirDropActivities
 import com.app.svga.SVGAImageView
 import com.app.util.DisplayHelper
-import airdropmvp.AirDropPresenter
-import airdropmvp.AirDropView2
+import app.airdrop.list.AirDropPresenter
+import app.airdrop.list.AirDropView2
 import airdropmvp.UsersAdapter
 import utils.NumberUtils
 import utils.ObjectUtils

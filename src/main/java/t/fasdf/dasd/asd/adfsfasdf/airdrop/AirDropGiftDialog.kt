@@ -1,5 +1,6 @@
 package t.fasdf.dasd.asd.adfsfasdf.airdrop
 
+import com.galvaria.voice.R
 import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
@@ -10,7 +11,7 @@ import com.braletia.shape.AnsenTextView
 import com.app.dialog.BaseDialogK
 import com.app.model.protocol.bean.AirDrop
 import com.app.svga.SVGAImageView
-import airdropmvp.AirDropView2
+import app.airdrop.list.AirDropView2
 import utils.hide
 import utils.show
 

@@ -24,11 +24,11 @@ import com.app.util.MLog
 import com.app.util.SPManager
 import com.app.util.Util
 
-import executor.AppExecutors
+import app.thread.AppExecutors
 
 import t.fasdf.dasd.asd.adfsfasdf.airdrop.AirDropDialog
 import t.fasdf.dasd.asd.adfsfasdf.airdrop.AirDropGiftDialog
-import t.fasdf.dasd.asd.adfsfasdf.airdrop.R
+import com.galvaria.voice.R
 
 import svga.SvgaCallback
 
