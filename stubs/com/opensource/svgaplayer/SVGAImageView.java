@@ -5,8 +5,8 @@
 // finite number of loops, onRepeat for each loop but the last and then onFinished, on the main
 // thread; with loops 0 (forever) it never finishes. Stopping a running animation reports
 // onFinished, as the real view's cancelled animator does.
-// dh22, vj7, Mq23 and WS19 are the names this app's build gives the view's stopAnimation(),
-// stopAnimation(clear) and startAnimation (callers use vj7 to stop views they release).
+// Names this app's build gives the view's methods: dh22 and vj7 stopAnimation() (callers use vj7
+// on views they release), Mq23 stopAnimation(clear), WS19 startAnimation, SI10 isAnimating.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -122,6 +122,11 @@ public class SVGAImageView extends ImageView {
     /** stopAnimation(clear) under the name this app's build gives it. */
     public void Mq23(boolean clear) {
         stopAnimation(clear);
+    }
+
+    /** isAnimating under the name this app's build gives it. */
+    public boolean SI10() {
+        return animating;
     }
 
     /** Stops the animation; callers use it on views they release. */

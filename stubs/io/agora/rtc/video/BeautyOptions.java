@@ -1,0 +1,11 @@
+// Stand-in for the Agora RTC SDK (io.agora.rtc, Agora Video SDK 3.x; the real one is native code
+// that talks to Agora's media servers and cannot run here). A plain stand-in for the media device
+// and server: it captures, sends and receives nothing.
+package io.agora.rtc.video;
+
+public class BeautyOptions {
+    public int lighteningContrastLevel = 1;
+    public float lighteningLevel;
+    public float smoothnessLevel;
+    public float rednessLevel;
+}
