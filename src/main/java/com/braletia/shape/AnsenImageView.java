@@ -69,20 +69,12 @@ public class AnsenImageView extends ImageView {
         helper.setSolidColor(color);
     }
 
-    public void setSelectSolidColor(int color) {
-        helper.setSelectSolidColor(color);
-    }
-
     public void setPressedSolidColor(int color) {
         helper.setPressedSolidColor(color);
     }
 
     public void setStartColor(int color) {
         helper.setStartColor(color);
-    }
-
-    public void setCenterColor(int color) {
-        helper.setCenterColor(color);
     }
 
     public void setEndColor(int color) {

@@ -59,22 +59,8 @@ public class AnsenTextView extends TextView {
         helper.applyCompoundDrawable(this, isSelected());
     }
 
-    public void setSelectText(String text) {
-        helper.selectText = text;
-        helper.applyText(this, isSelected());
-    }
-
-    public void setSelectTextColor(int color) {
-        helper.selectTextColor = color;
-        helper.applyText(this, isSelected());
-    }
-
     public void setSolidColor(int color) {
         helper.setSolidColor(color);
-    }
-
-    public void setSelectSolidColor(int color) {
-        helper.setSelectSolidColor(color);
     }
 
     public void setPressedSolidColor(int color) {
@@ -83,10 +69,6 @@ public class AnsenTextView extends TextView {
 
     public void setStartColor(int color) {
         helper.setStartColor(color);
-    }
-
-    public void setCenterColor(int color) {
-        helper.setCenterColor(color);
     }
 
     public void setEndColor(int color) {

@@ -37,20 +37,12 @@ public class AnsenView extends View {
         helper.setSolidColor(color);
     }
 
-    public void setSelectSolidColor(int color) {
-        helper.setSelectSolidColor(color);
-    }
-
     public void setPressedSolidColor(int color) {
         helper.setPressedSolidColor(color);
     }
 
     public void setStartColor(int color) {
         helper.setStartColor(color);
-    }
-
-    public void setCenterColor(int color) {
-        helper.setCenterColor(color);
     }
 
     public void setEndColor(int color) {

@@ -143,11 +143,6 @@ final class ShapeHelper {
         changed();
     }
 
-    void setSelectSolidColor(int color) {
-        config.nightTextColor = color;
-        changed();
-    }
-
     void setPressedSolidColor(int color) {
         config.nightBadgeCount = color;
         changed();
@@ -155,11 +150,6 @@ final class ShapeHelper {
 
     void setStartColor(int color) {
         config.normalIconTint = color;
-        changed();
-    }
-
-    void setCenterColor(int color) {
-        config.normalStyle = color;
         changed();
     }
 
