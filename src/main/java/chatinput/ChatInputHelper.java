@@ -7,7 +7,7 @@ import com.braletia.chatinput.ChatInput;
  */
 public final class ChatInputHelper {
     // No-op.
-    public static void consume(ChatInput.LR11_2 listener){
+    public static void consume(ChatInput.ChatInputCallback listener){
     }
 
 }

@@ -1,6 +1,7 @@
 package dynamic;
 
 import app.base.ImageLoader;
+import app.mine.dynamic.DynamicPresenter;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -227,9 +228,9 @@ public class AudioRecorder extends BaseRecyclerAdapter<BaseViewHolder> {
         //设置adapter
         AlbumAdapter adapter = new AlbumAdapter(imageCaches);
         rv.setAdapter(adapter);
-        adapter.setAlbumClickListener(new AlbumAdapter.AlbumClickListener() {
+        adapter.setListener(new AlbumAdapter.AlbumClickListener() {
             @Override
-            public void onItemClick(int position) {
+            public void onAlbumClick(int position) {
                 // The preview opens the full file URLs, not the preview URLs. The tapped grid
                 // index is reused as the start index in that list, so both arrays are assumed to
                 // be in the same order.
@@ -303,7 +304,7 @@ public class AudioRecorder extends BaseRecyclerAdapter<BaseViewHolder> {
             return;
         }
 
-        helper.loadImagePlaceholder(R.id.iv_avatar, dynamic.getUser().getAvatar_url(), BaseUtil.getDefaultAvatar(dynamic.getUser().getSex()));
+        helper.loadImage(R.id.iv_avatar, dynamic.getUser().getAvatar_url(), BaseUtil.getDefaultAvatar(dynamic.getUser().getSex()));
         helper.setText(R.id.tv_nickname, dynamic.getUser().getNickname());
         AnsenTextView tag_sex = helper.findView(R.id.tv_age);
         tag_sex.lx6(dynamic.getUser().isMan(), true);

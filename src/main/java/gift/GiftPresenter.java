@@ -23,19 +23,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.bravatro.giftview.GiftView;
+import app.mvp.GiftView2;
 import app.mvp.BaseView;
 
 import app.chatpush.BatchObserver;
 import app.chatpush.ChatMessageDispatcher;
 
-import app.base.BasePresenter;
+import app.base.BasePresenter2;
 
 /**
  * Holds gift-panel state for one view: the loaded gift list, the seats chosen as receivers and the
  * options sent with each gift request. It also receives "order" batches from the chat dispatcher.
  */
-public class GiftPresenter extends BasePresenter implements BatchObserver {
+public class GiftPresenter extends BasePresenter2 implements BatchObserver {
     public GiftApi giftService;
 
     public List<Gift> gifts;
@@ -55,7 +55,7 @@ public class GiftPresenter extends BasePresenter implements BatchObserver {
      */
     public Map<Integer, SeatUser> seatUsers = new HashMap<>();
     public Recharge recharge;
-    public GiftView view;
+    public GiftView2 view;
     public String remark;
     public String optionId = "";
     public String scene = "normal";
@@ -64,7 +64,7 @@ public class GiftPresenter extends BasePresenter implements BatchObserver {
         seatUsers.clear();
     }
 
-    public GiftPresenter(GiftView view) {
+    public GiftPresenter(GiftView2 view) {
         this.view = view;
         giftService = ApiFactory.getGiftApi();
         gifts = new ArrayList<>();

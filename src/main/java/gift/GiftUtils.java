@@ -10,4 +10,10 @@ public final class GiftUtils {
     public static void bindCallback(LantarenGiftView.GiftViewCallback giftViewCallback) {
     }
 
+    /**
+     * Default close handling of the room gift panel's callback: nothing to release.
+     */
+    public static void releaseCallback(LantarenGiftView.GiftViewCallback giftViewCallback) {
+    }
+
 }

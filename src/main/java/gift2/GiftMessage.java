@@ -197,6 +197,211 @@ public class GiftMessage {
         return this;
     }
     
+    /**
+     * Gift identity used when slots decide whether two messages are the same gift.
+     */
+    public String giftId;
+    public int starLevel;
+    /**
+     * Special (non "normal") gifts go to the head of the slot queue.
+     */
+    public boolean priority;
+    public boolean animating;
+    public int totalNum;
+
+    // Chained builder names used when a message is built from a Gift.
+
+    public GiftMessage senderNickname(String nickname) {
+        return setUserName(nickname);
+    }
+
+    public GiftMessage senderAvatar(String avatar) {
+        return setUserAvatar(avatar);
+    }
+
+    public GiftMessage senderId(int senderId) {
+        return setSendId(senderId);
+    }
+
+    public GiftMessage receiverId(int receiverId) {
+        return setReceiverId(receiverId);
+    }
+
+    public GiftMessage giftId(String giftId) {
+        this.giftId = giftId;
+        return this;
+    }
+
+    public GiftMessage giftName(String giftName) {
+        return setGiftName(giftName);
+    }
+
+    public GiftMessage giftNum(int giftNum) {
+        return setGiftNum(giftNum);
+    }
+
+    public GiftMessage giftImage(String giftUrl) {
+        return setGiftUrl(giftUrl);
+    }
+
+    public GiftMessage svgaUrl(String svgaUrl) {
+        return setSvgaGiftUrl(svgaUrl);
+    }
+
+    public GiftMessage content(String content) {
+        return setContent(content);
+    }
+
+    public GiftMessage special(boolean special) {
+        this.priority = special;
+        return this;
+    }
+
+    /**
+     * The highlight flag arrives as text; anything that is not a number counts as 0.
+     */
+    public GiftMessage highlight(String highlight) {
+        int value = 0;
+        if (!android.text.TextUtils.isEmpty(highlight)) {
+            try {
+                value = Integer.parseInt(highlight.trim());
+            } catch (NumberFormatException e) {
+                value = 0;
+            }
+        }
+        return setHighlight(value);
+    }
+
+    public GiftMessage receiverNickname(String receiverNickname) {
+        return setReceiverNickname(receiverNickname);
+    }
+
+    public GiftMessage from(String from) {
+        return setFrom(from);
+    }
+
+    public GiftMessage bannerSvgaUrl(String bannerSvgaUrl) {
+        return setBannerSvgaUrl(bannerSvgaUrl);
+    }
+
+    public GiftMessage totalNum(int totalNum) {
+        this.totalNum = totalNum;
+        return this;
+    }
+
+    public int getTotalNum() {
+        return totalNum;
+    }
+
+    // Names the slot views and the streamer read.
+
+    public String getNickname() {
+        return userName;
+    }
+
+    public GiftMessage setNickname(String nickname) {
+        return setUserName(nickname);
+    }
+
+    public String getSenderName() {
+        return userName;
+    }
+
+    public String getReceiverName() {
+        return receiverNickname;
+    }
+
+    public String getAvatarUrl() {
+        return userAvatar;
+    }
+
+    public String getGiftImageUrl() {
+        return giftUrl;
+    }
+
+    public String getSvgaUrl() {
+        return svgaGiftUrl;
+    }
+
+    public int getGiftCount() {
+        return giftNum;
+    }
+
+    public String getGiftText() {
+        return content;
+    }
+
+    /**
+     * The scene ("chat", "room", ...) is carried in from.
+     */
+    public String getSceneType() {
+        return from;
+    }
+
+    public boolean isHighlighted() {
+        return highlight > 0;
+    }
+
+    /**
+     * Without an explicit id the gift name identifies the gift, so it is never null for a
+     * message built with a name.
+     */
+    public String getGiftId() {
+        return giftId != null ? giftId : giftName;
+    }
+
+    public int getStarLevel() {
+        return starLevel;
+    }
+
+    public GiftMessage setStarLevel(int starLevel) {
+        this.starLevel = starLevel;
+        return this;
+    }
+
+    public boolean isPriority() {
+        return priority;
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    public GiftMessage setAnimating(boolean animating) {
+        this.animating = animating;
+        return this;
+    }
+
+    /**
+     * The combo total a slot counts up to.
+     */
+    public int getComboTotal() {
+        return comboCount;
+    }
+
+    public GiftMessage setLastUpdateTime(long updateTime) {
+        return setUpdateTime(updateTime);
+    }
+
+    /**
+     * Complete and finished both mean the combo animation is over.
+     */
+    public boolean isComplete() {
+        return comboAnimationOver;
+    }
+
+    public GiftMessage setComplete(boolean complete) {
+        return setComboAnimationOver(complete);
+    }
+
+    public boolean isFinished() {
+        return comboAnimationOver;
+    }
+
+    public GiftMessage setFinished(boolean finished) {
+        return setComboAnimationOver(finished);
+    }
+
     @Override
     public String toString() {
         // Some labels use snake case (receiver_nickname, banner_svga_url) and others field names.

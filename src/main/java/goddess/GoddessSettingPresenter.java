@@ -27,8 +27,8 @@ public class GoddessSettingPresenter extends BasePresenter2 {
     public List<TabMenu> menus;
     public Hashtable<String, String> priceParams;
     /**
-     * Shared callback registered with the user API, so it fires for user updates the presenter did
-     * not request.
+     * Callback for loading the signed-in user's profile; it is not auto-cancelled, so the answer
+     * reaches the view even after a pause.
      */
     public RequestDataCallback<User> userCallback = new RequestDataCallback<User>(false, false) {
         @Override
@@ -55,7 +55,7 @@ public class GoddessSettingPresenter extends BasePresenter2 {
     }
 
     public void registerUserCallback() {
-        ApiFactory.getUserApi().registerCallback(userCallback);
+        ApiFactory.getUserApi().getSelfInfo(userCallback);
     }
 
     /**
@@ -64,7 +64,7 @@ public class GoddessSettingPresenter extends BasePresenter2 {
     public void checkPluginUpdate() {
         // The check sends an empty string as its first argument; only a non-empty error reason is
         // shown.
-        api.checkUpdate("", new RequestDataCallback<PluginUpdateP>(this) {
+        api.checkPluginUpdate("", new RequestDataCallback<PluginUpdateP>(this) {
             @Override
             public void dataCallback(PluginUpdateP p) {
                 super.dataCallback(p);
@@ -73,6 +73,10 @@ public class GoddessSettingPresenter extends BasePresenter2 {
                 }
             }
         });
+    }
+
+    public User getUser() {
+        return BaseRuntimeData.getInstance().getUser();
     }
 
     public List<TabMenu> getMenus() {
@@ -89,7 +93,7 @@ public class GoddessSettingPresenter extends BasePresenter2 {
     }
 
     public void setDoNotDisturb(boolean dissound) {
-        api.setDisturb(dissound, new RequestDataCallback<User>(this) {
+        api.updateDisturbStatus(dissound, new RequestDataCallback<User>(this) {
             @Override
             public void dataCallback(User user) {
                 // The cached runtime user is updated before the view so later screens read the new
@@ -109,7 +113,7 @@ public class GoddessSettingPresenter extends BasePresenter2 {
     }
 
     public void loadPriceOptions() {
-        api.getPriceOptions("video_dating_price", new RequestDataCallback<UserOptionP>() {
+        api.getUserOption("video_dating_price", new RequestDataCallback<UserOptionP>() {
             @Override
             public void dataCallback(UserOptionP p) {
                 if (handleProtocol(p, true) ) {
@@ -132,7 +136,7 @@ public class GoddessSettingPresenter extends BasePresenter2 {
         }
         // The price is sent as text, so 30 becomes "30".
         priceParams.put(key, "" + price.getPrice());
-        api.updatePrice(priceParams, new RequestDataCallback<User>() {
+        api.saveUserInfo(priceParams, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
                 if (handleProtocol(user, true) ) {

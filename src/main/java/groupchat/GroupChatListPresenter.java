@@ -36,6 +36,11 @@ public class GroupChatListPresenter extends BasePresenter2 {
         return protocol;
     }
 
+    /** The last page answer; its paging tells whether more pages exist. */
+    public GroupChatListP getListResult() {
+        return protocol;
+    }
+
     public void finishRefreshDelayed(){
         // The Handler binds to the constructing thread's looper, so this must be called from a
         // looper thread.
@@ -73,7 +78,7 @@ public class GroupChatListPresenter extends BasePresenter2 {
                     if(responseProtocol.isSuccess()){
                         // Only a successful reply is stored; failures show the server's error
                         // text.
-                        getDataStore().setGroupChat(responseProtocol);
+                        getDataStore().openGroupChat(responseProtocol);
                     }else{
                         view.showToast(responseProtocol.getError_reason());
                     }
@@ -86,6 +91,10 @@ public class GroupChatListPresenter extends BasePresenter2 {
         // Null groups marks a fresh load, which makes the callback clear the list before adding.
         protocol.setGroups(null);
         model.getGroupChatList(protocol, "", listCallback);
+    }
+
+    public void loadFirstPage() {
+        refresh();
     }
 
     public RequestDataCallback<GroupChatListP> listCallback = new RequestDataCallback<GroupChatListP>() {

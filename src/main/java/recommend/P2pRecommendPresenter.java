@@ -49,9 +49,9 @@ public class P2pRecommendPresenter extends BasePresenter2 {
             finishLoadingDelayed();
         } else {
             if (TextUtils.isEmpty(filterKeyword)) {
-                request.loadP2pUsers(userPage, userCallback);
+                request.requestUserList("/api/user_search/video_category/1", userPage, userCallback);
             } else {
-                request.searchUsers(filterKeyword, userPage, userCallback);
+                request.requestUserList(filterKeyword, userPage, userCallback);
             }
         }
     }
@@ -62,9 +62,9 @@ public class P2pRecommendPresenter extends BasePresenter2 {
         userPage.setUsers(null);
         view.showProgress();
         if (TextUtils.isEmpty(filterKeyword)) {
-            request.loadP2pUsers(userPage, userCallback);
+            request.requestUserList("/api/user_search/video_category/1", userPage, userCallback);
         } else {
-            request.searchUsers(filterKeyword, userPage, userCallback);
+            request.requestUserList(filterKeyword, userPage, userCallback);
         }
     }
 

@@ -54,9 +54,9 @@ public class RecommendPresenter extends BasePresenter2 {
             finishLoadingDelayed();
         } else {
             if (TextUtils.isEmpty(filterKeyword)) {
-                userRequest.loadRecommendUsers(userPage, userCallback);
+                userRequest.requestUserList("/api/user_search/recommend", userPage, userCallback);
             } else {
-                userRequest.searchUsers(filterKeyword, userPage, userCallback);
+                userRequest.requestUserList(filterKeyword, userPage, userCallback);
             }
         }
     }
@@ -122,7 +122,7 @@ public class RecommendPresenter extends BasePresenter2 {
         if (user == null) return;
         // On success the user is marked rung in place and only that position is updated; failures
         // show the server reason.
-        ringRequest.sendRing("recommend", user.getId(), new RequestDataCallback<Ring>() {
+        ringRequest.ring("recommend", user.getId(), "", new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring ring) {
                 if (handleProtocol(ring, true)) {
@@ -143,9 +143,9 @@ public class RecommendPresenter extends BasePresenter2 {
         userPage.setUsers(null);
         view.showProgress();
         if (TextUtils.isEmpty(filterKeyword)) {
-            userRequest.loadRecommendUsers(userPage, userCallback);
+            userRequest.requestUserList("/api/user_search/recommend", userPage, userCallback);
         } else {
-            userRequest.searchUsers(filterKeyword, userPage, userCallback);
+            userRequest.requestUserList(filterKeyword, userPage, userCallback);
         }
     }
 

@@ -44,7 +44,7 @@ public class ReportImageAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void onBindItem(BaseViewHolder holder, int position) {
+    public void bindItem(BaseViewHolder holder, int position) {
 
         final ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
         // Four square cells per row: the screen width minus 29dp of spacing, divided by 4.

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import media.MediaUtils;
+import app.media.MediaUtils;
 
 /**
  * 举报页面

@@ -23,7 +23,8 @@ import app.ui.dialog.SystemRedPacketDialog;
 import app.ui.dialog.TodayFateDialog;
 import dialog.UserRedPacketDialog;
 
-import com.app.activity.WebActivity;
+import com.app.activity.CustomizedWebActivity;
+import com.app.model.form.WebForm;
 import com.app.dialog.ConfirmDialog;
 import com.app.dialog.GeneralDialog;
 import com.app.model.BaseRuntimeData;
@@ -66,7 +67,7 @@ import app.thread.AppExecutors;
 import gift2.GiftMessage;
 import gift.SvgaUrlUtil;
 import app.download.DownloadCallback;
-import listener.ConfirmListener;
+import app.ui.ConfirmDialogListener;
 
 public abstract class LiveRoomController extends BaseFunctionRouter {
 
@@ -180,10 +181,10 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
     AppCompatActivity visibleActivity = RuntimeData.getInstance().getCurrentActivity();
     if (Util.isActivityUseable(visibleActivity) && action != null) {
       GeneralDialog generalDialog = new GeneralDialog(visibleActivity, action.getContent(), "open_disturb",
-          new GeneralDialog.OnClickListener() {
+          new GeneralDialog.GeneralDialogListener() {
             @Override
             public void onConfirm(String type, String content) {
-              ApiFactory.getInstance().updateDisturbStatus(false, new RequestDataCallback<User>() {
+              ApiFactory.getUserApi().updateDisturbStatus(false, new RequestDataCallback<User>() {
                 @Override
                 public void dataCallback(User user) {
                   super.dataCallback(user);
@@ -197,6 +198,10 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
 
             @Override
             public void onCancel(String type) {
+            }
+
+            @Override
+            public void onDismiss(String type) {
             }
           });
       generalDialog.setCancelText("否");
@@ -224,7 +229,7 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
 
     // The shielding check mutates the incoming Gift itself: with shielding on, both SVGA URLs
     // become empty before the message is built, so only the static image path remains.
-    User user = navigationProvider.getUser();
+    User user = BaseRuntimeData.getInstance().getUser();
     if (user.isGiftSpecialEffectShieldingClose()) {
       gift.setSvga_url("");
       gift.setBanner_svga_url("");
@@ -287,7 +292,7 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
       return;
     }
 
-    User user = navigationProvider.getUser();
+    User user = BaseRuntimeData.getInstance().getUser();
     if (user.isGiftSpecialEffectShieldingClose()) {
       gift.setSvga_url("");
       gift.setBanner_svga_url("");
@@ -335,7 +340,9 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
 
   @Override
   public void openWebActivity(String url, boolean needParams) {
-    openActivity(WebActivity.class, url, needParams);
+    // With needParams the common request fields go into the query, so the page knows the user.
+    startActivityWithForm(CustomizedWebActivity.class,
+        new WebForm(HTTPCaller.checkRequest(url, null, needParams, null)));
   }
 
   public boolean isGiftBlocked(Gift gift) {
@@ -485,7 +492,7 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
     BaseRuntimeData.getInstance().setLoginStatus(false);
     //退出im登录
     ChatMessageDispatcher.getInstance().stopClient();
-    toLogin();
+    openLogin();
   }
 
   @Override
@@ -496,7 +503,7 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
     }
     ConfirmDialog confirmDialog = new ConfirmDialog(visibleActivity, interAction.getTitle(),
         TextUtils.isEmpty(interAction.getDescribe()) ? interAction.getContent() : interAction.getDescribe());
-    confirmDialog.setConfirmListener(new ConfirmListener() {
+    confirmDialog.setConfirmListener(new ConfirmDialogListener() {
       @Override
       public void confirm(Dialog dialog) {
         LiveRoomController.this.onLogout(interAction.getSid(), "");
@@ -584,7 +591,7 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
       }
     });
 
-    ApiFactory.getInstance().checkPluginUpdate(
+    ApiFactory.getUserApi().checkPluginUpdate(
         "", new RequestDataCallback<PluginUpdateP>() {
           @Override
           public void dataCallback(PluginUpdateP updateP) {
@@ -645,7 +652,7 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
 
   @Override
   public boolean isWebPageShowing() {
-    return RuntimeData.getInstance().getCurrentActivity() instanceof WebActivity;
+    return RuntimeData.getInstance().getCurrentActivity() instanceof CustomizedWebActivity;
   }
 
   @Override
@@ -688,6 +695,14 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
 
   @Override
   public void showInfoDialog(String title, String describe) {
+  }
+
+  /**
+   * User and send red packets are offered only while no call window is open, so they never pop
+   * over a running call.
+   */
+  public boolean canReceiveRedPacket(RedPacket redPacket) {
+    return redPacket != null && CallDialogManager.getInstance().getCallWindowLayout() == null;
   }
 
   public final void showRedPacketDialog(RedPacket redPacket) {

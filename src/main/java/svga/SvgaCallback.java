@@ -8,6 +8,13 @@ import com.opensource.svgaplayer.SVGACallback;
  */
 public class SvgaCallback implements SVGACallback {
 
+    /**
+     * The animation started; a player that knows this callback reports it, SVGACallback has no
+     * such event.
+     */
+    public void onStart() {
+    }
+
     @Override
     public void onPause() {
     }

@@ -16,14 +16,14 @@ import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import util.StringUtils;
+import android.text.TextUtils;
 
 /**
- * Holds one shared controller reached through companion.getInstance(); the limit checks always
+ * Holds one shared controller reached through Companion.getInstance(); the limit checks always
  * read that shared instance's limits, not this object's.
  */
 public final class VoiceSendController {
-    public static final Companion companion = new Companion(null);
+    public static final Companion Companion = new Companion(null);
     public static final Lazy instanceHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.instance);
 
     public VoiceRecordDialog dialog;
@@ -49,9 +49,14 @@ public final class VoiceSendController {
         return instanceHolder;
     }
 
+    /** Companion.getInstance() for callers that name the class, as Kotlin code does. */
+    public static VoiceSendController getInstance() {
+        return Companion.getInstance();
+    }
+
     public final boolean isTooShort(long durationMs) {
         // Strictly below the minimum; with the 1000 ms default, 999 is too short and 1000 is not.
-        return durationMs < companion.getInstance().minDurationMs;
+        return durationMs < Companion.getInstance().minDurationMs;
     }
 
     public final void showDialog(Context context) {
@@ -98,7 +103,7 @@ public final class VoiceSendController {
     public final void finishRecord(String path, long durationMs, ChatSource source) {
         // A recording finished after a cancel is dropped, as is one with no source or an empty
         // path, so no callback sees it.
-        if (status == RecordStatus.CANCEL || source == null || StringUtils.isEmpty(path)) {
+        if (status == RecordStatus.CANCEL || source == null || TextUtils.isEmpty(path)) {
             return;
         }
 
@@ -154,12 +159,12 @@ public final class VoiceSendController {
         Intrinsics.checkNotNullParameter(errorCode, "errorCode");
         // An empty message is ignored entirely: the dialog, status and callbacks are left
         // untouched.
-        if (StringUtils.isEmpty(message)) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
 
         if (dialog != null) {
-            dialog.onError(message, errorCode);
+            dialog.showError(message, errorCode);
         }
 
         // The dialog still shows the error without a source, but status is not changed to ERROR
@@ -182,7 +187,7 @@ public final class VoiceSendController {
 
     public final void startRecord(String audioFilePath, ChatSource source) {
         // Without a source or a file path nothing happens, and the status stays as it was.
-        if (source != null && !StringUtils.isEmpty(audioFilePath)) {
+        if (source != null && !TextUtils.isEmpty(audioFilePath)) {
             this.setStatus(RecordStatus.START);
             for (Map.Entry<String, VoiceSendCallbackAdapter> entry : this.callbacks.entrySet()) {
                 if (entry.getValue() != null && Intrinsics.areEqual(source.getId(), entry.getKey())) {
@@ -198,13 +203,13 @@ public final class VoiceSendController {
     public final boolean isTooLong(long durationMs) {
         // The limit is inclusive: with the default 60000 ms, a duration of exactly 60000 already
         // counts as too long.
-        return durationMs >= companion.getInstance().maxDurationMs;
+        return durationMs >= Companion.getInstance().maxDurationMs;
     }
 
     public final boolean isNearLimit(long durationMs) {
         // Near the limit means 10000 ms or less remain; with the 60000 ms default this holds from
         // 50000 ms on, and also for any duration past the maximum.
-        return companion.getInstance().maxDurationMs - durationMs <= 10000;
+        return Companion.getInstance().maxDurationMs - durationMs <= 10000;
     }
 
     public final void cancelRecord(ChatSource source) {

@@ -2,12 +2,11 @@ package animation.values;
 
 import java.util.List;
 
-import color.ColorData;
-import keyframe.ColorKeyframeAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.ColorKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
-public class AnimatableColorValue extends BaseAnimatableValue<ColorData, ColorData> {
-    public AnimatableColorValue(List<Keyframe<ColorData>> list) {
+public class AnimatableColorValue extends BaseAnimatableValue<Integer, Integer> {
+    public AnimatableColorValue(List<Keyframe<Integer>> list) {
         super(list);
     }
 

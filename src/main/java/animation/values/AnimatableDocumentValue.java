@@ -2,10 +2,10 @@ package animation.values;
 
 import java.util.List;
 
-import keyframe.BaseKeyframeAnimation;
-import keyframe.DocumentKeyframeAnimation;
-import value.DocumentData;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
+import com.airbnb.lottie.model.DocumentData;
+import com.airbnb.lottie.value.Keyframe;
 
 public class AnimatableDocumentValue extends BaseAnimatableValue<DocumentData, DocumentData> {
     public AnimatableDocumentValue(List<Keyframe<DocumentData>> list) {
@@ -14,6 +14,6 @@ public class AnimatableDocumentValue extends BaseAnimatableValue<DocumentData, D
 
     @Override
     public BaseKeyframeAnimation<DocumentData, DocumentData> createAnimation() {
-        return new DocumentKeyframeAnimation(keyframes);
+        return new TextKeyframeAnimation(keyframes);
     }
 }

@@ -2,9 +2,9 @@ package animation.values;
 
 import java.util.List;
 
-import keyframe.BaseKeyframeAnimation;
-import keyframe.IntegerListKeyframeAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * Same Integer types as AnimatableIntegerValue. Only the animation class that gets built differs.
@@ -16,6 +16,6 @@ public class AnimatableIntegerListValue extends BaseAnimatableValue<Integer, Int
 
     @Override
     public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
-        return new IntegerListKeyframeAnimation(keyframes);
+        return new IntegerKeyframeAnimation(keyframes);
     }
 }

@@ -2,9 +2,9 @@ package animation.values;
 
 import java.util.List;
 
-import keyframe.BaseKeyframeAnimation;
-import keyframe.IntegerKeyframeAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 public class AnimatableIntegerValue extends BaseAnimatableValue<Integer, Integer> {
     public AnimatableIntegerValue(List<Keyframe<Integer>> list) {

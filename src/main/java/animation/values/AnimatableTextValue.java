@@ -2,13 +2,13 @@ package animation.values;
 
 import java.util.List;
 
-import keyframe.BaseKeyframeAnimation;
-import keyframe.TextKeyframeAnimation;
-import model.TextData;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.animation.keyframe.TextKeyframeAnimation;
+import com.airbnb.lottie.model.DocumentData;
+import com.airbnb.lottie.value.Keyframe;
 
-public class AnimatableTextValue extends BaseAnimatableValue<TextData, TextData> {
-    public AnimatableTextValue(List<Keyframe<TextData>> list) {
+public class AnimatableTextValue extends BaseAnimatableValue<DocumentData, DocumentData> {
+    public AnimatableTextValue(List<Keyframe<DocumentData>> list) {
         super(list);
     }
 
@@ -16,7 +16,7 @@ public class AnimatableTextValue extends BaseAnimatableValue<TextData, TextData>
      * Each call creates a new TextKeyframeAnimation over this value's keyframe list.
      */
     @Override
-    public BaseKeyframeAnimation<TextData, TextData> createAnimation() {
+    public BaseKeyframeAnimation<DocumentData, DocumentData> createAnimation() {
         return new TextKeyframeAnimation(keyframes);
     }
 }

@@ -2,9 +2,9 @@ package animation.values;
 
 import android.graphics.PointF;
 
-import content.Content;
+import com.airbnb.lottie.animation.content.Content;
 import keyframe.TransformKeyframeAnimation;
-import layer.BaseLayer;
+import com.airbnb.lottie.model.layer.BaseLayer;
 import model.ContentModel;
 
 /**

@@ -2,8 +2,8 @@ package animation.values;
 
 import java.util.List;
 
-import keyframe.BaseKeyframeAnimation;
-import value.Keyframe;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.Keyframe;
 
 /**
  * K is the stored keyframe type and V is the type the animation produces.

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import value.Keyframe;
+import com.airbnb.lottie.value.Keyframe;
 
 public abstract class BaseAnimatableValue<V,O> implements AnimatableValue<V,O> {
     public final List<Keyframe<V>> keyframes;

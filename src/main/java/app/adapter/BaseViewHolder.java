@@ -99,6 +99,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** Sets the text color (a color value, not a resource) of the TextView with the id. */
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
+        TextView view = findView(viewId);
+        if (view != null) {
+            view.setTextColor(textColor);
+        }
+        return this;
+    }
+
     public BaseViewHolder setTextColorRes(int viewId, int textColorRes) {
         TextView textView = (TextView) findView(viewId);
         if (textView != null) {

@@ -201,4 +201,29 @@ public class TabPagerAdapter extends FragmentPagerAdapter  {
 	}
 
 
+
+	/**
+	 * Shows the pages of this adapter in the pager, with the tab strip above it.
+	 */
+	public void bindViewPager(ViewPager viewPager, SlidingTabLayout tabLayout) {
+		this.viewPager = viewPager;
+		this.tabLayout = tabLayout;
+		viewPager.setAdapter(this);
+		if (tabLayout != null) {
+			tabLayout.setViewPager(viewPager);
+		}
+	}
+
+	/**
+	 * Call after adding pages: the pager and the tab strip show them, on the selected tab.
+	 */
+	public void notifyTabsChanged() {
+		notifyDataSetChanged();
+		if (tabLayout != null) {
+			tabLayout.notifyDataSetChanged();
+		}
+		if (viewPager != null && currentIndex < getCount()) {
+			viewPager.setCurrentItem(currentIndex, false);
+		}
+	}
 }

@@ -16,7 +16,7 @@ public class ItemWrapper extends BasePresenter2 {
     }
 
     @Override
-    public BaseView  getItem() {
+    public BaseView getIView() {
         return item;
     }
 }

@@ -9,6 +9,7 @@ import com.app.util.MLog;
 
 import io.agora.rtc.RtcEngine;
 import io.agora.rtc.video.ChannelMediaRelayConfiguration;
+import io.agora.rtc.video.VideoEncoderConfiguration;
 
 /**
  * Worker thread that owns the RtcEngine. Commands called from other threads are reposted to this
@@ -31,6 +32,14 @@ public class AgoraEngine extends Thread {
     public int audioProfile = 0;
     public int clientRole = 1;
     public boolean autoRejoin = true;
+    /**
+     * Leave the channel by itself when the other user goes offline.
+     */
+    public boolean autoLeave = false;
+    /**
+     * Bitrate the video encoder was set to, in kbps; 0 while no video profile is set.
+     */
+    public int targetBitrate = 0;
 
 
     public int getRole() {
@@ -306,6 +315,130 @@ public class AgoraEngine extends Thread {
         // Resets the role to 0, not the constructor default of 1.
         clientRole = 0;
         MLog.d(TAG, "exit() > end");
+    }
+
+    /**
+     * The channel in use, "" while none.
+     */
+    public String channelName = "";
+
+    public void leave() {
+        leaveChannel();
+    }
+
+    // Hooks a video engine overrides; the voice engine has no video.
+
+    /**
+     * Seconds a call may wait before it times out; -1 for no limit.
+     */
+    public int getTimeout() {
+        return -1;
+    }
+
+    public void setMediaType(String mediaType, boolean publishing) {
+    }
+
+    public void muteRemoteVideo(int uid, boolean muted) {
+    }
+
+    public void muteLocalVideo(boolean muted) {
+    }
+
+    public void onWarning(int warn) {
+    }
+
+    /**
+     * 1 sends audio (broadcaster), anything else only listens.
+     */
+    public synchronized void setRole(int role) {
+        if (!postIfOffThread(4132, -1, Integer.valueOf(role))) return;
+        ensureEngine();
+        if (engine != null) {
+            checkResult(engine.setClientRole(role));
+            clientRole = role;
+        }
+    }
+
+    public void setBroadcaster() {
+        setRole(1);
+    }
+
+    /**
+     * Sends the engine's events to this listener from now on.
+     */
+    public void attach(AgoraEventListener listener) {
+        if (eventDispatcher != null) {
+            eventDispatcher.setCallback(listener);
+        }
+    }
+
+    /**
+     * Leaves the channel and ends the engine thread.
+     */
+    public void destroy() {
+        leaveChannel();
+        exit2();
+    }
+
+    /**
+     * Joins the channel the config describes.
+     */
+    public synchronized void handleEvent(AudioConfig event) {
+        if (event == null) {
+            return;
+        }
+        JoinChannelConfig config = new JoinChannelConfig();
+        config.token = event.token;
+        config.uid = event.getJoinUid();
+        config.channelName = event.channelNo == null ? "" : event.channelNo;
+        config.profile = event.mediaType != null ? event.mediaType : event.type;
+        config.videoEnabled = !event.isAudioOnly() && !event.muteVideo;
+        config.localAudioMuted = event.muteAudio;
+        channelName = config.channelName;
+        joinChannel(config);
+    }
+
+    /**
+     * The network probe has answered, so it is stopped.
+     */
+    public void handleLastmileQuality() {
+        stopLastmileTest();
+    }
+
+    /**
+     * True in a joined channel that sends no video.
+     */
+    public boolean isAudioOnlyReady() {
+        return joined && currentChannel != null && !currentChannel.videoEnabled;
+    }
+
+    public int getTargetBitrate() {
+        return targetBitrate;
+    }
+
+    /**
+     * Sets the video encoder for a quality level: 0 is the light profile (320x180, 15 fps) used
+     * when the network is poor, anything higher the normal one (640x360, 15 fps).
+     */
+    public void adjustVideoQuality(int level) {
+        if (!postIfOffThread(4131, level, null)) return;
+        ensureEngine();
+        if (engine == null) {
+            return;
+        }
+        VideoEncoderConfiguration configuration;
+        if (level <= 0) {
+            configuration = new VideoEncoderConfiguration(VideoEncoderConfiguration.VD_320x180,
+                    VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 0,
+                    VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
+            targetBitrate = 140;
+        } else {
+            configuration = new VideoEncoderConfiguration(VideoEncoderConfiguration.VD_640x360,
+                    VideoEncoderConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, 0,
+                    VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
+            targetBitrate = 400;
+        }
+        checkResult(engine.setVideoEncoderConfiguration(configuration));
     }
 
     public synchronized void setRecordingEnabled(boolean enabled) {

@@ -70,6 +70,12 @@ public class EngineListener extends Handler {
             case 4130:
                 engineThread.adjustAudioMixingVolume((Integer) msg.obj);
                 break;
+            case 4131:
+                engineThread.adjustVideoQuality(msg.arg1);
+                break;
+            case 4132:
+                engineThread.setRole((Integer) msg.obj);
+                break;
             case 8226:
                 engineThread.muteLocalAudio((Boolean) msg.obj);
                 break;

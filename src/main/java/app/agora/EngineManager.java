@@ -37,19 +37,29 @@ public class EngineManager {
     return RtcEngine.getSdkVersion();
   }
 
+  /**
+   * Pauses the music mixed into the channel.
+   */
   public void flush() {
-    if (engine == null) return;
-    engine.flush();
+    pause();
   }
 
+  public void pause() {
+    if (engine == null) return;
+    engine.pauseAudioMixing();
+  }
+
+  /**
+   * Stops the music mixed into the channel.
+   */
   public void reset() {
     if (engine == null) return;
-    engine.reset();
+    engine.stopAudioMixing();
   }
 
   public void resume() {
     if (engine == null) return;
-    engine.resume();
+    engine.resumeAudioMixing();
   }
 
   /**
@@ -57,12 +67,12 @@ public class EngineManager {
    */
   public void addListener(Class<?> clazz, AgoraEventListener listener) {
     if (engine == null) return;
-    engine.addListener(clazz, listener);
+    engine.registerCallback(clazz, listener);
   }
 
   public void removeListener(Class<?> clazz) {
     if (engine == null) return;
-    engine.removeListener(clazz);
+    engine.unregisterCallback(clazz);
   }
 
   /**
@@ -114,7 +124,8 @@ public class EngineManager {
    */
   public int getState() {
     if (engine == null) return 0;
-    return engine.getState();
+    // 1 joined, 2 running but not in a channel yet.
+    return engine.isJoined() ? 1 : (engine.isAlive() ? 2 : 0);
   }
 
   /**
@@ -122,7 +133,8 @@ public class EngineManager {
    */
   public int getConnectionState() {
     if (engine == null) return 0;
-    return engine.getConnectionState();
+    // SDK values: 3 connected, 1 disconnected.
+    return engine.isJoined() ? 3 : 1;
   }
 
   /**
@@ -135,9 +147,9 @@ public class EngineManager {
       if (engine == null) {
         this.engine = createEngine(channelName, uid, mode, callback);
         this.engine.start();
-        this.engine.startConnection();
+        this.engine.waitForReady();
       } else {
-        this.engine.setCallback(callback);
+        this.engine.setListener(callback);
         engine.adjustVideoQuality(uid);
       }
     }
@@ -167,7 +179,7 @@ public class EngineManager {
       MLog.w(TAG, "not init");
       return false;
     }
-    engine.setCallback(callback);
+    engine.setListener(callback);
     return true;
   }
 
@@ -176,7 +188,7 @@ public class EngineManager {
    */
   public void setConfig(AudioConfig config) {
     if (engine == null) return;
-    engine.setConfig(config);
+    engine.handleEvent(config);
   }
 
   /**
@@ -184,12 +196,12 @@ public class EngineManager {
    */
   public void setVideoConfig(VideoConfig config) {
     if (engine == null) return;
-    engine.setVideoConfig(config);
+    engine.startAudioMixing(config);
   }
 
   public void setVolume(int volume) {
     if (engine == null) return;
-    engine.setVolume(volume);
+    engine.adjustAudioMixingVolume(volume);
   }
 
   /**
@@ -222,7 +234,8 @@ public class EngineManager {
    */
   public void setAudioProfile(int quality) {
     if (engine == null) return;
-    engine.setAudioProfile(quality);
+    engine.audioProfile = quality;
+    if (engine.engine != null) engine.engine.setAudioProfile(quality, 0);
   }
 
   /**
@@ -247,7 +260,7 @@ public class EngineManager {
 
   public int getEngineMode() {
     if (engine == null) return 0;
-    return engine.getMode();
+    return engine.getRole();
   }
 
   /**
@@ -255,7 +268,7 @@ public class EngineManager {
    */
   public void setSpeakerOn(boolean on) {
     if (engine == null) return;
-    engine.setSpeakerOn(on);
+    engine.setSpeakerphone(on);
   }
 
   /**
@@ -263,7 +276,7 @@ public class EngineManager {
    */
   public void enableLocalAudio(boolean enabled) {
     if (engine == null) return;
-    engine.enableLocalAudio(enabled);
+    if (engine.engine != null) engine.engine.enableLocalAudio(enabled);
   }
 
   /**
@@ -271,7 +284,7 @@ public class EngineManager {
    */
   public void setAudioEnabled(boolean enabled) {
     if (engine == null) return;
-    engine.setAudioEnabled(enabled);
+    engine.muteAllRemoteAudio(!enabled);
   }
 
   /**
@@ -279,12 +292,16 @@ public class EngineManager {
    */
   public void setLocalMuted(boolean muted) {
     if (engine == null) return;
-    engine.setLocalMuted(muted);
+    engine.muteLocalAudio(muted);
   }
 
   public void setRemoteVideo(String uid, boolean muted) {
     if (engine == null) return;
-    engine.setRemoteVideo(uid, muted);
+    try {
+      engine.muteRemoteVideo(Integer.parseInt(uid), muted);
+    } catch (NumberFormatException e) {
+      MLog.w(TAG, "bad uid " + uid);
+    }
   }
 
 }

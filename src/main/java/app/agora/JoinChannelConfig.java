@@ -12,5 +12,9 @@ public class JoinChannelConfig extends JoinConfig {
     public boolean localAudioMuted = false;
     public boolean speakerOn ;
     public boolean videoEnabled = false;
+    /**
+     * 1 sends (broadcaster), 2 only listens (audience).
+     */
+    public int role = 1;
 
 }

@@ -1,8 +1,8 @@
 package app.animation;
 
-import animlistener.AnimationListener;
-import decoder.FrameDecoder;
-import loader.Loader;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat.AnimationCallback;
+import com.github.penfeizhou.animation.decode.FrameSeqDecoder;
+import com.github.penfeizhou.animation.loader.Loader;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,8 +30,8 @@ import java.util.Set;
 /**
  * Draw frames from a decoder.
  */
-public abstract class DecoderDrawable<Decoder extends FrameDecoder>
-        extends Drawable implements Animatable, FrameDecoder.RenderListener {
+public abstract class DecoderDrawable<Decoder extends FrameSeqDecoder>
+        extends Drawable implements Animatable, FrameSeqDecoder.RenderListener {
 
     public static final String TAG = DecoderDrawable.class.getSimpleName();
     public final Paint paint = new Paint();
@@ -40,8 +40,8 @@ public abstract class DecoderDrawable<Decoder extends FrameDecoder>
             | Paint.FILTER_BITMAP_FLAG);
     public Matrix matrix = new Matrix();
     public Bitmap frame;
-    public Set<AnimationListener> frameListeners =
-            new HashSet<AnimationListener>();
+    public Set<AnimationCallback> frameListeners =
+            new HashSet<AnimationCallback>();
     /**
      * onStart and onEnd post here, so listeners always run on the main thread, whatever thread
      * reports to this drawable.
@@ -52,12 +52,12 @@ public abstract class DecoderDrawable<Decoder extends FrameDecoder>
             switch (msg.what) {
                 // Message 1 means start and 2 means end; these must match onStart and onEnd.
                 case 1:
-                    for (AnimationListener l : frameListeners) {
+                    for (AnimationCallback l : frameListeners) {
                         l.onAnimationStart(DecoderDrawable.this);
                     }
                     break;
                 case 2:
-                    for (AnimationListener l : frameListeners) {
+                    for (AnimationCallback l : frameListeners) {
                         l.onAnimationEnd(DecoderDrawable.this);
                     }
                     break;
@@ -111,7 +111,7 @@ public abstract class DecoderDrawable<Decoder extends FrameDecoder>
     }
 
     public abstract Decoder createDecoder(Loader loader,
-                                          FrameDecoder.RenderListener callback);
+                                          FrameSeqDecoder.RenderListener callback);
 
     /**
      * 清理已回收的Callback引用，避免重复的Callback和内存泄漏
@@ -277,8 +277,8 @@ public abstract class DecoderDrawable<Decoder extends FrameDecoder>
         if (loopEnabled) {
             decoder.stop();
         } else {
-            // With looping off, requestStop is used instead of stop.
-            decoder.requestStop();
+            // With looping off, stopIfNeeded is used instead of stop.
+            decoder.stopIfNeeded();
         }
     }
 

@@ -14,6 +14,8 @@ import com.app.util.JsonUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * What the API implementations share: building the parameters of a request and sending it
@@ -39,6 +41,29 @@ public abstract class BaseApiImpl {
 
     public <T> void post(Class<T> clazz, String path, RequestDataCallback<T> callback, Object... nameValues) {
         http().post(clazz, path, params(nameValues), callback);
+    }
+
+    /**
+     * POST that waits for the answer (at most 30 seconds): call it off the main thread. Null when
+     * the request failed or took too long.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T postSync(Class<T> clazz, String path, Object... nameValues) {
+        final Object[] answer = new Object[1];
+        final CountDownLatch done = new CountDownLatch(1);
+        post(clazz, path, new RequestDataCallback<T>() {
+            @Override
+            public void dataCallback(T obj) {
+                answer[0] = obj;
+                done.countDown();
+            }
+        }, nameValues);
+        try {
+            done.await(30, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return (T) answer[0];
     }
 
     /**

@@ -69,4 +69,20 @@ public interface ChatApi {
      */
     void saveChatMessage(ChatMsgDM message, RequestDataCallback<Chat> callback);
 
+    /**
+     * The next batch of chat topics for the talk with the user: the category picks the tab,
+     * lastTopic (the last topic shown, or empty) asks for the batch after it.
+     */
+    void loadTopics(String userId, String lastTopic, String categoryId, int limit, RequestDataCallback<TopicListP> callback);
+
+    /**
+     * Greets (accosts) several users at once; userIds are joined by commas.
+     */
+    void accostUsers(String userIds, String from, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Saves a recorded voice reply (its text and the address of the uploaded audio) as a quick
+     * reply.
+     */
+    void addVoiceReply(String content, String audioUrl, long duration, RequestDataCallback<BaseProtocol> callback);
 }

@@ -97,5 +97,20 @@ public class ChatApiImpl extends BaseApiImpl implements ChatApi {
         post(Chat.class, "/api/chats/create", callback, FIELDS, message);
     }
 
+    @Override
+    public void loadTopics(String userId, String lastTopic, String categoryId, int limit, RequestDataCallback<TopicListP> callback) {
+        get(TopicListP.class, "/api/chats/topics", callback, "user_id", userId, "last_topic", lastTopic,
+                "category_id", categoryId, "limit", limit);
+    }
 
+    @Override
+    public void accostUsers(String userIds, String from, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/chats/batch_accost", callback, "user_ids", userIds, "from", from);
+    }
+
+    @Override
+    public void addVoiceReply(String content, String audioUrl, long duration, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/quick_replies/create", callback, "message_type", "audio", "content", content,
+                "audio_url", audioUrl, "duration", duration);
+    }
 }

@@ -5,6 +5,7 @@ import com.app.model.protocol.AppMenusP;
 import com.app.model.protocol.BannerListP;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.ClientConfigP;
+import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.InviteShareP;
 import com.app.model.protocol.LoveStoryListP;
 import com.app.model.protocol.PaymentsP;
@@ -84,4 +85,25 @@ public interface ConfigApi {
      * server, or null when the upload failed.
      */
     String uploadFile(String filePath, String type);
+
+    /**
+     * Uploads an image in the background; its address on the server is saved under execkey
+     * (ServiceLocator's values) for the page that asked for it.
+     */
+    void uploadImage(boolean needCutImg, String imgPath, String execkey, String uploadType);
+
+    /**
+     * Hands the server the address of an uploaded log file.
+     */
+    void submitLog(String fileUrl, RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * The payment ways offered for the given recharge item.
+     */
+    void getPayments(String authId, RequestDataCallback<PaymentsP> callback);
+
+    /**
+     * Binds a third-party account (head, nick name, its user id and open id) to this user.
+     */
+    void bindThirdAccount(String headUrl, String nickName, String userId, String openId, RequestDataCallback<GeneralResultP> callback);
 }

@@ -1,10 +1,13 @@
 package app.api;
 
+import android.text.TextUtils;
+
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.AppMenusP;
 import com.app.model.protocol.BannerListP;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.ClientConfigP;
+import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.InviteShareP;
 import com.app.model.protocol.LoveStoryListP;
 import com.app.model.protocol.PaymentsP;
@@ -13,6 +16,8 @@ import com.app.model.protocol.bean.PurviewGuide;
 import com.app.model.protocol.bean.PurviewNotify;
 import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.UserAgreement;
+
+import app.thread.AppExecutors;
 
 /**
  * ConfigApi over HTTP: the client configuration and app-wide requests on the app's server.
@@ -139,5 +144,32 @@ public class ConfigApiImpl extends BaseApiImpl implements ConfigApi {
         return upload(filePath, type);
     }
 
+    @Override
+    public void uploadImage(final boolean needCutImg, final String imgPath, final String execkey, final String uploadType) {
+        AppExecutors.getInstance().runOnBackground(new Runnable() {
+            @Override
+            public void run() {
+                String url = upload(imgPath, uploadType);
+                if (!TextUtils.isEmpty(execkey)) {
+                    ServiceLocator.getInstance().saveValue(execkey, url);
+                }
+            }
+        });
+    }
 
+    @Override
+    public void submitLog(String fileUrl, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/client/logs", callback, "file_url", fileUrl);
+    }
+
+    @Override
+    public void getPayments(String authId, RequestDataCallback<PaymentsP> callback) {
+        get(PaymentsP.class, "/api/payments", callback, "auth_id", authId);
+    }
+
+    @Override
+    public void bindThirdAccount(String headUrl, String nickName, String userId, String openId, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/users/bind_third", callback, "head_url", headUrl, "nick_name", nickName,
+                "user_id", userId, "open_id", openId);
+    }
 }

@@ -41,4 +41,7 @@ public interface DynamicApi {
      * Filters dynamics by message type, with paging in the passed list object.
      */
     void loadDynamicsByType(String messageType, DynamicListP dynamicListP, RequestDataCallback<DynamicListP> callback);
+
+    /** The next page of users from the given api path (such as /api/user_search/province). */
+    void requestUserList(String path, UserListP userListP, RequestDataCallback<UserListP> callBack);
 }

@@ -63,5 +63,8 @@ public class DynamicApiImpl extends BaseApiImpl implements DynamicApi {
         get(DynamicListP.class, "/api/feeds", callback, "type", messageType, FIELDS, dynamicListP);
     }
 
-
+    @Override
+    public void requestUserList(String path, UserListP userListP, RequestDataCallback<UserListP> callBack) {
+        get(UserListP.class, path, callBack, FIELDS, userListP);
+    }
 }

@@ -22,6 +22,12 @@ public interface FamilyApi {
 
     void loadApplicants(String familyId, UserListP userListP, RequestDataCallback<UserListP> callBack);
 
+    /** One page of the members of the family; the reply is the family with its members (page: the last reply). */
+    void getFamilyMembers(int familyId, Family page, RequestDataCallback<Family> callback);
+
+    /** One page of the visitors (tourists) of the family, in the form of getFamilyMembers. */
+    void getFamilyVisitors(int familyId, Family page, RequestDataCallback<Family> callback);
+
     /**
      * The role is an int code defined by the server.
      */
@@ -54,6 +60,9 @@ public interface FamilyApi {
 
     void loadFamilyList(RequestDataCallback<FamilyListP> callBack);
 
+    /** One page of the families of a family list tab (code of the tab; null page: the first). */
+    void loadFamilyList(String code, FamilyListP familyListP, RequestDataCallback<FamilyListP> callback);
+
     /**
      * Size is a String, unlike the int limits used elsewhere.
      */
@@ -69,6 +78,15 @@ public interface FamilyApi {
     void loadGroupMessages(String token, String family_id, RequestDataCallback<GroupChatMessageListP> callback);
 
     void loadLoveList(int shareType, LoveListP loveListP, RequestDataCallback<LoveListP> callback);
+
+    /**
+     * One page of the members' ranking of a family; type is "fortune" or "charm" (null page:
+     * the first). The answer carries the ranking tabs.
+     */
+    void loadMemberRanking(int familyId, String type, UserListP page, RequestDataCallback<UserListP> callback);
+
+    /** One page of the couples' (love) ranking of a family (null page: the first). */
+    void loadLoveRanking(int familyId, LoveListP page, RequestDataCallback<LoveListP> callback);
 
     /**
      * Distinct from exitFamily and dismissFamily, which take different arguments.
@@ -114,6 +132,9 @@ public interface FamilyApi {
 
     void signInFamily(int shareType, int departmentid, RequestDataCallback<BaseProtocol> callback);
 
+    /** Daily sign-in of the family; the reply is the family with its new activity values. */
+    void signIn(String familyId, RequestDataCallback<Family> callback);
+
     /**
      * Ranking is paged through the passed list object.
      */
@@ -138,4 +159,24 @@ public interface FamilyApi {
      * The int id is sent with the name, to tell apart the family being checked.
      */
     void checkFamilyName(String familyname, int id, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Applies to join several families at once; ids are the family ids joined by commas.
+     */
+    void applyJoinFamilies(String ids, RequestDataCallback<BaseProtocol> callback);
+
+    /** Accepts an invitation to join the family (from: who or where it came from). */
+    void acceptInvitation(String familyId, String from, RequestDataCallback<BaseProtocol> callback);
+
+    /** One page of the users on the family's black list. */
+    void loadFamilyBlackList(String familyId, UserListP page, RequestDataCallback<UserListP> callback);
+
+    /** Takes the user off the family's black list. */
+    void removeFamilyBlack(String familyId, int userId, RequestDataCallback<BaseProtocol> callback);
+
+    /** One page of the members who left the family, filtered by keyword. */
+    void loadFamilyExitNotices(String familyId, String keyword, UserListP page, RequestDataCallback<UserListP> callback);
+
+    /** The signed-in user leaves the family. */
+    void exitFamilyById(String familyId, RequestDataCallback<BaseProtocol> callback);
 }

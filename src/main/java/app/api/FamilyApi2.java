@@ -6,11 +6,13 @@ import com.app.model.protocol.BarrageMessage;
 import com.app.model.protocol.RoomChatListP;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.VoiceAuthListP;
+import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.FamilyLantaRenP;
 import com.app.model.protocol.bean.LantaRen;
 import com.app.model.protocol.bean.LantaRenBaseP;
 import com.app.model.protocol.bean.LantaRenDetail;
 import com.app.model.protocol.bean.LantaRenModeP;
+import com.app.model.protocol.bean.LantaRenPrepare;
 import com.app.model.protocol.bean.Room;
 import com.app.model.protocol.bean.User;
 
@@ -228,4 +230,21 @@ public interface FamilyApi2 extends FamilyApi {
      * Mutes the mic at this position.
      */
     void closeMicSeat(int roomId, int position, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * What creating a voice room needs (the server's limits and choices), asked from the given page.
+     */
+    void prepareLantaRen(String from, RequestDataCallback<LantaRenPrepare> callback);
+
+    /**
+     * Enters the family (its chat), opening a red packet on the way when redPacketId is given;
+     * the answer is the family with the user's place in it.
+     */
+    void joinFamily(String familyId, String redPacketId, RequestDataCallback<Family> callback);
+
+    /**
+     * Creates (opens) the family's voice room from a prepare id: theme, whether members are
+     * notified (1/0), whether tourists may enter (1/0), mode ("full"/"inside") and theme type.
+     */
+    void createLantaRen(String prepareId, String theme, int noticeStatus, int visitorPatternStatus, String mode, String themeType, RequestDataCallback<FamilyLantaRenP> callback);
 }

@@ -6,11 +6,13 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.RoomChatListP;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.VoiceAuthListP;
+import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.FamilyLantaRenP;
 import com.app.model.protocol.bean.LantaRen;
 import com.app.model.protocol.bean.LantaRenBaseP;
 import com.app.model.protocol.bean.LantaRenDetail;
 import com.app.model.protocol.bean.LantaRenModeP;
+import com.app.model.protocol.bean.LantaRenPrepare;
 import com.app.model.protocol.bean.Room;
 import com.app.model.protocol.bean.User;
 
@@ -242,5 +244,21 @@ public class FamilyApi2Impl extends FamilyApiImpl implements FamilyApi2 {
     @Override
     public void closeMicSeat(int roomId, int position, RequestDataCallback<BaseProtocol> callback) {
         post(BaseProtocol.class, "/api/voice_rooms/mics/close", callback, "voice_room_id", roomId, "number", position);
+    }
+
+    @Override
+    public void prepareLantaRen(String from, RequestDataCallback<LantaRenPrepare> callback) {
+        get(LantaRenPrepare.class, "/api/voice_rooms/prepare", callback, "from", from);
+    }
+
+    @Override
+    public void joinFamily(String familyId, String redPacketId, RequestDataCallback<Family> callback) {
+        post(Family.class, "/api/families/enter", callback, "family_id", familyId, "red_packet_id", redPacketId);
+    }
+
+    @Override
+    public void createLantaRen(String prepareId, String theme, int noticeStatus, int visitorPatternStatus, String mode, String themeType, RequestDataCallback<FamilyLantaRenP> callback) {
+        post(FamilyLantaRenP.class, "/api/voice_rooms/create", callback, "prepare_id", prepareId, "theme", theme,
+                "notice_status", noticeStatus, "visitor_pattern_status", visitorPatternStatus, "mode", mode, "theme_type", themeType);
     }
 }

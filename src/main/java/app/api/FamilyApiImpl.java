@@ -26,6 +26,16 @@ public class FamilyApiImpl extends BaseApiImpl implements FamilyApi {
     }
 
     @Override
+    public void getFamilyMembers(int familyId, Family page, RequestDataCallback<Family> callback) {
+        get(Family.class, "/api/families/members", callback, "family_id", familyId, FIELDS, page);
+    }
+
+    @Override
+    public void getFamilyVisitors(int familyId, Family page, RequestDataCallback<Family> callback) {
+        get(Family.class, "/api/families/visitors", callback, "family_id", familyId, FIELDS, page);
+    }
+
+    @Override
     public void setMemberRole(int familyId, int userId, int role, RequestDataCallback<BaseProtocol> callback) {
         post(BaseProtocol.class, "/api/families/set_elder", callback, "family_id", familyId, "user_id", userId, "role", role);
     }
@@ -76,6 +86,11 @@ public class FamilyApiImpl extends BaseApiImpl implements FamilyApi {
     }
 
     @Override
+    public void loadFamilyList(String code, FamilyListP familyListP, RequestDataCallback<FamilyListP> callback) {
+        get(FamilyListP.class, "/api/families", callback, "code", code, FIELDS, familyListP);
+    }
+
+    @Override
     public void searchFamilyList(String keywords, String size, FamilyListP familyListP, RequestDataCallback<FamilyListP> callback) {
         get(FamilyListP.class, "/api/families/search", callback, "keywords", keywords, "size", size, FIELDS, familyListP);
     }
@@ -98,6 +113,16 @@ public class FamilyApiImpl extends BaseApiImpl implements FamilyApi {
     @Override
     public void loadLoveList(int shareType, LoveListP loveListP, RequestDataCallback<LoveListP> callback) {
         get(LoveListP.class, "/api/families/love_ranking", callback, "share_type", shareType, FIELDS, loveListP);
+    }
+
+    @Override
+    public void loadMemberRanking(int familyId, String type, UserListP page, RequestDataCallback<UserListP> callback) {
+        get(UserListP.class, "/api/families/member_ranking", callback, "family_id", familyId, "type", type, FIELDS, page);
+    }
+
+    @Override
+    public void loadLoveRanking(int familyId, LoveListP page, RequestDataCallback<LoveListP> callback) {
+        get(LoveListP.class, "/api/families/love_ranking", callback, "family_id", familyId, FIELDS, page);
     }
 
     @Override
@@ -181,6 +206,11 @@ public class FamilyApiImpl extends BaseApiImpl implements FamilyApi {
     }
 
     @Override
+    public void signIn(String familyId, RequestDataCallback<Family> callback) {
+        post(Family.class, "/api/families/daily_bonus", callback, "family_id", familyId);
+    }
+
+    @Override
     public void loadFamilyRank(FamilyListP familyListP, RequestDataCallback<FamilyListP> callBack) {
         get(FamilyListP.class, "/api/families/ranking", callBack, FIELDS, familyListP);
     }
@@ -210,5 +240,33 @@ public class FamilyApiImpl extends BaseApiImpl implements FamilyApi {
         get(BaseProtocol.class, "/api/families/check_name", callback, "familyname", familyname, "id", id);
     }
 
+    @Override
+    public void applyJoinFamilies(String ids, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/batch_apply", callback, "family_ids", ids);
+    }
 
+    @Override
+    public void acceptInvitation(String familyId, String from, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/accept_invite", callback, "family_id", familyId, "from", from);
+    }
+
+    @Override
+    public void loadFamilyBlackList(String familyId, UserListP page, RequestDataCallback<UserListP> callback) {
+        get(UserListP.class, "/api/families/black_list", callback, "family_id", familyId, FIELDS, page);
+    }
+
+    @Override
+    public void removeFamilyBlack(String familyId, int userId, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/unblack", callback, "family_id", familyId, "user_id", userId);
+    }
+
+    @Override
+    public void loadFamilyExitNotices(String familyId, String keyword, UserListP page, RequestDataCallback<UserListP> callback) {
+        get(UserListP.class, "/api/families/exit_notices", callback, "family_id", familyId, "keyword", keyword, FIELDS, page);
+    }
+
+    @Override
+    public void exitFamilyById(String familyId, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/exit", callback, "family_id", familyId);
+    }
 }

@@ -1,6 +1,8 @@
 package app.api;
 
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.LoveListP;
+import com.app.model.protocol.UserListP;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GroupChatListP;
 import com.app.model.protocol.GroupChatMessageListP;
@@ -59,4 +61,16 @@ public interface GroupChatApi {
     void muteMember(String groupId, String userId, RequestDataCallback<Forbidden> callback);
 
     void unmuteMember(String groupId, String userId, RequestDataCallback<Forbidden> callback);
+
+    /**
+     * One page of the members' ranking of a group; type is "fortune" or "charm" (null page: the
+     * first). The answer carries the ranking tabs.
+     */
+    void loadMemberRanking(String groupId, String type, UserListP page, RequestDataCallback<UserListP> callback);
+
+    /** One page of the couples' (love) ranking of a group (null page: the first). */
+    void loadLoveRanking(String groupId, LoveListP page, RequestDataCallback<LoveListP> callback);
+
+    /** One page of the members of a group of one sex ("0" or "1"; null page: the first). */
+    void loadMembers(String groupId, String sex, UserListP page, RequestDataCallback<UserListP> callback);
 }

@@ -1,6 +1,8 @@
 package app.api;
 
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.LoveListP;
+import com.app.model.protocol.UserListP;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GroupChatListP;
@@ -74,5 +76,20 @@ public class GroupChatApiImpl extends BaseApiImpl implements GroupChatApi {
     @Override
     public void unmuteMember(String groupId, String userId, RequestDataCallback<Forbidden> callback) {
         post(Forbidden.class, "/api/group_chats/unforbidden", callback, "id", groupId, "user_id", userId);
+    }
+
+    @Override
+    public void loadMemberRanking(String groupId, String type, UserListP page, RequestDataCallback<UserListP> callback) {
+        get(UserListP.class, "/api/group_chats/member_ranking", callback, "id", groupId, "type", type, FIELDS, page);
+    }
+
+    @Override
+    public void loadLoveRanking(String groupId, LoveListP page, RequestDataCallback<LoveListP> callback) {
+        get(LoveListP.class, "/api/group_chats/love_ranking", callback, "id", groupId, FIELDS, page);
+    }
+
+    @Override
+    public void loadMembers(String groupId, String sex, UserListP page, RequestDataCallback<UserListP> callback) {
+        get(UserListP.class, "/api/group_chats/members", callback, "id", groupId, "sex", sex, FIELDS, page);
     }
 }

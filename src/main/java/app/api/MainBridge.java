@@ -148,6 +148,28 @@ public interface MainBridge {
     void openUrl(final String url);
 
     /**
+     * Opens the given address; an app address ("url://", "app://") goes through the router, any
+     * other opens in the web screen, with the session parameters when needParams.
+     */
+    /** Opens the "about us" screen. */
+    default void openAboutMe() {
+        getRouter().openAboutMe();
+    }
+
+    /** Opens the screen listing the system permissions the app uses. */
+    default void openPermissionManager() {
+        getRouter().openSystemPermission();
+    }
+
+    default void openUrl(String url, boolean needParams) {
+        if (url != null && (url.startsWith("url://") || url.startsWith("app://"))) {
+            openUrl(url);
+        } else {
+            getRouter().openWebActivity(url, needParams);
+        }
+    }
+
+    /**
      * 显示消息
      * @param context Context
      * @param messageType int

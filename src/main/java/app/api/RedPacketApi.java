@@ -12,4 +12,10 @@ public interface RedPacketApi {
      * Loads a red packet by id; the result arrives through the callback.
      */
     void getRedPacket(String id, RequestDataCallback<RedPacket> callback);
+
+    /** Opens (takes) the red packet; the answer is the packet with what the user got. */
+    void openRedPacket(String id, RequestDataCallback<RedPacket> callback);
+
+    /** Closes the red packet without opening it. */
+    void closeRedPacket(String id, RequestDataCallback<RedPacket> callback);
 }

@@ -13,5 +13,13 @@ public class RedPacketApiImpl extends BaseApiImpl implements RedPacketApi {
         get(RedPacket.class, "/api/red_packets/detail", callback, "id", id);
     }
 
+    @Override
+    public void openRedPacket(String id, RequestDataCallback<RedPacket> callback) {
+        post(RedPacket.class, "/api/red_packets/open", callback, "id", id);
+    }
 
+    @Override
+    public void closeRedPacket(String id, RequestDataCallback<RedPacket> callback) {
+        post(RedPacket.class, "/api/red_packets/close", callback, "id", id);
+    }
 }

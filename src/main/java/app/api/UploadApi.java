@@ -1,5 +1,7 @@
 package app.api;
 
+import download.DownloadCallback;
+
 /**
  * Uploads files to the app's server (/api/uploads).
  */
@@ -11,4 +13,18 @@ public interface UploadApi {
      * a server is given back as it is; null when the upload failed.
      */
     String upload(String filePath, String type);
+
+    /**
+     * Uploads the file in the background; the callback gets its address on the server, or null
+     * when the upload failed, on the upload thread. The listener, when given, hears how far the
+     * upload is (start and end).
+     */
+    void uploadFile(String filePath, String type, DownloadCallback callback, ProgressListener listener);
+
+    /**
+     * How far an upload is, in bytes.
+     */
+    interface ProgressListener {
+        void onProgress(long sent, long total);
+    }
 }

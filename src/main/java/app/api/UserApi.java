@@ -65,6 +65,11 @@ public interface UserApi {
     void loadFollowers(UserListP userListP, RequestDataCallback<UserListP> callBack);
 
     /**
+     * The users the signed-in user follows, a page at a time (same paging as loadFollowers).
+     */
+    void loadFollowings(UserListP userListP, RequestDataCallback<UserListP> callBack);
+
+    /**
      * Takes the member id as an int here, while most other lookups take it as a String.
      */
     void getDynamic(int memberid, RequestDataCallback<Dynamic> callback);
@@ -226,6 +231,12 @@ public interface UserApi {
      */
     void updateGuardList(String type, GuardListP guardListP, RequestDataCallback<GuardListP> callback);
 
+    /**
+     * The guards of the given user, ranked, a page at a time (the passed list is the paging
+     * cursor).
+     */
+    void loadUserGuards(String userId, GuardListP guardListP, RequestDataCallback<GuardListP> callback);
+
     void updateMedals(String userid, MedalsListP medalsListP, RequestDataCallback<MedalsListP> callback);
 
     /**
@@ -269,6 +280,21 @@ public interface UserApi {
      * Saves fast words together with the device id.
      */
     void saveFastWords(PellaTixListP pellaTixListP, String device_id, RequestDataCallback<PellaTixListP> callBack);
+
+    /**
+     * Adds one common word (fast reply) of the user's own.
+     */
+    void addFastWord(String content, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Deletes one of the user's own common words.
+     */
+    void deletePellaTix(int id, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Submits the application to become a video goddess.
+     */
+    void applyVideoGoddess(RequestDataCallback<BaseProtocol> callback);
 
     /**
      * Deletes the account tied to the given token.
@@ -389,6 +415,11 @@ public interface UserApi {
     void getTopicSquare(String id, RequestDataCallback<TopicSquareP> callback);
 
     /**
+     * The topic square: all topics, a page at a time (the passed page is the paging cursor).
+     */
+    void getTopicSquareList(TopicSquareP page, RequestDataCallback<TopicSquareP> callback);
+
+    /**
      * Takes a concrete HashMap, not a Map like the other parameter methods.
      */
     void bindRing(HashMap<String, String> params, RequestDataCallback<Ring> callback);
@@ -414,4 +445,127 @@ public interface UserApi {
      * Synchronous; may return only what was cached earlier.
      */
     User getCachedUser();
+
+    /**
+     * Sends the push client id of this device so the server can reach it.
+     */
+    void uploadClientId(String cid, RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * Cancels (deregisters) the account of the given user.
+     */
+    void cancelAccount(String userId, RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * Restores an account that was cancelled; the answer is the user, logged in again.
+     */
+    void recoverAccount(String userId, RequestDataCallback<User> callback);
+
+    /**
+     * Reports what the user did with an ad (a fish): type click for a tap, apk for a finished
+     * download.
+     */
+    void reportFish(int fishId, String clickFrom, String type, RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * Requests the given api address (a path on the server or a full address).
+     */
+    void requestApiUrl(String url, RequestDataCallback<ApiResult> callback);
+
+    /**
+     * The general result of the client: switches and tips the server has for this user now.
+     */
+    void fetchGeneralResult(RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * Turns do-not-disturb on or off; the answer carries the user's new disturb status.
+     */
+    void updateDisturbStatus(boolean disturb, RequestDataCallback<User> callback);
+
+    /** Follows the user. */
+    void follow(int userId, RequestDataCallback<BaseProtocol> callback);
+
+    /** Stops following the user. */
+    void unfollow(int userId, RequestDataCallback<BaseProtocol> callback);
+
+    /** Puts the user on the black list. */
+    void blockUser(int userId, RequestDataCallback<GeneralResultP> callback);
+
+    /** Takes the user off the black list. */
+    void unblockUser(int userId, RequestDataCallback<GeneralResultP> callback);
+
+    /** Deletes one of the user's own feeds (dynamics). */
+    void deleteFeed(String feedId, RequestDataCallback<BaseProtocol> callback);
+
+    /** Deletes a comment. */
+    void deleteComment(String commentId, RequestDataCallback<DynamicComment> callback);
+
+    /** The next page of the users who liked the feed. */
+    void loadLikes(DynamicListP page, String feedId, RequestDataCallback<DynamicListP> callback);
+
+    /** The next page of the comments of the feed. */
+    void loadComments(DynamicListP page, String feedId, RequestDataCallback<DynamicListP> callback);
+
+    /** One feed with its details. */
+    void getDynamicDetail(String feedId, RequestDataCallback<Dynamic> callback);
+
+    /** The next page of feeds from the given api path (such as /api/feeds/user). */
+    void requestFeeds(String path, DynamicListP page, RequestDataCallback<DynamicListP> callback);
+
+    /** The next page of the notices about the user's feeds (likes, comments, replies). */
+    void getNotices(DynamicListP page, RequestDataCallback<DynamicListP> callback);
+
+    /** Rings the user (type: where from, such as feed); feedId may be null. */
+    void ring(String type, int userId, String feedId, RequestDataCallback<Ring> callback);
+
+    /** Removes the user from the friends list. */
+    void deleteFriend(String userId, RequestDataCallback<BaseProtocol> callback);
+
+    /** Turns one kind of guard on or off. */
+    void setGuardSetting(int type, int opened, RequestDataCallback<BaseProtocol> callback);
+
+    /** Binds a WeChat account (open id, nick name, avatar) to this user. */
+    void bindWeixin(String openId, String nickname, String avatar, RequestDataCallback<User> callback);
+
+    /** Deletes a photo from the album. */
+    void deleteAlbum(String albumId, RequestDataCallback<GeneralResultP> callback);
+
+    /** Adds an uploaded photo to the album and waits for the new album; call it off the main thread. */
+    AlbumListP addAlbum(String url);
+
+    /** Saves the order of the album photos (their ids joined by commas). */
+    void updateAlbumOrder(String ids, RequestDataCallback<BaseProtocol> callback);
+
+    /** Applies to become a goddess (a featured host). */
+    void applyForGoddess(RequestDataCallback<BaseProtocol> callback);
+
+    /** Cancels the call with the user. */
+    void cancelCall(int userId, RequestDataCallback<BaseProtocol> callback);
+
+    /** Binds the push token of this device to the logged-in account. */
+    void bindPushToken(String token, RequestDataCallback<GeneralResultP> callback);
+
+    /** Sends the push token of this device while no one is logged in. */
+    void sendGuestPushToken(String token, RequestDataCallback<GeneralResultP> callback);
+
+    /** Reports something (a feed, a comment, a user): the fields say what, where and why. */
+    void report(Map<String, String> fields, RequestDataCallback<BaseProtocol> callback);
+
+    /** The next page of the feeds of a topic. */
+    void loadTopicDynamics(String topicId, DynamicListP page, RequestDataCallback<DynamicListP> callback);
+
+    /** A new nickname for the user, picked by the server; the answer is the user with it. */
+    void randomNickname(RequestDataCallback<User> callback);
+
+    /** Likes the voice intro (type "audio") of a user; the answer carries the new like count. */
+    void likeAudio(String userId, String type, RequestDataCallback<Like> callback);
+
+    /** Sets the remark (the name only this user sees) for another user. */
+    void setRemark(String userId, String remark, RequestDataCallback<BaseProtocol> callback);
+
+    /** Whether another user's feeds are hidden from this user: the answer's status, 1 hidden. */
+    void getDynamicStatus(int userId, RequestDataCallback<Dynamic> callback);
+
+    /** Hides (status 1) or shows again (status 0) another user's feeds. */
+    void updateDynamicStatus(int userId, int status, RequestDataCallback<Dynamic> callback);
 }

@@ -63,6 +63,11 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
     }
 
     @Override
+    public void loadFollowings(UserListP userListP, RequestDataCallback<UserListP> callBack) {
+        get(UserListP.class, "/api/friends/follow_list", callBack, FIELDS, userListP);
+    }
+
+    @Override
     public void getDynamic(int memberid, RequestDataCallback<Dynamic> callback) {
         get(Dynamic.class, "/api/feeds/detail", callback, "feed_id", memberid);
     }
@@ -248,6 +253,11 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
     }
 
     @Override
+    public void loadUserGuards(String userId, GuardListP guardListP, RequestDataCallback<GuardListP> callback) {
+        get(GuardListP.class, "/api/guards/ranking", callback, "user_id", userId, FIELDS, guardListP);
+    }
+
+    @Override
     public void updateMedals(String userid, MedalsListP medalsListP, RequestDataCallback<MedalsListP> callback) {
         get(MedalsListP.class, "/api/medals", callback, "userid", userid, FIELDS, medalsListP);
     }
@@ -325,6 +335,21 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
     @Override
     public void saveFastWords(PellaTixListP pellaTixListP, String device_id, RequestDataCallback<PellaTixListP> callBack) {
         post(PellaTixListP.class, "/api/fast_words/create", callBack, FIELDS, pellaTixListP, "device_id", device_id);
+    }
+
+    @Override
+    public void addFastWord(String content, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/fast_words/create", callback, "content", content);
+    }
+
+    @Override
+    public void deletePellaTix(int id, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/fast_words/delete", callback, "id", id);
+    }
+
+    @Override
+    public void applyVideoGoddess(RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/users/video_goddess_apply", callback);
     }
 
     @Override
@@ -503,6 +528,11 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
     }
 
     @Override
+    public void getTopicSquareList(TopicSquareP page, RequestDataCallback<TopicSquareP> callback) {
+        get(TopicSquareP.class, "/api/talks", callback, FIELDS, page);
+    }
+
+    @Override
     public void bindRing(HashMap<String, String> params, RequestDataCallback<Ring> callback) {
         post(Ring.class, "/api/chats/ring", callback, FIELDS, params);
     }
@@ -584,5 +614,183 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
         }
     }
 
-}
+    @Override
+    public void uploadClientId(String cid, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/users/client_id", callback, "client_id", cid);
+    }
 
+    @Override
+    public void cancelAccount(String userId, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/users/cancellation", callback, "user_id", userId);
+    }
+
+    @Override
+    public void recoverAccount(String userId, RequestDataCallback<User> callback) {
+        post(User.class, "/api/users/relieve_cancellation", new SessionCallback(callback), "user_id", userId);
+    }
+
+    @Override
+    public void reportFish(int fishId, String clickFrom, String type, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/fishes/report", callback, "id", fishId, "click_from", clickFrom, "type", type);
+    }
+
+    @Override
+    public void requestApiUrl(String url, RequestDataCallback<ApiResult> callback) {
+        get(ApiResult.class, url, callback);
+    }
+
+    @Override
+    public void fetchGeneralResult(RequestDataCallback<GeneralResultP> callback) {
+        get(GeneralResultP.class, "/api/users/general", callback);
+    }
+
+    @Override
+    public void updateDisturbStatus(boolean disturb, RequestDataCallback<User> callback) {
+        post(User.class, "/api/users/disturb", callback, "disturb_status", disturb);
+    }
+
+    @Override
+    public void follow(int userId, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/friends/follow", callback, "user_id", userId);
+    }
+
+    @Override
+    public void unfollow(int userId, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/friends/unfollow", callback, "user_id", userId);
+    }
+
+    @Override
+    public void blockUser(int userId, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/friends/black", callback, "user_id", userId);
+    }
+
+    @Override
+    public void unblockUser(int userId, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/friends/unblack", callback, "user_id", userId);
+    }
+
+    @Override
+    public void deleteFeed(String feedId, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/feeds/delete", callback, "feed_id", feedId);
+    }
+
+    @Override
+    public void deleteComment(String commentId, RequestDataCallback<DynamicComment> callback) {
+        post(DynamicComment.class, "/api/feeds/comments/delete", callback, "comment_id", commentId);
+    }
+
+    @Override
+    public void loadLikes(DynamicListP page, String feedId, RequestDataCallback<DynamicListP> callback) {
+        get(DynamicListP.class, "/api/feeds/likes", callback, "feed_id", feedId, FIELDS, page);
+    }
+
+    @Override
+    public void loadComments(DynamicListP page, String feedId, RequestDataCallback<DynamicListP> callback) {
+        get(DynamicListP.class, "/api/feeds/comments", callback, "feed_id", feedId, FIELDS, page);
+    }
+
+    @Override
+    public void getDynamicDetail(String feedId, RequestDataCallback<Dynamic> callback) {
+        get(Dynamic.class, "/api/feeds/detail", callback, "feed_id", feedId);
+    }
+
+    @Override
+    public void requestFeeds(String path, DynamicListP page, RequestDataCallback<DynamicListP> callback) {
+        get(DynamicListP.class, path, callback, FIELDS, page);
+    }
+
+    @Override
+    public void getNotices(DynamicListP page, RequestDataCallback<DynamicListP> callback) {
+        get(DynamicListP.class, "/api/feeds/notices", callback, FIELDS, page);
+    }
+
+    @Override
+    public void ring(String type, int userId, String feedId, RequestDataCallback<Ring> callback) {
+        post(Ring.class, "/api/chats/ring", callback, "type", type, "user_id", userId, "feed_id", feedId);
+    }
+
+    @Override
+    public void deleteFriend(String userId, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/friends/delete", callback, "user_id", userId);
+    }
+
+    @Override
+    public void setGuardSetting(int type, int opened, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/guards/setting", callback, "type", type, "status", opened);
+    }
+
+    @Override
+    public void bindWeixin(String openId, String nickname, String avatar, RequestDataCallback<User> callback) {
+        post(User.class, "/api/users/bind_weixin", callback, "openid", openId, "nickname", nickname, "avatar_url", avatar);
+    }
+
+    @Override
+    public void deleteAlbum(String albumId, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/albums/delete", callback, "id", albumId);
+    }
+
+    @Override
+    public AlbumListP addAlbum(String url) {
+        return postSync(AlbumListP.class, "/api/albums/create", "image_url", url);
+    }
+
+    @Override
+    public void updateAlbumOrder(String ids, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/albums/sort", callback, "ids", ids);
+    }
+
+    @Override
+    public void applyForGoddess(RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/users/apply_goddess", callback);
+    }
+
+    @Override
+    public void cancelCall(int userId, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/calls/cancel", callback, "user_id", userId);
+    }
+
+    @Override
+    public void bindPushToken(String token, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/users/push_token", callback, "push_token", token);
+    }
+
+    @Override
+    public void sendGuestPushToken(String token, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/devices/push_token", callback, "push_token", token);
+    }
+
+    @Override
+    public void report(Map<String, String> fields, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/reports/create", callback, FIELDS, fields);
+    }
+
+    @Override
+    public void loadTopicDynamics(String topicId, DynamicListP page, RequestDataCallback<DynamicListP> callback) {
+        get(DynamicListP.class, "/api/topics/feeds", callback, "topic_id", topicId, FIELDS, page);
+    }
+
+    @Override
+    public void randomNickname(RequestDataCallback<User> callback) {
+        post(User.class, "/api/users/random_nickname", callback);
+    }
+
+    @Override
+    public void likeAudio(String userId, String type, RequestDataCallback<Like> callback) {
+        post(Like.class, "/api/users/like", callback, "user_id", userId, "type", type);
+    }
+
+    @Override
+    public void setRemark(String userId, String remark, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/friends/remark", callback, "user_id", userId, "remark", remark);
+    }
+
+    @Override
+    public void getDynamicStatus(int userId, RequestDataCallback<Dynamic> callback) {
+        get(Dynamic.class, "/api/feeds/forbidden_status", callback, "user_id", userId);
+    }
+
+    @Override
+    public void updateDynamicStatus(int userId, int status, RequestDataCallback<Dynamic> callback) {
+        post(Dynamic.class, "/api/feeds/forbidden", callback, "user_id", userId, "status", status);
+    }
+}

@@ -34,7 +34,7 @@ public class BadgeManager {
         if (RomUtil.isMiuiSupportedBadger() && notification != null) {
             ShortcutBadger.applyNotification(RuntimeData.getInstance().getContext(), notification, count);
         } else {
-            ShortcutBadger.wd0(RuntimeData.getInstance().getContext(), count);
+            ShortcutBadger.applyCount(RuntimeData.getInstance().getContext(), count);
         }
 
 
@@ -49,6 +49,6 @@ public class BadgeManager {
             return;
         }
         // Clearing is gated by the same privacy-policy check as setting a count.
-        ShortcutBadger.Dp5(RuntimeData.getInstance().getContext());
+        ShortcutBadger.removeCount(RuntimeData.getInstance().getContext());
     }
 }

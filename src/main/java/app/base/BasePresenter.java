@@ -190,6 +190,11 @@ public abstract class BasePresenter extends fl.Presenter {
         return DataManager.getInstance();
     }
 
+    /** The values kept between screens (same as getDataManager). */
+    public DataManager getCache() {
+        return getDataManager();
+    }
+
     public DataManager getPrefs() {
         return getDataManager();
     }

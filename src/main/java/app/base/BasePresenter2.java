@@ -27,7 +27,7 @@ import app.callback2.ObjectHandler;
 import app.callback3.StringCallback;
 import app.router.BaseFunctionRouter;
 import app.device.ResourceTextHelper;
-import app.push.PushInitParams;
+import push.channel.PushConfig;
 import push.channel.PushManager;
 
 public abstract class  BasePresenter2 extends BasePresenter {
@@ -185,16 +185,16 @@ public abstract class  BasePresenter2 extends BasePresenter {
         ClientConfigP config = this.getClientConfig();
         if (config != null && config.getPush_context() != null) {
             PushContext pushContext = config.getPush_context();
-            PushInitParams params = new PushInitParams(MLog.debug);
+            PushConfig params = new PushConfig(MLog.debug);
             // Xiaomi and Huawei take an app id and key, while Oppo takes a key and secret; other
             // devices get only the debug flag.
             if (ResourceTextHelper.isXiaomi() || ResourceTextHelper.isHuawei()) {
-                params.setAppIdAndKey(pushContext.getApp_id(), pushContext.getApp_key());
+                params.setAppCredentials(pushContext.getApp_id(), pushContext.getApp_key());
             } else if (ResourceTextHelper.isOppo()) {
-                params.setKeyAndSecret(pushContext.getApp_key(), pushContext.getApp_secret());
+                params.setAppCredentials(params.getAppId(), pushContext.getApp_key()).pushSecret = pushContext.getApp_secret();
             }
 
-            PushManager.getInstance().init(RuntimeData.getInstance().getContext(), new StringCallback() {
+            PushManager.getInstance().startPush(RuntimeData.getInstance().getContext(), new StringCallback() {
                 @Override
                 public void onMessage(String value) {
                     MLog.i("start", "push token received");
@@ -262,7 +262,7 @@ public abstract class  BasePresenter2 extends BasePresenter {
         // guest endpoint is used.
         if (!TextUtils.isEmpty(token)) {
             if (RuntimeData.getInstance().getLoginStatus()) {
-                ApiFactory.getPushApi().bindPushToken(token, new RequestDataCallback<GeneralResultP>() {
+                ApiFactory.getUserApi().bindPushToken(token, new RequestDataCallback<GeneralResultP>() {
                     @Override
                     public void dataCallback(GeneralResultP bean) {
                         super.dataCallback(bean);
@@ -270,7 +270,7 @@ public abstract class  BasePresenter2 extends BasePresenter {
                 });
             } else {
 
-                ApiFactory.getPushApi().sendGuestPushToken(token, new RequestDataCallback<GeneralResultP>() {
+                ApiFactory.getUserApi().sendGuestPushToken(token, new RequestDataCallback<GeneralResultP>() {
                     @Override
                     public void dataCallback(GeneralResultP bean) {
                         super.dataCallback(bean);

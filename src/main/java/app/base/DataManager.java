@@ -51,4 +51,36 @@ public class DataManager {
         Object value = bridge().readValue(KEY_FLAG, true);
         return value instanceof Boolean && (Boolean) value;
     }
+
+    /**
+     * A value one screen left for the next (kept in memory only); with remove set it is taken
+     * out once read.
+     */
+    public Object getTempData(String key, boolean remove) {
+        Object value = bridge().readValue(key, true);
+        if (remove && value != null) {
+            bridge().saveValue(key, null);
+        }
+        return value;
+    }
+
+    /** Same as getTempData. */
+    /** The value stored under the key (taken out when remove); same as get. */
+    public Object getCacheValue(String key, boolean remove) {
+        return get(key, remove);
+    }
+
+    public Object get(String key, boolean remove) {
+        return getTempData(key, remove);
+    }
+
+    /** The app's router. */
+    public app.router2.AppRouter getRouter() {
+        return bridge().getRouter();
+    }
+
+    /** Same as getCachedData. */
+    public <T> T getValue(String key, boolean cache) {
+        return getCachedData(key, cache);
+    }
 }

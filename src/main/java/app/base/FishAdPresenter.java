@@ -39,7 +39,7 @@ public class FishAdPresenter extends BasePresenter2 {
         }
         openUrl(fish.getAction());
         // The click is reported after opening, whatever kind the action is.
-        fishApi.reportFishClick(fish.getId(), clickFrom, "click", new RequestDataCallback<GeneralResultP>() {
+        fishApi.reportFish(fish.getId(), clickFrom, "click", new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP object) {
                 super.dataCallback(object);
@@ -52,7 +52,7 @@ public class FishAdPresenter extends BasePresenter2 {
     }
 
     public void loadFishes(int pageIndex, String pageName) {
-        fishApi.fetchFishes(pageIndex, pageName, new RequestDataCallback<FishesP>() {
+        fishApi.getFishes(pageIndex, pageName, new RequestDataCallback<FishesP>() {
             @Override
             public void dataCallback(final FishesP fishes) {
                 super.dataCallback(fishes);

@@ -74,7 +74,7 @@ public class CallRecordAdapter extends BaseRecyclerAdapter<BaseViewHolder>{
         if(user.getId() == presenter.getUser2().getId()){
             user = callRecord.getReceiver();
         }
-        holder.loadRoundImage(R.id.iv_avatar,user.getAvatar_url(),BaseUtil.getDefaultAvatar(user.getSex()));
+        holder.displayRoundImage(R.id.iv_avatar,user.getAvatar_url(),BaseUtil.getDefaultAvatar(user.getSex()));
         holder.setText(R.id.tv_nickname,user.getNickname());
 
         // An arrow icon marks the call as outgoing when the current user is the sender, otherwise

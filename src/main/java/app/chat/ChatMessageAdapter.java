@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import app.adapter.BaseViewHolder;
 import app.api.ApiFactory;
 import audio.AudioPlayer;
-import app.callback.CallbackHelper;
 import app.chat.ui.ChatViewUtil;
 import download.DownloadTask;
 import com.app.util.JsonUtil;
@@ -69,13 +68,11 @@ public class ChatMessageAdapter extends BaseChatAdapter {
                 presenter.dismissInput();
                 return;
             }
-            ApiFactory.getInstance().openUrl(url);
+            presenter.openUrl(url);
         }
 
         @Override
-        public void onDetached() {
-            // The callback unregisters itself when its text view detaches.
-            CallbackHelper.unregister(this);
+        public void onEmptyUrlClick() {
         }
     };
     public ChatMessageAdapter(Context context, ChatPresenter presenter) {
@@ -208,7 +205,7 @@ public class ChatMessageAdapter extends BaseChatAdapter {
             avatarUrl = message.getSender().getAvatar_url();
             gender = message.getSender().getSex();
         }
-        holder.loadImagePlaceholder(avatarId, avatarUrl, BaseUtil.getDefaultAvatar(gender));
+        holder.loadImage(avatarId, avatarUrl, BaseUtil.getDefaultAvatar(gender));
         // Status -1 marks a failed send and shows the resend button.
         if (message.getStatus() == -1) {
             holder.setVisibilityValue(R.id.iv_resend, View.VISIBLE);
@@ -296,10 +293,10 @@ public class ChatMessageAdapter extends BaseChatAdapter {
                     User user = presenter.getUser();
                     // Text is trimmed before display, so leading and trailing whitespace never
                     // shows in the bubble.
-                    contentContainer.setSendContent(message.getTextContent().trim(),emoticonMap, user.getNoble_level(), imageView, user.getChat_noble_icon_url(), message.isSelfSend());
+                    contentContainer.updateBubbleBasic(message.getTextContent().trim(),emoticonMap, user.getNoble_level(), imageView, user.getChat_noble_icon_url(), message.isSelfSend());
                 } else if (presenter.getChatSummary() != null) {
                     ExtInfo extInfo = presenter.getChatSummary().getExtInfo();
-                    contentContainer.setReceiveContent(message.getTextContent().trim(), emoticonMap, extInfo.getNobleLevel(), imageView, extInfo.getChatNobleIconUrl(), message.isSelfSend(), message.getInputState());
+                    contentContainer.updateBubble(message.getTextContent().trim(), emoticonMap, extInfo.getNobleLevel(), imageView, extInfo.getChatNobleIconUrl(), message.isSelfSend(), message.getInputState());
                 } else {
                     // Without a summary, the receive style falls back to the sender and then the
                     // current user. If both are null, the content is not set on this bind.
@@ -308,7 +305,7 @@ public class ChatMessageAdapter extends BaseChatAdapter {
                         sender = presenter.getCurrentUser();
                     }
                     if (sender != null) {
-                        contentContainer.setReceiveContent(message.getTextContent().trim(), emoticonMap, sender.getNoble_level(), imageView, sender.getChat_noble_icon_url(), message.isSelfSend(), message.getInputState());
+                        contentContainer.updateBubble(message.getTextContent().trim(), emoticonMap, sender.getNoble_level(), imageView, sender.getChat_noble_icon_url(), message.isSelfSend(), message.getInputState());
                     }
                 }
             }
@@ -337,7 +334,7 @@ public class ChatMessageAdapter extends BaseChatAdapter {
             holder.setClickListenerWithTag(R.id.layout_audio_msg, this.clickListener, holder);
         } else if (viewType == R.layout.item_msg_gift_right || viewType == R.layout.item_msg_gift_left) {
             Gift gift = message.getGift();
-            holder.loadImagePlaceholder(R.id.iv_gift_image, gift.getImage_url(), R.mipmap.icon_gift_default);
+            holder.loadImage(R.id.iv_gift_image, gift.getImage_url(), R.mipmap.icon_gift_default);
 
 			holder.setText(R.id.tv_title, gift.getTitle());
             holder.setText(R.id.tv_content, gift.getContent());
@@ -359,7 +356,7 @@ public class ChatMessageAdapter extends BaseChatAdapter {
         } else if (viewType == R.layout.item_msg_dynamic) {
             UserDynamic dynamic = message.getDynamic();
             holder.setText(R.id.tv_content, dynamic.getContent());
-            holder.loadImagePlaceholder(R.id.iv_image, dynamic.getImage_url(), R.mipmap.icon_default_avatar);
+            holder.loadImage(R.id.iv_image, dynamic.getImage_url(), R.mipmap.icon_default_avatar);
             holder.setText(R.id.tv_create_time, dynamic.getCreated_at_text());
             // The image view is hidden when the dynamic has no image URL, even though a
             // placeholder was loaded into it.
@@ -445,7 +442,7 @@ public class ChatMessageAdapter extends BaseChatAdapter {
                     finalDiceId = R.mipmap.icon_game_msg_dice_6;
                 }
             }
-            holder.loadImageResource(R.id.iv_game_result,!message.isGameDice() ? finalFingerId : finalDiceId);
+            holder.loadImage(R.id.iv_game_result,!message.isGameDice() ? finalFingerId : finalDiceId);
             // Status 1 means the animation already ran once, so the result is shown statically.
             if (game.getStatus() == 1) {
                 gameSvga.setVisibility(View.GONE);

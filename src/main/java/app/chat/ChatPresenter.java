@@ -108,7 +108,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
      * must still hold a message with a red packet when the call is made.
      */
     public void openRedPacket(final int position) {
-        redPacketApi.open(getMessage(position).getRedPacket().getId() + "", new RequestDataCallback<RedPacket>() {
+        redPacketApi.openRedPacket(getMessage(position).getRedPacket().getId() + "", new RequestDataCallback<RedPacket>() {
             @Override
             public void dataCallback(RedPacket redPacket) {
                 if (handleProtocol(redPacket, true)) {
@@ -564,7 +564,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         if (TextUtils.isEmpty(filePath)) {
             return;
         }
-        ApiFactory.getFileApi().uploadFile(filePath, "chat", new DownloadCallback() {
+        ApiFactory.getUploader().uploadFile(filePath, "chat", new DownloadCallback() {
 
             @Override
             public void onResult(String path, AudioFile audioFile) {
@@ -600,7 +600,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void unblockUser() {
-        chatApi.unblock(userId, new RequestDataCallback<GeneralResultP>() {
+        chatApi.unblockUser(userId, new RequestDataCallback<GeneralResultP>() {
 
             @Override
             public void dataCallback(GeneralResultP result) {
@@ -638,6 +638,18 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
             }
         }
         return null;
+    }
+
+    /**
+     * A dialog button that carries a tip popup (the caller sets error code -2) shows the popup;
+     * otherwise, or when direct, the request of the button's type goes through.
+     */
+    public void handleDialogButton(DialogButton button, boolean direct) {
+        if (!direct && button.getTip_popup() != null) {
+            getRouter().getRouter().showTipPopup(button.getTip_popup());
+        } else {
+            forwardUserCard(button.getType());
+        }
     }
 
     public void toggleFollow() {
@@ -1146,7 +1158,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         userForm.setFrom("report_user");
         userForm.setUserid(userId);
         userForm.setForm(form);
-        getDataStore().reportUser(userForm);
+        getRouter().getRouter().openReport(userForm);
     }
 
     /**
@@ -1273,7 +1285,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void blockUser() {
-        chatApi.block(userId, new RequestDataCallback<GeneralResultP>() {
+        chatApi.blockUser(userId, new RequestDataCallback<GeneralResultP>() {
 
             @Override
             public void dataCallback(GeneralResultP result) {
@@ -1310,6 +1322,32 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
 
     public User getCurrentUser() {
         return this.user;
+    }
+
+    /** The logged-in user, whose avatar goes on the messages sent from here. */
+    public User getUser() {
+        return com.app.model.BaseRuntimeData.getInstance().getUser();
+    }
+
+    /**
+     * A tap on a message body: an unopened red packet from the other user is opened, any other
+     * red packet shows its page.
+     */
+    public void onMessageClick(View view, int position) {
+        ChatMsgDM message = getMessage(position);
+        if (message == null) {
+            return;
+        }
+        if (message.isRedPacket() && message.getRedPacket() != null) {
+            RedPacket packet = message.getRedPacket();
+            if (packet.getStatus() == 0 && !message.isSelfSend()) {
+                openRedPacket(position);
+            } else if (!TextUtils.isEmpty(packet.getClient_url())) {
+                getDataStore().openUrl(packet.getClient_url());
+            }
+        } else {
+            this.view.onMessageClick(view, position);
+        }
     }
 
     /**

@@ -24,15 +24,15 @@ public class AudioPlayRunnable implements Runnable {
         ChatAdapter adapter = callback.chatAdapter;
         // The previous playing row's icon is reset first, before its position is overwritten
         // below.
-        adapter.updateAudioIcon(callback.selfSend, ChatAdapter.getAudioPosition(adapter));
-        ChatAdapter.setAudioPosition(adapter, callback.position);
-        ChatAdapter.setAudioHolder(adapter, callback.holder);
+        adapter.updateAudioIcon(callback.selfSend, ChatAdapter.accessAudioPosition(adapter));
+        ChatAdapter.accessSetAudioPosition(adapter, callback.position);
+        ChatAdapter.accessSetAudioHolder(adapter, callback.holder);
         // Stores the holder's live adapter position, which can differ from the position captured
         // at bind time.
-        ChatAdapter.setAttachedAudioPosition(adapter, callback.holder.getAdapterPosition());
+        ChatAdapter.accessSetAttachedAudioPosition(adapter, callback.holder.getAdapterPosition());
         callback.audioPlayer.setIcon(ChatViewUtil.getAudioIcon(callback.position, callback.selfSend));
         // The downloaded file path is turned into a file URI for the player.
-        callback.audioPlayer.play(ChatAdapter.getContext(adapter), "file://" + downloadTask.getPath(),
+        callback.audioPlayer.play(ChatAdapter.accessContext(adapter), "file://" + downloadTask.getPath(),
                 view, null, ChatViewUtil.getAudioSvgaName(callback.position, callback.selfSend));
 
     }

@@ -185,7 +185,7 @@ public class ChatAdapter extends BaseChatAdapter {
 
     @Override
     public int getItemCount() {
-        return presenter.getMessages().size();
+        return presenter.getMessageList().size();
     }
 
     /**
@@ -260,16 +260,16 @@ public class ChatAdapter extends BaseChatAdapter {
         } else {
             // For received messages the current chat partner wins over the sender stored on the
             // message.
-            if (presenter.getChatUser() != null) {
-                avatar_url = presenter.getChatUser().getAvatar_url();
-                sex = presenter.getChatUser().getSex();
+            if (presenter.getCurrentUser() != null) {
+                avatar_url = presenter.getCurrentUser().getAvatar_url();
+                sex = presenter.getCurrentUser().getSex();
             } else if (chatMsg.getSender() != null) {
                 avatar_url = chatMsg.getSender().getAvatar_url();
                 sex = chatMsg.getSender().getSex();
             }
         }
 
-        holder.loadImagePlaceholder(R.id.iv_avatar, avatar_url, BaseUtil.getDefaultAvatar(sex));
+        holder.loadImage(R.id.iv_avatar, avatar_url, BaseUtil.getDefaultAvatar(sex));
 
         // Status -1 marks a failed send; it shows the resend button and also changes the game row
         // and the menu.
@@ -366,26 +366,26 @@ public class ChatAdapter extends BaseChatAdapter {
             if (ccvContent != null && !TextUtils.isEmpty(chatMsg.getTextContent())) {
                 if (chatMsg.isSelfSend()) {
                     User user = presenter.getCurrentUser();
-                    ccvContent.showSelfText(chatMsg.getTextContent().trim(), emoticonMap, user.getNoble_level(), iv_bubble_noble,
+                    ccvContent.updateBubbleBasic(chatMsg.getTextContent().trim(), emoticonMap, user.getNoble_level(), iv_bubble_noble,
                             user.getChat_noble_icon_url(), chatMsg.isSelfSend());
                 } else {
 
                     User user = null;
-                    if (presenter.getChatUser() != null) {
-                        ExtInfo extInfo = presenter.getChatUser().getExtInfo();
+                    if (presenter.getCurrentUser() != null) {
+                        ExtInfo extInfo = presenter.getCurrentUser().getExtInfo();
                         // With a chat partner set, the noble level and bubble icon come from the
                         // partner's ExtInfo rather than the message sender.
-                        ccvContent.showText(chatMsg.getTextContent().trim(), emoticonMap, extInfo.getNobleLevel(), iv_bubble_noble, extInfo.getChatNobleIconUrl(), chatMsg.isSelfSend(), chatMsg.getInputState());
+                        ccvContent.updateBubble(chatMsg.getTextContent().trim(), emoticonMap, extInfo.getNobleLevel(), iv_bubble_noble, extInfo.getChatNobleIconUrl(), chatMsg.isSelfSend(), chatMsg.getInputState());
 
                     } else {
                         // Without a chat partner, the sender is used, then the presenter's other
                         // user; if both are null no text is drawn.
                         user = chatMsg.getSender();
                         if (user == null) {
-                            user = presenter.getOtherUser();
+                            user = presenter.getCurrentUser();
                         }
                         if (user != null) {
-                            ccvContent.showText(chatMsg.getTextContent().trim(), emoticonMap, user.getNoble_level(), iv_bubble_noble,
+                            ccvContent.updateBubble(chatMsg.getTextContent().trim(), emoticonMap, user.getNoble_level(), iv_bubble_noble,
                                     user.getChat_noble_icon_url(), chatMsg.isSelfSend(), chatMsg.getInputState());
                         }
                     }
@@ -405,8 +405,8 @@ public class ChatAdapter extends BaseChatAdapter {
                 ChatViewUtil.setAudioBubble(layout_audio_msg, audio.getDuration(), ivNoble,
                         user.getNoble_level(), user.getNoble_icon_url(), chatMsg.isSelfSend());
             } else {
-                if (presenter.getChatUser() != null) {
-                    ExtInfo extInfo = presenter.getChatUser().getExtInfo();
+                if (presenter.getCurrentUser() != null) {
+                    ExtInfo extInfo = presenter.getCurrentUser().getExtInfo();
                     noble_level = extInfo.getNobleLevel();
                     ChatViewUtil.setAudioBubble(layout_audio_msg, audio.getDuration(), ivNoble,
                             extInfo.getNobleLevel(), extInfo.getChatNobleIconUrl(), chatMsg.isSelfSend());
@@ -429,7 +429,7 @@ public class ChatAdapter extends BaseChatAdapter {
 
         } else if (itemType == R.layout.item_msg_gift_left || itemType == R.layout.item_msg_gift_right) {//礼物消息
             Gift gift = chatMsg.getGift();
-            holder.loadImagePlaceholder(R.id.iv_gift_image, gift.getImage_url(), R.mipmap.icon_gift_default);
+            holder.loadImage(R.id.iv_gift_image, gift.getImage_url(), R.mipmap.icon_gift_default);
             holder.setText(R.id.tv_title, gift.getTitle());
             holder.setText(R.id.tv_content, gift.getContent());
         } else if (itemType == R.layout.item_msg_red_packet_right || itemType == R.layout.item_msg_red_packet_left) {
@@ -448,7 +448,7 @@ public class ChatAdapter extends BaseChatAdapter {
         } else if (itemType == R.layout.item_msg_dynamic) {
             UserDynamic userDynamic = chatMsg.getDynamic();
             holder.setText(R.id.tv_content, userDynamic.getContent());
-            holder.loadImagePlaceholder(R.id.iv_image, userDynamic.getImage_url(),
+            holder.loadImage(R.id.iv_image, userDynamic.getImage_url(),
                     R.mipmap.icon_default_avatar);
             holder.setText(R.id.tv_create_time, userDynamic.getCreated_at_text());
             holder.setVisibilityValue(R.id.iv_image,
@@ -481,8 +481,8 @@ public class ChatAdapter extends BaseChatAdapter {
             final HtmlTextView tv_title = (HtmlTextView) holder.findView(R.id.tv_title);
             final HtmlTextView tv_content = (HtmlTextView) holder.findView(R.id.tv_content);
             // Both avatars fall back to the default avatar for the sex worked out above.
-            holder.loadImagePlaceholder(R.id.iv_avatar_sender, contentTips.getOther_avatar_url(), BaseUtil.getDefaultAvatar(sex));
-            holder.loadImagePlaceholder(R.id.iv_avatar_receiver, contentTips.getAvatar_url(), BaseUtil.getDefaultAvatar(sex));
+            holder.loadImage(R.id.iv_avatar_sender, contentTips.getOther_avatar_url(), BaseUtil.getDefaultAvatar(sex));
+            holder.loadImage(R.id.iv_avatar_receiver, contentTips.getAvatar_url(), BaseUtil.getDefaultAvatar(sex));
             tv_title.setHtmlText(contentTips.getTitle());
             tv_content.setHtmlText(contentTips.getContent());
 
@@ -536,7 +536,7 @@ public class ChatAdapter extends BaseChatAdapter {
             }
             if (!TextUtils.isEmpty(activityNotify.getAvatar_url())) {
                 holder.setVisibilityValue(R.id.iv_avatar, View.VISIBLE);
-                holder.loadImagePlaceholder(R.id.iv_avatar, activityNotify.getAvatar_url(),
+                holder.loadImage(R.id.iv_avatar, activityNotify.getAvatar_url(),
                         BaseUtil.getDefaultAvatar(sex));
             } else {
                 holder.setVisibilityValue(R.id.iv_avatar, View.GONE);
@@ -545,7 +545,7 @@ public class ChatAdapter extends BaseChatAdapter {
                 holder.setVisibilityValue(R.id.iv_avatar_user, View.VISIBLE);
                 // This line reads the sender's avatar, so the sender is expected to be set
                 // whenever the flag is on.
-                holder.loadImagePlaceholder(R.id.iv_avatar_user, chatMsg.getSender().getAvatar_url(),
+                holder.loadImage(R.id.iv_avatar_user, chatMsg.getSender().getAvatar_url(),
                         R.mipmap.icon_activitynotify_avatar);
             } else {
                 holder.setVisibilityValue(R.id.iv_avatar_user, View.GONE);
@@ -567,7 +567,7 @@ public class ChatAdapter extends BaseChatAdapter {
                     imageView.setLayoutParams(layoutParams);
                 }
                 holder.setVisibilityValue(R.id.iv_tag, View.VISIBLE);
-                holder.loadImageInto(imageView, activityNotify.getTag_url(), -1);
+                holder.loadImage(imageView, activityNotify.getTag_url(), -1);
             } else {
                 holder.setVisibilityValue(R.id.iv_tag, View.GONE);
             }
@@ -586,7 +586,7 @@ public class ChatAdapter extends BaseChatAdapter {
                 || itemType == R.layout.item_msg_love_tree_right) {
             CardLoveTree cardLoveTree = chatMsg.getCardLoveTree();
             holder.setText(R.id.tv_title, cardLoveTree.getTitle());
-            holder.loadRoundImage(R.id.iv_icon, cardLoveTree.getIcon_url(), -1);
+            holder.displayRoundImage(R.id.iv_icon, cardLoveTree.getIcon_url(), -1);
             holder.setText(R.id.iv_content, cardLoveTree.getContent());
             holder.setText(R.id.tv_action, cardLoveTree.getButton_content());
             if (!TextUtils.isEmpty(cardLoveTree.getButton_color())) {
@@ -596,7 +596,7 @@ public class ChatAdapter extends BaseChatAdapter {
                 || itemType == R.layout.item_msg_like_dynamic_remind_left) {
             InteractNormalBean interactNormalBean = chatMsg.getInteractNormalBean();
             holder.setText(R.id.tv_content, interactNormalBean.getContent());
-            holder.loadImagePlaceholder(R.id.iv_dynamic_image, interactNormalBean.getImage_url(),
+            holder.loadImage(R.id.iv_dynamic_image, interactNormalBean.getImage_url(),
                     R.mipmap.icon_default_avatar);
             holder.setVisibilityValue(R.id.iv_dynamic_image,
                     TextUtils.isEmpty(interactNormalBean.getImage_url()) ? View.GONE : View.VISIBLE);
@@ -631,7 +631,7 @@ public class ChatAdapter extends BaseChatAdapter {
                     holder.setVisibilityValue(R.id.iv_id_card_auth, View.GONE);
                     holder.setVisibilityValue(R.id.iv_real_person_auth, View.GONE);
                 }
-                holder.loadImagePlaceholder(R.id.iv_auth_icon, auth.getIcon(), R.mipmap.icon_data_card_info_status);
+                holder.loadImage(R.id.iv_auth_icon, auth.getIcon(), R.mipmap.icon_data_card_info_status);
                 // These two icons carry the verification URLs as tags, which ClickListener opens.
                 holder.setClickListenerWithTag(R.id.iv_real_person_no_auth, clickListener,
                         auth.getReal_person_client_url());
@@ -646,7 +646,7 @@ public class ChatAdapter extends BaseChatAdapter {
                 holder.setVisibilityValue(R.id.ll_data_card_distance, View.VISIBLE);
                 HtmlTextView tv_describe = (HtmlTextView) holder.findView(R.id.tv_describe);
                 tv_describe.setHtmlText(distance.getContent());
-                holder.loadImagePlaceholder(R.id.iv_icon_distance, distance.getIcon(), R.mipmap.icon_data_card_location);
+                holder.loadImage(R.id.iv_icon_distance, distance.getIcon(), R.mipmap.icon_data_card_location);
             } else {
                 holder.setVisibilityValue(R.id.ll_data_card_distance, View.GONE);
             }
@@ -662,7 +662,7 @@ public class ChatAdapter extends BaseChatAdapter {
                 if (!TextUtils.isEmpty(basic.getHeight_text())) {
                     holder.setText(R.id.tv_height, "∙" + basic.getHeight_text());
                 }
-                holder.loadImagePlaceholder(R.id.iv_icon_basic, basic.getIcon(), R.mipmap.icon_data_card_info);
+                holder.loadImage(R.id.iv_icon_basic, basic.getIcon(), R.mipmap.icon_data_card_info);
             } else {
                 holder.setVisibilityValue(R.id.ll_data_card_basic, View.GONE);
             }
@@ -671,7 +671,7 @@ public class ChatAdapter extends BaseChatAdapter {
             //主页相册
             if (albums != null && albums.getAlbums() != null) {
                 holder.setVisibilityValue(R.id.ll_data_card_album, View.VISIBLE);
-                holder.loadImagePlaceholder(R.id.iv_icon_data_card_album, albums.getIcon(), R.mipmap.icon_data_card_album);
+                holder.loadImage(R.id.iv_icon_data_card_album, albums.getIcon(), R.mipmap.icon_data_card_album);
                 LinearLayout layout = (LinearLayout) holder.findView(R.id.ll_albuns);
                 int width = DisplayHelper.dp2px(45);
                 int height = DisplayHelper.dp2px(45);
@@ -685,7 +685,7 @@ public class ChatAdapter extends BaseChatAdapter {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                     layoutParams.setMargins(0, 0, DisplayHelper.dp2px(5), 0);
                     layout.addView(imageView, layoutParams);
-                    holder.loadImageInto(imageView, ((Album) albums.getAlbums().get(i)).getFile_url(), R.mipmap.icon_default_avatar);
+                    holder.loadImage(imageView, ((Album) albums.getAlbums().get(i)).getFile_url(), R.mipmap.icon_default_avatar);
                     //图片点击事件需要区分位置
                     if (i == 0) {
                         imageView.setId(R.id.iv_data_card_album_one);
@@ -798,7 +798,7 @@ public class ChatAdapter extends BaseChatAdapter {
         } else if (game.isSixResult()) {
             diceImg = R.mipmap.icon_game_msg_dice_6;
         }
-        holder.loadImageResource(R.id.iv_game_result, chatMsg.isGameDice() ? diceImg : fistImg);
+        holder.loadImage(R.id.iv_game_result, chatMsg.isGameDice() ? diceImg : fistImg);
         if (game.getStatus() == 1) {
             svgaImageView.setVisibility(View.GONE);
             svgaImageView.stopAnimation(true);
@@ -879,7 +879,7 @@ public class ChatAdapter extends BaseChatAdapter {
         }
         // Report is offered only for received text or image messages outside system and group
         // chats.
-        if (!msgDM.isSelfSend() && !presenter.isSystemChat() && !presenter.isGroupChat() && (msgDM.isText() || msgDM.isImage())) {
+        if (!msgDM.isSelfSend() && !presenter.isSystemUser() && !presenter.isGroupChat() && (msgDM.isText() || msgDM.isImage())) {
             menuItems.add(new KeyValuePair("report", context.getResources().getString(R.string.report)));
         }
     }
@@ -994,20 +994,20 @@ public class ChatAdapter extends BaseChatAdapter {
                 } else if (view.getId() == R.id.rl_top || view.getId() == R.id.rl_bottom) {
                     ActivityNotify activityNotify = chatMsg.getActivityNotify();
                     if (!TextUtils.isEmpty(activityNotify.getClick_url())) {
-                        presenter.openClickUrl(activityNotify.getClick_url());
+                        presenter.openUrl(activityNotify.getClick_url());
                     }
                 } else if (view.getId() == R.id.iv_dynamic_image) {
                     InteractNormalBean interactNormalBean = chatMsg.getInteractNormalBean();
                     if (interactNormalBean == null || TextUtils.isEmpty(interactNormalBean.getClick_url())) {
                         return;
                     }
-                    presenter.openClickUrl(interactNormalBean.getClick_url());
+                    presenter.openUrl(interactNormalBean.getClick_url());
                 } else if (view.getId() == R.id.rl_love_tree_card) {
                     CardLoveTree cardLoveTree = chatMsg.getCardLoveTree();
                     if (cardLoveTree == null || TextUtils.isEmpty(cardLoveTree.getClick_url())) {
                         return;
                     }
-                    presenter.openClickUrl(cardLoveTree.getClick_url());
+                    presenter.openUrl(cardLoveTree.getClick_url());
                 }
             }
         }
@@ -1026,5 +1026,8 @@ public class ChatAdapter extends BaseChatAdapter {
 
         }
 
+        @Override
+        public void onEmptyUrlClick() {
+        }
     };
 }

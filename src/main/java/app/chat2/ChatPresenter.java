@@ -12,7 +12,7 @@ import app.chatpush.BatchObserver;
 import app.chatpush.ChatMessageDispatcher;
 import app.thread.AppExecutors;
 import app.mvp.BaseView;
-import app.notify.ChatNotifier;
+import notification.ChatNotifier;
 
 import android.os.Handler;
 import android.os.Message;
@@ -606,6 +606,19 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         String messageContent = "";
         String size = "";
         sendMessage(audioType, messageContent, fileUrl, duration, size);
+    }
+
+    /**
+     * Sends a recorded quick voice again as a voice message, with the text the user entered for
+     * it.
+     */
+    public void sendQuickVoice(String messageId, long duration, String audioUrl, String content) {
+        sendMessage(4, content == null ? "" : content, audioUrl, duration, "");
+    }
+
+    /** The chat screen went to the background: a voice message that plays is stopped. */
+    public void pause() {
+        MediaPlayerManager.getInstance().stop();
     }
 
     public void sendTextMessage(String content) {
@@ -1226,7 +1239,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void blockUser() {
-        chatProtocol.block(chatUserId, new RequestDataCallback<GeneralResultP>() {
+        chatProtocol.blockUser(chatUserId, new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP response) {
                 if (!handleProtocol(response, true))
@@ -1244,7 +1257,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void unblockUser() {
-        chatProtocol.unblock(chatUserId, new RequestDataCallback<GeneralResultP>() {
+        chatProtocol.unblockUser(chatUserId, new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP response) {
                 if (!handleProtocol(response, true))
@@ -1509,7 +1522,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void openRedPacket(final int position) {
-        redPacketApi.open(String.valueOf(getMessage(position).getRedPacket().getId()), new RequestDataCallback<RedPacket>() {
+        redPacketApi.openRedPacket(String.valueOf(getMessage(position).getRedPacket().getId()), new RequestDataCallback<RedPacket>() {
             @Override
             public void dataCallback(RedPacket redPacket) {
                 if (!handleProtocol(redPacket, true)) {
@@ -1629,7 +1642,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         newForm.setFrom("report_user");
         newForm.setUserid(chatUserId);
         newForm.setForm(map);
-        getDataStore().reportUser(newForm);
+        getRouter().getRouter().openReport(newForm);
     }
 
     public final String collectReportIds(ChatMsgDM msg) {

@@ -76,4 +76,17 @@ public interface ChatView extends BaseView{
     void getQuickRepliesSuccess();
 
     void onInteractAction(InterAction interAction);
+
+    /** Older messages were put before the list: it is drawn again. */
+    default void notifyMessagesInserted(int positionStart, int itemCount) {
+        refreshList();
+    }
+
+    default void makeTop2Bottom() {
+        scrollToBottom();
+    }
+
+    /** A tap on the avatar of the message's sender (not the system senders 1 and 2). */
+    default void onSenderClick(int position) {
+    }
 }

@@ -70,7 +70,7 @@ public class TextMsgDelegate extends BaseRecyclerAdapter<BaseViewHolder> {
             avatarUrl = dm.getSender().getAvatar_url();
             sex = dm.getSender().getSex();
         }
-        viewHolder.loadImagePlaceholder(R.id.iv_avatar, avatarUrl, BaseUtil.getDefaultAvatar(sex));
+        viewHolder.loadImage(R.id.iv_avatar, avatarUrl, BaseUtil.getDefaultAvatar(sex));
 
         // 发送状态
         if (dm.getStatus() == -1) {
@@ -90,7 +90,7 @@ public class TextMsgDelegate extends BaseRecyclerAdapter<BaseViewHolder> {
             if (sender != null) {
                 // getTextContent() is trimmed without a null check, so a message without text
                 // content throws here.
-                contentView.setContent(dm.getTextContent().trim(), null, sender.getNoble_level(), bubbleView, sender.getChat_noble_icon_url(),dm.isSelfSend(), dm.getInputState());
+                contentView.updateBubble(dm.getTextContent().trim(), null, sender.getNoble_level(), bubbleView, sender.getChat_noble_icon_url(),dm.isSelfSend(), dm.getInputState());
             }
         }
     }

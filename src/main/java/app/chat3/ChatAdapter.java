@@ -181,7 +181,7 @@ public class ChatAdapter extends GroupChatAdapter {
                     Family family = chat.getSender().getFamily();
                     if (family == null) return;
 
-                    chatSource.getFamilyPresenter().openFamilyDetail(String.valueOf(family.getId()));
+                    chatSource.getDataStore().openFamilyDetail(String.valueOf(family.getId()));
                 } else if (v.getId() == R.id.tv_give_gift || v.getId() == R.id.iv_gift_image) {
                     Gift gift = chatSource.getChatAt(position).getGift();
                     if (gift == null) return;
@@ -216,7 +216,7 @@ public class ChatAdapter extends GroupChatAdapter {
                 int position = chatSource.getChatItems().indexOf(holder.itemView.getTag(R.id.iv_avatar));
                 if (chatSource.getChatAt(position) != null &&
                         chatSource.getChatAt(position).getSender() != null &&
-                        !chatSource.isFriend(chatSource.getChatAt(position).getSender().getId())) {
+                        !chatSource.isCurrentUser(chatSource.getChatAt(position).getSender().getId())) {
                     chatSource.showUserCard(chatSource.getChatAt(position).getSender());
                 }
             }
@@ -365,7 +365,7 @@ public class ChatAdapter extends GroupChatAdapter {
         //显示用户标签
         mLlTags.removeAllViews();
         for (String badgeUrl : user.getNameplate_urls()) {
-            SVGAImageView badgeImageView = new AutoSvgaImageView(mContext);
+            SVGAImageView badgeImageView = new AutoSvgaImageView(context);
             int width = LinearLayout.LayoutParams.WRAP_CONTENT;
             // Default badge size is wrap-content width and 18dp high. If the URL encodes a size,
             // that size is used in dp on both sides.
@@ -383,7 +383,7 @@ public class ChatAdapter extends GroupChatAdapter {
             if (badgeUrl.contains(".svga")) {
                 badgeImageView.AG42(badgeUrl);
             } else {
-                holder.loadImageInto(badgeImageView, badgeUrl, -1);
+                holder.loadImage(badgeImageView, badgeUrl, -1);
             }
         }
     }
@@ -511,7 +511,7 @@ public class ChatAdapter extends GroupChatAdapter {
         } else if (type == R.layout.item_group_msg_text_right_aikt
                 || type == R.layout.item_group_msg_text_left_ouoj) {
             //聊天内容
-            ((ChatContentView) holder.findView(R.id.ccv_content)).setContent(
+            ((ChatContentView) holder.findView(R.id.ccv_content)).updateBubbleBasic(
                     chat.getContentObject().getContent().trim(), emoticonMap,
                     sender.getNoble_level(), holder.getImageView(R.id.iv_bubble_noble),
                     sender.getChat_noble_icon_url(), chat.isSelfSend());
@@ -589,9 +589,9 @@ public class ChatAdapter extends GroupChatAdapter {
                 || type == R.layout.item_group_msg_gift_left_bqbv) {
             Gift gift = chat.getGift();
             //礼物图片
-            holder.loadImagePlaceholder(R.id.iv_gift_image, gift.getImage_url(), R.mipmap.icon_gift_default);
+            holder.loadImage(R.id.iv_gift_image, gift.getImage_url(), R.mipmap.icon_gift_default);
             //自己或对方头像
-            holder.loadImagePlaceholder(R.id.iv_receiver_avatar, gift.getReceiver_avatar_url(), R.mipmap.icon_default_avatar);
+            holder.loadImage(R.id.iv_receiver_avatar, gift.getReceiver_avatar_url(), R.mipmap.icon_default_avatar);
             //赠送礼物文本内容
             holder.setText(R.id.tv_content, gift.getContent());
 
@@ -675,7 +675,7 @@ public class ChatAdapter extends GroupChatAdapter {
                 dice = R.mipmap.icon_game_msg_dice_6;
                 finger = R.mipmap.icon_game_msg_finger_3;
             }
-            holder.loadImageResource(R.id.iv_game_result, chat.isGameDice() ? dice : finger);
+            holder.loadImage(R.id.iv_game_result, chat.isGameDice() ? dice : finger);
             // Status 1 marks a result that is already revealed, so the static image shows with no
             // animation.
             if (game.getStatus() == 1) {

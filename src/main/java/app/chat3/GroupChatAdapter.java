@@ -76,5 +76,9 @@ public abstract class GroupChatAdapter extends BaseRecyclerAdapter<BaseViewHolde
          * The flag tells the listener which direction of loading was requested.
          */
         void onLoadRequested(boolean back);
+
+        /** A message's long-press menu opened (true) or closed (false). */
+        default void onPopupShowing(boolean showing) {
+        }
     }
 }

@@ -2,7 +2,7 @@ package app.chat3;
 
 import app.ui.NormalClickListener;
 
-import clickguard.ClickGuard;
+import click.ClickGuard;
 
 import app.mention.LayoutMentionRenderer;
 import app.mention.DelegatingMentionRenderer;
@@ -71,11 +71,13 @@ import osb.yzxo.pnckmh.R;
 import osb.yzxo.pnckmh.ranking.JktyGroupRankingDialog;
 
 import app.ui.dialog.UserCategoryDialog;
-import dialogs.RedPacketOpenDialog;
-import dialogs.RedPacketOpenDialogDefaults;
+import dialogs.RedPacketDialog;
+import dialogs.RedPacketHelper;
+import record.RecordCallback;
+import record.RecordCallbackDefaults;
 
 import app.chat.group.GroupChatPresenter;
-import groupchat.GroupChatView;
+import app.chat.group.GroupChatView;
 import app.api.ApiFactory;
 import app.gift.ui.GiftViewUtils;
 import app.chat.ui.GiftComboHelper;
@@ -88,7 +90,7 @@ import chat.sendvoice.RecordErrorCode;
 import chat.sendvoice.ChatSource;
 import app.permission2.PermissionHelper;
 import app.permission2.PermissionRequester;
-import banner.GroupBannerAdapter;
+import app.ui.adapter.BannerImageAdapter;
 import chat.input.MoreItemAdapter;
 import menu.CategoryItem;
 import com.braletia.chatinputau.voice.AudioRecorder;
@@ -118,7 +120,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	public ChatAdapter adapter;
 	public JktyGroupRankingDialog rankingDialog;
 	public Banner bannerView;
-	public GroupBannerAdapter bannerAdapter;
+	public BannerImageAdapter bannerAdapter;
 	public View bannerContainer;
 	public GroupChatPresenter presenter;
 	public ImagePresenter imageLoader;
@@ -141,7 +143,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 
 	@Override
 	public void onRefresh(RefreshLayout refreshLayout) {
-		presenter.onPullRefresh();
+		presenter.loadHistory();
 	}
 
 	@Override
@@ -155,7 +157,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		smartRefreshLayout.setEnableLoadMore(false);
 		recyclerView = findViewById(R.id.recyclerview);
 		scrollLayoutManager = new ChatScrollLayoutManager(getContext());
-		scrollLayoutManager.setLayoutCompletedListener(layoutListener);
+		scrollLayoutManager.setLayoutListener(layoutListener);
 		recyclerView.setLayoutManager(scrollLayoutManager);
 		giftView = findViewById(R.id.giftview);
 		topMessageView = findViewById(R.id.tmv_message_top_view);
@@ -194,7 +196,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	public final void updateInputForChat(Chat message) {
 		if (chatInput != null && message != null) {
 			if (!message.isText()) {
-				chatInput.setTopChecked(false);
+				chatInput.setSwitchChecked(false);
 			}
 		}
 	}
@@ -236,7 +238,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	public void scrollToBottom() {
 		MLog.d("group ", "scrollToBottom " + System.currentTimeMillis());
 		if (presenter != null && recyclerView != null) {
-			int lastPosition = presenter.getChats().size() - 1;
+			int lastPosition = presenter.getChatItems().size() - 1;
 			int beforeLast = lastPosition - 1;
 			if (beforeLast > 0) {
 				recyclerView.scrollToPosition(beforeLast);
@@ -257,7 +259,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			MLog.d("casey", "onLayoutCompleted " + state);
 			autoScroll = true;
 			if (presenter != null) {
-				presenter.setCanRefresh(true);
+				presenter.setCanFlush(true);
 			}
 
 		}
@@ -315,12 +317,12 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		adapter.setLoadListener(new GroupChatAdapter.LoadListener() {
 			@Override
 			public void onLoadRequested(boolean isTop) {
-				presenter.onLoadRequested(isTop);
+				if (isTop) presenter.loadHistory();
 			}
 
 		});
 		recyclerView.setAdapter(adapter);
-		chatInput.setMoreMenu(presenter.getMoreMenuItems(), moreMenuListener);
+		chatInput.setKeyboardMenus(presenter.getExtensions(), moreMenuListener);
 		chatInput.setHaveSwitchButton(true);
 		if (topMessageView != null) {
 			topMessageView.setCallback(topMessageActionListener);
@@ -334,13 +336,13 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		@Override
 		public void onMenuItemClick(String title, Chat message) {
 			if (message == null) return;
-			presenter.onTopMessageMenuClick(title, message);
+			presenter.onMenuAction(title, message);
 		}
 	};
 
 	private void onBannerClick(com.app.model.protocol.bean.Banner model, int position) {
 		if (bannerView != null && model != null && !TextUtils.isEmpty(model.getRedirect_url())) {
-			presenter.getAppController().getUrlRouter().openUrl(model.getRedirect_url());
+			presenter.getRouter().openUrl(model.getRedirect_url());
 		}
 	}
 
@@ -350,12 +352,12 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	 * screen closes at once, since nothing after this point can work without a group.
 	 */
 	public final void loadChatInfo() {
-		GroupChat chat = (GroupChat) presenter.getAppController().getTempData("groupChat", true);
+		GroupChat chat = (GroupChat) presenter.getRouter().readValue("groupChat", true);
 		if (chat == null) {
 			finish();
 			return;
 		}
-		presenter.setGroupChat(chat);
+		presenter.setGroup(chat);
 
 		bindGroupInfo(chat);
 		if (topMessageView != null) {
@@ -379,8 +381,9 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			});
 		}
 		giftView.setOptionId(String.valueOf(chat.getId()));
-		presenter.loadGroupData();
-		chatInput.setTopPrice("", chat.getTop_price_text());
+		presenter.reloadHistory();
+		presenter.loadAbilities();
+		chatInput.setHintText("", chat.getTop_price_text());
 	}
 
 	/**
@@ -394,7 +397,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		}
 		if (scrollLayoutManager != null) {
 			int lastItemPosition = scrollLayoutManager.findLastVisibleItemPosition();
-			if (lastItemPosition >= presenter.getChats().size() - 4) {
+			if (lastItemPosition >= presenter.getChatItems().size() - 4) {
 				return true;
 			}
 		}
@@ -431,7 +434,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		if (bannerAdapter != null) {
 			bannerAdapter.setBanners(list);
 		} else {
-			bannerAdapter = new GroupBannerAdapter(list);
+			bannerAdapter = new BannerImageAdapter(list);
 			bannerView.setAdapter(bannerAdapter);
 			bannerView.addBannerLifecycleObserver(getActivity())
 					.setIndicator(new CircleIndicator(getActivity()));
@@ -473,11 +476,11 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		// Trimming runs before the pending chats are appended. With 1200 chats and pageSize 1000,
 		// the 200 oldest are removed first. When the list holds 1000 or fewer, removeSize is zero
 		// or negative, so nothing is removed.
-		trimOldMessages(presenter.getChats().size() - pageSize);
-		int oldSize = presenter.getChats().size();
+		trimOldMessages(presenter.getChatItems().size() - pageSize);
+		int oldSize = presenter.getChatItems().size();
 		// The count passed to itemRangeInserted is read before clear(). Reversing these two lines
 		// would report zero inserted items.
-		presenter.getChats().addAll(presenter.getPendingChats());
+		presenter.getChatItems().addAll(presenter.getPendingChats());
 		itemRangeInserted(oldSize, presenter.getPendingChats().size());
 		presenter.getPendingChats().clear();
 	}
@@ -498,11 +501,11 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		if (adapter.getItemCount() > pageSize) {
 			for (int i = 0; i < removeSize; i++) {
 				if (presenter == null) return;
-				if (presenter.getChats() != null) {
+				if (presenter.getChatItems() != null) {
 					// The index is always 0 here: i is decremented and then incremented back by
 					// the loop. Each pass therefore removes the current first chat, and removeSize
 					// counts down toward zero.
-					presenter.removeChat(i);
+					presenter.removeChatAt(i);
 					adapter.notifyItemRemoved(i);
 					i--;
 					removeSize--;
@@ -536,8 +539,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 				}
 			});
 		}
-		presenter.resetAtOwn();
-		presenter.getAtOwnChats().clear();
+		presenter.getMentions().clear();
 	}
 
 	public NormalClickListener clickListener = new NormalClickListener() {
@@ -547,7 +549,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			if (v.getId() == R.id.view_top_left) {
 				finish();
 			} else if (v.getId() == R.id.iv_top_right) {
-				presenter.getFunctionRouter().openGroupMenu(presenter.getGroupChat());
+				presenter.getRouter().getRouter().openGroupMembers(presenter.getGroup());
 			} else if (v.getId() == R.id.tv_at_own) { // @我的
 				appendPendingChats();
 				if (recyclerView != null) {
@@ -555,7 +557,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 						@Override
 						public void run() {
 							if (presenter == null) return;
-							int index = presenter.getAtOwnPosition();
+							int index = presenter.getFirstMentionPosition();
 							if (index >= 0) {
 								scrollLayoutManager.scrollToPositionWithOffset(index, 0);
 							}
@@ -565,8 +567,8 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 					}, 300L);
 				}
 			} else if (v.getId() == R.id.iv_top_right_contribute_avatar) {
-				if (presenter != null && presenter.getGroupChat() != null) {
-					showRankingDialog(presenter.getGroupChat().getId());
+				if (presenter != null && presenter.getGroup() != null) {
+					showRankingDialog(presenter.getGroup().getId());
 				}
 			} else if (v.getId() == R.id.atv_new_message) {
 				setVisibility(R.id.atv_new_message, View.GONE);
@@ -581,7 +583,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		if (rankingDialog == null) {
 			rankingDialog = new JktyGroupRankingDialog(getActivity());
 		}
-		rankingDialog.setGroupId(groupId);
+		rankingDialog.reloadWithTab(groupId);
 		rankingDialog.show();
 	}
 
@@ -604,7 +606,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		VoiceSendController.Companion.getInstance().addCallback(ChatSource.GROUP.getValue(), new VoiceSendCallbackAdapter() {
 			@Override
 			public void onRecordStart(String targetId) {
-				presenter.startTyping("audio");
+				presenter.setInputMode(1, "audio");
 			}
 
 			@Override
@@ -620,14 +622,14 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			@Override
 			public void onRecordFinish(String filePath, long duration) {
 				MLog.i("robin", "录音完成");
-				presenter.stopTyping("audio");
+				presenter.setInputMode(0, "audio");
 				presenter.sendAudio(filePath, duration);
 
 			}
 
 			@Override
 			public void onCancel() {
-				presenter.stopTyping("audio");
+				presenter.setInputMode(0, "audio");
 
 			}
 
@@ -649,12 +651,12 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 
 	public void sendGuessingGame() {
 		if (ClickGuard.isFastClick()) return;
-		presenter.sendGame("game/finger");
+		presenter.sendMessageWithTop("game/finger", "", "", 0, "", 0);
 	}
 
 	public final void sendDiceGame() {
 		if (ClickGuard.isFastClick()) return;
-		presenter.sendGame("game/dice");
+		presenter.sendMessageWithTop("game/dice", "", "", 0, "", 0);
 	}
 
 	public void confirmKickOut(final User user) {
@@ -666,7 +668,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			@Override
 			public void onConfirm(String type, String input) {
 				if (TextUtils.equals(type, "kick_out")) {
-					presenter.kickOut(user.getId());
+					presenter.kickMember(user.getId());
 
 				}
 			}
@@ -682,7 +684,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			}
 
 		});
-		kickDialog.setMessageColor(getActivity().getResources().getColor(R.color.body_color));
+		kickDialog.setContentColor(getActivity().getResources().getColor(R.color.body_color));
 		kickDialog.show();
 	}
 
@@ -792,30 +794,30 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		// later. A second call before opening overwrites it.
 		clickedPosition = position;
 		if (redPacket.getStatus() == 0) {
-			RedPacketOpenDialog receiveDialog = new RedPacketOpenDialog(getContext(), redPacket);
-			receiveDialog.setListener(new RedPacketOpenDialog.Listener() {
+			RedPacketDialog receiveDialog = new RedPacketDialog(getContext(), redPacket);
+			receiveDialog.setListener(new RedPacketDialog.Listener() {
 				@Override
-				public void onOpen(RedPacket redPacket) {
-					presenter.openRedPacket(redPacket, clickedPosition);
+				public void onRedPacketOpened(RedPacket redPacket) {
+					presenter.openRedPacket(clickedPosition);
 				}
 
 				@Override
-				public void onResult(int code, String message, String extra) {
-					RedPacketOpenDialogDefaults.onResult(this, code, message, extra);
+				public void onError(int code, String message, String extra) {
+					RedPacketHelper.onError(this, code, message, extra);
 				}
 
 			}).show();
 		} else {
-			Chat chat = presenter.getChat(clickedPosition);
+			Chat chat = presenter.getChatAt(clickedPosition);
 			// Status 0 opens the receive dialog. Statuses 2 and 3 open the detail page, unless the
 			// packet was sent by the current user. Any other status, or a self-sent packet, opens
 			// its client URL.
 			if (redPacket.getStatus() != 2 && redPacket.getStatus() != 3 || chat.isSelfSend()) {
-				presenter.openClientUrl(redPacket.getClient_url());
+				presenter.openUrl(redPacket.getClient_url());
 			} else {
 				redPacket.setScene("group");
-				redPacket.setScene_id(String.valueOf(presenter.getGroupChat().getId()));
-				ApiFactory.getInstance().showRedPacketPage(redPacket);
+				redPacket.setScene_id(String.valueOf(presenter.getGroup().getId()));
+				presenter.getRouter().getRouter().showRedPacket(redPacket);
 			}
 		}
 	}
@@ -825,7 +827,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		if (presenter == null) {
 			return;
 		}
-		Chat chat = presenter.getChat(position);
+		Chat chat = presenter.getChatAt(position);
 		if (chat == null) {
 			return;
 		}
@@ -838,7 +840,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 
 	public void openCamera() {
 		if (CallDialogManager.getInstance().isBusyWithToast()) return;
-		presenter.startTyping("image");
+		presenter.setInputMode(1, "image");
 		PictureSelectUtil.openCamera();
 	}
 
@@ -848,19 +850,19 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	 */
 	public final void previewImage(int position) {
 		if (chatInput != null) {
-			chatInput.hideInput();
+			chatInput.hideKeyboardAndPanels();
 		}
 		// 根据点中的图片，从消息列表中查找指定的图片预览
 		int previewIndex = 0;
 		List<LocalMedia> selectList = new ArrayList<>();
-		for (int i = 0; i < presenter.getChats().size(); i++) {
-			Chat chat = presenter.getChat(i);
+		for (int i = 0; i < presenter.getChatItems().size(); i++) {
+			Chat chat = presenter.getChatAt(i);
 			if (chat == null) {
 				continue;
 			}
 			if (chat.isImage()) {
 				// 找到初始点中的图片的索引
-				if (chat == presenter.getChat(position)) {
+				if (chat == presenter.getChatAt(position)) {
 					previewIndex = selectList.size();
 				}
 				LocalMedia media = new LocalMedia();
@@ -876,7 +878,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		if (presenter == null) {
 			return;
 		}
-		Chat chat = presenter.getChat(position);
+		Chat chat = presenter.getChatAt(position);
 		RedPacket redPacket = chat.getRedPacket();
 		if (redPacket == null) {
 			return;
@@ -886,14 +888,14 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		// the detail page also carries the sender's profile fields.
 		if (redPacket.getStatus() != 2 && redPacket.getStatus() != 3 || chat.isSelfSend()) {
 			if (redPacket.getStatus() == 0) {
-				presenter.receiveRedPacket(position);
+				presenter.openRedPacket(position);
 			} else {
-				presenter.openClientUrl(redPacket.getClient_url());
+				presenter.openUrl(redPacket.getClient_url());
 			}
 		} else {
 			redPacket.setAction("user");
 			redPacket.setScene("group");
-			redPacket.setScene_id(String.valueOf(presenter.getGroupChat().getId()));
+			redPacket.setScene_id(String.valueOf(presenter.getGroup().getId()));
 			redPacket.setNickname(sender.getNickname());
 			redPacket.setNoble_frame_url(sender.getNoble_frame_url());
 			redPacket.setNoble_icon_url(sender.getNoble_icon_url());
@@ -903,7 +905,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			redPacket.setReal_person_status(sender.getReal_person_status());
 			redPacket.setAvatar_url(sender.getAvatar_url());
 			redPacket.setSex(sender.getSex());
-			ApiFactory.getInstance().showRedPacketPage(redPacket);
+			presenter.getRouter().getRouter().showRedPacket(redPacket);
 		}
 
 	}
@@ -921,7 +923,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 				autoScroll = true;
 				if (presenter != null) {
-					presenter.setCanRefresh(true);
+					presenter.setCanFlush(true);
 				}
 				if (isListAtBottom()) {
 					setVisibility(R.id.atv_new_message, View.GONE);
@@ -929,7 +931,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			}
 			// The banner slides back only once scrolling is idle after a hide, the input panel is
 			// closed, and the banner actually has items.
-			if (newState == RecyclerView.SCROLL_STATE_IDLE && scrolledAway && chatInput != null && !chatInput.isInputShowing()) {
+			if (newState == RecyclerView.SCROLL_STATE_IDLE && scrolledAway && chatInput != null && !chatInput.isAnyPanelShowing()) {
 				scrolledAway = false;
 				if (bannerView == null || bannerView.getRealCount() <= 0) {
 					return;
@@ -962,39 +964,39 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 
 	public ChatScrollLayoutManager scrollLayoutManager;
 
-	public RecordListener recordListener = new RecordListener() {
+	public RecordCallback recordListener = new RecordCallback() {
 		@Override
 		public void onRecordStart() {
-			presenter.startTyping("audio");
+			presenter.setInputMode(1, "audio");
 		}
 
 		@Override
-		public void onMessage(String message) {
+		public void onRecordMessage(String message) {
 			showToast(message);
 		}
 
 		@Override
-		public void onCancel() {
-			presenter.stopTyping("audio");
+		public void onRecordCancel() {
+			presenter.setInputMode(0, "audio");
 		}
 
 		@Override
-		public void onTooShort() {
+		public void onRecordTooShort() {
 			MLog.i("robin", "录音时间太短了。。。");
 		}
 
 		@Override
-		public void onFinish(String filePath, long duration) {
+		public void onRecordFinish(String filePath, long duration) {
 			MLog.i("robin", "录音完成");
-			presenter.stopTyping("audio");
+			presenter.setInputMode(0, "audio");
 			presenter.sendAudio(filePath, duration);
 		}
 
 		@Override
-		public void onError(String message) {
+		public void onRecordFail(String message) {
 			MLog.i("robin", "录音出错啦!");
 			showToast(R.string.record_error);
-			presenter.stopTyping("audio");
+			presenter.setInputMode(0, "audio");
 		}
 
 		@Override
@@ -1003,7 +1005,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		}
 
 		@Override
-		public boolean requestPermission() {
+		public boolean needPermission() {
 			if (PermissionHelper.getInstance().hasPermission("android.permission.RECORD_AUDIO")) {
 				return false;
 			}
@@ -1012,8 +1014,8 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		}
 
 		@Override
-		public void onRecordTime(long time) {
-			RecordListenerDefaults.onRecordTime(this, time);
+		public void onRecordProgress(long time) {
+			RecordCallbackDefaults.onRecordProgress(this, time);
 		}
 
 		@Override
@@ -1025,7 +1027,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		}
 
 		@Override
-		public void onRecordRelease() {
+		public void onRecordStop() {
 		}
 	};
 
@@ -1033,7 +1035,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		@Override
 		public void onKeyboardShown(View view) {
 			if (view.getId() == R.id.el_emoticon_panel) {
-				presenter.startTyping("text");
+				presenter.setInputMode(1, "text");
 			}
 			scheduleScrollToBottom();
 		}
@@ -1051,9 +1053,9 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		public void onSendMessage(int messageType, String content, String other) {
 			if (ClickGuard.isFastClick()) return;
 			if (!TextUtils.isEmpty(other)) {
-				presenter.sendMessageWithExtra(content, messageType, other);
+				presenter.sendMentionText(content, messageType, other);
 			} else {
-				presenter.sendMessage(content, messageType);
+				presenter.sendTextWithTop(content, messageType);
 			}
 			if (chatInput != null) {
 				// The text box is left as is for message type 1 and cleared for every other type.
@@ -1069,7 +1071,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			// seconds, so a keystroke at 12.9 s after one at 8.0 s (12 − 8 = 4) sends nothing.
 			if (((System.currentTimeMillis() / 1000) - lastTypingTime) >= 5) {
 				lastTypingTime = (System.currentTimeMillis() / 1000);
-				presenter.startTyping("text");
+				presenter.setInputMode(1, "text");
 			}
 
 		}
@@ -1083,7 +1085,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 
 		@Override
 		public void onKeyboardHidden() {
-			presenter.startTyping("text");
+			presenter.setInputMode(1, "text");
 			scheduleScrollToBottom();
 
 		}
@@ -1091,7 +1093,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		@Override
 		public void onCommonWordsClick() {
 			if (presenter != null) {
-				presenter.getFunctionRouter().openCommonWords();
+				presenter.getRouter().getRouter().openCommonWords();
 			}
 		}
 
@@ -1160,7 +1162,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 					return;
 				}
 				if (chatInput != null) {
-					chatInput.hideInput();
+					chatInput.hideKeyboardAndPanels();
 				}
 				giftView.setOptionType("groupchat_personal");
 				giftView.setAll(false);
@@ -1172,13 +1174,13 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 				UserForm form = new UserForm();
 				form.setUserid(user.getId());
 				form.setAvatar_url(user.getAvatar_url());
-				ApiFactory.getInstance().openPrivateChat(form);
+				presenter.getRouter().getRouter().openChat(form);
 			} else if (TextUtils.equals(item.getTitle(), getString(R.string.forbidden))) {
-				presenter.forbidUser(user.getId());
+				presenter.muteMember(user.getId());
 			} else if (TextUtils.equals(item.getTitle(), getString(R.string.cancel_forbidden))) {
-				presenter.cancelForbidUser(user.getId());
+				presenter.unmuteMember(user.getId());
 			} else if (TextUtils.equals(item.getTitle(), getString(R.string.at))) {
-				presenter.mentionUser(user);
+				atUser(user);
 			} else if (TextUtils.equals(item.getTitle(), getString(R.string.family_kickout))) {
 				confirmKickOut(user);
 			}
@@ -1186,7 +1188,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 
 		@Override
 		public void onFormSubmit(UserForm form) {
-			presenter.getFunctionRouter().openUserForm(form);
+			presenter.getRouter().getRouter().openUserDetailForm(form);
 		}
 	};
 
@@ -1231,10 +1233,10 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			// Tapping one's own avatar opens the own-profile page. Any other user gets a user
 			// card.
 			if (model.getId() == presenter.getCurrentUser().getId()) {
-				presenter.getFunctionRouter().openOwnProfile(model.getId());
+				presenter.getRouter().getRouter().openUserDetail(model.getId());
 
 			} else {
-				presenter.showUserCard(model.getId());
+				presenter.loadUser(model.getId());
 			}
 		}
 	}
@@ -1258,22 +1260,22 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 					// have changed since the check above. Only this later value decides whether to
 					// auto-scroll.
 					boolean atBottom = isAtBottom();
-					presenter.setCanRefresh(false);
+					presenter.setCanFlush(false);
 					// Pending chats are flushed before the new batch so message order is kept:
 					// older queued messages first, then this batch.
 					appendPendingChats();
 					int addedCount = chats.size();
-					trimOldMessages(presenter.getChats().size() - pageSize);
+					trimOldMessages(presenter.getChatItems().size() - pageSize);
 					// The insert position is read after trimming and flushing, so it matches the
 					// list size just before this batch is added.
-					int startPosition = presenter.getChats().size();
+					int startPosition = presenter.getChatItems().size();
 					// Writes to the chat list are done under the presenter lock. Lock and unlock
 					// are not wrapped in try/finally, so an exception from addAll or
 					// onChatsChanged would leave the lock held.
-					presenter.getLock().lock();
-					presenter.getChats().addAll(chats);
-					presenter.onChatsChanged();
-					presenter.getLock().unlock();
+					presenter.getListLock().lock();
+					presenter.getChatItems().addAll(chats);
+					presenter.throttledFlush();
+					presenter.getListLock().unlock();
 					itemRangeInserted(startPosition, addedCount);
 					if (atBottom) {
 						AppExecutors.getInstance().mainThread().executeDelayed(new Runnable() {
@@ -1289,30 +1291,30 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 							@Override
 							public void run() {
 								if (presenter != null) {
-									presenter.setCanRefresh(true);
+									presenter.setCanFlush(true);
 								}
 							}
 						}, 1000L);
 					} else if (presenter != null) {
-						presenter.setCanRefresh(true);
+						presenter.setCanFlush(true);
 					}
 				}
 			});
 			return;
 		}
-		presenter.getLock().lock();
+		presenter.getListLock().lock();
 		// Pending chats are capped near keepSize (500): with 520 pending, the 20 oldest are
 		// removed from the front and handed to recycleChat before the new batch is added. The cap
 		// is applied before the add, so a large incoming batch can leave more than keepSize
 		// pending until the next call.
 		int overflow = presenter.getPendingChats().size() - keepSize;
 		for (int i = 0; i < overflow; i++) {
-			presenter.recycleChat((Chat) presenter.getPendingChats().remove(0));
+			presenter.removeChat((Chat) presenter.getPendingChats().remove(0));
 		}
 		presenter.getPendingChats().addAll(chats);
-		presenter.onChatsChanged();
-		presenter.getLock().unlock();
-		presenter.setCanRefresh(true);
+		presenter.throttledFlush();
+		presenter.getListLock().unlock();
+		presenter.setCanFlush(true);
 	}
 
 	@Override
@@ -1398,7 +1400,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			return;
 		}
 		if (!ability.isIs_available()) {
-			ApiFactory.getInstance().openRecharge(ability.getRecharge());
+			presenter.getRouter().getRouter().showRecharge(ability.getRecharge());
 			return;
 		}
 		if (chatInput != null && user != null && !TextUtils.isEmpty(user.getNickname())) {
@@ -1408,19 +1410,19 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			MentionUser[] spans = etContent.getText().getSpans(0, etContent.length(), MentionUser.class);
 			// 已经@过该用户时不再重复添加
 			for (MentionUser span : spans) {
-				if (TextUtils.equals(span.getUserId(), String.valueOf(user.getId()))) {
+				if (TextUtils.equals(span.getId(), String.valueOf(user.getId()))) {
 					return;
 				}
 			}
-			chatInput.focusInput();
+			chatInput.focusChatInput();
 			// Focus is moved to the input even when no mention renderer is attached, but then no
 			// mention text is added.
 			if (mentionHelper == null) {
 				return;
 			}
 			MentionUser mention = new MentionUser(String.valueOf(user.getId()), user.getNickname(),
-					presenter.getGroupChat().getMention_color());
-			Spannable spannable = mentionHelper.toSpannable(mention);
+					presenter.getGroup().getMention_color());
+			Spannable spannable = mentionHelper.render(mention);
 			chatInput.getEtContent().getText().append(spannable).append(" ");
 		}
 	}
@@ -1428,14 +1430,14 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	@Override
 	public void refreshAdapter() {
 		if (adapter != null) {
-			adapter.refreshItems();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (chatInput != null) {
-			chatInput.onDispatchTouch(event);
+			chatInput.onTouch(event);
 		}
 		return super.dispatchTouchEvent(event);
 	}
@@ -1447,7 +1449,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	@Override
 	public void onDestroy() {
 		VoiceSendController.Companion.getInstance().removeCallback(ChatSource.GROUP.getValue());
-		presenter.clearSession();
+		presenter.release();
 		EventBus.getDefault().unregister(this);
 		if (memberComingView != null) {
 			memberComingView.stopSvgas();
@@ -1455,7 +1457,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		if (topMessageView != null) {
 			topMessageView.release();
 		}
-		ApiFactory.getInstance().clearGroupChat();
+		presenter.clearSession();
 		if (giftView != null) {
 			giftView.release();
 		}
@@ -1491,7 +1493,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	@Override
 	public void onPause() {
 		super.onPause();
-		presenter.pause();
+		presenter.onPause();
 		if (memberComingView != null) {
 			memberComingView.reset();
 		}
@@ -1504,14 +1506,14 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	@Override
 	public void onResume() {
 		super.onResume();
-		presenter.resume();
-		presenter.refreshData();
+		presenter.onResume();
+		presenter.reloadHistory();
 		refreshFastReplyList();
 		if (topMessageView != null) {
 			topMessageView.show(); //显示顶部
 		}
 		if (chatInput != null) {
-			chatInput.resume();
+			chatInput.initQuickReplies();
 		}
 	}
 
@@ -1554,7 +1556,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	public void onEventMainThread(RedPacket redPacket) {
 		if ("group".equals(redPacket.getScene())) {
 			if (presenter != null) {
-				presenter.onRedPacketEvent(redPacket);
+				presenter.updateRedPacket(redPacket);
 			}
 		}
 	}
@@ -1572,7 +1574,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		if (requestCode == 15) {
 			List<LocalMedia> mediaResult = PictureSelectUtil.getSelectResult(data);
 			if (mediaResult != null && mediaResult.size() > 0) {
-				presenter.sendImages(mediaResult);
+				presenter.sendMediaList(mediaResult);
 			}
 		} else if (requestCode == 909) {
 			List<LocalMedia> groupList = PictureSelectUtil.getSelectResult(data);
@@ -1583,13 +1585,13 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 			// The size string is built as width, "X", height, in the order the two getters are
 			// called.
 			String groupOrigin = localMedia.getWidth() + "X" + localMedia.getHeight();
-			presenter.sendMediaWithSize(localMedia.getPath(), groupOrigin);
+			presenter.sendImage(localMedia.getPath(), groupOrigin);
 		} else if (requestCode == 28) {
 			String result = data.getStringExtra("str");
 			if (TextUtils.isEmpty(result)) {
 				return;
 			}
-			presenter.sendMessage(result, 0);
+			presenter.sendTextWithTop(result, 0);
 		}
 	}
 
@@ -1608,17 +1610,17 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 				if (chatInput == null) {
 					return;
 				}
-				chatInput.closePanel();
+				chatInput.hideAllPanels(false);
 				// With the keyboard closed, the gift view opens at once. Otherwise opening waits
 				// for onPanelHidden, via giftMode.
-				if (!chatInput.isInputShowing()) {
+				if (!chatInput.isAnyPanelShowing()) {
 					showBatchGift();
 				} else {
 					giftMode = true;
-					chatInput.hideInput();
+					chatInput.hideKeyboardAndPanels();
 				}
 			} else if (TextUtils.equals("send_redpacket", key)) {
-				ApiFactory.getInstance().showRedPacketPage(new RedPacket("send_redpacket", "group", String.valueOf(presenter.getGroupChat().getId())));
+				presenter.getRouter().getRouter().showRedPacket(new RedPacket("send_redpacket", "group", String.valueOf(presenter.getGroup().getId())));
 			}
 		}
 	};
@@ -1644,25 +1646,25 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 				return;
 			}
 			setVisibility(giftView, View.GONE);
-			GiftComboHelper.showGiftCombo(gift, String.valueOf(presenter.getGroupChat().getId()), "", "groupchat", gift.getReceiver_id(), receiverId, giftView.getOptionType(), null);
+			GiftComboHelper.showGiftCombo(gift, String.valueOf(presenter.getGroup().getId()), "", "groupchat", gift.getReceiver_id(), receiverId, giftView.getOptionType(), null);
 		}
 	};
 
 	public TVNewsView.NewsListener tvNewsListener = new TVNewsView.NewsListener() {
 		@Override
 		public void onNewsClick(String id, String target) {
-			// The id must be a decimal integer string. Anything else makes parseInt throw.
-			presenter.getFunctionRouter().openTvNews(Integer.parseInt(id), target);
+			// The target is the news item's rule url.
+			presenter.openUrl(target);
 		}
 
 		@Override
 		public void onGroupClick(String group_id, String recipient_url) {
 			// A link to the group already open is answered with a toast instead of a rejoin.
-			if (presenter.getGroupChat() != null && TextUtils.equals(group_id, String.valueOf(presenter.getGroupChat().getId()))) {
+			if (presenter.getGroup() != null && TextUtils.equals(group_id, String.valueOf(presenter.getGroup().getId()))) {
 				showToast("您已经在当前聊天室");
 				return;
 			}
-			presenter.joinGroup(group_id, recipient_url);
+			presenter.loadGroup(group_id, recipient_url);
 		}
 
 	};

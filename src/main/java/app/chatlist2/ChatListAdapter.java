@@ -23,7 +23,6 @@ import app.adapter.BaseViewHolder;
 import app.popup.list.EasyPopupWindow;
 import app.popup.list.PopupItem;
 import app.ui.NormalClickListener;
-import links.LinkClickHelper;
 
 import t.m.chatauthlist.R;
 
@@ -79,7 +78,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-            holder.loadImagePlaceholder(R.id.iv_avatar, chat.getAvatar_url(), BaseUtil.getDefaultAvatar(chat.getSex()));
+            holder.loadImage(R.id.iv_avatar, chat.getAvatar_url(), BaseUtil.getDefaultAvatar(chat.getSex()));
             holder.setText(R.id.tv_nickname, chat.getShowName());
             holder.setText(R.id.tv_time, BaseUtil.getRecentChatTime(chat.getUpdatedAt(), context));
             if (chat.getUnReadCount() > 0) {
@@ -125,8 +124,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 }
 
                 @Override
-                public void onLinkDismiss() {
-                    LinkClickHelper.clear(this);
+                public void onEmptyUrlClick() {
                 }
             });
             holder.setClickListener(R.id.tv_content, new NormalClickListener() {
@@ -210,16 +208,16 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
 
         if (isToTop(chat)) {
-            menuItems.add(new PopupItem(getString2(R.string.cancel_top), "cancel_top"));
+            menuItems.add(new PopupItem(getString(R.string.cancel_top), "cancel_top"));
         } else {
-            menuItems.add(new PopupItem(getString2(R.string.set_top), "set_top"));
+            menuItems.add(new PopupItem(getString(R.string.set_top), "set_top"));
         }
 
         if (chat.getUserId() != 1 && chat.getUserId() != 2 && !chat.isFamily()) {
-            menuItems.add(new PopupItem(getString2(R.string.check), "check"));
+            menuItems.add(new PopupItem(getString(R.string.check), "check"));
         }
 
-        menuItems.add(new PopupItem(getString2(R.string.delete_chat), "delete_chat"));
+        menuItems.add(new PopupItem(getString(R.string.delete_chat), "delete_chat"));
 
         return menuItems;
     }

@@ -35,7 +35,7 @@ import com.app.util.VirateUtil;
 import app.api.ApiFactory;
 import app.api.ServiceLocator;
 import app.audio.MediaPlayerManager;
-import common.NetCallback;
+import network.NetCallback;
 import app.update.NotificationManager2;
 import com.app.model.dao.DbModel;
 import helper.ResourceTextHelper;

@@ -35,7 +35,7 @@ public class CoverExampleAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // stay in step.
         VideoExample example=p.getExample(position);
 
-        holder.loadImagePlaceholder(R.id.iv_example,example.getPreview_image_url(),R.mipmap.icon_home_default);
+        holder.loadImage(R.id.iv_example,example.getPreview_image_url(),R.mipmap.icon_home_default);
         holder.setText(R.id.tv_example,example.getTitle());
 
         holder.setClickListener(R.id.fl_content, new View.OnClickListener() {

@@ -49,7 +49,7 @@ public class CoverVideoPresenter extends BasePresenter2 {
     public void updateCoverVideo(String oss_url) {
         Hashtable<String,String> params=new Hashtable<>();
         params.put("cover_video_oss_url",oss_url);
-        api.updateUserInfo(params, new RequestDataCallback<User>() {
+        api.saveUserInfo(params, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User object) {
                 view.requestDataFinish();
@@ -91,7 +91,7 @@ public class CoverVideoPresenter extends BasePresenter2 {
     }
 
     public void loadExamples(){
-        api.loadUserOptions("cover_video", new RequestDataCallback<UserOptionP>() {
+        api.getUserOption("cover_video", new RequestDataCallback<UserOptionP>() {
             @Override
             public void dataCallback(final UserOptionP object) {
                 if (handleProtocol(object, true)) {

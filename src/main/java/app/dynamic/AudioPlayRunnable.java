@@ -27,7 +27,7 @@ public class AudioPlayRunnable implements Runnable {
         // Recorded at play time; onViewAttachedToWindow compares against it to restart the audio.
         listener.adapter.playingPosition = listener.holder.getAdapterPosition();
         // The file path becomes a file URI for the player.
-        listener.player.playSvga(listener.adapter.context, "file://" + path, svgaView, iconView, "dynamic_audio_play.svga");
+        listener.player.playWithSvga(listener.adapter.context, "file://" + path, svgaView, iconView, "dynamic_audio_play.svga");
 
     }
 }

@@ -114,9 +114,9 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             MLog.i("dev", "viewHolder.getAdapterPosition(): " + position);
             if (id == R.id.rl_like) dynamicList.onLikeClicked(position);
             else if (id == R.id.view_video_cover) {
-                dynamicList.getDataStore().followUser(dynamic.getVideoForm());
+                dynamicList.getDataStore().openVideo(dynamic.getVideoForm());
             } else if (id == R.id.rl_accost) dynamicList.ringDynamic(position);
-            else if (id == R.id.iv_avatar) dynamicList.getDataStore().openProfile(user.getId());
+            else if (id == R.id.iv_avatar) dynamicList.getDataStore().openUserProfile(user.getId());
             else if (id == R.id.iv_dynamic_more) dynamicList.showComments(position);
             else if (id == R.id.tv_audio_container) {
                 // Audio is not loaded while the call manager reports it is busy.
@@ -138,7 +138,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
 
     @Override
-    public void bindData(BaseViewHolder viewHolder, int position) {
+    public void bindItem(BaseViewHolder viewHolder, int position) {
         Dynamic dynamic = dynamicList.getItem(position);
         if (dynamic == null) return;
 
@@ -146,7 +146,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // keeps the previous row's content.
         if (dynamicList.getItem(position).getUser() == null) return;
         int noImageResId = BaseUtil.getDefaultAvatar(dynamic.getUser().getSex());
-        viewHolder.loadImagePlaceholder(R.id.iv_avatar, dynamic.getUser().getAvatar_url(), noImageResId);
+        viewHolder.loadImage(R.id.iv_avatar, dynamic.getUser().getAvatar_url(), noImageResId);
         viewHolder.setText(R.id.tv_nickname, dynamic.getUser().getNickname());
         viewHolder.setText(R.id.tv_watch, dynamic.getComment_num());
         viewHolder.setText(R.id.tv_time, dynamic.getShow_at_text());

@@ -92,9 +92,9 @@ public class DynamicPresenter extends BasePresenter2 {
         // An empty channel id uses the user feed with expired_at. Otherwise the channel feed is
         // used and expired_at is ignored.
         if (TextUtils.isEmpty(channelId)) {
-            repository.fetchFeeds(expired_at, feedPage, feedCallback);
+            repository.loadDynamicsByType(expired_at, feedPage, feedCallback);
         } else {
-            ApiFactory.getDynamicApi().fetchFeeds(channelId, feedPage, feedCallback);
+            ApiFactory.getDynamicApi().loadDynamicsByType(channelId, feedPage, feedCallback);
         }
     }
 
@@ -122,9 +122,9 @@ public class DynamicPresenter extends BasePresenter2 {
             view.requestDataFinish();
         } else {
             if (TextUtils.isEmpty(channelId)) {
-                repository.fetchFeeds(expired_at, feedPage, feedCallback);
+                repository.loadDynamicsByType(expired_at, feedPage, feedCallback);
             } else {
-                ApiFactory.getDynamicApi().fetchFeeds(channelId, feedPage, feedCallback);
+                ApiFactory.getDynamicApi().loadDynamicsByType(channelId, feedPage, feedCallback);
             }
         }
     }
@@ -199,7 +199,7 @@ public class DynamicPresenter extends BasePresenter2 {
 
     public void submitUserForm(int position, boolean isBlock) {
         UserForm form = new UserForm(getItem(position).getId(), isBlock);
-        getDataStore().submitUserForm(form);
+        getDataStore().openDynamicDetail(form);
     }
 
     /**
@@ -215,7 +215,7 @@ public class DynamicPresenter extends BasePresenter2 {
         if (user == null) {
             return;
         }
-        repository.ringDynamic("feed", user.getId(), dynamic.getId(), new RequestDataCallback<Ring>() {
+        repository.ring("feed", user.getId(), dynamic.getId(), new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring ringP) {
                 if (handleProtocol(ringP, true)) {
@@ -324,7 +324,7 @@ public class DynamicPresenter extends BasePresenter2 {
     }
 
     public void followUser(User currentUser) {
-        repository.followUser(currentUser.getId(), new RequestDataCallback<BaseProtocol>() {
+        repository.follow(currentUser.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol data) {
                 if (handleProtocol(data, true)) {
@@ -340,7 +340,7 @@ public class DynamicPresenter extends BasePresenter2 {
 
 
     public void unfollowUser(User currentUser) {
-        repository.unfollowUser(currentUser.getId(), new RequestDataCallback<BaseProtocol>() {
+        repository.unfollow(currentUser.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol data) {
                 if (handleProtocol(data, true)) {

@@ -29,6 +29,6 @@ public class AudioPlayRunnable implements Runnable {
         // The position is read now, after the download, so it reflects the holder's current row.
         // It may be -1.
         DynamicListAdapter.setPlayingPosition(callback.adapter, callback.holder.getAdapterPosition());
-        callback.player.playSvga(DynamicListAdapter.getContext(callback.adapter), "file://" + path, svgaView, iconView, "dynamic_audio_play.svga");
+        callback.player.playWithSvga(DynamicListAdapter.getContext(callback.adapter), "file://" + path, svgaView, iconView, "dynamic_audio_play.svga");
     }
 }

@@ -131,9 +131,9 @@ public class DynamicCommentAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             int position = holder.getAdapterPosition();
             if (view.getId() == R.id.iv_avatar) {
                 if (tab == commentTab) {
-                    presenter.getDataStore().fetchData(presenter.getCommentItems().get(position).getUser_id());
+                    presenter.getDataStore().openUserProfile(presenter.getCommentItems().get(position).getUser_id());
                 } else {
-                    presenter.getDataStore().fetchData(presenter.getLikeItems().get(position).getUser_id());
+                    presenter.getDataStore().openUserProfile(presenter.getLikeItems().get(position).getUser_id());
                 }
             } else {
                 presenter.replyComment(position);

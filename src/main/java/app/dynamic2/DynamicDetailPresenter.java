@@ -74,7 +74,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
      * @param user 拉黑用户信息
      */
     public void unblockUser(final User user) {
-        model.unblock(user.getId(), new RequestDataCallback<GeneralResultP>() {
+        model.unblockUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP listP) {
                 if (handleProtocol(listP, true)) {
@@ -115,7 +115,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
         UserForm userForm = new UserForm();
         userForm.setUserid(comment.getUser_id());
         userForm.setForm(form);
-        getDataStore().submitForm(userForm);
+        getDataStore().openReport(userForm);
     }
 
     /**
@@ -135,7 +135,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
     public void syncCurrentDynamic() {
         if (currentDynamic != null && !TextUtils.isEmpty(currentDynamic.getId())) {
             String key = getUser2().getId() + "_" + currentDynamic.getId();
-            Dynamic temp = getDataStore().getCachedDynamic(key);
+            Dynamic temp = getDataStore().getDynamicById(key);
             if (temp != null) {
                 currentDynamic.setIs_like(temp.isIs_like());
                 currentDynamic.setLike_num(temp.getLike_num());
@@ -181,7 +181,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
         UserForm userForm = new UserForm();
         userForm.setUserid(currentDynamic.getUser().getId());
         userForm.setForm(form);
-        getDataStore().submitForm(userForm);
+        getDataStore().openReport(userForm);
     }
 
     /**
@@ -189,7 +189,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
      * position for likeItem, shareDynamic and ringUser.
      */
     public void loadDynamic() {
-        model.fetchDynamic(dynamicId, new RequestDataCallback<Dynamic>() {
+        model.getDynamicDetail(dynamicId, new RequestDataCallback<Dynamic>() {
             @Override
             public void dataCallback(Dynamic newP) {
                 view.requestDataFinish();
@@ -217,7 +217,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
      */
     public void sendComment(String comment, String pid, String quote_id) {
         updateDynamicState(currentDynamic);
-        model.sendComment(dynamicId, String.valueOf(getUser2().getId()), comment, pid, quote_id, new RequestDataCallback<DynamicComment>() {
+        model.publishComment(dynamicId, String.valueOf(getUser2().getId()), comment, pid, quote_id, new RequestDataCallback<DynamicComment>() {
             @Override
             public void dataCallback(DynamicComment comment) {
                 if (handleProtocol(comment, true)) {
@@ -253,7 +253,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
     }
 
     public void replyComment(int position) {
-        view.onCommentReply(position);
+        view.setCommentPosition(position);
     }
 
     public List<DynamicComment> getCommentItems() {
@@ -389,7 +389,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
      * @param user 拉黑用户信息
      */
     public void blockUser(final User user) {
-        model.block(user.getId(), new RequestDataCallback<GeneralResultP>() {
+        model.blockUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP listP) {
                 if (handleProtocol(listP, true)) {
@@ -420,7 +420,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
      * @param dynamicId 动态id
      */
     public void deleteDynamic(String dynamicId) {
-        model.deleteDynamic(dynamicId, new RequestDataCallback<BaseProtocol>() {
+        model.deleteFeed(dynamicId, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol listP) {
                 if (handleProtocol(listP, true)) {
@@ -489,7 +489,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
         // Success reads currentDynamic without a null check, so currentDynamic must already be
         // set.
         updateDynamicState(currentDynamic);
-        model.like(id, "from_dynamic", new RequestDataCallback<Like>() {
+        model.likeDynamic(id, "from_dynamic", new RequestDataCallback<Like>() {
             @Override
             public void dataCallback(Like listP) {
                 if (handleProtocol(listP, false)) {

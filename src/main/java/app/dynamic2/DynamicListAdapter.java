@@ -1,5 +1,7 @@
 package app.dynamic2;
 
+import app.api.ServiceLocator;
+
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.base.ImagePresenter;
@@ -164,13 +166,13 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 presenter.likeItem(position);
             } else if (id == R.id.view_video_cover) {
                 //查看视频详情
-                presenter.commentCallback().openVideoUrl(m.getVideoForm());
+                ServiceLocator.getInstance().getRouter().openVideo(m.getVideoForm());
             } else if (id == R.id.rl_accost) {
                 presenter.ringUser(position);
             }  else if (id == R.id.iv_avatar) {
                 // This assumes every bound dynamic has a user. Rows without one return early in
                 // bindItem, but the click path does not check again.
-                presenter.commentCallback().openProfile(user.getId());
+                ServiceLocator.getInstance().getRouter().openUserProfile(user.getId());
             } else if (id == R.id.tv_watch) {
                 presenter.replyComment(-1); //查看评论页面
             } else if (id == R.id.iv_send_gift) {
@@ -197,7 +199,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 generalDialog.show();
             } else if (id == R.id.tv_topic_tag) {
                 //查看话题
-                if (m.getTalk() != null && m.getTalk().isCan_click()) presenter.commentCallback().openTopic(m.getTalk());
+                if (m.getTalk() != null && m.getTalk().isCan_click()) ServiceLocator.getInstance().getRouter().openTopicSquare(m.getTalk());
             }
         }
 
@@ -238,7 +240,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setText(R.id.tv_nickname, item.getUser().getNickname());
         AnsenTextView ansenTextView = holder.findView(R.id.tv_age);
         holder.setText(R.id.tv_age, item.getUser().getAge());
-        ansenTextView.setGender(item.getUser().isMan(), true);
+        ansenTextView.lx6(item.getUser().isMan(), true);
         holder.setText(R.id.tv_watch, item.getComment_num()+"");
         holder.setText(R.id.tv_time, item.getShow_at_text());
         holder.setText(R.id.tv_like, item.getLike_num());
@@ -417,7 +419,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // The dynamic's state is updated before the report, so the receiver sees the current like
         // flag and count taken from m.
         presenter.updateDynamicState(m);
-        presenter.commentCallback().report(new DynamicMediaRequest(user.getId(), m.getId(),"from_dynamic", m.isIs_like(),  pp, m.getLike_num(), index,fileUrls));
+        ServiceLocator.getInstance().getRouter().openPicturePreview(new DynamicMediaRequest(user.getId(), m.getId(),"from_dynamic", m.isIs_like(),  pp, m.getLike_num(), index,fileUrls));
     }
 
     /**

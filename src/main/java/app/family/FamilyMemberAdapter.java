@@ -48,7 +48,7 @@ public class FamilyMemberAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 User member = presenter.getMember(position);
                 // The position may be stale if the list changed after binding.
                 if (member == null) return;
-                presenter.getDataStore().fetchData(member.getId());
+                presenter.getRouter().getRouter().openUserDetail(member.getId());
             } else {
                 presenter.showMemberAt(position);
             }

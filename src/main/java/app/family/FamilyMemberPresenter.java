@@ -2,7 +2,7 @@ package app.family;
 
 import app.api.ApiFactory;
 import app.api.FamilyApi;
-import app.base.BasePresenter;
+import app.base.BasePresenter2;
 import app.mvp.BaseView;
 
 import android.os.Handler;
@@ -19,7 +19,7 @@ import java.util.List;
  * Holds the paged member or visitor list for one family and runs moderation requests that target
  * items by their list position.
  */
-public class FamilyMemberPresenter extends BasePresenter {
+public class FamilyMemberPresenter extends BasePresenter2 {
 
     public Family family;
     public FamilyMemberView view;
@@ -138,7 +138,7 @@ public class FamilyMemberPresenter extends BasePresenter {
         view.showProgress();
         // Callbacks look the member up again by position, because the list may have changed while
         // the request was in flight.
-        familyApi.forbidMember(family.getId(), getMember(position).getId(), new RequestDataCallback<BaseProtocol>(this) {
+        familyApi.muteMember(family.getId(), getMember(position).getId(), new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol object) {
                 view.requestDataFinish();
@@ -157,7 +157,7 @@ public class FamilyMemberPresenter extends BasePresenter {
             return;
         }
         view.showProgress();
-        familyApi.unforbidMember(family.getId(), getMember(position).getId(), new RequestDataCallback<BaseProtocol>(this) {
+        ApiFactory.getFamilyApi().unmuteMember(family.getId(), getMember(position).getId(), new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol object) {
                 view.requestDataFinish();
@@ -176,7 +176,7 @@ public class FamilyMemberPresenter extends BasePresenter {
             return;
         }
         view.showProgress();
-        familyApi.removeMember(family.getId(), getMember(position).getId(), new RequestDataCallback<BaseProtocol>(this) {
+        familyApi.kickMember(family.getId(), getMember(position).getId(), new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol object) {
                 view.requestDataFinish();

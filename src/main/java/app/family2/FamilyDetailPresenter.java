@@ -15,6 +15,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.MemberGroup;
+import com.app.model.protocol.bean.ShareParam;
 import com.app.model.protocol.bean.User;
 import com.app.util.MLog;
 import com.app.util.SPManager;
@@ -47,7 +48,7 @@ public class FamilyDetailPresenter extends BasePresenter2 implements BatchObserv
         // Does nothing until setFamilyId has supplied an id.
         if(TextUtils.isEmpty(familyId)) return;
         if(display) view.showProgress(R.string.loading, false, true);
-        repository.fetchFamily(familyId, new RequestDataCallback<Family>() {
+        repository.getFamilyInfo(null, familyId, new RequestDataCallback<Family>() {
             @Override
             public void dataCallback(Family data) {
                 view.requestDataFinish();
@@ -95,7 +96,10 @@ public void putBooleanByUser(String key, boolean value){
      * @param notice
      */
     public void updateFamily(String cover, String name, String notice) {
-        repository.updateFamily(familyId, cover, name, notice, "", new RequestDataCallback<Family>(false, true, this) {
+        Family edit = new Family();
+        edit.setAvatar_url(cover);
+        edit.setName(name);
+        repository.editFamily(familyId, notice, edit, new RequestDataCallback<Family>(false, true, this) {
             @Override
             public void dataCallback(Family family) {
                 // The parameter named family shadows the field, so the loaded family is left
@@ -152,7 +156,10 @@ public void putBooleanByUser(String key, boolean value){
      * 分享
      */
     public void shareFamily() {
-        getDataStore().share(familyId);
+        ShareParam shareParam = new ShareParam();
+        shareParam.setId(familyId);
+        shareParam.setType("family");
+        getRouter().getRouter().showShareDialog(shareParam);
     }
 
     public String getFamilyId() {
@@ -160,7 +167,7 @@ public void putBooleanByUser(String key, boolean value){
     }
 
     public void deleteFamily(){
-        repository.delete(familyId, new RequestDataCallback<BaseProtocol>() {
+        repository.dismissFamily(familyId, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if (!handleProtocol(baseProtocol, true)) return;
@@ -233,6 +240,6 @@ public void putBooleanByUser(String key, boolean value){
     }
 
     @Override
-    public void onUpdate(int type) {
+    public void onTick(int type) {
     }
 }

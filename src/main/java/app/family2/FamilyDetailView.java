@@ -11,15 +11,39 @@ public interface FamilyDetailView extends BaseView {
      */
     void showFamily(Family family, boolean isSignIn);
 
-    void onFamilyError(Family f);
+    /** The family could not be loaded (gone or closed to the viewer): the screen leaves it. */
+    default void onFamilyError(Family f) {
+        onFamilyChanged(f);
+    }
 
-    void onExitSuccess();
+    default void onExitSuccess() {
+        onFamilyExit();
+    }
 
-    void onDeleted();
+    /** The family was deleted: the screen leaves it as after an exit. */
+    default void onDeleted() {
+        onFamilyExit();
+    }
 
-    void onMemberGroupLoaded(MemberGroup data);
+    default void onMemberGroupLoaded(MemberGroup data) {
+        onMemberGroup(data);
+    }
 
-    void onFamilyLoaded(Family data);
+    /** Called after a successful sign-in with the updated family. */
+    default void onFamilyLoaded(Family data) {
+        onSignIn(data);
+    }
 
+    // The names the detail widget implements.
 
+    default void onPlaceholder() {
+    }
+
+    void onFamilyChanged(Family family);
+
+    void onMemberGroup(MemberGroup group);
+
+    void onSignIn(Family family);
+
+    void onFamilyExit();
 }

@@ -20,7 +20,7 @@ public class FamilyMembersAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             // Reads the position tag keyed by the clicked view's own id. Binding sets it for each
             // row.
             int pos = (Integer) view.getTag(view.getId());
-            presenter.getDataStore().openUser(presenter.getMember(pos).getId());
+            presenter.getRouter().getRouter().openUserDetail(presenter.getMember(pos).getId());
         }
     };
     public FamilyDetailPresenter presenter;
@@ -31,8 +31,8 @@ public class FamilyMembersAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void onAttach(BaseViewHolder holder) {
-        super.onAttach(holder);
+    public void onViewAttachedToWindow(BaseViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
     }
 
     @Override
@@ -47,12 +47,12 @@ public class FamilyMembersAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void onBindItem(BaseViewHolder holder, int position) {
+    public void bindItem(BaseViewHolder holder, int position) {
         User member = presenter.getMember(position);
         // Rows whose member is null are left unbound.
         if (null == member) return;
 
-        holder.loadImagePlaceholder(R.id.iv_member_avatar, member.getAvatar_url(),R.mipmap.icon_default_avatar);
+        holder.loadImage(R.id.iv_member_avatar, member.getAvatar_url(),R.mipmap.icon_default_avatar);
         holder.setText(R.id.tv_member_name, member.getNickname());
         int ivRole = R.id.tv_family_role;
         AnsenTextView tvRole = (AnsenTextView) holder.findView(ivRole);

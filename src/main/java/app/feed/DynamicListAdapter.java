@@ -1,12 +1,14 @@
 package app.feed;
 
+import app.api.ServiceLocator;
+
 import app.base.ImageLoader;
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.chat.ui.TimeFormat;
 import app.ui.dynamiclist.AlbumAdapter;
 import app.ui.NormalClickListener;
-import form.DynamicMediaRequest;
+import media.DynamicMediaRequest;
 import call.dialog.CallDialogManager;
 import audio.AudioPlayer;
 import download.DownloadCallback;
@@ -101,11 +103,11 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (id == R.id.rl_like) {
                 dataSource.likeDynamicAt(position);
             } else if (id == R.id.view_video_cover) {
-                dataSource.getRouter().openVideo(data.getVideoForm());
+                ServiceLocator.getInstance().getRouter().openVideo(data.getVideoForm());
             } else if (id == R.id.rl_accost) {
                 dataSource.ringDynamic(position);
             } else if (id == R.id.iv_avatar) {
-                dataSource.getRouter().openUserDetail(user.getId());
+                ServiceLocator.getInstance().getRouter().openUserDetail(user.getId());
             } else if (id == R.id.iv_dynamic_more) {
                 dataSource.openDynamic(position);
             } else if (id == R.id.tv_audio_container) {
@@ -121,7 +123,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 dataSource.showDynamic(position);
             } else if (id == R.id.tv_topic_tag) {
                 if (data.getTalk() != null && data.getTalk().isCan_click()) {
-                    dataSource.getRouter().openTopic(data.getTalk());
+                    ServiceLocator.getInstance().getRouter().openTopicSquare(data.getTalk());
                 }
             } else {
                 dataSource.submitUserForm(position, false);
@@ -277,7 +279,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     return;
                 }
                 dataSource.setCurrentDynamic(dynamic);
-                dataSource.getRouter().openImagePreview(new DynamicMediaRequest(user.getId(), dynamic.getId(),
+                ServiceLocator.getInstance().getRouter().openPicturePreview(new DynamicMediaRequest(user.getId(), dynamic.getId(),
                         "from_dynamic", dynamic.isIs_like(), position, dynamic.getLike_num(), position2,
                         photos));
             }

@@ -85,7 +85,7 @@ public class DynamicPresenter extends BasePresenter2 {
     if (user == null) {
       return;
     }
-    dynamicApi.requestRing("feed", user.getId(),
+    dynamicApi.ring("feed", user.getId(),
         dynamic.getId(), new RequestDataCallback<Ring>() {
           @Override public void dataCallback(Ring data) {
             // A rejected protocol leaves both flags unchanged and sends no view update.
@@ -103,7 +103,7 @@ public class DynamicPresenter extends BasePresenter2 {
   }
 
   public void followUser(final User user) {
-    dynamicApi.requestFollow( user.getId(),
+    dynamicApi.follow( user.getId(),
         new RequestDataCallback<BaseProtocol>() {
           @Override public void dataCallback(BaseProtocol data) {
             if (handleProtocol(data, true)) {
@@ -119,7 +119,7 @@ public class DynamicPresenter extends BasePresenter2 {
   }
 
   public void unblackUser(final User user) {
-    dynamicApi.requestUnblack( user.getId(),
+    dynamicApi.unblockUser( user.getId(),
         new RequestDataCallback<GeneralResultP>() {
           @Override public void dataCallback(GeneralResultP data) {
             if (handleProtocol(data, true)) {
@@ -210,7 +210,7 @@ public class DynamicPresenter extends BasePresenter2 {
   }
 
   public void blackUser(final User user) {
-    dynamicApi.requestBlack( user.getId(),
+    dynamicApi.blockUser( user.getId(),
         new RequestDataCallback<GeneralResultP>() {
           @Override public void dataCallback(GeneralResultP data) {
             if (handleProtocol(data, true)) {
@@ -225,7 +225,7 @@ public class DynamicPresenter extends BasePresenter2 {
   }
 
   public void loadTopDynamics() {
-    dynamicApi.requestTopicSquares("dynamic_top",
+    dynamicApi.getTopicSquare("dynamic_top",
         new RequestDataCallback<TopicSquareP>(this) {
           @Override public void dataCallback(TopicSquareP data) {
             view.requestDataFinish();
@@ -250,11 +250,11 @@ public class DynamicPresenter extends BasePresenter2 {
     // Throws NullPointerException when position is out of range, since getDynamic then returns
     // null.
     UserForm userForm = new UserForm(getDynamic(position).getId(), b);
-    getDataStore().sendDynamicForm(userForm);
+    getDataStore().openDynamicDetail(userForm);
   }
 
   public void unfollowUser(final User user) {
-    dynamicApi.requestUnfollow( user.getId(),
+    dynamicApi.unfollow( user.getId(),
         new RequestDataCallback<BaseProtocol>() {
           @Override public void dataCallback(BaseProtocol data) {
             if (handleProtocol(data, true)) {
@@ -274,7 +274,7 @@ public class DynamicPresenter extends BasePresenter2 {
   public void syncLocalState() {
     for (Dynamic dynamic : dynamics) {
       String key = getCurrentUser().getId() + "_" + dynamic.getId();
-      Dynamic localDynamic = getDataStore().findLocalDynamic(key);
+      Dynamic localDynamic = getDataStore().getDynamicById(key);
       if (localDynamic != null) {
         dynamic.setIs_like(localDynamic.isIs_like());
         dynamic.setLike_num(localDynamic.getLike_num());
@@ -293,7 +293,7 @@ public class DynamicPresenter extends BasePresenter2 {
     }
   }
 
-  @Override public BaseView getViewInterface() {
+  @Override public BaseView getIView() {
     return view;
   }
 
@@ -307,9 +307,9 @@ public class DynamicPresenter extends BasePresenter2 {
     // Clearing the feeds marks a reload, so feedCallback empties dynamics and reports start -2.
     feedPage.setFeeds(null);
     if (TextUtils.isEmpty(topic)) {
-      dynamicApi.requestDynamics( keyword, feedPage, feedCallback);
+      dynamicApi.loadDynamicsByType( keyword, feedPage, feedCallback);
     } else {
-      ApiFactory.topicApi().requestTopicDynamics(topic, feedPage, feedCallback);
+      ApiFactory.getUserApi().loadTopicDynamics(topic, feedPage, feedCallback);
     }
   }
 
@@ -328,9 +328,9 @@ public class DynamicPresenter extends BasePresenter2 {
       view.requestDataFinish();
     } else {
       if (TextUtils.isEmpty(topic)) {
-        dynamicApi.requestDynamics( keyword, feedPage, feedCallback);
+        dynamicApi.loadDynamicsByType( keyword, feedPage, feedCallback);
       } else {
-        ApiFactory.topicApi().requestTopicDynamics(topic, feedPage, feedCallback);
+        ApiFactory.getUserApi().loadTopicDynamics(topic, feedPage, feedCallback);
       }
     }
   }
@@ -338,7 +338,7 @@ public class DynamicPresenter extends BasePresenter2 {
   public void likeDynamic(final int position, String dynamic_id) {
     // Runs before the request is sent, so the local state changes even if the like later fails.
     updateDynamicState(getDynamic(position));
-    dynamicApi.requestLike(dynamic_id, "from_dynamic",
+    dynamicApi.likeDynamic(dynamic_id, "from_dynamic",
         new RequestDataCallback<Like>() {
           @Override public void dataCallback(Like data) {
             if (handleProtocol(data, false)) {
@@ -443,6 +443,13 @@ public class DynamicPresenter extends BasePresenter2 {
     int user_id = Integer.parseInt(userId);
     userForm.setUserid(user_id);
     userForm.setForm(formMap);
-    getDataStore().sendSceneForm(userForm);
+    getDataStore().openReport(userForm);
+  }
+
+  /** The feed whose pictures are being previewed, so a like from the preview can update it. */
+  public Dynamic currentDynamic;
+
+  public void setCurrentDynamic(Dynamic dynamic) {
+    this.currentDynamic = dynamic;
   }
 }

@@ -1,6 +1,6 @@
 package app.floatwindow;
 
-import app.api.LocationProvider;
+import session.RoomSession;
 import app.api.ServiceLocator;
 import app.base.ImagePresenter;
 import app.thread.AppExecutors;
@@ -219,9 +219,9 @@ public class FloatLantaRenManager {
         // only on activity.
         roomActive = false;
         if (null != presenter) {
-            if (null != presenter.getRoom()) {
-                presenter.leaveRoom(presenter.getRoom().getId());
-                presenter.destroy();
+            if (null != presenter.getRoomInfo()) {
+                presenter.exitLantaRen(presenter.getRoomInfo().getId());
+                presenter.release();
                 presenter = null;
                 // Clearing happens only when a room exists; a presenter with no room is kept and
                 // stays registered.
@@ -264,8 +264,8 @@ public class FloatLantaRenManager {
                 .build();
         // The presenter is published under "voice_room_presenter" while minimized;
         // releasePresenter clears the same key, so the two strings must stay equal.
-        presenter.getServiceLocator().register("voice_room_presenter", presenter);
-        presenter.onMinimize();
+        RoomSession.getInstance().setPresenter(presenter);
+        RoomSession.getInstance().restore();
     }
 
     public void hideFloatWindow() {
@@ -301,7 +301,7 @@ public class FloatLantaRenManager {
                 }
                 // Uses presenter after the hide call, so the presenter must not have been released
                 // yet.
-                LocationProvider.getInstance().openLantaRen(presenter.getFamilyId());
+                ServiceLocator.getInstance().getRouter().enterLantaRen(presenter.getFamilyId(), null);
             } else {
                 BaseUtil.setTopApp(context, true);
             }

@@ -45,7 +45,7 @@ public class FollowAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public void bindItem(BaseViewHolder baseViewHolder, int i) {
         User user = this.presenter.getUser(i);
         if (user != null) {
             // The position is saved as a tag on the item view, keyed by the avatar id, so that the
@@ -83,7 +83,7 @@ public class FollowAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 FollowAdapter.this.presenter.toggleFollow(intValue);
             } else if (FollowAdapter.this.presenter.getUser(intValue) != null) {
                 // A row click outside the follow button passes the user's id to the data store.
-                FollowAdapter.this.presenter.getDataStore().fetchData(FollowAdapter.this.presenter.getUser(intValue).getId());
+                FollowAdapter.this.presenter.getDataStore().openUserProfile(FollowAdapter.this.presenter.getUser(intValue).getId());
             }
         }
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import app.api.ApiFactory;
 import app.api.UserApi;
-import base.BaseViewPresenter;
+import app.base.BasePresenter2;
 import app.mvp.BaseView;
 
 import com.app.model.net.RequestDataCallback;
@@ -19,7 +19,7 @@ import java.util.List;
  * Holds one paged user list with follow state. The users list is the accumulated list shown by the
  * adapter, and userList is the paging cursor sent back on each request.
  */
-public class UserListPresenter extends BaseViewPresenter {
+public class UserListPresenter extends BasePresenter2 {
     public UserListP userList;
     public List<User> users;
     public UserApi model;
@@ -89,7 +89,7 @@ public class UserListPresenter extends BaseViewPresenter {
      * the reply would update whichever user then sits at that index.
      */
     public void follow(final int i) {
-        this.model.followUser(getUsers().get(i).getId(), new RequestDataCallback<BaseProtocol>() {
+        this.model.follow(getUsers().get(i).getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if (UserListPresenter.this.handleProtocol(baseProtocol, true)) {
@@ -105,7 +105,7 @@ public class UserListPresenter extends BaseViewPresenter {
     }
 
     public void unfollow(final int i) {
-        this.model.unfollowUser(getUsers().get(i).getId(), new RequestDataCallback<BaseProtocol>() {
+        this.model.unfollow(getUsers().get(i).getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if (UserListPresenter.this.handleProtocol(baseProtocol, true)) {
@@ -143,7 +143,7 @@ public class UserListPresenter extends BaseViewPresenter {
         if (this.userList.isLastPaged()) {
             finishLoadingDelayed();
         } else {
-            this.model.requestUserList(this.userList, this.userCallback);
+            this.model.loadFriends(this.userList, this.userCallback);
         }
     }
 
@@ -154,7 +154,7 @@ public class UserListPresenter extends BaseViewPresenter {
     public void refresh() {
         this.userList.setUsers(null);
         this.view.showProgress();
-        this.model.requestUserList(this.userList, this.userCallback);
+        this.model.loadFriends(this.userList, this.userCallback);
     }
 
     /**

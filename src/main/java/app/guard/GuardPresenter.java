@@ -40,14 +40,14 @@ public class GuardPresenter extends BasePresenter2 {
     public void refresh() {
         guardList.setUsers(null);
         view.showProgress();
-        service.requestGuardList(guardType, guardList, listCallback);
+        service.updateGuardList(guardType, guardList, listCallback);
     }
 
     public void loadMore() {
         if (guardList.isLastPaged()) {
             finishRefreshDelayed();
         } else {
-            service.requestGuardList(guardType, guardList, listCallback);
+            service.updateGuardList(guardType, guardList, listCallback);
         }
     }
 
@@ -124,7 +124,7 @@ public class GuardPresenter extends BasePresenter2 {
      * before the result is checked.
      */
     public void removeGuard(final int id, final String type, final int mode) {
-        service.deleteGuard(id, type, mode, new RequestDataCallback<GuardRemove>(false, true, this) {
+        service.removeGuard(id, type, mode, new RequestDataCallback<GuardRemove>(false, true, this) {
             @Override
             public void dataCallback(GuardRemove data) {
                 if (!handleProtocol(data, false))

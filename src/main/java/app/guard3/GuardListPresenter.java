@@ -85,7 +85,7 @@ public class GuardListPresenter extends BasePresenter2 {
     public void reloadGuards() {
         guardList.setUsers(null);
         view.showProgress();
-        api.fetchGuards(guardType, guardList, listCallback);
+        api.loadGuardList(guardType, guardList, listCallback);
     }
 
     /**
@@ -96,7 +96,7 @@ public class GuardListPresenter extends BasePresenter2 {
             finishRefreshDelayed();
             return;
         }
-        api.fetchGuards(guardType, guardList, listCallback);
+        api.loadGuardList(guardType, guardList, listCallback);
     }
 
     ObjectHandler linkHandler = new ObjectHandler() {

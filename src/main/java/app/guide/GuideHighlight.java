@@ -7,6 +7,6 @@ import com.app.views.guideview.HighlightType;
  */
 public class GuideHighlight {
 
-    public HighlightType targetView;
+    public HighlightType shape;
     public int x, y, width, height;
 }

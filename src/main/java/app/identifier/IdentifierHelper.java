@@ -6,20 +6,20 @@ public class IdentifierHelper
 {
 
     /**
-     * Returns the identifier held by the shared AudioRecorder instance for this context.
+     * Returns the identifier held by the shared IdentifierClient instance for this context.
      */
     public static String getIdentifier(Context context)
     {
-        AudioRecorder ins = AudioRecorder.getInstance(context);
+        IdentifierClient ins = IdentifierClient.getInstance(context);
         return ins.getIdentifier();
     }
 
     /**
-     * Reports whether the shared AudioRecorder instance for this context is enabled.
+     * Reports whether the shared IdentifierClient instance for this context is enabled.
      */
     public static boolean isIdentifierEnabled(Context context)
     {
-        AudioRecorder ins = AudioRecorder.getInstance(context);
+        IdentifierClient ins = IdentifierClient.getInstance(context);
         return ins.isEnabled();
     }
 

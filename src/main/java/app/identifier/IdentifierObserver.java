@@ -4,16 +4,16 @@ import android.database.ContentObserver;
 import android.util.Log;
 
 /**
- * Forwards content changes to the AudioRecorder, tagged with the type and name given at
+ * Forwards content changes to the IdentifierClient, tagged with the type and name given at
  * construction.
  */
 public class IdentifierObserver extends ContentObserver
 {
-    public AudioRecorder client;
+    public IdentifierClient client;
     public int type;
     public String name;
 
-    public IdentifierObserver(AudioRecorder client, int type, String name)
+    public IdentifierObserver(IdentifierClient client, int type, String name)
     {
         // No Handler is passed, so onChange is delivered on a binder thread rather than the main
         // thread.

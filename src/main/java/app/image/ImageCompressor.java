@@ -31,9 +31,9 @@ public class ImageCompressor {
         // Dimensions come from the media record when both are positive. Otherwise only the bounds
         // are decoded, which allocates no pixels. That stream stays open until the next openStream
         // or close.
-        if (source.getMedia() != null && source.getMedia().WS19() > 0 && source.getMedia().vj7() > 0) {
-            width = source.getMedia().WS19();
-            height = source.getMedia().vj7();
+        if (source.getMedia() != null && source.getMedia().getWidth() > 0 && source.getMedia().getHeight() > 0) {
+            width = source.getMedia().getWidth();
+            height = source.getMedia().getHeight();
         } else {
             //仅测量尺寸
             BitmapFactory.Options ops = new BitmapFactory.Options();

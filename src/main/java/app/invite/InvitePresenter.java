@@ -65,7 +65,7 @@ public class InvitePresenter extends BasePresenter2 {
     };
 
     @Override
-    public BaseView getHost() {
+    public BaseView getIView() {
         return mView;
     }
 
@@ -77,7 +77,7 @@ public class InvitePresenter extends BasePresenter2 {
             // 200 ms.
             finishAfterDelay();
         } else {
-            mUserApi.loadUsers(mUserListP, mUserListPRequestDataCallback);
+            mUserApi.loadFollowers(mUserListP, mUserListPRequestDataCallback);
         }
     }
 
@@ -89,7 +89,7 @@ public class InvitePresenter extends BasePresenter2 {
         // append to it.
         mUserListP.setUsers(null);
         mView.showProgress();
-        mUserApi.loadUsers(mUserListP, mUserListPRequestDataCallback);
+        mUserApi.loadFollowers(mUserListP, mUserListPRequestDataCallback);
     }
 
     public void finishAfterDelay() {

@@ -108,11 +108,11 @@ public class RankingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         // Backgrounds follow the podium order: position 1 is first place, position 0 second.
         if (index == 0) {
-            holder.loadImageResource(R.id.iv_avatar_bg, R.mipmap.icon_voice_ranking_header_second);
+            holder.loadImage(R.id.iv_avatar_bg, R.mipmap.icon_voice_ranking_header_second);
         } else if (index == 1) {
-            holder.loadImageResource(R.id.iv_avatar_bg, R.mipmap.icon_voice_ranking_header_first);
+            holder.loadImage(R.id.iv_avatar_bg, R.mipmap.icon_voice_ranking_header_first);
         } else if (index == 2) {
-            holder.loadImageResource(R.id.iv_avatar_bg, R.mipmap.icon_voice_ranking_header_third);
+            holder.loadImage(R.id.iv_avatar_bg, R.mipmap.icon_voice_ranking_header_third);
         }
 
         AnsenConstraintLayout root = (AnsenConstraintLayout) holder.findView(R.id.acl_root);

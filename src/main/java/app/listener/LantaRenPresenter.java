@@ -3,6 +3,7 @@ package app.listener;
 import call.dialog.CallDialogManager;
 
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import app.api.FamilyApi;
 import app.api.FamilyApi2;
 import app.api.UserApi;
@@ -50,7 +51,12 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import floatview.FloatViewManager;
+import app.floatwindow.FloatLantaRenManager;
+import chat.ChatPresenter;
+import room.LantaRenView;
+import settingview.SettingView;
+import app.router2.AppRouter;
+import com.app.model.protocol.bean.SeatUserStatus;
 
 import voice.room.LantaRenSeatPresenter;
 
@@ -173,8 +179,8 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                     setJoinedRoom(i);
                     setRoomInfo(null);
                     if (view != null)
-                        view.onLeaveRoom(null, null);
-                    getDataStore().clearRoom(String.valueOf(i));
+                        view.onFamilyRoomEnter(null, null);
+                    getDataStore().refreshRooms();
                 }
                 if (view != null)
                     view.showToast(obj.getError_reason());
@@ -200,7 +206,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
     }
 
     public void sendRoomMessage(String paramString1, String paramString2, String paramString3) {
-        ApiFactory.getUserApi().sendRoomMessage(paramString1, paramString2, paramString3,null);
+        ApiFactory.getFamilyApi().sendBarrage(paramString1, paramString2, paramString3, null);
     }
 
     /**
@@ -259,7 +265,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
     public void sendAdminAction(int paramInt1, int paramInt2) {
         if (this.view != null)
             this.view.showProgress();
-        this.roomApi.sendAdminAction(this.familyId, paramInt1, paramInt2, new RequestDataCallback<BaseProtocol>(this) {
+        this.roomApi.setMemberRole(this.familyId, paramInt1, paramInt2, new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol obj) {
                 if (view != null)
@@ -299,11 +305,9 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
             }
     }
 
-    @Override
     public void onPause() {
         this.paused = true;
         ApiFactory.getGiftManager().pause();
-        super.onPause();
     }
 
     public void loadAirDropActivities() {
@@ -354,7 +358,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
             public void dataCallback(FamilyLantaRenP password) {
                 if (!handleProtocol(password, false))
                     return;
-                view.onLeaveRoom(null, agoraDialog);
+                view.onFamilyRoomEnter(null, agoraDialog);
             }
         });
     }
@@ -423,7 +427,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                             // A family id mismatch is handed to the view without updating the
                             // local family.
                             if (obj.getStatus() == 0) {
-                                getDataStore().clearRoom(obj.getId()+"");
+                                getDataStore().refreshRooms();
                                 view.onFamilyRoom(obj);
                                 return;
                             }
@@ -456,7 +460,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
      */
     @Override
     public void release() {
-        if (!(FloatViewManager.getInstance().isFloating)) {
+        if (!(FloatLantaRenManager.getInstance().floatShowing)) {
             super.release();
             ChatMessageDispatcher.getInstance().unsubscribe(LantaRenPresenter.class);
             if (EventBus.getDefault().isRegistered(this))
@@ -476,7 +480,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
      */
     public void loadHotWords(){
         this.pellaTixList.setFast_words(null);
-        this.wordApi.getFastWords(pellaTixList, "voice_room_hot_words", pellaTixCallback);
+        this.wordApi.loadFastWords(pellaTixList, pellaTixCallback);
     }
 
     /**
@@ -655,7 +659,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
      * An empty banner list keeps the previous bannerList and leaves the view untouched.
      */
     public void loadBanners(String type) {
-        ApiFactory.getCommonApi().getBanners(type,new RequestDataCallback<BannerListP>(this) {
+        ApiFactory.getConfigApi().getBannerList(type,new RequestDataCallback<BannerListP>(this) {
             @Override
             public void dataCallback(BannerListP obj) {
                 if(!handleProtocol(obj,true))return;
@@ -684,7 +688,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                         if(isCurrentUser(obj.getId())){
                             currentUser=obj;
                             currentUser.setFamily(getFamily());
-                            view.onCurrentUser(currentUser);
+                            view.onUserInfo(currentUser);
                         }
                     }else{
                         view.onUserInfo(obj);
@@ -726,6 +730,52 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
     public void setView(RoomListener iView) {
         this.view = iView;
     }
+
+    /**
+     * Set by the room page when the family of the room changes.
+     */
+    public boolean familyChanged;
+    public ChatPresenter chatListener;
+
+    public void setChatListener(ChatPresenter chatListener) {
+        this.chatListener = chatListener;
+    }
+
+    /**
+     * The user actions of the room page (profile, rank, report, ...) go through the app router.
+     */
+    public AppRouter getUserActions() {
+        return ServiceLocator.getInstance().getRouter();
+    }
+
+    /**
+     * A user is on the mic while a seat holds the user id.
+     */
+    public boolean isOnMic(int userId) {
+        return getSeatUser(userId) != null;
+    }
+
+    /**
+     * Feeds the seat events of this user (mic, applications, seat status) to the room's bottom bar.
+     */
+    public void setRoomView(final SettingView settingView) {
+        setLantaRenView(new LantaRenView() {
+            @Override
+            public void onMicStatusChanged(boolean muted) {
+                setMicStatus(muted);
+            }
+
+            @Override
+            public void onAuthNumChanged(int authNum) {
+                settingView.setAuthNum(authNum);
+            }
+
+            @Override
+            public void onUserStatusChanged(SeatUserStatus status) {
+                settingView.onSeatStatusChanged(status);
+            }
+        });
+    }
     @Override
     public void onBatch(String s,List list){
         if(TextUtils.equals(s,"full_voice_room_v1")){
@@ -744,7 +794,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
         if(TextUtils.equals(s,"voice_room_chats")){
             List<RoomChat> chats=new ArrayList<RoomChat>();
             for(RoomChat roomChat:(List<RoomChat>)list){
-                if(!TextUtils.equals(roomChat.getVoice_room_id(),getRoomId()+""))
+                if(!TextUtils.equals(String.valueOf(roomChat.getVoice_room_id()),getRoomId()+""))
                     continue;
                 if (roomChat.isClose()) break;
                 if (roomChat.isEnter() && view != null){
@@ -767,10 +817,10 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                     if (memberGroup.isKick()||memberGroup.isDisband()) {
                         showMessage(memberGroup.getContent());
 
-                        MLog.d("room_float", " isFromFloat " + (FloatViewManager.getInstance().isFromFloat));
-                        if (FloatViewManager.getInstance().isFromFloat) {
-                            FloatViewManager.getInstance().hideFloatView();
-                            FloatViewManager.getInstance().clearFloatView();
+                        MLog.d("room_float", " isFromFloat " + (FloatLantaRenManager.getInstance().roomActive));
+                        if (FloatLantaRenManager.getInstance().roomActive) {
+                            FloatLantaRenManager.getInstance().hideFloatWindow();
+                            FloatLantaRenManager.getInstance().releasePresenter();
                             return;
                         }
 
@@ -788,7 +838,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                 if(getRoomId()!=gift.getVoice_room_id())
                     continue;
                 view.onGift(gift);
-                ApiFactory.getGiftManager().showGift(gift);
+                ServiceLocator.getInstance().getRouter().showRoomGift(gift);
             }
             return;
         }else if (TextUtils.equals(s,"full_voice_room_v1")) {
@@ -801,14 +851,14 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                     return;
                 if (lantaRen.isClose()) {
                     showMessage(lantaRen.getContent());
-                    MLog.d("room_float", " isFromFloat " + (FloatViewManager.getInstance().isFromFloat));
-                    if (FloatViewManager.getInstance().isFromFloat) {
-                        FloatViewManager.getInstance().hideFloatView();
-                        FloatViewManager.getInstance().clearFloatView();
+                    MLog.d("room_float", " isFromFloat " + (FloatLantaRenManager.getInstance().roomActive));
+                    if (FloatLantaRenManager.getInstance().roomActive) {
+                        FloatLantaRenManager.getInstance().hideFloatWindow();
+                        FloatLantaRenManager.getInstance().releasePresenter();
                         return;
                     }
                     view.onRefresh();
-                    getDataStore().clearRoom(String.valueOf(lantaRen.getId()));
+                    getDataStore().refreshRooms();
                     continue;
                 }
                 if (lantaRen.isEnter()) {
@@ -822,10 +872,10 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                     if(getUser2().getId()==lantaRen.getUser_id()&&getRoomId()==lantaRen.getId()){
                         showMessage(lantaRen.getContent());
 
-                        MLog.d("room_float", " isFromFloat " + (FloatViewManager.getInstance().isFromFloat));
-                        if (FloatViewManager.getInstance().isFromFloat) {
-                            FloatViewManager.getInstance().hideFloatView();
-                            FloatViewManager.getInstance().clearFloatView();
+                        MLog.d("room_float", " isFromFloat " + (FloatLantaRenManager.getInstance().roomActive));
+                        if (FloatLantaRenManager.getInstance().roomActive) {
+                            FloatLantaRenManager.getInstance().hideFloatWindow();
+                            FloatLantaRenManager.getInstance().releasePresenter();
                             return;
                         }
 
@@ -843,7 +893,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                 if(lantaRen.isRoomNotice()){
                     if(getRoomInfo()==null)
                         return;
-                    view.onNotice(lantaRen.getRoom_notice());
+                    view.onWarning(lantaRen.getRoom_notice());
                     continue;
                 }
                 if(lantaRen.isChangeMode()){
@@ -858,7 +908,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                     if(getRoomInfo()==null)
                         return;
                     getRoomInfo().setBg_url(lantaRen.getBg_url());
-                    view.onRoomUpdated(lantaRen);
+                    view.onRoomBackgroundChanged(lantaRen);
                     continue;
                 }
                 if(lantaRen.isChangeMicPattern()){
@@ -923,10 +973,10 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
             if (getRoomInfo()!=null&& getRoomInfo().isIs_open()) {
                 return;
             }
-            MLog.d("room_float", " isFromFloat " + (FloatViewManager.getInstance().isFromFloat));
-            if (FloatViewManager.getInstance().isFromFloat) {
-                FloatViewManager.getInstance().hideFloatView();
-                FloatViewManager.getInstance().clearFloatView();
+            MLog.d("room_float", " isFromFloat " + (FloatLantaRenManager.getInstance().roomActive));
+            if (FloatLantaRenManager.getInstance().roomActive) {
+                FloatLantaRenManager.getInstance().hideFloatWindow();
+                FloatLantaRenManager.getInstance().releasePresenter();
                 return;
             }
             if(this.view!=null){
@@ -966,7 +1016,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
     }
 
     public void openAirDrop(AirDropActivities activities) {
-        ApiFactory.getUserApi().openAirDrop(activities.getId(), new RequestDataCallback<AirDrop>(this) {
+        ApiFactory.getUserApi().getAirDrop(activities.getId(), new RequestDataCallback<AirDrop>(this) {
             @Override
             public void dataCallback(AirDrop drop) {
                 if (handleProtocol(drop, true)) {
@@ -995,7 +1045,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
      */
     public void shareInvite(String shareId, String sceneType) {
         this.view.showProgress();
-        ApiFactory.getCommonApi().getInviteShare("voice_room", shareId, sceneType, new RequestDataCallback<InviteShareP>() {
+        ApiFactory.getConfigApi().getInviteShare("voice_room", sceneType, new RequestDataCallback<InviteShareP>() {
             @Override
             public void dataCallback(InviteShareP obj) {
                 view.requestDataFinish();
@@ -1075,7 +1125,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                 view.showToast(paramAnonymousFamilyLantaRenP.getError_reason());
             }
         });
-        this.view.onLeaveRoom(null, null);
+        this.view.onFamilyRoomEnter(null, null);
     }
 
     public void loadRoomNotice(final boolean notify) {
@@ -1085,10 +1135,10 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                 if (!handleProtocol(obj, false))
                     return;
                 if (notify) {
-                    view.showRoomNotice(obj.getRoom_notice());
+                    view.onWarning(obj.getRoom_notice());
                     return;
                 }
-                view.onRoomNotice(obj.getRoom_notice());
+                view.onToast(obj.getRoom_notice());
             }
         });
     }

@@ -31,11 +31,9 @@ public interface RoomListener extends BaseView {
 
     void onRoomJoined(LantaRen room);
 
-    void onNotice(String message);
-
     void onRefresh();
 
-    void onRoomUpdated(LantaRen room);
+    void onRoomBackgroundChanged(LantaRen room);
 
     void onChatReceived(RoomChat chat);
 
@@ -85,5 +83,10 @@ public interface RoomListener extends BaseView {
     void onRoomRank(RoomRank rank);
 
     void onFamily(Family f);
+
+    /**
+     * The hot words of the room were loaded.
+     */
+    void initHotWords();
 
 }

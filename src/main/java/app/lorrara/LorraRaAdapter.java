@@ -19,7 +19,6 @@ import com.app.views.FrameAvatarView;
 import com.app.views.HtmlTextView;
 import com.app.views.LevelView;
 
-import link.LinkClickHelper;
 
 /**
  * 好友列表 adapter。
@@ -151,8 +150,8 @@ public class LorraRaAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 presenter.onUserClick(position);
             }
             @Override
-            public void onDefaultClick() {
-                LinkClickHelper.handleClick(this);
+            public void onEmptyUrlClick() {
+                // A click outside any link: nothing to open (the interface's default).
             }
         });
         contentTv.setOnClickListener(new NormalClickListener() {

@@ -37,7 +37,7 @@ public class LorraRaPresenter extends BasePresenter2 {
         // before adding the first page.
         userListProtocol.setUsers(null);
         view.showProgress();
-        friendModel.requestUserList(userListProtocol, listCallback);
+        friendModel.loadFriends(userListProtocol, listCallback);
     }
 
     /**
@@ -49,7 +49,7 @@ public class LorraRaPresenter extends BasePresenter2 {
         if (userListProtocol.isLastPaged()) {
             finishLoadingDelayed();
         } else {
-            friendModel.requestUserList(userListProtocol, listCallback);
+            friendModel.loadFriends(userListProtocol, listCallback);
         }
     }
 

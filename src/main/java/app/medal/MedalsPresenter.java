@@ -49,7 +49,7 @@ public class MedalsPresenter extends BasePresenter2 {
         if (medalsList.isLastPaged()) {
             finishRefreshDelayed();
         } else {
-            model.requestMedals(listType, medalsList, listCallback);
+            model.updateMedals(listType, medalsList, listCallback);
         }
     }
 
@@ -64,7 +64,7 @@ public class MedalsPresenter extends BasePresenter2 {
      */
     public void loadMedalDetail(int medalId) {
         view.showProgress(R.string.loading, false, true);
-        model.requestMedalDetail(userId, String.valueOf(medalId), new RequestDataCallback<Medals>(false, true, this) {
+        model.getMedals(userId, String.valueOf(medalId), new RequestDataCallback<Medals>(false, true, this) {
             @Override
             public void dataCallback(Medals info) {
                 view.requestDataFinish();
@@ -92,7 +92,7 @@ public class MedalsPresenter extends BasePresenter2 {
         // before adding the first page.
         medalsList.setMedals(null);
         view.showProgress();
-        model.requestMedals(listType, medalsList, listCallback);
+        model.updateMedals(listType, medalsList, listCallback);
     }
 
     public RequestDataCallback<MedalsListP> listCallback = new RequestDataCallback<MedalsListP>(false, true, this) {

@@ -23,6 +23,14 @@ public interface BaseView {
 
     void hideProgress();
 
+    /**
+     * Progress with a text; cancelable says whether the back key closes it. Views without their
+     * own text progress show the plain one.
+     */
+    default void showProgressText(String text, boolean cancelable) {
+        showProgress();
+    }
+
 
     void netUnable(); //没有网络
 

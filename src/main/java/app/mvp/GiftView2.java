@@ -16,4 +16,10 @@ public interface GiftView2 extends BaseView {
     void setLoading(boolean loading);
 
     void onGiftSent(Gift gift);
+
+    /**
+     * Shows or hides the empty state of the gift list; views without one ignore it.
+     */
+    default void showEmptyView(boolean empty) {
+    }
 }

@@ -29,7 +29,7 @@ import m.o.l.i.a.o.night.R;
  */
 public class NightUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
-    public ChatPresenter userRepository;
+    public NightPresenter userRepository;
     public ImageLoader imageLoader;
     public AudioPlayer audioPlayer;
     /**
@@ -42,7 +42,7 @@ public class NightUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      */
     public BaseViewHolder currentHolder;
 
-    public NightUserAdapter(ChatPresenter repository) {
+    public NightUserAdapter(NightPresenter repository) {
         this.userRepository = repository;
         imageLoader = new ImageLoader();
         audioPlayer = new AudioPlayer();

@@ -64,7 +64,7 @@ public class UserListPresenter extends BasePresenter2 {
             view.requestDataFinish();
             return;
         }
-        repository.loadUsers(1, userList, loadCallback);
+        repository.loadUsersByType(1, userList, loadCallback);
     }
 
     @Override
@@ -89,6 +89,6 @@ public class UserListPresenter extends BasePresenter2 {
         // Clearing users marks this load as a refresh; loadCallback clears the list when it sees
         // that.
         userList.setUsers(null);
-        repository.loadUsers(1, userList, loadCallback);
+        repository.loadUsersByType(1, userList, loadCallback);
     }
 }

@@ -55,11 +55,11 @@ public class PermissionRationale {
     public AlertDialog createAppCompatDialog(Context context, DialogInterface.OnClickListener onClickListener) {
         // A theme of 0 or less uses the context's default dialog theme.
         AlertDialog.Builder builder = theme > 0 ? new AlertDialog.Builder(context, theme) : new AlertDialog.Builder(context);
-        return builder.ll3(false)
-                .bK9(positiveButton, onClickListener)
-                .vj7(negativeButton, onClickListener)
-                .lx6(rationaleMsg)
-                .wd0();
+        return builder.setCancelable(false)
+                .setPositiveButton(positiveButton, onClickListener)
+                .setNegativeButton(negativeButton, onClickListener)
+                .setMessage(rationaleMsg)
+                .create();
     }
 
     public android.app.AlertDialog createFrameworkDialog(Context context, DialogInterface.OnClickListener onClickListener) {

@@ -108,7 +108,7 @@ public class PermissionHelper extends PermissionRequester {
             callback.onPermissionsGranted(0);
         } else if (!isIntervalElapsed(j)) {
             callback.onPermissionsGranted(0);
-            ServiceLocator.getInstance().refresh(null);
+            ServiceLocator.getInstance().getRouter().refreshUi();
         } else {
             // The time is saved before asking, so a later call within j is skipped even if this
             // request is still pending.
@@ -117,7 +117,7 @@ public class PermissionHelper extends PermissionRequester {
                 @Override
                 public void onPermissionsGranted(int i) {
                     callback.onPermissionsGranted(i);
-                    ServiceLocator.getInstance().refresh(null);
+                    ServiceLocator.getInstance().getRouter().refreshUi();
                 }
 
                 @Override

@@ -38,6 +38,20 @@ public class PermissionRequester implements EasyPermissions.PermissionCallbacks,
     public boolean forceSettings = false;
     public int requestAttempts = 0;
     public int retryCount = 0;
+
+    /** The requester whose request is asking now; the activity hands it the result. */
+    public static PermissionRequester activeRequester;
+
+    /**
+     * To be called from an activity's onRequestPermissionsResult: hands the result to the
+     * requester that asked.
+     */
+    public static void dispatchResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionRequester requester = activeRequester;
+        if (requester != null) {
+            requester.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
     public ActivityResultListener activityResultListener = null;
 
     /**
@@ -187,8 +201,8 @@ public class PermissionRequester implements EasyPermissions.PermissionCallbacks,
     }
 
     public final void launchPermissionRequest() {
-        // Registers this object with EasyPermissions before the request.
-        EasyPermissions.wd0 = this;
+        // Registers this object as the one the activity's permission results go to.
+        activeRequester = this;
         List<String> permissions = new ArrayList<>();
 
         // Each item contributes its main permission plus up to two non-empty alternates, so the
@@ -214,7 +228,7 @@ public class PermissionRequester implements EasyPermissions.PermissionCallbacks,
         Activity activity = RuntimeData.getInstance().getCurrentActivity();
         PermissionRequest accessControlRequest =
                 new PermissionRequest.Builder(activity, requestCode, realPermissions)
-                        .tJ1(requestTag)
+                        .setRationale(requestTag)
                         .build();
         EasyPermissions.requestPermissions(accessControlRequest);
     }
@@ -401,7 +415,7 @@ public class PermissionRequester implements EasyPermissions.PermissionCallbacks,
             if (activityResultListener != null) {
                 AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
                 if (activity instanceof CoreActivity) {
-                    ((CoreActivity) activity).setActivityResult(activityResultListener);
+                    ((CoreActivity) activity).registerActivityResult(activityResultListener);
                 }
             }
             forceSettings = false;

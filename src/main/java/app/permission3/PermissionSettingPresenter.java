@@ -29,7 +29,7 @@ public class PermissionSettingPresenter extends BasePresenter2 {
                 // shows nothing.
                 if (handleProtocol(response, true)) {
                     if (response.isSuccess()) {
-                        view.showImages(response.getImages());
+                        view.showImages(response.getImages() == null ? new String[0] : response.getImages().toArray(new String[0]));
                     } else {
                         // A failed response is shown to the user as a toast with its error_reason
                         // text.

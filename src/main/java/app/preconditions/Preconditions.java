@@ -44,4 +44,16 @@ public final class Preconditions {
             throw new IllegalArgumentException();
         }
     }
+
+    public static <T> T checkNotNull(T reference) {
+        return checkNotNull(reference, "Argument must not be null");
+    }
+
+    /** The string, when it is neither null nor empty. */
+    public static String checkNotEmpty(String string) {
+        if (string == null || string.isEmpty()) {
+            throw new IllegalArgumentException("Must not be null or empty");
+        }
+        return string;
+    }
 }

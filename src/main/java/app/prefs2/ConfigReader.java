@@ -2,7 +2,7 @@ package app.prefs2;
 
 import java.io.File;
 
-import textutil.TextChecks;
+import android.text.TextUtils;
 
 public final class ConfigReader {
 
@@ -19,7 +19,7 @@ public final class ConfigReader {
 
         }
 
-        if (TextChecks.isEmpty(value)) {
+        if (TextUtils.isEmpty(value)) {
             value = FileConfig.read(".SystemConfig" + File.separator + key);
         }
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import crypto.CryptoHelper;
-import textutil.TextChecks;
+import android.text.TextUtils;
 
 public final class EncryptedPrefs {
     /**
@@ -14,8 +14,8 @@ public final class EncryptedPrefs {
      * or id, or any exception.
      */
     public static synchronized void put(Context context, String path, String id, String value) {
-        if (TextChecks.isEmpty(path)
-                || TextChecks.isEmpty(id) || context == null) {
+        if (TextUtils.isEmpty(path)
+                || TextUtils.isEmpty(id) || context == null) {
             return;
         }
 

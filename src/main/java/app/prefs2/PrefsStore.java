@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import crypto.CryptoHelper;
-import textutil.TextChecks;
+import android.text.TextUtils;
 
 public class PrefsStore {
     public static void put(Context context,
@@ -15,8 +15,8 @@ public class PrefsStore {
                            String value) {
         // Class lock shared with get, so a read never runs alongside a write.
         synchronized (PrefsStore.class) {
-            if (TextChecks.isEmpty(path)
-                    || TextChecks.isEmpty(id)
+            if (TextUtils.isEmpty(path)
+                    || TextUtils.isEmpty(id)
                     || context == null) {
                 return;
             }
@@ -45,8 +45,8 @@ public class PrefsStore {
                              String id) {
         synchronized (PrefsStore.class) {
             if (context == null
-                    || TextChecks.isEmpty(path)
-                    || TextChecks.isEmpty(id)) {
+                    || TextUtils.isEmpty(path)
+                    || TextUtils.isEmpty(id)) {
                 return (null);
             }
 
@@ -56,7 +56,7 @@ public class PrefsStore {
                 // return.
                 String stored = SharedPrefs.getString(context, path, id, "");
 
-                if (TextChecks.isEmpty(stored)) {
+                if (TextUtils.isEmpty(stored)) {
                     return (null);
                 }
 

@@ -64,7 +64,7 @@ public class ChatPresenter extends BasePresenter {
         msg.setReceiver(user);
         msg.setSender_id(getCurrentUser().getId());
         msg.setSender(getCurrentUser());
-        chatService.send(msg, new RequestDataCallback<Chat>() {
+        chatService.saveChatMessage(msg, new RequestDataCallback<Chat>() {
             @Override
             public void dataCallback(Chat chat) {
                 view.hideProgress();

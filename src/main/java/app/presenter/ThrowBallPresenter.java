@@ -2,6 +2,7 @@ package app.presenter;
 
 import app.api.ApiFactory;
 import app.api.CallApiClient;
+import app.api.ServiceLocator;
 import app.base.BasePresenter;
 import app.callback.DialogView;
 import app.mvp.BaseView;
@@ -59,13 +60,13 @@ public class ThrowBallPresenter extends BasePresenter{
                                 if (dialog.getError() == 0) {//接受
                                     // Results go to the data store, not the view, so they still
                                     // apply when the view is null.
-                                    getDataStore().onAgoraDialogAccepted(dialog);
+                                    ServiceLocator.getInstance().getRouter().showAgoraDialog(dialog);
                                 } else {//接受失败
-                                    getDataStore().showToast(dialog.getError_reason());
+                                    ServiceLocator.getInstance().getRouter().showToast(dialog.getError_reason());
                                 }
                             }else if(response.equals("reject")){//拒绝
                                 // A successful reject still shows the server reason.
-                                getDataStore().showToast(dialog.getError_reason());
+                                ServiceLocator.getInstance().getRouter().showToast(dialog.getError_reason());
                             }
                             // The dialog is closed after every reply that passes the protocol
                             // check.

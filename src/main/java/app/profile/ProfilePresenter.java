@@ -58,7 +58,7 @@ public class ProfilePresenter extends BasePresenter2 {
     public void uploadAvatar() {
         view.showProgress(R.string.loading, false, true);
         // Uploads the local avatar path; on success the returned path replaces it before saving.
-        ApiFactory.getUploadApi().uploadFile(user.getAvatar_url(), "user", new DownloadCallback() {
+        ApiFactory.getUploader().uploadFile(user.getAvatar_url(), "user", new DownloadCallback() {
             @Override
             public void onResult(String path, AudioFile audioFile) {
                 if (!TextUtils.isEmpty(path)) {
@@ -84,7 +84,7 @@ public class ProfilePresenter extends BasePresenter2 {
     }
 
     public void updateNickname(){
-        repository.submitNickname(new RequestDataCallback<User>() {
+        repository.randomNickname(new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User obj) {
                 if(handleProtocol(obj,true)){

@@ -50,7 +50,7 @@ public class ProfilePresenter extends BasePresenter2 {
     public void uploadAvatar(String photo) {
         // Progress stays up until saveAvatarUrl's callback calls requestDataFinish.
         view.showProgress(R.string.loading, false, true);
-        ApiFactory.getOss().uploadFile(photo, "user", new DownloadCallback() {
+        ApiFactory.getUploader().uploadFile(photo, "user", new DownloadCallback() {
 
             @Override
             public void onResult(String imgUrl, AudioFile audioFile) {
@@ -78,7 +78,7 @@ public class ProfilePresenter extends BasePresenter2 {
         Hashtable<String, String> options = new Hashtable<>();
         options.put("avatar_oss_url", avatarUrl);
         // requestDataFinish runs first, so progress closes on both success and failure.
-        api.updateUser(options, new RequestDataCallback<User>() {
+        api.saveUserInfo(options, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
                 view.requestDataFinish();

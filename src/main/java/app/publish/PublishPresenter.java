@@ -167,7 +167,7 @@ public class PublishPresenter extends BasePresenter2 {
     }
 
     public void loadConfiguration() {
-        this.request.loadDynamicConfiguration(new RequestDataCallback<DynamicConfiguration>() {
+        this.request.getDynamicConfig(new RequestDataCallback<DynamicConfiguration>() {
             @Override
             public void dataCallback(int requestCode, DynamicConfiguration configuration) {
                 if (PublishPresenter.this.handleProtocol(configuration, true)) {

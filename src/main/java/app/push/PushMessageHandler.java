@@ -1,6 +1,6 @@
 package app.push;
 
-import app.util.ThreadUtil;
+import app.thread.AppExecutors;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ public class PushMessageHandler implements PushMessageListener {
             if (iDataMessageCallBackService != null) {
                 // With no callback service the message is dropped; otherwise processing is posted
                 // through ThreadUtil rather than run inline.
-                ThreadUtil.post(new Runnable() {
+                AppExecutors.getInstance().runOnBackground(new Runnable() {
                     @Override
                     public void run() {
                         iDataMessageCallBackService.processMessage(context, dataMessage);

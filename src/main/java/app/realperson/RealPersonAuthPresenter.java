@@ -3,6 +3,7 @@ package app.realperson;
 import app.api.ApiFactory;
 import app.api.UserApi;
 import app.base.BasePresenter;
+import app.api.ServiceLocator;
 import app.mvp.BaseView;
 import app.thread.AppExecutors;
 
@@ -71,7 +72,7 @@ public class RealPersonAuthPresenter extends BasePresenter {
                     if (TextUtils.equals(lastFilePath, realPersonPath)) {
                         mImagePaths = imagePaths;
                     } else {
-                        mImagePaths = (List<String>) getTempStore().getTempData("real_person_images", true);
+                        mImagePaths = (List<String>) ServiceLocator.getInstance().readValue("real_person_images", true);
                         imagePaths = mImagePaths;
                         lastFilePath = realPersonPath;
                     }
@@ -114,8 +115,8 @@ public class RealPersonAuthPresenter extends BasePresenter {
                         realPersonAuth.setAuth_images(images);
                         realPersonAuth.setAuth_imageKeys(imageKeys);
                         //更新本地用户信息
-                        getUser2().setReal_person_status(realPersonAuth.getReal_person_status());
-                        getUser2().setReal_person_status_text(realPersonAuth.getReal_person_status_text());
+                        getCurrentUser().setReal_person_status(realPersonAuth.getReal_person_status());
+                        getCurrentUser().setReal_person_status_text(realPersonAuth.getReal_person_status_text());
                         view.showAuthResult(realPersonAuth);
                     } else {
                         view.showToast(realPersonAuth.getError_reason());

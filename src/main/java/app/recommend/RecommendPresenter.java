@@ -1,5 +1,7 @@
 package app.recommend;
 
+import app.api.ServiceLocator;
+
 import app.api.ApiFactory;
 import app.api.DynamicApi;
 import app.base.BasePresenter2;
@@ -40,9 +42,9 @@ public class RecommendPresenter extends BasePresenter2 {
         userList.setUsers(null);
         view.showProgress();
         if (TextUtils.isEmpty(keyword)) {
-            service.requestUserList(userList, userCallback);
+            service.loadUsers(userList, userCallback);
         } else {
-            service.searchUserList(keyword, userList, userCallback);
+            service.loadUsersByKeyword(keyword, userList, userCallback);
         }
     }
 
@@ -55,9 +57,9 @@ public class RecommendPresenter extends BasePresenter2 {
             finishRefreshDelayed();
         } else {
             if (TextUtils.isEmpty(keyword)) {
-                service.requestUserList(userList, userCallback);
+                service.loadUsers(userList, userCallback);
             } else {
-                service.searchUserList(keyword, userList, userCallback);
+                service.loadUsersByKeyword(keyword, userList, userCallback);
             }
         }
     }
@@ -100,10 +102,10 @@ public class RecommendPresenter extends BasePresenter2 {
         // This is the API path the opened page uses to load further pages.
         list.setApiUrl("/api/user_search/video_category/1");
         list.setSelectIndex(position);
-        getDataStore().saveUserListData(RecommendPresenter.class.getSimpleName(), list);
+        ServiceLocator.getInstance().saveValue(RecommendPresenter.class.getSimpleName(), list);
         // The stored key tells the opened page which saved list to read back.
         getPreferences().put("user_list_key", RecommendPresenter.class.getSimpleName());
-        getDataStore().openPage();
+        getDataStore().openUserTransition();
     }
 
     public User getUser(int position) {

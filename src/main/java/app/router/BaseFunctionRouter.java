@@ -129,6 +129,31 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
         callback = null;
     }
 
+    /** Opens the page where the user cancels (writes off) the account. */
+    public void writeOff() {
+        openUrl("url://m/users/cancellation");
+    }
+
+    /** Opens the screen that binds a phone number to the account. */
+    public void bindMobile() {
+        openBindMobile();
+    }
+
+    /** Opens the report (complaint) screen about the user. */
+    public void openReport(int userId) {
+        openComplain(userId);
+    }
+
+    /** The chat with the user was read from a friends list: open it. */
+    public void markRead(int userId) {
+        openChatWithUser(userId);
+    }
+
+    /** Tells the app that teenager mode or its password changed. */
+    public void notifyChanged() {
+        teenagersparam.TeenagersStore.getInstance().notifyChanged();
+    }
+
 
     public void setCallback(ObjectHandler callback) {
         this.callback = callback;
@@ -140,16 +165,16 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
 
     @Override
     public void uploadImage(boolean needCutImg, String imgPath, String execkey, String uploadType) {
-        ApiFactory.getCommonController().uploadImage(needCutImg, imgPath, execkey, uploadType);
+        ApiFactory.getConfigApi().uploadImage(needCutImg, imgPath, execkey, uploadType);
     }
 
     @Override
     public void uploadClientId() {
-        ApiFactory.getUserController().uploadClientId(RuntimeData.getInstance().getCid(), null);
+        ApiFactory.getUserApi().uploadClientId(RuntimeData.getInstance().getCid(), null);
     }
 
     public void cancelAccount(String userId) {
-        ApiFactory.getUserController().cancelAccount(userId, new RequestDataCallback<GeneralResultP>() {
+        ApiFactory.getUserApi().cancelAccount(userId, new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP generalResultP) {
                 if (generalResultP == null) {
@@ -175,7 +200,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
                     return;
                 }
                 //上传到阿里云,并获取到阿里云OSS的链接
-                String fileOssUrl = ApiFactory.getCommonController().uploadFile(path, "log");
+                String fileOssUrl = ApiFactory.getConfigApi().uploadFile(path, "log");
                 if (TextUtils.isEmpty(fileOssUrl)) {
                     //上传失败
                     MLog.i("mlog", "阿里云上传失败");
@@ -184,7 +209,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
                 //删除压缩好的log日志
                 FileUtil.deleteFile(path);
                 //上传log日志到服务器
-                ApiFactory.getCommonController().submitLog(fileOssUrl, null);
+                ApiFactory.getConfigApi().submitLog(fileOssUrl, null);
                 MLog.i("mlog", "fileOssUrl " + fileOssUrl);
             }
         });
@@ -279,7 +304,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
                                    getAppController().readValue(cacheKey, true);
                                    Fish fish = (Fish) ServiceLocator.getInstance().readValue("apk_fish_click", true);
                                    if (fish != null) {
-                                       ApiFactory.getUserController().reportFishDownload(fish.getId(), fish.getClick_from(), "apk",
+                                       ApiFactory.getUserApi().reportFish(fish.getId(), fish.getClick_from(), "apk",
                                                new RequestDataCallback<GeneralResultP>() {
                                                    @Override
                                                    public void dataCallback(GeneralResultP data) {
@@ -315,7 +340,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
 
     @Override
     public void getPayments(String auth_id, RequestDataCallback<PaymentsP> callback) {
-        ApiFactory.getCommonController().getPayments(auth_id, callback);
+        ApiFactory.getConfigApi().getPayments(auth_id, callback);
     }
 
     @JavascriptInterface
@@ -354,7 +379,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
 
     @Override
     public void bindThirdAccount(String head_url, String nick_name, String user_id, String open_id, RequestDataCallback<GeneralResultP> callback) {
-        ApiFactory.getCommonController().bindThirdAccount(head_url, nick_name, user_id, open_id, callback);
+        ApiFactory.getConfigApi().bindThirdAccount(head_url, nick_name, user_id, open_id, callback);
     }
 
     @Override
@@ -405,8 +430,8 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
 
     @Override
     public void thirdLogin(ThirdLogin result, final String callbackId, final DownloadCallback callback) {
-        ApiFactory.getUserController()
-                  .thirdLogin(result, new RequestDataCallback<User>() {
+        ApiFactory.getUserApi()
+                  .thirdPartyLogin(result, new RequestDataCallback<User>() {
                       @Override
                       public void dataCallback(User user) {
                           if (user == null) {
@@ -475,7 +500,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
             ClientUrl clientUrl = new ClientUrl(url);
             final String type1 = clientUrl.getQuery("type");
 
-            ApiFactory.getUserController().refreshUserInfo(new RequestDataCallback<User>() {
+            ApiFactory.getUserApi().fetchUser(new RequestDataCallback<User>() {
                 @Override
                 public void dataCallback(User data) {
                     String type11 = type1;
@@ -537,7 +562,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
             openSetting();
             return true;
         } else if (url.startsWith("app://users/real_person_auth")) {// 真人认证
-            ApiFactory.getUserController().refreshUserInfo(new RequestDataCallback<User>() {
+            ApiFactory.getUserApi().fetchUser(new RequestDataCallback<User>() {
                 @Override
                 public void dataCallback(User data) {
                     checkRealPerson();
@@ -715,7 +740,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
             openCoverVideo();
             return true;
         } else if (url.startsWith("app://plugin_beauty_upgrade")) {//美颜升级
-            ApiFactory.getUserController().checkPluginUpdate("upgrade", pluginUpdateCallback);
+            ApiFactory.getUserApi().checkPluginUpdate("upgrade", pluginUpdateCallback);
             return true;
         } else if (url.startsWith("app://notify_permission_setting")) {// 消息设置
             openNotifySetting();
@@ -862,7 +887,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
 
     @Override
     public boolean requestApiUrl(String text) {
-        ApiFactory.getUserController().requestApiUrl(text, apiResultCallback);
+        ApiFactory.getUserApi().requestApiUrl(text, apiResultCallback);
         return false;
     }
 
@@ -908,7 +933,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
 
     @Override
     public void fetchGeneralResult(RequestDataCallback<GeneralResultP> callback) {
-        ApiFactory.getUserController().fetchGeneralResult(callback);
+        ApiFactory.getUserApi().fetchGeneralResult(callback);
     }
 
     public void setDialogCallback(ObjectHandler callback) {
@@ -1299,6 +1324,126 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
         RouterTargetOpener.openCoverVideo(this);
     }
 
+    /**
+     * The avatar step of an application: picks a new avatar; the picture comes back to the
+     * screen with request code PictureSelectUtil.REQUEST_IMAGE.
+     */
+    public void openAvatarAuth() {
+        com.app.util.PictureSelectUtil.selectAvatar();
+    }
+
+    // ---- Names the edit-profile, feed and list screens use for the openers above. ----
+
+    /** Opens the nickname editor with the options and the current nickname (result 17). */
+    public void updateNickName(UserOptionP option, String nickname) {
+        openNickName(option, nickname);
+    }
+
+    /** Opens the monologue editor with the current text (result 16). */
+    public void updateMonologue(String monologue) {
+        openMonologue(monologue);
+    }
+
+    /** Opens the tag editor for the item left in the cache under "edit_info_tmp" (result 18). */
+    public void startEditing() {
+        openTagSetting();
+    }
+
+    public void openAudioEditor() {
+        openAudioTag();
+    }
+
+    /** The profile's album (result 27). */
+    public void openVideoEditor() {
+        openMyAlbum();
+    }
+
+    public void openCoverEditor() {
+        openCoverVideo();
+    }
+
+    public void openTopicSquares() {
+        openTopicSquareList();
+    }
+
+    public void openPersonInfo(int userId) {
+        openUserProfile(userId);
+    }
+
+    public void showPersonInfo(int userId) {
+        openUserProfile(userId);
+    }
+
+    /** A video is not previewed while the camera is taken (e.g. by a call). */
+    public boolean isPreviewBlocked() {
+        return isCameraInUse();
+    }
+
+    public void showTip(TipPopup tipPopup) {
+        showTipPopup(tipPopup);
+    }
+
+    /** Plays the chosen video (e.g. a cover-video example) full screen. */
+    public void setVideoForm(VideoForm form) {
+        openVideo(form);
+    }
+
+    /** The call records; this app has no such screen, so the request is only logged. */
+    public void openCallRecord() {
+        MLog.i("router", "no screen in this app for call_record");
+    }
+
+    // ---- A user list handed from a list page to the user list screen and back. ----
+
+    private static final String USER_LIST_PREFIX = "user_list_";
+    /** Under this key the page that saved a list leaves its own key for the user list screen. */
+    public static final String USER_LIST_KEY = "user_list_key";
+
+    /** Keeps the page's loaded users (with paging and selected index) under the page's key. */
+    public void saveUserList(String key, UserListP userList) {
+        ServiceLocator.getInstance().saveValue(USER_LIST_PREFIX + key, userList);
+    }
+
+    public boolean hasUserList(String key) {
+        return ServiceLocator.getInstance().readValue(USER_LIST_PREFIX + key, true) instanceof UserListP;
+    }
+
+    public UserListP takeUserList(String key) {
+        Object value = ServiceLocator.getInstance().readValue(USER_LIST_PREFIX + key, true);
+        return value instanceof UserListP ? (UserListP) value : null;
+    }
+
+    public void removeUserList(String key) {
+        ServiceLocator.getInstance().saveValue(USER_LIST_PREFIX + key, null);
+    }
+
+    /**
+     * Opens the user list screen on the list saved by the page whose key is under
+     * USER_LIST_KEY.
+     */
+    public void openUserList() {
+        Object key = ServiceLocator.getInstance().readValue(USER_LIST_KEY, true);
+        UserListP userList = key == null ? null : takeUserList(String.valueOf(key));
+        if (userList != null) {
+            onUserListEvent(userList.getApiUrl(), userList);
+        }
+    }
+
+    /** Opens the user list screen once the page saved its list and key (same as openUserList). */
+    public void commit() {
+        openUserList();
+    }
+
+    /** The cover-video step of an application. */
+    public void openCoverVideoAuth() {
+        openCoverVideo();
+    }
+
+    /** The album step of an application. */
+    public void openAlbumAuth() {
+        openAlbums();
+    }
+
     @Override
     public void openNotifySetting() {
         RouterTargetOpener.openNotifySetting(this);
@@ -1307,6 +1452,34 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
     @Override
     public void openRankList() {
         RouterTargetOpener.openRankList(this);
+    }
+
+    /**
+     * Base handling of an interaction event pushed by the server; subclasses add the popups.
+     */
+    @Override
+    public void onInteractionEvent(InterAction upgrade) {
+    }
+
+    /**
+     * Base handling of a forced logout; subclasses clear the session and open the login page.
+     */
+    @Override
+    public void onLogout(String url, String code) {
+    }
+
+    /**
+     * Whether the chat input bar of the room page shows: "visible" or "gone" (while the server
+     * has muted the user). Room pages read it when they draw the bar.
+     */
+    public String inputBarStatus = "visible";
+
+    public void setInputBarStatus(String status) {
+        this.inputBarStatus = status;
+    }
+
+    public String getInputBarStatus() {
+        return inputBarStatus;
     }
 
     public abstract boolean showRedPacket(RedPacket packet);

@@ -114,6 +114,7 @@ import com.app.model.protocol.UserOptionP;
 import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.FamilyLantaRenP;
+import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.MedalWS;
@@ -121,6 +122,7 @@ import com.app.model.protocol.bean.Notify;
 import com.app.model.protocol.bean.RealPersonAuth;
 import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.RedPacket;
+import com.app.model.protocol.bean.Ring;
 import com.app.model.protocol.bean.ShareParam;
 import com.app.model.protocol.bean.ThrowBallDialogInfo;
 import com.app.model.protocol.bean.TipPopup;
@@ -155,6 +157,7 @@ import app.callback2.ObjectHandler;
 import callback.DownloadCallback;
 import app.thread.AppExecutors;
 import app.family.chat2.FamilyChatPresenter;
+import app.floatwindow.FloatLantaRenManager;
 import app.ui.ConfirmDialogListener;
 import app.mvp.BaseView;
 import app.permission2.PermissionCallback;
@@ -162,8 +165,8 @@ import app.permission2.PermissionHelper;
 import app.permission2.PermissionItem;
 import app.preview.PreviewParam;
 import app.rtc.agora.LiveManager;
-import app.share.ChatView;
-import app.share.CreateFamilyDialog;
+import app.share.LinkShareDialog;
+import app.share.ShareDialog;
 import app.share.PosterShareDialog;
 import app.ui.dialog.FirstRechargeDialog;
 import app.ui.dialog.JoinFamilyDialog;
@@ -220,6 +223,16 @@ public class AppRouter extends LiveRoomController {
     @Override
     public void openNobleSettings() {
         startActivity(NobleSettingActivityCMM.class);
+    }
+
+    /** Opens the goddess (video host) settings. */
+    public void toGoddessSetting() {
+        openGoddessSettings();
+    }
+
+    /** Opens the page where a user applies to become a video goddess. */
+    public void toVideoGoddessApply() {
+        openVideoGoddess();
     }
 
     @Override
@@ -581,7 +594,7 @@ public class AppRouter extends LiveRoomController {
             new TipPopupDialog(ac, tipPopup).show();
         } else {
             tipPopupDialog = new TipPopupDialog2(ac, tipPopup);
-            tipPopupDialog.setListener(dialogListener);
+            tipPopupDialog.setListener(dialogCallback);
             tipPopupDialog.show();
         }
     }
@@ -626,7 +639,7 @@ public class AppRouter extends LiveRoomController {
      * progress dialog happen for any non-null reply while an activity exists.
      */
     public void restoreAccount(int userId) {
-        ApiFactory.getUserController().recoverAccount(String.valueOf(userId), new RequestDataCallback<User>() {
+        ApiFactory.getUserApi().recoverAccount(String.valueOf(userId), new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
                 // The current activity is looked up when the reply arrives, not when the request
@@ -659,7 +672,7 @@ public class AppRouter extends LiveRoomController {
             public void confirm(Dialog dialog) {
                 // The user is captured when the dialog is built, so the id sent is the one shown,
                 // even if the runtime user changes later.
-                openLogout(String.valueOf(user.getUser_id()));
+                cancelAccount(String.valueOf(user.getUser_id()));
             }
         });
         dialog.show();
@@ -720,7 +733,7 @@ public class AppRouter extends LiveRoomController {
                 return false;
             }
         });
-        ApiFactory.getUserController().checkPluginUpdate("", new RequestDataCallback<PluginUpdateP>() {
+        ApiFactory.getUserApi().checkPluginUpdate("", new RequestDataCallback<PluginUpdateP>() {
             @Override
             public void dataCallback(PluginUpdateP p) {
                 if (p != null && p.getTip_popup() != null) {
@@ -891,7 +904,7 @@ public class AppRouter extends LiveRoomController {
 
     @Override
     public void createLantaRen(String from) {
-        ApiFactory.getLantaRenController().prepareLantaRen(from, new RequestDataCallback<LantaRenPrepare>() {
+        ApiFactory.getFamilyApi().prepareLantaRen(from, new RequestDataCallback<LantaRenPrepare>() {
             @Override
             public void dataCallback(LantaRenPrepare p) {
                 // A presenter with a null view is made only to run the shared handleProtocol
@@ -998,7 +1011,7 @@ public class AppRouter extends LiveRoomController {
         if (FamilyChatPresenter.currentFamilyId == family.getId()) {
             startActivityWithForm(FamilyChatActivityCMM.class, family);
         } else {
-            ApiFactory.getFamilyController().joinFamily(String.valueOf(family.getId()), family.getRedPacketId(), new RequestDataCallback<Family>() {
+            ApiFactory.getFamilyApi().joinFamily(String.valueOf(family.getId()), family.getRedPacketId(), new RequestDataCallback<Family>() {
                 @Override
                 public void dataCallback(Family family2) {
                     if (family2 == null) {
@@ -1030,7 +1043,7 @@ public class AppRouter extends LiveRoomController {
                             EventBus.getDefault().post(24);
                         }
                     } else {
-                        presenter.handleProtocol(family2, false);
+                        basePresenter.handleProtocol(family2, false);
                         showToast(family2.getError_reason());
                     }
                 }
@@ -1121,7 +1134,7 @@ public class AppRouter extends LiveRoomController {
                     new PosterShareDialog(ac, shareFrom).show();
                 }
                 if (TextUtils.equals(shareFrom, "link")) {
-                    new ChatView(ac, shareFrom).show();
+                    new LinkShareDialog(ac, shareFrom).show();
                 }
             }
         });
@@ -1136,7 +1149,7 @@ public class AppRouter extends LiveRoomController {
                 if (!Util.isActivityUseable(ac)) {
                     return;
                 }
-                new CreateFamilyDialog(ac, param).show();
+                new ShareDialog(ac, param).show();
             }
         });
     }
@@ -1169,7 +1182,7 @@ public class AppRouter extends LiveRoomController {
         }
         webRechargeDialog = new WebRechargeDialog(ac);
         webRechargeDialog.setRecharge(recharge);
-        webRechargeDialog.setListener(dialogListener);
+        webRechargeDialog.setListener(dialogCallback);
         webRechargeDialog.show();
     }
 
@@ -1211,7 +1224,7 @@ public class AppRouter extends LiveRoomController {
                 // Confirming turns disturb status off on the server. The local user copy is
                 // updated from the reply only on success, and event 26 is then posted to refresh
                 // dependent screens.
-                ApiFactory.getUserController().updateDisturbStatus(false, new RequestDataCallback<User>() {
+                ApiFactory.getUserApi().updateDisturbStatus(false, new RequestDataCallback<User>() {
                     @Override
                     public void dataCallback(User user) {
                         super.dataCallback(user);
@@ -1341,4 +1354,115 @@ public class AppRouter extends LiveRoomController {
         super.clearState();
     }
 
+    @Override
+    public void showAgoraDialog(AgoraDialog dialog) {
+        showDialog(dialog);
+    }
+
+    @Override
+    public void startCall(User user, String type, String from) {
+        ApiFactory.getCallApi().startCall(user, type, from);
+    }
+
+    /**
+     * A red packet that came with a server answer is shown to the user.
+     */
+    @Override
+    public void sendRedPacket(RedPacket packet) {
+        showRedPacket(packet);
+    }
+
+    @Override
+    public void showBroadcast(String content) {
+        if (!TextUtils.isEmpty(content)) {
+            showToast(content);
+        }
+    }
+
+    @Override
+    public void hideFloatWindow() {
+        FloatLantaRenManager.getInstance().hideFloatWindow();
+    }
+
+    @Override
+    public void showFloatWindow() {
+        FloatLantaRenManager.getInstance().showFloatWindow();
+    }
+
+    @Override
+    public void showNotice(String title, String content) {
+        showInfoDialog(title, content);
+    }
+
+    /**
+     * Leaves the voice room: a minimized room is torn down, an open room page is finished.
+     */
+    @Override
+    public void closeLiveRoom() {
+        FloatLantaRenManager.getInstance().dismissOrFinish();
+    }
+
+    @Override
+    public void dismissFloatDialog() {
+        if (FloatLantaRenManager.getInstance().floatShowing) {
+            FloatLantaRenManager.getInstance().hideFloatWindow();
+        }
+    }
+
+    /**
+     * A live room fills the screen: the user is in a room that is not minimized.
+     */
+    @Override
+    public boolean isLiveRoomShowing() {
+        return LiveManager.getInstance().isInRoom() && !LiveManager.getInstance().isMinimized();
+    }
+
+    @Override
+    public boolean showRedPacket(RedPacket packet) {
+        if (packet == null) {
+            return false;
+        }
+        openRedPacket(packet);
+        return true;
+    }
+
+    @Override
+    public void callUser(User user, String type) {
+        ApiFactory.getCallApi().startCall(user, type);
+    }
+
+    @Override
+    public void showGiftAnimation(Gift gift) {
+        showGift(gift);
+    }
+
+    @Override
+    public void showInterActionDialog(InterAction action) {
+        showActivityDialog(action);
+    }
+
+    @Override
+    public void showInterActionNotice(InterAction action) {
+        showInteractionPopup(action);
+    }
+
+    @Override
+    public void showRing(Ring ring, boolean show) {
+        showRingDialog(ring, show);
+    }
+
+    /**
+     * The tip of an interaction: its text, as a toast.
+     */
+    @Override
+    public void showInterActionTip(InterAction action) {
+        if (action != null) {
+            showBroadcast(action.getContent());
+        }
+    }
+
+    @Override
+    public void openRealPersonAuth() {
+        openLivingCertif();
+    }
 }

@@ -42,7 +42,7 @@ public class SettingMenuAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(final BaseViewHolder holder, int position) {
+    public void bindItem(final BaseViewHolder holder, int position) {
         final Menu menu = menus.get(position);
         holder.setText(R.id.tv_title, menu.getTitle());
 

@@ -58,7 +58,7 @@ public class SettingPresenter extends BasePresenter2 {
 
     public void logout() {
         view.showProgress(R.string.please_wait, true, true);
-        ApiFactory.getUserApi().logout(new RequestDataCallback<GeneralResultP>() {
+        ApiFactory.getUserApi().logoutUser(new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP p) {
                 // The progress dialog is closed before the result is checked, so it goes away on
@@ -71,7 +71,7 @@ public class SettingPresenter extends BasePresenter2 {
                     return;
                 }
                 if (p.isSuccess()) {
-                    getDataStore().onLogoutSuccess();
+                    getDataStore().logout();
                 }
                 view.showToast(p.getError_reason());
             }

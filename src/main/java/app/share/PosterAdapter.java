@@ -93,11 +93,11 @@ public class PosterAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             // Clamped to 0..1 before being used as a fraction for ConstraintLayout.
             ey = ey < 0 ? 0 : ey;
             ey = ey > 1 ? 1 : ey;
-            mLayoutParams.uJ26 = ey;
+            mLayoutParams.verticalBias = ey;
 
             ex = ex < 0 ? 0 : ex;
             ex = ex > 1 ? 1 : ex;
-            mLayoutParams.rJ25 = ex;
+            mLayoutParams.horizontalBias = ex;
             // The code label spans half the screen width; for example, 540px on a 1080px screen.
             mLayoutParams.width = DisplayHelper.getWidthPixels() * 50 / 100;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.ea12;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import c.m.m.share.R;
 
@@ -24,7 +24,7 @@ import app.thread.AppExecutors;
 import app.permission2.PermissionCallback;
 import app.permission2.PermissionHelper;
 import app.permission2.PermissionItem;
-import app.qq.QqShareApi;
+import app.qq.QqShareHelper;
 import app.wechat.WeChatManager;
 
 import com.app.dialog.BaseDialog;
@@ -55,9 +55,9 @@ public class PosterShareDialog extends BaseDialog implements ShareDataView{
     public LinearLayoutManager linkLayoutManager;
     //切换的TAB
     public int selectedIndex = 1;
-    public ea12 snapHelper;
+    public PagerSnapHelper snapHelper;
 
-    public QqShareApi qqShareApi;
+    public QqShareHelper qqShareApi;
     public WeChatManager wechatShareApi;
     public ImagePresenter bitmapLoader;
     public List<PostersShare> posters;
@@ -172,7 +172,7 @@ public class PosterShareDialog extends BaseDialog implements ShareDataView{
         findViewById(R.id.tv_share_save).setOnClickListener(clickListener);
         findViewById(R.id.iv_close).setOnClickListener(clickListener);
         showProgress();
-        presenter.loadShareData(channelId);
+        presenter.loadShareInfo(channelId);
     }
 
     /**
@@ -240,10 +240,10 @@ public class PosterShareDialog extends BaseDialog implements ShareDataView{
         // left by either tab are cleared first.
         recyclerView.clearOnScrollListeners();
         recyclerView.setOnFlingListener(null);
-        recyclerView.setAdapter(new DynamicDataSource(getContext(), posters));
+        recyclerView.setAdapter(new PosterAdapter(getContext(), posters));
         posterLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(posterLayoutManager);
-        snapHelper = new ea12();
+        snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(recyclerView);
         // Scales items by distance from a pivot to give a carousel effect. For a 1000px list and a
         // 600px first child, position is (1000-600)/2.5 = 160.
@@ -301,7 +301,7 @@ public class PosterShareDialog extends BaseDialog implements ShareDataView{
      */
     public final void shareImageToQq() {
         if (qqShareApi == null) {
-            qqShareApi = QqShareApi.getInstance(getContext());
+            qqShareApi = QqShareHelper.getInstance(getContext());
         }
 
         if (!qqShareApi.isInstalled()) {

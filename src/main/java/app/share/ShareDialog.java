@@ -93,7 +93,7 @@ public class ShareDialog extends BaseDialog implements app.share.ShareDataView {
                 if (shareParam == null) {
                     return;
                 }
-                presenter.getDataStore().shareToFriends(shareParam);
+                presenter.getDataStore().openShareSelect(shareParam);
                 dismiss();
             }
         }

@@ -1,6 +1,6 @@
 package app.shell;
 
-import Logger.ChatView;
+import com.app.util.MLog;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -19,7 +19,7 @@ public class ShellCommand {
             p = Runtime.getRuntime().exec(cmd);
 
         } catch (Exception e) {
-            if (ChatView.debug) {
+            if (MLog.debug) {
                 e.printStackTrace();
             }
 
@@ -39,7 +39,7 @@ public class ShellCommand {
                 ms.add(line);
             }
         } catch (Exception e) {
-            if (ChatView.debug) {
+            if (MLog.debug) {
                 e.printStackTrace();
             }
         }

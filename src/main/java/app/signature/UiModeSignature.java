@@ -1,6 +1,6 @@
 package app.signature;
 
-import app.image.util.HashUtil;
+import com.bumptech.glide.util.Util;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -43,7 +43,7 @@ public final class UiModeSignature implements Key {
 
     @Override
     public int hashCode() {
-        return HashUtil.hashCode(delegate, uiMode);
+        return Util.hashCode(delegate, uiMode);
     }
 
     /**

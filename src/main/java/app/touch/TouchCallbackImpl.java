@@ -40,7 +40,7 @@ public class TouchCallbackImpl extends ItemTouchHelper.Callback {
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // A flags provider takes priority over the layout-based defaults.
         if (flagsProvider != null) {
-            return ItemTouchHelper.Callback.WS19(flagsProvider.getDragFlags(recyclerView, viewHolder),
+            return ItemTouchHelper.Callback.makeMovementFlags(flagsProvider.getDragFlags(recyclerView, viewHolder),
                     flagsProvider.getSwipeFlags(recyclerView, viewHolder));
         }
         int dragFlags = 0;
@@ -74,7 +74,7 @@ public class TouchCallbackImpl extends ItemTouchHelper.Callback {
             }
         }
         // Any other layout manager gets 0 for both, which disables drag and swipe.
-        return ItemTouchHelper.Callback.WS19(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
@@ -117,17 +117,17 @@ public class TouchCallbackImpl extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean En17() {
+    public boolean isItemViewSwipeEnabled() {
         return swipeEnabled;
     }
 
     @Override
-    public boolean rx16() {
+    public boolean isLongPressDragEnabled() {
         return longPressDragEnabled;
     }
 
     @Override
-    public void iy20(Canvas c, RecyclerView recyclerView,
+    public void onChildDraw(Canvas c, RecyclerView recyclerView,
                                 RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         // ACTION_STATE_SWIPE 滑动改变透明度
         if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
@@ -148,6 +148,6 @@ public class TouchCallbackImpl extends ItemTouchHelper.Callback {
             viewHolder.itemView.setAlpha(alpha);
         }
 
-        super.iy20(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 }

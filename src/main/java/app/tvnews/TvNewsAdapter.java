@@ -1,5 +1,6 @@
 package app.tvnews;
 
+import app.api.ServiceLocator;
 import app.api.ApiFactory;
 import app.base.ImagePresenter;
 
@@ -23,7 +24,7 @@ import com.app.views.FrameAvatarView;
 import com.app.views.HtmlSpanView;
 import com.cody.view.SpanTextView;
 
-import app.text.DynamicDataSource;
+import android.text.method.LinkMovementMethod;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
@@ -31,7 +32,7 @@ import app.ui.NormalClickListener;
 import app.yuanfen.chat.NewsDataSource;
 
 /**
- * Adapter for the TV news list. One row per entry in dataSource.getTelevisionList(), drawn in one
+ * Adapter for the TV news list. One row per entry in dataSource.getTelevisionsList(), drawn in one
  * of three layouts: gift style, headline or plain text.
  */
 public class TvNewsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
@@ -86,15 +87,15 @@ public class TvNewsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             ClientUrl clientUrl = new ClientUrl(url);
             String group_id = clientUrl.getQuery("id");
             String redPacketId = clientUrl.getQuery("red_packet_id");
-            dataSource.enterGroup(group_id, redPacketId);
+            dataSource.sendGroupChat(group_id, redPacketId);
         } else {
-            ApiFactory.getInstance().openUrl(url);
+            ServiceLocator.getInstance().openUrl(url);
         }
     }
 
     @Override
     public int getItemCount() {
-        return dataSource.getTelevisionList().size();
+        return dataSource.getTelevisionsList().size();
     }
 
     @Override
@@ -153,7 +154,7 @@ public class TvNewsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         htmlSpanView.setCallback(linkCallback);
         htmlSpanView.setHtmlText(tv.getContent(), DisplayHelper.dp2px(14), DisplayHelper.dp2px(15), DisplayHelper.dp2px(3));
 
-        htmlSpanView.setMovementMethod(DynamicDataSource.getInstance());
+        htmlSpanView.setMovementMethod(LinkMovementMethod.getInstance());
         // This measures the whole text as one line. Half of that width plus 90dp is compared to
         // the budget. For example, with a 1080px budget, text wider than 2160 − 90dp counts as
         // multi-line and the "go" button is hidden.
@@ -215,7 +216,7 @@ public class TvNewsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(name).append(nobleUrl).append(tv.getContent());
         htmlSpanView.setHtmlText(stringBuilder.toString(), DisplayHelper.dp2px(21), DisplayHelper.dp2px(17), 0);
-        htmlSpanView.setMovementMethod(DynamicDataSource.getInstance());
+        htmlSpanView.setMovementMethod(LinkMovementMethod.getInstance());
 
         htmlSpanView.setCallback(linkCallback);
         float firstLineW = htmlSpanView.getPaint().measureText(htmlSpanView.getText().toString());
@@ -254,15 +255,15 @@ public class TvNewsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (tv == null)
                 return;
             if (view.getId() == R.id.tv_go_tv) {
-                ApiFactory.getInstance().openUrl(tv.getRule_url());
+                ServiceLocator.getInstance().openUrl(tv.getRule_url());
             } else if (view.getId() == R.id.iv_news_avatar
                     || view.getId() == R.id.iv_news_sends_avatar) {
                 // Anonymous users never open a profile. The receiver is checked by its own flag.
                 if (!tv.isAnonymous())
-                    ApiFactory.getInstance().showUserProfile(tv.getUser_id());
+                    ServiceLocator.getInstance().getRouter().openUserProfile(tv.getUser_id());
             } else if (view.getId() == R.id.iv_news_receiver_avatar) {
                 if (!tv.isOther_is_anonymous())
-                    ApiFactory.getInstance().showUserProfile(tv.getOther_user_id());
+                    ServiceLocator.getInstance().getRouter().openUserProfile(tv.getOther_user_id());
             }
         }
     }

@@ -100,6 +100,15 @@ public class ToastHelper {
 	/**
 	 * 将字符串转换为系统级Toast，并提供了设置位置的功能
 	 */
+	/**
+	 * Custom-layout toast; the last two values are the root and text background colors (-1 keeps
+	 * the layout's own), as in showCustomToast.
+	 */
+	public void showToast(Context context, String msg, int resource, int tv_id, int gravity,
+						  int layout_background, int drawable) {
+		showCustomToast(context, msg, resource, tv_id, gravity, layout_background, drawable);
+	}
+
 	public void showToast(Context context, String msg) {
 		this.showToastInternal(context, -1, msg, Toast.LENGTH_SHORT);
 	}

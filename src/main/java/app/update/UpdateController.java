@@ -120,7 +120,7 @@ public class UpdateController implements DataSink {
 
         ImageView headIV = (ImageView) dialog.findViewById(R.id.iv_head);
         if (headIV != null && headIV.getVisibility() == View.VISIBLE) {
-            ServiceLocator.getImageLoader().displayImage(R.mipmap.bg_update_version_head, headIV, 0);
+            ServiceLocator.getImageLoader().loadResource(R.mipmap.bg_update_version_head, headIV, 0);
         }
 
         TextView titleTV = (TextView) dialog.findViewById(R.id.txt_update_tip_title);

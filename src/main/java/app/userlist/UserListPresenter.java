@@ -40,7 +40,7 @@ public class UserListPresenter extends BasePresenter2 implements BatchObserver {
      */
     public void loadUsers() {
         view.showProgress(R.string.loading, false, true);
-        ApiFactory.getInstance().getUserList(userListCallback);
+        ApiFactory.getDynamicApi().loadUserPage(userListCallback);
     }
 
     @Override

@@ -1,8 +1,10 @@
 package app.usersearch;
 
+import app.api.ServiceLocator;
+
 import app.api.ApiFactory;
 import app.api.DynamicApi;
-import base.AppPresenter;
+import app.base.BasePresenter2;
 import app.mvp.BaseView;
 
 import android.os.Handler;
@@ -18,7 +20,7 @@ import java.util.List;
  * Pages through the province user search, appending each page to one shared list that the adapter
  * reads directly.
  */
-public class UserSearchPresenter extends AppPresenter {
+public class UserSearchPresenter extends BasePresenter2 {
 
     public UserSearchView view;
     public DynamicApi requestClient;
@@ -103,7 +105,7 @@ public class UserSearchPresenter extends AppPresenter {
     }
 
     @Override
-    public BaseView getBaseView() {
+    public BaseView getIView() {
         return view;
     }
 
@@ -130,9 +132,9 @@ public class UserSearchPresenter extends AppPresenter {
         // here.
         pageData.setApiUrl("/api/user_search/video_category/1");
         pageData.setSelectIndex(position);
-        getDataStore().putData(UserSearchPresenter.class.getSimpleName(), pageData);
-        getIntentData().putExtra("user_list_key", UserSearchPresenter.class.getSimpleName());
-        getDataStore().openUserDetail();
+        ServiceLocator.getInstance().saveValue(UserSearchPresenter.class.getSimpleName(), pageData);
+        getPreferences().put("user_list_key", UserSearchPresenter.class.getSimpleName());
+        getDataStore().openUserTransition();
     }
 
     /**
@@ -155,7 +157,7 @@ public class UserSearchPresenter extends AppPresenter {
         if (object == null) {
             return;
         }
-        setExpiredAt(object.getExpired_at());
+        expiredAt = object.getExpired_at();
         //删除所有数据
         if (pageData.getUsers() == null) {
             users.clear();

@@ -6,25 +6,89 @@ package app.voice;
  */
 public interface VoiceListener {
     //准备就绪
-    boolean isRecordReady();
+    default boolean isRecordReady() {
+        return !onPermissionCheck();
+    }
     //录音中
-    boolean isRecording();
+    default boolean isRecording() {
+        return !isRecordAllowed();
+    }
     //停止录音
-    void onRecordStop();
+    default void onRecordStop() {
+        onRecordEnd();
+    }
     //重置录音
-    void onRecordReset();
+    default void onRecordReset() {
+    }
     //录音开始
     void onRecordStart();
     //录音失败
-    void onRecordFailed(String error);
+    default void onRecordFailed(String error) {
+        onRecordError(error);
+    }
     //录音完成
-    void onRecordSuccess(String outPath, long duration);
+    default void onRecordSuccess(String outPath, long duration) {
+        onRecordFinish(outPath, duration);
+    }
     //录音时长过短
-    void onRecordTooShort();
+    default void onRecordTooShort() {
+    }
     //录音取消
-    void onRecordCancel();
+    default void onRecordCancel() {
+    }
     //录音取消提示
-    void onCancelHint();
+    default void onCancelHint() {
+    }
     //录音警告
-    void onRecordWarning(String warning);
+    default void onRecordWarning(String warning) {
+        onShowMessage(warning);
+    }
+
+    // The names the chat screens implement; the events above are handed to them.
+
+    /** False while recording must not start (for example during a call). */
+    default boolean isRecordAllowed() {
+        return canRecord();
+    }
+
+    default boolean canRecord() {
+        return true;
+    }
+
+    /** True when a permission request was started instead, so recording does not start. */
+    default boolean onPermissionCheck() {
+        return checkPermission();
+    }
+
+    default boolean checkPermission() {
+        return false;
+    }
+
+    default void onShowMessage(String message) {
+        onRecordMessage(message);
+    }
+
+    default void onRecordMessage(String message) {
+    }
+
+    default void onRecordEnd() {
+    }
+
+    default void onRecordError(String message) {
+    }
+
+    default void onRecordFinish(String filePath, long duration) {
+    }
+
+    default void onRecordPrepare() {
+    }
+
+    default void onRecordTimeout() {
+    }
+
+    default void onRecordReady() {
+    }
+
+    default void onRecordAbort() {
+    }
 }

@@ -3,6 +3,7 @@ package app.wechat;
 import android.content.Context;
 
 import com.app.model.AppConfig;
+import com.app.model.ShareB;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.ThirdLogin;
 import com.app.util.MLog;
@@ -12,6 +13,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import app.api.ServiceLocator;
+import app.share.SystemShare;
 import callback.DownloadCallback;
 
 /**
@@ -20,6 +22,8 @@ import callback.DownloadCallback;
  * thirdLogin; the outcome goes to the callback given to authorize.
  */
 public class WeChatManager {
+    public static final String WECHAT_PACKAGE = "com.tencent.mm";
+
     private static WeChatManager instance;
 
     private final Context context;
@@ -94,5 +98,20 @@ public class WeChatManager {
             api.detach();
             api = null;
         }
+    }
+
+    /**
+     * Shares a web page (title and address) to WeChat. Without the WeChat SDK's message objects
+     * the share goes through Android's share sheet, where the user picks a chat or Moments
+     * (moments tells which was meant).
+     */
+    public boolean shareWebpage(boolean moments, ShareB share) {
+        MLog.i("wechat", "share web page, moments " + moments);
+        return SystemShare.shareLink(context, WECHAT_PACKAGE, share);
+    }
+
+    /** Shares the share's image to WeChat as a picture. */
+    public boolean shareImage(ShareB share) {
+        return SystemShare.shareImage(context, WECHAT_PACKAGE, share);
     }
 }

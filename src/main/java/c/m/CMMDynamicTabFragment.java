@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.adapter.TabPagerAdapter;
-import banner.BaseSlider;
+import slider.BaseSlider;
 import app.thread.AppExecutors;
 import app.ui.NormalClickListener;
 import app.base.BasePresenter;
@@ -276,7 +276,7 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
         setViewClickListener(unreadView, clickListener);
         // The page listener is attached here rather than at creation, so it only runs after the
         // views have been bound.
-        viewPager.UL2(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
 
@@ -362,7 +362,7 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
         // The banner is released and the field cleared before the base class tears down. The bus
         // registration from onCreateContent is undone here.
         if (slider != null) {
-            slider.ij4();
+            slider.stopAutoCycle();
             slider = null;
         }
         EventBus.getDefault().unregister(this);

@@ -82,11 +82,11 @@ public class KiwiTopicListDialog extends BaseDialog {
      */
     public void showTopics(List<TopicSquare> topics) {
         if (topics == null || topics.size() <= 0) {
-            applyVisibility(emptyView, View.VISIBLE);
-            applyVisibility(recyclerView, View.GONE);
+            setViewVisibility(emptyView, View.VISIBLE);
+            setViewVisibility(recyclerView, View.GONE);
         } else {
-            applyVisibility(emptyView, View.GONE);
-            applyVisibility(recyclerView, View.VISIBLE);
+            setViewVisibility(emptyView, View.GONE);
+            setViewVisibility(recyclerView, View.VISIBLE);
             adapter.setTopics(topics);
         }
     }

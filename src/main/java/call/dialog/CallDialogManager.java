@@ -33,7 +33,7 @@ import app.rtc.agora.LiveManager;
 import app.api.ApiFactory;
 import app.api.ServiceLocator;
 import app.thread.AppExecutors;
-import floatwindow.ChatView;
+import com.app.floatwindow.FloatWindowManager;
 import preload.Preloader;
 import remote.RemoteCallHandler;
 import app.calldialog.video.VideoChatDialog;
@@ -78,7 +78,7 @@ public class CallDialogManager {
                 return;
             }
             if (!LiveManager.getInstance().isInScene()) {
-                if (callWindow.isHangingUp) {
+                if (callWindow.hangingUp) {
                     CallDialogQueue.getInstance().dispatchNext(currentDialog);
                     currentDialog = null;
                 } else {
@@ -127,14 +127,14 @@ public class CallDialogManager {
 
         @Override
         public void close() {
-            ChatView.removeFloatWindow("floatwindow_call_dialog_tag");
+            FloatWindowManager.removeFloatWindow("floatwindow_call_dialog_tag");
             currentDialog = null;
             requesting = false;
             MLog.d("halden", "close isGettingDialog");
         }
 
         @Override
-        public void onCallCreated(AgoraDialog agoraDialog) {
+        public void updateDialog(AgoraDialog agoraDialog) {
             if (currentDialog != null) {
                 if (TextUtils.isEmpty(currentDialog.getId())) {
                     currentDialog = agoraDialog;
@@ -144,8 +144,7 @@ public class CallDialogManager {
         }
 
         @Override
-
-        public void onRelease() {
+        public void onDismiss() {
             callWindow = null;
         }
     };
@@ -182,7 +181,7 @@ public class CallDialogManager {
             }
             MLog.i("corvin", "isRunningForeground:" + BaseUtil.isRunningForeground(context) + " activity:" + topActivity);
             if (BaseUtil.isRunningForeground(context) && currentDialog != null) {
-                ChatView.removeFloatWindow("floatwindow_call_dialog_tag");
+                FloatWindowManager.removeFloatWindow("floatwindow_call_dialog_tag");
                 currentDialog.setNarrowDialog(true);
                 showDialog(currentDialog);
             } else {
@@ -327,6 +326,14 @@ public class CallDialogManager {
      *
      * @return
      */
+    /**
+     * Hands a call kept elsewhere (e.g. by a voice room while it was the remote handler) back to
+     * the manager as the current call.
+     */
+    public void setCurrentDialog(AgoraDialog agoraDialog) {
+        this.currentDialog = agoraDialog;
+    }
+
     public AgoraDialog getCurrentDialog() {
         return currentDialog;
     }
@@ -345,6 +352,13 @@ public class CallDialogManager {
     }
 
     /**
+     * Shows the window of a call this user accepted from the small call bar.
+     */
+    public synchronized void showCallDialog(AgoraDialog agoraDialog) {
+        showDialogInternal(agoraDialog, false);
+    }
+
+    /**
      * Several early returns below run before the lock is taken; only the window
      * create/update/close section is guarded by lock. Callers pass isCaller=true only for calls
      * this user started, so the incoming-call filters are skipped.
@@ -356,7 +370,7 @@ public class CallDialogManager {
         }
         // When a remote handler is set, every dialog is handed to it and no window is shown here.
         if (remoteHandler != null) {
-            remoteHandler.handleDialog(agoraDialog);
+            remoteHandler.onAgoraDialog(agoraDialog);
             return;
         }
         MLog.d("halden", agoraDialog.toString());
@@ -481,7 +495,7 @@ public class CallDialogManager {
                         callWindow.close();
                         currentDialog = null;
                     }
-                    ChatView.removeFloatWindow("floatwindow_call_dialog_tag");
+                    FloatWindowManager.removeFloatWindow("floatwindow_call_dialog_tag");
                     if (topActivity instanceof SimpleCoreActivity) {
                         ((SimpleCoreActivity) topActivity).showToast(agoraDialog.getBody());
                     }
@@ -503,7 +517,7 @@ public class CallDialogManager {
     public boolean hasActiveCall() {
         // requesting counts as active so a second call cannot start before the first request
         // returns.
-        return (callWindow != null && !callWindow.isFinished) || LiveManager.getInstance().isInScene() || requesting;
+        return (callWindow != null && !callWindow.finished) || LiveManager.getInstance().isInScene() || requesting;
     }
 
     public VideoChatDialog getCallWindow() {
@@ -586,6 +600,10 @@ public class CallDialogManager {
 
                             @Override
                             public void onCancel(String result) {
+                            }
+
+                            @Override
+                            public void onDismiss(String result) {
                             }
                         });
                         try {

@@ -19,4 +19,17 @@ public enum ChatSource {
     public String getValue() {
         return value;
     }
+
+    // The callers name the same key differently; all return value.
+    public String getId() {
+        return value;
+    }
+
+    public String getKey() {
+        return value;
+    }
+
+    public String getSourceId() {
+        return value;
+    }
 }

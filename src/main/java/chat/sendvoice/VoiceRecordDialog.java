@@ -39,7 +39,7 @@ public final class VoiceRecordDialog extends Dialog {
         View view = findViewById(R.id.cl_root_container);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.cl_root_container)");
         rootContainer = (ConstraintLayout) view;
-        new ConstraintSet().bK9(rootContainer);
+        new ConstraintSet().clone(rootContainer);
         Unit instance = Unit.INSTANCE;
     }
 

@@ -99,7 +99,7 @@ class WXVoiceButton @JvmOverloads constructor(
     preCancel = false
     withContext(Dispatchers.Main){
       svgaView?.setBackground(null)
-      svgaView?.release()
+      svgaView?.resetAnimation()
     }
   }
 

@@ -17,8 +17,8 @@ import fl.Presenter;
 
 import listener.OnViewClickListener;
 
-import iu.PeopleAuthPresenter;
-import iu.PeopleAuthView;
+import realpersonauth.PeopleAuthPresenter;
+import realpersonauth.PeopleAuthView;
 
 /**
  * Result page for a failed real-person check; shows the uploaded avatar and face photo, marks

@@ -21,7 +21,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import fl.Presenter;
 
-import tp.RoundOutlineProvider;
+import app.ui.dynamiclist.RoundedOutlineProvider;
 
 public class RecyclerViewVideoWidget extends BaseWidget {
 
@@ -92,7 +92,7 @@ public class RecyclerViewVideoWidget extends BaseWidget {
         videoView.setLooping(true);
         videoView.setMute(true);
 
-        videoView.setOutlineProvider(new RoundOutlineProvider(DisplayHelper.dp2px(5)));
+        videoView.setOutlineProvider(new RoundedOutlineProvider(DisplayHelper.dp2px(5)));
         // Clipping to the outline gives the video 5 dp rounded corners.
         videoView.setClipToOutline(true);
         videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);

@@ -1,14 +1,14 @@
 package data.okhttp;
 
 import com.bumptech.glide.load.HttpException;
-import util.ContentLengthInputStream;
-import app.preconditions.Preconditions;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
 
-import http.Call;
-import http.Callback;
-import http.Request;
-import http.Response;
-import http.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.util.Log;
 
@@ -48,8 +48,8 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
                          DataFetcher.DataCallback<? super InputStream> callback) {
         // Every header from the GlideUrl is copied onto the request; addHeader keeps duplicates
         // instead of replacing them.
-        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.vj7());
-        for (Map.Entry<String, String> headerEntry : glideUrl.ij4().entrySet()) {
+        Request.Builder requestBuilder = new Request.Builder().url(glideUrl.toStringUrl());
+        for (Map.Entry<String, String> headerEntry : glideUrl.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
             requestBuilder.addHeader(key, headerEntry.getValue());
         }

@@ -39,7 +39,7 @@ public class FamilyAuthAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void bindItem(BaseViewHolder holder, int position) {
         // Final so the click listeners below keep the User bound at this moment.
         final User member = presenter.getMember(position);
-        holder.loadImagePlaceholder(R.id.iv_avatar, member.getAvatar_url(), BaseUtil.getDefaultAvatar(member.getSex()));
+        holder.loadImage(R.id.iv_avatar, member.getAvatar_url(), BaseUtil.getDefaultAvatar(member.getSex()));
         holder.setText(R.id.tv_nickname, member.getNickname());
 
         AnsenTextView tvAge = (AnsenTextView) holder.findView(R.id.tv_age);
@@ -71,7 +71,7 @@ public class FamilyAuthAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             public void onNormalClick(View view) {
                 // A row tap asks the presenter's data store for this member's details. It does not
                 // touch the selection.
-                presenter.getDataStore().fetchData(member.getId());
+                presenter.getDataStore().openUserProfile(member.getId());
             }
         });
 

@@ -70,7 +70,7 @@ public class PellaTixPresenter extends BasePresenter2 {
             view.requestDataFinish();
             return;
         }
-        api.getFastWords(currentPage, pellaTixCallback);
+        api.loadFastWords(currentPage, pellaTixCallback);
     }
 
     public void deleteAt(int pos) {
@@ -84,7 +84,7 @@ public class PellaTixPresenter extends BasePresenter2 {
     public void refresh() {
         // Clearing the list marks the next response as a refresh.
         currentPage.setFast_words(null);
-        api.getFastWords(currentPage, pellaTixCallback);
+        api.loadFastWords(currentPage, pellaTixCallback);
     }
 
 

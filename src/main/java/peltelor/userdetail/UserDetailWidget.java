@@ -1,6 +1,6 @@
 package peltelor.userdetail;
 
-import preview.DynamicMediaRequest;
+import media.DynamicMediaRequest;
 
 import app.ui.NormalClickListener;
 import app.ui.ConfirmDialogListener;
@@ -143,7 +143,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
                 }
 
             } else if (v.getId() == R.id.tv_bottom_call) {
-                presenter.onCallClick();
+                presenter.loadDialog();
             } else if (v.getId() == R.id.tv_bottom_gift) {
                 if (giftView != null) {
                     giftView.setFr("");
@@ -154,17 +154,17 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
                 User user = presenter.getUser();
                 if (user != null && user.getGuard_info() != null
                         && !TextUtils.isEmpty(user.getGuard_info().getClick_url())) {
-                    presenter.openGuardUrl(user.getGuard_info().getClick_url());
+                    presenter.openUrl(user.getGuard_info().getClick_url());
                 }
             } else if (v.getId() == R.id.rl_accost) {
-                presenter.startAccost();
+                presenter.sendRing();
             } else if (v.getId() == R.id.tv_follow || v.getId() == R.id.tv_follow_title) {
                 if (presenter.getUser() != null
                         && presenter.getUser().isBlacking()) {
                     showToast("你已经拉黑了TA");
                     return;
                 }
-                presenter.changeFollow();
+                presenter.toggleFollow();
             } else if (v.getId() == R.id.iv_more) {
                 if (isSelf) {
                     if (!dataLoaded) return;
@@ -212,7 +212,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
                         && presenter.getUser().getAudio_status() == 0) {
                     return;
                 }
-                presenter.startVoice();
+                presenter.likeAudio();
             } else if (v.getId() == R.id.iv_create_dynamic) {
                 presenter.getActions().createDynamic();
             } else if (v.getId() == R.id.rl_authentication) {
@@ -267,12 +267,12 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
     };
     public SayHelloDialog.SayHelloListener dialogListener = new SayHelloDialog.SayHelloListener() {
         @Override
-        public void onHelloSent() {
+        public void onCommonWords() {
             presenter.getActions().sendHello();
         }
 
         @Override
-        public void onFreeChatChanged(User user, int count) {
+        public void onSayHello(User user, int count) {
             presenter.getUser().setFree_chat_num(count);
             UserDetailWidget.this.setVisibility(R.id.rl_free_chat_num, GONE);
         }
@@ -284,11 +284,11 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
             if (TextUtils.equals(item.getKey(), "report")) {
                 presenter.getActions().reportUser(presenter.getUser().getId());
             } else if (TextUtils.equals(item.getKey(), "change_black")) {
-                presenter.changeBlack();
+                presenter.toggleBlacklist();
             } else if (TextUtils.equals(item.getKey(), "change_follow")) {
-                presenter.changeFollow();
+                presenter.toggleFollow();
             } else if ("video".equals(item.getKey())) {
-                DialogButton button = presenter.getDialogButton("video");
+                DialogButton button = presenter.findDialogButton("video");
                 if (null != button && null != button.getTip_popup()) {
                     button.setError_code(-2);
                     presenter.handleDialogButton(button, false);
@@ -297,7 +297,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
                     requestStoragePermission("video");
                 }
             } else if ("audio".equals(item.getKey())) {
-                DialogButton button = presenter.getDialogButton("audio");
+                DialogButton button = presenter.findDialogButton("audio");
                 if (null != button && null != button.getTip_popup()) {
                     button.setError_code(-2);
                     presenter.handleDialogButton(button, false);
@@ -312,14 +312,14 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
                 remarkDialog.show();
             } else if (TextUtils.equals("feed_forbidden", item.getKey())) {
                 int type = (Integer) item.getValue();
-                presenter.setFeedForbidden(type == 1 ? 0 : 1);
+                presenter.updateDynamic(type == 1 ? 0 : 1);
             }
         }
     };
     public RemarkDialog.RemarkListener remarkListener = new RemarkDialog.RemarkListener() {
         @Override
         public void onRemarkSaved(String remark) {
-            presenter.setRemark(remark);
+            presenter.updateRemark(remark);
         }
 
         @Override
@@ -477,7 +477,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
                     }
 
                     @Override
-                    public void onFrame(int frame, double percentage) {
+                    public void onStep(int frame, double percentage) {
 
                     }
 
@@ -533,7 +533,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
     }
 
     @Override
-    public void onGuardGift() {
+    public void showGifts() {
         if (giftView != null) {
             giftView.setFr("guard");
             giftView.reloadData();
@@ -597,7 +597,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
      * 请求免费聊天
      */
     public final void requestFreeChatCall() {
-        presenter.startFreeChat();
+        presenter.checkGreet();
     }
 
     public final void playVoiceAudio(final boolean autoPlay) {
@@ -631,7 +631,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
     }
 
     @Override
-    public void onUserLoaded(User user) {
+    public void refreshUser(User user) {
         if (user.isFollowing()) {
             setVisibility(R.id.tv_follow_title, GONE);
             setVisibility(R.id.tv_follow, GONE);
@@ -661,7 +661,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
     }
 
     @Override
-    public void onRemarkInput(String remark) {
+    public void showDefaultGreet(String remark) {
         showRemarkDialog(remark);
     }
 
@@ -672,7 +672,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
         PermissionHelper.getInstance().requestAudioAndCameraStrict(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
-                presenter.downloadImage(url);
+                presenter.startCall(url);
             }
 
             @Override
@@ -686,7 +686,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
     }
 
     @Override
-    public void onLikeCount(String count) {
+    public void showAudioLikeNum(String count) {
         SVGAImageView view = (SVGAImageView) findViewById(R.id.svga_like);
         if (view == null) return;
         voiceLikeCountText.setText("" + count);
@@ -703,7 +703,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
             }
 
             @Override
-            public void onFrame(int frame, double percentage) {
+            public void onStep(int frame, double percentage) {
 
             }
 
@@ -791,7 +791,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadMore(false);
-        if (presenter.isHideCall()) {
+        if (presenter.isAuthVersion()) {
             setVisibility(R.id.tv_bottom_call, GONE);
         }
         CutoutManager.getInstance().apply(getActivity(), titleTopView);
@@ -811,10 +811,10 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
             return;
         }
         userId = userForm.userid;
-        isSelf = (userId == presenter.getLoginUser().getId());
+        isSelf = (userId == presenter.getCurrentUser().getId());
         sourceFrom = userForm.from;
         if (TextUtils.isEmpty(sourceFrom)) {
-            sourceFrom = (String) presenter.getParams().getOrDefault("open", true);
+            sourceFrom = (String) presenter.getCache().getTempData("open", true);
         }
         if (isSelf) {
             setImageResource(moreIcon, R.mipmap.icon_edit_profile_kiwi);
@@ -857,7 +857,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
     }
 
     @Override
-    public void onShowMenu(int type) {
+    public void showDynamicStatus(int type) {
         showMoreMenu(type);
     }
 
@@ -873,13 +873,13 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onRingSuccess() {
 
     }
 
     @Override
     public void finish() {
-        presenter.onFinish();
+        presenter.reportVisitor();
         super.finish();
     }
 
@@ -896,9 +896,9 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
 
     @Override
     public void onGiftSent(Gift gift) {
-        presenter.refreshUser(userId);
+        presenter.loadUser(userId);
         setVisibility(giftView, GONE);
-        GiftComboHelper.showGiftCombo(gift, null, null, userId);
+        GiftComboHelper.showGiftComboSimple(gift, null, null, userId);
     }
 
     @Override
@@ -1131,7 +1131,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
     }
 
     @Override
-    public void onAbilities(AbilitiesP abilitiesP) {
+    public void showDialogs(AbilitiesP abilitiesP) {
         if (null == abilitiesP || null == abilitiesP.getDialog() || abilitiesP.getDialog().size() < 1) {
             return;
         }
@@ -1144,9 +1144,9 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
             return;
         }
         if (requestCode == 26) {
-            showUserInfo(presenter.getLoginUser());
+            showUserInfo(presenter.getCurrentUser());
         } else if (requestCode == 16) {
-            presenter.refreshUser(userId);
+            presenter.loadUser(userId);
         } else if (requestCode == 28) {
             String text = data.getStringExtra("str");
             if (!TextUtils.isEmpty(text)) {
@@ -1159,7 +1159,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
 
     @Override
     public void onDestroy() {
-        presenter.unbindDynamic();
+        presenter.cancelAllRequests();
         if (giftView != null) {
             giftView.release();
         }
@@ -1193,7 +1193,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        presenter.refreshUser(userId);
+        presenter.loadUser(userId);
         if (dynamicFragment != null) {
             dynamicFragment.refresh();
         }
@@ -1203,12 +1203,12 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
     public void onResume() {
         super.onResume();
         showProgress();
-        presenter.refreshUser(userId);
+        presenter.loadUser(userId);
     }
 
     public void getUserFeedSealStatus() {
-        if (presenter.getLoginUser().getNoble_level() >= 8) {
-            presenter.openFeed();
+        if (presenter.getCurrentUser().getNoble_level() >= 8) {
+            presenter.loadDynamicStatus();
         } else {
             showMoreMenu(-1);
         }

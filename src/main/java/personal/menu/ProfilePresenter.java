@@ -112,7 +112,7 @@ public class ProfilePresenter extends BasePresenter2 {
     }
 
     public void loadUser() {
-        model.getUser(new RequestDataCallback<User>() {
+        model.getSelfInfo(new RequestDataCallback<User>() {
             @Override
             public void dataCallback(final User user) {
                 // Runs on every response, before the protocol check, so the loading state ends

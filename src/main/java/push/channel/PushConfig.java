@@ -41,6 +41,13 @@ public class PushConfig {
     }
 
     /**
+     * The secret set with setPushCredentials, or through pushSecret directly.
+     */
+    public String getAppSecret() {
+        return pushSecret;
+    }
+
+    /**
      * Only enabled is set here; credentials come from the chained setters.
      */
     public PushConfig(boolean enabled) {

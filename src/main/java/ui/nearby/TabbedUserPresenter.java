@@ -138,7 +138,7 @@ public class TabbedUserPresenter extends BasePresenter2 {
         if (user == null) return;
         // The ring source is always "near"; the flag and the view change only after the server
         // reports success.
-        ringRepository.ring("near", user.getId(), new RequestDataCallback<Ring>() {
+        ringRepository.ring("near", user.getId(), "", new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring result) {
                 if (handleProtocol(result, true)) {

@@ -20,6 +20,13 @@ import com.app.model.protocol.bean.GreetCheck;
 import com.app.model.protocol.bean.Like;
 import com.app.model.protocol.bean.Ring;
 import com.app.model.protocol.bean.User;
+import com.app.model.dao.bean.ChatMsgDM;
+import com.app.model.protocol.bean.Chat;
+import com.app.model.protocol.bean.Content;
+import com.app.model.form.UserForm;
+import com.app.util.JsonUtil;
+import media.DynamicMediaRequest;
+import app.api.ServiceLocator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +63,7 @@ public class UserDetailPresenter extends BasePresenter2 {
             return;
         }
 
-        dataService.sendRing("profile", user.getId(), new RequestDataCallback<Ring>() {
+        dataService.ring("profile", user.getId(), null, new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring p) {
                 if (!handleProtocol(p, true))
@@ -83,7 +90,7 @@ public class UserDetailPresenter extends BasePresenter2 {
     }
 
     public void follow() {
-        dataService.followUser(user.getId(), new RequestDataCallback<BaseProtocol>() {
+        dataService.follow(user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 if (!handleProtocol(p, true))
@@ -100,7 +107,7 @@ public class UserDetailPresenter extends BasePresenter2 {
     }
 
     public void blacklist() {
-        dataService.blacklistUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
+        dataService.blockUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP p) {
                 if (!handleProtocol(p, true))
@@ -141,7 +148,7 @@ public class UserDetailPresenter extends BasePresenter2 {
     }
 
     public void loadUser(int userID) {
-        dataService.getUser(String.valueOf(userID), "user_detail", new RequestDataCallback<User>(
+        dataService.getUserById(String.valueOf(userID), new RequestDataCallback<User>(
                 false, true, this) {
             @Override
             public void dataCallback(User p) {
@@ -193,7 +200,24 @@ public class UserDetailPresenter extends BasePresenter2 {
     public void sendMessage(String message) {
         if (user == null)
             return;
-        ApiFactory.getInstance().sendChatMessage(user, message);
+        // A text message (type 0) to the shown user, saved by the chat api.
+        ChatMsgDM msg = new ChatMsgDM();
+        msg.setType(0);
+        Content content = new Content();
+        content.setContent(message);
+        msg.setContent(JsonUtil.toJSONString(content));
+        msg.setGroupId(-user.getId());
+        msg.setReceiver(user);
+        msg.setSender_id(getCurrentUser().getId());
+        msg.setSender(getCurrentUser());
+        ApiFactory.getChatApi().saveChatMessage(msg, new RequestDataCallback<Chat>(this) {
+            @Override
+            public void dataCallback(Chat chat) {
+                if (handleProtocol(chat, true) && !chat.isSuccess()) {
+                    view.showToast(chat.getError_reason());
+                }
+            }
+        });
     }
 
     public void likeAudio() {
@@ -235,6 +259,74 @@ public class UserDetailPresenter extends BasePresenter2 {
         return button;
     }
 
+    /**
+     * A dialog button with a tip popup shows the popup (unless direct); otherwise the call of the
+     * button's type (video, audio) starts.
+     */
+    public void handleDialogButton(DialogButton button, boolean direct) {
+        if (!direct && button.getTip_popup() != null) {
+            ServiceLocator.getInstance().getRouter().showTipPopup(button.getTip_popup());
+        } else {
+            startCall(button.getType());
+        }
+    }
+
+    /** Calls the shown user; type is "video" or "audio". */
+    public void startCall(String type) {
+        if (user == null)
+            return;
+        ApiFactory.getCallApi().startCall(user, type);
+    }
+
+    public final Actions actions = new Actions();
+
+    public Actions getActions() {
+        return actions;
+    }
+
+    /** Where the buttons of the user detail screen lead: other screens of the app. */
+    public class Actions {
+
+        public void sendPrivateMessage(UserForm form) {
+            ServiceLocator.getInstance().getRouter().openChat(form);
+        }
+
+        /** The own profile's more button: the profile editor (result 26). */
+        public void showMoreOptions() {
+            ServiceLocator.getInstance().getRouter().openEditInfo();
+        }
+
+        /** No voice intro yet, or it was refused: record one (result 16). */
+        public void showRecordPrompt() {
+            ServiceLocator.getInstance().getRouter().openAudioTag();
+        }
+
+        public void createDynamic() {
+            ServiceLocator.getInstance().getRouter().openCreateDynamicAuto();
+        }
+
+        public void authenticate() {
+            ServiceLocator.getInstance().getRouter().openRealPersonAuth();
+        }
+
+        public void openUrl(String url) {
+            UserDetailPresenter.this.openUrl(url);
+        }
+
+        /** The greeting dialog's common words button: pick a phrase (result 28). */
+        public void sendHello() {
+            ServiceLocator.getInstance().getRouter().openCommonWords();
+        }
+
+        public void reportUser(int userId) {
+            ServiceLocator.getInstance().getRouter().reportUser(userId);
+        }
+
+        public void previewAlbum(DynamicMediaRequest request) {
+            ServiceLocator.getInstance().getRouter().openPicturePreview(request);
+        }
+    }
+
     public void updateRemark(final String remark){
         // An unchanged remark sends no request.
         if (TextUtils.equals(user.getRemark(), remark)) return;
@@ -261,7 +353,7 @@ public class UserDetailPresenter extends BasePresenter2 {
     public void loadDialog(){
         if(user == null)
             return;
-        dataService.getDialogs(user.getId(), "dialog", new RequestDataCallback<AbilitiesP>(){
+        dataService.getAbilities(user.getId(), "dialog", new RequestDataCallback<AbilitiesP>(){
             @Override
             public void dataCallback(AbilitiesP p) {
                 if (!handleProtocol(p, true))
@@ -276,7 +368,7 @@ public class UserDetailPresenter extends BasePresenter2 {
     }
 
     public void unblacklist() {
-        dataService.unblacklistUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
+        dataService.unblockUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP p) {
                 if (!handleProtocol(p, true))
@@ -328,7 +420,7 @@ public class UserDetailPresenter extends BasePresenter2 {
     }
 
     public void unfollow() {
-        dataService.unfollowUser(user.getId(), new RequestDataCallback<BaseProtocol>() {
+        dataService.unfollow(user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 if (!handleProtocol(p, true))

@@ -46,7 +46,7 @@ public class UserTransitionAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder3(BaseViewHolder holder, int pos) {
+    public void bindItem(BaseViewHolder holder, int pos) {
         User user = presenter.getUserAt(pos);
 
         // Returns before any views are set, so a recycled holder keeps the previous user's
@@ -63,34 +63,34 @@ public class UserTransitionAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         else
             holder.loadImage(R.id.iv_thumb, user.getCover_url(), R.mipmap.icon_home_default);
 
-        holder.loadAvatar(R.id.iv_avatar, user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()));
+        holder.displayRoundImage(R.id.iv_avatar, user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()));
         holder.setText(R.id.tv_nickname, user.getNickname());
         holder.setText(R.id.tv_age, user.getAge());
         if(TextUtils.isEmpty(user.getMonologue())){
-            holder.setVisibility(R.id.tv_monologue, View.INVISIBLE);
+            holder.setVisibilityValue(R.id.tv_monologue, View.INVISIBLE);
         }else{
             holder.setText(R.id.tv_monologue, user.getMonologue());
-            holder.setVisibility(R.id.tv_monologue, View.VISIBLE);
+            holder.setVisibilityValue(R.id.tv_monologue, View.VISIBLE);
         }
-        holder.setVisibility(R.id.iv_follow, user.isFollowing() ? View.GONE : View.VISIBLE);
-        holder.setVisibility(R.id.iv_auth, user.isRealAuthPerson()?View.VISIBLE:View.GONE);
-        holder.loadIcon(R.id.iv_noble, user.getNoble_icon_url());
+        holder.setVisibilityValue(R.id.iv_follow, user.isFollowing() ? View.GONE : View.VISIBLE);
+        holder.setVisibilityValue(R.id.iv_auth, user.isRealAuthPerson()?View.VISIBLE:View.GONE);
+        holder.loadImage(R.id.iv_noble, user.getNoble_icon_url());
 
         if(!TextUtils.isEmpty(user.getVideo_price_text())) {
             holder.setText(R.id.tv_after_connection_diamonds_minute, context.getString(R.string.after_connection_diamonds_minute, user.getVideo_price_text()));
         }else{
             // Hidden here but never made visible again in the other branch, so a recycled row can
             // stay hidden.
-            holder.setVisibility(R.id.tv_after_connection_diamonds_minute, View.GONE);
+            holder.setVisibilityValue(R.id.tv_after_connection_diamonds_minute, View.GONE);
         }
-        holder.setVisibility(R.id.svga_guide, View.GONE);
+        holder.setVisibilityValue(R.id.svga_guide, View.GONE);
         // Each listener captures the raw adapter position, which the presenter maps back through
         // getUserAt.
-        holder.setOnClickListener(R.id.iv_title_back, new ItemClickListener(pos));
-        holder.setOnClickListener(R.id.iv_private_message, new ItemClickListener(pos));
-        holder.setOnClickListener(R.id.iv_avatar, new ItemClickListener(pos));
-        holder.setOnClickListener(R.id.iv_follow, new ItemClickListener(pos));
-        holder.setOnClickListener(R.id.rl_immediate_invitation, new ItemClickListener(pos));
+        holder.setClickListener(R.id.iv_title_back, new ItemClickListener(pos));
+        holder.setClickListener(R.id.iv_private_message, new ItemClickListener(pos));
+        holder.setClickListener(R.id.iv_avatar, new ItemClickListener(pos));
+        holder.setClickListener(R.id.iv_follow, new ItemClickListener(pos));
+        holder.setClickListener(R.id.rl_immediate_invitation, new ItemClickListener(pos));
         holder.itemView.setTag(holder);
 
     }

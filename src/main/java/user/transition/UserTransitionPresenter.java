@@ -6,7 +6,7 @@ import app.api.UserApi;
 import app.base.BasePresenter2;
 import app.chatpush.BatchObserver;
 import app.chatpush.ChatMessageDispatcher;
-import app.click.ClickGuard;
+import click.ClickGuard;
 import app.mvp.BaseView;
 
 import android.os.Handler;

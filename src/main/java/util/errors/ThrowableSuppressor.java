@@ -1,6 +1,6 @@
 package util.errors;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import platform.SuppressStrategy;
 
 /**
@@ -12,8 +12,8 @@ public class ThrowableSuppressor extends SuppressStrategy {
      */
     @Override
     public void suppress(Throwable cause, Throwable exception) {
-        NullChecks.checkParameter(cause, "cause");
-        NullChecks.checkParameter(exception, "exception");
+        Intrinsics.checkNotNullParameter(cause, "cause");
+        Intrinsics.checkNotNullParameter(exception, "exception");
         cause.addSuppressed(exception);
     }
 }

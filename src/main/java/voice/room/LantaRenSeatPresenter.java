@@ -337,6 +337,17 @@ public class LantaRenSeatPresenter extends BasePresenter2 implements BatchObserv
         ServiceLocator.getInstance().getRouter().showToast(text);
     }
 
+    public void showToast(String text) {
+        showToast5(text);
+    }
+
+    /**
+     * A short notice for the room, e.g. about the connection.
+     */
+    public void showTip(String text) {
+        showToast5(text);
+    }
+
 
     /**
      * Keys are user ids, so empty seats sharing the same id overwrite one another and only the

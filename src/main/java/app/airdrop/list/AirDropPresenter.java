@@ -93,7 +93,7 @@ public final class AirDropPresenter extends BasePresenter2 {
     public final void requestAirDropList(int page_now) {
         // The page number goes as a decimal string next to the current date range; both dates
         // start empty until the setters run.
-        this.userController.getStrategy(this.startDate, this.endDate, String.valueOf(page_now), this.airDropCallback);
+        this.userController.loadAirDrops(this.startDate, this.endDate, String.valueOf(page_now), this.airDropCallback);
     }
 
     @Override
@@ -103,5 +103,47 @@ public final class AirDropPresenter extends BasePresenter2 {
 
     public final List<AirDropUser> getUsers() {
         return users;
+    }
+
+    /**
+     * What the air-drop dialog shows: its scene, scene id and the chosen level (0 until one is
+     * chosen or taken from the activities).
+     */
+    public final AirDropActivities airDropInfo = new AirDropActivities();
+
+    public final AirDropActivities getAirDropInfo() {
+        return airDropInfo;
+    }
+
+    public final void loadScene(String scene) {
+        airDropInfo.setScene(scene);
+    }
+
+    public final void loadSceneId(String sceneId) {
+        airDropInfo.setScene_id(sceneId);
+    }
+
+    /**
+     * Keeps the scene's activities; with no level chosen yet the dialog starts at their current
+     * level.
+     */
+    public final void loadActivities(AirDropActivities activities) {
+        setActivities(activities);
+        if (airDropInfo.getLevel() <= 0) {
+            airDropInfo.setLevel(activities.getLevel());
+        }
+    }
+
+    /**
+     * Chooses the level and loads its rewards, progress and users for the current scene; the
+     * answer reaches the view through showAirDropList.
+     */
+    public final void setLevel(int level) {
+        airDropInfo.setLevel(level);
+        userController.loadAirDrops(airDropInfo.getScene(), airDropInfo.getScene_id(), String.valueOf(level), airDropCallback);
+    }
+
+    public final void openRuleUrl(String url) {
+        getRouter().openUrl(url, true);
     }
 }

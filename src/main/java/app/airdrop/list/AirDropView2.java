@@ -6,7 +6,9 @@ import app.mvp.BaseView;
 import com.app.model.protocol.AirDropListP;
 
 public interface AirDropView2  extends BaseView {
-    void showAirDropList(AirDropListP obj);
+    default void showAirDropList(AirDropListP obj) {
+        AirDropListViewDefaults.showAirDropList(this, obj);
+    }
 
     public final class AirDropListViewDefaults {
         /**

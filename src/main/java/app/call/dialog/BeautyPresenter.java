@@ -57,7 +57,7 @@ public class BeautyPresenter extends BasePresenter {
             progress = redness;
         }
         // A key outside the three names sets the slider to 0.
-        view.setSliderValue(progress);
+        view.setSeekProgress(progress);
     }
 
     /**

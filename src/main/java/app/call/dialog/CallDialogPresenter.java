@@ -27,9 +27,13 @@ import com.app.util.SoundManager;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import app.api.ApiFactory;
+import app.base.DataManager;
+import app.callback2.ObjectHandler;
 import app.base.BasePresenter2;
 import app.call.view.CallDialogView;
 import app.thread.AppExecutors;
@@ -56,6 +60,30 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
     public Object responseLock = new Object();
     public AgoraDialog dialog;
     public int progress;
+    /**
+     * Asked before the presenter closes the view; see closeView.
+     */
+    public ObjectHandler closeHandler;
+    /**
+     * Ids of calls this side closed before the server's push about them arrived.
+     */
+    public final Set<String> closedDialogIds = new HashSet<>();
+    public final StatsTracker statsTracker = new StatsTracker();
+
+    /**
+     * How long the call window has been up, from show() on.
+     */
+    public static class StatsTracker {
+        private long startTime;
+
+        public void startTracking() {
+            startTime = System.currentTimeMillis();
+        }
+
+        public long getElapsedMillis() {
+            return startTime == 0 ? 0 : System.currentTimeMillis() - startTime;
+        }
+    }
 
     public CallDialogPresenter(CallDialogView view) {
         this.view = view;
@@ -144,14 +172,14 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
 
                     if (result.isErrorNone()) {
                         if(view != null){
-                            view.onDialogCreated(result);
+                            view.updateDialog(result);
                         }
 
                         return;
                     }
 
                     if(view != null){
-                        view.onDialogFailed(result);
+                        view.onReverseCall(result);
                     }
 
                     // Delay is in seconds and is converted to milliseconds, e.g. a delay_time of 3
@@ -169,7 +197,7 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
 
                             if(result.isGeneralError() && view != null){
                                 showToastOnActivity(result.getError_reason());
-                                view.close();
+                                closeView();
                             }
 
                         }
@@ -231,7 +259,7 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
         }
         MLog.r("response:" + action + " " + callId);
         if(view != null && action.equals("accept")){
-            view.onAccepting();
+            view.onWaitingAccept();
         }
 
         api.respond(callId, action , new RequestDataCallback<AgoraDialog>() {
@@ -259,11 +287,11 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
                            if(object.isCall()){
                                view.onCallAccepted(object);
                            }else{
-                               view.onDialogAccepted(object);
+                               view.updateCallerInfo(object);
                            }
                        }else{
                            view.showToast(object.getError_reason());
-                           view.close();
+                           closeView();
                        }
 
                     }else if(action.equals("reject")){
@@ -283,7 +311,7 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
                         if (action.equals("accept")) {
                             view.showToast(R.string.get_voice_dialog_accept_fail);
                         }
-                        view.close();
+                        closeView();
                     }
 
                 }
@@ -343,6 +371,7 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
         synchronized (closeLock) {
             this.lastCloseCallId = callId;
         }
+        setDialogClosed(callId, true);
     }
 
     public final void reportChannelStatus(final String callId, final String user_id,
@@ -406,14 +435,14 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
                                 if(!handleProtocol(object , false)){
 
                                     if(object == null && view != null){
-                                        view.onReportFailed();
+                                        view.onJoinChannelFail();
                                     }
                                     return;
                                 }
 
                                 if(object.getError() != 0 && view != null){
                                     view.showToast(object.getError_reason());
-                                    view.close();
+                                    closeView();
                                 }
                             }
                         });
@@ -482,7 +511,7 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
         if (view == null) {
             return;
         }
-        view.updateCallTime(heartbeatCount);
+        view.onTimeUpdate(heartbeatCount);
 
     }
 
@@ -572,7 +601,7 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
                     onCloseFailed(callId);
                 } else {
                     if(view != null){
-                        view.onCallClosed(object.isCan_comment());
+                        view.setCanComment(object.isCan_comment());
                     }
 
                     MLog.r("close(" + callId + "," + reason + ") success");
@@ -608,11 +637,11 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
 
                                 resetCallState();
                                 if(view != null){
-                                    view.close();
+                                    closeView();
                                 }
                             }else if(object != null && object.getRecharge() != null){
                                 if(view != null){
-                                    view.onRecharge(object);
+                                    view.onReportHeart(object);
                                 }
                             }else{
                                 handleProtocol(object , false);
@@ -625,7 +654,7 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
                         @Override
                         public void run() {
                             if(!TextUtils.isEmpty(object.getRemind()) && view != null){
-                                view.showRemind(object.getRemind());
+                                view.setTopInfoText(object.getRemind());
                             }
                         }
                     });
@@ -639,6 +668,85 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
 
     public void onCloseFailed(String callId) {
         synchronized (responseLock) {
+        }
+    }
+
+    /**
+     * Closes the view unless the close handler's test takes the close over; the handler is told
+     * before the view closes.
+     */
+    public void closeView() {
+        ObjectHandler handler = closeHandler;
+        if (handler != null) {
+            if (handler.test(callId)) {
+                return;
+            }
+            handler.handle(callId);
+        }
+        if (view != null) {
+            view.close();
+        }
+    }
+
+    public void setCloseHandler(ObjectHandler closeHandler) {
+        this.closeHandler = closeHandler;
+    }
+
+    /**
+     * Whether the call being shown is a voice call, so the window uses the audio layout.
+     */
+    public boolean isAudioOnly() {
+        AgoraDialog current = CallDialogManager.getInstance().getCurrentDialog();
+        if (current == null) {
+            current = dialog;
+        }
+        return current != null && current.isAudio();
+    }
+
+    /**
+     * Values kept for later screens, e.g. whether a call ended because the other side left.
+     */
+    public DataManager getStorage() {
+        return getDataManager();
+    }
+
+    public StatsTracker getStatsTracker() {
+        return statsTracker;
+    }
+
+    /**
+     * The call window stayed up past the dialog's delay: the state goes to the channel log, and
+     * with isTimeOut the call is ended as a timeout.
+     */
+    public void handleTimeout(AgoraDialog agoraDialog, boolean isTimeOut) {
+        if (agoraDialog == null || TextUtils.isEmpty(agoraDialog.getId())) {
+            return;
+        }
+        reportLog(agoraDialog.getId(), "", "delay");
+        if (isTimeOut) {
+            endCall(agoraDialog.getId(), true);
+        }
+    }
+
+    public boolean isDialogClosed(String dialogId) {
+        if (TextUtils.isEmpty(dialogId)) {
+            return false;
+        }
+        synchronized (closedDialogIds) {
+            return closedDialogIds.contains(dialogId);
+        }
+    }
+
+    public void setDialogClosed(String dialogId, boolean closed) {
+        if (TextUtils.isEmpty(dialogId)) {
+            return;
+        }
+        synchronized (closedDialogIds) {
+            if (closed) {
+                closedDialogIds.add(dialogId);
+            } else {
+                closedDialogIds.remove(dialogId);
+            }
         }
     }
 
@@ -734,9 +842,9 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
                 RechargeOrder rechargeOrder = (RechargeOrder) list.get(0);
                 // Status "1" calls onRecharge with null; the description toast is shown for every
                 // order while a view is attached.
-                if(TextUtils.equals(rechargeOrder.getStatus() , "1")){
+                if(TextUtils.equals(String.valueOf(rechargeOrder.getStatus()) , "1")){
                     //充值成功
-                    view.onRecharge(null);
+                    view.onReportHeart(null);
                 }
 
                 showToastOnActivity(rechargeOrder.getDescription());

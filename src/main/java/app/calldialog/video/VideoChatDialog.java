@@ -33,8 +33,8 @@ import app.base.BasePresenter;
 import app.base.ImagePresenter;
 import app.call.dialog.CallDialogPresenter;
 import app.callback2.ObjectHandler;
-import app.calldialog.contract.CallDialogView;
-import app.click.ClickGuard;
+import app.call.view.CallDialogView;
+import click.ClickGuard;
 import app.thread.AppExecutors;
 import app.gift.ui.GiftViewUtils;
 import app.permission2.PermissionCallback;
@@ -85,6 +85,7 @@ import com.app.views.GiftComboView;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.yhao.floatwindow.FloatActivity;
 import com.bravatro.giftview.GiftView;
+import com.bravatro.kiwi.dialog.RechargeDialog;
 
 import io.agora.rtc.mediaio.AgoraSurfaceView;
 
@@ -133,6 +134,7 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
     public BeautyOptionsDialog beautyOptionsDialog;
     public ImageView thumbImage;
     public AgoraDialog pendingSmallDialog;//待显示的小窗
+    public ImagePresenter helper;
     public TextView floatTimerText;
 
     public TopInfoView topInfoView = null;                   //顶部状态布局
@@ -1636,8 +1638,8 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
                 beautyDialog.dismiss();
                 beautyOptionsDialog = null;
             }
-            if (pub.devrel.easypermissions.wd0_2.wd0 == this) {
-                pub.devrel.easypermissions.wd0_2.wd0 = null;
+            if (pub.devrel.easypermissions.EasyPermissions.wd0 == this) {
+                pub.devrel.easypermissions.EasyPermissions.wd0 = null;
             }
             // The containers are nulled after removeAllViews. Later code that touches
             // bigVideoContainer or smallVideoContainer, such as swapVideoViews or
@@ -1967,6 +1969,22 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
             }
             FloatWindowManager.removeFloatWindow("floatwindow_call_dialog_tag");
         }
+    }
+
+    public boolean isFinished() {
+        return finished;
+    }
+
+    /**
+     * The server reports this call closed; the window hangs up without sending a second close.
+     */
+    public synchronized void onDialogClosed(AgoraDialog closedDialog) {
+        if (closedDialog == null || agoraDialog == null
+                || !TextUtils.equals(agoraDialog.getId(), closedDialog.getId())) {
+            return;
+        }
+        remoteEnded = true;
+        hangUpAsync();
     }
 
     public synchronized void onManualCloseUpdate(AgoraDialog cameraoffCloseDialog) {

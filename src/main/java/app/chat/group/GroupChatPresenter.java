@@ -42,6 +42,7 @@ import com.app.model.protocol.bean.Recall;
 import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.Televisions;
 import com.app.model.protocol.bean.User;
+import com.app.model.BaseRuntimeData;
 import com.app.util.ImageUtil;
 import com.app.util.MLog;
 import com.app.util.SPManager;
@@ -135,6 +136,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
     public RequestDataCallback<GroupChatMessageListP> historyCallback = new RequestDataCallback<GroupChatMessageListP>() {
         @Override
         public void dataCallback(GroupChatMessageListP chatListResponse) {
+            loadingHistory = false;
             if (view != null) {
                 view.requestDataFinish();
             }
@@ -239,7 +241,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
             public void dataCallback(GroupChat group) {
                 if (!handleProtocol(group, true)) return;
                 if (group.isSuccess()) {
-                    getDataStore().saveGroup(group);
+                    getRouter().getRouter().showGroupChat(group);
                 } else view.showToast(group.getError_reason());
             }
         });
@@ -364,6 +366,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
             if (chats != null && !chats.isEmpty()) {
                 Chat earliestChat = chats.get(0);
                 String offset = earliestChat != null ? earliestChat.getId() : "";
+                loadingHistory = true;
                 chatApi.fetchHistory(group.getId() + "", offset, historyCallback);
             } else {
                 reloadHistory();
@@ -475,9 +478,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
         } else sendToServer(chat);
     }
 
-    @Override
     public void onPause() {
-        super.onPause();
         typing = false;
     }
 
@@ -502,7 +503,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
         UserForm userForm = new UserForm();
         userForm.setUserid(chat.getSender().getId());
         userForm.setForm(form);
-        getDataStore().reportUser(userForm);
+        getRouter().getRouter().openReport(userForm);
     }
 
     public final void showError(String text) {
@@ -581,8 +582,32 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
         return ids;
     }
 
+    /** True while a page of history is being fetched. */
+    public boolean loadingHistory;
+
+    public boolean isLoadingHistory() {
+        return loadingHistory;
+    }
+
+    /** Forgets the loaded conversation (chats, queues, mentions) before another group is shown. */
+    public void clearSession() {
+        listLock.lock();
+        chats.clear();
+        pendingChats.clear();
+        localChats.clear();
+        chatById.clear();
+        mentionPositions.clear();
+        listLock.unlock();
+    }
+
     public void clearPending() {
         pendingChats.clear();
+    }
+
+    /** Entry effects are the mount effects, which the user can switch off in the effect settings. */
+    public boolean isEnterEffectDisabled() {
+        User user = BaseRuntimeData.getInstance().getUser();
+        return user != null && user.isMountSpecialEffectShieldingClose();
     }
 
     public void muteMember(int userId) {
@@ -621,7 +646,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
 
     public void loadAbilities() {
         if (group == null) return;
-        ApiFactory.getAbilityApi().fetchAbilities(group.getId(),
+        ApiFactory.getUserApi().getAbilities(group.getId(),
                 "group", new RequestDataCallback<AbilitiesP>() {
                     @Override
                     public void dataCallback(AbilitiesP abilitiesP) {
@@ -646,6 +671,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
 
     public void reloadHistory() {
         chatListResponse.setGroup_chats(null);
+        loadingHistory = true;
         chatApi.fetchHistory(group.getId() + "", "", historyCallback);
     }
 
@@ -912,12 +938,12 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
             // Only the first object of a gift, red or television batch is read.
             Gift gift = (Gift) objects.get(0);
             if (gift.isGroupGift() && !this.typing && group != null && gift.getGroup_id() == group.getId()) {
-                ApiFactory.getCommonApi().handleGroupGift(gift);
+                getDataStore().showGiftAnimation(gift);
             }
         } else if (TextUtils.equals(type, "red")) {
             RedPacket packet = (RedPacket) objects.get(0);
             if (packet.isUserRedPacket() && packet.isFromGroup())
-                ApiFactory.getCommonApi().handleRedPacket(packet);
+                getDataStore().showRedPacket(packet);
         } else if (TextUtils.equals(type, "chat")) {
             // Private chat messages are passed on only while this screen is not in the typing
             // state that onResume sets.
@@ -1033,7 +1059,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
             return;
         }
 
-        ApiFactory.getUploadApi().uploadFile(file, "chat",
+        ApiFactory.getUploader().uploadFile(file, "chat",
                 new DownloadCallback() {
                     @Override
                     public void onResult(String url, AudioFile result) {

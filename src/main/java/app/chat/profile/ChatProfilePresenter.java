@@ -141,7 +141,7 @@ public class ChatProfilePresenter extends BasePresenter2 {
 
     //add To Blacklist
     public void addToBlacklist(int menuPosition) {
-        repository.addToBlacklist(
+        repository.blockUser(
                 user.getId(),
                 new RequestDataCallback<GeneralResultP>() {
                     @Override
@@ -160,7 +160,7 @@ public class ChatProfilePresenter extends BasePresenter2 {
 
     //remove blacklist
     public void removeFromBlacklist(int menuPosition) {
-        repository.removeFromBlacklist(
+        repository.unblockUser(
                 user.getId(),
                 new RequestDataCallback<GeneralResultP>() {
                     @Override

@@ -27,7 +27,7 @@ public class ChatSelectAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     /**
      * When false, a tap shares at once instead of toggling a check mark.
      */
-    private boolean selectable = false;
+    public boolean selectable = false;
     private ImagePresenter placeholderPresenter = new ImagePresenter(R.mipmap.icon_default_avatar);
 
     public ChatSelectAdapter(ChatSharePresenter presenter) {

@@ -44,7 +44,7 @@ public class DynamicCreateAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder baseViewHolder, final int i) {
+    public void bindItem(BaseViewHolder baseViewHolder, final int i) {
         ViewGroup.LayoutParams layoutParams = baseViewHolder.itemView.getLayoutParams();
         // Uses the shorter screen side so that three square cells fit across in either
         // orientation, with 30dp left for spacing. On a 1080px-wide portrait screen at 3x density:

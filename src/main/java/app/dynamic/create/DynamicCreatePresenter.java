@@ -97,7 +97,7 @@ public class DynamicCreatePresenter extends BasePresenter2 {
      * success to the view.
      */
     public final void submitDynamic(String content, String audioUrl, String duration, String mediaUrls, int mediaType) {
-        this.userApi.createDynamic(this.dynamicType, content, getLocationCity(), audioUrl, duration, mediaUrls, mediaType, new RequestDataCallback<Dynamic>() {
+        this.userApi.publishDynamicWithTopic(this.dynamicType, content, getLocationCity(), audioUrl, duration, mediaUrls, mediaType, new RequestDataCallback<Dynamic>() {
             @Override
             public void dataCallback(Dynamic dynamic) {
                 DynamicCreatePresenter.this.view.requestDataFinish();
@@ -164,7 +164,7 @@ public class DynamicCreatePresenter extends BasePresenter2 {
     }
 
     public void loadConfiguration() {
-        this.userApi.getDynamicConfiguration(new RequestDataCallback<DynamicConfiguration>() {
+        this.userApi.getDynamicConfig(new RequestDataCallback<DynamicConfiguration>() {
             @Override
             public void dataCallback(int i, DynamicConfiguration dynamicConfiguration) {
                 if (DynamicCreatePresenter.this.handleProtocol(dynamicConfiguration, true)) {
@@ -262,7 +262,7 @@ public class DynamicCreatePresenter extends BasePresenter2 {
 
     public void loadTopics() {
         this.view.showProgress(R.string.loading, false, true);
-        this.userApi.getTopics("create", new RequestDataCallback<TopicSquareP>(this) {
+        this.userApi.getTopicSquare("create", new RequestDataCallback<TopicSquareP>(this) {
             @Override
             public void dataCallback(TopicSquareP topicSquareP) {
                 DynamicCreatePresenter.this.view.requestDataFinish();

@@ -1,5 +1,6 @@
 package app.dynamic.notice;
 
+import com.app.model.form.UserForm;
 import app.api.ApiFactory;
 import app.api.UserApi;
 import app.base.BasePresenter2;
@@ -40,7 +41,7 @@ public class NotifyPresenter extends BasePresenter2 {
     }
 
     public void openFeed(final String feedId) {
-        model.getDynamicDetail("feed_notice", feedId, new RequestDataCallback<Dynamic>() {
+        model.getDynamicByKey("feed_notice", feedId, new RequestDataCallback<Dynamic>() {
             @Override
             public void dataCallback(Dynamic responeDynamic) {
 
@@ -48,7 +49,7 @@ public class NotifyPresenter extends BasePresenter2 {
                     if (responeDynamic.isSuccess()) {
                         // The detail screen opens only after the server returns the feed
                         // successfully; otherwise its error reason is shown.
-                        getDataStore().openDynamicDetail(feedId);
+                        getDataStore().openDynamicDetail(new UserForm(feedId, false));
                     } else {
                         view.showToast(responeDynamic.getError_reason());
                     }
@@ -94,7 +95,7 @@ public class NotifyPresenter extends BasePresenter2 {
         hashMap.put("user_id", comment.getUser_id() + "");
         // On success the cached comment is flagged before the view is told, so a rebind of that
         // row shows the rung state.
-        model.sendRing(hashMap, new RequestDataCallback<Ring>() {
+        model.bindRing(hashMap, new RequestDataCallback<Ring>() {
 
             @Override
             public void dataCallback(Ring ring) {
@@ -167,7 +168,7 @@ public class NotifyPresenter extends BasePresenter2 {
         view.showProgress();
         // selectComment must have run first; the reply targets the selected comment's feed, author
         // and id.
-        model.replyComment(selectedComment.getFeed_id(), getUser2().getId() + "", selectedComment.getUser_id() + "", selectedComment.getId() + "",
+        model.publishComment(selectedComment.getFeed_id(), getUser2().getId() + "", selectedComment.getUser_id() + "", selectedComment.getId() + "",
                 text, new RequestDataCallback<DynamicComment>() {
                     public void dataCallback(DynamicComment bean) {
                         view.requestDataFinish();

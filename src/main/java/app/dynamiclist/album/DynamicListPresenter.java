@@ -29,7 +29,7 @@ public class DynamicListPresenter extends BasePresenter2 {
         // The progress indicator is cleared by requestDataFinish in the callback, so both must
         // stay paired.
         view.showProgress(R.string.loading, false, true);
-        ApiFactory.getController().getDynamicList(new RequestDataCallback<DynamicListP>(false, true, this) {
+        ApiFactory.getDynamicApi().loadDynamics(new RequestDataCallback<DynamicListP>(false, true, this) {
             @Override
             public void dataCallback(DynamicListP dynamicListP) {
                 super.dataCallback(dynamicListP);

@@ -23,8 +23,8 @@ public class AudioPlayRunnable implements Runnable {
             callback.audioPlayer.release();
         } else {
             // The downloaded path is turned into a file URI for the SVGA animation.
-            callback.audioPlayer.playSvga(view.getContext(), "file://" + path, view, "icon_editinfo_audiotag.svga");
+            callback.audioPlayer.playWithSvga(view.getContext(), "file://" + path, view, null, "icon_editinfo_audiotag.svga");
         }
-        callback.audioPlayer.setStartIcon(R.mipmap.icon_audiotag_start);
+        callback.audioPlayer.setIdleImage(R.mipmap.icon_audiotag_start);
     }
 }

@@ -84,7 +84,7 @@ public class EditInfoPresenter extends BasePresenter2 {
     }
 
     public void loadUserOptions() {
-        model.getUserOptions("", new RequestDataCallback<UserOptionP>() {
+        model.getUserOption("", new RequestDataCallback<UserOptionP>() {
             @Override
             public void dataCallback(UserOptionP object) {
                 // Scores are applied only when user is null. In that case the screen is editing
@@ -288,7 +288,7 @@ public class EditInfoPresenter extends BasePresenter2 {
         view.showProgress();
         // Sends every entry collected in params. The callback closes the progress display before
         // checking the result.
-        model.updateUser(params, new RequestDataCallback<User>() {
+        model.saveUserInfo(params, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User object) {
                 view.requestDataFinish();

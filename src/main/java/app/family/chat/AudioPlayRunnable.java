@@ -22,12 +22,12 @@ public class AudioPlayRunnable implements Runnable {
         /*
          * 更新上一条语音的播放状态
          */
-        callback.adapter.updatePlayState(callback.isSelf, FamilyChatAdapter2.getPendingIndex(callback.adapter));
+        callback.adapter.updatePlayState(callback.isSelf, FamilyChatAdapter2.getPlayingLevel(callback.adapter));
 
         /*
          * 设置当前播放的参数
          */
-        FamilyChatAdapter2.setPendingIndex(callback.adapter, callback.position);
+        FamilyChatAdapter2.setPlayingLevel(callback.adapter, callback.position);
         FamilyChatAdapter2.setViewHolder(callback.adapter, callback.holder);
         // The playing position is read from the holder when this runs, so it can differ from the
         // position captured at bind time.
@@ -37,7 +37,7 @@ public class AudioPlayRunnable implements Runnable {
          * 开始播放
          */
         callback.audioPlayer.setAudioIcon(ChatViewUtil.getAudioIcon(callback.position, callback.isSelf));
-        callback.audioPlayer.play(FamilyChatAdapter2.getContext(callback.adapter),
+        callback.audioPlayer.play(FamilyChatAdapter2.getChatContext(callback.adapter),
                                   "file://" + task.getFilePath(),
                                   svgaView,
                                   null,

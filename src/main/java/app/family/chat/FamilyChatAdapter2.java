@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import callback.LinkCallbackDefaults;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -83,12 +82,11 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
             }
             // Every link is passed on to the chat API after any local handling, whichever branch
             // ran.
-            ApiFactory.getChatApi().handleUrl(url);
+            chatData.openUrl(url);
         }
 
         @Override
-        public void onEmptyClick() {
-            LinkCallbackDefaults.onEmptyClick(this);
+        public void onEmptyUrlClick() {
         }
     };
 
@@ -205,7 +203,7 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
                 if (svgaurl.contains(".svga")) {
                     tv.playUrlSimple(svgaurl);
                 } else {
-                    holder.loadImageInto(tv, svgaurl, -1);
+                    holder.loadImage(tv, svgaurl, -1);
                 }
 
             }
@@ -266,7 +264,7 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
     public void loadUser(final Chat chat, final UserCallback callback) {
         // The sender must be non-null here; callers reach this only after checking
         // chat.getSender().
-        ApiFactory.getUserApi().getFamilyUser(chatData.getFamilyId(), String.valueOf(chat.getSender().getId()), new RequestDataCallback<User>(false, false, chatData) {
+        ApiFactory.getFamilyApi().getFamilyMember(String.valueOf(chat.getSender().getId()), chatData.getFamilyId(), new RequestDataCallback<User>(false, false, chatData) {
             @Override
             public void dataCallback(User user) {
                 if (callback != null) callback.onUserLoaded(user);
@@ -310,7 +308,7 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
     }
 
     @Override
-    public void onBindItem(final BaseViewHolder holder, final int position) {
+    public void bindItem(final BaseViewHolder holder, final int position) {
 
         // A null chat leaves the recycled row exactly as its previous bind left it.
         final Chat chat = chatData.getChatAt(position);
@@ -434,7 +432,7 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
             ImageView bubble = holder.getImageView(R.id.iv_bubble_noble);
             // Sender is used unchecked here and in the audio branch, so text and audio rows
             // require a non-null sender.
-            textView.setContent(chat.getContentObject().getContent().trim(), emoticonMap, sender.getNoble_level(), bubble, sender.getChat_noble_icon_url(), chat.isSelfSend(), 0);
+            textView.updateBubble(chat.getContentObject().getContent().trim(), emoticonMap, sender.getNoble_level(), bubble, sender.getChat_noble_icon_url(), chat.isSelfSend(), 0);
         } else if (viewtype == R.layout.item_family_msg_audio_right_oggw || viewtype == R.layout.item_family_msg_audio_left_ubor) {
             Audio audio = chat.getAudio();
             View audio_layout = holder.findView(R.id.layout_audio_msg);
@@ -467,9 +465,9 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
         } else if (viewtype == R.layout.item_family_msg_gift_right_yjmq || viewtype == R.layout.item_family_msg_gift_left_bodt) {    //礼物
             Gift gift = chat.getGift();
 
-            holder.loadImagePlaceholder(R.id.iv_gift_image, gift.getImage_url(), R.mipmap.icon_gift_default);
+            holder.loadImage(R.id.iv_gift_image, gift.getImage_url(), R.mipmap.icon_gift_default);
 
-            holder.loadImagePlaceholder(R.id.iv_receiver_avatar, gift.getReceiver_avatar_url(), R.mipmap.icon_default_avatar);
+            holder.loadImage(R.id.iv_receiver_avatar, gift.getReceiver_avatar_url(), R.mipmap.icon_default_avatar);
             holder.setText(R.id.tv_content, gift.getContent());
             // With no receiver nickname and a title naming everyone, the receiver shows as
             // everyone.
@@ -484,7 +482,7 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
             if (gift.isMySend()) {
                 holder.setText(R.id.tv_give_gift, "继续赠送");
             } else {
-                if (gift.getReceiver_id() == chatData.userApi().getId()) {
+                if (gift.getReceiver_id() == chatData.getUser2().getId()) {
                     holder.setText(R.id.tv_give_gift, "回赠礼物");
                 } else {
                     holder.setText(R.id.tv_give_gift, "赠送礼物");
@@ -545,7 +543,7 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
                 numResid = R.mipmap.icon_game_msg_dice_6;
                 fingerResid = R.mipmap.icon_game_msg_finger_3;
             }
-            holder.loadImageResource(R.id.iv_game_result, chat.isGameDice() ? numResid : fingerResid);
+            holder.loadImage(R.id.iv_game_result, chat.isGameDice() ? numResid : fingerResid);
             // Status 1 means the animation already finished once, so the static result shows
             // straight away instead of replaying.
             if (game.getStatus() == 1) {
@@ -597,7 +595,7 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
                 if ((!user.isManager() && chatData.getFamilyInfo() != null && chatData.getFamilyInfo().isManager()) || (chatData.getFamilyInfo() != null && chatData.getFamilyInfo().isPatriarch())) {  //管理员可以无限撤回群聊信息
                     menuItems.add(new KeyValuePair("recall", chatContext.getResources().getString(R.string.recall)));
                 } else {
-                    if (chat.getSender().getId() == chatData.userApi().getId()) {
+                    if (chat.getSender().getId() == chatData.getUser2().getId()) {
                         if (chat.canRecall()) {
                             menuItems.add(new KeyValuePair("recall", chatContext.getResources().getString(R.string.recall)));
                         }
@@ -605,7 +603,7 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
                 }
             }
         } else {
-            if (chat.getSender().getId() == chatData.userApi().getId()) {
+            if (chat.getSender().getId() == chatData.getUser2().getId()) {
                 if (chat.canRecall()) {
                     menuItems.add(new KeyValuePair("recall", chatContext.getResources().getString(R.string.recall)));
                 }
@@ -660,7 +658,7 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
 
             if (v.getId() == R.id.layout_audio_msg) {
                 // Voice messages are not played while the user is in a voice room.
-                if (ApiFactory.getChatApi().isInLantaRen()) {
+                if (chatData.getRouter().getRouter().isLantaRenOpen()) {
                     return;
                 }
                 // Unboxing this tag assumes the row was bound as an audio message, which sets it.
@@ -706,7 +704,7 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
                     // back to its sender; otherwise the user gives to that receiver.
                     chatData.showRedPacketTip(gift.getReceiver_id(), gift.getReceiver_nickname(), gift.getReceiver_avatar_url());
                 } else {
-                    if (gift.getReceiver_id() == chatData.userApi().getId()) {
+                    if (gift.getReceiver_id() == chatData.getUser2().getId()) {
                         User sendUser = gift.getSender();
                         if (sendUser == null) {
                             return;

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.family.R;
-import app.family.ranking.FamilyRankingDialog;
+import bzq.vnui.pccnth.ranking.TcpjFamilyRankingDialog;
 
 import audio.AudioPlayer;
 
@@ -31,8 +31,6 @@ import app.ui.adapter.BannerImageAdapter;
 import call.dialog.CallDialogManager;
 
 import callcenter.CallCenter;
-
-import calldialog.CallDialogView;
 
 import calls.CallListener;
 
@@ -87,7 +85,7 @@ import com.bravatro.kiwi.view.news.TVNewsView;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import confirm.ConfirmListener;
+import app.callback2.ObjectHandler;
 
 import cutout.CutoutManager;
 
@@ -99,33 +97,30 @@ import app.thread.AppExecutors;
 
 import app.family.chat2.FamilyChatPresenter;
 import app.family.chat2.FamilyChatView;
-import familychat.FamilyChatViewDefaults;
 
-import fastclick.FastClickChecker;
+import click.ClickGuard;
 
-import floatwindow.FloatWindowManager;
-
-import giftcallback.GiftCallbackDefaults;
+import app.floatwindow.FloatLantaRenManager;
 
 import guide.GuideViewItem;
 
-import inputcallback.ChatInputCallbackDefaults;
+import chatinput.ChatInputCallbackDefaults;
 
-import inputmenu.InputMenuView;
+import chat.input.MoreItemAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import chat.sendvoice.AudioFromType;
-import chat.sendvoice.SendVoiceError;
+import chat.sendvoice.ChatSource;
+import chat.sendvoice.RecordErrorCode;
 import k.i.w.i.m.upgrade_remind.FamilyUpgradeRemindDialog;
 
-import listener.DialogConfirmListener;
-import listener.SingleClickListener;
+import app.ui.ConfirmDialogListener;
+import app.ui.NormalClickListener;
 
-import mention.MentionHelper;
-import mention.MentionSpan;
-import mention.MentionSpanFactory;
+import app.mention.DelegatingMentionRenderer;
+import app.mention.LayoutMentionRenderer;
+import app.mention.MentionUser;
 
 import app.base.BasePresenter;
 import app.base.ImagePresenter;
@@ -144,17 +139,16 @@ import record.RecordCallbackDefaults;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.router2.AppRouter;
 
-import rtc.RtcManager;
+import app.rtc.agora.LiveManager;
 
 import t.fasdf.dasd.asd.adfsfasdf.airdropview.AirDropView;
 
-import util.ChatHelper;
 import app.chat.ui.ChatViewUtil;
 
-import voicesend.VoiceSendCallback;
-import voicesend.VoiceSendManager;
+import voicesend.VoiceSendCallbackAdapter;
+import voicesend.VoiceSendController;
 
-public class FamilyChatWidget extends BaseWidget implements FamilyChatView, CallDialogView {
+public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
     public ChatInput2 chatInput;
     public ImageView contributeAvatarView;
     public boolean bannerHidden;
@@ -169,7 +163,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     public LinearLayout topTagLayout;
     public int redPacketPosition;
     public MemberComingView memberComingView;
-    public MentionHelper mentionHelper;
+    public DelegatingMentionRenderer mentionHelper;
     public TextView atOwnView;
     public ImagePresenter imagePresenter;
     public FastReplyListView fastReplyListView;
@@ -177,25 +171,25 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     public FamilyChatPresenter presenter;
     public ImageView chatBgView;
     public GuideBuilder guideBuilder;
-    public FamilyRecyclerView recyclerView;
+    public LwulFamilyRecyclerView recyclerView;
     public View titleLayout;
     public LantaRenView lantaRenView;
-    public FamilyRankingDialog rankingDialog;
+    public TcpjFamilyRankingDialog rankingDialog;
     public VideoTopTipView videoTopTipView;
     public ImageView createLantaRenView;
     public Family currentFamily;
     public LantaRenConfirmDialog confirmDialog;
-    public ChatAdapter chatAdapter;
+    public FamilyChatAdapter2 chatAdapter;
     public TVNewsView tvNewsView;
     public TopMessageView topMessageView;
     public Banner banner;
-    public TopMessageView.MessageListener topMessageListener = new TopMessageView.MessageListener() {
+    public TopMessageView.TipMenuListener topMessageListener = new TopMessageView.TipMenuListener() {
         @Override
-        public void onMessageClick(String from, Chat chat) {
+        public void onMenuItemClick(String from, Chat chat) {
             if (chat == null) {
                 return;
             }
-            presenter.handleTopMessage(from, chat, -1);
+            presenter.onChatMenuClick(from, chat, -1);
         }
     };
     public TVNewsView.Callback tvNewsCallback = new TVNewsView.Callback() {
@@ -206,21 +200,21 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
                 showToast("\u60a8\u5df2\u7ecf\u5728\u5f53\u524d\u5bb6\u65cf");
                 return;
             }
-            presenter.getRouter().openFamily(Integer.parseInt(familyId), extra);
+            presenter.getRouter().getRouter().openFamilyWithRedPacket(Integer.parseInt(familyId), "");
         }
 
         @Override
         public void onNewsClick(String id, String extra) {
-            presenter.onNewsClick(id, extra);
+            presenter.openUrl(extra);
         }
     };
-    public SingleClickListener clickListener = new SingleClickListener() {
+    public NormalClickListener clickListener = new NormalClickListener() {
         @Override
         public void onNormalClick(View view) {
             if (view.getId() == R.id.view_top_left) {
                 onBackClick();
             } else if (view.getId() == R.id.tv_top_right) {
-                presenter.getRouter().openFamilyDetail(String.valueOf(presenter.getFamilyId()));
+                presenter.getRouter().getRouter().openFamilyDetail(String.valueOf(presenter.getFamilyId()));
             } else if (view.getId() == R.id.iv_top_right_contribute_avatar) {
                 showRankingDialog(Integer.parseInt(presenter.getFamilyId()));
             } else if (view.getId() == R.id.tv_sign) {
@@ -236,7 +230,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
                             if (presenter == null) {
                                 return;
                             }
-                            int position = presenter.getAtMessagePosition();
+                            int position = presenter.getFirstMentionPosition();
                             if (position >= 0) {
                                 layoutManager.scrollToPositionWithOffset(position, 0);
                             }
@@ -253,9 +247,9 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
                 showPendingChats();
                 delayScroll();
             } else if (view.getId() == R.id.tv_apply_join) {
-                presenter.applyJoin();
+                presenter.getRouter().getRouter().openFamilyApply(presenter.getFamilyId());
             } else if (view.getId() == R.id.iv_create_voice_room) {
-                PermissionHelper.getInstance().requestAudioAndCamera(new PermissionCallback() {
+                PermissionHelper.getInstance().requestAudioAndCameraStrict(new PermissionCallback() {
                     @Override
                     public void onForceDenied(int requestCode) {
                         MLog.i("family_chat", "\u62d2\u7edd\u7ed9\u89c6\u9891\u901a\u8bdd\u6743\u9650");
@@ -276,7 +270,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
                             showConfirmDialog("close",
                                     "\u5173\u95ed\u8bed\u97f3\u623f\u540e\uff0c\u5168\u90e8\u6210\u5458\u5c06\u4e0b\u9ea6\uff0c\u786e\u5b9a\u5173\u95ed\u8bed\u97f3\u623f\u5417\uff1f");
                         } else {
-                            presenter.createLantaRen();
+                            presenter.getRouter().getRouter().createLantaRen(presenter.getFamilyId());
                         }
                     }
                 });
@@ -284,65 +278,62 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
                 if (presenter.getFamilyInfo() == null) {
                     return;
                 }
-                presenter.getRouter().openLantaRen(presenter.getFamilyInfo().getId());
+                presenter.enterLantaRen();
             } else if (view.getId() == R.id.air_drop_view && airDropView != null) {
                 airDropView.onAirDropClick();
             }
         }
     };
-    public GiftView.Callback giftCallback = new GiftView.Callback() {
+    public GiftView.GiftViewCallback giftCallback = new GiftView.GiftViewCallback() {
         @Override
-        public void onSendGift(Gift gift, String extra) {
+        public void onGiftSentToIds(Gift gift, String ids) {
+            // The gift view has sent the gift itself; the panel only closes.
             if (giftView != null && presenter != null) {
                 setVisibility(giftView, 8);
-                ChatHelper.sendGift(gift, String.valueOf(presenter.getFamilyId()), "", "familychat",
-                        gift.getReceiver_id(), extra, giftView.getOptionType(), null);
             }
         }
 
         @Override
-        public void onPanelDismiss() {
-            GiftCallbackDefaults.onPanelDismiss(this);
-        }
+        public void onClose() {}
 
         @Override
-        public void onGiftSelected(Gift gift) {}
+        public void onGiftSent(Gift gift) {}
     };
-    public LantaRenView.Callback lantaRenCallback = new LantaRenView.Callback() {
+    public LantaRenView.LantaRenListener lantaRenCallback = new LantaRenView.LantaRenListener() {
         @Override
-        public void onMicGuideReady() {
+        public void onOnMicStatus() {
             // The close-mic guide comes after step2 and only until step4 is recorded.
-            if (presenter.isGuideStepDone("step2") && !presenter.isGuideStepDone("step4")) {
+            if (presenter.getFlag("step2") && !presenter.getFlag("step4")) {
                 showCloseMicGuide();
             }
         }
 
         @Override
-        public void onSeatClick(int position, SeatUser user) {
-            presenter.loadUserInfo(user.getUser_id());
+        public void onSeatUpdated(int position, SeatUser user) {
+            presenter.fetchUserInfo(user.getUser_id());
         }
 
         @Override
-        public void onRoomReady() {
+        public void onNormalStatus() {
             showLantaRenGuide();
         }
 
         @Override
-        public void onSeatLongClick(int position, SeatUser user) {
-            presenter.loadUserInfo(user.getUser_id());
+        public void onHostSeatAction(int roomId, SeatUser user) {
+            presenter.fetchUserInfo(user.getUser_id());
         }
 
         @Override
-        public void onApplyClick() {
+        public void onSeatCleared() {
             if (lantaRenView != null) {
                 lantaRenView.showApplyDialog();
             }
         }
     };
-    public UserCategoryDialog.Listener userCategoryListener = new UserCategoryDialog.Listener() {
+    public UserCategoryDialog.UserCategoryListener userCategoryListener = new UserCategoryDialog.UserCategoryListener() {
         @Override
-        public void onUserClick(UserForm form) {
-            presenter.getRouter().openUser(form);
+        public void onFormSubmit(UserForm form) {
+            presenter.getRouter().getRouter().openUserDetailForm(form);
         }
 
         @Override
@@ -353,18 +344,18 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
                 }
                 showPersonalGift(user.getId(), user.getNickname(), user.getAvatar_url());
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.find_data))) {
-                presenter.getRouter().openUserDetail(user.getId());
+                presenter.getRouter().getRouter().openUserDetail(user.getId());
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.private_message))) {
                 UserForm form = new UserForm();
                 form.setUserid(user.getId());
                 form.setAvatar_url(user.getAvatar_url());
-                AppRouter.getInstance().openPrivateChat(form);
+                presenter.getRouter().getRouter().openChat(form);
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.forbidden))) {
-                presenter.forbidUser(user.getId());
+                presenter.setMemberMute(user.getId());
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.cancel_forbidden))) {
-                presenter.cancelForbid(user.getId());
+                presenter.setMemberUnmute(user.getId());
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.at))) {
-                presenter.mentionUser(user);
+                insertMention(user);
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.add_manger))) {
                 presenter.setElder(user.getId(), 1);
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.permit_manger))) {
@@ -373,10 +364,10 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
                 ConfirmDialog kickDialog = new ConfirmDialog(getActivity(),
                         "\u60a8\u786e\u5b9a\u5c06<font color='#FF792E'>" + user.getNickname()
                         + "</font>\u8e22\u51fa\u5bb6\u65cf\u5417\uff1f", true);
-                kickDialog.setCallback(new DialogConfirmListener() {
+                kickDialog.setConfirmListener(new ConfirmDialogListener() {
                     @Override
                     public void confirm(Dialog dialog) {
-                        presenter.kickOut(user.getId());
+                        presenter.kickMember(user.getId());
                     }
                 });
                 kickDialog.show();
@@ -385,16 +376,16 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.family_voice_room_kic_mic))) {
                 presenter.kickMic(user.getId());
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.family_voice_room_open_mic))) {
-                if (presenter.isSelf(user.getId())) {
+                if (presenter.isCurrentUser(user.getId())) {
                     if (lantaRenView != null) {
-                        lantaRenView.switchMic();
+                        lantaRenView.findViewById(R.id.rl_mic).performClick();
                     }
                 } else {
                     presenter.openUserMic(user.getId());
                 }
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.family_voice_room_close_mic))) {
-                if (presenter.isSelf(user.getId())) {
-                    lantaRenView.switchMic();
+                if (presenter.isCurrentUser(user.getId())) {
+                    lantaRenView.findViewById(R.id.rl_mic).performClick();
                 } else {
                     presenter.closeUserMic(user.getId());
                 }
@@ -407,9 +398,9 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             }
         }
     };
-    public CallDialogManager.DialogListener dialogListener = new CallDialogManager.DialogListener() {
+    public CallDialogManager.DialogRequester dialogListener = new CallDialogManager.DialogRequester() {
         @Override
-        public void onDialog(AgoraDialog dialog) {
+        public void handle(AgoraDialog dialog) {
             if (presenter != null) {
                 presenter.onCallDialog(dialog);
             }
@@ -418,7 +409,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     public GeneralDialog.Callback generalDialogCallback = new GeneralDialog.Callback() {
         @Override
         public void onConfirm(String tag, String content) {
-            presenter.getRouter().backToMain("");
+            presenter.getRouter().getRouter().openMain("");
         }
 
         @Override
@@ -447,9 +438,9 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         }
     };
     public boolean pendingShowGift = false;
-    public InputMenuView.OnMenuClickListener menuClickListener = new InputMenuView.OnMenuClickListener() {
+    public MoreItemAdapter.OnItemClickListener menuClickListener = new MoreItemAdapter.OnItemClickListener() {
         @Override
-        public void onMenuClick(String type) {
+        public void onItemClick(String type) {
             if (TextUtils.equals(type, "image")) {
                 PictureSelectUtil.selectImage(1, false, false, true, 15);
             } else if (TextUtils.equals(type, "camera")) {
@@ -459,13 +450,13 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             } else if (TextUtils.equals("dice", type)) {
                 playDice();
             } else if (TextUtils.equals("send_redpacket", type)) {
-                AppRouter.getInstance()
-                        .openRedPacketDetail(new RedPacket("send_redpacket", "family", presenter.getFamilyId()));
+                presenter.getRouter().getRouter()
+                        .showRedPacket(new RedPacket("send_redpacket", "family", presenter.getFamilyId()));
             } else if (TextUtils.equals("gift", type)) {
                 if (chatInput == null) {
                     return;
                 }
-                chatInput.hideKeyboard();
+                chatInput.hideSoftInput();
                 // If a panel is open, the gift view waits for onHidePanel. Showing it at once
                 // would overlap the closing panel.
                 if (!chatInput.isAnyPanelShowing()) {
@@ -473,7 +464,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
                 } else {
                     // The gift panel is shown once the input panels are hidden.
                     pendingShowGift = true;
-                    chatInput.hideAllPanels();
+                    chatInput.hideKeyboardAndPanels();
                 }
             }
         }
@@ -503,7 +494,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             @Override
             public void onRecordFinish(String path, long duration) {
                 MLog.i("jdoe", "\u5f55\u97f3\u5b8c\u6210");
-                presenter.sendVoice(path, duration);
+                presenter.sendAudio(path, duration);
             }
 
             @Override
@@ -514,7 +505,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
 
             @Override
             public boolean canRecord() {
-                return !CallDialogManager.getInstance().isCalling();
+                return !CallDialogManager.getInstance().hasActiveCall();
             }
 
             @Override
@@ -557,18 +548,18 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
 
         @Override
         public void onSend(int type, String content, String extra) {
-            if (!FastClickChecker.isFastClick() && chatInput != null) {
+            if (!ClickGuard.isFastClick() && chatInput != null) {
                 if (!TextUtils.isEmpty(extra)) {
-                    presenter.sendTextWithExtra(content, type, extra);
+                    presenter.sendMentionText(content, type, extra);
                 } else {
-                    presenter.sendText(content, type);
+                    presenter.sendTextTop(content, type);
                 }
             }
         }
 
         @Override
         public void onQuickReplyEdit() {
-            presenter.getRouter().openQuickReplyEdit();
+            presenter.getRouter().getRouter().openQuickReply("family");
         }
 
         @Override
@@ -577,8 +568,8 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             // stays null and mentions are skipped.
             if (chatInput != null && mentionHelper == null && chatInput.getEtContent() != null
                     && chatInput.getEtContent().getLayout() != null) {
-                mentionHelper = new MentionHelper();
-                mentionHelper.setSpanFactory(new MentionSpanFactory());
+                mentionHelper = new DelegatingMentionRenderer();
+                mentionHelper.setDelegate(new LayoutMentionRenderer());
                 try {
                     mentionHelper.attach(chatInput.getEtContent());
                 } catch (Exception e) {
@@ -672,11 +663,11 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     public int maxChatCount = 1000;
     public int maxPendingCount = 1000;
     public boolean canLoadPending = true;
-    public FamilyRecyclerView.EventListener recyclerEventListener = new FamilyRecyclerView.EventListener() {
+    public LwulFamilyRecyclerView.ScrollBottomListener recyclerEventListener = new LwulFamilyRecyclerView.ScrollBottomListener() {
         @Override
         public void onScrollBottom(boolean isAtBottom) {
-            if (isAtBottom && presenter != null && presenter.getPendingChats() != null
-                    && presenter.getPendingChats().size() > 0) {
+            if (isAtBottom && presenter != null && presenter.pendingChats != null
+                    && presenter.pendingChats.size() > 0) {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -691,9 +682,9 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             }
         }
     };
-    public ChatScrollLayoutManager.LayoutListener layoutListener = new ChatScrollLayoutManager.LayoutListener() {
+    public ChatScrollLayoutManager.LayoutCompletedListener layoutListener = new ChatScrollLayoutManager.LayoutCompletedListener() {
         @Override
-        public void onLayoutComplete(RecyclerView.wY24_2 state) {
+        public void onLayoutCompleted(RecyclerView.State state) {
             // After each layout the pending chats may load again, and the presenter is paused so
             // that newly arriving chats queue.
             canLoadPending = true;
@@ -743,20 +734,20 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             }
         }
     };
-    public FloatWindowManager.CloseListener floatCloseListener = new FloatWindowManager.CloseListener() {
+    public FloatLantaRenManager.CloseListener floatCloseListener = new FloatLantaRenManager.CloseListener() {
         @Override
         public void onClose() {
-            presenter.onFloatWindowClosed();
+            presenter.hideLantaRen();
         }
     };
-    public ConfirmListener confirmListener = new ConfirmListener() {
+    public ObjectHandler confirmListener = new ObjectHandler() {
         @Override
-        public boolean onConfirm(Object payload) {
+        public boolean test(Object payload) {
             String action = (String) payload;
             // The payload is the action string given to showConfirmDialog.
             if (TextUtils.equals(action, "close")) {
-                if (presenter.getLantaRen() != null) {
-                    presenter.closeLantaRen(presenter.getLantaRen().getId());
+                if (presenter.getRoomInfo() != null) {
+                    presenter.closeLantaRen(presenter.getRoomInfo().getId());
                 }
             } else if (TextUtils.equals(action, "exit_apply") || TextUtils.equals(action, "exit_on_mic")) {
                 exit();
@@ -766,10 +757,10 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         }
 
         @Override
-        public void onCancel(Object payload) {}
+        public void handle(Object payload) {}
     };
     public boolean reverseCall = false;
-    public VideoTopTipView.Callback videoTipCallback = new VideoTopTipView.Callback() {
+    public VideoTopTipView.TipCallback videoTipCallback = new VideoTopTipView.TipCallback() {
         @Override
         public void onCancel() {
             if (pendingDialog != null) {
@@ -803,7 +794,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
 
     private void onBannerClick(com.app.model.protocol.bean.Banner item, int position) {
         if (banner != null && item != null && !TextUtils.isEmpty(item.getRedirect_url())) {
-            presenter.getAppController().getRouter().openUrl(item.getRedirect_url());
+            presenter.getRouter().openUrl(item.getRedirect_url());
         }
     }
 
@@ -847,7 +838,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             }
             // The create button shows as selected (a room is running) only while someone is online
             // in it.
-            if (presenter.getOnlineCount() > 0) {
+            if (presenter.lantaRenId > 0) {
                 setSelected(createLantaRenView, true);
             } else {
                 setSelected(createLantaRenView, false);
@@ -875,7 +866,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             family.setRole(group.getRole());
             family.setCan_create_voice_room(group.isCan_create_voice_room());
             if (family.isIs_support_voice_room() && family.isCan_create_voice_room()) {
-                if (presenter.getOnlineCount() > 0) {
+                if (presenter.lantaRenId > 0) {
                     setSelected(createLantaRenView, true);
                 } else {
                     setSelected(createLantaRenView, false);
@@ -894,7 +885,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             }
             // The id of a room created on this device is taken from temp data, with 0 meaning
             // none. When it's set, events for any other room are ignored.
-            Integer roomId = (Integer) presenter.getAppController().getTempData("lantaren_create_local", true);
+            Integer roomId = (Integer) presenter.getRouter().readValue("lantaren_create_local", true);
             if (roomId == null) {
                 roomId = 0;
             }
@@ -904,15 +895,15 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             if (group.isInsideLantaRen()) {
                 // Already in a channel while the float window shows means the room is open
                 // elsewhere, so it isn't reopened.
-                if (RtcManager.getInstance().isInChannel() && FloatWindowManager.getInstance().isShowing()) {
+                if (LiveManager.getInstance().isInChannel() && FloatLantaRenManager.getInstance().floatShowing) {
                     return;
                 }
-                FloatWindowManager.getInstance().dismiss();
+                FloatLantaRenManager.getInstance().hideFloatWindow();
                 family.setVoice_room_id(group.getVoice_room_id());
                 presenter.enterLantaRen();
-                presenter.getRouter().openFamilyLantaRen(presenter.getFamilyInfo());
+                presenter.getRouter().getRouter().joinLantaRenById(presenter.getFamilyInfo().getVoice_room_id());
             } else if (group.isFullLantaRen() && roomId.intValue() > 0) {
-                presenter.getRouter().openLantaRen(family.getId());
+                presenter.enterLantaRen();
             }
         } else if (group.isUpdateLantaRenDes()) {
             // Assumes family info is loaded when this event arrives.
@@ -957,9 +948,9 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
                     @Override
                     public void run() {
                         videoTopTipView = new VideoTopTipView(activity);
-                        FloatWindowManager.getInstance().setTipListener(new FloatWindowManager.TipListener() {
+                        FloatLantaRenManager.getInstance().setCloseListener(new FloatLantaRenManager.CloseListener() {
                             @Override
-                            public void onHideTip() {
+                            public void onClose() {
                                 if (videoTopTipView != null && videoTopTipView.isShowing()) {
                                     videoTopTipView.dismiss();
                                 }
@@ -989,9 +980,9 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             }
             setVisibility(atOwnView, 8);
         }
-        presenter.resetAtState();
-        presenter.getAtChats().clear();
-        ChatListDM chatListDM = presenter.getChatListDM();
+        presenter.getMentionMap().clear();
+        presenter.getMentionMap().clear();
+        ChatListDM chatListDM = presenter.getChatListEntry();
         if (chatListDM == null) {
             return;
         }
@@ -1057,7 +1048,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             setVisibility(newsView, 8);
         }
         MLog.i("family_chat", "initLantaRen step2 ");
-        PermissionHelper.getInstance().requestAudioAndCamera(new PermissionCallback() {
+        PermissionHelper.getInstance().requestAudioAndCameraStrict(new PermissionCallback() {
             @Override
             public void onForceDenied(int requestCode) {
                 MLog.i("family_chat", "\u8fdb\u8bed\u97f3\u623f \u62d2\u7edd\u7ed9\u89c6\u9891\u901a\u8bdd\u6743\u9650");
@@ -1072,10 +1063,9 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             public void onPermissionsGranted(int requestCode) {
                 MLog.i("family_chat", "\u8fdb\u8bed\u97f3\u623f \u6709\u89c6\u9891\u901a\u8bdd\u6743\u9650");
                 if (lantaRen != null) {
-                    CallDialogManager.getInstance().setCallView(FamilyChatWidget.this);
-                    CallDialogManager.getInstance().setDialogListener(dialogListener);
+                    CallDialogManager.getInstance().setRequester(dialogListener);
                     lantaRenView.bindRoom(presenter, lantaRen);
-                    FloatWindowManager.getInstance().setCloseListener(floatCloseListener);
+                    FloatLantaRenManager.getInstance().setCloseListener(floatCloseListener);
                 }
             }
         });
@@ -1087,15 +1077,15 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         speakerView.post(new Runnable() {
             @Override
             public void run() {
-                guideBuilder.addHighlight(speakerView, new GuideViewItem(R.layout.guide_close_microphone, R.id.iv_point));
-                guideBuilder.setHighlightType(HighlightType.NOLIGHT)
-                        .setDismissListener(new GuideView.GuideDismissListener() {
+                guideBuilder.addTarget(speakerView, new GuideViewItem(R.layout.guide_close_microphone, R.id.iv_point));
+                guideBuilder.setShape(HighlightType.NOLIGHT)
+                        .setOnDismissListener(new GuideView.GuideDismissListener() {
                     @Override
                     public void dismiss() {
-                        presenter.setGuideStepDone("step4", true);
+                        presenter.saveFlag("step4", true);
                     }
-                }).build();
-                guideBuilder.show();
+                }).enableAutoNext();
+                guideBuilder.showMultiple();
             }
         });
     }
@@ -1124,14 +1114,14 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     }
 
     public final void updateLantaRenRole(Family family) {
-        FamilyLantaRenP lantaRen = presenter.getLantaRen();
+        FamilyLantaRenP lantaRen = presenter.getRoomInfo();
         if (lantaRen == null) {
             return;
         }
         lantaRen.setRole(family.getRole());
         LantaRenView view = lantaRenView;
         if (view != null) {
-            view.refreshRole();
+            view.refreshView();
         }
     }
 
@@ -1215,7 +1205,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     }
 
     public void removeOldChats(int count) {
-        ChatAdapter adapter = chatAdapter;
+        FamilyChatAdapter2 adapter = chatAdapter;
         if (adapter != null && presenter != null && adapter.getItemCount() > maxChatCount) {
             // Each pass removes the head item, so the loop deletes the oldest count chats. With
             // count 3, index 0 is removed three times before count reaches 0. Nothing is trimmed
@@ -1223,7 +1213,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             for (int i = 0; i < count; i++) {
                 if (presenter.getChats() != null) {
                     // The index is stepped back so the head item is removed each time.
-                    presenter.removeChat(i);
+                    presenter.removeChatAt(i);
                     chatAdapter.notifyItemRemoved(i);
                     i--;
                     count--;
@@ -1240,7 +1230,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     @Override
     public void onFastReplyMessage(ChatMsgDM msg) {
         // While the voice room has people online, the fast reply list hides instead of updating.
-        if (presenter.getOnlineCount() > 0 && fastReplyListView.isShown()) {
+        if (presenter.lantaRenId > 0 && fastReplyListView.isShown()) {
             setVisibility(fastReplyListView, 8);
             return;
         }
@@ -1252,29 +1242,29 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
 
     public final synchronized void showPendingChats() {
         FamilyChatPresenter chatPresenter = presenter;
-        if (chatPresenter != null && chatPresenter.getPendingChats() != null
-                && !presenter.getPendingChats().isEmpty()) {
+        if (chatPresenter != null && chatPresenter.pendingChats != null
+                && !presenter.pendingChats.isEmpty()) {
             // Un-pausing here lets later incoming chats go straight to the list instead of the
             // pending list.
             presenter.setPaused(false);
             removeOldChats(presenter.getChats().size() - maxChatCount);
             int size = presenter.getChats().size();
-            presenter.getChats().addAll(presenter.getPendingChats());
-            itemRangeInserted(size, presenter.getPendingChats().size());
+            presenter.getChats().addAll(presenter.pendingChats);
+            itemRangeInserted(size, presenter.pendingChats.size());
             // Cleared only after notifying, because the insert count is read from the pending list
             // itself.
-            presenter.getPendingChats().clear();
+            presenter.pendingChats.clear();
         }
     }
 
     public final void resetInputPanel(Chat chat) {
         if (chatInput != null && chat != null && !chat.isText()) {
-            chatInput.setPanelOpen(false);
+            chatInput.hideAllPanels(false);
         }
     }
 
     public final void onRedPacketClick(int position) {
-        Chat chat = presenter.getChat(position);
+        Chat chat = presenter.getChatAt(position);
         RedPacket redPacket = chat.getRedPacket();
         if (redPacket == null) {
             return;
@@ -1286,7 +1276,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             if (redPacket.getStatus() == 0) {
                 presenter.openRedPacket(position);
             } else {
-                presenter.openClientUrl(redPacket.getClient_url());
+                presenter.openUrl(redPacket.getClient_url());
             }
         } else {
             redPacket.setAction("user");
@@ -1301,7 +1291,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             redPacket.setReal_person_status(sender.getReal_person_status());
             redPacket.setAvatar_url(sender.getAvatar_url());
             redPacket.setSex(sender.getSex());
-            AppRouter.getInstance().openRedPacketDetail(redPacket);
+            presenter.getRouter().getRouter().showRedPacket(redPacket);
         }
     }
 
@@ -1314,7 +1304,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         if (view != null) {
             view.setOptionType("familychat_batch");
             giftView.setUserId(-1);
-            giftView.initUsers();
+            giftView.loadUsers();
             giftView.show();
         }
     }
@@ -1342,27 +1332,27 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             @Override
             public void run() {
                 int pointId = R.id.iv_point;
-                guideBuilder.addHighlight(pickMicView, new GuideViewItem(R.layout.guide_on_wheat_manger, pointId));
-                guideBuilder.addHighlight(applyView, new GuideViewItem(R.layout.guide_on_wheat_manger_apply, pointId));
-                guideBuilder.addHighlight(micView, new GuideViewItem(R.layout.guide_close_voice, pointId));
-                guideBuilder.setHighlightType(HighlightType.NOLIGHT)
-                        .setDismissListener(new GuideView.GuideDismissListener() {
+                guideBuilder.addTarget(pickMicView, new GuideViewItem(R.layout.guide_on_wheat_manger, pointId));
+                guideBuilder.addTarget(applyView, new GuideViewItem(R.layout.guide_on_wheat_manger_apply, pointId));
+                guideBuilder.addTarget(micView, new GuideViewItem(R.layout.guide_close_voice, pointId));
+                guideBuilder.setShape(HighlightType.NOLIGHT)
+                        .setOnDismissListener(new GuideView.GuideDismissListener() {
                     @Override
                     public void dismiss() {
-                        presenter.setGuideStepDone("step2", true);
+                        presenter.saveFlag("step2", true);
                     }
-                }).build();
-                guideBuilder.show();
+                }).enableAutoNext();
+                guideBuilder.showMultiple();
             }
         });
     }
 
     public void onBackClick() {
         // Leaving while applying for or holding a mic asks for confirmation first.
-        if (lantaRenView != null && presenter.isApplyingMic()) {
+        if (lantaRenView != null && presenter.isApplying()) {
             showConfirmDialog("exit_apply",
                     "\u9000\u51fa\u540e\u5c06\u53d6\u6d88\u9ea6\u4f4d\u7533\u8bf7\uff0c\u786e\u8ba4\u8981\u9000\u51fa\u5417\uff1f");
-        } else if (lantaRenView != null && presenter.isOnMic()) {
+        } else if (lantaRenView != null && presenter.isInvited()) {
             showConfirmDialog("exit_on_mic",
                     "\u9000\u51fa\u540e\u5c06\u79bb\u5f00\u9ea6\u4f4d\uff0c\u786e\u8ba4\u8981\u9000\u51fa\u5417\uff1f");
         } else {
@@ -1375,9 +1365,8 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         // dialogs once the call manager takes over. Without a reverse call, the pending state is
         // dropped.
         if (reverseCall && pendingDialog != null) {
-            CallDialogManager.getInstance().setCallView(null);
-            CallDialogManager.getInstance().setDialogListener(null);
-            CallDialogManager.getInstance().startCall(pendingDialog);
+            CallDialogManager.getInstance().setRequester(null);
+            CallDialogManager.getInstance().showDialogInternal(pendingDialog, true);
         } else {
             reverseCall = false;
             pendingDialog = null;
@@ -1386,16 +1375,16 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
 
     @Override
     public void stopVoicePlay() {
-        ChatAdapter adapter = chatAdapter;
-        if (adapter != null) {
-            adapter.stopVoice();
+        FamilyChatAdapter2 adapter = chatAdapter;
+        if (adapter != null && adapter.audioPlayer != null) {
+            adapter.audioPlayer.stop();
         }
     }
 
     @Override
     public void onRedPacket(RedPacket packet, int position) {
         redPacketPosition = position;
-        Chat chat = presenter.getChat(position);
+        Chat chat = presenter.getChatAt(position);
         if (chat == null) {
             return;
         }
@@ -1408,9 +1397,9 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         // onRedPacketClick.
         if (packet.getStatus() != 0) {
             if (packet.getStatus() != 2 && packet.getStatus() != 3 || chat.isSelfSend()) {
-                presenter.openClientUrl(packet.getClient_url());
+                presenter.openUrl(packet.getClient_url());
             } else {
-                AppRouter.getInstance().openRedPacketDetail(packet);
+                presenter.getRouter().getRouter().showRedPacket(packet);
             }
         } else {
             new RedPacketDialog(getContext(), packet).setListener(redPacketListener).show();
@@ -1419,7 +1408,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
 
     @Override
     public void onItemClick(int position, View view) {
-        Chat chat = presenter.getChat(position);
+        Chat chat = presenter.getChatAt(position);
         if (chat == null) {
             return;
         }
@@ -1460,9 +1449,9 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
 
     public final void showRankingDialog(int familyId) {
         if (rankingDialog == null) {
-            rankingDialog = new FamilyRankingDialog(getActivity());
+            rankingDialog = new TcpjFamilyRankingDialog(getActivity());
         }
-        rankingDialog.setFamilyId(familyId);
+        rankingDialog.showRanking(familyId);
         rankingDialog.show();
     }
 
@@ -1483,34 +1472,34 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         if (mentionHelper == null) {
             return;
         }
-        GroupAbilitie ability = presenter.getGroupAbility("mention");
+        GroupAbilitie ability = presenter.findAbility("mention");
         if (ability == null) {
             return;
         }
         // When the mention ability isn't available, the recharge page opens instead.
         if (!ability.isIs_available()) {
-            AppRouter.getInstance().showRecharge(ability.getRecharge());
+            presenter.getRouter().getRouter().showRecharge(ability.getRecharge());
             return;
         }
         if (user != null && !TextUtils.isEmpty(user.getNickname())) {
             EditText etContent = chatInput.getEtContent();
             // A user already mentioned in the input isn't added twice. Ids are compared as
             // strings.
-            MentionSpan[] spans = etContent.getText().getSpans(0, etContent.length(), MentionSpan.class);
-            for (MentionSpan span : spans) {
-                if (TextUtils.equals(span.getUserId(), String.valueOf(user.getId()))) {
+            MentionUser[] spans = etContent.getText().getSpans(0, etContent.length(), MentionUser.class);
+            for (MentionUser span : spans) {
+                if (TextUtils.equals(span.getId(), String.valueOf(user.getId()))) {
                     return;
                 }
             }
-            chatInput.requestInputFocus();
+            chatInput.focusChatInput();
             // The family's mention color is used when family info is loaded, with a fixed color
             // otherwise.
             String color = presenter.getFamilyInfo() != null ? presenter.getFamilyInfo().getMention_color() : "#1AD7FF";
             if (mentionHelper == null) {
                 return;
             }
-            MentionSpan span = new MentionSpan(String.valueOf(user.getId()), user.getNickname(), color);
-            Spannable spannable = mentionHelper.buildSpannable(span);
+            MentionUser span = new MentionUser(String.valueOf(user.getId()), user.getNickname(), color);
+            Spannable spannable = mentionHelper.render(span);
             // The trailing space ends the mention span so that further typing isn't absorbed into
             // it.
             chatInput.getEtContent().getText().append(spannable).append(" ");
@@ -1545,11 +1534,11 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     @Override
     public void addViewAction() {
         super.addViewAction();
-        VoiceSendManager voiceSendManager = VoiceSendManager.Companion.getInstance();
-        AudioFromType fromType = AudioFromType.FAMILY;
-        voiceSendManager.register(fromType.getKey(), new VoiceSendCallback() {
+        VoiceSendController voiceSendManager = VoiceSendController.Companion.getInstance();
+        ChatSource fromType = ChatSource.FAMILY;
+        voiceSendManager.addCallback(fromType.getKey(), new VoiceSendCallbackAdapter() {
             @Override
-            public void onStart(String key) {
+            public void onRecordStart(String key) {
                 AudioPlayer player = audioPlayer;
                 if (player != null) {
                     player.stop();
@@ -1557,15 +1546,15 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             }
 
             @Override
-            public void onError(String message, SendVoiceError error) {
-                if (error == SendVoiceError.TOO_SHORT) {
+            public void onError(String message, RecordErrorCode error) {
+                if (error == RecordErrorCode.TOO_SHORT) {
                     showToast(message);
                 }
             }
 
             @Override
-            public void onFinish(String path, long duration) {
-                presenter.sendVoice(path, duration);
+            public void onRecordFinish(String path, long duration) {
+                presenter.sendAudio(path, duration);
             }
         });
         chatInput.setAudioFromType(fromType);
@@ -1623,7 +1612,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
                 }
             });
         }
-        presenter.setFamily(currentFamily);
+        presenter.applyFamily(currentFamily);
         TopMessageView view = topMessageView;
         if (view != null) {
             view.setTopViewParams(new TopMessageView.TopViewParams("family_chat", currentFamily.getId(), topMessageListener));
@@ -1633,23 +1622,21 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         if (airDrop != null) {
             airDrop.setSceneId(presenter.getFamilyId());
         }
-        presenter.requestAirDrop();
+        presenter.loadAirDrops();
     }
 
     public synchronized void leaveLantaRen(FamilyLantaRenP lantaRen, AgoraDialog dialog, LiveRoomP liveRoom) {
-        ChatHelper.runWhenAttached(lantaRenView, new Runnable() {
+        AppExecutors.getInstance().mainThread().execute(new Runnable() {
             @Override
             public void run() {
                 if (lantaRenView != null) {
                     lantaRenView.leaveRoom();
                     lantaRenView.leaveChannel();
-                    lantaRenView.initRtcChannel();
                     // Same rule as onDestroy: the call view stays registered while the window
                     // floats.
-                    if (!FloatWindowManager.getInstance().isFloating) {
-                        CallDialogManager.getInstance().setCallView(null);
+                    if (!FloatLantaRenManager.getInstance().floatShowing) {
+                        CallDialogManager.getInstance().setRequester(null);
                     }
-                    CallDialogManager.getInstance().setDialogListener(null);
                     if (dialog != null) {
                         // A call dialog that caused the leave is shown only after the room has
                         // been left.
@@ -1659,7 +1646,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
                         FamilyChatWidget.this.post(new Runnable() {
                             @Override
                             public void run() {
-                                presenter.getRouter().openLiveRoom(liveRoom);
+                                presenter.getRouter().getRouter().onLiveRoomChanged(liveRoom);
                             }
                         });
                     }
@@ -1711,7 +1698,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     }
 
     public final void loadFastReply() {
-        if (presenter.getOnlineCount() > 0) {
+        if (presenter.lantaRenId > 0) {
             fastReplyListView.setVisibility(8);
             return;
         }
@@ -1757,16 +1744,16 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             @Override
             public void run() {
                 int pointId = R.id.iv_point;
-                guideBuilder.addHighlight(pickMicView, new GuideViewItem(R.layout.guide_on_wheat, pointId));
-                guideBuilder.addHighlight(micView, new GuideViewItem(R.layout.guide_close_voice, pointId));
-                guideBuilder.setHighlightType(HighlightType.NOLIGHT)
-                        .setDismissListener(new GuideView.GuideDismissListener() {
+                guideBuilder.addTarget(pickMicView, new GuideViewItem(R.layout.guide_on_wheat, pointId));
+                guideBuilder.addTarget(micView, new GuideViewItem(R.layout.guide_close_voice, pointId));
+                guideBuilder.setShape(HighlightType.NOLIGHT)
+                        .setOnDismissListener(new GuideView.GuideDismissListener() {
                     @Override
                     public void dismiss() {
-                        presenter.setGuideStepDone("step2", true);
+                        presenter.saveFlag("step2", true);
                     }
-                }).build();
-                guideBuilder.show();
+                }).enableAutoNext();
+                guideBuilder.showMultiple();
             }
         });
     }
@@ -1774,16 +1761,16 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     public final void previewImage(int position) {
         ChatInput2 input = chatInput;
         if (input != null) {
-            input.hideAllPanels();
+            input.hideKeyboardAndPanels();
         }
         List<LocalMedia> list = new ArrayList<>();
         int current = 0;
         // current becomes the tapped image's index within the image-only list, not its chat
         // position.
         for (int i = 0; i < presenter.getChats().size(); i++) {
-            Chat chat = presenter.getChat(i);
+            Chat chat = presenter.getChatAt(i);
             if (chat != null && chat.isImage()) {
-                if (chat == presenter.getChat(position)) {
+                if (chat == presenter.getChatAt(position)) {
                     current = list.size();
                 }
                 LocalMedia media = new LocalMedia();
@@ -1823,18 +1810,18 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         target.post(new Runnable() {
             @Override
             public void run() {
-                guideBuilder.addHighlight(target, new GuideViewItem(R.layout.guide_family_open_lantaren_full, R.id.iv_point));
-                guideBuilder.setHighlightType(HighlightType.NOLIGHT)
-                        .setDismissListener(new GuideView.GuideDismissListener() {
+                guideBuilder.addTarget(target, new GuideViewItem(R.layout.guide_family_open_lantaren_full, R.id.iv_point));
+                guideBuilder.setShape(HighlightType.NOLIGHT)
+                        .setOnDismissListener(new GuideView.GuideDismissListener() {
                     @Override
                     public void dismiss() {
-                        presenter.setGuideStepDone("step1", true);
-                        if (lantaRenView != null && lantaRenView.isRoomShown()) {
+                        presenter.saveFlag("step1", true);
+                        if (lantaRenView != null && lantaRenView.isViewVisible()) {
                             showLantaRenGuide();
                         }
                     }
-                }).build();
-                guideBuilder.show();
+                }).enableAutoNext();
+                guideBuilder.showMultiple();
             }
         });
     }
@@ -1849,18 +1836,18 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             return;
         }
         // The online count is reset before the selected state is computed.
-        presenter.setOnlineCount(0);
+        presenter.setLantaRenIdLocal(0);
         if (family.isCan_create_voice_room()) {
             setVisibility(createLantaRenView, 0);
             setVisibility(R.id.iv_create_voice_room_left, 0);
             MLog.i("family_chat", "initLantaRen step1 ");
-            if (family.getVoice_room_id() > 0 && presenter.getOnlineCount() > 0) {
+            if (family.getVoice_room_id() > 0 && presenter.lantaRenId > 0) {
                 setSelected(createLantaRenView, true);
             } else {
                 setSelected(createLantaRenView, false);
             }
             // The open-room guide appears only until step1 is recorded.
-            if (!presenter.isGuideStepDone("step1")) {
+            if (!presenter.getFlag("step1")) {
                 showOpenLantaRenGuide(createLantaRenView);
             }
         } else {
@@ -1884,10 +1871,10 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     }
 
     public final void playDice() {
-        if (FastClickChecker.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
-        presenter.startGame("game/dice");
+        presenter.sendTypedMessage("game/dice");
     }
 
     @Override
@@ -1901,7 +1888,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             banner.setVisibility(0);
             BannerImageAdapter adapter = bannerAdapter;
             if (adapter != null) {
-                adapter.updateData(list);
+                adapter.setBanners(list);
             } else {
                 bannerAdapter = new BannerImageAdapter(list);
                 banner.setAdapter(bannerAdapter);
@@ -1924,7 +1911,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         if (requestCode == 15) {
             List<LocalMedia> selectResult = PictureSelectUtil.getSelectResult(intent);
             if (selectResult != null && selectResult.size() > 0) {
-                presenter.sendImages(selectResult);
+                presenter.sendSelectedImages(selectResult);
             }
         } else if (requestCode == 909) {
             List<LocalMedia> selectResult = PictureSelectUtil.getSelectResult(intent);
@@ -1934,21 +1921,21 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             LocalMedia media = selectResult.get(0);
             // Built as width "X" height from the media getters, for example "720X1280".
             String size = media.getWidth() + "X" + media.getHeight();
-            presenter.sendMedia(media.getPath(), size);
+            presenter.sendImage(media.getPath(), size);
         } else if (requestCode == 28) {
             // The text comes back in the "str" extra. An empty result sends nothing.
             String text = intent.getStringExtra("str");
             if (TextUtils.isEmpty(text)) {
                 return;
             }
-            presenter.sendText(text, 0);
+            presenter.sendTextTop(text, 0);
         }
     }
 
     @Override
     public void onAfterCreate() {
         super.onAfterCreate();
-        giftView.preload(RuntimeData.getInstance().getContext(), -1, "familychat", false);
+        giftView.init(RuntimeData.getInstance().getContext(), -1, "familychat", false);
         try {
             // A param that isn't a Family leaves currentFamily null, and the widget finishes.
             currentFamily = (Family) getParam();
@@ -1960,15 +1947,15 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             return;
         }
         // The adapter is created after the family check, so a finished widget never binds a list.
-        chatAdapter = new ChatAdapter(getContext(), presenter);
-        chatAdapter.setProgressLoadingListener(new ChatBaseAdapter.ProgressLoadingListener() {
+        chatAdapter = new FamilyChatAdapter2(getContext(), presenter);
+        chatAdapter.setListener(new FamilyChatAdapter.LoadingStateListener() {
             @Override
-            public void progressLoading(boolean loading) {
-                presenter.setLoading(loading);
+            public void onLoadingStateChanged(boolean loading) {
+                presenter.setSendReady(!loading);
             }
         });
         recyclerView.setAdapter(chatAdapter);
-        chatInput.initMenus(presenter.getInputMenus(), menuClickListener);
+        chatInput.setKeyboardMenus(presenter.getExtensions(), menuClickListener);
         chatInput.setHaveSwitchButton(true);
         recyclerView.addOnLayoutChangeListener(layoutChangeListener);
         TopMessageView view = topMessageView;
@@ -1985,11 +1972,11 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
-        recyclerView = (FamilyRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = (LwulFamilyRecyclerView) findViewById(R.id.recyclerview);
         contributeAvatarView = (ImageView) findViewById(R.id.iv_top_right_contribute_avatar);
         recyclerView.setIEventListener(recyclerEventListener);
         layoutManager = new ChatScrollLayoutManager(getContext());
-        layoutManager.setListener(layoutListener);
+        layoutManager.setLayoutListener(layoutListener);
         recyclerView.setLayoutManager(layoutManager);
         giftView = (GiftView) findViewById(R.id.giftview);
         topMessageView = (TopMessageView) findViewById(R.id.tmv_message_top_view);
@@ -2013,7 +2000,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         airDropView.setCallback(new AirDropView.AirDropCallback() {
             @Override
             public void onCountdownFinish() {
-                presenter.requestAirDrop();
+                presenter.loadAirDrops();
             }
 
             @Override
@@ -2028,7 +2015,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
 
             @Override
             public void onReceive(String first, String second, String third) {
-                presenter.sendMessageWithParam(first, second, third);
+                // The view shows the receivable drop itself; receiving goes through onReceivable.
             }
         });
         RecyclerView imageListView = (RecyclerView) findViewById(R.id.rv_image);
@@ -2046,26 +2033,25 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     public void onDestroy() {
         // The voice sender is unregistered and the voice room and chat are exited while the
         // presenter is still usable, before super.onDestroy and release.
-        VoiceSendManager.Companion.getInstance().unregister(AudioFromType.FAMILY.getKey());
-        if (presenter.getLantaRen() != null) {
+        VoiceSendController.Companion.getInstance().removeCallback(ChatSource.FAMILY.getKey());
+        if (presenter.getRoomInfo() != null) {
             FamilyChatPresenter chatPresenter = presenter;
-            chatPresenter.exitLantaRen(chatPresenter.getLantaRen().getId());
+            chatPresenter.quitRoom();
         }
         presenter.exitChat();
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         MemberComingView comingView = memberComingView;
         if (comingView != null) {
-            comingView.destroy();
+            comingView.stopSvgas();
         }
         TopMessageView messageView = topMessageView;
         if (messageView != null) {
-            messageView.destroy();
+            messageView.release();
         }
-        AppRouter.getInstance().releaseFamilyChat();
         GiftView gift = giftView;
         if (gift != null) {
-            gift.destroy();
+            gift.release();
         }
         AudioPlayer player = audioPlayer;
         if (player != null) {
@@ -2078,7 +2064,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         }
         ChatInput2 input = chatInput;
         if (input != null) {
-            input.destroy();
+            input.release();
         }
         chatInput = null;
         removeAllViews();
@@ -2086,15 +2072,15 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         if (chatPresenter != null) {
             chatPresenter.release();
         }
-        ChatAdapter adapter = chatAdapter;
+        FamilyChatAdapter2 adapter = chatAdapter;
         if (adapter != null) {
-            adapter.destroy();
+            adapter.release();
         }
         AudioPlayer player1 = audioPlayer;
         if (player1 != null) {
             player1.release();
         }
-        MentionHelper helper = mentionHelper;
+        DelegatingMentionRenderer helper = mentionHelper;
         if (helper != null) {
             helper.destroy();
         }
@@ -2107,11 +2093,10 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             bannerView.destroy();
             banner = null;
         }
-        // The call view is kept while the float window is floating, so calls still reach it.
-        if (!FloatWindowManager.getInstance().isFloating) {
-            CallDialogManager.getInstance().setCallView(null);
+        // The call listener is kept while the float window is floating, so calls still reach it.
+        if (!FloatLantaRenManager.getInstance().floatShowing) {
+            CallDialogManager.getInstance().setRequester(null);
         }
-        CallDialogManager.getInstance().setDialogListener(null);
     }
 
     @Subscribe
@@ -2124,7 +2109,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             return;
         }
         if (packet.isFromFamily()) {
-            presenter.updateRedPacketStatus(packet);
+            presenter.onRedPacketUpdated(packet);
         }
     }
 
@@ -2150,12 +2135,12 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         if (dialog != null) {
             dialog.dismiss();
         }
-        LantaRenBaseP lantaRen = presenter.getLantaRen();
+        LantaRenBaseP lantaRen = presenter.getRoomInfo();
         FamilyLantaRenP newLantaRen = currentFamily.getVoice_room();
         // When leaving a voice room for a family that has one, dispatcherFlag is set for the
         // presenter.
         if (lantaRen != null) {
-            presenter.exitLantaRen(lantaRen.getId());
+            presenter.quitRoom();
             if (newLantaRen != null) {
                 presenter.dispatcherFlag = true;
             }
@@ -2166,38 +2151,30 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     @Override
     public void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.setPaused(true);
         MemberComingView comingView = memberComingView;
         if (comingView != null) {
             comingView.reset();
-        }
-        TopMessageView messageView = topMessageView;
-        if (messageView != null) {
-            messageView.onPause();
         }
     }
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        presenter.loadMoreHistory();
+        presenter.loadMoreChats();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
-        presenter.requestFamilyInfo();
+        presenter.setPaused(false);
+        presenter.loadFamilyInfo();
         loadFastReply();
-        TopMessageView messageView = topMessageView;
-        if (messageView != null) {
-            messageView.onResume();
-        }
         ChatInput2 input = chatInput;
         if (input != null) {
-            input.onResume();
+            input.initQuickReplies();
         }
         refreshAirDrop();
-        presenter.requestAirDrop();
+        presenter.loadAirDrops();
     }
 
     @Override
@@ -2211,30 +2188,30 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         }
         // Tapping yourself opens your detail page. Others load a user card.
         if (user.getId() == presenter.getCurrentUser().getId()) {
-            presenter.getRouter().openUserDetail(user.getId());
+            presenter.getRouter().getRouter().openUserDetail(user.getId());
             return;
         }
-        presenter.loadUserInfo(user.getId());
+        presenter.fetchUserInfo(user.getId());
     }
 
     @Override
     public void onNewChats(List<Chat> chats) {
         if (recyclerView != null && this.presenter != null) {
             // While the user reads older messages, new ones wait in the pending list.
-            if (!isNearBottom() && recyclerView.isUserTouching() || this.presenter.isPaused()) {
+            if (!isNearBottom() && recyclerView.getScrollAtBottom() || this.presenter.isPaused()) {
                 // The pending list is changed under the presenter's chat lock. The unlock must
                 // follow on every path out of this block.
                 this.presenter.getChatLock().lock();
                 // The pending list is capped at maxPendingCount by dropping the oldest first. With
                 // 1005 pending and a cap of 1000, five are removed, then the new batch is
                 // appended.
-                int overflow = this.presenter.getPendingChats().size() - maxPendingCount;
+                int overflow = this.presenter.pendingChats.size() - maxPendingCount;
                 for (int i = 0; i < overflow; i++) {
                     FamilyChatPresenter chatPresenter = this.presenter;
-                    chatPresenter.removeChatData(chatPresenter.getPendingChats().remove(0));
+                    chatPresenter.removeChatData(chatPresenter.pendingChats.remove(0));
                 }
-                this.presenter.getPendingChats().addAll(chats);
-                this.presenter.onChatsUpdated();
+                this.presenter.pendingChats.addAll(chats);
+                this.presenter.flushPendingChats();
                 this.presenter.getChatLock().unlock();
                 return;
             }
@@ -2254,7 +2231,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
                     // adapter notify follows outside it.
                     presenter.getChatLock().lock();
                     presenter.getChats().addAll(chats);
-                    presenter.onChatsUpdated();
+                    presenter.flushPendingChats();
                     presenter.getChatLock().unlock();
                     itemRangeInserted(size, chats.size());
                     // Delayed so the inserted rows are laid out before the list scrolls to them.
@@ -2270,10 +2247,10 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     }
 
     public void playGuessing() {
-        if (FastClickChecker.isFastClick()) {
+        if (ClickGuard.isFastClick()) {
             return;
         }
-        presenter.startGame("game/finger");
+        presenter.sendTypedMessage("game/finger");
     }
 
     @Override
@@ -2301,13 +2278,13 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             user.setNickname(nickname);
             user.setAvatar_url(avatarUrl);
             giftView.setSingleUser(user);
-            giftView.initUsers();
+            giftView.loadUsers();
             giftView.show();
         }
     }
 
     public void openCamera() {
-        if (CallDialogManager.getInstance().isCalling()) {
+        if (CallDialogManager.getInstance().hasActiveCall()) {
             return;
         }
         PictureSelectUtil.openCamera();
@@ -2320,7 +2297,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     public final void handleReverseCall() {
         reverseCall = true;
         onLeaveLantaRen(null, null);
-        if (RtcManager.getInstance().isBusy()) {
+        if (LiveManager.getInstance().isInChannel()) {
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -2339,14 +2316,14 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         }
         List<CategoryItem> manageItems = new ArrayList<>();
         List<CategoryItem> actionItems = new ArrayList<>();
-        boolean isSelf = user != null && presenter.isSelf(user.getId());
+        boolean isSelf = user != null && presenter.isCurrentUser(user.getId());
         Family family = presenter.getFamilyInfo();
         if (!isSelf) {
             actionItems.add(new CategoryItem(getString(R.string.private_message), -1,
                     R.mipmap.icon_voice_room_category_chat));
             actionItems.add(new CategoryItem(getString(R.string.at), -1, R.mipmap.icon_voice_room_category_at));
         }
-        if (presenter.getLantaRen() != null && (isSelf || family.isManager())) {
+        if (presenter.getRoomInfo() != null && (isSelf || family.isManager())) {
             if (isSelf && !user.isLantaRenListener()) {
                 actionItems.add(new CategoryItem(getString(R.string.family_voice_room_down_mic), -1,
                         R.mipmap.icon_voice_room_category_down_mic));
@@ -2408,7 +2385,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             actionItems.add(new CategoryItem(getString(R.string.send_gift), -1, R.mipmap.icon_voice_room_category_gift));
         }
         userCategoryDialog = new UserCategoryDialog(getContext(), actionItems, manageItems, user);
-        userCategoryDialog.setCallback(userCategoryListener);
+        userCategoryDialog.setListener(userCategoryListener);
         userCategoryDialog.show();
     }
 
@@ -2460,11 +2437,11 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
     public final void showLantaRenGuide() {
         // Managers get the manager guide after step1. Others get the plain guide. Both record
         // step2 when dismissed.
-        if (presenter.getLantaRen() != null && presenter.isGuideStepDone("step1")
-                && !presenter.isGuideStepDone("step2") && presenter.getLantaRen().isManager()) {
+        if (presenter.getRoomInfo() != null && presenter.getFlag("step1")
+                && !presenter.getFlag("step2") && presenter.getRoomInfo().isManager()) {
             showManagerMicGuide();
-        } else if (presenter.getLantaRen() != null && !presenter.isGuideStepDone("step2")
-                && !presenter.getLantaRen().isManager()) {
+        } else if (presenter.getRoomInfo() != null && !presenter.getFlag("step2")
+                && !presenter.getRoomInfo().isManager()) {
             showMicGuide();
         }
     }
@@ -2486,7 +2463,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
 
     @Override
     public void onFamilyInfo(Family family) {
-        presenter.requestAirDrop();
+        presenter.loadAirDrops();
         if (TextUtils.isEmpty(currentFamily.getAvatar_url()) && !TextUtils.isEmpty(family.getAvatar_url())) {
             imagePresenter.loadBitmapNoCache(family.getAvatar_url(), new RequestDataCallback<Bitmap>() {
                 @Override
@@ -2512,7 +2489,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         }
         ChatInput2 input = chatInput;
         if (input != null) {
-            input.setTopPriceText("", family.getTop_price_text());
+            input.setHintText("", family.getTop_price_text());
         }
         updateExamineCount(family);
         // A user who was kicked, has joined, exited, is in review or was ignored is sent out.
@@ -2520,11 +2497,11 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
         if (!family.isKickOut() && !family.isAlreadyJoinFamily() && !family.isExit() && !family.isAuth()
                 && !family.isAlreadyIgnore()) {
             if (family.isFamilyDissolution()) {
-                presenter.clearFamilyChat();
+                presenter.leaveFamily();
                 showDisbandDialog(family.getStatus_text());
             }
         } else {
-            presenter.clearFamilyChat();
+            presenter.leaveFamily();
             exitWithToast(family.getStatus_text());
         }
         List<String> chatTopTags = family.getChat_top_tags();
@@ -2563,7 +2540,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
             } else if (event.intValue() == 43) {
                 LantaRenView view = lantaRenView;
                 if (view != null) {
-                    view.refreshSeats();
+                    view.refresh();
                 }
             } else if (event.intValue() == 44) {
                 initLantaRenEntry(presenter.getFamilyInfo());
@@ -2576,7 +2553,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
                 }
                 if (presenter.getFamilyInfo() != null && presenter.getFamilyInfo().getVoice_room() != null) {
                     LantaRenBaseP lantaRen = presenter.getFamilyInfo().getVoice_room();
-                    if (TextUtils.equals((String) presenter.getAppController().getTempData("hide_family_close_lantaren_id", true),
+                    if (TextUtils.equals((String) presenter.getRouter().readValue("hide_family_close_lantaren_id", true),
                             "" + lantaRen.getId())) {
                         setVisibility(R.id.cl_voice_room_tip_container, 8);
                     }
@@ -2587,6 +2564,6 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView, Call
 
     @Override
     public void onViewReady() {
-        FamilyChatViewDefaults.onViewReady(this);
+        FamilyChatView.super.onViewReady();
     }
 }

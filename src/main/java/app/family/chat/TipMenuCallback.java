@@ -27,7 +27,7 @@ public class TipMenuCallback implements FamilyChatAdapter2.UserCallback {
         // view's top centre.
         view.getLocationOnScreen(location);
         // A fresh popup replaces the adapter's popup each time.
-        FamilyChatAdapter2.setPopupList(adapter, new PopupTipList(FamilyChatAdapter2.getContext(adapter)));
+        FamilyChatAdapter2.setPopupList(adapter, new PopupTipList(FamilyChatAdapter2.getChatContext(adapter)));
         adapter.buildMenu(chat, user);
         // An empty menu shows nothing and leaves the loading state unchanged.
         if (FamilyChatAdapter2.getMenuItems(adapter) == null || FamilyChatAdapter2.getMenuItems(adapter).isEmpty()) {

@@ -34,6 +34,8 @@ import com.app.model.form.UserForm;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.AbilitiesP;
 import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.bean.SeatUser;
 import com.app.model.protocol.ClientConfigP;
 import com.app.model.protocol.GroupChatMessageListP;
 import com.app.model.protocol.bean.AgoraDialog;
@@ -99,6 +101,9 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
     public int mediaIndex = 0;
     public AbilitiesP abilities;
     public int lantaRenId = 0;
+    // Set by the widget when it switches from a family whose voice room it was in to one that has a
+    // voice room too.
+    public boolean dispatcherFlag = false;
 
     public LinkedHashMap<String, Integer> mentionPositions;
     public ClientConfigP clientConfig;
@@ -439,7 +444,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
     }
 
     public void receiveAirDrop(AirDropActivities airDropActivities) {
-        ApiFactory.getUserApi().fetchAirDrop(airDropActivities.getId(), new RequestDataCallback<AirDrop>(this) {
+        ApiFactory.getUserApi().getAirDrop(airDropActivities.getId(), new RequestDataCallback<AirDrop>(this) {
 
             @Override
             public void dataCallback(AirDrop airDrop) {
@@ -504,7 +509,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
     }
 
     public void fetchUserInfo(int userId) {
-        userApi.getUserInfo(familyIdText, String.valueOf(userId), new RequestDataCallback<User>(this) {
+        userApi.getFamilyMember(String.valueOf(userId), familyIdText, new RequestDataCallback<User>(this) {
             @Override
             public void dataCallback(User user) {
                 if (!handleProtocol(user, true)) return;
@@ -521,7 +526,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
 
     public void reloadChats() {
         chatListP.setFamily_chats(null);
-        userApi.getChatsPage(familyIdText, "", chatCallback);
+        userApi.loadGroupMessages("", familyIdText, chatCallback);
     }
 
     public ReentrantLock getChatLock() {
@@ -560,13 +565,12 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
     @Override
     public void onStop() {
         destroyed = true;
-        ApiFactory.getRoomManager().clearAll();
         super.onStop();
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onResume() {
+        super.onResume();
         destroyed = false;
     }
 
@@ -841,7 +845,6 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         currentFamilyId = 0;
         ChatMessageDispatcher.getInstance().unsubscribe(FamilyChatPresenter.class);
         ChatListDM.setCurrentChatUserId(0);
-        ApiFactory.getRoomManager().clearAll();
         this.chats.clear();
         this.pendingChats.clear();
         this.tipChats.clear();
@@ -874,7 +877,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
     }
 
     public void kickMember(int userId) {
-        userApi.kickMemberRequest(Integer.parseInt(familyIdText), userId, new RequestDataCallback<BaseProtocol>(this) {
+        userApi.kickMember(Integer.parseInt(familyIdText), userId, new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if (!handleProtocol(baseProtocol, true)) return;
@@ -950,7 +953,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
      * status to -1 so resendChat can retry.
      */
     public final void sendChat(final Chat chat) {
-        userApi.sendChatRequest(chat, new RequestDataCallback<Chat>() {
+        userApi.sendChat(chat, new RequestDataCallback<Chat>() {
             @Override
             public void dataCallback(Chat data) {
                 handleProtocol(data, true);
@@ -1053,14 +1056,14 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
             public void dataCallback(GroupChat groupChat) {
                 if (!handleProtocol(groupChat, true)) return;
                 if (groupChat.isSuccess()) {
-                    getDataStore().setGroupChat(groupChat);
+                    getRouter().getRouter().showGroupChat(groupChat);
                 } else view.showToast(groupChat.getError_reason());
             }
         });
     }
 
     public void removeMember(int userId) {
-        userApi.removeMemberRequest(familyIdText, userId, new RequestDataCallback<BaseProtocol>() {
+        userApi.kickMember(Integer.parseInt(familyIdText), userId, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if (!handleProtocol(baseProtocol, false)) return;
@@ -1079,7 +1082,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
     }
 
     public void quitFamily() {
-        userApi.quitFamilyRequest(familyIdText, new RequestDataCallback<BaseProtocol>() {
+        userApi.exitFamily(familyIdText, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if (!handleProtocol(baseProtocol, true)) return;
@@ -1154,7 +1157,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
     }
 
     public void loadFamilyInfo() {
-        userApi.loadFamily(BaseRuntimeData.getInstance().getUserId(), familyIdText, new RequestDataCallback<Family>() {
+        userApi.getFamilyInfo(null, familyIdText, new RequestDataCallback<Family>() {
             @Override
             public void dataCallback(Family family) {
                 if (!handleProtocol(family, true)) return;
@@ -1174,7 +1177,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
 
     public void loadAirDrops() {
         if (TextUtils.isEmpty(familyIdText)) return;
-        airDropApi.fetchAirDrops("family", familyIdText, new RequestDataCallback<AirDropActivities>(this) {
+        airDropApi.getAirDropActivities("family", familyIdText, new RequestDataCallback<AirDropActivities>(this) {
 
             @Override
             public void dataCallback(AirDropActivities airDropActivities) {
@@ -1201,7 +1204,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         }
 
         if (TextUtils.isEmpty(localPath)) return;
-        ApiFactory.getUploadApi().uploadFile(localPath, "chat", new DownloadCallback() {
+        ApiFactory.getUploader().uploadFile(localPath, "chat", new DownloadCallback() {
             @Override
             public void onResult(String audioUrl, AudioFile audioFile) {
                 // An empty URL means the upload failed. The toast goes to the main thread because
@@ -1282,7 +1285,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
                 if (chat != null) {
                     lastId = chat.getId();
                 }
-                userApi.getChatsPage(familyIdText, lastId, chatCallback);
+                userApi.loadGroupMessages(lastId, familyIdText, chatCallback);
             } else {
                 reloadChats();
             }
@@ -1314,7 +1317,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         map.put("scene_id", "" + family.getId());
         map.put("user_id", "" + chat.getSender().getId());
         form.setForm(map);
-        getDataStore().reportUser(form);
+        getRouter().getRouter().openReport(form);
     }
 
     /**
@@ -1373,7 +1376,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
     }
 
     public void signIn() {
-        userApi.signInRequest(familyIdText, new RequestDataCallback<Family>(this) {
+        userApi.signIn(familyIdText, new RequestDataCallback<Family>(this) {
             @Override
             public void dataCallback(Family family) {
                 if (!handleProtocol(family, true))
@@ -1780,7 +1783,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
                         || !TextUtils.equals(String.valueOf(newGift.getFamily_id()), familyIdText)) {
                     continue;
                 }
-                ApiFactory.getRoomManager().addGift(newGift);
+                getDataStore().showGiftAnimation(newGift);
             }
         } else if (TextUtils.equals(topic, "red")) {
             RedPacket newRed = (RedPacket) data.get(0);
@@ -1818,6 +1821,21 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         } else if (TextUtils.equals(topic, "airdrop")) {
             handleAirDrops(data);
         }
+    }
+
+    /**
+     * Leaves the open family chat (the screen closes or another family is opened): the report
+     * timer stops, the last chat time is kept and the lists are emptied.
+     */
+    public void exitChat() {
+        stopReportTimer();
+        saveLastChatTime();
+        chatLock.lock();
+        chats.clear();
+        pendingChats.clear();
+        tipChats.clear();
+        chatLock.unlock();
+        currentFamilyId = 0;
     }
 
     public void hideLantaRen() {
@@ -1919,6 +1937,13 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         });
     }
 
+    /** A tap on a message (image, text or red packet): the view handles it. */
+    public void onItemClick(View itemView, int position) {
+        if (view != null) {
+            view.onItemClick(position, itemView);
+        }
+    }
+
     public void onChatLongClick(View itemView, int position) {
         FamilyChatView chatView = view;
         if (chatView == null) {
@@ -1926,4 +1951,101 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         }
         chatView.showChatMenu(position, itemView);
     }
+
+    /** A call asked for while in the voice room: the room is left, then the call is shown. */
+    public void onCallDialog(AgoraDialog dialog) {
+        quitRoom();
+        if (view != null) {
+            view.updateLantaRen(getRoomInfo(), dialog);
+        }
+    }
+
+    /** Closes the voice room: the user leaves it on the server and the room view goes away. */
+    public void closeLantaRen(int roomId) {
+        familyApi.exitRoom(roomId, FamilyLantaRenP.class, new RequestDataCallback<FamilyLantaRenP>(this) {
+            @Override
+            public void dataCallback(FamilyLantaRenP lantaRen) {
+                if (handleProtocol(lantaRen, false)) {
+                    toastError(lantaRen.getError_reason());
+                }
+            }
+        });
+        view.updateLantaRen(null, null);
+    }
+
+    /** Makes the member an elder (role 1) or takes it back (role 0). */
+    public void setElder(int userId, int role) {
+        familyApi.setMemberRole(Integer.parseInt(familyIdText), userId, role, new RequestDataCallback<BaseProtocol>(this) {
+            @Override
+            public void dataCallback(BaseProtocol baseProtocol) {
+                if (handleProtocol(baseProtocol, true)) {
+                    toastError(baseProtocol.getError_reason());
+                }
+            }
+        });
+    }
+
+    public void pullBlack(int userId) {
+        ApiFactory.getUserApi().blockUser(userId, new RequestDataCallback<GeneralResultP>(this) {
+            @Override
+            public void dataCallback(GeneralResultP result) {
+                if (handleProtocol(result, true)) {
+                    toastError(result.getError_reason());
+                }
+            }
+        });
+    }
+
+    public void cancelBlack(int userId) {
+        familyApi.removeFamilyBlack(familyIdText, userId, new RequestDataCallback<BaseProtocol>(this) {
+            @Override
+            public void dataCallback(BaseProtocol result) {
+                if (handleProtocol(result, true)) {
+                    toastError(result.getError_reason());
+                }
+            }
+        });
+    }
+
+    /** Brings the user onto a free mic (number 0: any free one). */
+    public void inviteMic(int userId) {
+        requestSeatChange(userId, 0, "up");
+    }
+
+    /** Takes the user off the mics. */
+    public void kickMic(int userId) {
+        requestSeatChange(userId, 0, "down");
+    }
+
+    /** The signed-in user leaves the mic. */
+    public void downMic() {
+        requestSeatChange(Integer.parseInt(RuntimeData.getInstance().getUserId()), 0, "down");
+    }
+
+    /** Opens the mic the user sits on; nothing is sent when the user isn't on a mic. */
+    public void openUserMic(int userId) {
+        SeatUser seatUser = getSeatUser(userId);
+        if (seatUser == null) {
+            return;
+        }
+        familyApi.unmuteMicUser(getRoomId(), seatUser.getNumber(), protocolToast);
+    }
+
+    /** Mutes the mic the user sits on; nothing is sent when the user isn't on a mic. */
+    public void closeUserMic(int userId) {
+        SeatUser seatUser = getSeatUser(userId);
+        if (seatUser == null) {
+            return;
+        }
+        familyApi.closeMicSeat(getRoomId(), seatUser.getNumber(), protocolToast);
+    }
+
+    public RequestDataCallback<BaseProtocol> protocolToast = new RequestDataCallback<BaseProtocol>() {
+        @Override
+        public void dataCallback(BaseProtocol baseProtocol) {
+            if (handleProtocol(baseProtocol, false)) {
+                toastError(baseProtocol.getError_reason());
+            }
+        }
+    };
 }

@@ -59,7 +59,7 @@ public class FamilyMemberAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if(user == null){
                 return;
             }
-            presenter.getDataStore().fetchUser(user.getId());
+            presenter.getRouter().getRouter().openUserDetail(user.getId());
         }
     };
 }

@@ -52,7 +52,7 @@ public class FamilyPresenter extends BasePresenter2 {
 
     public void loadFamilies() {
         view.showProgress();
-        familyApi.getFamilies(null, new RequestDataCallback<FamilyListP>(this) {
+        familyApi.loadFamilyList(new RequestDataCallback<FamilyListP>(this) {
             @Override
             public void dataCallback(FamilyListP response) {
                 view.requestDataFinish();
@@ -83,7 +83,7 @@ public class FamilyPresenter extends BasePresenter2 {
                 if(null != data.getFamilies() && !data.getFamilies().isEmpty()){
                     List<Family> families = data.getFamilies();
                     family = families.get(0);
-                    getUser().setFamily(family);
+                    getUser2().setFamily(family);
                     view.showFamily(family);
                     return;
                 }
@@ -92,12 +92,12 @@ public class FamilyPresenter extends BasePresenter2 {
             }
 
             view.onFamilyEmpty();
-            getUser().setFamily(null);
+            getUser2().setFamily(null);
         }
     };
 
     public void loadFamily() {
-        familyApi.getFamily(familyCallback);
+        familyApi.loadMyFamilies(null, familyCallback);
     }
 
     public void loadBanners(final String familyId) {
@@ -117,13 +117,20 @@ public class FamilyPresenter extends BasePresenter2 {
     }
 
     public void removeMember(final String userId) {
-        familyApi.removeMember(userId, new RequestDataCallback<BaseProtocol>(this) {
+        if (family == null) return;
+        familyApi.kickMember(family.getId(), Integer.parseInt(userId), new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol response) {
                 if (!handleProtocol(response, false)) return;
                 if(response.isSuccess()){
-                    // Only the data store is updated. The view is not refreshed here.
-                    getDataStore().removeMember(userId);
+                    // Only the loaded member list is updated. The view is not refreshed here.
+                    List<User> members = getMembers();
+                    for (int i = 0; members != null && i < members.size(); i++) {
+                        if (String.valueOf(members.get(i).getId()).equals(userId)) {
+                            members.remove(i);
+                            break;
+                        }
+                    }
                 }else{
                     view.showToast(response.getError_reason());
                 }
@@ -132,16 +139,38 @@ public class FamilyPresenter extends BasePresenter2 {
     }
 
     public void leaveFamily() {
-        familyApi.leaveFamily(new RequestDataCallback<Family>(this) {
+        if (family == null) return;
+        familyApi.exitFamily(String.valueOf(family.getId()), new RequestDataCallback<BaseProtocol>(this) {
             @Override
-            public void dataCallback(Family result) {
+            public void dataCallback(BaseProtocol result) {
                 view.requestDataFinish();
                 if (!handleProtocol(result, false)) return;
                 if(result.isErrorNone()){
                     // On success the data store drops the family, and nothing in the view is
                     // changed here.
-                    getDataStore().clearFamily();
+                    family = null;
+                    getUser2().setFamily(null);
                 }else{
+                    view.showToast(result.getError_reason());
+                }
+            }
+        });
+    }
+
+    /** In the audit version the family entry (own family card and create button) is hidden. */
+    public boolean isFamilyHidden() {
+        return isAuthVersion();
+    }
+
+    /** Looks a family up by the id the user typed and opens its detail page. */
+    public void searchFamily(String familyId) {
+        familyApi.searchFamily(familyId, null, new RequestDataCallback<Family>(this) {
+            @Override
+            public void dataCallback(Family result) {
+                if (!handleProtocol(result, true)) return;
+                if (result.isSuccess()) {
+                    getRouter().getRouter().openFamilyDetail(String.valueOf(result.getId()));
+                } else {
                     view.showToast(result.getError_reason());
                 }
             }

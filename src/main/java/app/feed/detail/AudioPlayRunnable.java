@@ -26,6 +26,6 @@ public class AudioPlayRunnable implements Runnable {
         callback.adapter.stopAudioAnimation();
         callback.adapter.playingHolder = callback.holder;
         callback.adapter.playingPosition = callback.holder.getAdapterPosition();
-        callback.audioPlayer.playWithAnimation(callback.adapter.adapterContext, "file://" + path, svgaView, imageView, "dynamic_audio_play.svga");
+        callback.audioPlayer.playWithSvga(callback.adapter.adapterContext, "file://" + path, svgaView, imageView, "dynamic_audio_play.svga");
     }
 }

@@ -79,9 +79,9 @@ public class CommentAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 if (type == commentType) {
                     // The list is indexed directly with no range check, so a click that lands
                     // while the holder has no position (-1) will throw.
-                    presenter.getDataStore().fetchData(presenter.getComments().get(position).getUser_id());
+                    presenter.getDataStore().openUserProfile(presenter.getComments().get(position).getUser_id());
                 } else {
-                    presenter.getDataStore().fetchData(presenter.getLikes().get(position).getUser_id());
+                    presenter.getDataStore().openUserProfile(presenter.getLikes().get(position).getUser_id());
                 }
             } else {
                 presenter.replyToComment(position);

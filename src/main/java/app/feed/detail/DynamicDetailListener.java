@@ -11,27 +11,86 @@ import app.mvp.BaseView;
  */
 public interface DynamicDetailListener extends BaseView {
 
-    void updateDynamic(Dynamic updatedDynamic);
+    /*
+     * Every call has an empty default: the detail screen and its comment / like lists share this
+     * contract and each overrides only the calls it shows. The first group is what
+     * DynamicDetailPresenter reports.
+     */
 
-    void refreshDynamicAt(int positionInList);
+    /** A list (or the dynamic) finished loading; pos -1 means the whole list changed. */
+    default void updateEmptyView(boolean empty, int pos) {
+    }
 
-    void setLikeState(boolean liked, int likeNum);
+    /** The dynamic was loaded. */
+    default void showDynamicDetail(Dynamic dynamic) {
+    }
 
-    void setCollectState(boolean collected, int collectedNum);
+    /** The dynamic at a position was chosen for a gift. */
+    default void showDynamic(Dynamic dynamic) {
+    }
 
-    void showEmptyView();
+    default void onDynamicDeleted() {
+    }
 
-    void setFollowState(boolean followed, int likeNum);
+    default void onCommentDeleted(int position) {
+    }
 
-    void showDynamicDetail(Dynamic dynamic);
+    default void appendComment(DynamicComment comment) {
+    }
 
-    void addComment(DynamicComment comment);
+    default void showCommentMenu(int position) {
+    }
 
-    void removeCommentAt(int positionInList);
+    default void updateRingState(boolean ringed, int position) {
+    }
 
-    void refreshLikeAt(int positionInList);
+    /** The like of the item at the position changed. */
+    default void updateItem(boolean changed, int position) {
+    }
 
-    void openVideo(String formattedUrl);
+    default void refreshList() {
+    }
 
-    void hideLoading();
+    default void showMessage(String text) {
+    }
+
+    default void showReplyDialog(int position) {
+    }
+
+    default void updateDynamic(Dynamic updatedDynamic) {
+    }
+
+    default void refreshDynamicAt(int positionInList) {
+    }
+
+    default void setLikeState(boolean liked, int likeNum) {
+    }
+
+    default void setCollectState(boolean collected, int collectedNum) {
+    }
+
+    default void showEmptyView() {
+    }
+
+    default void setFollowState(boolean followed, int likeNum) {
+    }
+
+    default void addComment(DynamicComment comment) {
+    }
+
+    default void removeCommentAt(int positionInList) {
+    }
+
+    default void refreshLikeAt(int positionInList) {
+    }
+
+    default void openVideo(String formattedUrl) {
+    }
+
+    default void hideLoading() {
+    }
+
+    /** The screen (or list page) is shown for the first time. */
+    default void onFirstShow() {
+    }
 }

@@ -155,7 +155,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
     }
 
     public void loadDynamic() {
-        model.getFeedDetail(feedId, new RequestDataCallback<Dynamic>() {
+        model.getDynamicDetail(feedId, new RequestDataCallback<Dynamic>() {
 
             @Override
             public void dataCallback(Dynamic p) {
@@ -215,12 +215,12 @@ public class DynamicDetailPresenter extends BasePresenter2 {
         // Nulling the page list tells likeCallback to clear what it already holds, and the API is
         // given a protocol with no paging state.
         likeList.setFeed_likes(null);
-        model.fetchLikes(likeList, feedId, likeCallback);
+        model.loadLikes(likeList, feedId, likeCallback);
     }
 
     public void refreshComments() {
         commentList.setFeed_comments(null);
-        model.fetchComments(commentList, feedId, commentCallback);
+        model.loadComments(commentList, feedId, commentCallback);
     }
 
     public void loadMoreLikes() {
@@ -229,7 +229,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
         if (likeList.isLastPaged()) {
             view.requestDataFinish();
         } else {
-            model.fetchLikes(likeList, feedId, likeCallback);
+            model.loadLikes(likeList, feedId, likeCallback);
         }
     }
 
@@ -237,7 +237,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
         if (commentList.isLastPaged()) {
             view.requestDataFinish();
         } else {
-            model.fetchComments(commentList, feedId, commentCallback);
+            model.loadComments(commentList, feedId, commentCallback);
         }
     }
 
@@ -364,7 +364,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
     }
 
     public void blockUser(final User user) {
-        model.block(user.getId(), new RequestDataCallback<GeneralResultP>() {
+        model.blockUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
 
             @Override
             public void dataCallback(GeneralResultP resp) {
@@ -381,7 +381,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
     }
 
     public void unblockUser(final User user) {
-        model.unblock(user.getId(), new RequestDataCallback<GeneralResultP>() {
+        model.unblockUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
 
             @Override
             public void dataCallback(GeneralResultP resp) {
@@ -411,7 +411,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
         // The state is stored before the request; the new count is set in the callback but is not
         // stored again here.
         updateDynamicState(currentDynamic);
-        model.sendComment(feedId, String.valueOf(getUser2().getId()), content, at_user_ids, filterMessage, new RequestDataCallback<DynamicComment>() {
+        model.publishComment(feedId, String.valueOf(getUser2().getId()), content, at_user_ids, filterMessage, new RequestDataCallback<DynamicComment>() {
 
             @Override
             public void dataCallback(DynamicComment p) {
@@ -441,7 +441,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
         // apart from the "feed" report below.
         map.put("scene_id", "" + k.getId());
         map.put("user_id", "" + k.getUser_id());
-        ApiFactory.getApi().report(map,
+        ApiFactory.getUserApi().report(map,
                 new RequestDataCallback<BaseProtocol>() {
 
                     @Override
@@ -462,7 +462,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
         // This needs currentDynamic and its user to be set, so call it only after the detail has
         // loaded.
         map.put("user_id", "" + currentDynamic.getUser().getId());
-        ApiFactory.getApi().report(map,
+        ApiFactory.getUserApi().report(map,
                 new RequestDataCallback<BaseProtocol>() {
 
                     @Override
@@ -486,7 +486,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
             return;
         }
         updateDynamicState(dynamic);
-        model.ringUser("feed", user.getId(),dynamic.getId(), new RequestDataCallback<Ring>() {
+        model.ring("feed", user.getId(),dynamic.getId(), new RequestDataCallback<Ring>() {
 
             @Override
             public void dataCallback(Ring p) {
@@ -558,7 +558,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
 
     public void likeDynamic(final int position, final String feedId) {
         updateDynamicState(currentDynamic);
-        model.likeFeed(feedId, "from_dynamic", new RequestDataCallback<Like>() {
+        model.likeDynamic(feedId, "from_dynamic", new RequestDataCallback<Like>() {
 
             @Override
             public void dataCallback(Like p) {

@@ -1,5 +1,7 @@
 package app.feed.detail;
 
+import app.api.ServiceLocator;
+
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.base.ImagePresenter;
@@ -122,7 +124,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         // Own post: delete is shown, and accost and gift are hidden; the reverse for others. Both
         // branches set all three, so a recycled row keeps no stale state.
-        if (dynamic.getUser().getId() == dataManager.getLoginUser().getId()) {
+        if (dynamic.getUser().getId() == dataManager.getCurrentUser().getId()) {
             holder.setVisibilityValue(R.id.rl_accost, View.GONE);
             holder.setVisibilityValue(R.id.tv_delete, View.VISIBLE);
             holder.setVisibilityValue(R.id.iv_send_gift, View.GONE);
@@ -271,7 +273,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (originUrls == null || index > originUrls.length - 1) {
             return;
         }
-        dataManager.rememberDynamic(dynamic);
+        dataManager.setDynamic(dynamic);
         DynamicMediaRequest request = new DynamicMediaRequest(
                 user.getId(),
                 dynamic.getId(),
@@ -282,7 +284,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 index,
                 originUrls
         );
-        dataManager.getView().startMediaRequest(request);
+        ServiceLocator.getInstance().getRouter().openPicturePreview(request);
     }
 
     @Override
@@ -307,6 +309,16 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void stopAudio() {
         if (audioPlayer != null) {
             audioPlayer.stop();
+        }
+    }
+
+    /**
+     * The screen is going away: stops the voice clip and frees the player.
+     */
+    public void release() {
+        if (audioPlayer != null) {
+            audioPlayer.stop();
+            audioPlayer.release();
         }
     }
 
@@ -377,11 +389,11 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (id == R.id.rl_like) {
                 dataManager.likeDynamicAt(position);
             } else if (id == R.id.view_video_cover) {
-                dataManager.getView().openVideo(dynamic.getVideoForm());
+                ServiceLocator.getInstance().getRouter().openVideo(dynamic.getVideoForm());
             } else if (id == R.id.rl_accost) {
                 dataManager.ringDynamicAt(position);
             } else if (id == R.id.iv_avatar) {
-                dataManager.getView().openUserHome(user.getId());
+                ServiceLocator.getInstance().getRouter().openUserProfile(user.getId());
             } else if (id == R.id.tv_watch) {
                 dataManager.replyToComment(-1);
             } else if (id == R.id.iv_send_gift) {

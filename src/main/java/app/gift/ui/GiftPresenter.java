@@ -272,6 +272,15 @@ public class GiftPresenter extends BasePresenter2 implements BatchObserver {
         }
     };
 
+    /**
+     * Forgets the last gift response before a new request, so recharge and noble links shown
+     * next come from the new one.
+     */
+    public void resetGiftRequest() {
+        this.giftList = null;
+        this.recharge = null;
+    }
+
     public void setGiftPage(GiftP giftPage) {
         // A null page is ignored and keeps the current gifts.
         if (giftPage != null) {

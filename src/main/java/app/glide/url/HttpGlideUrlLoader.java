@@ -16,7 +16,7 @@ public class HttpGlideUrlLoader implements ModelLoader<GlideUrl, InputStream> {
      * Timeout in milliseconds for the {@link HttpUrlFetcher}, 2500 by default.
      */
     public static final Option<Integer> TIMEOUT =
-            Option.create("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
+            Option.memory("com.bumptech.glide.load.model.stream.HttpGlideUrlLoader.Timeout", 2500);
 
     /**
      * May be null, which turns off the reuse of parsed URLs.

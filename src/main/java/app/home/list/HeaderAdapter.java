@@ -84,7 +84,7 @@ public class HeaderAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
             if (loveStory == null || TextUtils.isEmpty(loveStory.getClick_url())) return;
 
-            presenter.jumpToUrl(loveStory.getClick_url());
+            presenter.openUrl(loveStory.getClick_url());
         }
     };
 }

@@ -102,10 +102,10 @@ public class TopicsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
             if (!TextUtils.isEmpty(topic.getClick_url())) {
                 //点击进行页面跳转
-                presenter.getView().openUrl(topic.getClick_url());
+                presenter.openUrl(topic.getClick_url());
             } else {
                 // Topics without a click URL go to the view's unfollowUser handler instead.
-                presenter.getView().unfollowUser(topic);
+                presenter.getDataStore().openTopicSquareDetail(topic);
             }
         }
     }

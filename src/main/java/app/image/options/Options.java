@@ -1,7 +1,6 @@
 package app.image.options;
 
-import collection.IndexedMap;
-import util.IndexedHashMap;
+import androidx.collection.ArrayMap;
 
 import java.security.MessageDigest;
 
@@ -13,7 +12,7 @@ public final class Options implements Key {
      * Entries are keyed by Option, whose equality uses only its key string. Setting a second
      * Option with the same key string replaces the earlier value.
      */
-    public final IndexedMap<Option<?>, Object> values = new IndexedHashMap<>();
+    public final ArrayMap<Option<?>, Object> values = new ArrayMap<>();
 
     @SuppressWarnings("unchecked")
     public static <T> void updateDigest(Option<T> option, Object o, MessageDigest messageDigest) {
@@ -45,7 +44,7 @@ public final class Options implements Key {
     }
 
     public void putAll(Options options) {
-        values.putAll(options.values);
+        values.putAll((androidx.collection.SimpleArrayMap<Option<?>, Object>) options.values);
     }
 
     @Override

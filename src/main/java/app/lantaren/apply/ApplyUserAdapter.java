@@ -83,13 +83,13 @@ public class ApplyUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void onBindItem(BaseViewHolder holder, int position) {
+    public void bindItem(BaseViewHolder holder, int position) {
         User user = presenter.getUserAt(position);
         if (user == null) {
             return;
         }
         holder.setText(R.id.tv_nickname, user.getNickname());
-        holder.loadImagePlaceholder(R.id.iv_avatar, user.getAvatar_url(), R.mipmap.icon_default_avatar);
+        holder.loadImage(R.id.iv_avatar, user.getAvatar_url(), R.mipmap.icon_default_avatar);
         LevelView lv_user_level = (LevelView) holder.findView(R.id.lv_user_level);
         lv_user_level.setLevel(user.getFortune_level_info());
         holder.setVisible(R.id.tv_is_visitor, user.isIs_visitor());

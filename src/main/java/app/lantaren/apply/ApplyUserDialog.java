@@ -78,10 +78,10 @@ public class ApplyUserDialog extends BaseDialog implements OnRefreshLoadMoreList
         // Title shows the count, e.g. 3 users gives "申请列表(3)".
         if (presenter.getUserList().size() > 0) {
             titleView.setText("申请列表(" + presenter.getUserList().size() + ")");
-            applyVisibility(emptyView, View.GONE);
+            setViewVisibility(emptyView, View.GONE);
         } else {
             titleView.setText("申请列表");
-            applyVisibility(emptyView, View.VISIBLE);
+            setViewVisibility(emptyView, View.VISIBLE);
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();

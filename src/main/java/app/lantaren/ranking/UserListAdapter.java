@@ -68,14 +68,14 @@ public class UserListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         //贵族标识
         if (!TextUtils.isEmpty(user.getNoble_icon_url())) {
             holder.setVisibilityValue(R.id.iv_noble, View.VISIBLE);
-            holder.displayImage(R.id.iv_noble, user.getNoble_icon_url());
+            holder.loadImage(R.id.iv_noble, user.getNoble_icon_url());
         } else {
             holder.setVisibilityValue(R.id.iv_noble, View.GONE);
         }
 
         // With no avatar URL the image view keeps whatever the recycled holder showed before.
         if(!TextUtils.isEmpty(user.getAvatar_url())){
-            holder.displayImage(R.id.iv_avatar,user.getAvatar_url());
+            holder.loadImage(R.id.iv_avatar,user.getAvatar_url());
         }
         //真人标识
         if (user.isRealAuthPerson()) {

@@ -48,6 +48,13 @@ public class UserListPresenter extends BasePresenter2 {
         this.page = page;
     }
 
+    /**
+     * The voice room whose users are listed: the requests send this value as voice_room_id.
+     */
+    public void setRoomId(int roomId) {
+        this.page = roomId;
+    }
+
     public int getUserCount() {
         return users.size();
     }

@@ -77,7 +77,7 @@ public class DynamicPresenter extends BasePresenter2 {
         listRequest.setFeeds(null);
         listRequest.setUserId(currentUser.getId());
         view.showProgress();
-        api.getDynamicList("", listRequest, feedCallback);
+        api.loadDynamicsByType("", listRequest, feedCallback);
     }
 
     public DynamicListP getListRequest() {
@@ -90,7 +90,7 @@ public class DynamicPresenter extends BasePresenter2 {
             view.requestDataFinish();
         } else {
             listRequest.setUserId(currentUser.getId());
-            api.getDynamicList("", listRequest, feedCallback);
+            api.loadDynamicsByType("", listRequest, feedCallback);
         }
     }
 
@@ -103,7 +103,7 @@ public class DynamicPresenter extends BasePresenter2 {
             // Cached entries are keyed by user id and dynamic id joined with an underscore, such
             // as "12_345".
             String id = getUser2().getId() + "_" + dynamic.getId();
-            Dynamic match = getDataStore().findDynamic(id);
+            Dynamic match = getDataStore().getDynamicById(id);
             if (match != null) {
                 dynamic.setIs_like(match.isIs_like());
                 dynamic.setLike_num(match.getLike_num());
@@ -135,7 +135,7 @@ public class DynamicPresenter extends BasePresenter2 {
         selectedPosition = currentPosition;
         Dynamic dynamic = getDynamic(currentPosition);
         UserForm form = new UserForm(dynamic.getId(), isLike);
-        getDataStore().submitUserForm(form);
+        getDataStore().openDynamicDetail(form);
     }
 
     /**
@@ -185,7 +185,7 @@ public class DynamicPresenter extends BasePresenter2 {
         Dynamic selectedDynamic = getDynamic(position);
         updateDynamicState(selectedDynamic);
 
-        ApiFactory.getUserApi().likeFeed(dynamicId, "from_dynamic",
+        ApiFactory.getUserApi().likeDynamic(dynamicId, "from_dynamic",
                 new RequestDataCallback<Like>() {
                     @Override
                     public void dataCallback(Like protocol) {
@@ -227,7 +227,7 @@ public class DynamicPresenter extends BasePresenter2 {
         final User user = dynamic.getUser();
         updateDynamicState(dynamic);
         // The ring is sent to the dynamic's author, with "feed" as its source.
-        api.sendRing("feed", user.getId(), new RequestDataCallback<Ring>() {
+        api.ring("feed", user.getId(), null, new RequestDataCallback<Ring>() {
             @Override
             public void dataCallback(Ring ring) {
                 if (handleProtocol(ring, true) ) {

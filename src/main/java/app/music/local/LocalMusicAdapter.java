@@ -40,7 +40,7 @@ public class LocalMusicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void onBindItem(final BaseViewHolder holder, int position) {
+    public void bindItem(final BaseViewHolder holder, int position) {
         try {
             LocalMusic localMusic = musicList.get(position);
             holder.setText(R.id.tv_name, TextUtils.isEmpty(localMusic.getName())?"未知 ":localMusic.getName());

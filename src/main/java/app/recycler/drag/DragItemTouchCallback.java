@@ -13,7 +13,7 @@ import app.album.select.AlbumGridAdapter;
 public class DragItemTouchCallback extends ItemTouchHelper.Callback {
 
     @Override
-    public boolean rx16() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 

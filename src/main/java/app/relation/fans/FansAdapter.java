@@ -37,7 +37,7 @@ public class FansAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (user == null) {
             return;
         }
-        holder.loadRoundImage(R.id.iv_avatar, user.getAvatar_url(), -1);
+        holder.displayRoundImage(R.id.iv_avatar, user.getAvatar_url(), -1);
         holder.setText(R.id.tv_nick_name, user.getNickname());
         holder.setText(R.id.tv_descriptions, user.getMonologue());
         // The follow button is selected when the user is not yet followed.
@@ -47,7 +47,7 @@ public class FansAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             @Override
             public void onClick(View v) {
                 // The item click loads data for this row's user id.
-                presenter.getDataStore().fetchData(user.getId());
+                presenter.getDataStore().openUserProfile(user.getId());
             }
         });
         holder.setClickListener(R.id.tv_follow, new View.OnClickListener() {

@@ -126,7 +126,7 @@ public class FansListPresenter extends BasePresenter2 {
         if (userList.isLastPaged()){
             finishLoadingLater();
         } else {
-            userApi.getUserList(userList, userListCallback);
+            userApi.loadFollowers(userList, userListCallback);
         }
     }
 
@@ -135,7 +135,7 @@ public class FansListPresenter extends BasePresenter2 {
      */
     public void refresh(){
         userList.setUsers(null);
-        userApi.getUserList(userList, userListCallback);
+        userApi.loadFollowers(userList, userListCallback);
     }
 
     public List<User> getUsers(){

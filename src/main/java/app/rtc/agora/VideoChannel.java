@@ -19,7 +19,7 @@ import app.agora.AgoraEngine;
 import app.agora.AgoraEventListener;
 import app.agora.AudioConfig;
 import app.agora.EngineListener;
-import app.agora.JoinConfig;
+import app.agora.JoinChannelConfig;
 
 /**
  *
@@ -34,10 +34,15 @@ public class VideoChannel extends AgoraEngine {
      */
     public boolean previewing = false;
     public boolean released = false;
+    /**
+     * 0 for voice only, 1 for the 640x360 profile; anything else uses 320x180.
+     */
+    public final int videoProfile;
 
     public VideoChannel(Context context, String chatRoomId, int videoProfile, int roleType, AgoraEventListener listener) {
         super(context, chatRoomId, videoProfile, listener);
-        this.role = roleType;
+        this.clientRole = roleType;
+        this.videoProfile = videoProfile;
     }
 
     public SurfaceView createView() {
@@ -45,7 +50,7 @@ public class VideoChannel extends AgoraEngine {
     }
 
     @Override
-    public EngineListener createCallback() {
+    public EngineListener createHandler() {
         return new ChatPresenter(this);
     }
 
@@ -55,53 +60,53 @@ public class VideoChannel extends AgoraEngine {
         return videoProfile == 0 ? -1 : 20 * 60;
     }
 
-    public void applyJoinConfig(JoinConfig joinConfig) {
+    public void applyJoinConfig(JoinChannelConfig joinConfig) {
         applyEncoderConfig();
         channelName = joinConfig.channelName;
         // The channel profile is set before the role because setClientRole applies to the
         // live-broadcasting profile.
-        rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
-        rtcEngine.setClientRole(joinConfig.role);
-        role = joinConfig.role;
+        engine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
+        engine.setClientRole(joinConfig.role);
+        clientRole = joinConfig.role;
         MLog.d("setClientRole ", "role="+joinConfig.role+"; Constants.CLIENT_ROLE_BROADCASTER="+Constants.CLIENT_ROLE_BROADCASTER);
-        boolean ret = rtcEngine.isCameraAutoFocusFaceModeSupported();
-        rtcEngine.setCameraAutoFocusFaceModeEnabled(ret);
+        boolean ret = engine.isCameraAutoFocusFaceModeSupported();
+        engine.setCameraAutoFocusFaceModeEnabled(ret);
         CameraCapturerConfiguration config = new CameraCapturerConfiguration
                 (CameraCapturerConfiguration.CAPTURER_OUTPUT_PREFERENCE.CAPTURER_OUTPUT_PREFERENCE_PERFORMANCE,
                         CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT);// 设置摄像头
-        rtcEngine.setCameraCapturerConfiguration(config);// 设置摄像头
+        engine.setCameraCapturerConfiguration(config);// 设置摄像头
         MLog.r("用户角色:" + joinConfig.role);// 角色：1：主播  2：观众
         // The audience role both mutes and disables local capture, so nothing is sent and the
         // camera and microphone stay off.
         if (joinConfig.role == Constants.CLIENT_ROLE_AUDIENCE) {
-            rtcEngine.muteLocalVideoStream(true);
-            rtcEngine.muteLocalAudioStream(true);
+            engine.muteLocalVideoStream(true);
+            engine.muteLocalAudioStream(true);
 
-            rtcEngine.enableLocalVideo(false);
-            rtcEngine.enableLocalAudio(false);
+            engine.enableLocalVideo(false);
+            engine.enableLocalAudio(false);
         } else if (joinConfig.role == Constants.CLIENT_ROLE_BROADCASTER) {
             if (joinConfig.videoEnabled) {
-                rtcEngine.muteLocalVideoStream(false);
-                rtcEngine.muteLocalAudioStream(false);
+                engine.muteLocalVideoStream(false);
+                engine.muteLocalAudioStream(false);
 
-                rtcEngine.enableLocalVideo(true);
-                rtcEngine.enableLocalAudio(true);
+                engine.enableLocalVideo(true);
+                engine.enableLocalAudio(true);
             } else {
-                rtcEngine.muteLocalVideoStream(true);
-                rtcEngine.muteLocalAudioStream(false);
-                rtcEngine.enableLocalVideo(false);
-                rtcEngine.enableLocalAudio(true);
+                engine.muteLocalVideoStream(true);
+                engine.muteLocalAudioStream(false);
+                engine.enableLocalVideo(false);
+                engine.enableLocalAudio(true);
             }
         }
         // Every join resets playback volume to 100 and routes audio to the speakerphone, whatever
         // role was chosen.
-        rtcEngine.adjustPlaybackSignalVolume(100);
-        rtcEngine.setDefaultAudioRoutetoSpeakerphone(true);
-        rtcEngine.setAudioProfile(2, 3);
+        engine.adjustPlaybackSignalVolume(100);
+        engine.setDefaultAudioRoutetoSpeakerphone(true);
+        engine.setAudioProfile(2, 3);
     }
 
     public void applyEncoderConfig() {
-        if (!checkAction(12297, -1, null)) {
+        if (!postIfOffThread(12297, -1, null)) {
             return;
         }
         synchronized (this) {
@@ -130,7 +135,7 @@ public class VideoChannel extends AgoraEngine {
                         VideoEncoderConfiguration.ORIENTATION_MODE.ORIENTATION_MODE_ADAPTIVE);
                 configuration.frameRate = (15);
             }
-            rtcEngine.setVideoEncoderConfiguration(configuration);
+            engine.setVideoEncoderConfiguration(configuration);
         }
     }
 
@@ -140,36 +145,36 @@ public class VideoChannel extends AgoraEngine {
      */
     public void configureRole(int role) {
         applyEncoderConfig();
-        rtcEngine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);// 设置频道模式
-        rtcEngine.setClientRole(role);// 设置角色
-        this.role = role;
+        engine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);// 设置频道模式
+        engine.setClientRole(role);// 设置角色
+        this.clientRole = role;
         MLog.d("setClientRole ", "role=" + role + "; Constants.CLIENT_ROLE_BROADCASTER=" + Constants.CLIENT_ROLE_BROADCASTER);
-        boolean ret = rtcEngine.isCameraAutoFocusFaceModeSupported();
-        rtcEngine.setCameraAutoFocusFaceModeEnabled(ret);
+        boolean ret = engine.isCameraAutoFocusFaceModeSupported();
+        engine.setCameraAutoFocusFaceModeEnabled(ret);
         CameraCapturerConfiguration config = new CameraCapturerConfiguration
                 (CameraCapturerConfiguration.CAPTURER_OUTPUT_PREFERENCE.CAPTURER_OUTPUT_PREFERENCE_PERFORMANCE,
                         CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT);// 设置摄像头
-        rtcEngine.setCameraCapturerConfiguration(config);// 设置摄像头
+        engine.setCameraCapturerConfiguration(config);// 设置摄像头
         MLog.r("用户角色:" + role);// 角色：1：主播  2：观众
         if (role == Constants.CLIENT_ROLE_AUDIENCE) {
-            rtcEngine.muteLocalVideoStream(true);
-            rtcEngine.muteLocalAudioStream(true);
+            engine.muteLocalVideoStream(true);
+            engine.muteLocalAudioStream(true);
 
-            rtcEngine.enableLocalVideo(false);
-            rtcEngine.enableLocalAudio(false);
+            engine.enableLocalVideo(false);
+            engine.enableLocalAudio(false);
         } else {
-            rtcEngine.enableVideo();
+            engine.enableVideo();
         }
-        rtcEngine.adjustPlaybackSignalVolume(100);
-        rtcEngine.setDefaultAudioRoutetoSpeakerphone(true);
+        engine.adjustPlaybackSignalVolume(100);
+        engine.setDefaultAudioRoutetoSpeakerphone(true);
     }
     // 设定美颜参数的函数
     public void setBeautyOptions(final int lightening, final int smoothness, final int redness) {
-        if (!checkAction(12289, -1, new int[]{lightening, smoothness, redness})) {
+        if (!postIfOffThread(12289, -1, new int[]{lightening, smoothness, redness})) {
             return;
         }
         ensureEngine();
-        if (rtcEngine == null) {
+        if (engine == null) {
             return;
         }
         synchronized (this) {
@@ -183,39 +188,39 @@ public class VideoChannel extends AgoraEngine {
             options.smoothnessLevel = smoothness/100f; // 磨皮
             options.rednessLevel = redness/100f; // 红润
             options.lighteningContrastLevel = 1;
-            rtcEngine.setBeautyEffectOptions(true, options);
+            engine.setBeautyEffectOptions(true, options);
         }
     }
 
     public void setVideoSource(IVideoSource source, int uid) {
-        if (!checkAction(12304, uid, source)) {
+        if (!postIfOffThread(12304, uid, source)) {
             return;
         }
         ensureEngine();
         // This path takes no lock, so released is read without synchronizing on this.
-        if (rtcEngine == null || released) {
+        if (engine == null || released) {
             return;
         }
-        rtcEngine.setVideoSource(source);
+        engine.setVideoSource(source);
     }
 
     public void setLocalRenderer(IVideoSink renderer, int uid) {
-        if (!checkAction(12305, uid, renderer)) {
+        if (!postIfOffThread(12305, uid, renderer)) {
             return;
         }
         ensureEngine();
-        if (rtcEngine == null || released) {
+        if (engine == null || released) {
             return;
         }
-        rtcEngine.setLocalVideoRenderer(renderer);
+        engine.setLocalVideoRenderer(renderer);
     }
 
     public void startLocal(VideoConfig config) {
-        if (!checkAction(12295, -1, config)) {
+        if (!postIfOffThread(12295, -1, config)) {
             return;
         }
         ensureEngine();
-        if (rtcEngine == null) {
+        if (engine == null) {
             return;
         }
         synchronized (this) {
@@ -230,11 +235,11 @@ public class VideoChannel extends AgoraEngine {
     }
 
     public void startSession(VideoConfig config) {
-        if (!checkAction(12296, -1, config)) {
+        if (!postIfOffThread(12296, -1, config)) {
             return;
         }
         ensureEngine();
-        if (rtcEngine == null) {
+        if (engine == null) {
             return;
         }
         synchronized (this) {
@@ -251,16 +256,16 @@ public class VideoChannel extends AgoraEngine {
 
             startPreview();
             // Reports event 24 with reportValue as a decimal string once preview has started.
-            engineListener.report(24, -1, String.valueOf(config.reportValue));
+            eventDispatcher.postStatus(24, -1, String.valueOf(config.reportValue));
         }
     }
 
     public void startAll(VideoConfig config) {
-        if (!checkAction(12306, -1, config)) {
+        if (!postIfOffThread(12306, -1, config)) {
             return;
         }
         ensureEngine();
-        if (rtcEngine == null) {
+        if (engine == null) {
             return;
         }
         synchronized (this) {
@@ -278,40 +283,40 @@ public class VideoChannel extends AgoraEngine {
             }
 
             startPreview();
-            engineListener.report(24, -1, String.valueOf(config.reportValue));
+            eventDispatcher.postStatus(24, -1, String.valueOf(config.reportValue));
         }
     }
 
     public void setupLocalVideo(SurfaceView view, int localUid) {
-        if (!checkAction(12291, localUid, view)) {
+        if (!postIfOffThread(12291, localUid, view)) {
             return;
         }
         ensureEngine();
         // A null view is ignored here, while setupRemoteVideo passes a null view through to the
         // engine.
-        if (rtcEngine == null || released || view == null) {
+        if (engine == null || released || view == null) {
             return;
         }
-        rtcEngine.setupLocalVideo(new VideoCanvas(view, VideoCanvas.RENDER_MODE_HIDDEN, localUid));
+        engine.setupLocalVideo(new VideoCanvas(view, VideoCanvas.RENDER_MODE_HIDDEN, localUid));
     }
 
     public void setupRemoteVideo(SurfaceView view, int uid) {
-        if (!checkAction(12292, uid, view)) {
+        if (!postIfOffThread(12292, uid, view)) {
             return;
         }
         ensureEngine();
-        if (rtcEngine == null || released) {
+        if (engine == null || released) {
             return;
         }
-        rtcEngine.setupRemoteVideo(new VideoCanvas(view, VideoCanvas.RENDER_MODE_HIDDEN, uid));
+        engine.setupRemoteVideo(new VideoCanvas(view, VideoCanvas.RENDER_MODE_HIDDEN, uid));
     }
 
     public void startPreview() {
-        if (!checkAction(12293, -1, null)) {
+        if (!postIfOffThread(12293, -1, null)) {
             return;
         }
-        ensureEngine(); // 确保 rtcEngine 已经初始化
-        if (rtcEngine == null || released) {
+        ensureEngine(); // 确保 engine 已经初始化
+        if (engine == null || released) {
             return;
         }
         if (previewing) {
@@ -320,9 +325,9 @@ public class VideoChannel extends AgoraEngine {
         }
         // Stops any earlier capture before starting again, so the engine never holds two previews
         // at once.
-        rtcEngine.stopPreview();
+        engine.stopPreview();
         MLog.r("startPreview");
-        int result=rtcEngine.startPreview();// 开始采集
+        int result=engine.startPreview();// 开始采集
         MLog.r("startPreview:"+result);
         // Set even when startPreview returns an error code, so a failed start still blocks later
         // retries until stopPreview runs.
@@ -330,77 +335,77 @@ public class VideoChannel extends AgoraEngine {
     }
 
     public synchronized void stopPreview(boolean chatClose) { // 停止采集视频
-        if (!checkAction(12294, -1, new Boolean(chatClose))) {
+        if (!postIfOffThread(12294, -1, new Boolean(chatClose))) {
             return;
         }
-        if (rtcEngine == null) {
+        if (engine == null) {
             // Listeners still get event 34 when there is no engine, so close handling runs either
             // way.
-            engineListener.notifyEvent(34, -1, null, chatClose);
+            eventDispatcher.notifyStatus(34, -1, null, chatClose);
             return;
         }
-        int result=rtcEngine.stopPreview();
+        int result=engine.stopPreview();
         previewing = false;
         MLog.i("stopPreview:"+result+" thread:" + chatClose);
-        engineListener.notifyEvent(34, -1, null, chatClose);
+        eventDispatcher.notifyStatus(34, -1, null, chatClose);
     }
 
     @Override
     public void setMediaType(String mediaType, boolean publishing) {
-        if (rtcEngine == null) {
+        if (engine == null) {
             return;
         }
         if (TextUtils.equals(mediaType, "audio")) { // 语音包，只发音频流
-            rtcEngine.enableLocalVideo(false);
-            rtcEngine.muteLocalVideoStream(true);
+            engine.enableLocalVideo(false);
+            engine.muteLocalVideoStream(true);
         } else {
-            rtcEngine.enableLocalVideo(true);
-            rtcEngine.muteLocalVideoStream(publishing);// true: 不发送本地视频流；false: 发送本地视频流
+            engine.enableLocalVideo(true);
+            engine.muteLocalVideoStream(publishing);// true: 不发送本地视频流；false: 发送本地视频流
         }
     }
 
     @Override
     public void muteRemoteVideo(int uid, boolean muted) {
-        if (!checkAction(8228, uid, new Boolean(muted))) {
+        if (!postIfOffThread(8228, uid, new Boolean(muted))) {
             return;
         }
         ensureEngine();
-        if (rtcEngine != null) {
-            rtcEngine.muteRemoteVideoStream(uid, muted);
+        if (engine != null) {
+            engine.muteRemoteVideoStream(uid, muted);
         }
     }
 
     @Override
     public void muteLocalVideo(boolean muted) {
-        if (!checkAction(12290, -1, new Boolean(muted))) {
+        if (!postIfOffThread(12290, -1, new Boolean(muted))) {
             return;
         }
         ensureEngine();
-        if (rtcEngine == null || released) {
+        if (engine == null || released) {
             return;
         }
-        rtcEngine.muteLocalVideoStream(muted);
+        engine.muteLocalVideoStream(muted);
     }
 
     @Override
     public synchronized void setRole(int role) {
-        if (!checkAction(4115, -1, new Integer(role))) {
+        if (!postIfOffThread(4115, -1, new Integer(role))) {
             return;
         }
-        if (rtcEngine != null) {
-            rtcEngine.setClientRole(role);
-            this.role = role;
+        if (engine != null) {
+            engine.setClientRole(role);
+            this.clientRole = role;
             // Becoming a broadcaster here gives audio only; local video stays disabled and muted.
             if (role == Constants.CLIENT_ROLE_BROADCASTER) {
-                rtcEngine.enableLocalVideo(false);
-                rtcEngine.enableLocalAudio(true);
-                rtcEngine.muteLocalVideoStream(true);
-                rtcEngine.muteLocalAudioStream(false);
+                engine.enableLocalVideo(false);
+                engine.enableLocalAudio(true);
+                engine.muteLocalVideoStream(true);
+                engine.muteLocalAudioStream(false);
             } else {
-                rtcEngine.enableLocalVideo(false);
-                rtcEngine.enableLocalAudio(false);
-                rtcEngine.muteLocalVideoStream(true);
-                rtcEngine.muteLocalAudioStream(true);
+                engine.enableLocalVideo(false);
+                engine.enableLocalAudio(false);
+                engine.muteLocalVideoStream(true);
+                engine.muteLocalAudioStream(true);
             }
         }
     }
@@ -413,25 +418,25 @@ public class VideoChannel extends AgoraEngine {
     }
 
     public void reportState() {
-        if (!checkAction(12308, -1, null)) {
+        if (!postIfOffThread(12308, -1, null)) {
             return;
         }
-        engineListener.report(33, -1, String.valueOf(3));
+        eventDispatcher.postStatus(33, -1, String.valueOf(3));
     }
 
     public void switchCamera() { // 切换前后置摄像头
-        if (!checkAction(12288, -1, null)) {
+        if (!postIfOffThread(12288, -1, null)) {
             return;
         }
         ensureEngine();// 初始化
-        if (rtcEngine == null) {
+        if (engine == null) {
             return;
         }
         synchronized (this) {
             if (released) {
                 return;
             } else {
-                rtcEngine.switchCamera();// 切换前后摄像头
+                engine.switchCamera();// 切换前后摄像头
             }
         }
     }
@@ -453,7 +458,7 @@ public class VideoChannel extends AgoraEngine {
     @Override
     public void destroy() {
         synchronized (this) {
-            if (!checkAction(8209, -1, null)) {
+            if (!postIfOffThread(ChatPresenter.DESTROY, -1, null)) {
                 return;
             }
             synchronized (this) {
@@ -469,19 +474,21 @@ public class VideoChannel extends AgoraEngine {
 
     @Override
     public synchronized void handleEvent(AudioConfig event) {
-        if (!checkAction(8208, -1, event)) {
+        if (!postIfOffThread(ChatPresenter.HANDLE_EVENT, -1, event)) {
             return;
         }
         super.handleEvent(event);
     }
 
-    @Override
-    public void stop() {
-        if (!checkAction(4112, -1, null)) {
+    /**
+     * Stops capture and then the engine thread.
+     */
+    public void stopChannel() {
+        if (!postIfOffThread(ChatPresenter.STOP, -1, null)) {
             return;
         }
-        // Capture stops before the base stop runs, and event 34 is sent with chatClose true.
+        // Capture stops before the engine stops, and event 34 is sent with chatClose true.
         stopPreview(true);
-        super.stop();
+        exit2();
     }
 }

@@ -54,7 +54,7 @@ public class GeneralSettingPresenter extends BasePresenter2 {
         params.clear();
         params.put(menu.getKey(), String.valueOf(menu.getStatus()));
 
-        ApiFactory.getUserApi().updateUserSettings(params, new RequestDataCallback<User>() {
+        ApiFactory.getUserApi().saveUserInfo(params, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
                 if (handleProtocol(user, true)) {
@@ -108,7 +108,7 @@ public class GeneralSettingPresenter extends BasePresenter2 {
         menu.setStatus(TextUtils.equals(status,"vivid")?0:1);
         params.clear();
         params.put("special_effects_type",status);
-        ApiFactory.getUserApi().updateUserSettings(params, new RequestDataCallback<User>() {
+        ApiFactory.getUserApi().saveUserInfo(params, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
                 if (handleProtocol(user, true)) {

@@ -164,7 +164,7 @@ public class SelectUsersPresenter extends BasePresenter2 {
 		// before adding the new page.
 		userListProtocol.setUsers(null);
 		view.showProgress();
-		userApi.getUserList(apiUrl, userListProtocol, userListCallback);
+		userApi.requestUserList(apiUrl, userListProtocol, userListCallback);
 	}
 	public void loadMore() {
 		// On the last page no request is made, but the pull-to-load indicator still has to be
@@ -177,7 +177,7 @@ public class SelectUsersPresenter extends BasePresenter2 {
 			MLog.e("SelectUsersPresenter", " apiUrl 为空");
 			return;
 		}
-		userApi.getUserList(apiUrl, userListProtocol, userListCallback);
+		userApi.requestUserList(apiUrl, userListProtocol, userListCallback);
 	}
 
 

@@ -1,5 +1,9 @@
 package app.topic.square;
 
+import com.app.model.form.UserForm;
+
+import app.api.ServiceLocator;
+
 import media.DynamicMediaRequest;
 
 import app.adapter.BaseRecyclerAdapter;
@@ -73,7 +77,7 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     if (TextUtils.equals("app://topic/list", url)) {
                         repository.refreshView();
                     } else if (TextUtils.equals("app://feeds/detail", url)) {
-                        repository.getRouter().openDynamicDetail(dynamic.getId());
+                        ServiceLocator.getInstance().getRouter().openDynamicDetail(new UserForm(dynamic.getId(), false));
                     }
                 }
             }
@@ -338,7 +342,7 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 repository.setSelectedDynamic(info);
                 DynamicMediaRequest dynamicMediaRequest = new DynamicMediaRequest(user.getId(), info.getId(), "from_dynamic", info.isIs_like(), position, info.getLike_num(), index, fileUrls);
                 dynamicMediaRequest.setNickname(user.getNickname());
-                repository.getRouter().openDynamicMedia(dynamicMediaRequest);
+                ServiceLocator.getInstance().getRouter().openPicturePreview(dynamicMediaRequest);
             }
         });
     }
@@ -365,13 +369,13 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (viewId == R.id.rl_like) {
                 repository.likeItem(position);
             } else if (viewId == R.id.view_video_cover) {
-                repository.getRouter().playVideo(dynamic.getVideoForm());
+                ServiceLocator.getInstance().getRouter().openVideo(dynamic.getVideoForm());
             } else if (viewId == R.id.rl_accost) {
                 repository.ringDynamic(position);
             } else if (viewId == R.id.iv_avatar) {
                 // user may be null here: onNormalClick checks only the dynamic, so an item with no
                 // user throws on an avatar click.
-                repository.getRouter().openUserDetail(user.getId());
+                ServiceLocator.getInstance().getRouter().openUserDetail(user.getId());
             } else if (viewId == R.id.iv_dynamic_more) {
                 repository.shareDynamic(position);
             } else if (viewId == R.id.tv_audio_container) {

@@ -136,7 +136,7 @@ public class TopicSquarePresenter extends BasePresenter2 {
         if (feedsList.isLastPaged()) {
             view.requestDataFinish();
         } else {
-            api.getTopicFeeds(uid, feedsList, feedsCallback);
+            api.loadTopicSquare(uid, feedsList, feedsCallback);
         }
     }
 
@@ -152,7 +152,7 @@ public class TopicSquarePresenter extends BasePresenter2 {
         // getDynamic may return null here for an out-of-range position, and it is passed on as it
         // is.
         updateDynamicState(getDynamic(position));
-        api.like(dyId, "from_dynamic", new RequestDataCallback<Like>() {
+        api.likeDynamic(dyId, "from_dynamic", new RequestDataCallback<Like>() {
             @Override
             public void dataCallback(Like like) {
                 if (!handleProtocol(like, false)) {
@@ -197,7 +197,7 @@ public class TopicSquarePresenter extends BasePresenter2 {
         // Clearing the feeds marks the next response as a first page, which resets the list in
         // feedsCallback.
         feedsList.setFeeds(null);
-        api.getTopicFeeds(uid, feedsList, feedsCallback);
+        api.loadTopicSquare(uid, feedsList, feedsCallback);
     }
 
     public Dynamic getDynamic(int pos) {
@@ -209,7 +209,7 @@ public class TopicSquarePresenter extends BasePresenter2 {
     }
 
     public void deleteDynamic(final String dyId, final int position) {
-        api.deleteDynamic(dyId, new RequestDataCallback<BaseProtocol>() {
+        api.deleteFeed(dyId, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 if (!handleProtocol(p, true)) {
@@ -291,7 +291,7 @@ public class TopicSquarePresenter extends BasePresenter2 {
     }
 
     public void unfollowUser(final User newFollowing) {
-        api.unfollowUser(newFollowing.getId(), new RequestDataCallback<BaseProtocol>() {
+        api.unfollow(newFollowing.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 if (!handleProtocol(p, true)) {
@@ -306,7 +306,7 @@ public class TopicSquarePresenter extends BasePresenter2 {
     }
 
     public void followUser(final User newFollowing) {
-        api.followUser(newFollowing.getId(), new RequestDataCallback<BaseProtocol>() {
+        api.follow(newFollowing.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol p) {
                 if (!handleProtocol(p, true)) {
@@ -344,4 +344,10 @@ public class TopicSquarePresenter extends BasePresenter2 {
         return dynamics;
     }
 
+    /** The feed whose pictures are being previewed, so a like from the preview can update it. */
+    public Dynamic selectedDynamic;
+
+    public void setSelectedDynamic(Dynamic dynamic) {
+        this.selectedDynamic = dynamic;
+    }
 }

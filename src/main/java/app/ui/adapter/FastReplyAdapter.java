@@ -1,5 +1,7 @@
 package app.ui.adapter;
 
+import com.app.model.form.UserForm;
+
 import android.view.View;
 
 import app.adapter.BaseRecyclerAdapter;
@@ -56,7 +58,7 @@ public class FastReplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (chat == null) {
             return;
         }
-        holder.loadImagePlaceholder(R.id.iv_avatar, chat.getAvatar_url(), BaseUtil.getDefaultAvatar(chat.getSex()));//用户头像
+        holder.loadImage(R.id.iv_avatar, chat.getAvatar_url(), BaseUtil.getDefaultAvatar(chat.getSex()));//用户头像
 
         // Both badges are reset first because recycled rows may keep a previous row's visibility.
         holder.setVisibilityValue(R.id.tv_unread_count, View.INVISIBLE);
@@ -66,10 +68,10 @@ public class FastReplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Red packet takes priority over gift; the unread count shows only when neither applies.
         if (chat.isRedPacket() || (chatExtInfo != null && chatExtInfo.getShowRedPacket() == 1) || chat.isRewardMoney()) { //显示红包
             holder.setVisibilityValue(R.id.iv_image, View.VISIBLE);
-            holder.loadImageResource(R.id.iv_image, R.mipmap.icon_fast_reply_red);
+            holder.loadImage(R.id.iv_image, R.mipmap.icon_fast_reply_red);
         } else if (chat.isGift() || chat.isTextGift() || chat.isTextGiftCupid()) { //显示礼物
             holder.setVisibilityValue(R.id.iv_image, View.VISIBLE);
-            holder.loadImageResource(R.id.iv_image, R.mipmap.icon_fast_reply_gift);
+            holder.loadImage(R.id.iv_image, R.mipmap.icon_fast_reply_gift);
         } else { //显示未读消息数
             holder.setVisibilityValue(R.id.tv_unread_count, View.VISIBLE);
 
@@ -97,7 +99,7 @@ public class FastReplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                         listener.onChatClick(item);
                     } else {
                         BaseFunctionRouter router = (BaseFunctionRouter) ServiceLocator.getInstance().getRouter();
-                        router.openChat(item.getUserId());
+                        router.openChat(new UserForm(item.getUserId()));
                     }
                 }
             } catch (Exception e) {

@@ -64,12 +64,12 @@ public class FirstProductAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         viewHolder.setVisibilityValue(R.id.iv_tag, View.INVISIBLE);
         viewHolder.setVisibilityValue(R.id.iv_product, View.INVISIBLE);
         if (!TextUtils.isEmpty(data.getImage_url())) {
-            viewHolder.loadCircleImage(R.id.iv_product, data.getImage_url());
+            viewHolder.loadImageAsRound(R.id.iv_product, data.getImage_url());
             viewHolder.setVisibilityValue(R.id.iv_product, View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(data.getTag_url())) {
-            viewHolder.loadCircleImage(R.id.iv_tag, data.getTag_url());
+            viewHolder.loadImageAsRound(R.id.iv_tag, data.getTag_url());
             viewHolder.setVisibilityValue(R.id.iv_tag, View.VISIBLE);
         }
         viewHolder.setText(R.id.tv_title, data.getName());

@@ -43,7 +43,7 @@ public class OnlineMatchingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // The placeholder depends on the user's sex; a null user leaves the recycled avatar as it
         // was.
         if (user != null) {
-            viewHolder.loadImagePlaceholder(R.id.iv_avatar, user.getAvatar_url(),
+            viewHolder.loadImage(R.id.iv_avatar, user.getAvatar_url(),
                     BaseUtil.getDefaultAvatar(
                             user.getSex()));
         }

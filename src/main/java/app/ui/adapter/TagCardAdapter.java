@@ -68,7 +68,7 @@ public class TagCardAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             public void onClick(View view) {
                 // Tags without a click URL ignore taps.
                 if (!TextUtils.isEmpty(tag.getClick_url())) {
-                    ServiceLocator.getInstance().getRouter().handleClickUrl(tag.getClick_url());
+                    ServiceLocator.getInstance().openUrl(tag.getClick_url());
                 }
             }
         });

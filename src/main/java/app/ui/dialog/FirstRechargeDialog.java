@@ -31,12 +31,13 @@ import com.app.util.Util;
 import com.bravatro.kiwi.R;
 import app.alipay.AlipayClient;
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import app.base.ImagePresenter;
-import app.broadcast.LocalBroadcastHelper;
+import broadcast.ReceiverRegistry;
 import app.callback.PaymentView;
 import app.presenter.PaymentPresenter;
 import app.ui.adapter.FirstProductAdapter;
-import app.wxpay.PayCallbackHolder;
+import app.pay.PayCallbackHolder;
 import call.dialog.CallDialogManager;
 import com.app.dialog.BaseDialog;
 
@@ -122,7 +123,7 @@ public class FirstRechargeDialog extends BaseDialog implements PaymentView {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.com.google.web.load");
         intentFilter.addAction("action.pay.cancel");
-        LocalBroadcastHelper.getInstance(getContext()).registerReceiver(
+        ReceiverRegistry.getInstance(getContext()).register(
                 payResultReceiver, intentFilter);
 
 
@@ -276,7 +277,7 @@ public class FirstRechargeDialog extends BaseDialog implements PaymentView {
         // Pairs with the registration in the constructor so the receiver does not outlive the
         // dialog.
         if (payResultReceiver != null) {
-            LocalBroadcastHelper.getInstance(getContext()).unregisterReceiver(payResultReceiver);
+            ReceiverRegistry.getInstance(getContext()).unregister(payResultReceiver);
         }
     }
 
@@ -351,7 +352,7 @@ public class FirstRechargeDialog extends BaseDialog implements PaymentView {
             }
         } else {
             RuntimeData.getInstance().addStatisticalEvent("recharge", "app_web");
-            ApiFactory.getWebController().openWebUrl(paymentsP.getUrl(), true);
+            ServiceLocator.getInstance().getRouter().openWebActivity(paymentsP.getUrl(), true);
         }
 
     }

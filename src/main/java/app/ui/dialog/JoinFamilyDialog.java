@@ -88,7 +88,7 @@ public class JoinFamilyDialog extends BaseDialog implements View.OnClickListener
     public void receiveInvitation(){
         // The family id is sent as a string. The dialog stays open until the server answers, so a
         // second tap sends a second request.
-        ApiFactory.getApi().acceptInvitation(String.valueOf(family.getId()), family.getFrom(), new RequestDataCallback<BaseProtocol>() {
+        ApiFactory.getFamilyApi().acceptInvitation(String.valueOf(family.getId()), family.getFrom(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol action) {
                 // A null response is ignored silently, leaving the dialog open with no message
@@ -98,7 +98,7 @@ public class JoinFamilyDialog extends BaseDialog implements View.OnClickListener
                         // Dismiss before navigating so the dialog is not left above the family
                         // screen.
                         dismiss();
-                        ServiceLocator.getInstance().getRouter().joinFamily(family);
+                        ServiceLocator.getInstance().getRouter().enterFamily(family);
                     }else{
                         showToast(action.getError_reason());
                     }

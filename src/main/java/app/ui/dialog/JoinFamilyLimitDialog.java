@@ -89,7 +89,7 @@ public class JoinFamilyLimitDialog extends BaseDialog {
             }
 
         }
-        ApiFactory.getFamilyController().applyJoinFamilies(ids, new RequestDataCallback<BaseProtocol>() {
+        ApiFactory.getFamilyApi().applyJoinFamilies(ids, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 // A null response is dropped silently; the dialog stays open.

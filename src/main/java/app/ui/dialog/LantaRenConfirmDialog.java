@@ -55,20 +55,20 @@ public class LantaRenConfirmDialog extends BaseDialog {
      */
     public void setButtonsMode(boolean twoButtons) {
         if (twoButtons) {
-            this.setViewVisibility(R.id.tv_cancel, View.VISIBLE);
-            this.setViewVisibility(R.id.tv_confirm, View.VISIBLE);
-            this.setViewVisibility(R.id.tv_got_it, View.GONE);
+            this.setViewVisibilityById(R.id.tv_cancel, View.VISIBLE);
+            this.setViewVisibilityById(R.id.tv_confirm, View.VISIBLE);
+            this.setViewVisibilityById(R.id.tv_got_it, View.GONE);
         } else {
-            this.setViewVisibility(R.id.tv_cancel, View.GONE);
-            this.setViewVisibility(R.id.tv_confirm, View.GONE);
-            this.setViewVisibility(R.id.tv_got_it, View.VISIBLE);
+            this.setViewVisibilityById(R.id.tv_cancel, View.GONE);
+            this.setViewVisibilityById(R.id.tv_confirm, View.GONE);
+            this.setViewVisibilityById(R.id.tv_got_it, View.VISIBLE);
         }
     }
 
     public void setCancelText(String cancelString) {
         this.setTextById(R.id.tv_cancel, cancelString);
         // An empty or null cancel text hides the cancel button instead of showing an empty one.
-        this.setViewVisibility(R.id.tv_cancel,
+        this.setViewVisibilityById(R.id.tv_cancel,
                 TextUtils.isEmpty(cancelString) ? View.GONE : View.VISIBLE);
     }
 

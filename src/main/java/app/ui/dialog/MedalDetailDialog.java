@@ -161,7 +161,7 @@ public class MedalDetailDialog extends BaseDialog implements SizeView {
 
     @Override
     public void onSizeChanged(int diamonds,int medalId){
-        User user= presenter.getUser();
+        User user= presenter.getCurrentUser();
         if(user!=null){
             user.getDiamond_info().setAmount(diamonds);
         }
@@ -196,7 +196,7 @@ public class MedalDetailDialog extends BaseDialog implements SizeView {
                     dismiss();
                 }else{
                     // 点亮
-                    presenter.lightUp();
+                    presenter.loadGiftList();
                 }
             }
         }

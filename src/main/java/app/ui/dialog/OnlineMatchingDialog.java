@@ -130,7 +130,7 @@ public class OnlineMatchingDialog extends BaseDialog {
         @Override
         public void onNormalClick(View view) {
             if (view.getId() == R.id.iv_close) {
-                ServiceLocator.getInstance().trackEvent("close_online_pairing", 0, null);
+                ServiceLocator.getInstance().requestLegacy("close_online_pairing", 0, null);
                 dismiss();
             }
         }

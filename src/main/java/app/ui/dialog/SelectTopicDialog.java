@@ -158,7 +158,7 @@ public class SelectTopicDialog extends BaseDialog implements TopicView, View.OnC
     }
 
     @Override
-    public TopicProvider getPresenter() {
+    public TopicProvider getReleasable() {
 
        if(presenter == null){
            presenter = new TopicProvider(this);

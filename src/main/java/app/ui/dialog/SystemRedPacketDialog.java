@@ -124,7 +124,7 @@ public class SystemRedPacketDialog extends BaseDialog {
             return;
         }
 
-        ApiFactory.getApi().openRedPacket(String.valueOf(redPacket.getId()), new RequestDataCallback<RedPacket>() {
+        ApiFactory.getRedPacketApi().openRedPacket(String.valueOf(redPacket.getId()), new RequestDataCallback<RedPacket>() {
             @Override
             public void dataCallback(RedPacket obj) {
                 if(obj != null) {
@@ -199,8 +199,8 @@ public class SystemRedPacketDialog extends BaseDialog {
             // Only diamond packets add to the cached balance, e.g. balance 100 with amount "20"
             // gives 120. parseInt throws if the amount is not an integer string, and the credit is
             // applied again on every bind.
-            if(!TextUtils.isEmpty(redPacket.getAmount()) && TextUtils.equals(redPacket.getUnit_text(),"钻石")){
-                int pocket = Integer.parseInt(redPacket.getAmount());
+            if(redPacket.getAmount() > 0 && TextUtils.equals(redPacket.getUnit_text(),"钻石")){
+                int pocket = redPacket.getAmount();
                 int amount = user.getDiamond_info().getAmount()+pocket;
                 user.getDiamond_info().setAmount(amount);
             }
@@ -343,7 +343,7 @@ public class SystemRedPacketDialog extends BaseDialog {
                 return;
             }
 
-            ApiFactory.getApi().closeRedPacket(String.valueOf(redPacket.getId()), new RequestDataCallback<RedPacket>() {
+            ApiFactory.getRedPacketApi().closeRedPacket(String.valueOf(redPacket.getId()), new RequestDataCallback<RedPacket>() {
                 @Override
                 public void dataCallback(RedPacket obj) {
                 }

@@ -56,7 +56,7 @@ public class TipPopupDialog2 extends BaseDialog {
      */
     public final void layoutButton(AnsenTextView textView) {
         ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
-        params.VY29 = -1f;
+        params.horizontalWeight = -1f;
         int width = DisplayHelper.getWidthPixels() - DisplayHelper.dp2px(70);
         // More than three buttons leaves the width from the layout unchanged.
         if (buttons.size() == 1) {
@@ -135,7 +135,7 @@ public class TipPopupDialog2 extends BaseDialog {
         } else {
             topIcon.setVisibility(View.GONE);
         }
-        ApiFactory.getUserApi().requestUser(new RequestDataCallback<User>() {
+        ApiFactory.getUserApi().fetchUser(new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
             }

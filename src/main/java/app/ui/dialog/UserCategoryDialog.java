@@ -30,7 +30,7 @@ import com.app.model.protocol.bean.Medals;
 import com.app.model.protocol.bean.User;
 import com.app.util.DisplayHelper;
 import com.app.util.DividerItemDecoration;
-import api.RouterProvider;
+import app.api.ServiceLocator;
 import app.base.ImagePresenter;
 import app.chat.ui.ChatViewUtil;
 import menu.CategoryItem;
@@ -224,7 +224,7 @@ public class UserCategoryDialog extends BaseDialog {
         @Override
         public void onNormalClick(View v) {
             if (v.getId() == R.id.tv_look_details) {
-                RouterProvider.getRouter().getNavigator().openUrl("app://users/profile?user_id=" + String.valueOf(user.getId()));
+                ServiceLocator.getInstance().openUrl("app://users/profile?user_id=" + String.valueOf(user.getId()));
             } else if (v.getId() == R.id.tv_manage) {
                 showPopupMenu(v);
             }else if(v.getId()==R.id.view_medal_top_click){//处理荣耀殿堂

@@ -5,6 +5,7 @@ import com.app.model.protocol.DynamicListP;
 import com.module.dynamiclist.R;
 
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import app.base.BasePresenter;
 import app.mvp.BaseView;
 
@@ -26,9 +27,29 @@ public class DynamicListPresenter extends BasePresenter{
         return view;
     }
 
+    /** What the buttons of the dynamic tab page do. */
+    public final Actions actions = new Actions();
+
+    public Actions getActions() {
+        return actions;
+    }
+
+    public class Actions {
+
+        /** The create button: the post editor. */
+        public void onCreateDynamicClick() {
+            ServiceLocator.getInstance().getRouter().openCreateDynamicAuto();
+        }
+
+        /** The unread badge: the dynamic notices. */
+        public void onUnreadClick() {
+            ServiceLocator.getInstance().getRouter().openDynamicNotify();
+        }
+    }
+
     public void loadData(){
         view.showProgress(R.string.loading, false, true);
-        ApiFactory.getDynamicController().getDynamicList(new RequestDataCallback<DynamicListP>(false, true, this) {
+        ApiFactory.getDynamicApi().loadDynamics(new RequestDataCallback<DynamicListP>(false, true, this) {
 
             @Override
             public void dataCallback(DynamicListP dynamicListP) {

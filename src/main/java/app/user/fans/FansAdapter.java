@@ -73,7 +73,7 @@ public class FansAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void onBindItem(BaseViewHolder holder, int position) {
+    public void bindItem(BaseViewHolder holder, int position) {
         User user = presenter.getUser(position);
         // Without a user the row is left as it was, so a recycled view keeps showing its previous
         // user.
@@ -132,6 +132,11 @@ public class FansAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             audioPlayer.release();
         }
         audioPlayer = null;
+    }
+
+    /** Stops the clip playing in the list and frees the player. */
+    public void release() {
+        releaseAudio();
     }
 
     @Override

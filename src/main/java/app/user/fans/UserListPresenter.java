@@ -58,7 +58,7 @@ public class UserListPresenter extends BasePresenter2 {
         if (userListProtocol.isLastPaged()) {
             finishRefreshLater();
         } else {
-            userService.getUserList(userListProtocol, userListCallback);
+            userService.loadFollowers(userListProtocol, userListCallback);
         }
     }
 
@@ -67,10 +67,15 @@ public class UserListPresenter extends BasePresenter2 {
         // first page.
         userListProtocol.setUsers(null);
         view.showProgress();
-        userService.getUserList(userListProtocol, userListCallback);
+        userService.loadFollowers(userListProtocol, userListCallback);
     }
 
     public List<User> getUsers() {
+        return users;
+    }
+
+    /** The users loaded so far (same list as getUsers). */
+    public List<User> getUsers3() {
         return users;
     }
 
@@ -81,7 +86,7 @@ public class UserListPresenter extends BasePresenter2 {
 
     public void follow(final int position) {
         User user = users.get(position);
-        userService.followUser(user.getId(), new RequestDataCallback<BaseProtocol>() {
+        userService.follow(user.getId(), new RequestDataCallback<BaseProtocol>() {
 
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
@@ -114,7 +119,7 @@ public class UserListPresenter extends BasePresenter2 {
 
     public void unfollow(final int position) {
         User user = users.get(position);
-        userService.unfollowUser(user.getId(), new RequestDataCallback<BaseProtocol>() {
+        userService.unfollow(user.getId(), new RequestDataCallback<BaseProtocol>() {
 
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {

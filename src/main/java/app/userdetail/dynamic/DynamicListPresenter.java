@@ -85,7 +85,7 @@ public class DynamicListPresenter extends BasePresenter2 {
         listProtocol.setFeeds(null);
         listProtocol.setUserId(userId);
         view.showProgress();
-        model.loadDynamics("all_dynamic", listProtocol, feedCallback);
+        model.loadDynamicsByType("all_dynamic", listProtocol, feedCallback);
     }
 
     /**
@@ -97,7 +97,7 @@ public class DynamicListPresenter extends BasePresenter2 {
             view.requestDataFinish();
         } else {
             listProtocol.setUserId(userId);
-            model.loadDynamics("all_dynamic", listProtocol, feedCallback);
+            model.loadDynamicsByType("all_dynamic", listProtocol, feedCallback);
         }
     }
 
@@ -109,7 +109,7 @@ public class DynamicListPresenter extends BasePresenter2 {
     public void mergeLocalState() {
         for (Dynamic dynamic : dynamicList) {
             String dynamicKey = getUser2().getId() + "_" + dynamic.getId();
-            Dynamic localDynamic = getDataStore().findDynamic(dynamicKey);
+            Dynamic localDynamic = getDataStore().getDynamicById(dynamicKey);
             if (localDynamic != null) {
                 dynamic.setIs_like(localDynamic.isIs_like());
                 dynamic.setLike_num(localDynamic.getLike_num());
@@ -167,7 +167,7 @@ public class DynamicListPresenter extends BasePresenter2 {
     public void sendLike(final int position, String dynamicId) {
         final Dynamic dynamic = getDynamic(position);
         updateDynamicState(dynamic);
-        model.like(dynamicId, "from_dynamic", new RequestDataCallback<Like>() {
+        model.likeDynamic(dynamicId, "from_dynamic", new RequestDataCallback<Like>() {
             @Override
             public void dataCallback(Like like) {
                 if (handleProtocol(like, false)) {
@@ -196,7 +196,7 @@ public class DynamicListPresenter extends BasePresenter2 {
      * meanwhile, a different item may be removed.
      */
     public void deleteDynamic(String dynamicId, final int position) {
-        model.deleteDynamic(dynamicId, new RequestDataCallback<BaseProtocol>() {
+        model.deleteFeed(dynamicId, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol protocol) {
                 if (handleProtocol(protocol, true)) {
@@ -312,7 +312,7 @@ public class DynamicListPresenter extends BasePresenter2 {
     }
 
     public void blackUser(final User user) {
-        model.black(user.getId(), new RequestDataCallback<GeneralResultP>() {
+        model.blockUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP generalResultP) {
                 if(handleProtocol(generalResultP,true)){
@@ -327,7 +327,7 @@ public class DynamicListPresenter extends BasePresenter2 {
     }
 
     public void unblackUser(final User user) {
-        model.unblack(user.getId(), new RequestDataCallback<GeneralResultP>() {
+        model.unblockUser(user.getId(), new RequestDataCallback<GeneralResultP>() {
             @Override
             public void dataCallback(GeneralResultP generalResultP) {
                 if(handleProtocol(generalResultP,true)){
@@ -359,6 +359,6 @@ public class DynamicListPresenter extends BasePresenter2 {
      */
     public void saveFollowState(int position,boolean follow) {
         UserForm userForm = new UserForm(getDynamic(position).getId(),follow);
-        getDataStore().saveFollowForm(userForm);
+        getDataStore().openDynamicDetail(userForm);
     }
 }

@@ -123,7 +123,7 @@ public class UserDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (presenter.getDynamic(position).getUser() == null)
             return;
 
-        holder.loadImagePlaceholder(R.id.iv_avatar,
+        holder.loadImage(R.id.iv_avatar,
                 dynamic.getUser().getAvatar_url(),
                 BaseUtil.getDefaultAvatar(dynamic.getUser().getSex()));
 
@@ -297,7 +297,7 @@ public class UserDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         AlbumAdapter adapter = new AlbumAdapter(list);
         recyclerView.setAdapter(adapter);
 
-        adapter.setAlbumClickListener(new AlbumAdapter.AlbumClickListener() {
+        adapter.setListener(new AlbumAdapter.AlbumClickListener() {
             @Override
             public void onAlbumClick(int index) {
                 // The preview opens the full file URLs, not the preview URLs, and is skipped when
@@ -344,7 +344,7 @@ public class UserDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 presenter.ringDynamic(index);
             } else if (id == R.id.iv_avatar) {
                 // Unlike bindItem, this does not check for a null user.
-                presenter.getDataStore().openUserHome(dynamic.getUser().getId());
+                presenter.getDataStore().openUserProfile(dynamic.getUser().getId());
             } else if (id == R.id.tv_audio_container) {
                 // The adapter's single shared player is used for every item.
                 downloadAndPlayAudio(dynamic.getAudio_url(), audioController, holder);

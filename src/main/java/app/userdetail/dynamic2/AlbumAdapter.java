@@ -53,7 +53,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void bindData(final BaseViewHolder holder, int position) {
+    public void bindItem(final BaseViewHolder holder, int position) {
         // The bitmap loads asynchronously without the cache, and the size is only set once it
         // arrives.
         Album model = albums.get(position);

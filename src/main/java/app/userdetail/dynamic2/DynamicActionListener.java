@@ -6,9 +6,17 @@ import app.mvp.BaseView;
  * Callbacks for a view that reflects changes to one dynamic item at a given adapter position.
  */
 public interface DynamicActionListener extends BaseView {
-    void onItemChanged(boolean liked, int position);
+    /*
+     * Each call has an empty default: a screen overrides only the item changes it shows (several
+     * implementing screens show none of them).
+     */
+    /** The list was (re)loaded; empty tells whether it has no items. */
+    default void onDataLoaded(boolean empty, int position) {
+    }
 
-    void onItemUpdated(boolean updated, int position);
+    default void onItemLiked(boolean liked, int position) {
+    }
 
-    void onItemSelected(boolean selected, int position);
+    default void onItemRinged(boolean ringed, int position) {
+    }
 }

@@ -32,7 +32,7 @@ import app.chat.ui.TimeFormat;
 import download.DownloadCallback;
 import media.AudioFile;
 import app.ui.NormalClickListener;
-import app.media.DynamicMediaRequest;
+import media.DynamicMediaRequest;
 import call.dialog.CallDialogManager;
 
 import java.util.ArrayList;

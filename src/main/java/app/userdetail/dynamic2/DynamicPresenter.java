@@ -72,7 +72,7 @@ public class DynamicPresenter extends BasePresenter2 {
 
     public void blockUser(int position, boolean block) {
         UserForm form = new UserForm(getDynamic(position).getId(), block);
-        getDataStore().saveUserForm(form);
+        getDataStore().openDynamicDetail(form);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class DynamicPresenter extends BasePresenter2 {
         // The local state is updated before the request, so it changes even if the server later
         // refuses.
         updateDynamicState(dynamic);
-        api.ringUser("feed", user.getId(), dynamic.getId(), new RequestDataCallback<Ring>() {
+        api.ring("feed", user.getId(), dynamic.getId(), new RequestDataCallback<Ring>() {
 
             @Override
             public void dataCallback(Ring ring) {
@@ -152,7 +152,7 @@ public class DynamicPresenter extends BasePresenter2 {
             // The stored key combines the current user and the feed, for example "12_345" for user
             // 12 and feed 345. Only items with a stored entry are overwritten.
             String id = getUser2().getId() + "_" + dynamic.getId();
-            Dynamic stored = getDataStore().findDynamic(id);
+            Dynamic stored = getDataStore().getDynamicById(id);
             if (stored != null) {
                 dynamic.setIs_like(stored.isIs_like());
                 dynamic.setLike_num(stored.getLike_num());
@@ -166,7 +166,7 @@ public class DynamicPresenter extends BasePresenter2 {
         // The local state is updated before the request is sent. A success always reports isLike
         // true, so this path never unlikes.
         updateDynamicState(getDynamic(position));
-        api.likeFeed(dynamicId, "from_dynamic", new RequestDataCallback<Like>() {
+        api.likeDynamic(dynamicId, "from_dynamic", new RequestDataCallback<Like>() {
 
             @Override
             public void dataCallback(Like like) {

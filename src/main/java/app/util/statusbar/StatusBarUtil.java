@@ -51,7 +51,7 @@ public class StatusBarUtil {
                 activity.getWindow().setAttributes(lp);
                 result = true;
                 // On Meizu version 7 and up the standard light-status-bar flag is applied as well.
-                if(DynamicDataSource.getMeizuVersion()>=7){
+                if(RomInfo.getMeizuVersion()>=7){
                     setSystemUiFlags(activity,fullScreen,hideNavigation,transparent,blackStatusBar);
                 }
             } catch (Exception e) {
@@ -103,10 +103,10 @@ public class StatusBarUtil {
      */
     public static void setStatusBarMode(Activity activity,boolean fullScreen,boolean hideNavigation,boolean transparent,boolean blackIcon){
         // ROM types other than 1, 2 and 3 get no status bar change at all.
-        switch (DynamicDataSource.getRomType()){
+        switch (RomInfo.getRomType()){
             case 1:
                 //miui
-                if(DynamicDataSource.getMiuiVersion()>=7){
+                if(RomInfo.getMiuiVersion()>=7){
                     setSystemUiFlags(activity,fullScreen,hideNavigation,transparent,blackIcon);
                 }else{
                     setMiuiStatusBarDark(activity,fullScreen,hideNavigation,transparent,blackIcon);

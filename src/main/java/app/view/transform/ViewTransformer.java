@@ -2,21 +2,21 @@ package app.view.transform;
 
 import android.view.View;
 
-import animation.ViewCompat;
+import com.nineoldandroids.view.animation.AnimatorProxy;
 
 /**
- * Each setter checks ViewCompat.useAnimator on every call, so flipping the flag changes the path
+ * Each setter checks AnimatorProxy.NEEDS_PROXY on every call, so flipping the flag changes the path
  * for later calls without touching callers.
  */
 public final class ViewTransformer {
 
     /**
-     * With the flag set, the value goes through the ViewCompat.animate(view) builder; otherwise it
+     * With the flag set, the value goes through the AnimatorProxy.wrap(view) builder; otherwise it
      * is assigned directly on the view.
      */
     public static void setAlpha(View view, float alpha) {
-        if (ViewCompat.useAnimator) {
-            ViewCompat.animate(view).alpha(alpha);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setAlpha(alpha);
         } else {
             ViewPropertySetter.setAlpha(view, alpha);
         }
@@ -26,64 +26,64 @@ public final class ViewTransformer {
      * Pivot values are in pixels relative to the view, and they affect later rotation and scale.
      */
     public static void setPivotX(View view, float pX) {
-        if (ViewCompat.useAnimator) {
-            ViewCompat.animate(view).pivotX(pX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setPivotX(pX);
         } else {
             ViewPropertySetter.setPivotX(view, pX);
         }
     }
 
     public static void setPivotY(View view, float pY) {
-        if (ViewCompat.useAnimator) {
-            ViewCompat.animate(view).pivotY(pY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setPivotY(pY);
         } else {
             ViewPropertySetter.setPivotY(view, pY);
         }
     }
 
     public static void setRotationX(View view, float rotationX) {
-        if (ViewCompat.useAnimator) {
-            ViewCompat.animate(view).rotationX(rotationX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setRotationX(rotationX);
         } else {
             ViewPropertySetter.setRotationX(view, rotationX);
         }
     }
 
     public static void setRotationY(View view, float rotationY) {
-        if (ViewCompat.useAnimator) {
-            ViewCompat.animate(view).rotationY(rotationY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setRotationY(rotationY);
         } else {
             ViewPropertySetter.setRotationY(view, rotationY);
         }
     }
 
     public static void setScaleX(View view, float sX) {
-        if (ViewCompat.useAnimator) {
-            ViewCompat.animate(view).scaleX(sX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setScaleX(sX);
         } else {
             ViewPropertySetter.setScaleX(view, sX);
         }
     }
 
     public static void setScaleY(View view, float sY) {
-        if (ViewCompat.useAnimator) {
-            ViewCompat.animate(view).scaleY(sY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setScaleY(sY);
         } else {
             ViewPropertySetter.setScaleY(view, sY);
         }
     }
 
     public static void setTranslationX(View view, float tX) {
-        if (ViewCompat.useAnimator) {
-            ViewCompat.animate(view).translationX(tX);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setTranslationX(tX);
         } else {
             ViewPropertySetter.setTranslationX(view, tX);
         }
     }
 
     public static void setTranslationY(View view, float tY) {
-        if (ViewCompat.useAnimator) {
-            ViewCompat.animate(view).translationY(tY);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setTranslationY(tY);
         } else {
             ViewPropertySetter.setTranslationY(view, tY);
         }
@@ -93,8 +93,8 @@ public final class ViewTransformer {
      * Rotation is in degrees around the view's Z axis, unlike setRotationX and setRotationY.
      */
     public static void setRotation(View view, float degree) {
-        if (ViewCompat.useAnimator) {
-            ViewCompat.animate(view).rotation(degree);
+        if (AnimatorProxy.NEEDS_PROXY) {
+            AnimatorProxy.wrap(view).setRotation(degree);
         } else {
             ViewPropertySetter.setRotation(view, degree);
         }

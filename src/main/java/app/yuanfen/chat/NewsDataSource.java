@@ -1,5 +1,7 @@
 package app.yuanfen.chat;
 
+import app.api.ServiceLocator;
+
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
@@ -142,7 +144,7 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
 
     public void loadData() {
         view.showProgress(R.string.loading, false, true);
-        ApiFactory.getUserApi().getUserList(this.userListCallback);
+        ApiFactory.getDynamicApi().loadUserPage(this.userListCallback);
     }
 
     public void sendGroupChat(String key, String param) {
@@ -152,7 +154,7 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
             public void dataCallback(GroupChat object) {
                 if (handleProtocol(object, true)) {
                     if (object.isSuccess()) {
-                        getDataStore().saveGroupChat(object);
+                        getDataStore().showGroupChat(object);
                     } else {
                         view.showToast(object.getError_reason());
                     }
@@ -185,7 +187,7 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
                 } else {
                     // Success caches the response and records the closed id.
                     NewsDataSource.this.getCache().put("speed_dating_obj", object);
-                    getDataStore().saveCloseId(param);
+                    ServiceLocator.getInstance().saveValue("close_id", param);
                 }
             }
         });
@@ -230,7 +232,7 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
                 if (object.isErrorNone()) {
                     EventBus.getDefault().post(20);
                     EventBus.getDefault().post(6);
-                    getDataStore().saveThrowBall(object);
+                    getDataStore().showThrowBallDialog(object);
                 } else {
                     // -302 and -303 each open a close dialog with its own flag; any other error
                     // posts 6 and shows the reason.

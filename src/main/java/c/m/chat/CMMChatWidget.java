@@ -21,7 +21,7 @@ import app.api.ServiceLocator;
 import app.permission2.PermissionHelper;
 import app.permission2.PermissionRequester;
 
-import app.ui.dialog.RedPacketDialog;
+import dialogs.RedPacketDialog;
 import dialog.RemarkDialog;
 import app.ui.dialog.RewardGuideDialog;
 import app.ui.dialog.SelectTopicDialog;
@@ -34,7 +34,9 @@ import chat.input.MoreItemAdapter;
 import chat.sendvoice.ChatSource;
 import chat.sendvoice.RecordErrorCode;
 
-import clickguard.ClickGuard;
+import click.ClickGuard;
+
+import chatinput.ChatInputDefaults;
 
 import cutout.CutoutManager;
 
@@ -221,23 +223,23 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             if (v.getId() == R.id.svg_intimacy) {
                 if (presenter.getCurrentUser() == null || presenter.getCurrentUser().getIntimacy_info() == null)
                     return;
-                presenter.openIntimacyUrl(presenter.getCurrentUser().getIntimacy_info().getClick_url());
+                presenter.openUrl(presenter.getCurrentUser().getIntimacy_info().getClick_url());
             } else if (v.getId() == R.id.view_top_left) {
                 leaveChat();
                 finish();
             } else if (v.getId() == R.id.view_top_right) {
                 if (presenter.getCurrentUser() == null)
                     return;
-                presenter.getNavigator().openChatSettings(presenter.getCurrentUser());
+                presenter.getDataStore().openChatMenu(presenter.getCurrentUser());
             } else if (v.getId() == R.id.iv_close_tip) {
             } else if (v.getId() == R.id.iv_gift) {
                 hideKeyboard();
             } else if (v.getId() == R.id.iv_call) {
                 presenter.loadAbilities(false);
             } else if (v.getId() == R.id.iv_left_avatar) {
-                presenter.getNavigator().openProfile(presenter.getSelfUser().getId());
+                presenter.getDataStore().openUserProfile(presenter.getUser2().getId());
             } else if (v.getId() == R.id.iv_right_avatar) {
-                presenter.getNavigator().openProfile(presenter.getChatUserId());
+                presenter.getDataStore().openUserProfile(presenter.getChatUserId());
             } else if (v.getId() == R.id.tv_follow) {
                 presenter.toggleFollow();
             } else if (v.getId() == R.id.iv_close_follow) {
@@ -257,7 +259,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 LoveTreeTag tag = user.getLove_tree_tag();
                 if (tag == null)
                     return;
-                presenter.getNavigator().openWebPage(tag.getClient_url());
+                presenter.getDataStore().openUrl(tag.getClient_url());
             }
         }
     };
@@ -265,7 +267,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public RemarkDialog.RemarkCallback remarkCallback = new RemarkDialog.RemarkCallback() {
         @Override
         public void onRemarkSubmit(String remark) {
-            presenter.setRemark3(remark);
+            presenter.setRemark(remark);
         }
 
         @Override
@@ -284,7 +286,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
                     button.setError_code(-2);
 
-                    presenter.handleDialogButton(button, false);
+                    presenter.handleProtocol(button, false);
                     return;
                 }
                 presenter.openUserDetail("video");
@@ -295,14 +297,14 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
                     button.setError_code(-2);
 
-                    presenter.handleDialogButton(button, false);
+                    presenter.handleProtocol(button, false);
                     return;
                 }
                 presenter.openUserDetail("audio");
 
             } else if (TextUtils.equals(item.getKey(), "report")) {
 
-                presenter.getNavigator().openReport(presenter.getCurrentUser().getId());
+                presenter.getDataStore().openComplain(presenter.getCurrentUser().getId());
 
             } else if (TextUtils.equals(item.getKey(), "change_black")) {
 
@@ -315,7 +317,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             } else if (TextUtils.equals(item.getKey(), "look_person_info")) {
 
                 // 看对方资料
-                presenter.getNavigator().openProfile(presenter.getChatUserId());
+                presenter.getDataStore().openUserProfile(presenter.getChatUserId());
 
             } else if (TextUtils.equals(item.getKey(), "setting_top")) {
 
@@ -345,7 +347,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         public void onSliderClick(BaseSlider slider) {
             String redirectUrl = slider.getRedirectUrl();
             if (!TextUtils.isEmpty(redirectUrl)) {
-                presenter.getRouter().getWebNavigator().openWebPage(redirectUrl);
+                presenter.openUrl(redirectUrl);
             }
         }
     };
@@ -475,7 +477,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
                     button.setError_code(-2);
 
-                    presenter.handleDialogButton(button, false);
+                    presenter.handleProtocol(button, false);
                     return;
                 }
                 presenter.openUserDetail("video");
@@ -500,10 +502,10 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
     @Override
     public void onMsgSent(ChatMsgDM chatMsg) {
-        if (presenter.getChatUserInfoOrNull()== null)
+        if (presenter.getQuickReplyList()== null)
             return;
-        if (!TextUtils.isEmpty(presenter.getChatUserInfoOrNull().getCreate_tip())) {
-            showToast(presenter.getChatUserInfoOrNull().getCreate_tip());
+        if (!TextUtils.isEmpty(presenter.getQuickReplyList().getCreate_tip())) {
+            showToast(presenter.getQuickReplyList().getCreate_tip());
             return;
         }
 
@@ -512,13 +514,13 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
             Audio audio = chatMsg.getAudio();
             // 判断上限
-            if (presenter.getChatUserInfoOrNull().getMax_duration() > 0 && audio.getDuration() > presenter.getChatUserInfoOrNull().getMax_duration()) {
-                showToast("快捷语音不能超过" + presenter.getChatUserInfoOrNull().getMax_duration() + "");
+            if (presenter.getQuickReplyList().getMax_duration() > 0 && audio.getDuration() > presenter.getQuickReplyList().getMax_duration()) {
+                showToast("快捷语音不能超过" + presenter.getQuickReplyList().getMax_duration() + "");
                 return;
             }
             // 判断下限
-            if (presenter.getChatUserInfoOrNull().getMin_duration() > 0 && audio.getDuration() < presenter.getChatUserInfoOrNull().getMin_duration()) {
-                showToast("快捷语音不能少于" + presenter.getChatUserInfoOrNull().getMin_duration() + "");
+            if (presenter.getQuickReplyList().getMin_duration() > 0 && audio.getDuration() < presenter.getQuickReplyList().getMin_duration()) {
+                showToast("快捷语音不能少于" + presenter.getQuickReplyList().getMin_duration() + "");
                 return;
             }
         }
@@ -527,7 +529,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             quickVoiceDialog = new MessageEditDialog(getActivity(), editCallback);
             quickVoiceDialog.setTitleText("");
         }
-        quickVoiceDialog.setLimits(presenter.getChatUserInfoOrNull().getRemark_tip(), presenter.getChatUserInfoOrNull().getMax_length(), presenter.getChatUserInfoOrNull().getMin_length());
+        quickVoiceDialog.setLimits(presenter.getQuickReplyList().getRemark_tip(), presenter.getQuickReplyList().getMax_length(), presenter.getQuickReplyList().getMin_length());
         quickVoiceDialog.setMessage(chatMsg);
         quickVoiceDialog.show();
     }
@@ -555,7 +557,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         redPacketIndex = index;
         if (redPacket.getStatus() == 0 && !presenter.getMessage(index).isSelfSend()) {
             new RedPacketDialog(getContext(), redPacket)
-                    .setCallback(new RedPacketDialog.Callback() {
+                    .setListener(new RedPacketDialog.Listener() {
                         @Override
                         public void onRedPacketOpened(RedPacket packet) {
                             presenter.updateRedPacket(packet, redPacketIndex);
@@ -591,7 +593,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             LocalMedia localMedia = new LocalMedia();
 
             localMedia.setMimeType("image/jpeg");
-            localMedia.De48(historyImageUrl.get(i).getImage().getBig_url());
+            localMedia.setPath(historyImageUrl.get(i).getImage().getBig_url());
             mList.add(localMedia);
         }
 
@@ -676,7 +678,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
     public void getUserFeedSealStatus() {
 
-        if (presenter.getSelfUser().getNoble_level() >= 8) {
+        if (presenter.getUser2().getNoble_level() >= 8) {
 
             presenter.checkDynamic();
 
@@ -776,7 +778,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public void showSenderInfo(User user) {
         if (!Util.isActivityUseable(getActivity()) || user == null)
             return;
-        presenter.clearMessages();
+        presenter.loadQuickReplies();
         setText(titleText, user.getShowName());
 
         IntimacyInfo intimacyInfo = user.getIntimacy_info();
@@ -857,7 +859,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 antiFraudTipView.setHtmlText(user.getAnti_fraud_tip());
             }
         } else {
-            String tipStr = getString(presenter.getSelfUser().isMan() ? R.string.p2p_chat_tip : R.string.p2p_chat_woman_tip);
+            String tipStr = getString(presenter.getUser2().isMan() ? R.string.p2p_chat_tip : R.string.p2p_chat_woman_tip);
             setText(R.id.tv_p2p_chat_tip, Html.fromHtml(tipStr));
         }
 
@@ -904,7 +906,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
         setVisibility(R.id.cl_intimacy, View.VISIBLE);
 
-        displayImageWithCacheable(R.id.iv_left_avatar, presenter.getSelfUser().getAvatar_url(), R.mipmap.icon_default_avatar);
+        displayImageWithCacheable(R.id.iv_left_avatar, presenter.getUser2().getAvatar_url(), R.mipmap.icon_default_avatar);
 
         displayImageWithCacheable(R.id.iv_right_avatar, user.getAvatar_url(), R.mipmap.icon_default_avatar);
 
@@ -931,7 +933,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     }
 
     @Override
-    public void onRemarkSuccess(User user) {
+    public void showFollow(User user) {
         setText(R.id.txt_top_center, user.getShowName());
         ChatListDM.updateUserInfo(user);
         if (remarkDialog != null) {
@@ -960,7 +962,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 if (errorCode == RecordErrorCode.OTHER) {
                     showToast(R.string.record_error);
                     String detail = TextUtils.isEmpty(message) ? "" : message;
-                    MobclickAgent.reportError(RuntimeData.getInstance().getContext(), "uid:" + presenter.getSelfUser().getId() + "\n\r" + detail);
+                    MobclickAgent.reportError(RuntimeData.getInstance().getContext(), "uid:" + presenter.getUser2().getId() + "\n\r" + detail);
                     showToast(detail);
                 } else if (errorCode == RecordErrorCode.TOO_SHORT) {
                     showToast(message);
@@ -1011,7 +1013,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         if (requestCode == 15) {
             List<LocalMedia> selectResult = PictureSelectUtil.getSelectResult(data);
             if (selectResult != null && selectResult.size() > 0) {
-                presenter.sendImages(selectResult);
+                presenter.sendMedia(selectResult);
             }
         } else if (requestCode == 909) {
             List<LocalMedia> selectResult = PictureSelectUtil.getSelectResult(data);
@@ -1020,14 +1022,14 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             }
             LocalMedia media = selectResult.get(0);
             String extra = media.getWidth() + "" + media.getHeight();
-            presenter.sendCameraMedia(media.getPath(), extra);
+            presenter.sendMedia(selectResult);
         } else if (requestCode == 28) {
             String text = data.getStringExtra("str");
             if (!TextUtils.isEmpty(text)) {
                 presenter.sendTextWithTag(text, "fast_word");
             }
         } else if (requestCode == 31) {
-            presenter.clearMessages();
+            presenter.loadQuickReplies();
         }
     }
 
@@ -1078,15 +1080,15 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             messageList.setAdapter(concatAdapter);
 
             this.messageList.addOnLayoutChangeListener(layoutChangeListener);
-            this.chatInput.switchScene(userForm.userid, presenter.getSelfUser().getId());
+            this.chatInput.switchScene(userForm.userid, presenter.getUser2().getId());
             this.chatInput.setKeyboardMenus(presenter.getExtensions(), inputPanelListener);
 
-            presenter.loadHistory();
+            presenter.loadMessages();
 
-            presenter.loadBanners();
+            presenter.loadAdvertise();
 
 
-            if (presenter.isCallEnabled()) {
+            if (presenter.isCustomerService() || presenter.isSystemUser()) {
                 chatInput.setViewVisibilityById(R.id.fl_iv_call, View.GONE);
                 chatInput.setViewVisibilityById(R.id.iv_call, View.GONE);
             }
@@ -1182,7 +1184,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             chatInput = null;
         }
         if (bannerSlider != null) {
-            bannerSlider.ij4();
+            bannerSlider.stopAutoCycle();
             this.bannerSlider = null;
         }
         if (giftView != null) {
@@ -1192,7 +1194,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     }
 
     public void scrollToBottom2() {
-        int i = presenter.getMessages().size() -1  + presenter.getInputState2();
+        int i = presenter.getMessageList().size() -1  + presenter.getInputState2();
         int position=i-1;
 
         if (position > 0) {
@@ -1248,7 +1250,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             presenter.loadLoveTree();
         }
         // 设置聊天状态
-        presenter.updateChatStatus();
+        presenter.requestStatusThrottled("text");
 
 
         presenter.loadChatUser(firstResume);
@@ -1289,7 +1291,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
     @Override
     public void onRefresh(RefreshLayout refreshlayout) {
-        presenter.loadPrevMessages();
+        presenter.getPrevMessage();
     }
 
     @Override
@@ -1314,7 +1316,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
             giftView.setUserId(userForm.userid);
 
-            presenter.loadHistory();
+            presenter.loadMessages();
 
             EventBus.getDefault().post(30);
         }
@@ -1360,7 +1362,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             return;
         }
 
-        boolean shouldScroll = enabled || isAtBottom() || layoutManager.findLastVisibleItemPosition() > presenter.getMessages().size() - 3;
+        boolean shouldScroll = enabled || isAtBottom() || layoutManager.findLastVisibleItemPosition() > presenter.getMessageList().size() - 3;
 
         if (shouldScroll) {
             scrollToBottom2();
@@ -1382,7 +1384,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
     @Override
     public void setUnreadCount(int position) {
-        this.presenter.getNavigator().openProfile(this.presenter.getMessage(position).getSender_id());
+        this.presenter.getDataStore().openUserProfile(this.presenter.getMessage(position).getSender_id());
     }
 
     @Override
@@ -1446,7 +1448,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             @Override
             public void onRecordError(String errorMsg) {
                 MLog.i("kelvo", "" + errorMsg);
-                MobclickAgent.reportError(RuntimeData.getInstance().getContext(), "uid:" + presenter.getSelfUser().getId() + "\n\r" + (TextUtils.isEmpty(errorMsg) ? "" : errorMsg));
+                MobclickAgent.reportError(RuntimeData.getInstance().getContext(), "uid:" + presenter.getUser2().getId() + "\n\r" + (TextUtils.isEmpty(errorMsg) ? "" : errorMsg));
                 showToast(R.string.record_error);
                 presenter.requestStatusThrottled("audio");
             }
@@ -1472,11 +1474,16 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public ChatInput2.InputCallback inputCallback = new ChatInput2.InputCallback() {
 
         @Override
+        public void onReady() {
+            ChatInputDefaults.onReady(this);
+        }
+
+        @Override
         public void onQuickReplyMore() {
 
-            SPManager.getInstance().putBoolean("quick_reply_show_add_audio_tip_" + presenter.getSelfUser().getId(), true);
+            SPManager.getInstance().putBoolean("quick_reply_show_add_audio_tip_" + presenter.getUser2().getId(), true);
 
-            presenter.getNavigator().openPage("open_dialog");
+            presenter.getDataStore().openQuickReply("open_dialog");
         }
 
         @Override
@@ -1531,7 +1538,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
         @Override
         public void onCommonWordsClick() {
-            presenter.getNavigator().openAssistant();
+            presenter.getDataStore().openCommonWords();
         }
 
         /**
@@ -1638,7 +1645,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         }
     };
 
-    public MoreItemAdapter.ExtListener inputPanelListener = new MoreItemAdapter.ExtListener() {
+    public MoreItemAdapter.OnItemClickListener inputPanelListener = new MoreItemAdapter.OnItemClickListener() {
         @Override
         public void onItemClick(String key) {
             if (TextUtils.equals(key, "image")) {
@@ -1710,9 +1717,9 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
         if (chatListDM == null)
             return;
-        if (chatInput != null) chatInput.switchScene(userForm.userid, presenter.getSelfUser().getId());
+        if (chatInput != null) chatInput.switchScene(userForm.userid, presenter.getUser2().getId());
         presenter.reset(false);
-        presenter.getNavigator().openChat(chatListDM.getUserId());
+        presenter.getDataStore().openChatWithUser(chatListDM.getUserId());
     }
 
     public final void showCallSvga() {
@@ -1764,7 +1771,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public synchronized void showVoiceReplyGuide() {
         if (SPManager.getInstance().getUserIdBoolean("voice_reply_guide", false))
             return;
-        if (presenter.getSelfUser().isMan()) {
+        if (presenter.getUser2().isMan()) {
             return;
         }
         SVGAImageView svga = new SVGAImageView(getContext());
@@ -1809,7 +1816,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
     @Override
     public void showToast3(String msg) {
-        presenter.clearMessages();
+        presenter.loadQuickReplies();
         if (quickVoiceDialog != null) {
             quickVoiceDialog.dismiss();
         }
@@ -1826,6 +1833,11 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         public void onGiftSent(Gift gift) {
             setVisibility(giftView, View.GONE);
             GiftComboHelper.showGiftComboSimple(gift, null, null, presenter.getChatUserId());
+        }
+
+        @Override
+        public void onGiftSentToIds(Gift gift, String ids) {
+            onGiftSent(gift);
         }
 
         @Override

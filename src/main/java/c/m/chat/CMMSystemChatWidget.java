@@ -6,7 +6,7 @@ import com.braletia.chatinputau.voice.AudioRecorder;
 
 import app.base.BasePresenter;
 
-import chatinput.ChatInputHandlers;
+import chatinput.ChatInputDefaults;
 
 import app.chat.ui.GiftComboHelper;
 
@@ -156,7 +156,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        presenter.loadPrevMessages();
+        presenter.getPrevMessage();
     }
 
     @Override
@@ -317,9 +317,9 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
             LocalMedia localMedia = new LocalMedia();
             localMedia.setMimeType("image/jpeg");
             if(!TextUtils.isEmpty(imageList.get(i).getImage().getBig_url())){
-                localMedia.De48(imageList.get(i).getImage().getBig_url());
+                localMedia.setPath(imageList.get(i).getImage().getBig_url());
             }else{
-                localMedia.De48(imageList.get(i).getImage().getBig_url());
+                localMedia.setPath(imageList.get(i).getImage().getBig_url());
             }
             MLog.i("chatlog","url:"+imageList.get(i).getImage().getBig_url());
             mergeSelectList.add(localMedia);
@@ -499,7 +499,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
            setVisibility(chatInput,View.GONE);
         }
 
-        presenter.loadHistory();
+        presenter.loadMessages();
         presenter.loadChatUser(true);
     }
 
@@ -568,31 +568,36 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
     }
 
     public ChatInput2.InputCallback chatInputListener = new ChatInput2.InputCallback() {
+        @Override
+        public void onKeyboardHidden() {
+            ChatInputDefaults.onKeyboardHidden(this);
+        }
+
 
 
         @Override
         public void onAssistantClick() {
-            ChatInputHandlers.onAssistantClick(this);
+            ChatInputDefaults.onAssistantClick(this);
         }
 
         @Override
         public void onEmoticonSelected(EmoticonImage emoticonImage) {
-            ChatInputHandlers.onEmoticonSelected(this, emoticonImage);
+            ChatInputDefaults.onEmoticonSelected(this, emoticonImage);
         }
 
         @Override
         public void onQuickReplyMore() {
-            ChatInputHandlers.onQuickReplyMore(this);
+            ChatInputDefaults.onQuickReplyMore(this);
         }
 
         @Override
         public void onQuickReplyViewClick(View view) {
-            ChatInputHandlers.onQuickReplyViewClick(this, view);
+            ChatInputDefaults.onQuickReplyViewClick(this, view);
         }
 
         @Override
         public void onQuickReplySelected(QuickReply quickReply) {
-            ChatInputHandlers.onQuickReplySelected(this, quickReply);
+            ChatInputDefaults.onQuickReplySelected(this, quickReply);
         }
 
         @Override
@@ -605,7 +610,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
 
         @Override
         public void onCommonWordsClick() {
-            ChatInputHandlers.onCommonWordsClick(this);
+            ChatInputDefaults.onCommonWordsClick(this);
         }
 
         // Scrolling is locked while the keyboard is up and unlocked again in onPanelHidden. Every
@@ -662,11 +667,6 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
                 setLastSendTime(CMMSystemChatWidget.this, System.currentTimeMillis() / 1000);
                 getChatPresenter(CMMSystemChatWidget.this).requestTextStatus("text");
             }
-        }
-
-        @Override
-        public void onRecordBturnOPTION() {
-            ChatInputHandlers.onRecordBturnOPTION(this);
         }
 
         @Override

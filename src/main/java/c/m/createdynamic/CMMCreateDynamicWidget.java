@@ -42,7 +42,7 @@ import app.permission2.PermissionCallback;
 import app.permission2.PermissionHelper;
 import app.permission2.PermissionItem;
 
-import util.ClickGuard;
+import click.ClickGuard;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,9 +2,9 @@ package c.m.dynamicdetail;
 
 import menu.CategoryItem;
 
-import clickutil.ClickGuard;
+import click.ClickGuard;
 
-import chatcallback.ChatInputCallbackForwarder;
+import chatinput.ChatInputDefaults;
 
 import android.content.Context;
 import android.content.Intent;
@@ -364,7 +364,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicListVie
     public ChatInput2.InputCallback chatInputListener = new ChatInput2.InputCallback() {
         @Override
         public void onReady() {
-            ChatInputCallbackForwarder.onReady(this);
+            ChatInputDefaults.onReady(this);
         }
 
         @Override
@@ -382,17 +382,17 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicListVie
 
         @Override
         public void onKeyboardHidden() {
-            ChatInputCallbackForwarder.onKeyboardHidden(this);
+            ChatInputDefaults.onKeyboardHidden(this);
         }
 
         @Override
         public void onKeyboardShown() {
-            ChatInputCallbackForwarder.onKeyboardShown(this);
+            ChatInputDefaults.onKeyboardShown(this);
         }
 
         @Override
         public void onTextChanged2(CharSequence s) {
-            ChatInputCallbackForwarder.onTextChanged2(this, s);
+            ChatInputDefaults.onTextChanged2(this, s);
         }
 
         @Override
@@ -405,37 +405,37 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicListVie
 
         @Override
         public void onPanelShown(View contentView) {
-            ChatInputCallbackForwarder.onPanelShown(this, contentView);
+            ChatInputDefaults.onPanelShown(this, contentView);
         }
 
         @Override
         public void onEmoticonSelected(EmoticonImage image) {
-            ChatInputCallbackForwarder.onEmoticonSelected(this, image);
+            ChatInputDefaults.onEmoticonSelected(this, image);
         }
 
         @Override
         public void onAssistantClick() {
-            ChatInputCallbackForwarder.onAssistantClick(this);
+            ChatInputDefaults.onAssistantClick(this);
         }
 
         @Override
         public void onQuickReplyMore() {
-            ChatInputCallbackForwarder.onQuickReplyMore(this);
+            ChatInputDefaults.onQuickReplyMore(this);
         }
 
         @Override
         public void onCommonWordsClick() {
-            ChatInputCallbackForwarder.onCommonWordsClick(this);
+            ChatInputDefaults.onCommonWordsClick(this);
         }
 
         @Override
         public void onQuickReplySelected(QuickReply quickReply) {
-            ChatInputCallbackForwarder.onQuickReplySelected(this, quickReply);
+            ChatInputDefaults.onQuickReplySelected(this, quickReply);
         }
 
         @Override
         public void onQuickReplyViewClick(View clickedView) {
-            ChatInputCallbackForwarder.onQuickReplyViewClick(this, clickedView);
+            ChatInputDefaults.onQuickReplyViewClick(this, clickedView);
         }
     };
 

@@ -317,11 +317,11 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
     }
 
     @Override
-    public void onDataLoaded(boolean isEmpty, int position) {
+    public void onFeedUpdated(boolean isEmpty, int position) {
         setVisibility(R.id.rl_empty, isEmpty);
         // The empty view and the load-more state are refreshed even when the adapter is not ready
         // yet.
-        requestDataFinish(dynamicPresenter.getFeedPage().isLastPaged());
+        requestDataFinish(dynamicPresenter.getDynamicPage().isLastPaged());
         if (dynamicAdapter == null) {
             return;
         }
@@ -634,9 +634,9 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
                 // Auto-scrolling starts only with more than 3 stories. With 3 or fewer they all
                 // fit without scrolling.
                 if (dynamicPresenter.getLoveStoryCount() > 3) {
-                    topAutoPollRecyclerView.startAutoPoll();
+                    topAutoPollRecyclerView.startPolling();
                 } else {
-                    topAutoPollRecyclerView.stopAutoPoll();
+                    topAutoPollRecyclerView.stopPolling();
                 }
             }
             LoveStoryListP loveStoryListP = dynamicPresenter.getLoveStoryPageInstance();
@@ -800,13 +800,13 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
     }
 
     @Override
-    public void updateList(List list) {
-        DynamicHelper.updateList(this, list);
+    public void showTabs(List<TabMenu> list) {
+        DynamicHelper.bindTabs(this, list);
     }
 
     @Override
-    public void sendGift(Gift gift, String value) {
-        GiftViewUtils.sendGift(this, gift, value);
+    public void onGiftSentToIds(Gift gift, String value) {
+        GiftViewUtils.showGiftEffect(this, gift, value);
     }
 
     /**

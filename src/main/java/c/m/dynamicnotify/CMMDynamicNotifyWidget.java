@@ -1,12 +1,12 @@
 package c.m.dynamicnotify;
 
-import uiutil.ClickGuard;
+import click.ClickGuard;
 
 import app.dynamic.notice.NotifyAdapter;
 import app.dynamic.notice.NotifyPresenter;
 import app.dynamic.notice.NotifyView;
 
-import chatinputext.InputRouter;
+import chatinput.ChatInputDefaults;
 
 import app.base.BasePresenter;
 
@@ -102,7 +102,7 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements NotifyView {
     }
 
     @Override
-    public void playAccost(boolean b, int position) {
+    public void setRinged(boolean b, int position) {
         // Only rows that are on screen have a view; for any other position the animation is
         // skipped.
         if (recyclerView == null || recyclerView.getLayoutManager() == null) {
@@ -178,85 +178,85 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements NotifyView {
             if (ClickGuard.isFastClick()) {
                 return;
             }
-            if (presenter.getTargetUser() != null) {
-                presenter.sendReply(content);
+            if (presenter.getSelectedComment() != null) {
+                presenter.sendComment(content);
             }
         }
 
         @Override
         public void onPanelHidden() {
-            InputRouter.onPanelHidden(this);
+            ChatInputDefaults.onPanelHidden(this);
         }
 
         @Override
         public void onPanelShown(View panelView) {
-            InputRouter.onPanelShown(this, panelView);
+            ChatInputDefaults.onPanelShown(this, panelView);
         }
 
         @Override
         public void onKeyboardShown() {
-            InputRouter.onKeyboardShown(this);
+            ChatInputDefaults.onKeyboardShown(this);
         }
 
         @Override
         public void onKeyboardHidden() {
-            InputRouter.onKeyboardHidden(this);
+            ChatInputDefaults.onKeyboardHidden(this);
         }
 
         @Override
         public void onTextChanged2(CharSequence s) {
-            InputRouter.onTextChanged2(this, s);
+            ChatInputDefaults.onTextChanged2(this, s);
         }
 
         @Override
         public void onAssistantClick() {
-            InputRouter.onAssistantClick(this);
+            ChatInputDefaults.onAssistantClick(this);
         }
 
         @Override
         public void onCommonWordsClick() {
-            InputRouter.onCommonWordsClick(this);
+            ChatInputDefaults.onCommonWordsClick(this);
         }
 
         @Override
         public void onReady() {
-            InputRouter.onReady(this);
+            ChatInputDefaults.onReady(this);
         }
 
         @Override
         public void onEmoticonSelected(EmoticonImage image) {
-            InputRouter.onEmoticonSelected(this, image);
+            ChatInputDefaults.onEmoticonSelected(this, image);
         }
 
         @Override
         public void onQuickReplySelected(QuickReply word) {
-            InputRouter.onQuickReplySelected(this, word);
+            ChatInputDefaults.onQuickReplySelected(this, word);
         }
 
         @Override
         public void onQuickReplyMore() {
-            InputRouter.onQuickReplyMore(this);
+            ChatInputDefaults.onQuickReplyMore(this);
         }
 
         @Override
         public void onQuickReplyViewClick(View more) {
-            InputRouter.onQuickReplyViewClick(this, more);
+            ChatInputDefaults.onQuickReplyViewClick(this, more);
         }
     };
 
 
     @Override
-    public void showReplyInput() {
+    public void showReply() {
         chatInput.setVisibility(View.VISIBLE);
         chatInput.hideInputPanels();
         // The hint names the user being replied to; with no target it keeps the general hint set
         // in addViewAction.
-        if (presenter.getTargetUser() != null)
-            chatInput.setHint("回复@" + presenter.getTargetUser().getNickname());
+        if (presenter.getSelectedComment() != null)
+            chatInput.setHint("回复@" + presenter.getSelectedComment().getNickname());
     }
 
     @Override
-    public void resetInput() {
+    public void onCommentSent() {
         if (chatInput != null) {
             // Clears the text before hiding, so the next reply starts with an empty box.
             chatInput.setContent("");
@@ -266,10 +266,10 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements NotifyView {
     }
 
     @Override
-    public void onDataLoaded(boolean isEmpty) {
+    public void showEmpty(boolean isEmpty) {
         setVisibility(R.id.tv_empty, isEmpty);
         // The page's last-page flag tells the refresh layout whether more can be loaded.
-        requestDataFinish(presenter.getPage().isLastPaged());
+        requestDataFinish(presenter.getListData().isLastPaged());
         adapter.notifyDataSetChanged();
     }
 

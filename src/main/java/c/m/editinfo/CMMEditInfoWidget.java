@@ -356,7 +356,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
             // Album edits reload the user and then rescore "albums" by list size. The 50 ms delay
             // lets the presenter's album list refresh first. This branch returns early so the
             // redraw happens after the delay and not straight away.
-            ApiFactory.getInstance().fetchUser(new RequestDataCallback<User>() {
+            ApiFactory.getUserApi().getSelfInfo(new RequestDataCallback<User>() {
                 @Override
                 public void dataCallback(User object) {
                     if (object != null) {

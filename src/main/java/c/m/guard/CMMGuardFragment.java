@@ -203,6 +203,8 @@ public class CMMGuardFragment extends BaseFragment implements GuardView {
         // smartRefreshLayout is a field of the base fragment; it has to be found here before the
         // list is set up.
         smartRefreshLayout = this.findViewById(R.id.refreshLayout);
+        // The page handles its own pulls and end-of-list loads (onRefresh / onLoadMore).
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableLoadMore(false);
 
         recyclerView = this.findViewById(R.id.recyclerview);
@@ -241,7 +243,7 @@ public class CMMGuardFragment extends BaseFragment implements GuardView {
         // Reloads only when the data has expired and the page becomes visible; scrolling to the
         // top first keeps the list from staying at an old offset.
         if (presenter != null && presenter.isExpired() && isVisible) {
-            if (recyclerView != null && adapter != null && presenter.getUsers8().size() > 0) {
+            if (recyclerView != null && adapter != null && presenter.getUsers().size() > 0) {
                 recyclerView.scrollToPosition(0);
             }
             presenter.refresh();
@@ -264,7 +266,7 @@ public class CMMGuardFragment extends BaseFragment implements GuardView {
     }
 
     public boolean isRequestPending() {
-        return presenter.isEmpty2();
+        return presenter.isEmpty();
     }
 
     @Override

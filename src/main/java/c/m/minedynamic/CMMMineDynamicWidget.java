@@ -72,7 +72,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
     }
 
     @Override
-    public void onDataChanged(boolean shouldShowEmpty, int position) {
+    public void notifyListChanged(boolean shouldShowEmpty, int position) {
         setVisibility(emptyGroup, shouldShowEmpty);
         // Reads presenter directly; it must already exist when data arrives.
         requestDataFinish(presenter.getFeedRequest().isLastPaged());
@@ -175,13 +175,13 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
 
                 // The old row shows its cover again before the player moves to the new row.
                 if(currentHolder!=null){
-                    currentHolder.setVisibility(R.id.iv_video, View.VISIBLE);
+                    currentHolder.setVisibilityValue(R.id.iv_video, View.VISIBLE);
                 }
 
                 releaseVideo();
                 currentHolder = holder;
                 if(currentHolder!=null){
-                    currentHolder.setVisibility(R.id.iv_video, View.GONE);
+                    currentHolder.setVisibilityValue(R.id.iv_video, View.GONE);
                 }
 
 
@@ -295,7 +295,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
     }
 
     @Override
-    public void updateLikeState(boolean needAnim, int position) {
+    public void notifyItemChanged(boolean needAnim, int position) {
         if (recyclerView != null) {
 
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -341,7 +341,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
         @Override
         public void onNormalClick(View view) {
             if (view.getId() == R.id.iv_create_dynamic) {
-                presenter.getDynamicRouter().openCreateDynamic();
+                presenter.getDataStore().openCreateDynamicAuto();
             }
         }
     };

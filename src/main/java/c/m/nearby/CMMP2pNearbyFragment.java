@@ -160,7 +160,7 @@ public class CMMP2pNearbyFragment extends BaseFragment
 			userListP.setApiUrl(menu.getUrl());
 			userListP.setSelectIndex(position);
 			presenter.getDataStore().saveUserList(getClass().getSimpleName(), userListP);
-			presenter.getNavigator().navigate("user_list_key", getClass().getSimpleName());
+			presenter.getCache().put("user_list_key", getClass().getSimpleName());
 			// The stored list is committed after navigation is requested; the target screen reads
 			// it by the same key.
 			presenter.getDataStore().commit();

@@ -1,6 +1,6 @@
 package c.m.p2pvideo;
 
-import banner.BaseSlider;
+import slider.BaseSlider;
 
 import app.api.ServiceLocator;
 
@@ -151,7 +151,7 @@ public class CMMP2pVideoWidget extends BaseWidget implements VideoCategoryView {
         }
         // A single banner hides the page indicator, since there is nothing to page between.
         if (banners!=null && banners.size() == 1) {
-            bannerSlider.YJ14();
+            bannerSlider.stopAutoCycle();
             bannerSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }
@@ -183,7 +183,7 @@ public class CMMP2pVideoWidget extends BaseWidget implements VideoCategoryView {
     @Override
     public void onDestroy() {
         if (bannerSlider != null) {
-            bannerSlider.ij4();
+            bannerSlider.stopAutoCycle();
             bannerSlider = null;
         }
         // The slider is stopped and released before the base teardown.

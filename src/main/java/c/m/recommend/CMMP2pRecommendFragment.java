@@ -136,6 +136,8 @@ public class CMMP2pRecommendFragment extends BaseFragment implements P2pRecommen
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
         smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(c.m.p2pvideo.R.id.refreshLayout);
+        // The page handles its own pulls and end-of-list loads (onRefresh / onLoadMore).
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView = (RecyclerView) rootView.findViewById(c.m.p2pvideo.R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), 2));

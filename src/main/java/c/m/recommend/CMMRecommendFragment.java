@@ -122,6 +122,8 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
         smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        // The page handles its own pulls and end-of-list loads (onRefresh / onLoadMore).
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableRefresh(false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);

@@ -17,13 +17,13 @@ import app.ui.NormalClickListener;
 
 import topics.ChatPresenter;
 import topics.TopicSquareAdapter;
-import app.topic.square.TopicSquareView;
+import topics.TopicSquareListView;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * Scrollable topic list with pull-to-refresh and a back button in the title bar.
  */
-public class TopicSquareListWidget extends BaseWidget implements TopicSquareView {
+public class TopicSquareListWidget extends BaseWidget implements TopicSquareListView {
 
     public RecyclerView recyclerView;
 

@@ -38,7 +38,7 @@ import app.ui.NormalClickListener;
 
 import guardlist.ChatPresenter;
 import app.guard.GuardAdapter;
-import app.guard.GuardPresenter;
+import guardlist.UserGuardPresenter;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
@@ -46,7 +46,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * plus a gift panel.
  */
 public class CMMUserGuardFragment extends BaseFragment implements ChatPresenter, GiftView.GiftCallback {
-    public GuardPresenter presenter;
+    public UserGuardPresenter presenter;
     public GuardAdapter adapter;
     public GiftView giftView;
     public String targetUserId;
@@ -198,6 +198,18 @@ public class CMMUserGuardFragment extends BaseFragment implements ChatPresenter,
     }
 
     @Override
+    public void onGiftSentToIds(Gift gift, String ids) {
+        onGiftSent(gift);
+    }
+
+    @Override
+    public void onClose() {
+        if (null != giftView) {
+            giftView.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
     public void onGiftSent(Gift gift) {
         // After a gift the panel hides, a combo shows and the list is reloaded to reflect it.
         giftView.setVisibility(View.GONE);
@@ -208,7 +220,7 @@ public class CMMUserGuardFragment extends BaseFragment implements ChatPresenter,
     @Override
     public BasePresenter getPresenter() {
         if (null == presenter) {
-            presenter = new GuardPresenter(this);
+            presenter = new UserGuardPresenter(this);
         }
         // A new image loader is made on each call, unlike the presenter which is kept.
         imageLoader = new ImagePresenter(-1);
@@ -247,6 +259,8 @@ public class CMMUserGuardFragment extends BaseFragment implements ChatPresenter,
         // Set up here since showGiftPanel and addViewAction expect giftView to exist.
         giftView.init(getActivity(), -1, null, false);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        // The page handles its own pulls and end-of-list loads (onRefresh / onLoadMore).
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
@@ -279,7 +293,7 @@ public class CMMUserGuardFragment extends BaseFragment implements ChatPresenter,
         // Reloads only when the page becomes visible and the presenter reports its data as stale.
         if (null != presenter && presenter.isExpired() && b) {
             // Jumps to the top first so the reloaded list starts from the first row.
-            if (null != recyclerView && null != adapter && presenter.getGuardList().size() > 0) {
+            if (null != recyclerView && null != adapter && presenter.getUsers().size() > 0) {
                 recyclerView.scrollToPosition(0);
             }
             presenter.refresh();
@@ -298,7 +312,7 @@ public class CMMUserGuardFragment extends BaseFragment implements ChatPresenter,
 
     @Override
     public void openUserProfile(User user) {
-        presenter.getUserRouter().routeToUser(user.getId());
+        presenter.getDataStore().openUserProfile(user.getId());
     }
 
     @Override
@@ -315,6 +329,10 @@ public class CMMUserGuardFragment extends BaseFragment implements ChatPresenter,
     public CMMUserGuardFragment() {
         // This combo callback is created and never kept, so onComboEnd is never reached from here.
         new GiftComboView.ComboCallback() {
+            @Override
+            public void onGiftSent(Gift gift) {
+            }
+
             @Override
             public void onComboEnd() {
                 presenter.refresh();

@@ -26,11 +26,18 @@ public class BaseActivity extends CoreActivity {
     public String className = null;
     /** The title in the title bar, once the layout is set (null without a title bar). */
     public TextView txtTitle = null;
+    /** Title bar views a screen looks up itself when it changes them (left/right text and image). */
+    public TextView btnLeft = null;
+    public TextView btnRight = null;
+    public ImageView ivLeft = null;
+    public View viewLeft = null;
+    public View viewRight = null;
     private boolean showAd = true;
     private boolean needStatistical = true;
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
+        setRequestedOrientation();
         txtTitle = findViewById(R.id.txt_top_center);
         if (className == null) {
             className = getClass().getSimpleName();
@@ -106,6 +113,22 @@ public class BaseActivity extends CoreActivity {
         setTitle(getString(titleId));
     }
 
+    /**
+     * Keeps the screen upright. A screen that must not fix its orientation (a translucent one)
+     * overrides this with nothing.
+     */
+    public void setRequestedOrientation() {
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    /** Colors the title bar (the view holding the title). */
+    public void setTitleBackgroundColor(int color) {
+        TextView view = findViewById(R.id.txt_top_center);
+        if (view != null && view.getParent() instanceof View) {
+            ((View) view.getParent()).setBackgroundColor(color);
+        }
+    }
+
     public void setTitleTextColor(int color) {
         TextView view = findViewById(R.id.txt_top_center);
         if (view != null) {
@@ -141,6 +164,11 @@ public class BaseActivity extends CoreActivity {
 
     public void hiddenLeftImage() {
         setVisibility(R.id.iv_top_left, View.GONE);
+    }
+
+    /** Hides the left text button; the image stays as it is. */
+    public void hiddenLeft() {
+        setVisibility(R.id.txt_top_left, View.GONE);
     }
 
     public void setRightPic(int resId, View.OnClickListener listener) {

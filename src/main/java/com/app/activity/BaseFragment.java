@@ -12,12 +12,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.fragment.SimpleCoreFragment;
+import com.bumptech.glide.Glide;
 import com.app.model.RuntimeData;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.base.ImagePresenter;
+import app.mvp.ActivityResultListener;
 import app.mvp.BaseView;
 import fl.Presenter;
 
@@ -27,7 +32,8 @@ import fl.Presenter;
  * calls addViewAction) and onAfterCreate. onFirstLoad runs the first time the page is shown,
  * onFragmentVisibleChange each time it is shown or hidden. Its prompts go to the activity.
  */
-public class BaseFragment extends SimpleCoreFragment implements BaseView {
+public class BaseFragment extends SimpleCoreFragment implements BaseView, OnRefreshLoadMoreListener,
+        ActivityResultListener {
 
     public View rootView = null;
     public ImagePresenter imagePresenter = null;
@@ -39,10 +45,38 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView {
     private boolean shownToUser = false;
     private boolean showAd = true;
     private boolean needStatistical = true;
+    /** The page's name in statistics; the subclass sets it, by default the class's simple name. */
+    public String className = getClass().getSimpleName();
+    /** True between onPageStart and onPageEnd, i.e. while the counted page is shown. */
+    public boolean isPageStart = false;
+    /**
+     * For list pages: pauses image loading while the list scrolls and resumes it once the list
+     * stops, so a fling does not start a request for every row it passes.
+     */
+    public RecyclerView.OnScrollListener onScrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            if (!isAdded() || getContext() == null) {
+                return;
+            }
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                Glide.with(getContext()).resumeRequests();
+            } else {
+                Glide.with(getContext()).pauseRequests();
+            }
+        }
+    };
+
+    /** The activity the page is attached to, when it is one of the app's; null before attach. */
+    public SimpleCoreActivity activity = null;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (context instanceof SimpleCoreActivity) {
+            activity = (SimpleCoreActivity) context;
+        }
         Presenter presenter = getPresenter();
         if (presenter instanceof app.base.BasePresenter) {
             ((app.base.BasePresenter) presenter).onAttach(context);
@@ -82,6 +116,10 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView {
     }
 
     public void addViewAction() {
+        // A list screen that set its smartRefreshLayout gets its pulls and end-of-list loads.
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        }
     }
 
     public void onAfterCreate(Bundle savedInstanceState) {
@@ -96,8 +134,10 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView {
         rootView = view;
     }
 
-    public View findViewById(int id) {
-        return rootView == null ? null : rootView.findViewById(id);
+    /** The view with this id in the page's content, typed as the caller expects. */
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        return rootView == null ? null : (T) rootView.findViewById(id);
     }
 
     public Presenter getPresenter() {
@@ -151,6 +191,31 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView {
             onFirstLoad();
         }
         onFragmentVisibleChange(shown);
+        if (needStatistical) {
+            if (shown) {
+                onPageStart();
+            } else {
+                onPageEnd();
+            }
+        }
+    }
+
+    /**
+     * A tapped banner; a page that handles ad banners itself returns true, otherwise the banner's
+     * link is opened.
+     */
+    public boolean adSliderClick(slider.BaseSlider slider) {
+        return false;
+    }
+
+    /** The counted page became shown. */
+    public void onPageStart() {
+        isPageStart = true;
+    }
+
+    /** The counted page was hidden. */
+    public void onPageEnd() {
+        isPageStart = false;
     }
 
     public boolean isShownToUser() {
@@ -190,6 +255,18 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView {
         return isAdded() ? getString(resId) : RuntimeData.getInstance().getContext().getString(resId);
     }
 
+    /** The string with its format arguments filled in. */
+    public String getResString(int resId, Object... formatArgs) {
+        return isAdded() ? getString(resId, formatArgs)
+                : RuntimeData.getInstance().getContext().getString(resId, formatArgs);
+    }
+
+    public void setViewClickListener(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
     public void setViewClickListener(int id, View.OnClickListener listener) {
         View view = findViewById(id);
         if (view != null) {
@@ -207,6 +284,15 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView {
         }
     }
 
+    /** Shows the view, or hides it (GONE). */
+    public void setVisibility(int id, boolean visible) {
+        setVisibility(findViewById(id), visible ? View.VISIBLE : View.GONE);
+    }
+
+    public void setVisibility(View view, boolean visible) {
+        setVisibility(view, visible ? View.VISIBLE : View.GONE);
+    }
+
     public void setText(int id, CharSequence text) {
         View view = findViewById(id);
         if (view instanceof TextView) {
@@ -216,6 +302,12 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView {
 
     public void setText(int id, int textId) {
         setText(id, getResString(textId));
+    }
+
+    public void setText(TextView view, CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+        }
     }
 
     public void setSelected(int id, boolean selected) {
@@ -353,5 +445,20 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView {
         if (view != null) {
             view.netUnablePrompt();
         }
+    }
+
+    /**
+     * Pull to refresh on the list screen; a subclass with a smartRefreshLayout reloads its data.
+     */
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+    }
+
+    /**
+     * Scrolled to the end of the list screen; a subclass with a smartRefreshLayout loads the next
+     * page.
+     */
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
     }
 }

@@ -137,4 +137,19 @@ public class CoreActivity extends SimpleCoreActivity {
         }
         return super.onKeyDown(keyCode, event);
     }
+
+    /** Opens the screen. */
+    public void goTo(Class<?> clz) {
+        goTo(clz, 0);
+    }
+
+    /** Opens the screen with the given intent flags (e.g. to start a new task). */
+    public void goTo(Class<?> clz, int flags) {
+        if (clz == null) {
+            return;
+        }
+        Intent intent = new Intent(this, clz);
+        intent.addFlags(flags);
+        startActivity(intent);
+    }
 }

@@ -27,7 +27,7 @@ import webcontract.PresenterView;
 
 import java.util.List;
 
-import account.AccountManager;
+import pm.AccountManager;
 
 import webpresenter.WebPresenter;
 
@@ -104,12 +104,12 @@ public class CustomizedWebActivity extends BaseActivity implements WebWidgetCall
     public CoreWidget onCreateWidget() {
         webWidget = (WebWidget) this.findViewById(R.id.widget_web);
         //设置一些监听
-        webWidget.init(this, "", true);
+        webWidget.setup(this, "", true);
         // Reuses one instance, so repeated widget creation registers the same object.
         if (feeStay == null) {
             feeStay = new FeeStay();
         }
-        webWidget.addJavascriptInterface(feeStay, jsCustomObjectName);
+        webWidget.addJsInterface(feeStay, jsCustomObjectName);
         return webWidget;
     }
 
@@ -219,7 +219,7 @@ public class CustomizedWebActivity extends BaseActivity implements WebWidgetCall
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         //重新启动WEB
-        webWidget.restart();
+        webWidget.onNewIntentHandled();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.app.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -32,9 +33,15 @@ public class SimpleCoreActivity extends AppCompatActivity implements BaseView {
     private Toast toast = null;
     private final List<ActivityResultListener> activityResultListeners = new ArrayList<ActivityResultListener>();
     private ActivityResultListener activityResult = null;
+    private final List<Dialog> boundDialogs = new ArrayList<Dialog>();
 
     public Activity getActivity() {
         return this;
+    }
+
+    /** The screen's name in logs: the activity's simple class name. */
+    public String getClassName() {
+        return getClass().getSimpleName();
     }
 
     /**
@@ -132,6 +139,20 @@ public class SimpleCoreActivity extends AppCompatActivity implements BaseView {
         if (!progressDialog.isShowing()) {
             progressDialog.show();
         }
+    }
+
+    /**
+     * Shows the progress dialog with the text; cancelable says whether the back key closes it.
+     */
+    public void showProgress(String tip, boolean cancelable) {
+        showProgress(tip, false, cancelable);
+    }
+
+    /**
+     * Shows the progress dialog with the text of msgId; the back key closes it.
+     */
+    public void showProgress(int msgId) {
+        showProgress(getString(msgId), false, true);
     }
 
     public void showProgress(boolean cancelable) {
@@ -246,8 +267,31 @@ public class SimpleCoreActivity extends AppCompatActivity implements BaseView {
         }
     }
 
+    /**
+     * Remembers a dialog shown over this activity, so it is dismissed when the activity goes away.
+     */
+    public void bindDialog(Dialog dialog) {
+        if (dialog != null && !boundDialogs.contains(dialog)) {
+            boundDialogs.add(dialog);
+        }
+    }
+
+    public void unBindDialog(Dialog dialog) {
+        boundDialogs.remove(dialog);
+    }
+
     @Override
     protected void onDestroy() {
+        for (Dialog dialog : new ArrayList<Dialog>(boundDialogs)) {
+            try {
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        boundDialogs.clear();
         hideProgress();
         activityResultListeners.clear();
         super.onDestroy();

@@ -249,4 +249,13 @@ public class BaseDialog extends Dialog {
             getReleasable().release();
         }
     }
+
+    /**
+     * Sets the click listener of a view of the dialog; a missing view is skipped.
+     */
+    public void setViewOnClick(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
 }

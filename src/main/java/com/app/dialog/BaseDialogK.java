@@ -67,7 +67,7 @@ public abstract class BaseDialogK extends BaseDialog implements BaseView {
     public void showProgressText(String text, boolean isCancel) {
         // The activity is held softly. If it is gone or not usable, the progress call is skipped
         // silently.
-        SoftReference<CoreActivity> activityRef = this.mActivityRef;
+        SoftReference<CoreActivity> activityRef = this.activityRef;
         if (activityRef != null) {
             CoreActivity activity = activityRef.get();
             if (!Util.isActivityUseable(activity)) {
@@ -96,7 +96,7 @@ public abstract class BaseDialogK extends BaseDialog implements BaseView {
 
     @Override
     public void hideProgress() {
-        SoftReference<CoreActivity> activityRef = this.mActivityRef;
+        SoftReference<CoreActivity> activityRef = this.activityRef;
         if (activityRef != null) {
             CoreActivity activity = activityRef.get();
             if (!Util.isActivityUseable(activity)) {
@@ -113,10 +113,10 @@ public abstract class BaseDialogK extends BaseDialog implements BaseView {
         if (Util.isNetworkAvailable()) {
             return;
         }
-        if (ReferenceUtils.isEmpty(mActivityRef)) {
+        if (ReferenceUtils.isEmpty(activityRef)) {
             return;
         }
-        CoreActivity activity = mActivityRef.get();
+        CoreActivity activity = activityRef.get();
         if (activity != null) {
             activity.netUnable();
         }
@@ -240,6 +240,13 @@ public abstract class BaseDialogK extends BaseDialog implements BaseView {
     public void initContentView() {
         log("initContentView");
         setContentView(getContentLayoutId());
+    }
+
+    /**
+     * All defaults: base dialog theme, centred, wrapping its content.
+     */
+    public BaseDialogK(Context context) {
+        this(context, R.style.base_dialog, 17, -2, -2);
     }
 
     public BaseDialogK(Context context, int themeResId, int gravity, int width, int height) {

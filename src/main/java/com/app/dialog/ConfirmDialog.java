@@ -165,4 +165,62 @@ public class ConfirmDialog extends BaseDialog {
         super.setCanceledOnTouchOutside(false);
     }
 
+
+    /**
+     * Listener of the tagged form of the dialog: the tag given to the constructor tells the
+     * caller which question was answered; onConfirm also gets the content shown.
+     */
+    public static abstract class DialogListener {
+        public abstract void onConfirm(String tag, String content);
+
+        public void onCancel(String tag) {
+        }
+
+        public void onDismiss(String tag) {
+        }
+    }
+
+    public ConfirmDialog(Context context, String content, String tag, DialogListener listener) {
+        this(context, "", content, tag, listener);
+    }
+
+    public ConfirmDialog(Context context, String title, String content, String tag, DialogListener listener) {
+        this(context, title, content, "", "", tag, listener);
+    }
+
+    public ConfirmDialog(Context context, String title, String content, String confirmText, String cancelText,
+                         final String tag, final DialogListener listener) {
+        this(context, R.style.base_dialog, title, content, true);
+        setConfirmText(confirmText);
+        setCancelText(cancelText);
+        final String shownContent = content;
+        if (listener != null) {
+            setConfirmListener(new ConfirmDialogListener() {
+                @Override
+                public void confirm(android.app.Dialog dialog) {
+                    listener.onConfirm(tag, shownContent);
+                }
+
+                @Override
+                public void cancel(android.app.Dialog dialog) {
+                    listener.onCancel(tag);
+                }
+            });
+            setOnDismissListener(new OnDismissListener() {
+                @Override
+                public void onDismiss(android.content.DialogInterface dialog) {
+                    listener.onDismiss(tag);
+                }
+            });
+        }
+    }
+
+    public void setTitleColor(int color) {
+        titleView.setTextColor(color);
+    }
+
+    public void setContentColor(int color) {
+        contentView.setTextColor(color);
+    }
+
 }

@@ -239,9 +239,23 @@ public class GeneralDialog extends Dialog {
     public interface GeneralDialogListener {
         void onConfirm(String key, String content);
 
-        void onCancel(String key);
+        default void onCancel(String key) {
+        }
 
-        void onDismiss(String key);
+        /** Called on every dismiss; by default it goes on to onClose. */
+        default void onDismiss(String key) {
+            onClose(key);
+        }
+
+        /** The dialog closed (same event as onDismiss, for listeners that only need this). */
+        default void onClose(String key) {
+        }
+    }
+
+    /**
+     * Same listener under the name some screens use.
+     */
+    public interface Callback extends GeneralDialogListener {
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.app.dynamic;
 
-import params.DynamicMediaRequest;
+import media.DynamicMediaRequest;
 
 import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
@@ -318,7 +318,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (id == R.id.rl_like) {
                 presenter.onLikeClick(position);
             } else if (id == R.id.view_video_cover) {
-                presenter.getDataStore().playVideo(dynamic.getVideoForm());
+                presenter.getDataStore().openVideo(dynamic.getVideoForm());
             } else if (id == R.id.svga_accost) {
                 presenter.onAccostClick(position);
 
@@ -332,7 +332,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             } else if (id == R.id.tv_watch) {
                 presenter.setVisibility(position, true);
             } else if (id == R.id.tv_topic_tag) {
-                presenter.getDataStore().openTopic(dynamic.getTalk());
+                presenter.getDataStore().openTopicSquare(dynamic.getTalk());
             } else {
                 presenter.setVisibility(position, false);
             }

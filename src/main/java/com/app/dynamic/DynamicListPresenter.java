@@ -10,6 +10,7 @@ import com.app.model.form.UserForm;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.DynamicListP;
+import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.Like;
 import com.app.model.protocol.bean.Ring;
@@ -41,7 +42,7 @@ public class DynamicListPresenter extends BasePresenter2 {
         public void dataCallback(DynamicListP data) {
             super.dataCallback(data);
             view.requestDataFinish();
-            if (requestLogicSuccess(data, true)) {
+            if (handleProtocol(data, true)) {
                 if (data.isSuccess()) {
                     // A null feed list on the request object marks a first-page load (loadFeeds
                     // sets it to null), so the old items are dropped before the new page is
@@ -84,7 +85,7 @@ public class DynamicListPresenter extends BasePresenter2 {
         feedRequest.setUserId(currentUser.getId());
         getView().showProgress();
 
-        dataSource.getDynamicList("", feedRequest, feedCallback);
+        dataSource.loadDynamicsByType("", feedRequest, feedCallback);
     }
 
     /**
@@ -96,7 +97,7 @@ public class DynamicListPresenter extends BasePresenter2 {
             getView().requestDataFinish();
         } else {
             feedRequest.setUserId(currentUser.getId());
-            dataSource.getDynamicList("", feedRequest, feedCallback);
+            dataSource.loadDynamicsByType("", feedRequest, feedCallback);
         }
     }
 
@@ -105,11 +106,11 @@ public class DynamicListPresenter extends BasePresenter2 {
      * the exception is swallowed so the list still refreshes.
      */
     public void deleteDynamic(String dynamicId, int position) {
-        dataSource.deleteDynamic(dynamicId, new RequestDataCallback<BaseProtocol>() {
+        dataSource.deleteDynamic(dynamicId, new RequestDataCallback<GeneralResultP>() {
 
             @Override
-            public void dataCallback(BaseProtocol result) {
-                if (requestLogicSuccess(result, true)) {
+            public void dataCallback(GeneralResultP result) {
+                if (handleProtocol(result, true)) {
                     if (result.getError_code() == 0) {
                         view.showToast(result.getError_reason());
                         try {
@@ -135,12 +136,12 @@ public class DynamicListPresenter extends BasePresenter2 {
         }
         final User user = dynamic.getUser();
         updateDynamicState(dynamic);
-        dataSource.accost("feed", user.getId(),
+        dataSource.ring("feed", user.getId(), dynamic.getId(),
                 new RequestDataCallback<Ring>() {
 
                     @Override
                     public void dataCallback(Ring result) {
-                        if (requestLogicSuccess(result, true)) {
+                        if (handleProtocol(result, true)) {
                             if (result.isSuccess()) {
                                 view.showToast(result.getError_reason());
                             } else {
@@ -179,12 +180,12 @@ public class DynamicListPresenter extends BasePresenter2 {
      */
     public void doLike(int position, String dynamicId) {
         updateDynamicState(getDynamic(position));
-        ApiFactory.getUserApi().like(dynamicId,
+        ApiFactory.getUserApi().likeDynamic(dynamicId,
                 "from_dynamic", new RequestDataCallback<Like>() {
 
                     @Override
                     public void dataCallback(Like result) {
-                        if (requestLogicSuccess(result, false)) {
+                        if (handleProtocol(result, false)) {
                             if (result.isSuccess()) {
                                 updateLike(true, result, position);
                             } else {
@@ -217,7 +218,7 @@ public class DynamicListPresenter extends BasePresenter2 {
         dataSource.getDynamicDetail(dynamics.get(selectedPosition).getId(), new RequestDataCallback<Dynamic>() {
             @Override
             public void dataCallback(Dynamic data) {
-                if (requestLogicSuccess(data, true)) {
+                if (handleProtocol(data, true)) {
                     if (data.isSuccess()) {
                         // The list may have changed while the request was in flight, so the index
                         // is checked again before replacing the item.
@@ -274,7 +275,7 @@ public class DynamicListPresenter extends BasePresenter2 {
     public void syncLikeState() {
         for (Dynamic dynamic : dynamics) {
             String tempKey = getUser2().getId() + "_" + dynamic.getId();
-            Dynamic tempDynamic = getDataStore().getCachedDynamic(tempKey);
+            Dynamic tempDynamic = getDataStore().getDynamic(tempKey);
             if (tempDynamic == null)
                 continue;
             dynamic.setIs_like(tempDynamic.isIs_like());

@@ -30,6 +30,11 @@ public class SimpleCoreFragment extends Fragment {
         fragment.setArguments(args);
     }
 
+    /** Hands this fragment its parameter (what getParam returns). */
+    public void setParams(Object param) {
+        setParams(this, param);
+    }
+
     public static void setParamStr(Fragment fragment, String param) {
         if (fragment == null) {
             return;

@@ -59,22 +59,22 @@ public abstract class AppService extends Service {
                         Util.getAppName(this), NotificationManager.IMPORTANCE_LOW);
                 notificationManager.createNotificationChannel(notificationChannel);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ONE_ID);
-                builder.vj7(Util.getAppName(this));
-                builder.lx6("");
-                builder.Mk8(-1);
-                builder.ij4(true);
-                builder.LR11(true);
-                builder.ea12(RuntimeData.getInstance().getAppConfig().notificationIcon);
+                builder.setContentTitle(Util.getAppName(this));
+                builder.setContentText("");
+                builder.setPriority(NotificationCompat.PRIORITY_LOW);
+                builder.setOngoing(true);
+                builder.setOnlyAlertOnce(true);
+                builder.setSmallIcon(RuntimeData.getInstance().getAppConfig().notificationIcon);
                 // The same id, 999, is used for notify and startForeground, so only one
                 // notification appears. The id must stay non-zero.
-                NotificationManagerCompat.from(this).notify(999, builder.wd0());
-                startForeground(999, builder.wd0());
+                NotificationManagerCompat.from(this).notify(999, builder.build());
+                startForeground(999, builder.build());
             } else {
                 // Before O there are no channels, so the builder is created without a channel id.
                 Notification notification = new NotificationCompat.Builder(
                         this)
-                        .vj7(Util.getAppName(this))
-                        .ea12(RuntimeData.getInstance().getAppConfig().notificationIcon).wd0();
+                        .setContentTitle(Util.getAppName(this))
+                        .setSmallIcon(RuntimeData.getInstance().getAppConfig().notificationIcon).build();
                 startForeground(999, notification);
             }
         }

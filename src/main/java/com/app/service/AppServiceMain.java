@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
-import androidx.core.content.ContextCompat;
+import android.os.Build;
 
 import com.app.model.AppConfig;
 import com.app.model.RuntimeData;
@@ -64,7 +64,11 @@ public class AppServiceMain {
         try {
             receiver = pushReceiverClz.newInstance();
             // Not exported, so only broadcasts from this app reach the receiver.
-            ContextCompat.registerReceiver(ctx, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                ctx.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                ctx.registerReceiver(receiver, filter);
+            }
         } catch (Exception e) {
             // On any failure the receiver stays null, and onDestroy then skips unregistering.
             receiver = null;

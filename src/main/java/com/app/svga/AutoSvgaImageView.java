@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-import player.SvgaVideoItem;
+import svga.SvgaVideoItem;
 
 /**
  * 自动布局SvgaImageView，根据播放的SVGA文件调整自身大小

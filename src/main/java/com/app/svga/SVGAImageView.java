@@ -22,9 +22,9 @@ import hook.SvgaConfigHook;
 
 import java.util.HashMap;
 
-import player.DynamicEntity;
-import player.SvgaDrawable;
-import player.SvgaVideoItem;
+import svga.DynamicEntity;
+import svga.SvgaDrawable;
+import svga.SvgaVideoItem;
 
 /**
  * All callbacks are one-shot: each is cleared after it fires, and stopAnimation clears them all.
@@ -346,6 +346,99 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
 
     public SvgaVideoItem getVideoEntity() {
         return videoEntity;
+    }
+
+    /**
+     * Plays from assets, shown at once and never hidden automatically.
+     */
+    public void playAsset(String path) {
+        playWithRange(path, 0, 0);
+    }
+
+    /**
+     * Stops the animation and clears what the view shows; with stopped false nothing happens.
+     */
+    public void setStopped(boolean stopped) {
+        if (stopped) {
+            stopAnimation();
+            Mq23(true);
+        }
+    }
+
+    /** Same as setStopped. */
+    public void stopped(boolean stopped) {
+        setStopped(stopped);
+    }
+
+    /**
+     * Drops any running or pending animation and what the view shows, so the next source starts
+     * clean.
+     */
+    public void resetAnimation() {
+        stopAnimation();
+        Mq23(true);
+        clear();
+    }
+
+    /**
+     * Drops a pending delayed show or hide and stops the animation.
+     */
+    public void cancelPending() {
+        stopAnimation();
+    }
+
+    /** cancelPending under the name this app's build gives it. */
+    public void pendingRunnable() {
+        cancelPending();
+    }
+
+    /**
+     * Plays the drawable already set on the view (for example an SvgaDrawable built by the
+     * caller), clearing a previous stop.
+     */
+    public void parser() {
+        stopped = false;
+        WS19();
+    }
+
+    /** applySource under the name this app's build gives it: a url or an asset name. */
+    public void de38(String source) {
+        applySource(source);
+    }
+
+    /** applySource under the name this app's build gives it (used for tag and badge urls). */
+    public void AG42(String source) {
+        applySource(source);
+    }
+
+    /** playAsset under the name this app's build gives it. */
+    public void wd(String path) {
+        playAsset(path);
+    }
+
+    /** stopAnimation under the name this app's build gives it. */
+    public void cs() {
+        stopAnimation();
+    }
+
+    /** stopAnimation under the name this app's build gives it. */
+    public void Yf15() {
+        stopAnimation();
+    }
+
+    /** playUrl under the name this app's build gives it. */
+    public void Yi44(String url, CustomerCallback finishCallback) {
+        playUrl(url, finishCallback);
+    }
+
+    /** playUrl under the name this app's build gives it. */
+    public void VL31(String url, CustomerCallback finishCallback) {
+        playUrl(url, finishCallback);
+    }
+
+    /** playUrlAtFrame under the name this app's build gives it. */
+    public void FN43(String url, int atFrame, CustomerCallback finishCallback) {
+        playUrlAtFrame(url, atFrame, finishCallback);
     }
 
     public void displayEntity(SvgaVideoItem videoEntity, int startDelay, int hideDelay) {

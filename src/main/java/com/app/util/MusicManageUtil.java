@@ -5,7 +5,7 @@ import static com.app.util.MusicManageUtilKt.AUDIO_MIXING_REASON_STOPPED_BY_USER
 import android.text.TextUtils;
 
 import app.agora.AgoraEventListener;
-import agora.AgoraEventListenerDefaults;
+import app.agora.AgoraEventHelper;
 import app.agora.VideoConfig;
 import app.agora.VolumeInfo;
 import app.api.ApiFactory;
@@ -77,7 +77,7 @@ public final class MusicManageUtil implements AgoraEventListener {
 
   @Override
   public void agoraStatus(int status, int errReson, String result, VolumeInfo info) {
-    AgoraEventListenerDefaults.agoraStatus(this, status, errReson, result, info);
+    AgoraEventHelper.status(this, status, errReson, result, info);
   }
 
   /**

@@ -31,7 +31,7 @@ import com.app.svga.SVGAImageView;
 import com.app.widget.MagicTextView;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
 /**
  * Combo button that repeats the last gift on every tap and hides itself once its countdown ring
@@ -114,7 +114,7 @@ public class GiftComboView extends LinearLayout implements GiftView2 {
 
     @Override
     public void onUserSelected(UserItem userItem) {
-        User user = giftSender.getUser();
+        User user = giftSender.getCurrentUser();
         if (user != null && user.getDiamond_info() != null) {
             // Updates the cached diamond balance for the selected user.
             user.getDiamond_info().setAmount(userItem.getAmount());
@@ -182,13 +182,13 @@ public class GiftComboView extends LinearLayout implements GiftView2 {
         setVisibility(View.VISIBLE);
     }
 
-    private UnitValue onProgressChanged(Float aFloat) {
+    private Unit onProgressChanged(Float aFloat) {
         // Progress reaching 0 means the combo window has ended; clearAnimation hides the view and
         // calls onComboEnd.
         if (aFloat == 0) {
             clearAnimation();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public GiftComboView(Context context) {
@@ -231,7 +231,7 @@ public class GiftComboView extends LinearLayout implements GiftView2 {
         if (gift == null) {
             return;
         }
-        User user = giftSender.getUser();
+        User user = giftSender.getCurrentUser();
         if (user != null) {
             // This assumes the user has diamond info, unlike onUserSelected, which checks for null
             // first.

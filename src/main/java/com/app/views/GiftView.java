@@ -42,6 +42,7 @@ import com.google.android.material.tabs.TabLayout;
 import iview.IGiftView;
 
 import presenter.GiftPresenter;
+import gift.GiftCallbackDefaults;
 import app.base.ImageLoader;
 
 import listener.OnViewClickListener;
@@ -100,9 +101,11 @@ public class GiftView extends LinearLayout implements IGiftView {
         void onRecharge(Recharge recharge);
 
         /**
-         * 点击关闭
+         * 点击关闭; callbacks that need nothing on close keep this default.
          */
-        void onClose();
+        default void onClose() {
+            GiftCallbackDefaults.onClose(this);
+        }
     }
 
 
@@ -160,7 +163,7 @@ public class GiftView extends LinearLayout implements IGiftView {
         // listener relies on this order, because it maps a tab's position straight back into that
         // list.
         for (int i = 0; i < tabs.size(); i++) {
-            tabLayout.ra(tabLayout.cs().th(tabs.get(i).getTitle()));
+            tabLayout.addTab(tabLayout.newTab().setText(tabs.get(i).getTitle()));
         }
         if (tabs.size() > 0) {
             if (tipImage != null && !TextUtils.isEmpty(tabs.get(0).getIcon_url())) imageLoader.displayImage(tabs.get(0).getIcon_url(), tipImage);
@@ -212,9 +215,9 @@ public class GiftView extends LinearLayout implements IGiftView {
                     numberPopup = new SelectNumberPopup(getContext(), presenter.getSelectNumbers());
                 }
                 numberPopup.showAt(numberLayout);
-                numberPopup.setOnItemClickListener(new SelectNumberAdapter.OnItemClickListener() {
+                numberPopup.setOnItemClickListener(new SelectNumberAdapter.OnNumberClickListener() {
                     @Override
-                    public void onItemClick(int position, SelectNumber item) {
+                    public void onNumberClick(int position, SelectNumber item) {
                         selectedNumber  = item.getNum();
                         jiaoImage.setSelected(false);
                         giftNumberText.setText(selectedNumber+"");
@@ -224,7 +227,7 @@ public class GiftView extends LinearLayout implements IGiftView {
                 numberPopup.setOnCustomNumberListener(new SelectNumberPopup.OnCustomNumberListener() {
                     @Override
                     public void onCustomNumber() {
-                        // Choosing a custom number opens the chat input. Its ph callback then
+                        // Choosing a custom number opens the chat input. Its onCommit callback then
                         // supplies the number and dismisses the popup.
                         chatInput.setVisibility(VISIBLE);
                     }
@@ -245,9 +248,9 @@ public class GiftView extends LinearLayout implements IGiftView {
         }
     };
 
-    public ChatInput4.je_2 chatInputCallback = new ChatInput4.je_2() {
+    public ChatInput4.ChatInputCallback chatInputCallback = new ChatInput4.ChatInputCallback() {
         @Override
-        public void ph(int num) {
+        public void onCommit(int num) {
             // A custom number typed in the chat input becomes the send quantity, and the number
             // popup is dismissed if it is open.
             chatInput.setVisibility(GONE);
@@ -261,27 +264,59 @@ public class GiftView extends LinearLayout implements IGiftView {
         public void showToast(String text) {
             presenter.getAppController().showToast(text);
         }
+
+        @Override
+        public void onTextChanged4(CharSequence charSequence) {
+        }
+
+        @Override
+        public void onSendButtonClick() {
+        }
+
+        @Override
+        public void onKeyboardShown() {
+        }
+
+        @Override
+        public void onExchangeWechatClick() {
+        }
+
+        @Override
+        public void onPanelShown(View panelView) {
+        }
+
+        @Override
+        public void onMorePanelItemClick(int type, String text) {
+        }
+
+        @Override
+        public void onCommonWordsClick() {
+        }
+
+        @Override
+        public void onBottomHidden() {
+        }
     };
 
-    public TabLayout.bb_2 tabSelectedListener = new TabLayout.bb_2() {
+    public TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void mu(TabLayout.dq_2 tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             // The tab's position is used as an index into presenter.getGiftTabs(). This only holds
             // because the tabs were added in the list's order.
-            GiftP giftP = presenter.getGiftTabs().get(tab.ng());
+            GiftP giftP = presenter.getGiftTabs().get(tab.getPosition());
             presenter.setCurrentTab(giftP);
             buildGridPages();
             // tabIndex is read when the tip image is tapped, to open the current tab's app_url.
-            tabIndex = tab.ng();
+            tabIndex = tab.getPosition();
             if(tipImage != null && !TextUtils.isEmpty(giftP.getIcon_url())) imageLoader.displayImage(giftP.getIcon_url(), tipImage);
         }
 
         @Override
-        public void oz(TabLayout.dq_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void ra(TabLayout.dq_2 tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
         }
     };
 
@@ -448,7 +483,7 @@ public class GiftView extends LinearLayout implements IGiftView {
         if (tipImage != null) {
             tipImage.setOnClickListener(onClickListener);
         }
-        tabLayout.mu(tabSelectedListener);
+        tabLayout.addOnTabSelectedListener(tabSelectedListener);
         diamondText.setText(String.valueOf(presenter.getDiamondAmount()));
 		chatInput =  (ChatInput4)rootView.findViewById(R.id.chat_input);
         chatInput.setVisibility(GONE);

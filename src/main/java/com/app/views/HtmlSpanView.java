@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import com.app.util.EmoticonUtil;
 import com.cody.view.SpanTextView;
 
-import textspan.EmoticonSpanner;
+import emoji.EmoticonSpanHelper;
 
 public class HtmlSpanView extends SpanTextView {
     public HtmlSpanView(Context context) {
@@ -26,7 +26,7 @@ public class HtmlSpanView extends SpanTextView {
     @Override
     public Spannable onSpannable(Spannable sp) {
         SpannableStringBuilder builder = new SpannableStringBuilder(sp);
-        sp = EmoticonSpanner.replaceEmoticons(getContext(), builder,
+        sp = EmoticonSpanHelper.replaceEmoticons(getContext(), builder,
                 EmoticonUtil.getEmoticonMap(getContext()),20);
         return sp;
     }

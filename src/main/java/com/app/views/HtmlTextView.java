@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import textspan.EmoticonSpanner;
-import textspan.LinkMovementFactory;
+import emoji.EmoticonSpanHelper;
+import app.text.link.LinkTouchMovementMethod;
 
 /**
  * 用来显示带有<img/>标签的文字
@@ -151,7 +151,7 @@ public class HtmlTextView extends AppCompatTextView {
         if(emoticonMap==null) {
             new RuntimeException("emoticonMap is not null");
         }
-        this.setText(EmoticonSpanner.parseEmoticons(getContext(), content,emoticonMap,20));
+        this.setText(EmoticonSpanHelper.formatEmoticonText(getContext(), content,emoticonMap,20));
     }
 
     public void setEmoticonMap(Map<String, Emoticon> emoticonMap) {
@@ -170,12 +170,12 @@ public class HtmlTextView extends AppCompatTextView {
 
         SpannableStringBuilder span = buildHtmlText(htmlString);
         if(emoticonMap!=null) {
-            this.setText(EmoticonSpanner.replaceEmoticons(getContext(),span,emoticonMap,20));
+            this.setText(EmoticonSpanHelper.replaceEmoticons(getContext(),span,emoticonMap,20));
         } else {
             this.setText(span);
         }
 
-        this.setMovementMethod(LinkMovementFactory.getInstance());
+        this.setMovementMethod(LinkTouchMovementMethod.getInstance());
 
         // Reads the text back from the view, because the spans below must go on the text object
         // the view now holds.

@@ -40,7 +40,7 @@ import androidx.core.content.FileProvider;
 
 import app.api.ServiceLocator;
 
-import broadcast.LocalBroadcastHelper;
+import broadcast.ReceiverRegistry;
 
 import com.app.model.RuntimeData;
 import com.app.model.form.WebForm;
@@ -213,11 +213,11 @@ public class WebWidget extends CoreWidget {
 		}
 		start(view);
 		this.payReceiver = new PayResultReceiver();
-		LocalBroadcastHelper broadcastManger = LocalBroadcastHelper.getInstance(getContext());
+		ReceiverRegistry broadcastManger = ReceiverRegistry.getInstance(getContext());
 		IntentFilter it = new IntentFilter();
 		it.addAction("action.com.google.web.load");
 		it.addAction("action.pay.cancel");
-		broadcastManger.registerReceiver(payReceiver, it);
+		broadcastManger.register(payReceiver, it);
 	}
 
 	public void openDefaultChooser() {
@@ -452,7 +452,7 @@ public class WebWidget extends CoreWidget {
 			webView.destroy();
 		}
 		if(payReceiver != null){
-			LocalBroadcastHelper.getInstance(getContext()).unregisterReceiver(payReceiver);
+			ReceiverRegistry.getInstance(getContext()).unregister(payReceiver);
 		}
 		this.form = null;
 		this.progressBar = null;

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.app.activity.CoreActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.mvp.BaseView;
 import fl.Presenter;
@@ -24,7 +26,7 @@ import fl.Presenter;
  * (addViewAction) and fills them (onAfterCreate). The holder then hands on its lifecycle, results
  * and keys. The prompts of BaseView go to the holder, which shows them.
  */
-public class CoreWidget extends FrameLayout implements BaseView {
+public class CoreWidget extends FrameLayout implements BaseView, OnRefreshLoadMoreListener {
 
     /** The activity the widget is shown in, once started. */
     public CoreActivity mActivity = null;
@@ -106,6 +108,10 @@ public class CoreWidget extends FrameLayout implements BaseView {
     }
 
     public void addViewAction() {
+        // A list screen that set its smartRefreshLayout gets its pulls and end-of-list loads.
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+        }
     }
 
     public void onAfterCreate() {
@@ -231,6 +237,12 @@ public class CoreWidget extends FrameLayout implements BaseView {
         }
     }
 
+    public void setText(TextView view, CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
     public void setText(int id, int textId) {
         setText(id, getString(textId));
     }
@@ -256,6 +268,12 @@ public class CoreWidget extends FrameLayout implements BaseView {
         View view = findViewById(id);
         if (view instanceof ImageView) {
             ((ImageView) view).setImageResource(resId);
+        }
+    }
+
+    public void setImageResource(ImageView view, int resId) {
+        if (view != null) {
+            view.setImageResource(resId);
         }
     }
 
@@ -348,5 +366,20 @@ public class CoreWidget extends FrameLayout implements BaseView {
         if (mView != null) {
             mView.netUnablePrompt();
         }
+    }
+
+    /**
+     * Pull to refresh on the list screen; a subclass with a smartRefreshLayout reloads its data.
+     */
+    @Override
+    public void onRefresh(RefreshLayout refreshLayout) {
+    }
+
+    /**
+     * Scrolled to the end of the list screen; a subclass with a smartRefreshLayout loads the next
+     * page.
+     */
+    @Override
+    public void onLoadMore(RefreshLayout refreshLayout) {
     }
 }

@@ -20,7 +20,7 @@ import com.braletia.shape.AnsenLinearLayout;
 import com.braletia.shape.AnsenTextView;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import emoticon.EmoticonItem;
+import com.app.model.protocol.bean.Emoticon;
 
 import app.voice.VoiceListener;
 
@@ -187,13 +187,13 @@ public class ChatInput extends FrameLayout {
 
     public EmoticonLayout.EmoticonCallback emoticonCallback = new EmoticonLayout.EmoticonCallback() {
         @Override
-        public void onEmoticonClick(EmoticonItem item) {
+        public void onEmoticonClick(Emoticon item) {
             editText.insertEmoticon(item);
         }
 
         @Override
         public void onDeleteClick() {
-            editText.deleteEmoticon();
+            editText.sendBackspace();
         }
     };
 
@@ -460,6 +460,148 @@ public class ChatInput extends FrameLayout {
         void onTextChanged2(CharSequence charSequence);
 
         void onShowBottomClick();
+    }
+
+    /**
+     * The callback under the names the chat widgets implement; each ChatInputCallback event is
+     * handed to them (a widget implements one of the text-change names).
+     */
+    public interface ChatInputListener extends ChatInputCallback {
+
+        default void onSendMessage(int type, String content) {
+        }
+
+        default void onTextChanged(CharSequence s) {
+        }
+
+        default void onTextChanged3(CharSequence s) {
+        }
+
+        /** The bottom panels and the keyboard were closed (hidePanelsAndKeyboard). */
+        default void onPanelHidden() {
+        }
+
+        /** The input is set up (startVoiceInput ran). */
+        default void onInputReady() {
+        }
+
+        @Override
+        default void onSend(int openBarrage, String content) {
+            onSendMessage(openBarrage, content);
+        }
+
+        @Override
+        default void onTextChanged2(CharSequence charSequence) {
+            onTextChanged(charSequence);
+            onTextChanged3(charSequence);
+        }
+
+        @Override
+        default void onEmoticonShown() {
+        }
+
+        @Override
+        default void onShowBottomClick() {
+        }
+    }
+
+    /** A click on an entry of the more panel; the widgets implement one of the two names. */
+    public interface OnMenuClickListener {
+
+        default void onMenuSelected(String item) {
+        }
+
+        default void onMenuClick(String menuName) {
+            onMenuSelected(menuName);
+        }
+    }
+
+    public OnMenuClickListener menuClickListener;
+
+    /** Draft key of the open conversation, set by loadDraft. */
+    public String draftKey;
+
+    public EmoticonEditText getEtContent() {
+        return editText;
+    }
+
+    /**
+     * Entries of the more panel report their name (the adapter's items are the menu names, or
+     * objects whose toString is the name) to the listener.
+     */
+    public void setAdapterOnClick(OnMenuClickListener listener) {
+        this.menuClickListener = listener;
+        if (morePanel == null) {
+            return;
+        }
+        morePanel.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+                Object item = parent.getItemAtPosition(position);
+                if (menuClickListener != null && item != null) {
+                    menuClickListener.onMenuClick(String.valueOf(item));
+                }
+            }
+        });
+    }
+
+    /** Shows the draft kept for the conversation of the logged-in user selfId with chatUserId. */
+    public void loadDraft(int chatUserId, int selfId) {
+        draftKey = "chat_draft_" + selfId + "_" + chatUserId;
+        String draft = com.app.util.SPManager.getInstance().getString(draftKey, "");
+        setContent(draft);
+        if (!TextUtils.isEmpty(draft)) {
+            editText.setSelection(draft.length());
+        }
+    }
+
+    /** Keeps the typed text as the draft of the conversation given to loadDraft. */
+    public void saveDraft() {
+        if (draftKey == null || editText == null) {
+            return;
+        }
+        com.app.util.SPManager.getInstance().putString(draftKey, editText.getText().toString());
+    }
+
+    /** Sets up the voice button to record into path, then tells the callback the input is ready. */
+    public void startVoiceInput(android.app.Activity activity, String path) {
+        voiceButton.init(activity, path);
+        if (callback instanceof ChatInputListener) {
+            ((ChatInputListener) callback).onInputReady();
+        }
+    }
+
+    /** A touch that starts outside the input closes its panels and the keyboard. */
+    public void handleTouch(android.view.MotionEvent ev) {
+        if (ev.getAction() != android.view.MotionEvent.ACTION_DOWN || !isShown()) {
+            return;
+        }
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+        if (ev.getRawY() < location[1]) {
+            hidePanelsAndKeyboard();
+        }
+    }
+
+    public void hidePanelsAndKeyboard() {
+        hideKeyboard();
+        hideAllViews();
+        emoticonIcon.setSelected(false);
+        if (callback instanceof ChatInputListener) {
+            ((ChatInputListener) callback).onPanelHidden();
+        }
+    }
+
+    /** Drops the listeners so the input holds no reference to its screen. */
+    public void release() {
+        callback = null;
+        menuClickListener = null;
+        if (voiceButton != null) {
+            voiceButton.setVoiceListener(null);
+        }
+        if (editText != null) {
+            editText.removeTextChangedListener(textWatcher);
+        }
     }
 
 

@@ -206,22 +206,141 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     public interface InputCallback {
         void onTextChanged2(CharSequence s);
 
-        void onPanelShown(View panel);
+        /** A bottom panel (emoticons, more, useful expressions) was opened. */
+        default void onPanelShown(View panel) {
+            onKeyboardShown(panel);
+            onPanelShown();
+        }
 
         void onPanelHidden();
         void onReady();
-        void onKeyboardShown();
+        default void onKeyboardShown() {
+        }
 
         void onKeyboardHidden();
         void onSendMessage(int barrageSwitch, String content,String mentionIds);
-        void onAssistantClick();
-        void onQuickReplySelected(QuickReply quickReply);
+        default void onAssistantClick() {
+        }
+        default void onQuickReplySelected(QuickReply quickReply) {
+            onQuickReplyClick(quickReply);
+        }
         void onCommonWordsClick();
         void onEmoticonSelected(EmoticonImage emoticon);
 
-        void onQuickReplyViewClick(View view);
+        default void onQuickReplyViewClick(View view) {
+        }
 
-        void onQuickReplyMore();
+        default void onQuickReplyMore() {
+        }
+
+        // The names the group chat widget implements.
+
+        /** The opened panel (see onPanelShown(View)). */
+        default void onKeyboardShown(View panel) {
+        }
+
+        default void onPanelShown() {
+        }
+
+        default void onInputClick() {
+        }
+
+        default void onToolClick(View view) {
+        }
+
+        default void onQuickReplyClick(QuickReply reply) {
+        }
+
+        default void onInputCleared() {
+        }
+    }
+
+    /**
+     * The input callback under the names the family chat widget implements; each InputCallback
+     * event is handed to them.
+     */
+    public interface Callback extends InputCallback {
+
+        default void onShowPanel(View panel) {
+        }
+
+        default void onHidePanel() {
+        }
+
+        default void onInputReady() {
+        }
+
+        default void onShowSoftInput() {
+        }
+
+        default void onSend(int barrageSwitch, String content, String mentionIds) {
+        }
+
+        default void onTextChanged(CharSequence text) {
+        }
+
+        default void onEmoticonClick(EmoticonImage emoticon) {
+        }
+
+        /** Editing of the common words / quick replies was asked for. */
+        default void onQuickReplyEdit() {
+        }
+
+        default void onVoiceClick() {
+        }
+
+        default void onMoreClick(View view) {
+        }
+
+        default void onKeyboardClick() {
+        }
+
+        default void onSwitchClick() {
+        }
+
+        @Override
+        default void onTextChanged2(CharSequence s) {
+            onTextChanged(s);
+        }
+
+        @Override
+        default void onPanelShown(View panel) {
+            onShowPanel(panel);
+        }
+
+        @Override
+        default void onPanelHidden() {
+            onHidePanel();
+        }
+
+        @Override
+        default void onReady() {
+            onInputReady();
+        }
+
+        @Override
+        default void onKeyboardShown() {
+            onShowSoftInput();
+        }
+
+        @Override
+        default void onKeyboardHidden() {
+        }
+
+        @Override
+        default void onSendMessage(int barrageSwitch, String content, String mentionIds) {
+            onSend(barrageSwitch, content, mentionIds);
+        }
+
+        @Override
+        default void onCommonWordsClick() {
+            onQuickReplyEdit();
+        }
+
+        @Override
+        default void onEmoticonSelected(EmoticonImage emoticon) {
+            onEmoticonClick(emoticon);
+        }
     }
 
     public void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -363,7 +482,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         //键盘监听，是否显示，高度
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardListener() {
             @Override
-            public void onKeyboardChanged(boolean isVisible, int keyboardHeight) {
+            public void onKeyboardStateChanged(boolean isVisible, int keyboardHeight) {
                 // currentState tracks which of keyboard/panel was last active: the keyboard coming
                 // up moves to statePanel, and it going down while in statePanel moves back to
                 // stateKeyboard.
@@ -652,7 +771,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
                 emoticonAdapter.setKeyword(charSequence.toString());
             }
 
-            ApiFactory.getApi().getEmoticonList(charSequence.toString(), String.valueOf(sceneType), new RequestDataCallback<EmoticonListP>() {
+            ApiFactory.getChatApi().loadEmoticons(charSequence.toString(), String.valueOf(sceneType), new RequestDataCallback<EmoticonListP>() {
                 @Override
                 public void dataCallback(EmoticonListP responseResult) {
                     if (responseResult == null) {
@@ -807,6 +926,24 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         setSelectedSafe(voiceIcon,false);
         setSelectedSafe(showBottomButton,false);
         setSelectedSafe(emoticonButton,false);
+    }
+
+    /** After a send or a tap outside: closes the keyboard and any open panel. */
+    public void resetInputPanels() {
+        hideKeyboardAndPanels();
+    }
+
+    /** Puts the cursor in the text field and opens the keyboard, e.g. to reply to a comment. */
+    public void focusChatInput() {
+        if (contentEditText != null) {
+            contentEditText.requestFocus();
+        }
+        showSoftInput();
+    }
+
+    /** Same as requestVoiceButtonLocation. */
+    public void requestLocation(final LocationCallback callback) {
+        requestVoiceButtonLocation(callback);
     }
 
     public void setMaxEms(int maxEms) {

@@ -46,7 +46,7 @@ import java.util.List;
 import adapter.KeyboardMenuAdapter;
 import adapter.UsefulExpressionsAdapter;
 
-import emoticon.EmoticonItem;
+import com.app.model.protocol.bean.Emoticon;
 
 import app.voice.VoiceListener;
 
@@ -540,13 +540,13 @@ public class ChatInput3 extends FrameLayout implements View.OnLayoutChangeListen
 
     EmoticonLayout.EmoticonCallback emoticonCallback = new EmoticonLayout.EmoticonCallback() {
         @Override
-        public void onEmoticonClick(EmoticonItem item) {
+        public void onEmoticonClick(Emoticon item) {
             etContent.insertEmoticon(item);
         }
 
         @Override
         public void onDeleteClick() {
-            etContent.deleteBackward();
+            etContent.sendBackspace();
         }
     };
 

@@ -45,7 +45,7 @@ import java.util.List;
 import adapter.KeyboardMenuAdapter;
 import adapter.UsefulExpressionsAdapter;
 
-import emoticon.EmoticonItem;
+import com.app.model.protocol.bean.Emoticon;
 
 import app.voice.VoiceListener;
 
@@ -276,13 +276,13 @@ public class ChatInput4 extends FrameLayout implements View.OnLayoutChangeListen
     public TagAdapter<String> usefulExpressionsTagAdapter;
     public EmoticonLayout.EmoticonCallback emoticonCallback = new EmoticonLayout.EmoticonCallback() {
         @Override
-        public void onEmoticonSelected(EmoticonItem emoticon) {
+        public void onEmoticonClick(Emoticon emoticon) {
             etContent.insertEmoticon(emoticon);
         }
 
         @Override
-        public void onDelete() {
-            etContent.deleteBackward();
+        public void onDeleteClick() {
+            etContent.sendBackspace();
         }
     };
     public boolean haveSwitchButton = false;

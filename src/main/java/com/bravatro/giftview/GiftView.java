@@ -57,7 +57,7 @@ import app.mvp.ViewHelper;
 
 import app.base.ImagePresenter;
 
-import app.api.ApiFactory;
+import app.api.ServiceLocator;
 
 import app.gift.ui.GiftPresenter;
 
@@ -170,7 +170,7 @@ public class GiftView extends LinearLayout implements GiftView2 {
         numberView.setOnClickListener(clickListener);
         giftPager = (NoScrollViewPager) rootView.findViewById(R.id.viewpager);
         giftPager.setNoScroll(true);
-        giftPager.UL2(pageListener);
+        giftPager.addOnPageChangeListener(pageListener);
         rootView.findViewById(R.id.view_line_top).setOnClickListener(clickListener);
 
         if (svgaParser == null) {
@@ -291,8 +291,7 @@ public class GiftView extends LinearLayout implements GiftView2 {
                 }
             } else if (v == redeemedView) {
                 // 充值
-                ApiFactory.getInstance().onEvent("", "recharge");
-                ApiFactory.getInstance().showRecharge(presenter.getRecharge());
+                ServiceLocator.getInstance().getRouter().showRecharge(presenter.getRecharge());
             } else if (v == numberView) {
                 if (selectedGift == null) {
                     presenter.showToastResId(R.string.please_select_gift);
@@ -565,7 +564,7 @@ public class GiftView extends LinearLayout implements GiftView2 {
         // becoming the selection.
         if (gift.isRedPacket()) {
             dismissView();
-            ApiFactory.getInstance().sendRedPacket(new RedPacket("send_redpacket", "live", presenter.getOptionId()));
+            ServiceLocator.getInstance().getRouter().sendRedPacket(new RedPacket("send_redpacket", "live", presenter.getOptionId()));
         } else if (gift.isLuckDraw()) {
             dismissView();
             presenter.getRouter().openUrl(gift.getClick_url());
@@ -814,7 +813,7 @@ public class GiftView extends LinearLayout implements GiftView2 {
         // 单体送礼
         if ("groupchat_personal".equals(optionType) || "familychat_personal".equals(optionType)) {
             MLog.d("tov", " pullNetData " + optionType);
-            showSingleUser(presenter.getSingleUser());
+            showSingleUser(presenter.getCurrentUser());
         } else if ("groupchat_batch".equals(optionType) || "familychat_batch".equals(optionType)) {
             // 多人送礼(布局);
             setViewVisibility(R.id.ll_more_user, VISIBLE);
@@ -1206,6 +1205,12 @@ public class GiftView extends LinearLayout implements GiftView2 {
          * Called when the gift view was closed.
          */
         void onClose();
+    }
+
+    /**
+     * The name most screens use for the gift view callback; same three calls.
+     */
+    public interface GiftCallback extends GiftViewCallback {
     }
 
 }

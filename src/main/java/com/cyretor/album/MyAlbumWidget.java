@@ -135,7 +135,7 @@ public class MyAlbumWidget extends BaseWidget implements AlbumView {
             }
         }
         if (adapter != null) {
-            adapter.jl();
+            adapter.notifyDataSetChanged();
         }
     }
 

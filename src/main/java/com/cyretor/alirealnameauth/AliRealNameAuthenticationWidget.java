@@ -18,7 +18,7 @@ import fl.Presenter;
 
 import listener.OnViewClickListener;
 
-import auth.AuthManager;
+import verify.AliVerifyManager;
 
 import realnameauth.AliRealNameAuthView;
 import realnameauth.AliRealNameAuthPresenter;
@@ -97,7 +97,7 @@ public class AliRealNameAuthenticationWidget extends BaseWidget implements AliRe
         }
 
         // The query result is read from AuthManager, not taken from the returned link.
-        AuthManager.getInstance().queryVerifyResult(new RequestDataCallback<AliverifyP>() {
+        AliVerifyManager.getInstance().queryAliVerifyResult(new RequestDataCallback<AliverifyP>() {
             @Override
             public void dataCallback(AliverifyP object) {
                 // 支付宝实名认证授权回调
@@ -137,7 +137,7 @@ public class AliRealNameAuthenticationWidget extends BaseWidget implements AliRe
         }
 
         // Both values are trimmed again so that the text sent matches the text checked above.
-        AuthManager.getInstance().startVerify(nameEdit.getText().toString().trim(), idCardEdit.getText().toString().trim());
+        AliVerifyManager.getInstance().startAliVerify(nameEdit.getText().toString().trim(), idCardEdit.getText().toString().trim());
     }
 
     public OnViewClickListener clickListener = new OnViewClickListener() {

@@ -150,7 +150,7 @@ public class BindMobileWidget extends BaseWidget implements BindMobileView {
     }
 
     @Override
-    public void onSendVerificationCodeSuccess() {
+    public void onSendCodeSuccess() {
         showToast(R.string.send_verification_code_success);
     }
 
@@ -193,7 +193,7 @@ public class BindMobileWidget extends BaseWidget implements BindMobileView {
     }
 
     @Override
-    public void resetCountDown() {
+    public void resetSendCodeButton() {
         sendVerifyCodeView.setText(R.string.fetch_again);
         sendVerifyCodeView.setEnabled(true);
         // Null until the first countdown has started.

@@ -80,8 +80,8 @@ import menu.DialogItem;
 import chat.ChatBottomAdapter;
 import chat.ChatMsgAdapter;
 import chat.ChatNoticeDialog;
-import chat.ChatPresenter;
-import chat.ChatView;
+import app.chat.ChatPresenter;
+import app.chat.ChatView;
 
 import listener.ConfirmCallback;
 import listener.OnViewClickListener;
@@ -101,11 +101,11 @@ import manager.AccountManager;
 import manager.StatsManager;
 
 import app.permission2.PermissionCallback;
-import permission.PermissionChecker;
-import permission.PermissionDenial;
+import checker.PermissionChecker;
+import app.permission2.PermissionItem;
 import permission.PermissionManager;
 
-import policy.ChatRestriction;
+import restriction.ChatRestriction;
 
 import callback.ChoiceCallback;
 
@@ -615,7 +615,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
             }
             LocalMedia localMedia = new LocalMedia();
             localMedia.setMimeType("image/jpeg");
-            localMedia.al(allImage.get(i).getImage().getBig_url());
+            localMedia.setPath(allImage.get(i).getImage().getBig_url());
             localMediaList.add(localMedia);
         }
         PictureSelectUtil.preview(currentPosition, localMediaList);
@@ -666,7 +666,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
     @Override
     public void onSendComplete(int position) {
-        View itemView = layoutManager.ec(position);
+        View itemView = layoutManager.findViewByPosition(position);
         if (itemView != null && itemView.findViewById(R.id.progress_status) != null) {
             itemView.findViewById(R.id.progress_status).setVisibility(View.GONE);
         }
@@ -705,7 +705,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
     @Override
     public void onSendFailed(int position) {
         showToast("加载失败，请重试！");
-        View itemView = layoutManager.ec(position);
+        View itemView = layoutManager.findViewByPosition(position);
         if (itemView != null && itemView.findViewById(R.id.progress_status) != null) {
             itemView.findViewById(R.id.progress_status).setVisibility(View.GONE);
         }
@@ -861,7 +861,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
             }
 
             @Override
-            public void onPermissionsDenied(int requestCode, List<PermissionDenial> denials) {
+            public void onPermissionsDenied(int requestCode, List<PermissionItem> denials) {
 
             }
         }, false);
@@ -1102,7 +1102,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
             }
 
             @Override
-            public void onPermissionsDenied(int requestCode, List<PermissionDenial> denials) {
+            public void onPermissionsDenied(int requestCode, List<PermissionItem> denials) {
 
             }
         });
@@ -1389,12 +1389,12 @@ public class ChatWidget extends BaseWidget implements ChatView {
         int count = chatPresenter.getMessages().size();
         // 设置结束点
         int bottomPos = count - 1;
-        layoutManager.no(bottomPos, 0);
+        layoutManager.scrollToPositionWithOffset(bottomPos, 0);
         // 视图是否已经初始化
-        View bottomView = layoutManager.ec(bottomPos);
+        View bottomView = layoutManager.findViewByPosition(bottomPos);
         if (bottomView != null) {
             int y = messageList.getMeasuredHeight() - bottomView.getMeasuredHeight();
-            layoutManager.no(bottomPos, y);
+            layoutManager.scrollToPositionWithOffset(bottomPos, y);
         }
     }
 
@@ -1444,8 +1444,8 @@ public class ChatWidget extends BaseWidget implements ChatView {
                     && chatPresenter.getMessage(i).getStatus() == 2
                     && !chatPresenter.getMessage(i).isSelfSend()) {
                 hasNext = true;
-                MLog.i("playlist", "position:" + i + "layoutManager.findViewByPosition(position):" + layoutManager.ec(i));
-                playVoiceAt(i, layoutManager.ec(i));
+                MLog.i("playlist", "position:" + i + "layoutManager.findViewByPosition(position):" + layoutManager.findViewByPosition(i));
+                playVoiceAt(i, layoutManager.findViewByPosition(i));
                 break;
             }
         }

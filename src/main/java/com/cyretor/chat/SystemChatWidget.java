@@ -35,8 +35,8 @@ import audio.AudioPlayer;
 import app.voice.VoiceListener;
 
 import chat.ChatMsgAdapter;
-import chat.ChatPresenter;
-import chat.ChatView;
+import app.chat.ChatPresenter;
+import app.chat.ChatView;
 
 import config.ConfigManager;
 
@@ -398,9 +398,9 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
             LocalMedia localMedia = new LocalMedia();
             localMedia.setMimeType("image/jpeg");
             if (!TextUtils.isEmpty(imageList.get(i).getImage().getBig_url())) {
-                localMedia.al(imageList.get(i).getImage().getBig_url());
+                localMedia.setPath(imageList.get(i).getImage().getBig_url());
             } else {
-                localMedia.al(imageList.get(i).getImage().getBig_url());
+                localMedia.setPath(imageList.get(i).getImage().getBig_url());
             }
             MLog.i("mira", "url:" + imageList.get(i).getImage().getBig_url());
             previews.add(localMedia);

@@ -17,7 +17,7 @@ import app.base.ImageLoader;
 import fl.Presenter;
 
 import dialog.RemarkDialog;
-import fn.ReportDialog;
+import report.ReportDialog;
 
 import listener.OnViewClickListener;
 

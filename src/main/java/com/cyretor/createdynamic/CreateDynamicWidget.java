@@ -34,7 +34,7 @@ import dynamic.DynamicMediaAdapter;
 import dynamic.CreateDynamicPresenter;
 
 import app.permission2.PermissionCallback;
-import permission.PermissionDenial;
+import app.permission2.PermissionItem;
 import permission.PermissionManager;
 
 import restriction.ChatRestriction;
@@ -251,7 +251,7 @@ public class CreateDynamicWidget extends BaseWidget implements CreateDynamicView
                 if (ConfigManager.getInstance().isBusy()) {
                     return;
                 }
-                PermissionManager.getInstance().requestCameraPermission(new PermissionCallback() {
+                PermissionManager.getInstance().checkCameraPermission(new PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(int reqCode) {
                         CreateDynamicWidget.this.openCamera();
@@ -263,7 +263,7 @@ public class CreateDynamicWidget extends BaseWidget implements CreateDynamicView
                     }
 
                     @Override
-                    public void onPermissionsDenied(int reqCode, List<PermissionDenial> permissionDenials) {
+                    public void onPermissionsDenied(int reqCode, List<PermissionItem> permissionDenials) {
 
                     }
                 }, true);

@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import chat.ChatInputDefaults;
 
-import guard.ChatRestriction;
+import restriction.ChatRestriction;
 
 public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView, CommentListFragment.CommentListListener {
 
@@ -463,7 +463,7 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
         if (recyclerView != null) {
             // Returns null for a row scrolled off screen. In that case the count is not updated
             // here and waits for the row to rebind.
-            View view = recyclerView.getLayoutManager().ec(commentPostion);
+            View view = recyclerView.getLayoutManager().findViewByPosition(commentPostion);
             if (view != null) {
                 final SVGAImageView mSVGAImage = view.findViewById(R.id.svga_like);
                 AnsenImageView iv_like = view.findViewById(R.id.iv_like);

@@ -14,7 +14,7 @@ import com.cyretor.dynamiclist.R;
 import fl.Presenter;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import util.ChatRestriction;
+import restriction.ChatRestriction;
 
 import dynamicnotify.DynamicNotifyAdapter;
 import dynamicnotify.DynamicNotifyPresenter;
@@ -94,7 +94,7 @@ public class DynamicNotifyWidget extends BaseWidget implements DynamicNotifyView
         recyclerView.setAdapter(adapter);
         // Any scroll that leaves the idle state closes a visible input box, so the keyboard does
         // not stay open over a moving list.
-        recyclerView.tx(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if(newState!=RecyclerView.SCROLL_STATE_IDLE) {
@@ -152,7 +152,7 @@ public class DynamicNotifyWidget extends BaseWidget implements DynamicNotifyView
     @Override
     public void showEmpty(boolean isEmpty) {
         setVisibility(R.id.tv_empty, isEmpty);
-        adapter.jl();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

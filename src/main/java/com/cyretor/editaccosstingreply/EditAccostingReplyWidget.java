@@ -164,7 +164,7 @@ public class EditAccostingReplyWidget extends BaseWidget implements AccostingRep
      */
     public final void  refreshAdapter(){
         if(adapter!=null&&recyclerView!=null)
-            adapter.jl();
+            adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.graphics.YuvImage;
 import android.util.AttributeSet;
 import android.view.View;
 
-import az.CameraListener;
+import com.wonderkiln.camerakit.CameraListener;
 
 import com.app.activity.BaseWidget;
 import com.app.util.FileUtil;
@@ -28,10 +28,10 @@ import ri.LivingCameraPresenter;
 import ri.LivingCameraView;
 
 import app.permission2.PermissionCallback;
-import se.PermissionDenial;
+import app.permission2.PermissionItem;
 import permission.PermissionManager;
 
-import zg.ThreadPoolManager;
+import app.thread.AppExecutors;
 
 /**
  * Takes a front-camera photo, writes the JPEG to the cache directory and stores its path under
@@ -108,7 +108,7 @@ public class LivingCameraWidget extends BaseWidget implements LivingCameraView {
         }
 
         @Override
-        public void onPermissionsDenied(int requestCode, List<PermissionDenial> deniedList) {
+        public void onPermissionsDenied(int requestCode, List<PermissionItem> deniedList) {
         }
 
         @Override
@@ -189,7 +189,7 @@ public class LivingCameraWidget extends BaseWidget implements LivingCameraView {
 
     public final void savePictureBytes(final byte[] jpeg) {
         // File writing runs on the thread pool to keep disk I/O off the main thread.
-        ThreadPoolManager.getInstance().getExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().lightPool.execute(new Runnable() {
             @Override
             public void run() {
                 BufferedOutputStream bos = null;

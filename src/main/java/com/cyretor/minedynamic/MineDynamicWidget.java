@@ -34,7 +34,7 @@ import mine.MineDynamicAdapter;
 import mine.MineDynamicPresenter;
 import mine.MineDynamicView;
 
-import outline.RoundOutlineProvider;
+import app.ui.dynamiclist.RoundedOutlineProvider;
 
 /**
  * Profile feed of the user's own dynamics that auto-plays the first video item visible once
@@ -66,7 +66,7 @@ public class MineDynamicWidget extends RecyclerViewVideoWidget implements MineDy
     public void addViewAction() {
         super.addViewAction();
         setViewOnClick(createDynamicView,clickListener);
-        recyclerView.tx(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     /**
@@ -77,7 +77,7 @@ public class MineDynamicWidget extends RecyclerViewVideoWidget implements MineDy
         if (currentPosition == position) {
             return;
         }
-        View view = recyclerView.getLayoutManager().ec(position);
+        View view = recyclerView.getLayoutManager().findViewByPosition(position);
         if (view == null) {
             return;
         }
@@ -101,7 +101,7 @@ public class MineDynamicWidget extends RecyclerViewVideoWidget implements MineDy
             videoView.setUrl(dynamic.getVideoForm().url);
             PrepareView prepareView = (PrepareView) currentHolder.getView(R.id.prepare_view);
             //圆角裁剪
-            prepareView.setOutlineProvider(new RoundOutlineProvider(DisplayHelper.dp2px(5)));
+            prepareView.setOutlineProvider(new RoundedOutlineProvider(DisplayHelper.dp2px(5)));
             prepareView.setClipToOutline(true);
             videoController.addControlComponent(prepareView, true);
             // The single videoView must be detached from its old row before being added to the new
@@ -114,7 +114,7 @@ public class MineDynamicWidget extends RecyclerViewVideoWidget implements MineDy
 
             RelativeLayout playerContainer = (RelativeLayout) currentHolder.getView(R.id.player_container);
             //圆角裁剪
-            playerContainer.setOutlineProvider(new RoundOutlineProvider(DisplayHelper.dp2px(5)));
+            playerContainer.setOutlineProvider(new RoundedOutlineProvider(DisplayHelper.dp2px(5)));
             playerContainer.setClipToOutline(true);
 
             videoView.attachContainer(playerContainer, false);
@@ -153,7 +153,7 @@ public class MineDynamicWidget extends RecyclerViewVideoWidget implements MineDy
         //根据position更新对应的数据
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView != null) {
-            View view = recyclerView.getLayoutManager().ec(position);
+            View view = recyclerView.getLayoutManager().findViewByPosition(position);
             if (view != null) {
                 AnsenImageView likeView = view.findViewById(R.id.iv_like);
                 AnsenTextView likeCount = view.findViewById(R.id.tv_like);
@@ -164,9 +164,12 @@ public class MineDynamicWidget extends RecyclerViewVideoWidget implements MineDy
         }
     }
 
-    public OnViewClickListener clickListener = view -> {
-        if (view.getId() == R.id.iv_create_dynamic) {
-            presenter.getRouteManager().openCreateDynamic();
+    public OnViewClickListener clickListener = new OnViewClickListener() {
+        @Override
+        public void onViewClick(View view) {
+            if (view.getId() == R.id.iv_create_dynamic) {
+                presenter.getRouteManager().openCreateDynamic();
+            }
         }
     };
 
@@ -192,8 +195,8 @@ public class MineDynamicWidget extends RecyclerViewVideoWidget implements MineDy
                 return;
             }
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int firstVisibleItemPosition = layoutManager.cd();
-            int lastVisibleItemPosition = layoutManager.rj();
+            int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+            int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
 
             // Bounds are inclusive; the loop stops at the first video item, so at most one video
             // plays.
@@ -309,7 +312,7 @@ public class MineDynamicWidget extends RecyclerViewVideoWidget implements MineDy
         if (position == -1) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.or(position);
+            adapter.notifyItemChanged(position);
         }
     }
 

@@ -1,11 +1,13 @@
 package com.cyretor.mysetting;
 
 import android.content.Context;
+import android.view.View;
 import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activity.BaseWidget;
+import com.app.model.protocol.bean.Menu;
 import com.app.dialog.ExitLoginDialog;
 import com.app.views.WLinearLayoutManager;
 
@@ -27,6 +29,7 @@ public class MySettingWidget extends BaseWidget implements MySettingView {
 
     public RecyclerView menuRecyclerView;
     public MySettingPresenter presenter;
+    public MySettingAdapter adapter;
 
     public MySettingWidget(Context context) {
         super(context);
@@ -46,7 +49,9 @@ public class MySettingWidget extends BaseWidget implements MySettingView {
         setViewOnClick(R.id.tv_Log_out,clickListener);
     }
 
-    public OnViewClickListener clickListener = view -> {
+    public OnViewClickListener clickListener = new OnViewClickListener() {
+        @Override
+        public void onViewClick(View view) {
         if (view.getId() == R.id.tv_Log_out) {
             // Clicks are ignored while the config manager reports busy, so a second logout cannot
             // start during an ongoing operation.
@@ -57,6 +62,7 @@ public class MySettingWidget extends BaseWidget implements MySettingView {
             // Logout runs only after the dialog is confirmed.
             exitLoginDialog.setListener(() -> presenter.logout());
             exitLoginDialog.show();
+        }
         }
     };
 
@@ -73,7 +79,7 @@ public class MySettingWidget extends BaseWidget implements MySettingView {
         super.onAfterCreate();
         // Relies on onCreateContent having found menuRecyclerView and on presenter being set; data
         // loads only after the adapter is attached.
-        MySettingAdapter adapter=new MySettingAdapter(presenter);
+        adapter=new MySettingAdapter(presenter);
         menuRecyclerView.setLayoutManager(new WLinearLayoutManager(getContext()));
         menuRecyclerView.setAdapter(adapter);
         presenter.loadData();
@@ -85,5 +91,17 @@ public class MySettingWidget extends BaseWidget implements MySettingView {
     public void onCreateContent() {
         loadLayout(R.layout.widget_my_setting);
         menuRecyclerView=findViewById(R.id.rv_menu);
+    }
+
+    @Override
+    public void refreshAdapter() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void handleMenuClick(Menu menu) {
+        presenter.getNavigator().openUrl(menu.getUrl());
     }
 }

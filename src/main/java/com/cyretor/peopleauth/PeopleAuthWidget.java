@@ -26,10 +26,10 @@ import realpersonauth.PeopleAuthView;
 import java.util.List;
 
 import app.permission2.PermissionCallback;
-import permission.PermissionDenial;
+import app.permission2.PermissionItem;
 import permission.PermissionManager;
 
-import permissioncheck.PermissionChecker;
+import checker.PermissionChecker;
 
 /**
  * 要上传的真人照片
@@ -115,7 +115,7 @@ public class PeopleAuthWidget extends BaseWidget implements PeopleAuthView {
             }
 
             @Override
-            public void onPermissionsDenied(int requestCode, List<PermissionDenial> denials) {
+            public void onPermissionsDenied(int requestCode, List<PermissionItem> denials) {
 
             }
 
@@ -124,7 +124,7 @@ public class PeopleAuthWidget extends BaseWidget implements PeopleAuthView {
                 // A forced denial closes the whole screen.
                 finish();
             }
-        }, true);
+        });
     }
 
     @Override

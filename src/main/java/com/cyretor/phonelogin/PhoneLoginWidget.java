@@ -28,8 +28,8 @@ import com.app.model.protocol.bean.User;
 import com.app.util.MLog;
 import com.cyretor.login.R;
 
-import core.AccountManager;
-import core.AppController;
+import pm.AccountManager;
+import com.cyretor.AppController;
 
 import listener.OnViewClickListener;
 
@@ -39,8 +39,7 @@ import model.CallbackParams;
 
 import fl.Presenter;
 
-import phone.PhoneLoginPresenter;
-import phone.PhoneLoginView;
+import login.PhoneLoginView;
 
 import weex.WeexCallback;
 
@@ -329,7 +328,7 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
 
 
     @Override
-    public void onSendCodeFailed() {
+    public void resetSendCodeButton() {
         // A failed send ends the countdown early and lets the user request a code again.
         sendCodeButton.setText(R.string.fetch_again);
         sendCodeButton.setEnabled(true);

@@ -13,10 +13,8 @@ import fl.Presenter;
 
 import listener.OnViewClickListener;
 
-import privacy.PrivacySettingPresenter;
-import privacy.PrivacySettingView;
 
-import account.AccountManager;
+import pm.AccountManager;
 
 /**
  *  隐私设置 窗体

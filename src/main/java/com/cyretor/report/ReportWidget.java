@@ -21,9 +21,6 @@ import java.util.List;
 
 import fl.Presenter;
 
-import report.ReportImageAdapter;
-import report.ReportView;
-import report.ReportPresenter;
 
 /**
  * 举报界面

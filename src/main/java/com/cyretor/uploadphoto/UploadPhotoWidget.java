@@ -27,12 +27,11 @@ import photo.PhotoView;
 
 import dialog.ActionMenuDialog;
 import com.app.dialog.ConfirmDialog;
-import dialog.DialogUtil;
 
 import menu.DialogItem;
 
 import app.permission2.PermissionCallback;
-import permission.PermissionDenial;
+import app.permission2.PermissionItem;
 import permission.PermissionManager;
 
 import config.ConfigManager;
@@ -111,7 +110,7 @@ public class UploadPhotoWidget extends BaseWidget implements PhotoView {
     public void onPhotosChanged(boolean empty) {
         // The adapter is created in onAfterCreate, so a change reported before then is ignored.
         if (null != adapter)
-            adapter.jl();
+            adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -143,14 +142,14 @@ public class UploadPhotoWidget extends BaseWidget implements PhotoView {
                 if (ConfigManager.getInstance().isBusy()) {
                     return;
                 }
-                PermissionManager.getInstance().requestCameraPermission(new PermissionCallback() {
+                PermissionManager.getInstance().checkCameraPermission(new PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(int resultCode) {
                         openCamera();
                     }
 
                     @Override
-                    public void onPermissionsDenied(int resultCode, List<PermissionDenial> deniedList) {
+                    public void onPermissionsDenied(int resultCode, List<PermissionItem> deniedList) {
 
                     }
 
@@ -247,7 +246,7 @@ public class UploadPhotoWidget extends BaseWidget implements PhotoView {
 
         @Override
         public void onDismiss(String tab) {
-            DialogUtil.onDismiss(this, tab);
+            super.onDismiss(tab);
         }
     };
 

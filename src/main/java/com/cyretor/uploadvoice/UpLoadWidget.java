@@ -13,7 +13,7 @@ import com.bravatro.kiwi.view.VoiceRecordView;
 
 import fl.Presenter;
 
-import voicerecord.VoiceRecordListener;
+import voice.VoiceRecordListener;
 
 import config.ConfigManager;
 

@@ -28,12 +28,12 @@ import fl.Presenter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import listener.OnViewClickListener;
 
-import viewholder.DynamicHolder;
+import holder.DynamicHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import outline.RoundOutlineProvider;
+import app.ui.dynamiclist.RoundedOutlineProvider;
 
 import tadynamic.TaDynamicAdapter;
 import tadynamic.TaDynamicPresenter;
@@ -205,7 +205,7 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
         if (position == -1) {
             adapter.notifyDataSetChanged();
         } else {
-            adapter.or(position);
+            adapter.notifyItemChanged(position);
         }
     }
 
@@ -219,7 +219,7 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
         }
         // Only rows that are currently laid out can be updated; an off-screen row returns null and
         // is skipped.
-        View view = recyclerView.getLayoutManager().ec(position);
+        View view = recyclerView.getLayoutManager().findViewByPosition(position);
         if (view == null)
             return;
         AnsenImageView tv_like_icon = view.findViewById(R.id.iv_like);
@@ -246,8 +246,8 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
                 return;
             }
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int first = layoutManager.cd();
-            int lastItemPosition = layoutManager.rj();
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int lastItemPosition = layoutManager.findLastVisibleItemPosition();
             // Walks from the first to the last fully visible row and plays only the first video
             // found.
             while (first <= lastItemPosition) {
@@ -267,7 +267,7 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
         if (currentPosition == i) {
             return;
         }
-        View itemView = recyclerView.getLayoutManager().ec(i);
+        View itemView = recyclerView.getLayoutManager().findViewByPosition(i);
         if (itemView == null) {
             return;
         }
@@ -294,7 +294,7 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
                 videoView.setUrl(dynamic.getVideoForm().url);
                 PrepareView prepareView = (PrepareView) currentHolder.getView(R.id.prepare_view);
                 //圆角
-                prepareView.setOutlineProvider(new RoundOutlineProvider(DisplayHelper.dp2px(5)));
+                prepareView.setOutlineProvider(new RoundedOutlineProvider(DisplayHelper.dp2px(5)));
                 prepareView.setClipToOutline(true);
                 videoController.addControlComponent(prepareView, true);
                 //把之前的view从父布局移除
@@ -306,7 +306,7 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
                 VideoViewManager.instance().add(videoView, "list");
                 RelativeLayout playerContainer = (RelativeLayout) currentHolder.getView(R.id.player_container);
                 //画面圆角
-                playerContainer.setOutlineProvider(new RoundOutlineProvider(DisplayHelper.dp2px(5)));
+                playerContainer.setOutlineProvider(new RoundedOutlineProvider(DisplayHelper.dp2px(5)));
                 playerContainer.setClipToOutline(true);
                 videoView.setPlayerContainer(playerContainer, false);
                 videoView.setStateChangedCallback(new IjkVideoView.StateChangedCallback() {
@@ -334,10 +334,10 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
 
     public OnViewClickListener clickListener = new OnViewClickListener() {
         @Override
-        public void ra(View view) {
+        public void onViewClick(View view) {
             int id = view.getId();
             if (id == R.id.iv_create_dynamic) {
-                presenter.getRouter().toCreateDynamic();
+                presenter.getNavigator().toCreateDynamic();
             } else if (id == R.id.view_top_left) {
                 finish();
             }

@@ -38,7 +38,7 @@ import java.util.List;
 import account.AccountManager;
 
 import app.permission2.PermissionCallback;
-import permission.PermissionDenial;
+import app.permission2.PermissionItem;
 import permission.PermissionManager;
 
 /**
@@ -71,7 +71,7 @@ public class VideoHomtPlayWidget extends VideoWidget implements VideoHomtView {
     @Override
     public void addViewAction() {
         super.addViewAction();
-        recyclerView.tx(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         maskView.setOnClickListener(tipClickListener);
         svgaTipView.setOnClickListener(tipClickListener);
     }
@@ -91,7 +91,7 @@ public class VideoHomtPlayWidget extends VideoWidget implements VideoHomtView {
         // following.
         if (z) {
             View snapView = snapHelper.xd(layoutManager);
-            RecyclerView.ViewHolder holder = recyclerView.ma(snapView);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(snapView);
             if (holder instanceof VideoHomtAdapter.ItemHolder) {
                 VideoHomtAdapter.ItemHolder viewHolder = (VideoHomtAdapter.ItemHolder) holder;
                 //隐藏关注按钮
@@ -118,7 +118,7 @@ public class VideoHomtPlayWidget extends VideoWidget implements VideoHomtView {
             }
 
             @Override
-            public void onPermissionsDenied(int requestCode, List<PermissionDenial> denials) {
+            public void onPermissionsDenied(int requestCode, List<PermissionItem> denials) {
 
             }
         });
@@ -173,7 +173,7 @@ public class VideoHomtPlayWidget extends VideoWidget implements VideoHomtView {
             // non-numeric param makes parseInt throw.
             if(presenter.getVideoCache().getVideoList().size()-1>=Integer.parseInt(position)){
                 MLog.i("wangys",position+"-----"+presenter.getVideoCache().getVideoList().size());
-                recyclerView.lo(Integer.parseInt(position));
+                recyclerView.scrollToPosition(Integer.parseInt(position));
                 presenter.setCurrentPosition(Integer.parseInt(position));
             }
         }
@@ -334,7 +334,7 @@ public class VideoHomtPlayWidget extends VideoWidget implements VideoHomtView {
         int position = recyclerView.pc(snapView);
         //位置变化时播放新的视频
         if (currentPosition != position) {
-            RecyclerView.ViewHolder holder = recyclerView.ma(snapView);
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(snapView);
             if (holder instanceof VideoHomtAdapter.ItemHolder) {
                 presenter.setCurrentPosition(position);
                 playViewItem(snapView);

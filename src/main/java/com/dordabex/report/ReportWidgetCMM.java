@@ -222,10 +222,10 @@ public class ReportWidgetCMM extends BaseWidget implements ReportView, View.OnCl
     }
 
     public static void setExplainCount(ReportWidgetCMM widget, View v, CharSequence txt) {
-        widget.setText(v, txt);
+        if (v instanceof android.widget.TextView) ((android.widget.TextView) v).setText(txt);
     }
     public static void setExplainCountZero(ReportWidgetCMM widget, View v, CharSequence txt){
-        widget.setText(v, txt);
+        if (v instanceof android.widget.TextView) ((android.widget.TextView) v).setText(txt);
     }
 
     //刷新举报图片计数显示

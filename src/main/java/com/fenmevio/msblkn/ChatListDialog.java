@@ -74,7 +74,7 @@ public class ChatListDialog extends BaseDialogFragment {
         // The child fragment is removed before the view is torn down, so the next onViewCreated
         // can add the same instance again.
         if (chatListFragment != null) {
-            getChildFragmentManager().beginTransaction().rx16(chatListFragment).Mk8();
+            getChildFragmentManager().beginTransaction().remove(chatListFragment).commitAllowingStateLoss();
         }
         super.onDestroyView();
     }
@@ -87,9 +87,9 @@ public class ChatListDialog extends BaseDialogFragment {
             chatListFragment = BgzfChatListFragment.newInstance(ChatListPresenter.ChatListMode.DIALOG);
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.tJ1(R.id.fragment, chatListFragment);
-        transaction.mz21(chatListFragment);
-        transaction.Mk8();
+        transaction.replace(R.id.fragment, chatListFragment);
+        transaction.show(chatListFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -256,8 +256,18 @@ public class RedpacketRainWidget extends BaseWidget implements RedPacketRainView
         // A new controller replaces any earlier one without closing it; onDestroy only closes the
         // last one.
         redPacketController = new RedPacketRainController(mActivity);
-        redPacketController.start(intent.getRed_packet_duration(), new RedPacketRainController.RainCallback()
+        redPacketController.start2(intent.getRed_packet_duration(), new RedPacketRainController.RainCallback()
         {
+            @Override
+            public void onStart()
+            {
+            }
+
+            @Override
+            public void onReady()
+            {
+            }
+
             @Override
             public void onHit()
             {
@@ -265,7 +275,7 @@ public class RedpacketRainWidget extends BaseWidget implements RedPacketRainView
             }
 
             @Override
-            public void onFinish()
+            public void onFinish2()
             {
                 presenter.finishRain();
             }
@@ -279,7 +289,7 @@ public class RedpacketRainWidget extends BaseWidget implements RedPacketRainView
         // A null result means the request failed, so the page closes without a dialog.
         if (redPacket == null)
         {
-            MLog.i(mActivity.getClassName(), "showResult: 红包雨结束，接口异常，关闭页面");
+            MLog.i(mActivity.getClass().getSimpleName(), "showResult: 红包雨结束，接口异常，关闭页面");
             finish();
         }
         else

@@ -64,7 +64,7 @@ public class RedpacketResultDialog extends BaseDialog
         {
             imageLoader.loadImageSimple(redPacket.getBg_url(), backgroundView);
         }
-        setAmountText(redPacket.getAmount());
+        setAmountText(String.valueOf(redPacket.getAmount()));
     }
 
     /**

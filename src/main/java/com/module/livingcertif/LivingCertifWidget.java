@@ -14,12 +14,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import LivingCertifContract.LivingCertifPresenter;
-import LivingCertifContract.LivingCertifView;
+import com.module.livingcertif.LivingCertifContract.LivingCertifPresenter;
+import com.module.livingcertif.LivingCertifContract.LivingCertifView;
 
 import com.app.activity.BaseWidget;
 
-import Checkers.PermissionChecker;
+import checker.PermissionChecker;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public class LivingCertifWidget extends BaseWidget implements LivingCertifView {
                    // An auth is requested only when no photo path is set; a non-empty photoUrl
                    // skips the request.
                    if (TextUtils.isEmpty(photoUrl)) {
-                       presenter.getModel().requestAuth();
+                       presenter.requestAuth();
                    }
                }else {
                    showToast("请在权限管理中开启相机权限！");
@@ -105,7 +105,7 @@ public class LivingCertifWidget extends BaseWidget implements LivingCertifView {
         super.onResume();
         // The second argument is passed as true; whenever the stored value is true, returning to
         // this screen closes it.
-        Boolean closePrev = (Boolean) presenter.getDataStore().get("close_prev", true);
+        Boolean closePrev = (Boolean) presenter.getDataManager().get("close_prev", true);
         if (closePrev != null && closePrev) {
             finish();
         }

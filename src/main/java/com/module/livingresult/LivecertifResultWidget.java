@@ -206,7 +206,7 @@ public class LivecertifResultWidget extends BaseWidget implements
                     });
                     dialog.show();
                 } else if (TextUtils.equals(url, "app://real_person/remake")) {
-                    presenter.getRouter().openRealPersonCamera();
+                    presenter.getRouter().getRouter().openLivingCamera();
                 } else {
                     closePage();
                 }
@@ -304,7 +304,7 @@ public class LivecertifResultWidget extends BaseWidget implements
         super.onNewIntent(intent);
         // The cached photo path is read with the flag set to true. When it is empty, nothing is
         // checked again.
-        String path = (String) presenter.getDataCache().get("living_photo", true);
+        String path = (String) presenter.getDataManager().get("living_photo", true);
         if (TextUtils.isEmpty(path)) {
             return;
         }
@@ -326,7 +326,7 @@ public class LivecertifResultWidget extends BaseWidget implements
         // Status 0 (waiting) or 1 (success) sets "close_prev" in the data cache so the page before
         // this one can close as well. A failed status leaves it unset.
         if (authInfo != null && (authInfo.getReal_person_status() == 0 || authInfo.getReal_person_status() == 1)) {
-            presenter.getDataCache().put("close_prev", true);
+            presenter.getDataManager().put("close_prev", true);
         }
         finish();
     }

@@ -9,7 +9,7 @@ import app.call.dialog.CallDialogPresenter;
 import menu.CategoryItem;
 import chat.ChatPresenter;
 import click.ClickListener;
-import detail.VoiceRoomDetailItem;
+import settingmodel.SettingItem;
 import dialogs.RedPacketDialog;
 import dialogs.RedPacketUtils;
 import app.ui.dialog.UserCategoryDialog;
@@ -36,7 +36,6 @@ import app.permission2.PermissionItem;
 import app.rtc.agora.LiveManager;
 import session.RoomSession;
 import slider.BaseSlider;
-import unit.UnitValue;
 import app.calldialog.video.VideoChatDialog;
 import app.chat.ui.GiftComboHelper;
 import viewhelper.SlideAnimator;
@@ -130,7 +129,7 @@ import t.fasdf.dasd.asd.adfsfasdf.airdropview.AirDropView;
 /**
  * 家族语音房小部件
  */
-public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraView, ChatPresenter {
+public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraView, ChatPresenter, remote.RemoteCallHandler {
 
     public TextView fakeInputBox;
     //聊天输入框
@@ -180,7 +179,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
     public LantaRenTopView.TopCallback  topViewCallback = new LantaRenTopView.TopCallback() {
         @Override
         public void onRankRefresh() {
-            presenter.getUserActions().refreshRoomInfo(presenter.getRoomInfo());
+            presenter.getUserActions().openLantaRenRank(presenter.getRoomInfo());
         }
 
         @Override
@@ -413,7 +412,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
         public void onSliderClick(BaseSlider slider) {
             String url = slider.getRedirectUrl();
             if (!TextUtils.isEmpty(url)) {
-                presenter.getAppController().getRouter().openUrl(url);
+                presenter.getRouter().openUrl(url);
             }
         }
     };
@@ -502,13 +501,13 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
                 giftView.refresh();
                 giftView.show();
             }else if(TextUtils.equals(item.getTitle(),getString(R.string.find_data))){
-                presenter.getUserActions().findUser(user.getId());
+                presenter.getUserActions().openUserDetail(user.getId());
             }else if(TextUtils.equals(item.getTitle(),getString(R.string.private_message))){
 
                 UserForm form = new UserForm();
                 form.setUserid(user.getId());
                 form.setAvatar_url(user.getAvatar_url());
-                ApiFactory.getInstance().openForm(form);
+                presenter.getUserActions().openChat(form);
 
             }else if(TextUtils.equals(item.getTitle(),getString(R.string.forbidden))){
                 presenter.kickUserFromMic(user.getId());
@@ -568,7 +567,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
 
         @Override
         public void onFormSubmit(UserForm form) {
-            presenter.getUserActions().submitUserForm(form);
+            presenter.getUserActions().openUserDetail(form);
         }
     };
 
@@ -691,7 +690,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
         @Override
         public void handle(AgoraDialog dialog) {
             if(presenter != null)
-                presenter.dispatchDialog(dialog);
+                presenter.enterLantaRen(dialog);
         }
     };
 
@@ -776,10 +775,10 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
                     @Override
                     public void run() {
                         topTipView = new VideoTopTipView(activity);
-                        topTipView.inflate(R.layout.layout_video_top_tip, activity);
+                        topTipView.showInActivity(R.layout.layout_video_top_tip, activity);
                         topTipView.setCallBack(videoTipCallback);
                         topTipView.setSence(3);
-                        topTipView.showDialog(agoraDialog);
+                        topTipView.show(agoraDialog);
                     }
                 });
                 return;
@@ -888,7 +887,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
             return;
         }
 
-        sliderLayout.Mk8();
+        sliderLayout.removeAllSliders();
 
         if (banners != null && banners.size() > 0) {
             sliderLayout.setVisibility(View.VISIBLE);
@@ -901,7 +900,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
                 textSliderView.setOnSliderClickListener(bannerCallback);
                 textSliderView.setBannerPosition(i);
                 textSliderView.setRedirectUrl(banners.get(i).getRedirect_url());
-                sliderLayout.ll3(textSliderView);
+                sliderLayout.addSlider(textSliderView);
             }
         } else {
             sliderLayout.setVisibility(View.GONE);
@@ -909,7 +908,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
 
         // A single banner stops auto-cycling and hides the page indicator.
         if (banners != null && banners.size() == 1) {
-            sliderLayout.YJ14();
+            sliderLayout.stopAutoCycle();
             sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }
@@ -1102,7 +1101,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
                         LantaRenWidget.this.post(new Runnable() {
                             @Override
                             public void run() {
-                                presenter.getUserActions().enterRoomFromLive(liveRoomP);
+                                presenter.getUserActions().openLiveRoom(liveRoomP);
                             }
                         });
                     }
@@ -1594,10 +1593,10 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
 
         if(detailSettingDialog == null) {
             detailSettingDialog = new LantaRenDetailSettingDialog(getContext());
-            detailSettingDialog.setItemClickListener(new Function1<VoiceRoomDetailItem, UnitValue>() {
+            detailSettingDialog.setItemClickListener(new Function1<SettingItem, Void>() {
 
                 @Override
-                public UnitValue apply(VoiceRoomDetailItem lantaRenDetailItem) {
+                public Void apply(SettingItem lantaRenDetailItem) {
                     MLog.d("zalbert", "lantaRenDetailBean = " + lantaRenDetailItem.toString());
                     detailSettingDialog.dismiss();
                     if(lantaRenDetailItem.isClearChat()) {
@@ -1629,7 +1628,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
                         }
                         musicManageDialog.show();
                     } else if(lantaRenDetailItem.isRedPacket()) {
-                        ApiFactory.getInstance().sendRedPacket(new RedPacket("send_redpacket", "voice_room", String.valueOf(presenter.getRoomId())));
+                        presenter.getUserActions().sendRedPacket(new RedPacket("send_redpacket", "voice_room", String.valueOf(presenter.getRoomId())));
                     } else if(lantaRenDetailItem.isRoomSettings()) { // 房间设置
 
                         // Writes the current room and family ids into the shared room info before
@@ -1637,10 +1636,10 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
                         FamilyLantaRenP familyLantaRenP = presenter.getRoomInfo();
                         familyLantaRenP.setVoice_room_id(presenter.getRoomId());
                         familyLantaRenP.setFamily_id(presenter.getFamilyId());
-                        presenter.getUserActions().inviteToRoom(familyLantaRenP);
+                        presenter.getUserActions().openLantaRenBackground(familyLantaRenP);
 
                     } else if(lantaRenDetailItem.isReport()) { // 举报
-                        presenter.getUserActions().reportUser(presenter.bindFamilyToUser());
+                        presenter.getUserActions().reportUser(presenter.bindFamilyToUser().getId());
                     } else if(lantaRenDetailItem.isVisitorMode()){ // 观众模式
                         if(micOperationDialog == null){
                             micOperationDialog = new LantaRenModeDialog(getActivity(),presenter.getRoomId());
@@ -1689,7 +1688,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
                 // Reusing a cached presenter rebinds its room and chat listeners to this widget
                 // and resumes the session, so a room left minimized continues in the new widget
                 // instead of being reloaded.
-                cachedPresenter.setRoomListener(this);
+                cachedPresenter.setView(this);
                 presenter.setChatListener(this);
                 RoomSession.getInstance().resume();
             }
@@ -1746,12 +1745,12 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
             giftView.init(RuntimeData.getInstance().getContext(), -1, "full_voice_room", false);
         }
 
-        presenter.setFamily2(presenter.getFamily());
+        presenter.setFamily(presenter.getFamily());
         presenter.loadBanners("voice_room");
         if (settingView != null) {
             settingView.refreshChatBadge();
         }
-        presenter.refreshRoomData();
+        presenter.reloadFamilyLantaRen();
     }
 
     @Override
@@ -1803,7 +1802,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
         airDropView.setCallback(new AirDropView.AirDropCallback() {
             @Override
             public void onReceivable(AirDropActivities activities) {
-                presenter.receiveAirDrop(activities);
+                presenter.openAirDrop(activities);
             }
 
             @Override
@@ -1923,7 +1922,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
         }
         EventBus.getDefault().unregister(this);
 
-        ApiFactory.getInstance().clearCache();
+        ServiceLocator.getInstance().clearCache();
         if (chatView != null) {
             chatView.resetUnread();
             chatView.release();
@@ -1949,7 +1948,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
         }
 
         if (bannerSlider != null) {
-            bannerSlider.ij4();
+            bannerSlider.stopAutoCycle();
             bannerSlider = null;
         }
         VideoTopTipView tipView = topTipView;
@@ -2062,7 +2061,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
                 if (userStatus != null) {
                     userStatus.updateStatus(-2);
                 }
-                presenter.setFamily2(presenter.getFamily());
+                presenter.setFamily(presenter.getFamily());
             }
         }
 
@@ -2083,16 +2082,16 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
             memberComingView.reset();
         }
         super.onPause();
-        presenter.pause();
+        presenter.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.onResume();
 
         if (bannerSlider != null) {
-            bannerSlider.ea12();
+            bannerSlider.startAutoCycle();
         }
 
         // Shows an invite that was stored while the room was minimized or paused.
@@ -2131,6 +2130,15 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
                 }
             }
         });
+    }
+
+    /**
+     * The room presenter calls this once the room's fast words have loaded (see its
+     * pellaTixCallback), so the hot word row is shown.
+     */
+    @Override
+    public void onClose() {
+        initHotWords();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.syvenex.auchat;
 
-import chat.ChatView;
+import app.chat.ChatView;
 
 import app.chat.ChatPresenter;
 
@@ -8,15 +8,12 @@ import click.ClickGuard;
 
 import app.chat.ui.GiftComboHelper;
 
-import inputmenu.AudioRecorder;
 
 import app.base.BasePresenter;
 
 import app.chat.ChatMessageAdapter;
 
 import chat.ChatListHelper;
-
-import input.InputReadyHelper;
 
 import app.gift.ui.GiftViewUtils;
 
@@ -170,11 +167,11 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
                     chatPresenter.forwardUserCard("audio");
                 }
             } else if (TextUtils.equals(item.getType(), "report")) {
-                chatPresenter.getUserActions().reportUser(chatPresenter.getCurrentUser().getId());
+                chatPresenter.getRouter().getRouter().reportUser(chatPresenter.getCurrentUser().getId());
             } else if (TextUtils.equals(item.getType(), "change_black")) {
                 chatPresenter.toggleBlacklist();
             } else if (TextUtils.equals(item.getType(), "look_person_info")) {
-                chatPresenter.getUserActions().openProfile(chatPresenter.getUserId());
+                chatPresenter.getRouter().getRouter().openUserDetail(chatPresenter.getUserId());
             } else if (TextUtils.equals(item.getType(), "setting_top")) {
                 chatPresenter.toggleTop(chatListItem);
             } else if (TextUtils.equals("add_remark", item.getType())) {
@@ -191,7 +188,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
     private final RemarkDialog.Listener remarkListener = new RemarkDialog.Listener() {
         @Override
         public void onRemarkSaved(String remark) {
-            chatPresenter.setRemark(remark);
+            chatPresenter.setRemark2(remark);
         }
         @Override
         public void cancel() {}
@@ -210,9 +207,9 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
             } else if (v.getId() == R.id.iv_call) {
                 chatPresenter.loadAbilities(false);
             } else if (v.getId() == R.id.iv_left_avatar) {
-                chatPresenter.getUserActions().openProfile(chatPresenter.getUserId());
+                chatPresenter.getRouter().getRouter().openUserDetail(chatPresenter.getUserId());
             } else if (v.getId() == R.id.iv_right_avatar) {
-                chatPresenter.getUserActions().openProfile(chatPresenter.getUser().getId());
+                chatPresenter.getRouter().getRouter().openUserDetail(chatPresenter.getUser().getId());
             } else if (v.getId() == R.id.iv_gift) {
                 showGiftPanel();
             }
@@ -397,7 +394,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
         giftView.setCallback(giftListener);
     }
 
-    private final AudioRecorder inputMenuListener = new AudioRecorder() {
+    private final ChatInput.OnMenuClickListener inputMenuListener = new ChatInput.OnMenuClickListener() {
         @Override
         public void onMenuSelected(String item) {
             if (TextUtils.equals(item, "image")) {
@@ -416,14 +413,14 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
     }
 
     @Override
-    public void onChatSelected(ChatListDM chat) {
+    public void onChatClick(ChatListDM chat) {
         if (chat == null) return;
         // The draft is reloaded before the chat is reset, with firstResume set again so the next
         // resume loads user info as a first load.
         if (chatInput != null) chatInput.loadDraft(userForm.userid, chatPresenter.getUser().getId());
         chatPresenter.resetChat(false);
         firstResume = true;
-        chatPresenter.getUserActions().onRecall(chat.getUserId());
+        chatPresenter.setChatUser(chat.getUserId());
     }
 
     @Override
@@ -562,7 +559,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
 
         @Override
         public void onInputReady() {
-            InputReadyHelper.dispatchReady(this);
+            ChatInput.ChatInputListener.super.onInputReady();
         }
 
         @Override
@@ -615,7 +612,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
 
     @Override
     public void onAvatarClick(int position) {
-        chatPresenter.getUserActions().openProfile(chatPresenter.getMessage(position).getSender_id());
+        chatPresenter.getRouter().getRouter().openUserDetail(chatPresenter.getMessage(position).getSender_id());
     }
 
     public void showActionDialog(List<DialogButton> buttons) {
@@ -721,7 +718,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
             }
             LocalMedia media = new LocalMedia();
             media.setMimeType("image/jpeg");
-            media.De48(images.get(i).getImage().getBig_url());
+            media.setPath(images.get(i).getImage().getBig_url());
             list.add(media);
         }
         PictureSelectUtil.preview(current, list);
@@ -834,7 +831,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
         smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
 
-        chatPresenter.getUserActions().setCallback(null);
+        chatPresenter.getDataStore().setCallback(null);
 
         titleLayout = findViewById(R.id.layout_title);
 
@@ -861,7 +858,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
     @Override
     public void onPause() {
         super.onPause();
-        if (chatPresenter != null) chatPresenter.pause();
+        if (chatPresenter != null) chatPresenter.onStop();
     }
 
     @Override
@@ -901,7 +898,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
 
     @Override
     public void onDestroy() {
-        chatPresenter.getUserActions().release();
+        chatPresenter.release();
         releaseViews();
         MediaPlayerManager.getInstance().release();
         super.onDestroy();

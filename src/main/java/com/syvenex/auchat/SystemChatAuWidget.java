@@ -4,18 +4,16 @@ import call.dialog.CallDialogManager;
 
 import app.chat.ChatMessageAdapter;
 import app.chat.ChatPresenter;
-import chat.ChatView;
+import app.chat.ChatView;
 import chat.DynamicDataSource;
 import app.base.BasePresenter;
 import app.chat.ui.GiftComboHelper;
-import input.InputListenerHelper;
 import app.permission2.PermissionHelper;
 import app.permission2.PermissionRequester;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import util.ClickGuard;
+import click.ClickGuard;
 import com.braletia.chatinputau.voice.AudioRecorder;
 import app.voice.VoiceListener;
-import widget.MenuClickListener;
 
 import android.Manifest;
 import android.app.Activity;
@@ -80,7 +78,7 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
         }
     };
 
-    public MenuClickListener menuClickListener = new MenuClickListener() {
+    public ChatInput.OnMenuClickListener menuClickListener = new ChatInput.OnMenuClickListener() {
         @Override
         public void onMenuClick(String menuName) {
             if (TextUtils.equals(menuName, "image")) {
@@ -144,7 +142,7 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
 
         @Override
         public void onInputReady() {
-            InputListenerHelper.attachListener(this);
+            ChatInput.ChatInputListener.super.onInputReady();
         }
     };
 
@@ -271,9 +269,9 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
             LocalMedia localMedia = new LocalMedia();
             localMedia.setMimeType("image/jpeg");
             if (!TextUtils.isEmpty(list.get(i).getImage().getBig_url())) {
-                localMedia.De48((list.get(i).getImage().getBig_url()));
+                localMedia.setPath((list.get(i).getImage().getBig_url()));
             } else {
-                localMedia.De48((list.get(i).getImage().getBig_url()));
+                localMedia.setPath((list.get(i).getImage().getBig_url()));
             }
             MLog.i("mira", "url:" + list.get(i).getImage().getBig_url());
             picturesList.add(localMedia);

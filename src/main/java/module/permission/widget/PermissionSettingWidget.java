@@ -27,7 +27,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.yhao.floatwindow.FloatActivity;
 
 import com.yhao.floatwindow.PermissionListener;
-import floatpermission.FloatWindowPermissionUtil;
+import com.app.floatwindow.FloatWindowPermissionUtil;
 
 import app.permission3.ContentView;
 import app.permission3.PermissionSettingPresenter;
@@ -65,7 +65,7 @@ public class PermissionSettingWidget extends BaseWidget implements ContentView {
         }
 
         //打开时显示提示文字
-        if (presenter.getUser().isMan()) {
+        if (presenter.getUser2().isMan()) {
             setText(R.id.tv_title, "为了不错过小姐姐的消息，建议进行如下设置：");
             setText(R.id.tv_power_mode_content, "若开启了省电模式，可能导致无法收到她发来的问候通知，建议关闭省电模式。");
             setText(R.id.tv_notification_authority_content, "开启通知权限，不错过她的每一条消息。开启顶部预览和锁屏显示。");
@@ -88,7 +88,7 @@ public class PermissionSettingWidget extends BaseWidget implements ContentView {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         permissionList.setLayoutManager(layoutManager);
 
-        presenter.loadItems();
+        presenter.loadGuide();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class PermissionSettingWidget extends BaseWidget implements ContentView {
     }
 
     @Override
-    public void showItems(String[] items) {
+    public void showImages(String[] items) {
         // Items that arrive before onCreateContent has looked up the list are dropped rather than
         // kept for later.
         if (permissionList != null) {

@@ -78,7 +78,7 @@ public class AmnpPersonFragment extends BaseFragment implements DynamicDataSourc
             return;
         }
         if (!TextUtils.isEmpty(item.getRedirect_url())) {
-            presenter.getBannerRouter().getWebRouter().openUrl(item.getRedirect_url());
+            presenter.openUrl(item.getRedirect_url());
         }
     }
 
@@ -245,7 +245,7 @@ public class AmnpPersonFragment extends BaseFragment implements DynamicDataSourc
     public void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if(isVisible && presenter != null) {
-            presenter.onResumed();
+            presenter.onResume();
             presenter.loadData();
             MLog.d("snn", " onFragmentVisibleChange");
         }
@@ -271,7 +271,7 @@ public class AmnpPersonFragment extends BaseFragment implements DynamicDataSourc
     @Override
     public void onResume() {
         super.onResume();
-        presenter.onResumed();
+        presenter.onResume();
         MLog.d("snn", " onResume");
     }
 
@@ -281,32 +281,32 @@ public class AmnpPersonFragment extends BaseFragment implements DynamicDataSourc
             // Copies the super number when present, otherwise the numeric id, matching the UID
             // text built in showUserInfo.
             if (v.getId() == R.id.tv_copy) {
-                if (!TextUtils.isEmpty(presenter.getUserInfo().getSuper_number())) {
-                    ChatViewUtil.copyToClipboard(presenter.getUserInfo().getSuper_number());
+                if (!TextUtils.isEmpty(presenter.getUser().getSuper_number())) {
+                    ChatViewUtil.copyToClipboard(presenter.getUser().getSuper_number());
                 } else {
-                    ChatViewUtil.copyToClipboard(String.valueOf(presenter.getUserInfo().getId()));
+                    ChatViewUtil.copyToClipboard(String.valueOf(presenter.getUser().getId()));
                 }
                 showToast(R.string.copy_success);
             } else if (v.getId() == R.id.tv_profile || v.getId() == R.id.iv_avatar || v.getId() == R.id.cl_info) {
-                presenter.getRouter().openProfile(presenter.getUserInfo().getId());
+                presenter.getRouter().getRouter().openUserDetail(presenter.getUser().getId());
             } else if (v.getId() == R.id.tv_follow) {
-                presenter.getRouter().openTab("follow_fragment");
+                presenter.getRouter().getRouter().openRelationship("follow_fragment");
             } else if (v.getId() == R.id.tv_fans) {
-                presenter.getRouter().openTab("fans_fragment");
+                presenter.getRouter().getRouter().openRelationship("fans_fragment");
             } else if (v.getId() == R.id.tv_friends) {
-                presenter.getRouter().openTab("friends_fragment");
+                presenter.getRouter().getRouter().openRelationship("friends_fragment");
             } else if (v.getId() == R.id.tv_likes) {
-                presenter.getRouter().openTab("dear_friend_fragment");
+                presenter.getRouter().getRouter().openRelationship("dear_friend_fragment");
             } else if (v.getId() == R.id.iv_redpacket) {
                 // Without a task guide URL, the red packet opens the user's own profile instead.
                 TaskGuide taskGuide = presenter.getUser().getTask_guide();
                 if (taskGuide == null || TextUtils.isEmpty(taskGuide.getMine_client_url())) {
-                    presenter.getRouter().openProfile(presenter.getUser().getId());
+                    presenter.getRouter().getRouter().openUserDetail(presenter.getUser().getId());
                 } else {
                     presenter.getRouter().openUrl(taskGuide.getMine_client_url());
                 }
             } else if (v.getId() == R.id.svga_name_guide) {
-                presenter.getRouter().openNameGuide();
+                presenter.getRouter().getRouter().openEditInfo();
             } else if (v.getId() == R.id.svga_real_person) {
                 // A status that handleRealPersonStatus consumes stops here; only other statuses
                 // open the verification URL.
@@ -341,7 +341,7 @@ public class AmnpPersonFragment extends BaseFragment implements DynamicDataSourc
      * readable.
      */
     public final void updateNicknameColor() {
-        if (presenter.getSelfBackground() != null && !TextUtils.isEmpty(presenter.getSelfBackground().getSelf_bg_url())) {
+        if (presenter.getClientConfig() != null && !TextUtils.isEmpty(presenter.getClientConfig().getSelf_bg_url())) {
             nicknameView.setTextColor(Color.parseColor("#000000"));
         } else {
             nicknameView.setTextColor(getResources().getColor(R.color.white_normal));
@@ -449,8 +449,8 @@ public class AmnpPersonFragment extends BaseFragment implements DynamicDataSourc
         }
         // The custom background switches the counters and UID styling to black; the default
         // background uses white.
-        if (presenter.getSelfBackground() != null && !TextUtils.isEmpty(presenter.getSelfBackground().getSelf_bg_url())) {
-            avatarLoader.loadImageSimple(presenter.getSelfBackground().getSelf_bg_url(), backgroundView);
+        if (presenter.getClientConfig() != null && !TextUtils.isEmpty(presenter.getClientConfig().getSelf_bg_url())) {
+            avatarLoader.loadImageSimple(presenter.getClientConfig().getSelf_bg_url(), backgroundView);
             backgroundView.setVisibility(View.VISIBLE);
             smartRefreshLayout.setBackgroundResource(R.color.picture_color_transparent);
             uidView.lx6(true, true);

@@ -39,7 +39,7 @@ import app.chatlist2.ChatListView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import permission.FloatWindowPermissionUtil;
+import com.app.floatwindow.FloatWindowPermissionUtil;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 /**
@@ -74,13 +74,13 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
         public void onClick(View v) {
             if (v.getId() == R.id.tv_system_message) {
                 // 系统消息
-                presenter.getRouter().openChat(1);
+                presenter.getDataStore().openChatWithUser(1);
             } else if (v.getId() == R.id.tv_online_service) {
                 // 在线客服
-                presenter.getRouter().openChat(2);
+                presenter.getDataStore().openChatWithUser(2);
             } else if (v.getId() == R.id.tv_record_call) {
                 // 通话记录
-                presenter.getRouter().openCallRecord();
+                presenter.getDataStore().openCallRecord();
             }
         }
     };
@@ -91,7 +91,7 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
         // getContext() as is.
         boolean hasNotice = context != null && NotificationUtil.isNotifyEnabled(getContext());
         boolean noConfined = BaseUtil.isOpenBatteryOptimization(getContext());
-        boolean isFloatWindowOpen = FloatWindowPermissionUtil.isPermissionGranted(getContext());
+        boolean isFloatWindowOpen = FloatWindowPermissionUtil.hasPermission(getContext());
 
         boolean isBackAuthorityOpen = SPManager.getInstance().getBoolean("back_authority_setting", false);
 
@@ -99,11 +99,11 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
         boolean allPermissionAuthorit = !(!hasNotice || !noConfined || !isFloatWindowOpen || !isBackAuthorityOpen);
         // First argument is the combined state, second is the notification state alone, both as 1
         // or 0.
-        presenter.updatePermissionState(allPermissionAuthorit ? 1 : 0, hasNotice ? 1 : 0);
+        presenter.requestPurview(allPermissionAuthorit ? 1 : 0, hasNotice ? 1 : 0);
     }
 
     @Override
-    public void showDeleteDialog(final ChatListDM chat) {
+    public void onDeleteChat(final ChatListDM chat) {
         // Skipped once the fragment is detached, since the dialog needs a context.
         if (getActivity() == null) {
             return;
@@ -146,7 +146,7 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
             public void onRefresh(RefreshLayout refreshLayout) {
                 MLog.i("ChatListFragment", "smartRefreshLayout onRefresh");
                 refreshing = true;
-                presenter.refresh();
+                presenter.loadFirstPage();
             }
         });
         recyclerView.addOnScrollListener(scrollListener);
@@ -178,10 +178,10 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
                 lastVisiblePosition = position;
                 if (dy < 0) {
                     // 向上滚动
-                    presenter.onScrollUp(position);
+                    presenter.loadPrePage(position);
                 } else {
                     // 向下滑动
-                    presenter.onScrollDown(position);
+                    presenter.loadNextPage(position);
                 }
             }
         }
@@ -220,10 +220,10 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
             commonDialog.show();
         } else if (v.getId() == R.id.tv_go_open) {
             // The button does nothing until the presenter has a notice to open.
-            if (presenter.getOpenNotice() == null) {
+            if (presenter.getPurviewNotify() == null) {
                 return;
             }
-            presenter.openUrl(presenter.getOpenNotice().getClient_url());
+            presenter.openUrl(presenter.getPurviewNotify().getClient_url());
         } else if (v.getId() == R.id.iv_notice_cancel) {
             findViewById(R.id.ll_open_notice).setVisibility(View.GONE);
         }
@@ -293,7 +293,7 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
     @Override
     public void onFirstLoad() {
         super.onFirstLoad();
-        presenter.refresh();
+        presenter.loadFirstPage();
     }
 
     @Override
@@ -322,7 +322,7 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
     }
 
     @Override
-    public void showOpenNotice(PurviewNotify purviewNotify) {
+    public void showPurview(PurviewNotify purviewNotify) {
         // The notice shows when there is no notice object or it has a title; it hides only for a
         // notice with an empty title.
         if (purviewNotify == null || !TextUtils.isEmpty(purviewNotify.getTitle())) {
@@ -339,7 +339,7 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
 
     public void clearChatList() {
         if (presenter != null) {
-            presenter.clearAll();
+            presenter.clearAllChats();
         }
     }
 
@@ -387,13 +387,21 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
                 }
             }
             family.setAvatar_url(chatItem.getAvatar_url());
-            presenter.getRouter().openFamilyChat(family);
+            presenter.getDataStore().openFamilyChat(family.getId(), null);
         } else {
-            presenter.getRouter().openChat(chatItem.getUserId());
+            presenter.getDataStore().openChatWithUser(chatItem.getUserId());
         }
     }
 
+    /**
+     * The presenter finished loading (or clearing) the chats; the list is redrawn with its empty
+     * state.
+     */
     @Override
+    public void setRefreshing(boolean refresh) {
+        onDataChanged(ChatListDM.size() == 0);
+    }
+
     public void onDataChanged(boolean isEmpty) {
         // Shows or hides the empty view before the adapter reloads.
         if (!isEmpty) {
@@ -402,7 +410,8 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
             setVisibility(emptyLayout, View.VISIBLE);
         }
         if (adapter != null) {
-            adapter.refreshData();
+            adapter.updateItemCount();
+            adapter.notifyDataSetChanged();
             recyclerView.post(new Runnable() {
                 @Override
                 public void run() {

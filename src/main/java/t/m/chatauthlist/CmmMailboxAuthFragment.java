@@ -31,7 +31,7 @@ public class CmmMailboxAuthFragment extends BaseFragment implements View.OnClick
     @Override
     public void addViewAction() {
         setViewClickListener(R.id.tv_clear, clearClickListener);
-        viewPager.UL2(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override

@@ -2,6 +2,7 @@ package user.option.view;
 
 import app.api.ApiFactory;
 import app.api.UserApi;
+import app.base.BasePresenter2;
 
 import android.text.TextUtils;
 
@@ -17,7 +18,7 @@ import app.mvp.BaseView;
  * Presenter for user options; every update reuses one shared parameter table and sends it to the
  * user info update call.
  */
-public class OptionPresenter extends DialogCore.BasePresenter2 {
+public class OptionPresenter extends BasePresenter2 {
     public OptionView view;
 
     public UserApi service;

@@ -149,7 +149,7 @@ public class StartPathTest {
     }
 
     /** Runs what is due on the main thread and moves the clock on by the given seconds. */
-    private static void idle(int seconds) {
+    static void idle(int seconds) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
     }
 
@@ -157,7 +157,7 @@ public class StartPathTest {
      * Lets the main thread and the network run until the condition holds (the requests go to the
      * server on other threads and come back through the main looper).
      */
-    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -171,7 +171,7 @@ public class StartPathTest {
     }
 
     /** The next activity the app started, which must be of the given class. */
-    private static Intent nextStarted(Application app, Class<? extends Activity> expected) {
+    static Intent nextStarted(Application app, Class<? extends Activity> expected) {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) {

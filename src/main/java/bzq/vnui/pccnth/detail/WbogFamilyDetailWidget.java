@@ -49,7 +49,7 @@ import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
 import com.app.views.LevelView;
-import com.app.views.guideview.GuideController;
+import com.app.views.guideview.GuideBuilder;
 import com.app.views.guideview.GuideView;
 import com.app.views.guideview.HighlightType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -91,7 +91,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 	public NestedScrollView scrollView;
 
 	public FamilyMembersAdapter membersAdapter;
-	public GuideController guideBuilder;
+	public GuideBuilder guideBuilder;
 
 	/**
 	 * This is the scroll distance in pixels over which the title bar fades in. It is measured
@@ -108,7 +108,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 
 	{
 		// Dialog listener that is built but never kept
-		new GeneralDialog.OnDialogListener() {
+		new GeneralDialog.GeneralDialogListener() {
 			@Override
 			public void onConfirm(String type, String value) {
 				if (!TextUtils.equals(type, "family_dissolve") && "exit".equals(type)) {
@@ -118,6 +118,10 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 
 			@Override
 			public void onCancel(String type) {
+			}
+
+			@Override
+			public void onDismiss(String type) {
 			}
 		};
 	}
@@ -144,7 +148,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 		loadLayout(R.layout.widget_family_detail_ppzi);
 
 		String params = getParamStr();
-		presenter.setParams(params);
+		presenter.setFamilyId(params);
 
 		titleLayout = findViewById(R.id.rl_title);
 		tagSvgaView = findViewById(R.id.svga_tag);
@@ -283,7 +287,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 
 		// Member visibility comes from the presenter's list, not from family.getMembers(). The
 		// adapter is then notified to redraw from the presenter's data.
-		setVisibility(R.id.rl_members_container, presenter.getMembers().size() > 0);
+		setVisibility(R.id.rl_members_container, presenter.getMembers4().size() > 0);
 
 		membersAdapter.notifyDataSetChanged();
 
@@ -306,7 +310,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 		// Tourist controls appear only when the family says the viewer is a tourist and the
 		// presenter is also in tourist mode. Otherwise the regular navigation arrows and the more
 		// button are shown.
-		if (family.isTourist() && presenter.isTouristMode()) {
+		if (family.isTourist() && presenter.isSupportFamilyTourist()) {
 			setVisibility(R.id.all_tourist, View.VISIBLE);
 			setVisibility(R.id.iv_more, View.GONE);
 			setVisibility(R.id.iv_patriarch_right, View.GONE);
@@ -381,7 +385,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 
 				// The guide appears once per "step1" flag. The flag is set only when the guide is
 				// dismissed, so a guide left without dismissing will show again.
-				if (!presenter.isGuideShown("step1")) {
+				if (!presenter.getBooleanByUser("step1")) {
 					showLantaRenGuide(lantaRenGuideIcon);
 				}
 			} else {
@@ -397,22 +401,21 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 			return;
 		}
 
-		guideBuilder = new GuideController(getActivity());
+		guideBuilder = new GuideBuilder(getActivity());
 		// This is posted so the anchor has been laid out before the guide measures it as the
 		// target.
 		anchor.post(new Runnable() {
 			@Override
 			public void run() {
-				guideBuilder.setTarget(anchor, new GuideViewItem(R.layout.guide_switch_voice_room, R.id.iv_point));
-				guideBuilder.setHighlight(HighlightType.NOLIGHT)
-						.setDismissListener(new GuideView.UL2_2() {
+				guideBuilder.addTarget(anchor, new GuideViewItem(R.layout.guide_switch_voice_room, R.id.iv_point));
+				guideBuilder.setShape(HighlightType.NOLIGHT)
+						.setOnDismissListener(new GuideView.GuideDismissListener() {
 							@Override
 							public void dismiss() {
-								presenter.setGuideShown("step1", true);
+								presenter.putBooleanByUser("step1", true);
 							}
-						})
-						.build();
-				guideBuilder.show();
+						});
+				guideBuilder.showSingle();
 			}
 		});
 	}
@@ -479,15 +482,15 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 		ChatListDM.deleteByUserId(Integer.parseInt(presenter.getFamilyId()));
 		EventBus.getDefault().post(24);
 
-		presenter.getUser().setFamily(null);
-		presenter.getRouter().openMain("");
+		presenter.getUser2().setFamily(null);
+		presenter.getRouter().getRouter().openMain("");
 	}
 
 	public void refreshDelayed(long delayMillis) {
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				presenter.getRouter().openMain("");
+				presenter.getRouter().getRouter().openMain("");
 			}
 		}, delayMillis);
 	}
@@ -495,7 +498,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 	public ConfirmDialogListener confirmListener = new ConfirmDialogListener() {
 		@Override
 		public void confirm(Dialog dialog) {
-			presenter.getRouter().openMain("");
+			presenter.getRouter().getRouter().openMain("");
 		}
 	};
 
@@ -526,7 +529,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 		if (family == null) {
 			return;
 		}
-		presenter.getRouter().openFamilySetting(presenter.getFamily());
+		presenter.getRouter().getRouter().openFamilyManagement(presenter.getFamily());
 	}
 
 	public final void editAnnouncement() {
@@ -536,7 +539,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 		}
 		if (presenter.getFamily().isPatriarch()) {
 			presenter.getFamily().setUpdate_type("update_desc");
-			presenter.getRouter().openFamilyEdit(presenter.getFamily(), updateRequestCode);
+			presenter.getRouter().getRouter().openFamilyUpdate(presenter.getFamily(), updateRequestCode);
 		}
 	}
 
@@ -555,7 +558,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 				}
 				FamilyLantaRenP voice_room = presenter.getFamily().getVoice_room();
 				if (!TextUtils.isEmpty(voice_room.getRedirect_url())) {
-					presenter.getRouter().handleRedirectUrl(voice_room.getRedirect_url());
+					presenter.getRouter().openUrl(voice_room.getRedirect_url());
 				}
 			} else if (v.getId() == R.id.iv_back) {
 				finish();
@@ -564,7 +567,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 					return;
 				}
 				if (presenter.getFamily().isInFamily()) {
-					presenter.getRouter().openFamilyMembers(presenter.getFamily());
+					presenter.getRouter().getRouter().openFamilyMembers(presenter.getFamily());
 				}
 			} else if (v.getId() == R.id.tv_chat || v.getId() == R.id.all_tourist) {
 				Family family;
@@ -576,7 +579,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 				} else {
 					family = presenter.getFamily();
 				}
-				presenter.getRouter().openFamilyChat(family);
+				presenter.getRouter().getRouter().enterFamily(family);
 			} else if (v.getId() == R.id.ll_announcement) {
 				editAnnouncement();
 			} else if (v.getId() == R.id.rl_patriarch) {
@@ -587,14 +590,14 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 					presenter.signIn();
 				}
 			} else if (v.getId() == R.id.tv_apply) {
-				presenter.applyJoin();
+				presenter.getRouter().getRouter().openFamilyApply(presenter.getFamilyId());
 			} else if (v.getId() == R.id.tv_share) {
 				ShareParam shareParam = new ShareParam();
 				shareParam.setId(presenter.getFamilyId());
 				shareParam.setType("family");
-				presenter.getRouter().share(shareParam);
+				presenter.getRouter().getRouter().showShareDialog(shareParam);
 			} else if (v.getId() == R.id.iv_family_doubt) {
-				presenter.getRouter().openUrl("url://m/product_channels/family_member_explain", true);
+				presenter.getRouter().openUrl("url://m/product_channels/family_member_explain");
 			} else if (v.getId() == R.id.iv_voice_room_guide) {
 				PermissionHelper.getInstance().requestAudioAndCameraStrict(new PermissionCallback() {
 					@Override
@@ -603,7 +606,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 						if (presenter.getFamily() == null) {
 							return;
 						}
-						presenter.createLantaRen();
+						presenter.getRouter().getRouter().createLantaRen(presenter.getFamilyId());
 					}
 
 					@Override
@@ -626,7 +629,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 		if (family == null) {
 			return;
 		}
-		presenter.getRouter().openUserDetail(presenter.getFamily().getPatriarch_info().getId());
+		presenter.getRouter().getRouter().openUserDetail(presenter.getFamily().getPatriarch_info().getId());
 	}
 
 	@Override
@@ -644,7 +647,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 						coverUrl = localMedia.getCutPath();
 					}
 					imageLoader.loadImageCircle(coverUrl, coverImage);
-					presenter.uploadCover(coverUrl);
+					presenter.uploadFamilyImage(coverUrl);
 				}
 			} else if (requestCode == finishRequestCode) {
 				finish();

@@ -66,7 +66,7 @@ public class CreateLantaRenWidget extends  com.app.activity.BaseWidget implement
         @Override
         public boolean test(Object o) {
             // When isBlocked() is true, no room is created. Both branches return false.
-            if (presenter.getAppController().isBlocked()) {
+            if (presenter.isBlocked()) {
                 return false;
             }
             presenter.createRoom((String) o, notificationBox.isChecked() ? 1 : 0

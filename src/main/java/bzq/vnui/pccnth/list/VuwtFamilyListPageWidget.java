@@ -47,12 +47,13 @@ import java.util.List;
 import app.adapter.TabPagerAdapter;
 import app.ui.adapter.BannerImageAdapter;
 
-import familylist.ChatView;
+import app.family.ui.FamilyMemberAdapter;
+import app.family.ui.FamilyPresenter;
 import app.family.ui.FamilyListView;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListView {
-    public familylist.ChatPresenter presenter;
+    public FamilyPresenter presenter;
     public ImagePresenter imageLoader;
     public Banner bannerView;
     public SlidingTabLayout tabLayout;
@@ -89,11 +90,11 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
             } else if (id == R.id.cl_family_root) {
                 // The card can be tapped while no family has loaded yet, so the detail page opens
                 // only when one exists.
-                if (presenter.getFamily() != null) {
-                    presenter.getFamilyController().openFamilyDetail(presenter.getFamily());
+                if (presenter.getCurrentFamily() != null) {
+                    presenter.getRouter().getRouter().openFamilyDetail(String.valueOf(presenter.getCurrentFamily().getId()));
                 }
             } else if (id == R.id.tv_create_family) {
-                presenter.createFamily();
+                presenter.getRouter().getRouter().openCreateFamily();
             }
         }
     };
@@ -105,7 +106,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        presenter.getAppController().getFunctionRouter().openUrl(banner.getRedirect_url());
+        presenter.getRouter().openUrl(banner.getRedirect_url());
     }
 
     /**
@@ -194,7 +195,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
         // Created lazily. The base class is expected to call this before addViewAction and
         // onAfterCreate, which use presenter without a null check.
         if (presenter == null) {
-            presenter = new familylist.ChatPresenter(this);
+            presenter = new FamilyPresenter(this);
         }
 
         if (imageLoader == null) {
@@ -211,7 +212,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
         // Hidden until the user's family has loaded; showFamilyInfo makes it visible.
         setVisibility(rootLayout, View.GONE);
         presenter.loadBanners("family_activity");
-        presenter.loadFamilyList();
+        presenter.loadFamilies();
     }
 
     @Override
@@ -258,13 +259,13 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        presenter.loadMyFamily();
+        presenter.loadFamily();
         // Banners are reloaded here only once the tab pager exists, so a refresh before the family
         // list arrives reloads just the user's own family.
         if (tabPagerAdapter != null && tabLayout != null) {
             // The cast assumes every tab page is a TwhfFamilyRecommendFragment, which holds
             // because onFamilyListLoaded only ever creates that type.
-            recommendFragment = (TwhfFamilyRecommendFragment) tabPagerAdapter.getFragmentAt(tabLayout.getCurrentTab());
+            recommendFragment = (TwhfFamilyRecommendFragment) tabPagerAdapter.getItem(tabLayout.getCurrentTab());
             if (recommendFragment != null) recommendFragment.loadData();
             presenter.loadBanners("family_activity");
         }
@@ -276,7 +277,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
         // The card stays hidden until loadMyFamily answers through showFamilyInfo or
         // updateCreateButton, so data from before the pause is not shown.
         setVisibility(rootLayout, GONE);
-        presenter.loadMyFamily();
+        presenter.loadFamily();
     }
 
     @Override
@@ -378,7 +379,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         avatarList.setLayoutManager(layoutManager);
 
-        ChatView adapter = new ChatView(presenter);
+        FamilyMemberAdapter adapter = new FamilyMemberAdapter(presenter);
         avatarList.setAdapter(adapter);
     }
 }

@@ -1,6 +1,6 @@
 package bzq.vnui.pccnth.members;
 
-import family.AudioRecorder;
+import app.family.FamilyMemberView;
 import app.family.FamilyMemberPresenter;
 
 import app.ui.NormalClickListener;
@@ -27,7 +27,7 @@ import app.adapter.FragmentTabAdapter;
  * Tabbed member screen for one family: a members tab always, plus a guests tab only outside
  * transfer mode and when the presenter allows tourists.
  */
-public class LcvjFamilyMembersWidget extends BaseWidget implements AudioRecorder {
+public class LcvjFamilyMembersWidget extends BaseWidget implements FamilyMemberView {
 
     public ViewPager viewPager;
     public FragmentTabAdapter pagerAdapter;
@@ -131,4 +131,17 @@ public class LcvjFamilyMembersWidget extends BaseWidget implements AudioRecorder
         }
     };
 
+    // The member rows live in the LcvjFamilyMemberListFragment tabs, which have their own
+    // presenters; this screen's presenter only reads the settings, so it never calls these.
+    @Override
+    public void refreshItem(int position, boolean isEmpty) {
+    }
+
+    @Override
+    public void openProfile(int position) {
+    }
+
+    @Override
+    public void onMemberKicked() {
+    }
 }

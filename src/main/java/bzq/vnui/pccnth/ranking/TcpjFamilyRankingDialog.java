@@ -1,9 +1,5 @@
 package bzq.vnui.pccnth.ranking;
 
-import familyranking.AudioRecorder;
-import familyranking.ChatPresenter;
-import familyranking.DynamicDataSource;
-import familyranking.LoveAdapter;
 
 import app.base.BasePresenter;
 import app.base.ImagePresenter;
@@ -41,16 +37,16 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.List;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder, OnRefreshLoadMoreListener
+public class TcpjFamilyRankingDialog extends BaseDialog implements FamilyRankingView, OnRefreshLoadMoreListener
 {
     public View rootView;
     public ImagePresenter imageLoader;
-    public DynamicDataSource presenter;
+    public FamilyRankingPresenter presenter;
     public SmartRefreshLayout refreshLayout;
     public TextView fortuneTab, charmTab, loveTab;
     public SwipeRecyclerView userRecyclerView, loveRecyclerView;
-    public ChatPresenter userAdapter;
-    public LoveAdapter loveAdapter;
+    public FamilyRankingUserAdapter userAdapter;
+    public FamilyRankingLoveAdapter loveAdapter;
     public TcpjLoveRankingHeaderView loveHeaderView;
 
     public TcpjFamilyRankingDialog(Context context)
@@ -77,7 +73,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
         // Order matters: the family and type must be set before resetTabState, which reads the
         // type to pick the selected tab and visible list, and before loadFirstPage requests it.
         presenter.setFamilyId(familyId);
-        presenter.setRankingType(DynamicDataSource.TYPE_FORTUNE);
+        presenter.setRankingType(FamilyRankingPresenter.TYPE_FORTUNE);
         resetTabState();
         presenter.loadFirstPage();
     }
@@ -140,9 +136,9 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
 
         // Headers must be added before setAdapter so the list wraps the adapter with them.
         userRecyclerView.addHeaderView(headerView);
-        userRecyclerView.setAdapter(userAdapter = new ChatPresenter(presenter));
+        userRecyclerView.setAdapter(userAdapter = new FamilyRankingUserAdapter(presenter));
         loveRecyclerView.addHeaderView(loveHeaderContainerView);
-        loveRecyclerView.setAdapter(loveAdapter = new LoveAdapter(presenter));
+        loveRecyclerView.setAdapter(loveAdapter = new FamilyRankingLoveAdapter(presenter));
     }
 
     public void initViews()
@@ -196,9 +192,9 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
         // All tabs are hidden first, then each one is shown only if some menu URL mentions it.
         // Matching is by substring and the first match wins, so a URL containing both "fortune"
         // and "love" reveals only the fortune tab.
-        applyVisibility(fortuneTab, View.GONE);
-        applyVisibility(charmTab, View.GONE);
-        applyVisibility(loveTab, View.GONE);
+        setViewVisibility(fortuneTab, View.GONE);
+        setViewVisibility(charmTab, View.GONE);
+        setViewVisibility(loveTab, View.GONE);
 
         for (TabMenu menu : list)
         {
@@ -206,15 +202,15 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
             {
                 if (menu.getUrl().contains("fortune"))
                 {
-                    applyVisibility(fortuneTab, View.VISIBLE);
+                    setViewVisibility(fortuneTab, View.VISIBLE);
                 }
                 else if (menu.getUrl().contains("charm"))
                 {
-                    applyVisibility(charmTab, View.VISIBLE);
+                    setViewVisibility(charmTab, View.VISIBLE);
                 }
                 else if (menu.getUrl().contains("love"))
                 {
-                    applyVisibility(loveTab, View.VISIBLE);
+                    setViewVisibility(loveTab, View.VISIBLE);
                 }
             }
         }
@@ -235,19 +231,19 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
             }
             else if (v.getId() == R.id.tv_fortune)
             {
-                presenter.setRankingType(DynamicDataSource.TYPE_FORTUNE);
+                presenter.setRankingType(FamilyRankingPresenter.TYPE_FORTUNE);
                 resetTabState();
                 presenter.loadFirstPage();
             }
             else if (v.getId() == R.id.tv_charm)
             {
-                presenter.setRankingType(DynamicDataSource.TYPE_CHARM);
+                presenter.setRankingType(FamilyRankingPresenter.TYPE_CHARM);
                 resetTabState();
                 presenter.loadFirstPage();
             }
             else if (v.getId() == R.id.tv_love)
             {
-                presenter.setRankingType(DynamicDataSource.TYPE_LOVE);
+                presenter.setRankingType(FamilyRankingPresenter.TYPE_LOVE);
                 resetTabState();
                 presenter.loadFirstPage();
             }
@@ -300,7 +296,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
             loveRecyclerView.setVisibility(View.INVISIBLE);
         }
 
-        if (TextUtils.equals(presenter.getRankingType(), DynamicDataSource.TYPE_FORTUNE))
+        if (TextUtils.equals(presenter.getRankingType(), FamilyRankingPresenter.TYPE_FORTUNE))
         {
             fortuneTab.setSelected(true);
 
@@ -309,7 +305,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
                 userRecyclerView.setVisibility(View.VISIBLE);
             }
         }
-        else if (TextUtils.equals(presenter.getRankingType(), DynamicDataSource.TYPE_CHARM))
+        else if (TextUtils.equals(presenter.getRankingType(), FamilyRankingPresenter.TYPE_CHARM))
         {
             charmTab.setSelected(true);
 
@@ -318,7 +314,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
                 userRecyclerView.setVisibility(View.VISIBLE);
             }
         }
-        else if (TextUtils.equals(presenter.getRankingType(), DynamicDataSource.TYPE_LOVE))
+        else if (TextUtils.equals(presenter.getRankingType(), FamilyRankingPresenter.TYPE_LOVE))
         {
             loveTab.setSelected(true);
 
@@ -334,7 +330,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
     {
         // User-list callbacks are ignored while the love tab is active, so a late response for
         // fortune or charm cannot overwrite the empty state or footer of the love list.
-        if (DynamicDataSource.TYPE_LOVE.equals(presenter.getRankingType()))
+        if (FamilyRankingPresenter.TYPE_LOVE.equals(presenter.getRankingType()))
         {
             return;
         }
@@ -419,7 +415,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
                 goldCharmValue.setText(user.getRank_value_text());
                 // Fortune rankings show the fortune level; any other type, charm included, shows
                 // the charm level.
-                goldLevel.setLevel(TextUtils.equals(presenter.getRankingType(), DynamicDataSource.TYPE_FORTUNE) ? user.getFortune_level_info() : user.getCharm_level_info());
+                goldLevel.setLevel(TextUtils.equals(presenter.getRankingType(), FamilyRankingPresenter.TYPE_FORTUNE) ? user.getFortune_level_info() : user.getCharm_level_info());
 
                 // The click listener is attached only while the slot has a user, which keeps
                 // openUserProfile from being reached for an empty medal.
@@ -459,7 +455,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
                 silverNickname.setText(user.getNickname());
                 silverCharmValue.setVisibility(TextUtils.isEmpty(user.getRank_value_text()) ? View.INVISIBLE : View.VISIBLE);
                 silverCharmValue.setText(user.getRank_value_text());
-                silverLevel.setLevel(TextUtils.equals(presenter.getRankingType(), DynamicDataSource.TYPE_FORTUNE) ? user.getFortune_level_info() : user.getCharm_level_info());
+                silverLevel.setLevel(TextUtils.equals(presenter.getRankingType(), FamilyRankingPresenter.TYPE_FORTUNE) ? user.getFortune_level_info() : user.getCharm_level_info());
 
                 silverAvatar.setOnClickListener(medalClickListener);
 
@@ -495,7 +491,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
                 bronzeNickname.setText(user.getNickname());
                 bronzeCharmValue.setVisibility(TextUtils.isEmpty(user.getRank_value_text()) ? View.INVISIBLE : View.VISIBLE);
                 bronzeCharmValue.setText(user.getRank_value_text());
-                bronzeLevel.setLevel(TextUtils.equals(presenter.getRankingType(), DynamicDataSource.TYPE_FORTUNE) ? user.getFortune_level_info() : user.getCharm_level_info());
+                bronzeLevel.setLevel(TextUtils.equals(presenter.getRankingType(), FamilyRankingPresenter.TYPE_FORTUNE) ? user.getFortune_level_info() : user.getCharm_level_info());
 
                 bronzeAvatar.setOnClickListener(medalClickListener);
 
@@ -537,7 +533,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
         // The mirror of onUserDataChanged: love results are dropped unless the love tab is
         // current, which keeps two in-flight requests from fighting over emptyGroup and the
         // refresh footer.
-        if (!DynamicDataSource.TYPE_LOVE.equals(presenter.getRankingType()))
+        if (!FamilyRankingPresenter.TYPE_LOVE.equals(presenter.getRankingType()))
         {
             return;
         }
@@ -589,12 +585,12 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
     }
 
     @Override
-    public BasePresenter createPresenter()
+    public BasePresenter getReleasable()
     {
         // The presenter is created once and reused; the image loader is recreated on every call.
         if (presenter == null)
         {
-            presenter = new DynamicDataSource(this);
+            presenter = new FamilyRankingPresenter(this);
         }
 
         imageLoader = new ImagePresenter(-1);
@@ -618,7 +614,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
             {
                 // The refresh is closed 200 ms later without reloading data, so pull-to-refresh
                 // only plays its animation; paging is driven by onLoadMore instead.
-                TcpjFamilyRankingDialog.getRefreshLayout(TcpjFamilyRankingDialog.this).wY24();
+                TcpjFamilyRankingDialog.getRefreshLayout(TcpjFamilyRankingDialog.this).finishRefresh();
             }
         }, 200);
     }
@@ -644,10 +640,10 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements AudioRecorder
             return;
         }
 
-        presenter.getRouter().showUserDetail(selectedUser.getId());
+        presenter.getRouter().getRouter().openUserDetail(selectedUser.getId());
     }
 
-    public static DynamicDataSource getPresenter(TcpjFamilyRankingDialog dialog)
+    public static FamilyRankingPresenter getPresenter(TcpjFamilyRankingDialog dialog)
     {
         return dialog.presenter;
     }

@@ -2,7 +2,6 @@ package bzq.vnui.pccnth.ranking;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import presenter.DynamicDataSource;
 
 import app.ui.NormalClickListener;
 
@@ -36,7 +35,7 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
     public final View view;
     public final int MAX_LEN;
     public List<Love> loves;
-    public DynamicDataSource presenter;
+    public FamilyRankingPresenter presenter;
 
     /**
      * Default-argument bridge: bit 2 of mask replaces attrs with null and bit 4 replaces
@@ -190,8 +189,8 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
      * Throws through Intrinsics when setPresenter was never called, so clicks before the presenter
      * is set fail here.
      */
-    public final DynamicDataSource getPresenter() {
-        DynamicDataSource presenter = this.presenter;
+    public final FamilyRankingPresenter getPresenter() {
+        FamilyRankingPresenter presenter = this.presenter;
         if (this.presenter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
@@ -239,7 +238,7 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
     /**
      * Rejects null through Intrinsics, so once set, the presenter never goes back to null.
      */
-    public final void setPresenter(DynamicDataSource presenter) {
+    public final void setPresenter(FamilyRankingPresenter presenter) {
         Intrinsics.checkNotNullParameter(presenter, "<set-?>");
         this.presenter = presenter;
     }
@@ -267,36 +266,36 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
                     if (list != null) {
                         // Index 0 is read without a size check; this relies on the avatar being
                         // clickable only after setFirst ran for a list that had a first entry.
-                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter().openUserDetail(((Love)list.get(0)).getLeft_user_id());
+                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter().getRouter().openUserDetail(((Love)list.get(0)).getLeft_user_id());
                     }
                 } else if (id == R.id.iv_first_right_avatar) {
                     List list = TcpjLoveRankingHeaderView.access$getLoveList$p(TcpjLoveRankingHeaderView.this);
                     if (list != null) {
-                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter().openUserDetail(((Love)list.get(0)).getRight_user_id());
+                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter().getRouter().openUserDetail(((Love)list.get(0)).getRight_user_id());
                     }
                 } else if (id == R.id.iv_second_left_avatar) {
                     List list = TcpjLoveRankingHeaderView.access$getLoveList$p(TcpjLoveRankingHeaderView.this);
                     if (list != null) {
                         // Second-place avatars are shown only when the list had at least two
                         // entries, which is what keeps get(1) in range.
-                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter().openUserDetail(((Love)list.get(1)).getLeft_user_id());
+                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter().getRouter().openUserDetail(((Love)list.get(1)).getLeft_user_id());
                     }
                 } else if (id == R.id.iv_second_right_avatar) {
                     List list = TcpjLoveRankingHeaderView.access$getLoveList$p(TcpjLoveRankingHeaderView.this);
                     if (list != null) {
-                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter().openUserDetail(((Love)list.get(1)).getRight_user_id());
+                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter().getRouter().openUserDetail(((Love)list.get(1)).getRight_user_id());
                     }
                 } else if (id == R.id.iv_third_left_avatar) {
                     List list = TcpjLoveRankingHeaderView.access$getLoveList$p(TcpjLoveRankingHeaderView.this);
                     if (list != null) {
                         // Third-place avatars are shown only when the list had at least three
                         // entries, which is what keeps get(2) in range.
-                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter().openUserDetail(((Love)list.get(2)).getLeft_user_id());
+                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter().getRouter().openUserDetail(((Love)list.get(2)).getLeft_user_id());
                     }
                 } else if (id == R.id.iv_third_right_avatar) {
                     List list = TcpjLoveRankingHeaderView.access$getLoveList$p(TcpjLoveRankingHeaderView.this);
                     if (list != null) {
-                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter().openUserDetail(((Love)list.get(2)).getRight_user_id());
+                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter().getRouter().openUserDetail(((Love)list.get(2)).getRight_user_id());
                     }
                 }
             }

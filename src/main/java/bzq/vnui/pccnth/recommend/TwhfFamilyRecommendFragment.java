@@ -1,9 +1,5 @@
 package bzq.vnui.pccnth.recommend;
 
-import familyrecommend.FamilyRecommendAdapter;
-import familyrecommend.FamilyRecommendView;
-import familyrecommend.ChatPresenter;
-
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -30,7 +26,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class TwhfFamilyRecommendFragment extends BaseFragment implements FamilyRecommendView {
     public FamilyRecommendAdapter adapter;
     public RecyclerView recyclerView;
-    public ChatPresenter presenter;
+    public FamilyRecommendPresenter presenter;
     public TabMenu menu;
     public TextView emptyView;
 
@@ -44,7 +40,7 @@ public class TwhfFamilyRecommendFragment extends BaseFragment implements FamilyR
     @Override
     public BasePresenter getPresenter() {
         if (presenter == null) {
-            presenter = new ChatPresenter(this);
+            presenter = new FamilyRecommendPresenter(this);
         }
         return presenter;
     }

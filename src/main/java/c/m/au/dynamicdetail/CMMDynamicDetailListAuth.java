@@ -81,6 +81,8 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements DynamicDet
         setContentView(R.layout.cmm_fragment_dynamic_comment_auth);
         super.onCreateContent(savedInstanceState);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        // The page handles its own pulls and end-of-list loads (onRefresh / onLoadMore).
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setEnableLoadMore(true);
         initRecyclerView();
@@ -100,14 +102,14 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements DynamicDet
     }
 
     @Override
-    public void onDynamicLoaded(Dynamic dynamic) {
+    public void showDynamicDetail(Dynamic dynamic) {
         // Called only to make sure the presenter exists before it is used.
         getPresenter();
         presenter.setDynamic(dynamic);
     }
 
     @Override
-    public void onCommentItemClick(int position) {
+    public void showReplyDialog(int position) {
         try {
             if (null != commentCallback) {
                 // This compares against the literal 1, not commentType, so it only agrees with the
@@ -123,7 +125,7 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements DynamicDet
     }
 
     @Override
-    public void onCommentItemLongClick(int position) {
+    public void showCommentMenu(int position) {
         if (null != commentCallback) {
             try {
                 if (listType == 1)
@@ -145,7 +147,7 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements DynamicDet
     }
 
     @Override
-    public void onListLoaded(boolean showEmpty, int position) {
+    public void updateEmptyView(boolean showEmpty, int position) {
         setVisibility(R.id.rl_empty, showEmpty);
         if (listType == commentType)
             requestDataFinish(presenter.getCommentList().isLastPaged());
@@ -164,7 +166,7 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements DynamicDet
     }
 
     @Override
-    public void onCommentAdded(DynamicComment comment) {
+    public void appendComment(DynamicComment comment) {
         setVisibility(R.id.rl_empty, false);
         getPresenter();
         presenter.addComment(comment);
@@ -180,7 +182,7 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements DynamicDet
 
 
     @Override
-    public void onCommentRemoved(int position) {
+    public void onCommentDeleted(int position) {
         // The bounds check makes a stale position a no-op instead of an IndexOutOfBoundsException.
         if (position < presenter.getComments().size() && position >= 0) {
             presenter.getComments().remove(position);

@@ -22,7 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.adapter.FragmentTabAdapter;
 import app.chat.ui.ChatViewUtil;
 import app.chat.ui.GiftComboHelper;
-import feeddetail.ChatPresenter;
+import app.feed.detail.DynamicListAdapter;
 import app.feed.detail.DynamicDetailEvents;
 import app.feed.detail.DynamicDetailListener;
 import app.feed.detail.DynamicDetailPresenter;
@@ -71,7 +71,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
     public String dynamicId;
     public boolean needShowSoftInput = false;
     public Dynamic dynamic;
-    public ChatPresenter recyclerAdapter;
+    public DynamicListAdapter recyclerAdapter;
     public GiftView giftView;
     public DynamicComment replyTarget;
     public int commentPosition = -1;
@@ -148,7 +148,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
             this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
             this.recyclerView.setItemAnimator(null);
             this.recyclerView.setLayoutManager(new CustomGridLayoutManager(this.getContext(), 1));
-            this.recyclerAdapter = new ChatPresenter(this.getContext(), this.presenter);
+            this.recyclerAdapter = new DynamicListAdapter(this.getContext(), this.presenter);
             this.recyclerView.setAdapter(this.recyclerAdapter);
             if (this.firstTabList == null) {
                 this.firstTabList = new CMMDynamicDetailListAuth();
@@ -226,13 +226,13 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
     }
 
     @Override
-    public void submitDynamic(Dynamic dynamic) {
+    public void showDynamicDetail(Dynamic dynamic) {
         if (this.secondTabList != null) {
-            this.secondTabList.submitDynamic(dynamic);
+            this.secondTabList.showDynamicDetail(dynamic);
         }
 
         if (this.firstTabList != null) {
-            this.firstTabList.submitDynamic(dynamic);
+            this.firstTabList.showDynamicDetail(dynamic);
         }
 
     }
@@ -259,7 +259,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
     }
 
     @Override
-    public void onCommentAdded(DynamicComment comment) {
+    public void appendComment(DynamicComment comment) {
         if (this.chatInput != null) {
             this.chatInput.setContent("");
             this.chatInput.setHint("有爱的评论，说点好听的!");
@@ -269,15 +269,15 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
         this.resetTabsDelayed();
         this.replyTarget = null;
         if (this.firstTabList != null) {
-            this.firstTabList.onCommentAdded(comment);
+            this.firstTabList.appendComment(comment);
         }
         EventBus.getDefault().post(18);
     }
 
     @Override
-    public void onCommentRemoved(int commentId) {
+    public void onCommentDeleted(int commentId) {
         if (this.firstTabList != null) {
-            this.firstTabList.onCommentRemoved(commentId);
+            this.firstTabList.onCommentDeleted(commentId);
         }
 
         this.replyTarget = null;
@@ -289,7 +289,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
 
 
     @Override
-    public void onDynamicSelected(Dynamic dynamic) {
+    public void showDynamic(Dynamic dynamic) {
         this.dynamic = dynamic;
         if (this.giftView != null) {
             this.giftView.setUserId(dynamic.getUser().getId());
@@ -300,7 +300,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
     }
 
     @Override
-    public void onError(String msg) {
+    public void showMessage(String msg) {
         List<CategoryItem> items = new ArrayList<>();
         items.add(new CategoryItem(getString(R.string.copy), "dynamic_copy", -1));
         if (this.presenter.getDynamic().getUser().getId() != this.presenter.getUser2().getId()) {
@@ -315,7 +315,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
 
 
     @Override
-    public void onDataLoaded(boolean hasData, final int position) {
+    public void updateEmptyView(boolean hasData, final int position) {
         if (this.recyclerAdapter != null) {
             // 通知Adapter数据改变
             if (position != -1 && position != -2) {
@@ -337,8 +337,8 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
     }
 
     @Override
-    public void onTopicDetailClick(int index) {
-        DynamicDetailEvents.onCommentItemClick(this, index);
+    public void showReplyDialog(int index) {
+        DynamicDetailListener.super.showReplyDialog(index);
     }
 
     @Override
@@ -365,7 +365,6 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
         dialog.show();
     }
 
-    @Override
     public void onCommentClick(int position) {
         this.replyToComment(null);
     }
@@ -380,7 +379,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
     }
 
     @Override
-    public void onLoadSuccess(boolean isRefresh, int position) {
+    public void updateItem(boolean isRefresh, int position) {
         if (this.recyclerView != null) {
             View itemView = this.recyclerView.getLayoutManager().findViewByPosition(position);
             if (itemView != null) {
@@ -394,12 +393,12 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onDynamicDeleted() {
         this.getActivity().finish();
     }
 
     @Override
-    public void onRefreshDone(boolean isRefresh, int position) {
+    public void updateRingState(boolean isRefresh, int position) {
         if (this.recyclerView != null && this.recyclerView.getLayoutManager() != null) {
             View itemView = this.recyclerView.getLayoutManager().findViewByPosition(position);
             if (itemView == null) {
@@ -519,7 +518,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
             } else if (TextUtils.equals(item.getAction(), "change_follow")) {
                 CMMDynamicDetailWidgetAuth.this.presenter.toggleFollow(CMMDynamicDetailWidgetAuth.this.presenter.getDynamic().getUser());
             } else if (TextUtils.equals(item.getAction(), "look_person_info")) {
-                CMMDynamicDetailWidgetAuth.this.presenter.getDataStore().openUserInfo(CMMDynamicDetailWidgetAuth.this.presenter.getDynamic().getUser().getId());
+                CMMDynamicDetailWidgetAuth.this.presenter.getDataStore().openUserProfile(CMMDynamicDetailWidgetAuth.this.presenter.getDynamic().getUser().getId());
             } else {
                 DynamicComment comment;
                 if (TextUtils.equals(item.getAction(), "dynamic_reply")) {

@@ -146,8 +146,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
         if (tabMenu != null){
             presenter.setChannelId(tabMenu.getUrl());
             if (tabMenu.isIs_select()) {
-                cachedData = (DynamicListP) ServiceLocator.getCacheStore()
-                        .getCached("dynamictab", true);
+                cachedData = (DynamicListP) ServiceLocator.getInstance().readValue("dynamictab", true);
             }
         }
         if (cachedData != null) {
@@ -498,8 +497,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
             // Cached tab data is only used for the selected tab; other tabs and a cache miss both
             // fetch the first page from the network.
             if (tabMenu.isIs_select()) {
-                cachedData = (DynamicListP) ServiceLocator.getCacheStore()
-                        .getCached("dynamictab", true);
+                cachedData = (DynamicListP) ServiceLocator.getInstance().readValue("dynamictab", true);
             }
         }
         if (cachedData != null) {

@@ -182,7 +182,7 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
         public void onNormalClick(View view) {
             int viewId = view.getId();
             if (viewId == R.id.iv_create_dynamic) {
-                presenter.getRouter().openCreateDynamic();
+                presenter.getDataStore().openCreateDynamicAuto();
             }
         }
     };

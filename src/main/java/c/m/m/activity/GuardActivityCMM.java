@@ -51,7 +51,7 @@ public class GuardActivityCMM extends BaseActivity {
     public void addViewAction() {
         findViewById(R.id.view_top_left).setOnClickListener(clickListener);
         questionView.setOnClickListener(clickListener);
-        viewPager.UL2(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         findViewById(R.id.rl_guard).setOnClickListener(clickListener);
     }
 

@@ -3,8 +3,8 @@ package c.m.m.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import auth.realname.page.RealNameAuthenticationBaseActivity;
-import auth.realname.page.RealNameAuthenticationWidget;
+import app.module.realname.RealNameAuthenticationBaseActivity;
+import app.module.realname.RealNameAuthenticationWidget;
 
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;

@@ -58,7 +58,7 @@ public class TeenagersStatusActivityCMM extends TeenagersStatusBaseActivityCMM {
     };
 
     @Override
-    public boolean onKeyDownWidget(int keyCode, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The hardware back key runs the same path as the top-left view, so teenagers mode is
         // entered either way.
         switch (keyCode) {
@@ -67,7 +67,7 @@ public class TeenagersStatusActivityCMM extends TeenagersStatusBaseActivityCMM {
                 // Returning true stops the default back handling from also finishing the screen.
                 return true;
         }
-        return super.onKeyDownWidget(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
 

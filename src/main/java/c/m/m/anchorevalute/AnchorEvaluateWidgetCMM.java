@@ -4,7 +4,7 @@ import app.comment.evaluate.CommentEvaluateView;
 import app.comment.evaluate.CommentEvaluatePresenter;
 import app.comment.evaluate.CommentOptionAdapter;
 
-import guard.ClickGuard;
+import click.ClickGuard;
 
 import app.base.BasePresenter;
 import app.base.ImagePresenter;

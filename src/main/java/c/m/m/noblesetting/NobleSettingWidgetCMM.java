@@ -12,8 +12,8 @@ import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.User;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import app.settings.SettingPresenter;
-import app.settings.SettingView;
+import noblesetting.SettingPresenter;
+import noblesetting.SettingView;
 
 /**
  * Settings screen with six switches; each one mirrors a User flag that equals 1 when on, and each

@@ -7,7 +7,7 @@ import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 
-import resourcetext.ResourceTextHelper;
+import app.device.ResourceTextHelper;
 
 import android.content.Context;
 import android.util.AttributeSet;

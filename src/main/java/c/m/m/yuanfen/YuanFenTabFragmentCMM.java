@@ -52,6 +52,7 @@ import com.app.views.guideview.GuideBuilder;
 import com.app.views.guideview.GuideView;
 import com.app.views.guideview.HighlightType;
 import com.daimajia.slider.library.SliderLayout;
+import slider.BaseSlider;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -211,7 +212,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
     @Override
     public void onDestroy() {
         if (slider != null) {
-            slider.ij4();
+            slider.stopAutoCycle();
             slider = null;
         }
         EventBus.getDefault().unregister(this);
@@ -304,7 +305,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         setViewClickListener(R.id.iv_cake, clickListener);
         setViewClickListener(R.id.iv_filtrate, clickListener);
 
-        appBar.tJ1(new AppBarStateChangeListener() {
+        appBar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, AppBarStateChangeListener.State state) {
                 if (state == AppBarStateChangeListener.State.EXPANDED) {
@@ -572,7 +573,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         }
         fragmentAdapter = new TabPagerAdapter(getChildFragmentManager());
         fragmentAdapter.setPagerAndTabs(viewPager, tabLayout);
-        viewPager.UL2(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         // An empty or null tab list falls back to two fixed tabs, recommend and nearby, which are
         // also kept in fields so onRefresh can reach them when tabMenus stays null.
         if (tabMenus != null && tabMenus.size() > 0) {
@@ -807,10 +808,10 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
 
 
     public TvScrollViewCMM newsView;
-    private AB340.wd0_2.UL2_2 sliderClickListener = new AB340.wd0_2.UL2_2() {
+    private BaseSlider.SliderClickListener sliderClickListener = new BaseSlider.SliderClickListener() {
         @Override
-        public void wd0(AB340.wd0_2 slider) {
-            String url = slider.lx6();
+        public void onSliderClick(BaseSlider slider) {
+            String url = slider.getUrl();
             if (TextUtils.isEmpty(url)) {
                 return;
             }

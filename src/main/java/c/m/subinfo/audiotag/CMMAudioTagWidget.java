@@ -21,7 +21,7 @@ import com.bravatro.kiwi.view.VoiceRecordView;
 import audiotag.AudioTagView;
 import audiotag.AudioTagPresenter;
 
-import voicerecord.VoiceRecordListener;
+import voice.VoiceRecordListener;
 
 public class CMMAudioTagWidget extends BaseWidget implements AudioTagView {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.api.ApiFactory;
+import com.app.model.BaseRuntimeData;
 import cm.a.relation.ship.fans.AuFansFragment;
 import cm.a.relation.ship.follow.AuFollowFragment;
 import cm.a.relation.ship.visitor.AuVisitorFragment;
@@ -43,7 +43,7 @@ public class AuRelationShipBaseActivity extends BaseActivity {
             // that page is viewed.
             if (position == 1) {
                 //新增查看过
-                ApiFactory.getInstance().getCurrentUser().setNew_follow_me_num(0);
+                BaseRuntimeData.getInstance().getUser().setNew_follow_me_num(0);
                 selectTabFromPage(AuRelationShipBaseActivity.this, position);
                 // Posts the bare integer 38 on the default bus; subscribers are matched by that
                 // value, so changing it silently breaks them.
@@ -130,7 +130,7 @@ public class AuRelationShipBaseActivity extends BaseActivity {
         viewPager.setOffscreenPageLimit(3);
         slidingTabLayout.setViewPager(viewPager);
         // Shows the fans tab hint only when the user has a positive count of new followers.
-        if (ApiFactory.getInstance().getCurrentUser().getNew_follow_me_num()>0){
+        if (BaseRuntimeData.getInstance().getUser().getNew_follow_me_num()>0){
             showTabHint(1);
         }
 

@@ -262,7 +262,7 @@ public class APerfectInformationWidget extends BaseWidget implements AvatarUploa
     @Override
     public void onUploadSuccess() {
         // The task is cleared so that back navigation cannot return to this screen.
-        mActivity.goTo(presenter.getNextActivityClass(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        mActivity.goTo(presenter.getMainActivityClass(), Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mActivity.finish();
     }
 }

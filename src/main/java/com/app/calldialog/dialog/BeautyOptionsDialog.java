@@ -12,14 +12,14 @@ import android.view.WindowManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import seekbar.CreateFamilyDialog;
-import seekbar.ChatView;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 import com.app.calldialog.R;
 import com.app.dialog.BaseDialog;
 import com.warkiz.widget.IndicatorSeekBar;
 
-import beauty.BeautyView;
+import app.call.view.BeautyView;
 
 import app.call.dialog.BeautyPresenter;
 
@@ -64,14 +64,14 @@ public class BeautyOptionsDialog extends BaseDialog implements BeautyView {
         seekBar.setOnSeekChangeListener(seekListener);
     }
 
-    public ChatView seekListener = new ChatView() {
+    public OnSeekChangeListener seekListener = new OnSeekChangeListener() {
 
         @Override
         public void onStartSeek(IndicatorSeekBar seekBar) {
         }
 
         @Override
-        public void onSeeking(CreateFamilyDialog cState) {
+        public void onSeeking(SeekParams cState) {
             // Only user drags are saved, so progress set from code via setSeekProgress is not
             // written back.
             if (cState != null && cState.fromUser) {

@@ -90,7 +90,7 @@ public class SpeedDatingView extends RelativeLayout {
             // Non-fast dialogs stop here and leave the content untouched.
             return;
         }
-        User me = ApiFactory.getUserController().getCurrentUser();
+        User me = ApiFactory.getUserApi().getCachedUser();
         //匹配信息
         AgoraDialog.MatchingInfo matchingInfo = dialog.getMatching_info();
         //对方

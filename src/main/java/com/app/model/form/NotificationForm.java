@@ -7,6 +7,7 @@ public class NotificationForm {
     private int id;
     private String pushId;
     private String title;
+    private String imageUrl;
 
     public String getClient_url() {
         return client_url;
@@ -46,5 +47,13 @@ public class NotificationForm {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 }

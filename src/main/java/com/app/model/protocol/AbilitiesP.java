@@ -31,6 +31,7 @@ public class AbilitiesP extends BaseProtocol {
      */
     private List<GroupAbilitie> family;	//家族显示逻辑
     private List<GroupAbilitie> groups;	//公会显示逻辑
+    private List<DialogButton> abilities;// 会话页通话入口（type 如 dialog/audio、dialog/video）
 
     public TipPopup getCover_video() {
         return cover_video;
@@ -78,5 +79,13 @@ public class AbilitiesP extends BaseProtocol {
 
     public void setSecretly_see(Recharge secretly_see) {
         this.secretly_see = secretly_see;
+    }
+
+    public List<DialogButton> getAbilities() {
+        return abilities;
+    }
+
+    public void setAbilities(List<DialogButton> abilities) {
+        this.abilities = abilities;
     }
 }

@@ -1,6 +1,6 @@
 package com.app.model.protocol;
 
-import annotation.SerializeFlag;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.RedPacket;
@@ -100,7 +100,7 @@ public class BaseProtocol extends CoreListProtocol {
      * Kept out of serialization by the flag, so it is a local constant and never sent or parsed as
      * a field.
      */
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorTipPopup = -2;
 
     /**
@@ -115,7 +115,7 @@ public class BaseProtocol extends CoreListProtocol {
     /**
      * 账号封禁
      */
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public boolean isBannedTipPopupError() {
         // Null-safe and independent of the error code. The style comparison is exact and
         // case-sensitive.
@@ -126,12 +126,12 @@ public class BaseProtocol extends CoreListProtocol {
      * These codes are also excluded from serialization and are not referenced by any check in this
      * class.
      */
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorThrowBall = -301;
 
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorVideoSpeed = -302;
 
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorVoiceSpeed = -303;
 }

@@ -124,4 +124,14 @@ public class ClientConfigP extends AuthVersion {
     public boolean isIs_support_tv() {
         return is_support_tv;
     }
+
+    private String audio_red_title;
+
+    public String getAudio_red_title() {
+        return audio_red_title;
+    }
+
+    public void setAudio_red_title(String audio_red_title) {
+        this.audio_red_title = audio_red_title;
+    }
 }

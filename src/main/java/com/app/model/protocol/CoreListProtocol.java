@@ -1,6 +1,6 @@
 package com.app.model.protocol;
 
-import annotation.SerializeFlag;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * @ClassName: CoreListProtocol
@@ -48,7 +48,7 @@ public abstract class CoreListProtocol extends CoreProtocol {
     /**
      * 是否第一页，没有分页信息时也算第一页
      */
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFirstPage() {
         return current_page <= 1;
     }
@@ -56,7 +56,7 @@ public abstract class CoreListProtocol extends CoreProtocol {
     /**
      * 是否最后一页，当前页不小于总页数时为最后一页
      */
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public boolean isLastPaged() {
         return current_page >= total_page;
     }

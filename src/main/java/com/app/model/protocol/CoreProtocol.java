@@ -1,6 +1,6 @@
 package com.app.model.protocol;
 
-import annotation.SerializeFlag;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.app.model.form.Form;
 
@@ -13,53 +13,53 @@ public abstract class CoreProtocol extends Form {
      * These code constants are instance fields excluded from serialization, so they never enter or
      * leave the wire format.
      */
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorNone = 0;
 
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorNeedLogin = -100;
 
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorAccountLock = -101;
 
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorDeviceLock = -102;
 
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ERROR_RELIEVE_CANCELLATION = -104;
 
     /**
      * 设备被禁用，需要激活该设备
      */
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorDeviceNeedActive = -412;
 
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorGeneral = -1;
 
     /**
      * A positive code, so it is neither success (0) nor one of the negative error codes.
      */
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorActivited = 999;
 
     /**
      * 弹窗提示
      */
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ERROR_CODE_DIALOG = -1001;
 
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ERROR_CODE_FOCUS_UPDATE = -4;
 
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public final int ERROR_CODE_LOCATION_UPDATE = -5;
 
 
     /**
      * 是否需要登录
      */
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNeedLogin() {
         // Matches only -100. Account and device lock codes need their own checks.
         return ErrorNeedLogin == error_code;
@@ -68,7 +68,7 @@ public abstract class CoreProtocol extends Form {
     /**
      * 是否成功请求
      */
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSuccess() {
         // error_code starts at -1, so a response whose code was never set reads as a general
         // error, not a success.
@@ -205,7 +205,7 @@ public abstract class CoreProtocol extends Form {
     /**
      * 是否是通用错误
      */
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public boolean isGeneralError() {
         return ErrorGeneral == error_code;
     }
@@ -214,12 +214,12 @@ public abstract class CoreProtocol extends Form {
     /**
      * 是否设备需要激活
      */
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public boolean isErrorDeviceNeedActive() {
         return ErrorDeviceNeedActive == error_code;
     }
 
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public boolean isActivited() {
         return ErrorActivited == error_code;
     }
@@ -227,7 +227,7 @@ public abstract class CoreProtocol extends Form {
     /**
      * 是否无错误
      */
-    @SerializeFlag(serialize = false)
+    @JSONField(serialize = false)
     public boolean isErrorNone(){
         // Same test as isSuccess; both return true only when the code is 0.
         return ErrorNone==error_code;

@@ -1,6 +1,9 @@
 package com.app.model.protocol;
 
 public class ReplyMessage {
+    private String type;
+    private int duration;
+
 
     private String content;
     private int id;
@@ -19,5 +22,21 @@ public class ReplyMessage {
 
     public void setId(int id) {
         this.id = id;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 }

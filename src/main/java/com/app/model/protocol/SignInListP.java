@@ -16,6 +16,7 @@ public class SignInListP extends BaseProtocol {
     private boolean is_complete;
     private int num;
     private String title;
+    private String top_title;
 
     public List<SignIn> getDaily_bonus() {
         return this.daily_bonus;
@@ -47,5 +48,13 @@ public class SignInListP extends BaseProtocol {
 
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public String getTop_title() {
+        return this.top_title;
+    }
+
+    public void setTop_title(String top_title) {
+        this.top_title = top_title;
     }
 }

@@ -22,6 +22,10 @@ public class UserOptionP extends BaseProtocol {
     private List<Price> price_options;
     private HashMap<String, OptionScore> profile_scores;
     private List<Price> video_prices;
+    private List<Occupation> occupation;
+    private HashMap<String, List<String>> tag_options;
+    private int tag_max_count;
+    private List<String> audio_texts;
 
     public List<Price> getAudio_prices() {
         return audio_prices;
@@ -167,5 +171,71 @@ public class UserOptionP extends BaseProtocol {
         public void setLevel(int level) {
             this.level = level;
         }
+    }
+
+    public List<Occupation> getOccupation() {
+        return occupation;
+    }
+
+    public void setOccupation(List<Occupation> occupation) {
+        this.occupation = occupation;
+    }
+
+    public HashMap<String, List<String>> getTag_options() {
+        return tag_options;
+    }
+
+    public void setTag_options(HashMap<String, List<String>> tag_options) {
+        this.tag_options = tag_options;
+    }
+
+    public int getTag_max_count() {
+        return tag_max_count;
+    }
+
+    public void setTag_max_count(int tag_max_count) {
+        this.tag_max_count = tag_max_count;
+    }
+
+    public List<String> getAudio_texts() {
+        return audio_texts;
+    }
+
+    public void setAudio_texts(List<String> audio_texts) {
+        this.audio_texts = audio_texts;
+    }
+
+    /**
+     * A main job and the sub jobs under it, for the occupation picker.
+     */
+    public static class Occupation {
+        private String name;
+        private List<String> sub_occupations;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<String> getSub_occupations() {
+            return sub_occupations;
+        }
+
+        public void setSub_occupations(List<String> sub_occupations) {
+            this.sub_occupations = sub_occupations;
+        }
+    }
+
+    private String tag_title;
+
+    public String getTag_title() {
+        return tag_title;
+    }
+
+    public void setTag_title(String tag_title) {
+        this.tag_title = tag_title;
     }
 }

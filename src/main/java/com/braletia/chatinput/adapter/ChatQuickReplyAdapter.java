@@ -72,13 +72,13 @@ public class ChatQuickReplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setVisibilityValue(R.id.tv_tip, View.GONE);
         if (quickReply.isAudio()) {
             holder.getImageView(R.id.iv_icon).setImageResource(R.mipmap.icon_audio_type);
-            holder.setTextColor(R.id.tv_content, 0xFF333333);
+            holder.getTextView(R.id.tv_content).setTextColor(0xFF333333);
             // Audio entries show their remark in place of the content set above.
             holder.setText(R.id.tv_content, quickReply.getRemark());
             holder.setVisibilityValue(R.id.iv_icon, View.VISIBLE);
         } else if (quickReply.isAdd()) {
             holder.getImageView(R.id.iv_icon).setImageResource(R.mipmap.icon_add_audio);
-            holder.setTextColor(R.id.tv_content, 0xFF4D7EEB);
+            holder.getTextView(R.id.tv_content).setTextColor(0xFF4D7EEB);
             holder.setVisibilityValue(R.id.iv_icon, View.VISIBLE);
             holder.setText(R.id.tv_content, "语音");
             // The tip flag is kept per user id; the tip stays visible until that user taps the add
@@ -90,7 +90,7 @@ public class ChatQuickReplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             // Only text entries hide the icon; an entry that is neither audio, add nor text keeps
             // the previous holder's icon and colour.
             holder.setVisibilityValue(R.id.iv_icon, View.GONE);
-            holder.setTextColor(R.id.tv_content, 0xFF333333);
+            holder.getTextView(R.id.tv_content).setTextColor(0xFF333333);
         }
         holder.itemView.setOnClickListener(new NormalClickListener() {
             @Override

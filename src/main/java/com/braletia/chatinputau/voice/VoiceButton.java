@@ -155,7 +155,7 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
                 // The dialog is shown only after START_VOICE. Before that, only the button's own
                 // text and background change.
                 if (recording) {
-                    voiceHelper.showRecording();
+                    voiceHelper.showRecordingTip();
                 }
             } else if (state == RECORD_CANCEL) {
                 if (type == 1) {
@@ -165,7 +165,7 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
                 }
                 setBackgroundResource(R.drawable.shape_voice_button_select);
                 if (recording) {
-                    voiceHelper.showCancel();
+                    voiceHelper.showCancelTip();
                 }
             }
         }
@@ -208,7 +208,7 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
                 //实时更新音量
                 case WRITE_STATE:
                     if (voiceHelper != null && recorder != null) {
-                        voiceHelper.updateVolume(recorder.getVoiceLevel(7));
+                        voiceHelper.setVoiceLevel(recorder.getVoiceLevel(7));
                     } else {
                         return;
                     }
@@ -221,7 +221,7 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
 
                 //录音即将结束提示
                 case END_VOICE_SECOND_ING:
-                    voiceHelper.showTimeWarning();
+                    voiceHelper.showTimeCountdown();
                     break;
                 //结束保存录制语音
                 case END_VOICE_SECOND:
@@ -232,7 +232,7 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
                         voiceHelper.dismiss();
                         recorder.release();
                         if (voiceListener != null) {
-                            voiceListener.onRecordFinish(audioPath, recordDuration);
+                            voiceListener.onRecordSuccess(audioPath, recordDuration);
                         }
                         reset();
                     }
@@ -241,7 +241,7 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
                 //请求权限后结束本次录音
                 case VOICE_REQUEST_PREMISSION:
                     recorder.prepare();
-                    voiceHelper.showTooShort();
+                    voiceHelper.showToShortTip();
                     recorder.cancel();
                     // The 1000 ms delay keeps the too-short hint visible before the dialog is
                     // dismissed.
@@ -266,7 +266,7 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
             audioFocusHeld = true;
             if (needsRecordPermission()) {
                 if (voiceListener != null) {
-                    voiceListener.onPermissionRequest(getResources().getString(R.string.record_request_permission));
+                    voiceListener.onRecordWarning(getResources().getString(R.string.record_request_permission));
                 }
                 // On the permission path no real recording starts. After 2000 ms, prepare and
                 // cancel run once to trigger the system prompt, then the too-short hint ends this
@@ -282,7 +282,7 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
         } else if (audioFocus == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
             Log.i("ansen", "111 录音出错");
             if (voiceListener != null) {
-                voiceListener.onRecordError("AUDIO_FOCUS_REQUEST_FAILED");
+                voiceListener.onRecordFailed("AUDIO_FOCUS_REQUEST_FAILED");
             }
         }
     }
@@ -383,7 +383,7 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
                         voiceHelper.dismiss();
                         recorder.release();
                         if (voiceListener != null) {
-                            voiceListener.onRecordFinish(audioPath, recordDuration);
+                            voiceListener.onRecordSuccess(audioPath, recordDuration);
                         }
                     } else if (state == RECORD_CANCEL) {
                         voiceHelper.dismiss();
@@ -394,7 +394,7 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
                     }
                 } else {
                     Log.i("ansen", "长按了  但是录音时间太短");
-                    voiceHelper.showTooShort();
+                    voiceHelper.showToShortTip();
                     recorder.cancel();
                     // The 1000 ms delay keeps the too-short hint visible before the dialog is
                     // dismissed.
@@ -436,8 +436,8 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
         @Override
         public boolean onLongClick(View v) {
             Log.i("ansen", "长按录音 是否需要请求权限");
-            if (voiceListener == null || !voiceListener.isBusy()) {
-                if (voiceListener.canRecord()) {
+            if (voiceListener == null || !voiceListener.isRecording()) {
+                if (voiceListener.isRecordReady()) {
                     startRecording();
                 }
             }
@@ -460,7 +460,7 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
     public void onError(String error) {
         Log.i("ansen", "111 录音出错");
         if (voiceListener != null) {
-            voiceListener.onRecordError(error);
+            voiceListener.onRecordFailed(error);
         }
     }
 }

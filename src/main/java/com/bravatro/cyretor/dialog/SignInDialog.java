@@ -20,16 +20,16 @@ import com.app.util.MLog;
 import com.app.views.HtmlTextView;
 import com.bravatro.cyretor.R;
 
-import fl.Presenter;
+import app.base.BasePresenter;
 
-import hk.SignInPresenter;
+import app.presenter.SignInProvider;
 
-import ib.ViewOnClickListener;
+import listener.OnViewClickListener;
 
 import com.app.dialog.BaseDialog;
 
 import pm.AccountManager;
-import pm.CacheManager;
+import app.api.ServiceLocator;
 
 import app.ui.adapter.SignInAdapter;
 
@@ -39,7 +39,7 @@ import app.ui.adapter.SignInAdapter;
  */
 public class SignInDialog extends BaseDialog implements SignInView {
 
-    public SignInPresenter presenter;
+    public SignInProvider presenter;
     public SignInAdapter adapter;
     public RecyclerView mRecyclerView;
     public SignInCloseListener closeListener;
@@ -116,22 +116,22 @@ public class SignInDialog extends BaseDialog implements SignInView {
     public synchronized void dismiss() {
         super.dismiss();
         presenter.release();
-        CacheManager.getInstance().save("daily_bonus", 0, null);
+        ServiceLocator.getInstance().requestLegacy("daily_bonus", 0, null);
         if (closeListener != null)
             closeListener.onDismissed();
     }
 
     @Override
-    public Presenter getPresenter() {
+    public BasePresenter getReleasable() {
         if (presenter == null) {
-            presenter = new SignInPresenter(this);
+            presenter = new SignInProvider(this);
         }
 
         return presenter;
     }
 
 
-    public ViewOnClickListener clickListener = new ViewOnClickListener() {
+    public OnViewClickListener clickListener = new OnViewClickListener() {
 
         @Override
         public void onViewClick(View arg0) {
@@ -179,7 +179,7 @@ public class SignInDialog extends BaseDialog implements SignInView {
     }
 
     @Override
-    public void onSignInSuccess(SignIn p) {
+    public void onSignInResult(SignIn p) {
         // The reward dialog is shown only if an activity is current. Without one, the sign-in
         // still succeeds, but close is never forwarded.
         dismiss();

@@ -19,15 +19,15 @@ import com.app.model.protocol.bean.SignIn;
 import com.app.views.HtmlTextView;
 import com.bravatro.cyretor.R;
 
-import fl.Presenter;
+import app.base.BasePresenter;
 
-import hk.SignInPresenter;
+import app.presenter.SignInProvider;
 
-import ib.ViewOnClickListener;
+import listener.OnViewClickListener;
 
 import com.app.dialog.BaseDialog;
 
-import pm.CacheManager;
+import app.api.ServiceLocator;
 
 import app.ui.adapter.SignInAdapter;
 
@@ -36,7 +36,7 @@ import app.ui.adapter.SignInAdapter;
  */
 public class SignInVipDialog extends BaseDialog implements SignInView {
 
-    public SignInPresenter presenter;
+    public SignInProvider presenter;
     public SignInAdapter adapter;
     public RecyclerView mRecyclerView;
     public SignInVipCloseListener closeListener;
@@ -99,23 +99,23 @@ public class SignInVipDialog extends BaseDialog implements SignInView {
     public synchronized void dismiss() {
         super.dismiss();
         presenter.release();
-        CacheManager.getInstance().save("daily_bonus", 0, null);
+        ServiceLocator.getInstance().requestLegacy("daily_bonus", 0, null);
         if (closeListener != null)
             closeListener.onDismissed();
 
     }
 
     @Override
-    public Presenter getPresenter() {
+    public BasePresenter getReleasable() {
         if (presenter == null) {
-            presenter = new SignInPresenter(this);
+            presenter = new SignInProvider(this);
         }
 
         return presenter;
     }
 
 
-    public ViewOnClickListener clickListener = new ViewOnClickListener() {
+    public OnViewClickListener clickListener = new OnViewClickListener() {
 
         @Override
         public void onViewClick(View arg0) {
@@ -153,7 +153,7 @@ public class SignInVipDialog extends BaseDialog implements SignInView {
     }
 
     @Override
-    public void onSignInSuccess(SignIn p) {
+    public void onSignInResult(SignIn p) {
         // This dialog is dismissed before the reward dialog appears. onDismissed has therefore
         // fired before any close arrives from the reward dialog.
         dismiss();

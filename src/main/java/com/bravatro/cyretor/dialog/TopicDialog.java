@@ -15,26 +15,28 @@ import com.app.util.Util;
 import com.app.views.WLinearLayoutManager;
 import com.bravatro.cyretor.R;
 
-import hk.TopicAdapter;
+import app.presenter.TopicProvider;
+import app.ui.adapter.TopicAdapter;
+import com.app.model.protocol.bean.TopicTab;
 
-import ib.ViewOnClickListener;
+import listener.OnViewClickListener;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import com.app.dialog.BaseDialog;
 
-import rf.DecorAdapter;
 
 /**
  * Topic picker. adapter doubles as the presenter, created lazily in getPresenter.
  */
 public class TopicDialog extends BaseDialog implements TopicView {
 
-    public TopicAdapter adapter;
+    public TopicProvider adapter;
     public RecyclerView recyclerView;
     public TopicCallback callback;
     public WLinearLayoutManager layoutManager;
-    public DecorAdapter decorAdapter;
+    public TopicAdapter decorAdapter;
 
     public TopicDialog(Context context) {
         this(context, R.style.dialog);
@@ -74,14 +76,14 @@ public class TopicDialog extends BaseDialog implements TopicView {
         recyclerView.addItemDecoration(itemDecoration);
         // The RecyclerView gets the DecorAdapter wrapper, so refreshes must notify decorAdapter
         // and not adapter.
-        decorAdapter = new DecorAdapter(adapter);
+        decorAdapter = new TopicAdapter(adapter);
         recyclerView.setAdapter(decorAdapter);
         reload();
         findViewById(R.id.view_all).setOnClickListener(addClickListener);
         findViewById(R.id.view_add).setOnClickListener(addClickListener);
         // When getSex() is 1, both the add label and its tap area are hidden.
-        setViewVisibility(findViewById(R.id.tv_add), adapter.getUser().getSex() == 1 ? View.GONE : View.VISIBLE);
-        setViewVisibility(findViewById(R.id.view_add), adapter.getUser().getSex() == 1 ? View.GONE : View.VISIBLE);
+        setViewVisibility(findViewById(R.id.tv_add), adapter.getCurrentUser().getSex() == 1 ? View.GONE : View.VISIBLE);
+        setViewVisibility(findViewById(R.id.view_add), adapter.getCurrentUser().getSex() == 1 ? View.GONE : View.VISIBLE);
     }
 
     public void setCallback(TopicCallback callback) {
@@ -89,19 +91,19 @@ public class TopicDialog extends BaseDialog implements TopicView {
     }
 
     public void reload() {
-        adapter.loadTopics();
+        adapter.loadTopics(1);
     }
 
     @Override
-    public TopicAdapter getPresenter() {
+    public TopicProvider getReleasable() {
         if (adapter == null) {
-            adapter = new TopicAdapter(this);
+            adapter = new TopicProvider(this);
         }
         return adapter;
     }
 
     @Override
-    public void onTopicClick(int position) {
+    public void onTopicSelected(int position) {
         // The dialog is dismissed before the callback runs, so the chosen topic is handed over
         // after the picker has closed.
         dismiss();
@@ -111,7 +113,12 @@ public class TopicDialog extends BaseDialog implements TopicView {
     }
 
     @Override
-    public void onTopicsLoaded() {
+    public void onTopicTabsLoaded(List<TopicTab> tabs) {
+        // The picker shows one list without tabs.
+    }
+
+    @Override
+    public void onRefreshState(boolean isRefreshing) {
         // An empty result does not refresh the list, so any rows already shown stay as they were.
         if (adapter.getTopics().isEmpty()) {
             return;
@@ -119,7 +126,7 @@ public class TopicDialog extends BaseDialog implements TopicView {
         decorAdapter.notifyDataSetChanged();
     }
 
-    public ViewOnClickListener addClickListener = new ViewOnClickListener() {
+    public OnViewClickListener addClickListener = new OnViewClickListener() {
         @Override
         public void onViewClick(View arg0) {
             if (arg0.getId() == R.id.view_add) {

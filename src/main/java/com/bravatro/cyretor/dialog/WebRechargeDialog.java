@@ -14,7 +14,7 @@ import com.bravatro.cyretor.R;
 
 import app.base.ImageLoader;
 
-import ib.ViewOnClickListener;
+import listener.OnViewClickListener;
 
 import com.app.dialog.BaseDialog;
 
@@ -104,7 +104,7 @@ public class WebRechargeDialog extends BaseDialog {
         }
     }
 
-    public ViewOnClickListener clickListener = new ViewOnClickListener() {
+    public OnViewClickListener clickListener = new OnViewClickListener() {
         @Override
         public void onViewClick(View view) {
             // Tags are only set from getClient_url, so the cast holds. A button never bound has no

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter.PaymentChannelAdapter;
 import app.ui.adapter.ProductAdapter;
-import api.Router;
 import app.api.ServiceLocator;
 import broadcast.ReceiverRegistry;
 import app.callback.PaymentView;
@@ -33,6 +32,7 @@ import com.app.model.protocol.PaymentsP;
 import com.app.model.protocol.bean.PaymentChannel;
 import com.app.model.protocol.bean.Product;
 import com.app.model.protocol.bean.Recharge;
+import com.app.model.protocol.bean.ReportHeart;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.Util;
@@ -40,9 +40,9 @@ import com.bravatro.kiwi.R;
 
 import java.util.List;
 
-import alipay.AlipayClient;
+import app.alipay.AlipayClient;
 
-import wechat.PayCallbackHolder;
+import app.pay.PayCallbackHolder;
 
 /**
  * Dialog that lists recharge products and payment channels, starts a payment and closes itself
@@ -61,6 +61,16 @@ public class RechargeDialog extends BaseDialog implements PaymentView {
 
     public RechargeDialog(Context context) {
         this(context, R.style.base_dialog);
+    }
+
+    /**
+     * Offer sent with a call heartbeat: the dialog opens on its recharge.
+     */
+    public RechargeDialog(Context context, ReportHeart report) {
+        this(context, R.style.base_dialog);
+        if (report != null && report.getRecharge() != null) {
+            showRecharge(report.getRecharge());
+        }
     }
 
     public RechargeDialog(Context context, int themeResId) {
@@ -105,7 +115,7 @@ public class RechargeDialog extends BaseDialog implements PaymentView {
                 // non-empty recharge URL.
                 if (recharge != null && !TextUtils.isEmpty(recharge.getRecharge_url())) {
                     RuntimeData.getInstance().addStatisticalEvent("recharge", "app_web");
-                    ServiceLocator.getInstance().getRouter().openUrl(recharge.getRecharge_url(), true);
+                    ServiceLocator.getInstance().getRouter().openWebActivity(recharge.getRecharge_url(), true);
                 }
             }
         }
@@ -149,7 +159,7 @@ public class RechargeDialog extends BaseDialog implements PaymentView {
         List<Product> productList = recharge.getProducts();
         if (productList != null && productList.size() > 0) {
             productAdapter = new ProductAdapter(getContext(), productList);
-            productAdapter.setKeyword(recharge.getProduct_type());
+            productAdapter.setKeyword(String.valueOf(recharge.getProduct_type()));
             this.productList.setAdapter(productAdapter);
         }
 
@@ -172,7 +182,7 @@ public class RechargeDialog extends BaseDialog implements PaymentView {
     public synchronized void dismiss() {
         // presenter is only created in getReleasable. Calling dismiss before that would throw on
         // null.
-        presenter.release3();
+        presenter.release();
         super.dismiss();
     }
 
@@ -224,7 +234,7 @@ public class RechargeDialog extends BaseDialog implements PaymentView {
             }
         } else {//跳转外部支付
             RuntimeData.getInstance().addStatisticalEvent("recharge", "app_web");
-            Router.getInstance().openUrl(p.getUrl(), true);
+            ServiceLocator.getInstance().getRouter().openWebActivity(p.getUrl(), true);
         }
     }
 

@@ -27,7 +27,7 @@ import app.ui.adapter.PhotoPreviewAdapter;
 import app.callback.UploadView;
 import app.ui.NormalClickListener;
 import presenter.ChatPresenter;
-import request.DynamicMediaRequest;
+import media.DynamicMediaRequest;
 import svga.SvgaCallback;
 import transformer.ZoomOutPageTransformer;
 
@@ -280,7 +280,7 @@ public class PicturePreviewWidget extends BaseWidget implements UploadView, Gest
         }
     };
 
-    public PhotoPreviewAdapter.OnPreviewClickListener closeListener = new PhotoPreviewAdapter.OnPreviewClickListener() {
+    public PhotoPreviewAdapter.PreviewClickListener closeListener = new PhotoPreviewAdapter.PreviewClickListener() {
         @Override
         public void onPreviewClick() {
             finish();

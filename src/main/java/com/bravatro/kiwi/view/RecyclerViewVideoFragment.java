@@ -14,6 +14,7 @@ import com.app.activity.BaseFragment;
 import com.app.player.StandardVideoController;
 import com.app.player.ikj.IjkVideoView;
 import com.app.util.DisplayHelper;
+import app.ui.dynamiclist.RoundedOutlineProvider;
 import com.dueeeke.videoplayer.player.VideoView;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;

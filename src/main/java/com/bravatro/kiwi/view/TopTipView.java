@@ -1,6 +1,6 @@
 package com.bravatro.kiwi.view;
 
-import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import app.base.ImagePresenter;
 import style.StyleConfig;
 import style.StyleDrawable;
@@ -146,7 +146,7 @@ public class TopTipView extends FrameLayout implements GestureDetector.OnGesture
         public void onClick(View v) {
             MLog.i("devlog","TopTipView onClick");
             if (!TextUtils.isEmpty(clickUrl)) {
-                ApiFactory.getInstance().openUrl(clickUrl);
+                ServiceLocator.getInstance().openUrl(clickUrl);
             }
         }
     };

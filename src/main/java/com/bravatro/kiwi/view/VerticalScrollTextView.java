@@ -230,5 +230,12 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
                 clickCallback.onLinkClick(url);
             }
         }
+
+        /**
+         * A tap on text without a link does nothing here.
+         */
+        @Override
+        public void onEmptyUrlClick() {
+        }
     };
 }

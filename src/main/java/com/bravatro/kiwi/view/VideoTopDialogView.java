@@ -37,7 +37,7 @@ import app.mvp.ViewHelper;
 import app.presenter.CallInvitePresenter;
 import app.rtc.agora.LiveManager;
 import call.dialog.CallDialogManager;
-import dialog.VideoTopDialog;
+import app.calldialog.video.VideoChatDialog;
 
 /**
  * Slides in from the top of the activity's content view to show an incoming voice or video call
@@ -94,8 +94,8 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
                         VideoTopDialogView.this.presenter.handleResponse(VideoTopDialogView.this.dialog.getId(), "reject");
                     // The close sound plays only when the static call service has been set, so it
                     // is checked for null first.
-                    if (VideoTopDialog.sCallService != null)
-                        VideoTopDialog.sCallService.playCloseSound();
+                    if (VideoChatDialog.sCallService != null)
+                        VideoChatDialog.sCallService.playCloseSound();
                 } else if (param1View.getId() == R.id.tv_confirm) {
                     // Set before dismiss so the out-animation in hide does not send a second
                     // "reject" after this "accept".
@@ -343,7 +343,7 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
      * call starts.
      */
     @Override
-    public void onScroll(AgoraDialog paramAgoraDialog) {
+    public void onAgoraDialogUpdated(AgoraDialog paramAgoraDialog) {
         this.dialog.setAction("accept");
         this.dialog.setToken(paramAgoraDialog.getToken());
         this.dialog.setChannel_no(paramAgoraDialog.getChannel_no());
@@ -352,7 +352,7 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
     }
 
     @Override
-    public void onLongPress(AgoraDialog paramAgoraDialog) {
+    public void onAgoraDialogLoaded(AgoraDialog paramAgoraDialog) {
         // An invite that is already closed does not start a reverse call. The server action
         // replaces the local one only when it is non-empty.
         if (this.dialog.isClose())
@@ -371,12 +371,12 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
     }
 
     @Override
-    public void onDismiss() {
+    public void onAgoraLeave() {
         dismiss();
     }
 
     @Override
-    public void onResponse() {
+    public void onAgoraJoinSuccess() {
     }
 
     @Override

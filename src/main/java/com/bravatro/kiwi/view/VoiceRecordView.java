@@ -26,18 +26,17 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.bravatro.kiwi.R;
 
 import app.audio.MediaPlayerManager;
-import audio.RecordEventDispatcher;
-import audio.RecordEvents;
+import app.audio.AudioRecorderManager;
 import app.chat.ui.TimeFormat;
 import audio.AudioPlayer;
 import voice.VoiceRecordListener;
 
 /**
  * Record button view with three flags: idle (not recording, not finished), recording, and finished
- * (playback and send or reset). Clip paths and timing come back through RecordEvents.Listener;
+ * (playback and send or reset). Clip paths and timing come back through AudioRecorderManager.RecordingListener;
  * playback goes through AudioPlayer.
  */
-public class VoiceRecordView extends LinearLayout implements RecordEvents.Listener{
+public class VoiceRecordView extends LinearLayout implements AudioRecorderManager.RecordingListener{
     /**
      * Limits are in milliseconds. The setters take milliseconds too, so 5000 here means five
      * seconds.
@@ -139,7 +138,7 @@ public class VoiceRecordView extends LinearLayout implements RecordEvents.Listen
     }
 
     public void stopRecording() {
-        MediaPlayerManager.getInstance().stopRecording();
+        MediaPlayerManager.getInstance().stop();
         // A clip of exactly minAudioTime also counts as too short. The onFinish callback gets the
         // minimum in whole seconds, for example 5000 becomes 5, not the recorded length.
         if (elapsedTime <= minAudioTime) {
@@ -298,7 +297,7 @@ public class VoiceRecordView extends LinearLayout implements RecordEvents.Listen
             super.handleMessage(msg);
             switch (msg.what){
                 case STOP_RECORD:
-                    MediaPlayerManager.getInstance().stopRecording();
+                    MediaPlayerManager.getInstance().stop();
                     stopSvgaAnimation();
                     stopRecording();
                     break;
@@ -328,7 +327,7 @@ public class VoiceRecordView extends LinearLayout implements RecordEvents.Listen
 
 
     @Override
-    public void onRecordStart(String recordFilePath) {
+    public void onStarted(String recordFilePath) {
         Log.i("rowan", "开始录音 " + recordFilePath);
         if (voiceListener != null) {
             voiceListener.onStart();
@@ -338,30 +337,30 @@ public class VoiceRecordView extends LinearLayout implements RecordEvents.Listen
     }
 
     @Override
-    public void onPrepareFinish(String filePath, long time) {
+    public void onStopped(String filePath, long time) {
         Log.i("rowan", "VoiceButton prepareFinish 录音准备完成:"+filePath);
         recordedFilePath = filePath;
     }
 
     @Override
-    public void onRecordError(String errorCode) {
+    public void onError(String errorCode) {
         if(voiceListener!=null){
             voiceListener.onError(errorCode);
         }
     }
 
     @Override
-    public void onRecordTick(long elapsedTime) {
+    public void onTick(long elapsedTime) {
 
     }
 
     @Override
-    public void onRecordEvent(long code, int event) {
-        RecordEventDispatcher.dispatch(this,code,event);
+    public void onVolumeChanged(long durationMs, int amplitude) {
+        // The volume isn't shown by this view.
     }
 
     @Override
-    public void onPermissionResult(boolean hasPermission) {
+    public void onStartResult(boolean hasPermission) {
         // A denied permission is ignored, so the view stays idle with no callback.
         if(hasPermission){
             handler.sendEmptyMessage(REQUEST_PERMISSION);
@@ -471,7 +470,7 @@ public class VoiceRecordView extends LinearLayout implements RecordEvents.Listen
             audioManager.abandonAudioFocus(null);
             audioManager = null;
         }
-        MediaPlayerManager.getInstance().stopRecording();
+        MediaPlayerManager.getInstance().stop();
         MediaPlayerManager.getInstance().release();
         recordListener = null;
         voiceListener = null;

@@ -24,7 +24,7 @@ import jz.GuideChatView;
 
 import com.app.util.EmoticonUtil;
 
-import xx.EmoticonItem;
+import com.app.model.protocol.bean.Emoticon;
 
 /**
  * Guide screen that walks the user through sending a first chat message. Every key press is
@@ -32,7 +32,7 @@ import xx.EmoticonItem;
  */
 public class GuideChatWidget extends BaseWidget implements GuideChatView {
 
-    private final Map<String, EmoticonItem> emoticonMap;
+    private final Map<String, Emoticon> emoticonMap;
     private HtmlTextView htmlTitleView;
     private ImageLoader imageLoader;
     private GuideChatPresenter presenter;

@@ -70,7 +70,7 @@ public class SeenWidget extends BaseWidget implements SeenView {
         layoutManager = new WGridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(Util.dip2px(1), 0, 0);
-        recyclerView.ph(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
         // The adapter reads from the presenter, which must already exist at this point.
         adapter = new SeenAdapter(presenter);
         recyclerView.setAdapter(adapter);
@@ -118,7 +118,7 @@ public class SeenWidget extends BaseWidget implements SeenView {
      */
     private void notifyAdapterChanged() {
         if (null != adapter && null != recyclerView) {
-            adapter.jl();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -58,15 +58,15 @@ import dialog.UserActionDialog;
 import service.AccountManager;
 import service.Analytics;
 
-import permission.PermissionChecker;
+import checker.PermissionChecker;
 import permission.PermissionManager;
 
 import input.ChatInputDefaults;
 
-import helper.ChatRestriction;
+import restriction.ChatRestriction;
 
 import app.chat.group.GroupChatPresenter;
-import groupchat.GroupChatView;
+import app.chat.group.GroupChatView;
 import chatroom.GroupChatAdapter;
 
 import mention.MentionHelper;
@@ -139,7 +139,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         // Scroll to the last message and, if its row is laid out, offset it so its bottom lines up
         // with the list's bottom. When the list is empty, pos is -1.
         int pos = chatPresenter.getMessages().size() - 1;
-        recyclerView.lo(pos);
+        recyclerView.scrollToPosition(pos);
         View childView = layoutManager.findViewByPosition(pos);
         if (childView != null) {
             recyclerView.zv(pos, recyclerView.getMeasuredHeight() - childView.getMeasuredHeight());
@@ -171,7 +171,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     @Override
     public void onDataChanged(boolean loadFinish, boolean needScrolling) {
         MLog.i("rowan", "ChatBaseWidget dataChanged");
-        chatAdapter.jl();
+        chatAdapter.notifyDataSetChanged();
         if (needScrolling) {
             scrollToBottom();
         }
@@ -429,7 +429,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
     @Override
     public void onRefreshed(boolean isReverse) {
-        chatAdapter.jl();
+        chatAdapter.notifyDataSetChanged();
         if (isAtBottom()) {
             scrollToBottom();
         }
@@ -756,7 +756,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
             } else if (v.getId() == R.id.tv_at_own) {
                 //滑动显示@自己的地方
-                layoutManager.no(
+                layoutManager.scrollToPositionWithOffset(
                         chatPresenter.getAtPosition(), 0);
                 hideAtOwn();
             } else if (v.getId() == R.id.iv_gift_group) {

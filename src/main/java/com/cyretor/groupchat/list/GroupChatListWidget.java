@@ -92,7 +92,7 @@ public class GroupChatListWidget extends BaseWidget implements GroupChatListView
     @Override
     public void showEmptyState(boolean loading) {
         setVisibility(R.id.tv_empty, loading);
-        adapter.jl();
+        adapter.notifyDataSetChanged();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class GroupMembersWidget extends BaseWidget implements GroupMembersView {
         setViewOnClick(R.id.view_top_left, clickListener);
         setViewOnClick(R.id.tv_top_send_gift, clickListener);
         setViewOnClick(R.id.tv_send_gift, clickListener);
-        viewPager.ra(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     @Override
@@ -177,12 +177,12 @@ public class GroupMembersWidget extends BaseWidget implements GroupMembersView {
         }
 
         @Override
-        public void mu(int i) {
+        public void onPageSelected(int i) {
 
         }
 
         @Override
-        public void ra(int i) {
+        public void onPageScrollStateChanged(int i) {
 
         }
 

@@ -152,7 +152,7 @@ public class TotalListDialog extends BaseDialog implements TotalListView,
     public final void updateTabs() {
         presenter.getUserTotals().clear();
         if (rankAdapter != null) {
-            rankAdapter.jl();
+            rankAdapter.notifyDataSetChanged();
         }
         fortuneTab.setSelected(false);
         charmTab.setSelected(false);
@@ -250,7 +250,7 @@ public class TotalListDialog extends BaseDialog implements TotalListView,
         }
 
         if (rankAdapter != null) {
-            rankAdapter.jl();
+            rankAdapter.notifyDataSetChanged();
         }
 
     }
@@ -330,7 +330,7 @@ public class TotalListDialog extends BaseDialog implements TotalListView,
             goldAgeView.setVisibility(View.VISIBLE);
             goldAgeView.setText(userTotal.getAge() + "");
             goldCharmView.setVisibility(View.VISIBLE);
-            goldAgeView.dq(userTotal.isMan(), true);
+            goldAgeView.setSelected(userTotal.isMan());
             goldCharmView.setText(userTotal.getAmount() + "");
             // The medal becomes clickable only once it has an entry, which keeps openUserProfile
             // within the list size.
@@ -344,7 +344,7 @@ public class TotalListDialog extends BaseDialog implements TotalListView,
             silverAgeView.setVisibility(View.VISIBLE);
             silverCharmView.setVisibility(View.VISIBLE);
             silverAgeView.setText(userTotal.getAge() + "");
-            silverAgeView.dq(userTotal.isMan(), true);
+            silverAgeView.setSelected(userTotal.isMan());
             silverCharmView.setText(userTotal.getAmount() + "");
             silverMedalIcon.setOnClickListener(clickListener);
 
@@ -357,7 +357,7 @@ public class TotalListDialog extends BaseDialog implements TotalListView,
             bronzeAgeView.setVisibility(View.VISIBLE);
             bronzeCharmView.setVisibility(View.VISIBLE);
             bronzeAgeView.setText(userTotal.getAge() + "");
-            bronzeAgeView.dq(userTotal.isMan(), true);
+            bronzeAgeView.setSelected(userTotal.isMan());
             bronzeCharmView.setText(userTotal.getAmount() + "");
             bronzeMedalIcon.setOnClickListener(clickListener);
         }

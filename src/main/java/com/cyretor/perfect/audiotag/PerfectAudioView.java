@@ -21,9 +21,8 @@ import com.cyretor.editinfo.R;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import fj.AudioRecordManager;
-import fj.VoiceButton;
 
-import qj.VoiceRecordListener;
+import voice.VoiceRecordListener;
 import qj.VoiceRecorder;
 
 import qr.TimeUtil;
@@ -33,7 +32,7 @@ import qr.TimeUtil;
  * playing. It records through AudioRecordManager, plays back through VoiceRecorder and reports to
  * a VoiceRecordListener.
  */
-public class PerfectAudioView extends LinearLayout implements VoiceButton.Callback {
+public class PerfectAudioView extends LinearLayout implements AudioRecordManager.Callback {
 
     /**
      * Both limits are in milliseconds, so the defaults are 5 seconds minimum and 180 seconds

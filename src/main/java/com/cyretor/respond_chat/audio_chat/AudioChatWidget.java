@@ -14,7 +14,7 @@ import audiochat.AudioChatPresenter;
 
 import fl.Presenter;
 
-import record.VoiceRecordListener;
+import voice.VoiceRecordListener;
 
 import callback.ChatCallback;
 
@@ -118,7 +118,7 @@ public class AudioChatWidget extends BaseWidget implements AudioChatView {
             if (data.getDetail() != null && !TextUtils.isEmpty(data.getDetail().getContent()) && !data.isResultUpload()) {
                 // The last flag passes whether status is 1, the in-review state that blocks
                 // re-recording.
-                voiceView.setAudio(data.getDetail().getAudio_duration(), data.getDetail().getContent(), true, data.getStatus() == 1);
+                voiceView.restoreRecord(data.getDetail().getAudio_duration(), data.getDetail().getContent(), true, data.getStatus() == 1);
                 callBack.setActionText("重新录制");
             }
             callBack.setTitle(data.getContent());
@@ -155,7 +155,7 @@ public class AudioChatWidget extends BaseWidget implements AudioChatView {
         // Fixed entries are reset in place for a new recording; other entries are flagged for
         // reupload, handed to the app controller by index, and this page closes.
         if (presenter.getRespond().isFixed_type()) {
-            voiceView.resetAudio(0, "", false, false, true);
+            voiceView.loadRecord(0, "", false, false, true);
             if (callBack != null)
                 callBack.setActionText("");
         } else {

@@ -58,7 +58,7 @@ public class ImageChatWidget extends BaseWidget implements ImageChatView {
 
     public OnViewClickListener uploadClickListener = new OnViewClickListener() {
         @Override
-        public void onSafeClick(View v) {
+        public void onViewClick(View v) {
             // Selected means in review, so tapping only shows a notice instead of opening the
             // picker.
             if (uploadButton.isSelected()) {

@@ -124,7 +124,7 @@ public class TextChatWidget extends BaseWidget implements TextChatView {
 
     public OnViewClickListener uploadClickListener = new OnViewClickListener() {
         @Override
-        public void onSafeClick(View v) {
+        public void onViewClick(View v) {
             // The review check comes first, so even edited text is refused while status is 1.
             if (presenter.getRespond().getStatus() == 1) {
                 showToast("该条常用回复语正在审核中，暂时无法重新上传");

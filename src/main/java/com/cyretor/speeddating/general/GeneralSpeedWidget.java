@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import pm.AccountManager;
 
 import app.permission2.PermissionCallback;
-import se.PermissionDenial;
+import app.permission2.PermissionItem;
 
 import yd.GeneralSpeedPresenter;
 import yd.GeneralSpeedView;
@@ -243,7 +243,7 @@ public class GeneralSpeedWidget extends BaseWidget implements GeneralSpeedView {
         permission.PermissionManager.getInstance().checkPermissions(new PermissionCallback() {
 
             @Override
-            public void onPermissionsDenied(int requestCode, List<PermissionDenial> deniedInfo) {
+            public void onPermissionsDenied(int requestCode, List<PermissionItem> deniedInfo) {
 
             }
 

@@ -172,15 +172,15 @@ public class VideoSpeedWidget extends BaseWidget implements VideoSpeedView {
             return;
         }
         titleTipView.setText(speedDating.getSub_title());
-        titleTipView.startLoading();
+        titleTipView.start();
         imageLoader.displayImageWithPlaceholder(speedDating.getBg_url(), bgImage, R.mipmap.icon_video_speed_big);
         // The title replaces the sub-title set just above on the same view, so only the title
         // stays visible.
         setText(R.id.tv_title_tip, speedDating.getTitle());
         setVisibility(R.id.tv_title_tip, true);
-        titleTipView.startLoading();
+        titleTipView.start();
         someoneCallingView.setTextList(speedDating.getContents());
-        someoneCallingView.startScroll();
+        someoneCallingView.startScrolling();
 
         setText(R.id.tv_backend, speedDating.getBackend_wait_tip());
     }

@@ -11,8 +11,8 @@ import com.app.activity.BaseWidget;
 import com.cyretor.editinfo.R;
 import com.bravatro.kiwi.view.VoiceRecordView;
 
-import audio.AudioTagPresenter;
-import audio.AudioTagView;
+import audiotag.AudioTagPresenter;
+import audiotag.AudioTagView;
 
 import fl.Presenter;
 
@@ -66,7 +66,7 @@ public class AudioTagWidget
       duration = paramAnonymousLong;
       
       // Upload begins as soon as the recorder reports a finished clip.
-      presenter.uploadAudio(audioPath, duration);
+      presenter.submitAudio(audioPath, duration);
     }
     
     @Override
@@ -118,19 +118,19 @@ public class AudioTagWidget
   
   @Override
   public void getOptionSuccess() {
-    String content = presenter.getContentText();
+    String content = presenter.getTagContent();
     contentView.setText(content);
       
-    if (presenter.getAudioOption() == null) {
+    if (presenter.getOption() == null) {
         return;
     }
-    if (presenter.getAudioOption().getMin_duration() > 0) {
+    if (presenter.getOption().getMin_duration() > 0) {
         // Seconds from options become milliseconds for the recorder, e.g. 60 gives 60000;
         // non-positive values leave the default.
-        recordView.setMinAudioTime(presenter.getAudioOption().getMin_duration() * 1000);
+        recordView.setMinAudioTime(presenter.getOption().getMin_duration() * 1000);
     }
-    if (presenter.getAudioOption().getMax_duration() > 0) {
-        recordView.setMaxAudioTime(presenter.getAudioOption().getMax_duration() * 1000);
+    if (presenter.getOption().getMax_duration() > 0) {
+        recordView.setMaxAudioTime(presenter.getOption().getMax_duration() * 1000);
     }
   }
   
@@ -146,7 +146,7 @@ public class AudioTagWidget
   public void onAfterCreate()
   {
     super.onAfterCreate();
-    presenter.fetchOptions();
+    presenter.fetchOption();
   }
   
   @Override
@@ -182,7 +182,7 @@ public class AudioTagWidget
   }
   
   @Override
-  public void onFailure(final String message)
+  public void showMessageAndFinish(final String message)
   {
     // Show the toast shortly after the widget is closed
     new Handler().postDelayed(new Runnable()

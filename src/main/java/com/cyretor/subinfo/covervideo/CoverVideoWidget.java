@@ -31,10 +31,8 @@ import java.util.List;
 
 import dialog.ActionMenuDialog;
 
-import app.covervideo.CoverVideoPresenter;
-import app.covervideo.CoverVideoView;
 
-import te.ChatRestriction;
+import restriction.ChatRestriction;
 
 public class CoverVideoWidget extends BaseWidget implements CoverVideoView {
 

@@ -18,8 +18,8 @@ import fl.Presenter;
 
 import listener.OnViewClickListener;
 
-import ko.MonologuePresenter;
-import ko.MonologueView;
+import monologue.MonologuePresenter;
+import monologue.MonologueView;
 
 /**
  * 独白

@@ -15,8 +15,8 @@ import com.cyretor.editinfo.R;
 
 import fl.Presenter;
 
-import ht.NicknamePresenter;
-import ht.NicknameView;
+import nickname.NicknamePresenter;
+import nickname.NicknameView;
 
 import listener.OnViewClickListener;
 

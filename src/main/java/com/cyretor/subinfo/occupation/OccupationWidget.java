@@ -7,10 +7,10 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bx.MainJobAdapter;
-import bx.OccupationPresenter;
-import bx.OccupationView;
-import bx.SubJobAdapter;
+import occupation.MainJobAdapter;
+import occupation.OccupationPresenter;
+import occupation.OccupationView;
+import occupation.SubJobAdapter;
 
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.UserOptionP;
@@ -57,7 +57,7 @@ public class OccupationWidget extends BaseWidget implements OccupationView {
 
         // The option data is read from app-level temp storage under this key; the true flag's
         // meaning is defined by getTempData. Without the data the page closes at once.
-        UserOptionP userOption = (UserOptionP) presenter.getAppController().getTempData("edituser_occupation_tmp", true);
+        UserOptionP userOption = (UserOptionP) presenter.getDataManager().getTempData("edituser_occupation_tmp", true);
         if (userOption == null) {
             finish();
             return;
@@ -85,21 +85,21 @@ public class OccupationWidget extends BaseWidget implements OccupationView {
     }
 
     @Override
-    public void onMainJobChanged(int position) {
+    public void refreshMainJobs(int position) {
         // The callbacks can arrive before onAfterCreate has built the adapters, or after an early
         // finish, hence the null checks.
         if (null != mainJobAdapter)
-            mainJobAdapter.jl();
+            mainJobAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onSubJobsChanged() {
+    public void refreshSubJobs() {
         if (null != subJobAdapter)
-            subJobAdapter.jl();
+            subJobAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onSubJobSelected(int position) {
+    public void onOccupationSelected(int position) {
         // An empty occupation for the position produces no result, and the page stays open.
         String occupation = presenter.getOccupation(position);
         if (!TextUtils.isEmpty(occupation))

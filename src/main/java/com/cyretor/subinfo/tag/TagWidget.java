@@ -15,14 +15,14 @@ import com.cyretor.editinfo.R;
 
 import fl.Presenter;
 
-import yp.TagAdapter;
-import yp.TagPresenter;
-import yp.TagView;
+import tags.TagAdapter;
+import tags.TagPresenter;
+import tags.ChatPresenter;
 
 /**
  * 标签
  */
-public class TagWidget extends BaseWidget implements TagView {
+public class TagWidget extends BaseWidget implements ChatPresenter {
 
     public TagPresenter presenter;
     public RecyclerView tagList;
@@ -47,7 +47,7 @@ public class TagWidget extends BaseWidget implements TagView {
 
     public String getTagTitle() {
         // Returns an empty title until the options are set in onAfterCreate.
-        return presenter.getUserOption() == null ? "" : presenter.getUserOption().getTag_title();
+        return presenter.userOption == null ? "" : presenter.userOption.getTag_title();
     }
 
     @Override
@@ -56,8 +56,8 @@ public class TagWidget extends BaseWidget implements TagView {
 
         // Both temp entries must be present; if either is missing, the page closes before the
         // adapter is created.
-        EditInfoB info = (EditInfoB) presenter.getAppController().getTempData("edit_info_tmp", true);
-        UserOptionP userOption = (UserOptionP) presenter.getAppController().getTempData("edituser_option_tmp", true);
+        EditInfoB info = (EditInfoB) presenter.getDataStore().getTempData("edit_info_tmp", true);
+        UserOptionP userOption = (UserOptionP) presenter.getDataStore().getTempData("edituser_option_tmp", true);
         if (info == null || userOption == null) {
             finish();
             return;
@@ -93,8 +93,8 @@ public class TagWidget extends BaseWidget implements TagView {
     public boolean submitSelectedTags() {
         // If the limit is exceeded, a toast is shown and true is returned, so back is blocked
         // until the selection is reduced.
-        if (presenter.getSelectedTags().size() > presenter.getMaxTagCount()) {
-            showToast("选中标签不能超过" + presenter.getMaxTagCount() + "个");
+        if (presenter.getSelectedTags().size() > presenter.getMaxSelectable()) {
+            showToast("选中标签不能超过" + presenter.getMaxSelectable() + "个");
             return true;
         }
         String tags = "";
@@ -111,4 +111,10 @@ public class TagWidget extends BaseWidget implements TagView {
         return true;
     }
 
+    @Override
+    public void refreshItem(int pos) {
+        if (tagAdapter != null) {
+            tagAdapter.notifyItemChanged(pos);
+        }
+    }
 }

@@ -14,7 +14,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import pay.PayCallbackHolder;
+import app.pay.PayCallbackHolder;
 
 /**
  * Receives WeChat Pay results, hands them to PayCallbackHolder, then closes.

@@ -158,7 +158,7 @@ public class CreateFamilyWidget extends BaseWidget implements CreateFamilyView {
             @Override
             public void run() {
                 presenter.getFamilyStore().setFamily(f);//保存家族信息
-                presenter.getFamilyRouter().openFamily(String.valueOf(f.getId()));
+                presenter.getFamilyRouter().openFamilyDetail(String.valueOf(f.getId()));
                 finish();
             }
         }, 300);

@@ -42,7 +42,7 @@ public class FamilyExitNotifyFragment extends BaseFragment implements FamilyExit
             presenter = new FamilyExitPresenter(this);
         }
         // Creates the presenter lazily so loadData can call this before onAfterCreate runs.
-        return super.getPresenter();
+        return presenter;
     }
 
     @Override
@@ -98,7 +98,7 @@ public class FamilyExitNotifyFragment extends BaseFragment implements FamilyExit
         // Refresh or load-more ends here. Paging stops once the last page is reached.
         requestDataFinish(presenter.getPaging().isLastPaged());
         setVisibility(R.id.tv_empty, show);
-        notifyDataSetChanged(adapter);
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
 

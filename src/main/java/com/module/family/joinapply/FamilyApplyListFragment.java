@@ -49,7 +49,7 @@ public class FamilyApplyListFragment extends BaseFragment implements FamilyAuthV
             presenter = new FamilyAuthPresenter(this);
         }
         // Created lazily so loadData works even before onAfterCreate sets up the adapter.
-        return super.getPresenter();
+        return presenter;
     }
 
     @Override
@@ -154,7 +154,7 @@ public class FamilyApplyListFragment extends BaseFragment implements FamilyAuthV
         setVisibility(R.id.tv_empty, show);
         // Stops refresh or load-more and disables further paging on the last page.
         requestDataFinish(presenter.getFamilyData().isLastPaged());
-        notifyDataSetChanged(adapter);
+        if (adapter != null) adapter.notifyDataSetChanged();
     }
 
 

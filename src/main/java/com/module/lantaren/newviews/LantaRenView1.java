@@ -21,7 +21,7 @@ import app.chat.ui.GiftComboHelper;
 
 import svga.SvgaCallback;
 
-import player.PlayCallback;
+import svgaplayer.SvgaPlayCallback;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.model.RuntimeData;
@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LantaRenView1 extends VoiceHallBaseView {
+public class LantaRenView1 extends VoiceHallBaseView implements room.HallView {
     public static final int seatPlaceholder = R.mipmap.icon_lantaren_seat_new;
     public AnsenTextView guestHeart;
     public SVGAImageView guestWaves;
@@ -73,7 +73,7 @@ public class LantaRenView1 extends VoiceHallBaseView {
     public LantaRenView1(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Mic status listener for the host seat; it is created but never attached.
-        new PlayCallback() {
+        new SvgaPlayCallback() {
             @Override
             public void onFinished() {
                 if (host == null) {
@@ -735,5 +735,47 @@ public class LantaRenView1 extends VoiceHallBaseView {
         } else {
             imageLoader.loadImageSimple(seatUser.getEmoticon_url(), guestEmoticon);
         }
+    }
+
+    // The seat presenter's calls (room.HallView), answered by this view.
+
+    @Override
+    public void refresh() {
+        refreshView();
+    }
+
+    /**
+     * Nothing to draw yet: the status change that follows redraws the seats.
+     */
+    @Override
+    public void onMicApplied() {
+    }
+
+    @Override
+    public int getSeatNumber(int userId) {
+        return findMicNumByUserId(userId);
+    }
+
+    @Override
+    public void resetSeat(SeatUser seatUser) {
+        onMicEmpty(seatUser);
+    }
+
+    @Override
+    public void updateSeat(SeatUser seatUser) {
+        onMicOccupied(seatUser);
+    }
+
+    /**
+     * The invitation goes to the room page, which asks the user.
+     */
+    @Override
+    public void showInvite(LantaRen signal) {
+        onLantaRenChanged(signal);
+    }
+
+    @Override
+    public void showEmoticon(SeatUser seatUser) {
+        onSeatChanged(seatUser);
     }
 }

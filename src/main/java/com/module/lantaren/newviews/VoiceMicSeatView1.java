@@ -2,7 +2,7 @@ package com.module.lantaren.newviews;
 
 import svga.SvgaCallback;
 
-import player.SvgaPlayCallback;
+import svgaplayer.SvgaPlayCallback;
 
 import app.base.ImagePresenter;
 

@@ -42,7 +42,7 @@ import svgaplayer.SvgaPlayCallback;
 import svgaplayer.SvgaPlayCallbackDefaults;
 import voice.room.LantaRenSeatPresenter;
 
-public class LantaRenView extends VoiceHallBaseView {
+public class LantaRenView extends VoiceHallBaseView implements room.HallView, room.LantaRenView {
 
     public ImageLoader imageLoader = null;
     public LinearLayout micsContainer;
@@ -469,7 +469,7 @@ public class LantaRenView extends VoiceHallBaseView {
             seatView.startSeatWave(user);
             seatView.startMicStatusWave(user);
         } else {
-            seatView.stopSeatWave();
+            seatView.stopWave();
             seatView.stopMicStatusSvga();
         }
     }
@@ -819,4 +819,69 @@ public class LantaRenView extends VoiceHallBaseView {
         presenter.setUserStatus(status.getStatus());
     }
 
+
+    // The seat presenter's calls (room.HallView, room.LantaRenView), answered by this view.
+
+    /**
+     * The base class's name for the speaking state of a seat.
+     */
+    @Override
+    public void setSpeaking(SeatUser user, boolean speaking) {
+        onSpeakingChanged(user, speaking);
+    }
+
+    @Override
+    public void refresh() {
+        refreshView();
+    }
+
+    /**
+     * Nothing to draw yet: the status change that follows redraws the apply button.
+     */
+    @Override
+    public void onMicApplied() {
+    }
+
+    @Override
+    public int getSeatNumber(int userId) {
+        return findMicNum(userId);
+    }
+
+    @Override
+    public void resetSeat(SeatUser seatUser) {
+        onMicEmpty(seatUser);
+    }
+
+    @Override
+    public void updateSeat(SeatUser seatUser) {
+        onMicOccupied(seatUser);
+    }
+
+    @Override
+    public void showInvite(LantaRen signal) {
+        onInviteReceived(signal);
+    }
+
+    /**
+     * The seat is drawn again with the emoticon the user sent.
+     */
+    @Override
+    public void showEmoticon(SeatUser seatUser) {
+        onMicOccupied(seatUser);
+    }
+
+    /**
+     * The mic icon is selected while the mic is live.
+     */
+    @Override
+    public void onMicStatusChanged(boolean muted) {
+        if (micIcon != null) {
+            micIcon.setSelected(!muted);
+        }
+    }
+
+    @Override
+    public void onUserStatusChanged(SeatUserStatus status) {
+        onSeatStatusChanged(status);
+    }
 }

@@ -26,8 +26,8 @@ import app.callback2.ObjectHandler;
 
 import svga.SvgaCallback;
 
-import svgalistener.SvgaFinishListener;
-import svgalistener.SvgaFinishListenerDefaults;
+import svgaplayer.SvgaPlayCallback;
+import svgaplayer.SvgaPlayCallbackDefaults;
 
 import app.ui.dialog.LantaRenConfirmDialog;
 
@@ -143,7 +143,7 @@ public class VoiceMicSeatView extends LinearLayout implements android.view.View.
             this.waveSvga.dh22();
             // The listener is replaced on every start so that finishing the single loop clears
             // waveActive and lets the next call play again.
-            this.waveSvga.setCallback(new SvgaFinishListener() {
+            this.waveSvga.setCallback(new SvgaPlayCallback() {
                 @Override
                 public void onFinished() {
                     waveActive = false;
@@ -151,17 +151,17 @@ public class VoiceMicSeatView extends LinearLayout implements android.view.View.
 
                 @Override
                 public void onRepeat() {
-                    SvgaFinishListenerDefaults.onRepeat(this);
+                    SvgaPlayCallbackDefaults.onRepeat(this);
                 }
 
                 @Override
                 public void onPause() {
-                    SvgaFinishListenerDefaults.onPause(this);
+                    SvgaPlayCallbackDefaults.onPause(this);
                 }
 
                 @Override
                 public void onStep(int frame, double percentage) {
-                    SvgaFinishListenerDefaults.onStep(this, frame, percentage);
+                    SvgaPlayCallbackDefaults.onStep(this, frame, percentage);
                 }
             });
             // Set before the source is applied, so a second call arriving while the file loads

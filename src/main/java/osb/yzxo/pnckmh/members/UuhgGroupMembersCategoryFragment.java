@@ -14,10 +14,6 @@ import java.util.List;
 
 import osb.yzxo.pnckmh.R;
 
-import groupmembers.GroupMembersAdapter;
-import groupmembers.GroupMembersCategoryPresenter;
-import groupmembers.GroupMembersListener;
-import groupmembers.GroupMembersCategoryView;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class UuhgGroupMembersCategoryFragment extends BaseFragment

@@ -25,8 +25,6 @@ import java.util.List;
 
 import osb.yzxo.pnckmh.R;
 
-import groupmembers.GroupMembersListener;
-import groupmembers.GroupMembersWidgetPresenter;
 
 import app.ui.NormalClickListener;
 
@@ -62,7 +60,7 @@ public class UuhgGroupMembersWidget extends BaseWidget
     public void addViewAction() {
         setViewOnClick(R.id.tv_all_select, clickListener);
         setViewOnClick(R.id.rl_send_gift, clickListener);
-        viewPager.UL2(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         giftView.setCallback(giftCallback);
     }
 

@@ -1,9 +1,5 @@
 package osb.yzxo.pnckmh.ranking;
 
-import grouprank.AudioRecorder;
-import grouprank.ChatPresenter;
-import grouprank.DynamicDataSource;
-import grouprank.LoveRankingAdapter;
 
 import app.base.BasePresenter;
 import app.base.ImagePresenter;
@@ -44,7 +40,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * 群排行对话框
  */
-public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder, OnRefreshLoadMoreListener {
+public class JktyGroupRankingDialog extends BaseDialog implements GroupRankingView, OnRefreshLoadMoreListener {
 
     // 核心视图
     public View rootView;
@@ -86,12 +82,12 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
 
     // 头部视图
     public View headerView;
-    public GjpyLoveRankingHeaderView loveHeaderView;
+    public LoveRankingHeaderView loveHeaderView;
 
     // 数据相关
-    public DynamicDataSource presenter;
-    public ChatPresenter userAdapter;
-    public LoveRankingAdapter loveAdapter;
+    public GroupRankingPresenter presenter;
+    public GroupRankingUserAdapter userAdapter;
+    public GroupRankingLoveAdapter loveAdapter;
     public ImagePresenter imageLoader;
 
     /**
@@ -119,15 +115,15 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
             if(v.getId() == R.id.rl_root) {
                 dismiss();
             } else if(v.getId() == R.id.tv_fortune) {
-                presenter.setCurrentTab(DynamicDataSource.TAB_FORTUNE);
+                presenter.setCurrentTab(GroupRankingPresenter.TAB_FORTUNE);
                 resetRankingList();
                 presenter.refreshData();
             } else if(v.getId() == R.id.tv_charm) {
-                presenter.setCurrentTab(DynamicDataSource.TAB_CHARM);
+                presenter.setCurrentTab(GroupRankingPresenter.TAB_CHARM);
                 resetRankingList();
                 presenter.refreshData();
             } else if(v.getId() == R.id.tv_love) {
-                presenter.setCurrentTab(DynamicDataSource.TAB_LOVE);
+                presenter.setCurrentTab(GroupRankingPresenter.TAB_LOVE);
                 resetRankingList();
                 presenter.refreshData();
             } else if(v.getId() == R.id.iv_gold_medal) {
@@ -212,12 +208,12 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
 
         // 初始化列表适配器
         userRecyclerView.addHeaderView(headerView);
-        userAdapter = new ChatPresenter(presenter);
+        userAdapter = new GroupRankingUserAdapter(presenter);
         userRecyclerView.setAdapter(userAdapter);
 
         // 初始化 love 列表适配器
         loveRecyclerView.addHeaderView(loveHeaderContainer);
-        loveAdapter = new LoveRankingAdapter(presenter);
+        loveAdapter = new GroupRankingLoveAdapter(presenter);
         loveRecyclerView.setAdapter(loveAdapter);
     }
 
@@ -269,7 +265,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
             goldCharmValueView.setText(user.getRank_value_text());
             // The fortune tab shows the fortune level. Every other tab, charm included, falls back
             // to the charm level.
-            goldLevelView.setLevel(TextUtils.equals(presenter.getCurrentTab(), DynamicDataSource.TAB_FORTUNE) ?
+            goldLevelView.setLevel(TextUtils.equals(presenter.getCurrentTab(), GroupRankingPresenter.TAB_FORTUNE) ?
                     user.getFortune_level_info() : user.getCharm_level_info());
             // The click listener is attached only once this slot is filled. followUser therefore
             // receives index 0 only when the list had at least one entry at the last header
@@ -303,7 +299,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
             silverNicknameView.setText(user.getNickname());
             silverCharmValueView.setVisibility(TextUtils.isEmpty(user.getRank_value_text()) ? View.INVISIBLE : View.VISIBLE);
             silverCharmValueView.setText(user.getRank_value_text());
-            silverLevelView.setLevel(TextUtils.equals(presenter.getCurrentTab(), DynamicDataSource.TAB_FORTUNE) ?
+            silverLevelView.setLevel(TextUtils.equals(presenter.getCurrentTab(), GroupRankingPresenter.TAB_FORTUNE) ?
                     user.getFortune_level_info() : user.getCharm_level_info());
             silverMedalImage.setOnClickListener(tabClickListener);
 
@@ -332,7 +328,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
             bronzeNicknameView.setText(user.getNickname());
             bronzeCharmValueView.setVisibility(TextUtils.isEmpty(user.getRank_value_text()) ? View.INVISIBLE : View.VISIBLE);
             bronzeCharmValueView.setText(user.getRank_value_text());
-            bronzeLevelView.setLevel(TextUtils.equals(presenter.getCurrentTab(), DynamicDataSource.TAB_FORTUNE) ?
+            bronzeLevelView.setLevel(TextUtils.equals(presenter.getCurrentTab(), GroupRankingPresenter.TAB_FORTUNE) ?
                     user.getFortune_level_info() : user.getCharm_level_info());
             bronzeMedalImage.setOnClickListener(tabClickListener);
 
@@ -371,7 +367,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
         if(user == null) {
             return;
         }
-        presenter.getFollowPresenter().followUser(user.getId());
+        presenter.followUser(user.getId());
     }
 
     public void setLoveData(List<Love> loveList) {
@@ -409,17 +405,17 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
         }
 
         // 根据当前Tab显示对应列表
-        if(TextUtils.equals(presenter.getCurrentTab(), DynamicDataSource.TAB_FORTUNE)) {
+        if(TextUtils.equals(presenter.getCurrentTab(), GroupRankingPresenter.TAB_FORTUNE)) {
             fortuneTab.setSelected(true);
             if(userRecyclerView != null) {
                 userRecyclerView.setVisibility(View.VISIBLE);
             }
-        } else if(TextUtils.equals(presenter.getCurrentTab(), DynamicDataSource.TAB_CHARM)) {
+        } else if(TextUtils.equals(presenter.getCurrentTab(), GroupRankingPresenter.TAB_CHARM)) {
             charmTab.setSelected(true);
             if(userRecyclerView != null) {
                 userRecyclerView.setVisibility(View.VISIBLE);
             }
-        } else if(TextUtils.equals(presenter.getCurrentTab(), DynamicDataSource.TAB_LOVE)) {
+        } else if(TextUtils.equals(presenter.getCurrentTab(), GroupRankingPresenter.TAB_LOVE)) {
             loveTab.setSelected(true);
             if(loveRecyclerView != null) {
                 loveRecyclerView.setVisibility(View.VISIBLE);
@@ -432,8 +428,8 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
      * stored on the presenter first.
      */
     public void reloadWithTab(int tabIndex) {
-        presenter.setTabIndex(tabIndex);
-        presenter.setCurrentTab(DynamicDataSource.TAB_FORTUNE);
+        presenter.setGroupId(tabIndex);
+        presenter.setCurrentTab(GroupRankingPresenter.TAB_FORTUNE);
         resetRankingList();
         presenter.refreshData();
     }
@@ -441,7 +437,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
     // 重写方法
     @Override public BasePresenter getReleasable() {
         if(presenter == null) {
-            presenter = new DynamicDataSource(this);
+            presenter = new GroupRankingPresenter(this);
         }
         imageLoader = new ImagePresenter(-1);
         return presenter;
@@ -454,9 +450,9 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
         if(tabMenus == null || tabMenus.size() == 0) {
             return;
         }
-        applyVisibility(fortuneTab, View.GONE);
-        applyVisibility(charmTab, View.GONE);
-        applyVisibility(loveTab, View.GONE);
+        setViewVisibility(fortuneTab, View.GONE);
+        setViewVisibility(charmTab, View.GONE);
+        setViewVisibility(loveTab, View.GONE);
 
         // Tabs are matched by substring in the menu URL, checked in the order fortune, charm,
         // love. A URL containing more than one keyword enables only the first match. Entries with
@@ -466,11 +462,11 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
                 continue;
             }
             if(menu.getUrl().contains("fortune")) {
-                applyVisibility(fortuneTab, View.VISIBLE);
+                setViewVisibility(fortuneTab, View.VISIBLE);
             } else if(menu.getUrl().contains("charm")) {
-                applyVisibility(charmTab, View.VISIBLE);
+                setViewVisibility(charmTab, View.VISIBLE);
             } else if(menu.getUrl().contains("love")) {
-                applyVisibility(loveTab, View.VISIBLE);
+                setViewVisibility(loveTab, View.VISIBLE);
             }
         }
     }
@@ -488,7 +484,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
 
     @Override
     public void onUserListLoaded(boolean isEmpty) {
-        if(DynamicDataSource.TAB_LOVE.equals(presenter.getCurrentTab())) {
+        if(GroupRankingPresenter.TAB_LOVE.equals(presenter.getCurrentTab())) {
             return;
         }
         // The empty view is shared by both lists, so only the callback for the current tab may set
@@ -514,7 +510,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements AudioRecorder,
 
     @Override
     public void onLoveListLoaded(boolean isEmpty) {
-        if(!DynamicDataSource.TAB_LOVE.equals(presenter.getCurrentTab())) {
+        if(!GroupRankingPresenter.TAB_LOVE.equals(presenter.getCurrentTab())) {
             return;
         }
         setViewShown(emptyGroup, isEmpty);

@@ -4,7 +4,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import app.ui.NormalClickListener;
 
-import presenter.DynamicDataSource;
 
 import app.base.ImagePresenter;
 
@@ -29,7 +28,7 @@ import osb.yzxo.pnckmh.R;
 public final class LoveRankingHeaderView extends ConstraintLayout {
     public HashMap _$_findViewCache;
 
-    public DynamicDataSource presenter;
+    public GroupRankingPresenter presenter;
     public final View view;
     public final int MAX_LEN;
     public final NormalClickListener onClickListener;
@@ -60,15 +59,15 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
      * The presenter has no default value. Reading it before setPresenter throws an
      * uninitialized-property exception instead of returning null.
      */
-    public final DynamicDataSource getPresenter() {
-        DynamicDataSource current = presenter;
+    public final GroupRankingPresenter getPresenter() {
+        GroupRankingPresenter current = presenter;
         if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("presenter");
         }
         return current;
     }
 
-    public final void setPresenter(DynamicDataSource newPresenter) {
+    public final void setPresenter(GroupRankingPresenter newPresenter) {
         // Null is rejected, so once a presenter is set it cannot be cleared through this setter.
         Intrinsics.checkParameterIsNotNull(newPresenter, "<set-?>");
 
@@ -260,27 +259,27 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
                     if (list == null) return;
                     // Calls getPresenter, so a presenter must be assigned through setPresenter
                     // before avatars can be clicked.
-                    LoveRankingHeaderView.this.getPresenter().getAppController().openUserDetail(list.get(0).getLeft_user_id());
+                    LoveRankingHeaderView.this.getPresenter().getRouter().getRouter().openUserDetail(list.get(0).getLeft_user_id());
                 } else if (id == R.id.iv_first_right_avatar) {
                     List<Love> list = loveList;
                     if (list == null) return;
-                    LoveRankingHeaderView.this.getPresenter().getAppController().openUserDetail(list.get(0).getRight_user_id());
+                    LoveRankingHeaderView.this.getPresenter().getRouter().getRouter().openUserDetail(list.get(0).getRight_user_id());
                 } else if (id == R.id.iv_second_left_avatar) {
                     List<Love> list = loveList;
                     if (list == null) return;
-                    LoveRankingHeaderView.this.getPresenter().getAppController().openUserDetail(list.get(1).getLeft_user_id());
+                    LoveRankingHeaderView.this.getPresenter().getRouter().getRouter().openUserDetail(list.get(1).getLeft_user_id());
                 } else if (id == R.id.iv_second_right_avatar) {
                     List<Love> list = loveList;
                     if (list == null) return;
-                    LoveRankingHeaderView.this.getPresenter().getAppController().openUserDetail(list.get(1).getRight_user_id());
+                    LoveRankingHeaderView.this.getPresenter().getRouter().getRouter().openUserDetail(list.get(1).getRight_user_id());
                 } else if (id == R.id.iv_third_left_avatar) {
                     List<Love> list = loveList;
                     if (list == null) return;
-                    LoveRankingHeaderView.this.getPresenter().getAppController().openUserDetail(list.get(2).getLeft_user_id());
+                    LoveRankingHeaderView.this.getPresenter().getRouter().getRouter().openUserDetail(list.get(2).getLeft_user_id());
                 } else if (id == R.id.iv_third_right_avatar) {
                     List<Love> list = loveList;
                     if (list == null) return;
-                    LoveRankingHeaderView.this.getPresenter().getAppController().openUserDetail(list.get(2).getRight_user_id());
+                    LoveRankingHeaderView.this.getPresenter().getRouter().getRouter().openUserDetail(list.get(2).getRight_user_id());
                 }
 
             }

@@ -80,8 +80,8 @@ public class AuPersonFragment extends BaseFragment implements UserView {
         showProgress();
         // Shows progress and then requests both the initial data and the user info on the first
         // visible load.
-        presenter.loadInitialData();
-        presenter.refreshUserInfo();
+        presenter.buildDefaultMenus();
+        presenter.loadUser();
     }
 
     @Override
@@ -89,7 +89,7 @@ public class AuPersonFragment extends BaseFragment implements UserView {
         super.onResume();
         // User info is fetched again on every resume, so counts edited elsewhere show up on
         // return.
-        presenter.refreshUserInfo();
+        presenter.loadUser();
         // The adapter and a fresh 4-column vertical grid are reattached on each resume.
         functionList.setAdapter(functionAdapter);
         functionList.setLayoutManager(new WGridLayoutManager(getContext(), 4, RecyclerView.VERTICAL, false));
@@ -108,21 +108,21 @@ public class AuPersonFragment extends BaseFragment implements UserView {
                 }
                 showToast(R.string.copy_success);
             } else if (v.getId() == R.id.tv_profile || v.getId() == R.id.iv_person_avatar || v.getId() == R.id.cl_info) {
-                presenter.getNavigator().openUserDetail(presenter.getUser().getId());
+                presenter.getRouter().getRouter().openUserDetail(presenter.getUser().getId());
             } else if (v.getId() == R.id.cl_follow) {
-                presenter.getNavigator().openFragment("follow_fragment");
+                presenter.getRouter().getRouter().openRelationship("follow_fragment");
             } else if (v.getId() == R.id.cl_fans) {
-                presenter.getNavigator().openFragment("fans_fragment");
+                presenter.getRouter().getRouter().openRelationship("fans_fragment");
             } else if (v.getId() == R.id.cl_visitor) {
-                presenter.getNavigator().openFragment("friends_fragment");
+                presenter.getRouter().getRouter().openRelationship("friends_fragment");
             } else if (v.getId() == R.id.iv_edit_nick || v.getId() == R.id.tv_nick) {
-                presenter.getNavigator().openUserDetail(presenter.getUser().getId());
+                presenter.getRouter().getRouter().openUserDetail(presenter.getUser().getId());
             }
         }
     };
 
     @Override
-    public void showUserInfo(User user) {
+    public void showUser(User user) {
         // Results can arrive after the fragment is detached; setting text then would touch views
         // that are gone.
         if (user == null || !isAdded()) {

@@ -113,7 +113,7 @@ public class LcvjFamilyMemberListFragment extends BaseFragment implements Family
             // Reloads only when the data has gone stale and the page is being shown; the scroll
             // resets first so the user lands at the top of the new list.
             if (presenter.isExpired() && b) {
-                if (null != recyclerView&&adapter!=null&&presenter.getMembers3().size()>0) {
+                if (null != recyclerView&&adapter!=null&&presenter.getMembers().size()>0) {
                     recyclerView.scrollToPosition(0);
                 }
                 presenter.refresh();
@@ -183,14 +183,14 @@ public class LcvjFamilyMemberListFragment extends BaseFragment implements Family
         }
         //点击自己时直接查看资料
         if (presenter.getUser2().getId() == member.getId()) {
-            presenter.getDataStore().fetchData(presenter.getMember(position).getId());
+            presenter.getRouter().getRouter().openUserDetail(presenter.getMember(position).getId());
             return;
         }
 
         // Only managers get the action menu; everyone else opens the profile.
         if (!family.isManager()) {
             //游客和成员查看资料
-            presenter.getDataStore().fetchData(member.getId());
+            presenter.getRouter().getRouter().openUserDetail(member.getId());
             return;
         }
 
@@ -260,7 +260,7 @@ public class LcvjFamilyMemberListFragment extends BaseFragment implements Family
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.add_manger))) {
                 presenter.setMemberRole(selectedPosition, 1);
             } else if (TextUtils.equals(item.getTitle(), getString(R.string.find_data))) {
-                presenter.getDataStore().fetchData(presenter.getMember(selectedPosition).getId());
+                presenter.getRouter().getRouter().openUserDetail(presenter.getMember(selectedPosition).getId());
             }
         }
     };

@@ -16,7 +16,7 @@ import java.util.List;
  * Pager over a user's album images; each page is a single ImageView created per position, with no
  * view recycling.
  */
-public class AlbumPagerAdapter extends jy66.wd0_2 {
+public class AlbumPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public List<Album> albums;
     public Context context;
     public ImagePresenter imageLoader;
@@ -29,20 +29,20 @@ public class AlbumPagerAdapter extends jy66.wd0_2 {
     }
 
     @Override
-    public int Dp5() {
+    public int getCount() {
         // A null list counts as zero pages, so the pager can exist before albums arrive.
         return albums == null ? 0 : albums.size();
     }
 
     @Override
-    public boolean LR11(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page's key object is the view itself, so a view matches only the object returned for
         // its own position.
         return view == object;
     }
 
     @Override
-    public Object SI10(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         String url = albums.get(position).getFile_url();
@@ -67,7 +67,7 @@ public class AlbumPagerAdapter extends jy66.wd0_2 {
     }
 
     @Override
-    public void UL2(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The object passed here is always the ImageView that this adapter added, so the cast
         // holds.
         container.removeView((View) object);
@@ -76,7 +76,17 @@ public class AlbumPagerAdapter extends jy66.wd0_2 {
     public void setAlbums(List<Album> albums) {
         this.albums = albums;
         // Swapping the list only takes effect on screen after this change notification.
-        ea12();
+        notifyDataSetChanged();
+    }
+
+    /** The number of album images shown. */
+    public int getDataCount() {
+        return albums == null ? 0 : albums.size();
+    }
+
+    /** Redraws the pages after the album list changed in place. */
+    public void refreshAlbums() {
+        notifyDataSetChanged();
     }
 
     public void setOnAlbumClickListener(OnAlbumClickListener listener) {

@@ -9,8 +9,8 @@ import app.adapter.FragmentTabAdapter;
 import app.base.BasePresenter;
 import app.base.ImagePresenter;
 import app.chat.ui.GiftComboHelper;
-import user.detail.UserDetailPresenter;
-import user.detail.UserDetailView;
+import userdetailauth.UserDetailPresenter;
+import userdetailauth.UserDetailView;
 import app.gift.ui.GiftViewUtils;
 import menu.CategoryItem;
 import app.permission2.PermissionCallback;
@@ -293,8 +293,8 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         // Registers this widget as the pull-to-refresh listener; onRefresh then reloads the user
         // and the dynamic list.
         smartRefreshLayout.setOnRefreshListener(this);
-        appBar.tJ1(offsetListener);
-        bannerPager.UL2(pageChangeListener);
+        appBar.addOnOffsetChangedListener(offsetListener);
+        bannerPager.addOnPageChangeListener(pageChangeListener);
         albumAdapter = new AlbumPagerAdapter(mActivity, null);
         albumAdapter.setOnAlbumClickListener(albumPageListener);
         // Keeps up to three album pages on each side alive so swiping doesn't reload their images.
@@ -345,7 +345,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
     /**
      * 监听相册图滑动
      */
-    public ViewPager.Mk8_2 pageChangeListener = new ViewPager.Mk8_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrollStateChanged(int state) {
         }
@@ -719,7 +719,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         }
     };
 
-    public AppBarLayout.ll3_2 offsetListener = new AppBarLayout.ll3_2() {
+    public AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
             // Past 649px of collapse, the opaque title bar and white status bar show in place of

@@ -184,9 +184,9 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Dyn
                 // The container is deselected while the one-loop animation plays and selected
                 // again in the callback.
                 svgaContainer.setSelected(false);
-                svgaImage.setCallback(new kc504.tJ1_2() {
+                svgaImage.setCallback(new com.opensource.svgaplayer.SVGACallback() {
                     @Override
-                    public void wd0() {
+                    public void onFinished() {
                         svgaContainer.setSelected(true);
                     }
 
@@ -196,12 +196,12 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Dyn
                     }
 
                     @Override
-                    public void UL2() {
+                    public void onRepeat() {
 
                     }
 
                     @Override
-                    public void tJ1(int i, double v) {
+                    public void onStep(int i, double v) {
 
                     }
                 });

@@ -205,9 +205,9 @@ public class UserDynamicWidgetCMMAuth extends BaseWidget implements DynamicView,
                 SVGAImageView svgaImage = itemView.findViewById(R.id.svga_accost);
                 AnsenTextView svgaContainer = itemView.findViewById(R.id.iv_svga_container);
                 svgaContainer.setSelected(false);
-                svgaImage.setCallback(new kc504.tJ1_2() {
+                svgaImage.setCallback(new com.opensource.svgaplayer.SVGACallback() {
                     @Override
-                    public void wd0() {
+                    public void onFinished() {
                         svgaContainer.setSelected(true);
                     }
 
@@ -217,12 +217,12 @@ public class UserDynamicWidgetCMMAuth extends BaseWidget implements DynamicView,
                     }
 
                     @Override
-                    public void UL2() {
+                    public void onRepeat() {
 
                     }
 
                     @Override
-                    public void tJ1(int i, double v) {
+                    public void onStep(int i, double v) {
 
                     }
                 });

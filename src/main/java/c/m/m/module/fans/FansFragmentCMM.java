@@ -12,7 +12,7 @@ import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.user.fans.FansView;
+import fans.FansView;
 import fans.FansPresenter;
 import app.user.fans.FansAdapter;
 

@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.ui.dialog.UserCategoryDialog2;
 
-import app.lorrara.LorraRaView;
-import app.lorrara.LorraRaPresenter;
+import lorrara.LorraRaView;
+import lorrara.LorraRaPresenter;
 import app.lorrara.LorraRaAdapter;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

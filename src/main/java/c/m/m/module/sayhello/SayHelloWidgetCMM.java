@@ -46,7 +46,7 @@ public class SayHelloWidgetCMM extends BaseWidget implements ChatView {
 
     public SayHelloDialog.SayHelloListener chatCardListener = new SayHelloDialog.SayHelloListener() {
         @Override
-        public void onSent(User sentUser, int remainingChatCount) {
+        public void onSayHello(User sentUser, int remainingChatCount) {
             // The user who was greeted is dropped locally, without a reload, and the empty view is
             // updated from what is left.
             presenter.getUsers().remove(sentUser);
@@ -58,7 +58,7 @@ public class SayHelloWidgetCMM extends BaseWidget implements ChatView {
         }
 
         @Override
-        public void onClose() {
+        public void onCommonWords() {
             // Closing the dialog clears the presenter's data store.
             presenter.getDataStore().clear();
         }

@@ -30,7 +30,7 @@ import com.bravatro.kiwi.view.VerticalScrollTextView;
 
 import java.util.List;
 
-import svgadynamic.DynamicEntity;
+import svga.DynamicEntity;
 
 import org.greenrobot.eventbus.EventBus;
 

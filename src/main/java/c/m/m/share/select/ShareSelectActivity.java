@@ -55,7 +55,7 @@ public class ShareSelectActivity extends BaseActivity implements ShareSelectView
         // Keeps up to four pages on each side alive, so fragment state such as select mode
         // survives swiping between tabs.
         viewPager.setOffscreenPageLimit(4);
-        viewPager.UL2(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -68,6 +68,8 @@ public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements 
         // Stored in the inherited field so the base class drives pull-to-refresh and load-more on
         // it.
         smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        // The page handles its own pulls and end-of-list loads (onRefresh / onLoadMore).
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
 

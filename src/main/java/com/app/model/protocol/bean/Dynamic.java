@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.app.model.form.VideoForm;
 import com.app.model.protocol.BaseProtocol;
 
@@ -18,7 +18,7 @@ public class Dynamic extends BaseProtocol {
     private int comment_length;
     private String comment_num;
     private String content;
-    private long duration;
+    private String duration;
     private int feed_auth;
     private String like_num;
     private String show_at_text;
@@ -101,11 +101,11 @@ public class Dynamic extends BaseProtocol {
         this.content = content;
     }
 
-    public long getDuration() {
+    public String getDuration() {
         return duration;
     }
 
-    public void setDuration(long duration) {
+    public void setDuration(String duration) {
         this.duration = duration;
     }
 
@@ -185,7 +185,7 @@ public class Dynamic extends BaseProtocol {
     /**
      * 类型：text 文字，image 图片，video 视频，audio 语音
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isVideo() {
         return "video".equals(type);
     }
@@ -193,7 +193,7 @@ public class Dynamic extends BaseProtocol {
     /**
      * 视频封面：第一张预览图
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public String getVideoPreviewUrl() {
         if (preview_urls == null || preview_urls.length == 0) {
             return "";
@@ -204,7 +204,7 @@ public class Dynamic extends BaseProtocol {
     /**
      * 播放视频用的表单：第一个文件地址和封面
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public VideoForm getVideoForm() {
         String url = (file_urls == null || file_urls.length == 0) ? "" : file_urls[0];
         return new VideoForm(url, getVideoPreviewUrl());

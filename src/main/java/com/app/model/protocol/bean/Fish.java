@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 投放的广告（鱼）：content_type 为 image 或 video，content 为图片或视频地址
@@ -54,12 +54,12 @@ public class Fish {
     }
 
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isImage() {
         return "image".equals(content_type);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isVideo() {
         return "video".equals(content_type);
     }

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.app.model.BaseRuntimeData;
 import com.app.model.protocol.BaseProtocol;
 import java.util.List;
@@ -327,17 +327,17 @@ public class Gift extends BaseProtocol {
     /**
      * 礼物来源场景：chat 私聊，family 家族，group 群聊，room 直播间，voice_room 语音房
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFamilyGift() {
         return "family".equals(scene) || family_id > 0;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isGroupGift() {
         return "group".equals(scene) || group_id > 0;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRoomGift() {
         return "room".equals(scene);
     }
@@ -345,7 +345,7 @@ public class Gift extends BaseProtocol {
     /**
      * 语音房全麦礼物
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFullLantaRenGift() {
         return "voice_room".equals(scene) || voice_room_id > 0;
     }
@@ -353,17 +353,17 @@ public class Gift extends BaseProtocol {
     /**
      * 礼物类型：normal 普通，red_packet 红包，luck_draw 抽奖，designation 称号
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRedPacket() {
         return "red_packet".equals(type);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isLuckDraw() {
         return "luck_draw".equals(type);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isDesignation() {
         return "designation".equals(type);
     }
@@ -371,7 +371,7 @@ public class Gift extends BaseProtocol {
     /**
      * 是否自己送出的礼物
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMySend() {
         User me = BaseRuntimeData.getInstance().getUser();
         return me != null && sender != null && sender.getId() == me.getId();
@@ -380,7 +380,7 @@ public class Gift extends BaseProtocol {
     /**
      * 是否自己收到的礼物
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMyReceive() {
         User me = BaseRuntimeData.getInstance().getUser();
         if (me == null) {

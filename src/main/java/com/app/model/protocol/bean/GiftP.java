@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.app.model.protocol.BaseProtocol;
 import java.util.List;
 
@@ -11,6 +11,7 @@ public class GiftP extends BaseProtocol {
 
     private String type;
     private String client_url;
+    private String app_url;
     private List<Gift> gifts;
     private String icon_url;
     private List<Gift> props;
@@ -30,6 +31,14 @@ public class GiftP extends BaseProtocol {
 
     public void setClient_url(String client_url) {
         this.client_url = client_url;
+    }
+
+    public String getApp_url() {
+        return app_url;
+    }
+
+    public void setApp_url(String app_url) {
+        this.app_url = app_url;
     }
 
     public List<Gift> getGifts() {
@@ -65,27 +74,27 @@ public class GiftP extends BaseProtocol {
     }
 
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNormal() {
         return "normal".equals(type);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isBag() {
         return "bag".equals(type);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNoble() {
         return "noble".equals(type);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isVipGifts() {
         return "vip".equals(type);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMore() {
         return "more".equals(type);
     }

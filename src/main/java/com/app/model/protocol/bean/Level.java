@@ -10,6 +10,7 @@ public class Level {
     private String level_icon_url;
     private int molecule;
     private String right_icon_url;
+    private String click_url;
 
     public String getDescribe() {
         return describe;
@@ -73,5 +74,13 @@ public class Level {
 
     public void setRight_icon_url(String right_icon_url) {
         this.right_icon_url = right_icon_url;
+    }
+
+    public String getClick_url() {
+        return click_url;
+    }
+
+    public void setClick_url(String click_url) {
+        this.click_url = click_url;
     }
 }

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 服务器下发的操作指令：action 为 delete_chat_user 删除会话、report_log 上传日志、start_log 开始记录、stop_log 停止记录
@@ -27,22 +27,22 @@ public class Operation {
     }
 
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isDeleteChatUser() {
         return "delete_chat_user".equals(action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isReportLog() {
         return "report_log".equals(action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isStartLog() {
         return "start_log".equals(action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isStopLog() {
         return "stop_log".equals(action);
     }

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 支付渠道：payment_code 为 weixin 或 alipay 等
@@ -63,12 +63,12 @@ public class PaymentChannel {
     }
 
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isWeixin() {
         return "weixin".equals(payment_code);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isAlipay() {
         return "alipay".equals(payment_code);
     }

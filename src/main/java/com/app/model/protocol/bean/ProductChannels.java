@@ -3,7 +3,7 @@ package com.app.model.protocol.bean;
 public class ProductChannels {
 
     private String service_mobile;
-    private long service_time;
+    private String service_time;
 
     public String getService_mobile() {
         return service_mobile;
@@ -13,11 +13,11 @@ public class ProductChannels {
         this.service_mobile = service_mobile;
     }
 
-    public long getService_time() {
+    public String getService_time() {
         return service_time;
     }
 
-    public void setService_time(long service_time) {
+    public void setService_time(String service_time) {
         this.service_time = service_time;
     }
 }

@@ -12,6 +12,12 @@ import java.util.List;
 public class RealPersonAuth extends BaseProtocol {
 
 
+    /** Result of a re-check: 1 passed, 3 avatar not accepted, 4 face photo not accepted. */
+    private String real_result_url;
+    private String avatar;
+    private String real_person_image;
+    private int auth_status;
+    private String auth_reason;
     private String fail_type;//失败类型
     /**
      * Any value other than 1 counts as not passed, and a missing field defaults to 0, so it reads
@@ -195,5 +201,45 @@ public class RealPersonAuth extends BaseProtocol {
 
     public void setNew_avatar_oss_url(String new_avatar_oss_url) {
         this.new_avatar_oss_url = new_avatar_oss_url;
+    }
+
+    public String getReal_result_url() {
+        return real_result_url;
+    }
+
+    public void setReal_result_url(String real_result_url) {
+        this.real_result_url = real_result_url;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public String getReal_person_image() {
+        return real_person_image;
+    }
+
+    public void setReal_person_image(String real_person_image) {
+        this.real_person_image = real_person_image;
+    }
+
+    public int getAuth_status() {
+        return auth_status;
+    }
+
+    public void setAuth_status(int auth_status) {
+        this.auth_status = auth_status;
+    }
+
+    public String getAuth_reason() {
+        return auth_reason;
+    }
+
+    public void setAuth_reason(String auth_reason) {
+        this.auth_reason = auth_reason;
     }
 }

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 import java.util.List;
 
 /**
@@ -110,32 +110,32 @@ public class Recharge {
     }
 
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRechargeNormalWeb() {
         return "normal_web".equals(type);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRechargeAndroidDiamond() {
         return "android_diamond".equals(type);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRechargeWeb() {
         return "web".equals(type);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isDialogSoon() {
         return "soon".equals(style);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isDialogCountDown() {
         return "count_down".equals(style);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isDialogBalanceRemind() {
         return "balance_remind".equals(style);
     }

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 import com.app.model.protocol.BaseProtocol;
 
 /**
@@ -289,42 +289,42 @@ public class RedPacket extends BaseProtocol {
         this.scene_id = scene_id;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSendRedPacket() {
         return "send_redpacket".equals(action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFromChat() {
         return "chat".equals(scene);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFromFamily() {
         return "family".equals(scene);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFromGroup() {
         return "group".equals(scene);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFromLive() {
         return "live".equals(scene);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFromLantaRen() {
         return "voice_room".equals(scene);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSystemRedPacket() {
         return "system".equals(type);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isUserRedPacket() {
         return "user".equals(type);
     }
@@ -332,7 +332,7 @@ public class RedPacket extends BaseProtocol {
     /**
      * 还能领取（未领取、未过期、未领完）
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isAvailable() {
         return status == STATUS_AVAILABLE;
     }

@@ -2,18 +2,20 @@ package com.app.model.protocol.bean;
 
 public class Respond {
 
-    private boolean can_click;
+    private int can_click;
     private String content;
     private Detail detail;
     private int status;
     private String type;
     private boolean resultUpload;
+    private String url;
+    private boolean fixed_type;
 
-    public boolean getCan_click() {
+    public int getCan_click() {
         return can_click;
     }
 
-    public void setCan_click(boolean can_click) {
+    public void setCan_click(int can_click) {
         this.can_click = can_click;
     }
 
@@ -47,6 +49,22 @@ public class Respond {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public boolean isFixed_type() {
+        return fixed_type;
+    }
+
+    public void setFixed_type(boolean fixed_type) {
+        this.fixed_type = fixed_type;
     }
 
     public boolean isResultUpload() {

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * 语音房消息：action 为 enter 进入、close 关闭等
@@ -36,12 +36,12 @@ public class RoomChat {
     }
 
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isEnter() {
         return "enter".equals(action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isClose() {
         return "close".equals(action);
     }

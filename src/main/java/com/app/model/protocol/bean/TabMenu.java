@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -112,7 +112,7 @@ public class TabMenu {
     /**
      * code 为 fast_video：视频速配
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFastVideo() {
         return "fast_video".equals(code);
     }
@@ -120,7 +120,7 @@ public class TabMenu {
     /**
      * code 为 fast_audio：语音速配
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFastAudio() {
         return "fast_audio".equals(code);
     }

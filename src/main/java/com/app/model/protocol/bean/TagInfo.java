@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class TagInfo {
 
@@ -72,7 +72,7 @@ public class TagInfo {
     /**
      * 标签图是 svga 动画
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSvga() {
         return tag_url != null && tag_url.endsWith(".svga");
     }

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import java.util.List;
@@ -146,7 +146,7 @@ public class User extends CoreUser {
     private String punish_free_num_text;
     private String real_person_auth_text;
     private String real_person_status_text;
-    private String room_tag;
+    private TagInfo room_tag;
     private String score_text;
     private String select_tab;
     private List<Menu> setting_menus;
@@ -158,8 +158,9 @@ public class User extends CoreUser {
     private String sub_base_profile_title;
     private String super_number;
     private List<String> super_numbers;
-    private String supper_star_tag;
+    private TagInfo supper_star_tag;
     private TagInfo tag;
+    private RealPersonInfo real_person_info;
     private TaskGuide task_guide;
     private List<AppMenu> top_menus;
     private UserTag tours;
@@ -209,6 +210,10 @@ public class User extends CoreUser {
     private int cover_video_status;
     private String cover_video_status_text;
     private Bitmap planetBitmap;
+    private boolean show_cupid_eve;
+    private String invitation_code;
+    private boolean show_cupid_pull;
+    private List<Respond> respond_message;
 
     public int getRole() {
         return role;
@@ -1298,11 +1303,11 @@ public class User extends CoreUser {
         this.real_person_status_text = real_person_status_text;
     }
 
-    public String getRoom_tag() {
+    public TagInfo getRoom_tag() {
         return room_tag;
     }
 
-    public void setRoom_tag(String room_tag) {
+    public void setRoom_tag(TagInfo room_tag) {
         this.room_tag = room_tag;
     }
 
@@ -1394,11 +1399,11 @@ public class User extends CoreUser {
         this.super_numbers = super_numbers;
     }
 
-    public String getSupper_star_tag() {
+    public TagInfo getSupper_star_tag() {
         return supper_star_tag;
     }
 
-    public void setSupper_star_tag(String supper_star_tag) {
+    public void setSupper_star_tag(TagInfo supper_star_tag) {
         this.supper_star_tag = supper_star_tag;
     }
 
@@ -1810,7 +1815,7 @@ public class User extends CoreUser {
     /**
      * 显示名：有备注时显示备注，否则显示昵称
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public String getShowName() {
         if (!TextUtils.isEmpty(remark)) {
             return remark;
@@ -1821,7 +1826,7 @@ public class User extends CoreUser {
     /**
      * 是否真人认证（real_person_status 为 1）
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRealAuthPerson() {
         return real_person_status == 1;
     }
@@ -1829,7 +1834,7 @@ public class User extends CoreUser {
     /**
      * 是否身份证认证（id_card_status 为 1；-1 未提交，2 未通过）
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isAuthIdCard() {
         return id_card_status == 1;
     }
@@ -1837,7 +1842,7 @@ public class User extends CoreUser {
     /**
      * 账号被封：status 为 STATUS_SEAL 时，status_text 为提示文案
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSealAccount() {
         return status == STATUS_SEAL;
     }
@@ -1845,7 +1850,7 @@ public class User extends CoreUser {
     /**
      * 语音房里是否只是听众（没有语音房角色，不在麦上）
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isLantaRenListener() {
         return voice_room_role == 0;
     }
@@ -1853,7 +1858,7 @@ public class User extends CoreUser {
     /**
      * 麦克风是否打开（mic_status 0 关闭，1 打开）
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMicOpen() {
         return mic_status == 1;
     }
@@ -1861,22 +1866,22 @@ public class User extends CoreUser {
     /**
      * 家族角色：1 族长，2 长老，3 成员，4 游客
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isPatriarch() {
         return role == 1;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isElder() {
         return role == 2;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isManager() {
         return isPatriarch() || isElder();
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isInFamily() {
         return role == 1 || role == 2 || role == 3;
     }
@@ -1884,7 +1889,7 @@ public class User extends CoreUser {
     /**
      * 封面是视频：视频封面才带预览图
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isVideoCover() {
         return !TextUtils.isEmpty(cover_preview_url);
     }
@@ -1892,7 +1897,7 @@ public class User extends CoreUser {
     /**
      * 特效类型：vivid 鲜艳，dim 暗淡
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isVivid() {
         return TextUtils.equals("vivid", special_effects_type);
     }
@@ -1900,7 +1905,7 @@ public class User extends CoreUser {
     /**
      * 是否正在直播（live_status 为 1）
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isLiving() {
         return live_status == 1;
     }
@@ -1908,7 +1913,7 @@ public class User extends CoreUser {
     /**
      * 礼物特效已关闭（gift_svga_status 为 1）
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isGiftSpecialEffectShieldingClose() {
         return gift_svga_status == 1;
     }
@@ -1916,22 +1921,22 @@ public class User extends CoreUser {
     /**
      * 座驾特效已关闭（mount_svga_status 为 1）
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMountSpecialEffectShieldingClose() {
         return mount_svga_status == 1;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isHiddenFraction() {
         return hidden_fraction;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isHiddenGift() {
         return hidden_gift;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isHiddenMyGuard() {
         return hidden_my_guard;
     }
@@ -1947,5 +1952,117 @@ public class User extends CoreUser {
         room.setSex(getSex());
         room.setNoble_level(noble_level);
         return room;
+    }
+
+    public List<Respond> getRespond_message() {
+        return respond_message;
+    }
+
+    public void setRespond_message(List<Respond> respond_message) {
+        this.respond_message = respond_message;
+    }
+
+    /**
+     * A VIP is a user with a noble level; not a field of its own, so fastjson skips it.
+     */
+    @JSONField(serialize = false, deserialize = false)
+    public boolean isVip() {
+        return getNoble_level() > 0;
+    }
+
+    private NewbieTaskGuide newbie_task_guide;
+    /** 是否接听语音通话：1 开启 */
+    private int audio_call_status;
+    /** 是否接听视频通话：1 开启 */
+    private int video_call_status;
+
+    public NewbieTaskGuide getNewbie_task_guide() {
+        return newbie_task_guide;
+    }
+
+    public void setNewbie_task_guide(NewbieTaskGuide newbie_task_guide) {
+        this.newbie_task_guide = newbie_task_guide;
+    }
+
+    public int getAudio_call_status() {
+        return audio_call_status;
+    }
+
+    public void setAudio_call_status(int audio_call_status) {
+        this.audio_call_status = audio_call_status;
+    }
+
+    public int getVideo_call_status() {
+        return video_call_status;
+    }
+
+    public void setVideo_call_status(int video_call_status) {
+        this.video_call_status = video_call_status;
+    }
+
+    /**
+     * 是否开启语音通话
+     */
+    @JSONField(serialize = false)
+    public boolean isAudioOpen() {
+        return audio_call_status == 1;
+    }
+
+    /**
+     * 是否开启视频通话
+     */
+    @JSONField(serialize = false)
+    public boolean isVideoOpen() {
+        return video_call_status == 1;
+    }
+
+    /**
+     * 新人标签：新用户，且不是当前登录用户自己
+     */
+    public boolean shouldShowNewUserTag(int currentUserId) {
+        return isIs_new_user() && getId() != currentUserId;
+    }
+
+    public boolean isShowCupidEve() {
+        return show_cupid_eve;
+    }
+
+    public void setShow_cupid_eve(boolean show_cupid_eve) {
+        this.show_cupid_eve = show_cupid_eve;
+    }
+
+    public boolean isShowCupidPull() {
+        return show_cupid_pull;
+    }
+
+    public void setShow_cupid_pull(boolean show_cupid_pull) {
+        this.show_cupid_pull = show_cupid_pull;
+    }
+
+    /** Whether the user may turn off chat matching (the cupid switch) for free. */
+    private boolean is_free_close_matching;
+
+    public boolean isIs_free_close_matching() {
+        return is_free_close_matching;
+    }
+
+    public void setIs_free_close_matching(boolean is_free_close_matching) {
+        this.is_free_close_matching = is_free_close_matching;
+    }
+
+    public String getInvitation_code() {
+        return invitation_code;
+    }
+
+    public void setInvitation_code(String invitation_code) {
+        this.invitation_code = invitation_code;
+    }
+
+    public RealPersonInfo getReal_person_info() {
+        return real_person_info;
+    }
+
+    public void setReal_person_info(RealPersonInfo real_person_info) {
+        this.real_person_info = real_person_info;
     }
 }

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import Kz185.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 
 public class UserTotal {
 
@@ -63,7 +63,7 @@ public class UserTotal {
     /**
      * sex 为 1 是男性
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMan() {
         return sex == 1;
     }

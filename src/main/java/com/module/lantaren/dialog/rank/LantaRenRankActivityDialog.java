@@ -133,7 +133,7 @@ public final class LantaRenRankActivityDialog extends BaseActivityDialog {
             public void onTabReselect(int index) {
             }
         });
-        viewPager.UL2(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }

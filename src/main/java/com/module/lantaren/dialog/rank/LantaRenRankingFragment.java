@@ -78,9 +78,9 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
     public void onPeriodChanged(String period) {
         // Exactly one of the three period tabs is selected; any period other than day or week
         // highlights month.
-        setSelected(dayText, period.equals("day"));
-        setSelected(weekText, period.equals("week"));
-        setSelected(monthText, period.equals("month"));
+        dayText.setSelected(period.equals("day"));
+        weekText.setSelected(period.equals("week"));
+        monthText.setSelected(period.equals("month"));
 
         int color = Color.WHITE;
         // Black is the highlight for a tag that is neither fortune nor charm.

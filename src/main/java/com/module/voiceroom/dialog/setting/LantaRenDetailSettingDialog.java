@@ -93,6 +93,19 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
     }
 
     /**
+     * The same with a Java callback; its result is ignored.
+     */
+    public final void setItemClickListener(final app.function.Function1<? super SettingItem, ?> callback) {
+        itemClickListener = new Function1<SettingItem, Unit>() {
+            @Override
+            public Unit invoke(SettingItem item) {
+                callback.apply(item);
+                return Unit.INSTANCE;
+            }
+        };
+    }
+
+    /**
      * Rebuilds items in place and refreshes the adapter; a null user keeps the old list, and any
      * exception is printed and swallowed, leaving items partly built.
      */

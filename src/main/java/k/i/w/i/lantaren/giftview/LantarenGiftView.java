@@ -46,13 +46,14 @@ import java.util.List;
 import java.util.Map;
 
 import app.adapter.SelectNumberAdapter;
-import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import app.base.ImagePresenter;
 import app.mvp.GiftView2;
 import app.mvp.GiftViewHelper;
 import app.mvp.ViewHelper;
 import chat.input.ImagePagerAdapter;
 import gift.GiftPresenter;
+import com.bravatro.giftview.GiftListAdapter;
 
 public class LantarenGiftView extends LinearLayout implements GiftView2{
     public NoScrollViewPager viewPager; // 礼物列表
@@ -78,7 +79,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
 
     public int selectedPosition = 0;
     public GiftPresenter presenter;
-    public AudioRecorder.ChatView selectedHolder = null;
+    public GiftListAdapter.ChatView selectedHolder = null;
 
     public ImagePresenter imageLoader; // 图片加载
     public boolean skipRequest = false;
@@ -206,7 +207,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
                 GiftP temp = presenter.getGiftPacks().get(index);
                 // 若有配置跳转的地址
                 if (temp != null && !TextUtils.isEmpty(temp.getClient_url())) {
-                    presenter.getNavigator().openUrl(temp.getClient_url());
+                    presenter.getRouter().openUrl(temp.getClient_url());
                     return;
                 }
 
@@ -255,7 +256,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
         presenter.setGiftP(selectedTab);
 
         restoreSelection();
-        ((AudioRecorder)pagerAdapter.getGridView(pos).getAdapter()).notifyDataSetChanged();
+        ((GiftListAdapter)pagerAdapter.getGridView(pos).getAdapter()).notifyDataSetChanged();
         findViewById(R.id.rl_head).setVisibility(View.VISIBLE);
 
         // The noble banner is shown only on a noble tab that has a recharge URL.
@@ -365,7 +366,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
             // uses friendId, so both must be set for their paths.
             presenter.sendRoomGift(this.selectedGift, this.quantity, String.valueOf(this.presenter.getReceiverId()), "");
         } else if (TextUtils.isEmpty(this.presenter.getSeatUserIds())) {
-            presenter.showToast4("请选择送礼物对象");
+            presenter.showToastMessage("请选择送礼物对象");
         } else {
             presenter.sendRoomGift(this.selectedGift, this.quantity, this.presenter.getSeatUserIds(), "");
         }
@@ -400,7 +401,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
                     if (LantarenGiftView.this.presenter == null) {
                         return;
                     }
-                    LantarenGiftView.this.presenter.getNavigator().openUrl(info.getClient_url());
+                    LantarenGiftView.this.presenter.getRouter().openUrl(info.getClient_url());
                 }
             }
         });
@@ -461,7 +462,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
         }
     }
 
-    public void onGiftClicked(int pos, Gift gift, AudioRecorder.ChatView holder) {
+    public void onGiftClicked(int pos, Gift gift, GiftListAdapter.ChatView holder) {
         if (this.presenter == null) {
             return;
         }
@@ -469,12 +470,12 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
         // the selected gift.
         if (gift.isRedPacket()) {
             hideWithAnimation();
-            ApiFactory.getApi().sendRedPacket(new RedPacket("send_redpacket", "live", this.presenter.getOptionId()));
+            ServiceLocator.getInstance().getRouter().sendRedPacket(new RedPacket("send_redpacket", "live", this.presenter.getOptionId()));
             return;
         }
         if (gift.isLuckDraw()) {
             hideWithAnimation();
-            this.presenter.getNavigator().openUrl(gift.getClick_url());
+            this.presenter.getRouter().openUrl(gift.getClick_url());
             return;
         }
         // The adapter has already cleared the other flags, so only this gift shows as selected
@@ -534,7 +535,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
 
         // Page changes run loadTab, which keeps the tab highlight and the give button in step with
         // the page.
-        this.viewPager.UL2(this.pageChangeListener);
+        this.viewPager.addOnPageChangeListener(this.pageChangeListener);
         (this.rootView.findViewById(R.id.view_line_top)).setOnClickListener(this.clickListener);
 
         this.userContainer = (LinearLayout) findViewById(R.id.ll_voice_room_users);
@@ -602,7 +603,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
         if (isSingleTarget()) {
             presenter.sendGift(this.selectedGift, this.friendId, this.quantity);
         } else if (TextUtils.isEmpty(this.presenter.getSeatUserIds())) {
-            presenter.showToast4("请选择送礼物对象");
+            presenter.showToastMessage("请选择送礼物对象");
         } else {
             presenter.sendGiftToSeats("", this.presenter.getSeatUserIds(), this.selectedGift, this.quantity);
         }
@@ -689,7 +690,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
                 }
             }
 
-            ((AudioRecorder) pagerAdapter.getGridView(selectedTabIndex).getAdapter()).notifyDataSetChanged();
+            ((GiftListAdapter) pagerAdapter.getGridView(selectedTabIndex).getAdapter()).notifyDataSetChanged();
         }
         if (this.callback != null) {
             this.callback.onGiftSent(gift, presenter.getSeatUserIds());
@@ -729,7 +730,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
         }
         // The user rows are drawn even when skipRequest skips the network reload.
         if ("familychat_personal".equals(this.optionType)) {
-            showSingleUser(this.presenter.getUser16());
+            showSingleUser(this.presenter.getUser());
         } else if ("familychat_batch".equals(optionType)) {
             loadMultiUsers();
         }
@@ -797,7 +798,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
             // Bag tabs list props and other tabs list gifts, which matches the empty checks in
             // loadTab.
             List<Gift> gifts = type.isBag() ? type.getProps() : type.getGifts();
-            AudioRecorder adapter = new AudioRecorder(getContext(), gifts, type.isVipGifts(), this.presenter, type.isBag());
+            GiftListAdapter adapter = new GiftListAdapter(getContext(), gifts, type.isVipGifts(), this.presenter, type.isBag());
             adapter.setOnGiftSelectedListener(this.giftSelectListener);
 
             view.setAdapter(adapter);
@@ -850,7 +851,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
     public void setFr(String fr) {
         this.friendId = fr;
     }
-    public final void showGiftAnimation(int position, Gift model, AudioRecorder.ChatView holder) {
+    public final void showGiftAnimation(int position, Gift model, GiftListAdapter.ChatView holder) {
         if (holder == null) {
             return;
         }
@@ -1013,8 +1014,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
                     sendSelectedGift();
                 }
             } else if (view == redeemedButton) { // 充值
-                ApiFactory.getApi().logEvent("", "recharge");
-                ApiFactory.getApi().openRecharge(presenter.getRecharge());
+                ServiceLocator.getInstance().getRouter().showRecharge(presenter.getRecharge());
             } else if (view == numberText) { // 数字
                 if (selectedGift == null) { // 判断是否选中礼物
                     presenter.showToastRes(R.string.please_select_gift);
@@ -1035,7 +1035,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
                 hideWithAnimation();
             } else if (view.getId() == R.id.rl_noble_banner) {
                 if (presenter.getGiftList() != null) {
-                    presenter.getNavigator().openUrl(presenter.getGiftList().getNoble_recharge_url());
+                    presenter.getRouter().openUrl(presenter.getGiftList().getNoble_recharge_url());
                 }
             } else if (view.getId() == R.id.iv_select_all) {
                 boolean currentStatus = !selectAllButton.isSelected();
@@ -1083,8 +1083,8 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
     };
 
     // 点击监听
-    public AudioRecorder.DynamicDataSource giftSelectListener = new AudioRecorder.DynamicDataSource() {
-        public void onGiftSelected(int pos, Gift model, AudioRecorder.ChatView holder) {
+    public GiftListAdapter.GiftSelectListener giftSelectListener = new GiftListAdapter.GiftSelectListener() {
+        public void onGiftSelect(int pos, Gift model, GiftListAdapter.ChatView holder) {
             if (presenter == null) {
                 return;
             }

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.api.ApiFactory
 import app.api.ServiceLocator
 import app.base.ImagePresenter
 import app.ui.NormalClickListener
@@ -64,13 +63,13 @@ class MedalNobleLightUpRemindDialog(context: Context) : BaseDialogK(context) {
     override fun initViewAction() {
         super.initViewAction()
 
-        findViewById<View>(R.id.iv_close).setClickListener(object : NormalClickListener() {
+        findViewById<View>(R.id.iv_close).setOnClickListener(object : NormalClickListener() {
             override fun onNormalClick(view: View) {
                 dismiss()
             }
         })
 
-        findViewById<View>(R.id.tv_go_to).setClickListener(object : NormalClickListener() {
+        findViewById<View>(R.id.tv_go_to).setOnClickListener(object : NormalClickListener() {
             override fun onNormalClick(view: View) {
                 val info = levelUpgradeInfo ?: return
                 if (info.client_url.isValidText()) {
@@ -114,7 +113,7 @@ class MedalNobleLightUpRemindDialog(context: Context) : BaseDialogK(context) {
             // URL is loaded as a still image into the same view.
             if (levelUpgradeInfo.bg_url!!.lowercase().endsWith(".svga")) {
                 // SVGA 背景
-                svgaBgView.de38(levelUpgradeInfo.bg_url)
+                svgaBgView.applySource(levelUpgradeInfo.bg_url)
             } else {
                 imageLoader.loadImageSimple(levelUpgradeInfo.bg_url, svgaBgView)
             }
@@ -139,7 +138,7 @@ class MedalNobleLightUpRemindDialog(context: Context) : BaseDialogK(context) {
         /**
          * 上报升级弹窗关闭事件
          */
-        ApiFactory.getApi().reportPopupEvent("", "popup", "upgrade", 0, dismissCallback)
+        ServiceLocator.getInstance().sendReport("", "popup", "upgrade", 0, dismissCallback)
         super.dismiss()
     }
 

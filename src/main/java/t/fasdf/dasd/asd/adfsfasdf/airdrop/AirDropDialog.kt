@@ -31,7 +31,7 @@ import utils.show
  * so it closes only through its own buttons.
  */
 class AirDropDialog(context: Context) :
-    BaseDialogK(context, R.style.bottom_dialog, width = -1, height = -1), AirDropView2 {
+    BaseDialogK(context, R.style.bottom_dialog, 17, -1, -1), AirDropView2 {
     private val imageLoader = ImagePresenter(R.mipmap.icon_default_gift_airdrop)
     var ruleUrl: String? = null
 
@@ -56,7 +56,7 @@ class AirDropDialog(context: Context) :
 
     override fun getContentLayoutId(): Int = R.layout.dialog_air_drop
 
-    override fun onDataLoaded(obj: AirDropListP) {
+    override fun showAirDropList(obj: AirDropListP) {
         ruleUrl = obj.rule_url
         // Exactly 100 means the drop is complete: the progress block is swapped for the users
         // list. Any other value shows progress and the reward slots.
@@ -77,10 +77,10 @@ class AirDropDialog(context: Context) :
                 // Width is 3.4 dp per progress point, truncated to whole dp: 50 gives 170 dp, 99
                 // gives 336 dp. 100 never reaches here because the full state takes the other
                 // branch.
-                val pbLength = DisplayHelper.dp2px((obj.progress_bar * 3.4).toInt())
+                val pbLength = DisplayHelper.dp2px((obj.progress_bar * 3.4).toInt().toFloat())
                 // When NumberUtils.isInvalid flags the computed width, a 1 dp bar is drawn
                 // instead.
-                this.layoutParams.width = if (NumberUtils.isInvalid(pbLength)) DisplayHelper.dp2px(1) else pbLength
+                this.layoutParams.width = if (NumberUtils.isInvalid(pbLength)) DisplayHelper.dp2px(1f) else pbLength
                 // Reassigning layoutParams to itself triggers a relayout; changing the width field
                 // alone does not.
                 layoutParams = layoutParams
@@ -172,13 +172,13 @@ class AirDropDialog(context: Context) :
 
     override fun initViewAction() {
         super.initViewAction()
-        levelOneView.setViewClickListener(clickListener)
-        levelTwoView.setViewClickListener(clickListener)
-        levelThreeView.setViewClickListener(clickListener)
-        findViewById<View>(R.id.root_container).setViewClickListener(clickListener)
-        findViewById<View>(R.id.iv_bg).setViewClickListener(clickListener)
-        findViewById<View>(R.id.iv_help).setViewClickListener(clickListener)
-        findViewById<View>(R.id.tv_send_gift).setViewClickListener(clickListener)
+        setViewClickListener(levelOneView, clickListener)
+        setViewClickListener(levelTwoView, clickListener)
+        setViewClickListener(levelThreeView, clickListener)
+        setViewClickListener(findViewById<View>(R.id.root_container), clickListener)
+        setViewClickListener(findViewById<View>(R.id.iv_bg), clickListener)
+        setViewClickListener(findViewById<View>(R.id.iv_help), clickListener)
+        setViewClickListener(findViewById<View>(R.id.tv_send_gift), clickListener)
     }
 
     val clickListener: View.OnClickListener = View.OnClickListener {

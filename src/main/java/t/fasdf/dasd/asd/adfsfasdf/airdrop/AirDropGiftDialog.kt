@@ -16,7 +16,7 @@ import utils.hide
 import utils.show
 
 class AirDropGiftDialog(context: Context) :
-    BaseDialogK(context, width = -1, height = -1), AirDropView2 {
+    BaseDialogK(context, R.style.base_dialog, 17, -1, -1), AirDropView2 {
     private lateinit var airDrop: AirDrop
     private val imageLoader = ImagePresenter(R.mipmap.icon_gift_default);
     private val closeListener = View.OnClickListener {
@@ -46,7 +46,7 @@ class AirDropGiftDialog(context: Context) :
 
     override fun initViewAction() {
         super.initViewAction()
-        findViewById<View>(R.id.iv_close).setViewClickListener(closeListener)
+        setViewClickListener(findViewById<View>(R.id.iv_close), closeListener)
     }
 
     override fun show() {

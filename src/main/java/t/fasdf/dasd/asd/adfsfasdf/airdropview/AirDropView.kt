@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 
-import app.api.ApiFactory
+import app.api.ServiceLocator
 import app.base.ImagePresenter
 
 import com.app.model.CustomerCallback
@@ -33,7 +33,7 @@ import com.galvaria.voice.R
 import svga.SvgaCallback
 
 import utils.NullChecks
-import utils.ViewUtils
+import util.ViewUtils
 
 class AirDropView : LinearLayout {
     private val rootView: View
@@ -73,8 +73,8 @@ class AirDropView : LinearLayout {
     interface AirDropCallback {
         fun onReceive(scene: String, id: String, level: String)
         fun onReceivable(activities: AirDropActivities?)
-        fun onRefresh()
-        fun onSendGift()
+        fun onCountdownFinish()
+        fun onGiftClick()
     }
 
     private var callback: AirDropCallback? = null
@@ -101,7 +101,7 @@ class AirDropView : LinearLayout {
             // arrives later.
             callback = null
             if (svgaImageView != null) {
-                svgaImageView!!.vj7()
+                svgaImageView!!.stopAnimation()
                 if (svgaImageView!!.parent is ViewGroup) {
                     (svgaImageView!!.parent as ViewGroup).removeView(svgaImageView)
                 }
@@ -207,7 +207,7 @@ class AirDropView : LinearLayout {
                         ViewUtils.hide(button)
                         canReceive = false
                         if (callback != null) {
-                            callback!!.onRefresh()
+                            callback!!.onCountdownFinish()
                         }
                     }
                 }
@@ -241,7 +241,7 @@ class AirDropView : LinearLayout {
                 public override fun onFinish() {
                     canReceive = false
                     if (callback != null) {
-                        callback!!.onRefresh()
+                        callback!!.onCountdownFinish()
                     }
                 }
             }
@@ -345,13 +345,13 @@ class AirDropView : LinearLayout {
                 if (currentId != null && !currentId.trim().equals("null", ignoreCase = true)
                     && currentId.trim().isEmpty().not() && NullChecks.isNotNull(activities)
                 ) {
-                    airDropDialog.setSendGiftListener(object : AirDropDialog.OnSendGiftListener {
+                    airDropDialog.sendGiftListener = object : AirDropDialog.OnSendGiftListener {
                         public override fun onSendGift() {
                             if (callback != null) {
-                                callback!!.onSendGift()
+                                callback!!.onGiftClick()
                             }
                         }
-                    })
+                    }
                     airDropDialog.setScene(currentScene, currentId, activities!!)
                     airDropDialog.show()
                 }
@@ -373,12 +373,12 @@ class AirDropView : LinearLayout {
             giftDialog!!.setAirDrop(airDrop)
             giftDialog!!.show()
         } else {
-            ApiFactory.getImp().showToast(airDrop.error_reason)
+            ServiceLocator.getInstance().getRouter().showToast(airDrop.error_reason)
         }
         // Success or failure, receiving is reset and the owner is asked to refresh.
         canReceive = false
         if (callback != null) {
-            callback!!.onRefresh()
+            callback!!.onCountdownFinish()
         }
     }
 
@@ -440,6 +440,46 @@ class AirDropView : LinearLayout {
     }
 
     /**
+     * A click on this view from its owner: the same path as refreshDialog.
+     */
+    fun onAirDropClick() {
+        refreshDialog()
+    }
+
+    /**
+     * Redraws the view from the activities it holds; with none yet it waits for the next update.
+     */
+    fun refreshState() {
+        val current = activities
+        if (current != null) {
+            updateAirDrop(current)
+        }
+    }
+
+    fun updateView(airDropActivities: AirDropActivities?) {
+        updateAirDrop(airDropActivities)
+    }
+
+    fun setSceneId(sceneId: String?) {
+        setId(sceneId)
+    }
+
+    /**
+     * True while the current scene supports air drops, that is while the owner shows this view.
+     */
+    fun isActive(): Boolean {
+        return isSupportAirdrop
+    }
+
+    fun showAirDrop(airDrop: AirDrop) {
+        showGift(airDrop)
+    }
+
+    fun destroy() {
+        release()
+    }
+
+    /**
      * The button is switched to the receivable state even if no big icon animation is shown.
      */
     fun showBigIcon(activities: AirDropActivities) {
@@ -477,7 +517,7 @@ class AirDropView : LinearLayout {
             // view is removed from its parent.
             if (integer == -1) {
                 if (svgaImageView != null) {
-                    svgaImageView!!.vj7()
+                    svgaImageView!!.stopAnimation()
                 }
                 if (svgaImageView != null) {
                     if (svgaImageView!!.parent is ViewGroup) {
@@ -487,7 +527,7 @@ class AirDropView : LinearLayout {
             }
         }
     }
-    private val viewListener: SvgaCallback = object : SvgaCallback {
+    private val viewListener: SvgaCallback = object : SvgaCallback() {
         public override fun onFinished() {
             if (svgaImageView != null) {
                 if (svgaImageView!!.parent is ViewGroup) {

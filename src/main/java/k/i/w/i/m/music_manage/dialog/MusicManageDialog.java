@@ -1,6 +1,6 @@
 package k.i.w.i.m.music_manage.dialog;
 
-import agora.XAgoraVideoEngine;
+import rtc.DynamicDataSource;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -81,7 +81,7 @@ public final class MusicManageDialog extends BaseDialogK
 			// finger; the estimated position still advances.
 			if (!dragging) {
 				if (calculateProgress() >= progressBar.getMax()) {
-					position = XAgoraVideoEngine.instance().getConnectionState();
+					position = DynamicDataSource.getEngineManager().getConnectionState();
 				}
 				progressBar.setProgress(calculateProgress());
 				durationText.setText(BaseUtil.getDuration((long) position / progressBar.getMax()));
@@ -147,7 +147,7 @@ public final class MusicManageDialog extends BaseDialogK
 				@Override
 				public void onPermissionsGranted(int i) {
 					AudioListSelectDialog dialog = new AudioListSelectDialog(MusicManageDialog.this.getContext());
-					dialog.setOnSelectListener(list -> {
+					dialog.setCallback(list -> {
 						// The selected list replaces the stored one. The loop then finds where the
 						// currently playing track sits in it, so the highlight follows the track.
 						// A null playing track matches only entries whose path is null.
@@ -205,7 +205,7 @@ public final class MusicManageDialog extends BaseDialogK
 				MLog.d("musicdev", info);
 				// The new volume goes both to the stored setting and to the engine, so later plays
 				// start at the same level.
-				XAgoraVideoEngine.instance().setVolume(seekBar.getProgress());
+				DynamicDataSource.getEngineManager().setVolume(seekBar.getProgress());
 				volumeMinIcon.setSelected(seekBar.getProgress() > 0);
 			}
 		});
@@ -229,7 +229,7 @@ public final class MusicManageDialog extends BaseDialogK
 				position = duration * seekBar.getProgress() / seekBar.getMax();
 				if (duration != 0){
 					int currentProgress = (int) (seekBar.getProgress() * (double) duration / seekBar.getMax());
-					XAgoraVideoEngine.instance().setAudioProfile(currentProgress);
+					DynamicDataSource.getEngineManager().setAudioProfile(currentProgress);
 				}else{
 					seekBar.setProgress(0);
 				}

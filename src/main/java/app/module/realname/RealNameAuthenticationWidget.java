@@ -1,0 +1,25 @@
+package app.module.realname;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import ckw.kwlh.qskhvn.NeeyRealNameAuthenticationWidget;
+
+/**
+ * 实名认证: the widget the real-name layout names; the screen itself is
+ * NeeyRealNameAuthenticationWidget.
+ */
+public class RealNameAuthenticationWidget extends NeeyRealNameAuthenticationWidget {
+
+    public RealNameAuthenticationWidget(Context context) {
+        super(context);
+    }
+
+    public RealNameAuthenticationWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RealNameAuthenticationWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,24 @@
+package com.module.family.update;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import bzq.vnui.pccnth.update.LudqUpdateFamilyWidget;
+
+/**
+ * 修改家族资料: the widget the layout names; the screen itself is LudqUpdateFamilyWidget.
+ */
+public class UpdateFamilyWidget extends LudqUpdateFamilyWidget {
+
+    public UpdateFamilyWidget(Context context) {
+        super(context);
+    }
+
+    public UpdateFamilyWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public UpdateFamilyWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.wxop.stat;
+
+/**
+ * Report settings an event carries instead of the app-wide ones: the app key and, when set, the
+ * install channel and app version.
+ */
+public class wY24_2 {
+    public String appKey = null;
+    public String installChannel = null;
+    public String version = null;
+
+    /**
+     * Sets the app key the events are reported under.
+     */
+    public void Dp5(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public String getAppKey() {
+        return appKey;
+    }
+
+    public String getInstallChannel() {
+        return installChannel;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+}

@@ -1,0 +1,7 @@
+package coroutine;
+
+/**
+ * Base of the suspension helpers; holds nothing itself.
+ */
+public class SuspensionMarkerBase {
+}

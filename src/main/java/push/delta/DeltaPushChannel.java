@@ -1,0 +1,23 @@
+package push.delta;
+
+import android.content.Context;
+
+import app.callback3.StringCallback;
+import push.channel.BasePushChannel;
+import push.channel.PushConfig;
+
+/**
+ * Push channel "delta": this build carries no maker SDK for it, so connecting only reports that and
+ * no registration id is ever delivered.
+ */
+public class DeltaPushChannel extends BasePushChannel {
+
+    @Override
+    public void connect(Context context, PushConfig config) {
+        reportError("delta push: no SDK in this build");
+    }
+
+    @Override
+    public void bindCallback(Context context, StringCallback callback) {
+    }
+}

@@ -1,0 +1,11 @@
+package qu;
+
+import app.mvp.BaseView;
+
+public interface FullScreenPlayView extends BaseView {
+
+    /**
+     * The screen goes to the background: playback pauses.
+     */
+    void pauseVideo();
+}

@@ -1,0 +1,72 @@
+package statevent;
+
+import android.content.Context;
+
+import com.tencent.wxop.stat.mz21_2;
+import com.tencent.wxop.stat.wY24_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One statistics event: the fields every event shares, plus what the subclass adds in lx6.
+ */
+public abstract class StatEvent {
+    public Context context;
+    public int sessionId;
+    public wY24_2 reportInfo;
+    public long timestamp;
+    public String appKey;
+
+    public StatEvent(Context context, int sessionId, wY24_2 reportInfo) {
+        this.context = context;
+        this.sessionId = sessionId;
+        this.reportInfo = reportInfo;
+        this.timestamp = System.currentTimeMillis() / 1000;
+        if (reportInfo != null && reportInfo.getAppKey() != null) {
+            this.appKey = reportInfo.getAppKey();
+        } else {
+            this.appKey = mz21_2.rx16(context);
+        }
+    }
+
+    /**
+     * The kind of this event.
+     */
+    public abstract StatEventType UL2();
+
+    /**
+     * Adds this event's own fields; returns false when the event should not be sent.
+     */
+    public abstract boolean lx6(JSONObject jsonObject);
+
+    /**
+     * The whole event as JSON, or null when lx6 declines it.
+     */
+    public JSONObject toJson() {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("ky", appKey);
+            json.put("et", UL2().getCode());
+            json.put("si", sessionId);
+            json.put("ts", timestamp);
+            if (reportInfo != null) {
+                if (reportInfo.getInstallChannel() != null) {
+                    json.put("ch", reportInfo.getInstallChannel());
+                }
+                if (reportInfo.getVersion() != null) {
+                    json.put("mav", reportInfo.getVersion());
+                }
+            }
+            return lx6(json) ? json : null;
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public String toString() {
+        JSONObject json = toJson();
+        return json == null ? "" : json.toString();
+    }
+}

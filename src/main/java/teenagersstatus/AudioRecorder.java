@@ -1,0 +1,9 @@
+package teenagersstatus;
+
+import app.mvp.BaseView;
+
+/**
+ * What the teenager-mode widget shows for its presenter (prompts only).
+ */
+public interface AudioRecorder extends BaseView {
+}

@@ -1,0 +1,8 @@
+package textchat;
+
+import app.mvp.BaseView;
+
+public interface TextChatView extends BaseView {
+
+    void onSubmitSuccess();
+}

@@ -1,0 +1,156 @@
+package com.galvaria.voice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravatro.assemble.activity.LauncherActivity;
+import com.bravatro.assemble.activity.LoginActivity;
+import com.bravatro.assemble.activity.MainActivity;
+import com.bravatro.assemble.activity.PhoneLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import server.AppServer;
+
+/**
+ * The program's start, as the README runs it (`mvn test -Dtest=StartApp`): starts the server
+ * stand-in, boots YApplication and LauncherActivity inside Robolectric, logs in by phone with the
+ * code the stand-in sent, reaches MainActivity, prints the texts the screen shows and writes
+ * target/start.png. Robolectric has no pixel renderer on every machine, so the PNG is drawn here
+ * from the laid-out views: each view's bounds with its background colour, and the texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        final AppServer server = new AppServer(0);
+        server.start();
+        System.setProperty("app.server", server.getUrl());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+            Dialog privacy = ShadowDialog.getLatestDialog();
+            if (privacy != null) {
+                privacy.findViewById(R.id.tv_confirm).performClick();
+            }
+            StartPathTest.waitFor("launcher moves on", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return launcher.isFinishing();
+                }
+            });
+            Intent loginIntent = StartPathTest.nextStarted(app, LoginActivity.class);
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
+            login.findViewById(R.id.tv_phone_login).performClick();
+            final PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class,
+                    StartPathTest.nextStarted(app, PhoneLoginActivity.class)).setup().get();
+            final String mobile = "13800009999";
+            ((EditText) phone.findViewById(R.id.et_phone)).setText(mobile);
+            phone.findViewById(R.id.tv_send_verifycode).performClick();
+            StartPathTest.waitFor("code sent", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return server.authCodeFor(mobile) != null;
+                }
+            });
+            ((EditText) phone.findViewById(R.id.et_verifiycode)).setText(server.authCodeFor(mobile));
+            phone.findViewById(R.id.tv_phone_login).performClick();
+            StartPathTest.waitFor("logged in", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return phone.isFinishing();
+                }
+            });
+            Activity main = Robolectric.buildActivity(MainActivity.class,
+                    StartPathTest.nextStarted(app, MainActivity.class)).setup().get();
+            shadowOf(main.getMainLooper()).idle();
+            View root = main.getWindow().getDecorView();
+            System.out.println("== " + main.getClass().getSimpleName() + " shows:");
+            printTexts(root);
+            File png = new File("target/start.png");
+            ImageIO.write(draw(root), "png", png);
+            System.out.println("== screen written to " + png.getAbsolutePath());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                printTexts(group.getChildAt(i));
+            }
+        }
+    }
+
+    private static BufferedImage draw(View root) {
+        BufferedImage image = new BufferedImage(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        drawView(g, root);
+        g.dispose();
+        return image;
+    }
+
+    private static void drawView(Graphics2D g, View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Drawable background = view.getBackground();
+        if (background instanceof ColorDrawable) {
+            g.setColor(new Color(((ColorDrawable) background).getColor(), true));
+            g.fillRect(at[0], at[1], view.getWidth(), view.getHeight());
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            g.setColor(new Color(text.getCurrentTextColor(), true));
+            g.setFont(g.getFont().deriveFont(Math.max(8f, text.getTextSize())));
+            g.drawString(text.getText().toString(), at[0], at[1] + (int) text.getTextSize());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                drawView(g, group.getChildAt(i));
+            }
+        }
+    }
+}
