@@ -51,4 +51,25 @@ public final class ChatInputDefaults {
 
     public static void onQuickReplyMore(ChatInput2.InputCallback callback) {
     }
+
+    public static void onVideoClick(ChatInput2.InputCallback callback) {
+    }
+
+    public static void onContactClick(ChatInput2.InputCallback callback) {
+    }
+
+    public static void onFileClick(ChatInput2.InputCallback callback) {
+    }
+
+    public static void onRecordClick(ChatInput2.InputCallback callback) {
+    }
+
+    public static void onCallClick(ChatInput2.InputCallback callback) {
+    }
+
+    public static void onShareClick(ChatInput2.InputCallback callback) {
+    }
+
+    public static void onAudioCallClick(ChatInput2.InputCallback callback) {
+    }
 }

@@ -100,11 +100,11 @@ public class AudioRecorder extends BaseRecyclerAdapter<BaseViewHolder> {
             if (id == R.id.rl_like) {
                 p.onLikeClicked(adapterPosition);
             } else if (id == R.id.view_video_cover) {
-                p.getRouter().openVideo(dynamic.getVideoForm());
+                p.getRouter().getRouter().openVideo(dynamic.getVideoForm());
             } else if (id == R.id.svga_accost) {
                 p.onRingClicked(adapterPosition);
             } else if (id == R.id.iv_avatar) {
-                p.getRouter().openProfile(user.getId());
+                p.getRouter().getRouter().openUserDetail(user.getId());
             } else if (id == R.id.tv_audio_container) {
                 startAudio(dynamic.getAudio_url(), player, holder);
             } else if (id == R.id.tv_delete) {

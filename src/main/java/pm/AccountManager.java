@@ -33,6 +33,14 @@ public class AccountManager {
     }
 
     /**
+     * Starts the app's message client once the user has accepted the privacy policy; it connects
+     * only when someone is logged in.
+     */
+    public void init() {
+        app.chatpush.ChatMessageDispatcher.getInstance().start();
+    }
+
+    /**
      * Opens a route: a client url (app://...) or a web address.
      */
     public void openRoute(String route) {

@@ -52,6 +52,20 @@ public class ApiFactory {
         uploadApi = null;
     }
 
+    /**
+     * The app's router, under the name some screens reach it by (open urls, show recharge...).
+     */
+    public static app.router2.AppRouter getInstance() {
+        return ServiceLocator.getInstance().getRouter();
+    }
+
+    /**
+     * The app api, under the name screens use for toasts.
+     */
+    public static AppApi getUiHelper() {
+        return ServiceLocator.getInstance().getAppApi();
+    }
+
     public static synchronized UserApi getUserApi() {
         if (userApi == null) {
             userApi = new UserApiImpl();

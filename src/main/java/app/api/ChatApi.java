@@ -85,4 +85,36 @@ public interface ChatApi {
      * reply.
      */
     void addVoiceReply(String content, String audioUrl, long duration, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Deletes a conversation of the chat list on the server: receiverType "user" with a user id,
+     * "family" with a family id.
+     */
+    void deleteChat(String receiverId, String receiverType, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * Tells the server which pushed socket messages arrived (their keys joined by commas).
+     */
+    void reportReceived(String reports, RequestDataCallback<GeneralResultP> callback);
+
+    /** Takes back a sent message of a private chat; the answer is the message as recalled. */
+    void recall(String chatId, RequestDataCallback<Chat> callback);
+
+    /** Tells the server the messages up to this one were read (secretlySee: read unseen). */
+    void reportRead(String chatId, boolean secretlySee, RequestDataCallback<GeneralResultP> callback);
+
+    /** Sends a text of the given type (0 text, 1 tip) to the user. */
+    void sendText(int receiverId, String type, String content, RequestDataCallback<Chat> callback);
+
+    /** Sends one of the quick replies (by its id) to the user; the answer is the sent message. */
+    void sendQuickReply(String receiverId, String quickReplyId, RequestDataCallback<Chat> callback);
+
+    /** Transfers the amount (with its fee) to the wallet address, with a note. */
+    void transfer(String amount, String fee, String addressCode, String note, RequestDataCallback<BaseProtocol> callback);
+
+    /** Changes the remark (the title shown) of one of the user's voice quick replies. */
+    void updateQuickReplyRemark(String quickReplyId, String remark, RequestDataCallback<BaseProtocol> callback);
+
+    /** Deletes one of the user's voice quick replies. */
+    void deleteQuickReply(String quickReplyId, RequestDataCallback<BaseProtocol> callback);
 }

@@ -113,4 +113,50 @@ public class ChatApiImpl extends BaseApiImpl implements ChatApi {
         post(BaseProtocol.class, "/api/quick_replies/create", callback, "message_type", "audio", "content", content,
                 "audio_url", audioUrl, "duration", duration);
     }
+
+    @Override
+    public void deleteChat(String receiverId, String receiverType, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/chats/delete_chat", callback, "receiver_id", receiverId, "receiver_type", receiverType);
+    }
+
+    @Override
+    public void reportReceived(String reports, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/ws/report", callback, "reports", reports);
+    }
+
+    @Override
+    public void recall(String chatId, RequestDataCallback<Chat> callback) {
+        post(Chat.class, "/api/chats/recall", callback, "chat_id", chatId);
+    }
+
+    @Override
+    public void reportRead(String chatId, boolean secretlySee, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/chats/read", callback, "chat_id", chatId, "secretly_see", secretlySee);
+    }
+
+    @Override
+    public void sendText(int receiverId, String type, String content, RequestDataCallback<Chat> callback) {
+        post(Chat.class, "/api/chats/create", callback, "receiver_id", receiverId, "type", type, "content", content);
+    }
+
+    @Override
+    public void sendQuickReply(String receiverId, String quickReplyId, RequestDataCallback<Chat> callback) {
+        post(Chat.class, "/api/quick_replies/send", callback, "receiver_id", receiverId, "quick_reply_id", quickReplyId);
+    }
+
+    @Override
+    public void transfer(String amount, String fee, String addressCode, String note, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/wallets/transfer", callback, "amount", amount, "fee", fee, "address_code", addressCode,
+                "note", note);
+    }
+
+    @Override
+    public void updateQuickReplyRemark(String quickReplyId, String remark, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/quick_replies/update", callback, "id", quickReplyId, "remark", remark);
+    }
+
+    @Override
+    public void deleteQuickReply(String quickReplyId, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/quick_replies/delete", callback, "id", quickReplyId);
+    }
 }

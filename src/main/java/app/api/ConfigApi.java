@@ -106,4 +106,10 @@ public interface ConfigApi {
      * Binds a third-party account (head, nick name, its user id and open id) to this user.
      */
     void bindThirdAccount(String headUrl, String nickName, String userId, String openId, RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * Closes the permission (purview) prompt: type names the action, from where it was shown
+     * (chatlist, meet), number the prompt's number.
+     */
+    void closePurviewSetting(String userId, String type, String from, int number, RequestDataCallback<GeneralResultP> callback);
 }

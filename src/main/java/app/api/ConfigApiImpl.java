@@ -172,4 +172,10 @@ public class ConfigApiImpl extends BaseApiImpl implements ConfigApi {
         post(GeneralResultP.class, "/api/users/bind_third", callback, "head_url", headUrl, "nick_name", nickName,
                 "user_id", userId, "open_id", openId);
     }
+
+    @Override
+    public void closePurviewSetting(String userId, String type, String from, int number, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/product_channels/close_purview_setting", callback, "user_id", userId,
+                "type", type, "from", from, "number", number);
+    }
 }

@@ -179,4 +179,31 @@ public interface FamilyApi {
 
     /** The signed-in user leaves the family. */
     void exitFamilyById(String familyId, RequestDataCallback<BaseProtocol> callback);
+
+    /** Takes back a chat the user sent in the family chat. */
+    void recallChat(String familyId, String chatId, RequestDataCallback<Chat> callback);
+
+    /** Tells the server the user is still in the family chat (roomId: the voice room, 0 for none). */
+    void reportTime(int familyId, int roomId, RequestDataCallback<BaseProtocol> callback);
+
+    /** Sets the signed-in user's role code in the family chat. */
+    void setRole(int familyId, int role, RequestDataCallback<BaseProtocol> callback);
+
+    /** Mutes (1) or unmutes (0) the whole family chat. */
+    void setMute(String familyId, int status, RequestDataCallback<BaseProtocol> callback);
+
+    /** Turns the family's admin mode on (1) or off (0). */
+    void setAdmin(int familyId, int status, RequestDataCallback<BaseProtocol> callback);
+
+    /** Turns one permission (by its id) of the family's members on (1) or off (0). */
+    void setPermission(int familyId, int permissionId, int status, RequestDataCallback<BaseProtocol> callback);
+
+    /** One page of the members whose joining is audited, filtered by audit status (page: the last reply). */
+    void getAuthMembers(String familyId, String status, Family page, RequestDataCallback<Family> callback);
+
+    /** Passes (or refuses, by status) the users (ids joined by commas); the reply carries them updated. */
+    void auditMembers(String familyId, String userIds, String status, RequestDataCallback<Family> callback);
+
+    /** Sets who may join the family: limit_join as the family bean holds it, and the least charm and fortune levels. */
+    void updateJoinCondition(int familyId, int limitJoin, int charmLevel, int fortuneLevel, RequestDataCallback<Family> callback);
 }

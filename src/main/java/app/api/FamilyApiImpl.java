@@ -269,4 +269,51 @@ public class FamilyApiImpl extends BaseApiImpl implements FamilyApi {
     public void exitFamilyById(String familyId, RequestDataCallback<BaseProtocol> callback) {
         post(BaseProtocol.class, "/api/families/exit", callback, "family_id", familyId);
     }
+
+    @Override
+    public void recallChat(String familyId, String chatId, RequestDataCallback<Chat> callback) {
+        post(Chat.class, "/api/family_chats/recall", callback, "family_id", familyId, "chat_id", chatId);
+    }
+
+    @Override
+    public void reportTime(int familyId, int roomId, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/report", callback, "family_id", familyId, "voice_room_id", roomId);
+    }
+
+    @Override
+    public void setRole(int familyId, int role, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/set_role", callback, "family_id", familyId, "role", role);
+    }
+
+    @Override
+    public void setMute(String familyId, int status, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/forbidden_all", callback, "family_id", familyId, "status", status);
+    }
+
+    @Override
+    public void setAdmin(int familyId, int status, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/set_admin", callback, "family_id", familyId, "status", status);
+    }
+
+    @Override
+    public void setPermission(int familyId, int permissionId, int status, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/families/permission", callback, "family_id", familyId, "permission_id", permissionId, "status", status);
+    }
+
+    @Override
+    public void getAuthMembers(String familyId, String status, Family page, RequestDataCallback<Family> callback) {
+        get(Family.class, "/api/families/auth_members", callback, "family_id", familyId, "status", status,
+                "page", page == null || page.getMembers() == null ? 1 : page.getCurrent_page() + 1);
+    }
+
+    @Override
+    public void auditMembers(String familyId, String userIds, String status, RequestDataCallback<Family> callback) {
+        post(Family.class, "/api/families/audit_members", callback, "family_id", familyId, "user_ids", userIds, "status", status);
+    }
+
+    @Override
+    public void updateJoinCondition(int familyId, int limitJoin, int charmLevel, int fortuneLevel, RequestDataCallback<Family> callback) {
+        post(Family.class, "/api/families/update", callback, "family_id", familyId, "limit_join", limitJoin,
+                "limit_charm_level", charmLevel, "limit_fortune_level", fortuneLevel);
+    }
 }

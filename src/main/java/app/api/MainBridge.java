@@ -5,12 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
+import androidx.core.graphics.drawable.IconCompat;
 
 import app.router2.AppRouter;
+import pm.AccountManager;
 
 import com.app.model.AppConfig;
 import com.app.model.RuntimeData;
 import com.app.model.form.Form;
+import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.ProtocolUrlListP;
@@ -220,4 +225,45 @@ public interface MainBridge {
      * popups.
      */
     AppRouter getRouter();
+
+    /**
+     * Sends the intent, with the form put in it as for a page, to the receivers registered in the
+     * app's {@link broadcast.ReceiverRegistry}; they read the form with readIntentValue.
+     */
+    void sendBroadcast(Intent intent, Form form);
+
+    /**
+     * A server path (or web address) as the full address, with the common request fields added.
+     */
+    default String resolveUrl(String url) {
+        return HTTPCaller.checkRequest(url, null, true, HTTPCaller.Instance());
+    }
+
+    /**
+     * Asks the launcher to pin a shortcut with the icon that opens the activity of the given class
+     * name; launchers that cannot pin are left alone.
+     */
+    default void createShortcut(Context context, int iconResId, String className) {
+        if (context == null || className == null || className.isEmpty()
+                || !ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.setClassName(context, className);
+        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        ShortcutInfoCompat shortcut = new ShortcutInfoCompat.Builder(context, className)
+                .setShortLabel(label)
+                .setIcon(IconCompat.createWithResource(context, iconResId))
+                .setIntent(intent)
+                .build();
+        ShortcutManagerCompat.requestPinShortcut(context, shortcut, null);
+    }
+
+    /**
+     * Client-side entry for opening client urls (app://...) and routes without holding the
+     * router.
+     */
+    default AccountManager getClientManager() {
+        return AccountManager.getInstance();
+    }
 }

@@ -265,6 +265,15 @@ public class MainBridgeImpl extends BaseApiImpl implements MainBridge {
     }
 
     @Override
+    public void sendBroadcast(Intent intent, Form form) {
+        if (intent == null || getContext() == null) {
+            return;
+        }
+        putForm(intent, form);
+        broadcast.ReceiverRegistry.getInstance(getContext()).sendBroadcast(intent);
+    }
+
+    @Override
     public void startIntentWithForm(Intent intent, Form form) {
         if (intent == null) {
             return;

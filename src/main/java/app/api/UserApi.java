@@ -568,4 +568,10 @@ public interface UserApi {
 
     /** Hides (status 1) or shows again (status 0) another user's feeds. */
     void updateDynamicStatus(int userId, int status, RequestDataCallback<Dynamic> callback);
+
+    /** Sends the recorded voice (its uploaded address) to the users of an online pairing. */
+    void sendMatchedMessage(String userIds, String audioUrl, int option, RequestDataCallback<BaseProtocol> callback);
+
+    /** Likes a photo of a user's album; the answer carries the photo's new like count. */
+    void likeAlbum(String albumId, RequestDataCallback<Like> callback);
 }

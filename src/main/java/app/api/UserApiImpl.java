@@ -793,4 +793,14 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
     public void updateDynamicStatus(int userId, int status, RequestDataCallback<Dynamic> callback) {
         post(Dynamic.class, "/api/feeds/forbidden", callback, "user_id", userId, "status", status);
     }
+
+    @Override
+    public void sendMatchedMessage(String userIds, String audioUrl, int option, RequestDataCallback<BaseProtocol> callback) {
+        post(BaseProtocol.class, "/api/user_search/online_pairing", callback, "user_ids", userIds, "audio_url", audioUrl, "option", option);
+    }
+
+    @Override
+    public void likeAlbum(String albumId, RequestDataCallback<Like> callback) {
+        post(Like.class, "/api/albums/like", callback, "album_id", albumId);
+    }
 }

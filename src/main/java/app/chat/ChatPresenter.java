@@ -178,7 +178,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
             if (receiver.getId() != getUser2().getId()) return;
             Ring ring = new Ring();
             ring.setImage_url(chat.getGift().getImage_url());
-            getDataStore().addRing(ring, true);
+            getDataStore().showRing(ring, true);
         }
     }
 
@@ -377,7 +377,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         } else {
             view.showUserInfo(user);
         }
-        chatApi.getUserInfo(String.valueOf(userId), "chat", new RequestDataCallback<User>(false, false, this) {
+        chatApi.getUserById(String.valueOf(userId), new RequestDataCallback<User>(false, false, this) {
             @Override
             public void dataCallback(User user) {
                 view.requestDataFinish();
@@ -436,10 +436,8 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         sendContent(4, "", file, duration, "");
     }
 
-    @Override
     public void init() {
         sendTextMessage("text");
-        super.init();
     }
 
     /**
@@ -672,7 +670,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         if (user == null) {
             return;
         }
-        ApiFactory.getNoticeApi().sendUserCard(user, destUserIds);
+        ApiFactory.getCallApi().startCall(user, destUserIds);
     }
 
 
@@ -756,7 +754,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void sendRemoteNotice(String content) {
-        ApiFactory.getNoticeApi().pushNotice(content);
+        getDataStore().openUrl(content);
     }
 
     /**
@@ -858,7 +856,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
             return;
         }
         MapUtil.getInstance().put(message.getLocalId(), message);
-        messageApi.send(message, new RequestDataCallback<Chat>() {
+        messageApi.saveChatMessage(message, new RequestDataCallback<Chat>() {
             @Override
             public void dataCallback(Chat chat) {
                 handleProtocol(chat, false);
@@ -958,7 +956,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void loadBanners() {
-        ApiFactory.getFileApi().getBanners("chat_advertise", new RequestDataCallback<BannerListP>() {
+        ApiFactory.getConfigApi().getBannerList("chat_advertise", new RequestDataCallback<BannerListP>() {
 
             @Override
             public void dataCallback(BannerListP result) {

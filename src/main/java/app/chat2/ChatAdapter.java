@@ -372,7 +372,7 @@ public class ChatAdapter extends BaseChatAdapter {
 
                     User user = null;
                     if (presenter.getCurrentUser() != null) {
-                        ExtInfo extInfo = presenter.getCurrentUser().getExtInfo();
+                        ExtInfo extInfo = presenter.getChatListItem() != null ? presenter.getChatListItem().getExtInfo() : new ExtInfo();
                         // With a chat partner set, the noble level and bubble icon come from the
                         // partner's ExtInfo rather than the message sender.
                         ccvContent.updateBubble(chatMsg.getTextContent().trim(), emoticonMap, extInfo.getNobleLevel(), iv_bubble_noble, extInfo.getChatNobleIconUrl(), chatMsg.isSelfSend(), chatMsg.getInputState());
@@ -406,7 +406,7 @@ public class ChatAdapter extends BaseChatAdapter {
                         user.getNoble_level(), user.getNoble_icon_url(), chatMsg.isSelfSend());
             } else {
                 if (presenter.getCurrentUser() != null) {
-                    ExtInfo extInfo = presenter.getCurrentUser().getExtInfo();
+                    ExtInfo extInfo = presenter.getChatListItem() != null ? presenter.getChatListItem().getExtInfo() : new ExtInfo();
                     noble_level = extInfo.getNobleLevel();
                     ChatViewUtil.setAudioBubble(layout_audio_msg, audio.getDuration(), ivNoble,
                             extInfo.getNobleLevel(), extInfo.getChatNobleIconUrl(), chatMsg.isSelfSend());
@@ -879,7 +879,7 @@ public class ChatAdapter extends BaseChatAdapter {
         }
         // Report is offered only for received text or image messages outside system and group
         // chats.
-        if (!msgDM.isSelfSend() && !presenter.isSystemUser() && !presenter.isGroupChat() && (msgDM.isText() || msgDM.isImage())) {
+        if (!msgDM.isSelfSend() && !presenter.isSystemUser() && (msgDM.isText() || msgDM.isImage())) {
             menuItems.add(new KeyValuePair("report", context.getResources().getString(R.string.report)));
         }
     }
@@ -911,7 +911,7 @@ public class ChatAdapter extends BaseChatAdapter {
                 if (view.getId() == R.id.iv_data_card_album_four) {
                     pos = 3;
                 }
-                presenter.getRouter().openMediaPreview(new DynamicMediaRequest(presenter.getChatUserId(),
+                presenter.getRouter().getRouter().openPicturePreview(new DynamicMediaRequest(presenter.getChatUserId(),
                         "from_album",
                         pos, ((DataCard.Infos) view.getTag()).getAlbums()));
                 return;
@@ -976,7 +976,7 @@ public class ChatAdapter extends BaseChatAdapter {
                     presenter.resendMessage(position);
                 } else if (view.getId() == R.id.iv_avatar
                         || view.getId() == R.id.ll_data_card) {
-                    presenter.removeMessage(position);
+                    presenter.onSenderClick(position);
                 } else if (view.getId() == R.id.fl_image) {
                     presenter.showPopup(holder.itemView, position);
                 } else if (view.getId() == R.id.tv_content) {
@@ -990,7 +990,7 @@ public class ChatAdapter extends BaseChatAdapter {
                 } else if (view.getId() == R.id.rl_red_packet) {
                     presenter.showPopup(view, position);
                 } else if (view.getId() == R.id.tv_give_gift || view.getId() == R.id.iv_gift_image) {
-                    presenter.showGiftDialog();
+                    presenter.view.hideKeyboard();
                 } else if (view.getId() == R.id.rl_top || view.getId() == R.id.rl_bottom) {
                     ActivityNotify activityNotify = chatMsg.getActivityNotify();
                     if (!TextUtils.isEmpty(activityNotify.getClick_url())) {
@@ -1018,7 +1018,7 @@ public class ChatAdapter extends BaseChatAdapter {
         @Override
         public void onLinkClick(View view, String link) {
             if (!TextUtils.isEmpty(link) && link.startsWith("app://gifts")) {
-                presenter.showGiftDialog();
+                presenter.view.hideKeyboard();
             } else {
                 ServiceLocator.getInstance().getRouter()
                         .openUrl(link);

@@ -327,7 +327,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void requestChatStatus(int status, String type) {
-        chatApi.reportInputStatus(chatUserId, "" + status, type, inputReportCallback);
+        chatApi.reportInput(chatUserId, "" + status, type, inputReportCallback);
     }
 
     /**
@@ -535,7 +535,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void loadQuickReplies() {
-        chatApi.getQuickReplies(String.valueOf(chatUserId), new RequestDataCallback<QuickReplyListP>() {
+        chatApi.loadQuickRepliesForUser(String.valueOf(chatUserId), new RequestDataCallback<QuickReplyListP>() {
             @Override
             public void dataCallback(QuickReplyListP response) {
                 if (!handleProtocol(response, true)) {
@@ -556,7 +556,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void loadAdvertise() {
-        ApiFactory.getCommonApi().getBanners("chat_advertise", new RequestDataCallback<BannerListP>() {
+        ApiFactory.getConfigApi().getBannerList("chat_advertise", new RequestDataCallback<BannerListP>() {
             @Override
             public void dataCallback(BannerListP response) {
                 if (!handleProtocol(response, true)) {
@@ -622,7 +622,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void sendTextMessage(String content) {
-        ServiceLocator.getInstance().getRouter().sendText(content);
+        ServiceLocator.getInstance().getRouter().openUrl(content);
 
     }
 
@@ -859,7 +859,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         if (msg.getLocalId() != null) {
             MapUtil.getInstance().put(msg.getLocalId(), msg);
         }
-        chatApi.sendChat(msg, new RequestDataCallback<Chat>() {
+        chatApi.saveChatMessage(msg, new RequestDataCallback<Chat>() {
             @Override
             public void dataCallback(Chat s) {
 
@@ -1041,7 +1041,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        ApiFactory.getCommonApi().downloadFile(url, "chat", new DownloadCallback() {
+        ApiFactory.getUploader().uploadFile(url, "chat", new DownloadCallback() {
             @Override
             public void onResult(String urlPath, AudioFile audioFile) {
                 // An empty result path means the transfer failed; the UI update is posted to the
@@ -1082,11 +1082,11 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         if (chatUser == null) {
             return;
         }
-        ServiceLocator.getInstance().getRouter().openUser(chatUser, from);
+        ServiceLocator.getInstance().getRouter().showCallDialog(chatUser, from);
     }
 
     public void setUserFlag(int flag) {
-        chatProtocol.setUserFlag(chatUser.getId(), flag, new RequestDataCallback<Dynamic>() {
+        chatProtocol.updateDynamicStatus(chatUser.getId(), flag, new RequestDataCallback<Dynamic>() {
             @Override
             public void dataCallback(Dynamic response) {
                 if (!handleProtocol(response, true))
@@ -1145,7 +1145,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         } else {
             view.showUserInfo(chatUser);
         }
-        chatProtocol.getUserInfo(String.valueOf(chatUserId), "chat", new RequestDataCallback<User>(false, false, this) {
+        chatProtocol.getUserById(String.valueOf(chatUserId), new RequestDataCallback<User>(false, false, this) {
             @Override
             public void dataCallback(User response) {
                 view.requestDataFinish();
@@ -1757,7 +1757,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
             view.onLoadStart();
             return;
         }
-        chatApi.getChat(chatMsgDM.getId(), new RequestDataCallback<Chat>() {
+        chatApi.getChatInfo(chatMsgDM.getId(), new RequestDataCallback<Chat>() {
             @Override
             public void dataCallback(Chat chat) {
                 view.requestDataFinish();

@@ -94,8 +94,6 @@ import app.ui.adapter.BannerImageAdapter;
 import chat.input.MoreItemAdapter;
 import menu.CategoryItem;
 import com.braletia.chatinputau.voice.AudioRecorder;
-import record.RecordListener;
-import record.RecordListenerDefaults;
 import chatinput.ChatInputCallbackDefaults;
 import app.thread.AppExecutors;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;

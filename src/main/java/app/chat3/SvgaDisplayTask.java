@@ -32,7 +32,7 @@ public class SvgaDisplayTask implements Runnable {
         callback.audioPlayer.setIcon(ChatViewUtil.getAudioIcon(callback.position, callback
                 .isSelfSend));
         // The downloaded path is a local file, so it is turned into a file URI.
-        callback.audioPlayer.playSvga(ChatAdapter.getContext(callback.adapter), "file://" + url,
+        callback.audioPlayer.playWithSvga(ChatAdapter.getContext(callback.adapter), "file://" + url,
                 view, null, ChatViewUtil.getAudioSvgaName(callback.position, callback
                         .isSelfSend));
     }

@@ -146,7 +146,7 @@ public class ChatListPresenter extends BasePresenter2 {
 
 
     public void requestPurview(int sendId, int ext) {
-        ApiFactory.getPurviewApi().checkPurview(
+        ApiFactory.getConfigApi().queryPurviewNotify(
                 sendId, ext, new RequestDataCallback<PurviewNotify>() {
                     @Override
                     public void dataCallback(PurviewNotify notify) {

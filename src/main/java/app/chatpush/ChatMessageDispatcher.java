@@ -38,7 +38,7 @@ import app.audio.MediaPlayerManager;
 import network.NetCallback;
 import app.update.NotificationManager2;
 import com.app.model.dao.DbModel;
-import helper.ResourceTextHelper;
+import app.device.ResourceTextHelper;
 import com.app.util.JsonUtil;
 
 import java.util.ArrayList;
@@ -121,7 +121,7 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
         // The flag is set before the async request starts, so a second call made before the
         // callback runs returns early.
         fetchingWsUrl = true;
-        ApiFactory.userController().getWsUrl(new RequestDataCallback<CometUrl>(true) {
+        ApiFactory.getUserApi().getCometUrl(new RequestDataCallback<CometUrl>(true) {
             @Override
             public void dataCallback(int retCode, CometUrl obj) {
                 boolean reconnect = true;
@@ -259,10 +259,10 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
      */
     public final void playChatSound() {
         // A new tip is skipped while the player is busy, so a burst of messages plays one sound.
-        if (MediaPlayerManager.getInstance().getPlayer().isPlaying()) {
+        if (MediaPlayerManager.getInstance().isRecordingActive()) {
             return;
         }
-        MediaPlayerManager.getInstance().playAsset("anchor_chat_tip.mp3", false, 1);
+        MediaPlayerManager.getInstance().startPlayback("anchor_chat_tip.mp3", false, 1);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
 
     @Override
     public void postReport(String report, RequestDataCallback<GeneralResultP> callback) {
-        ApiFactory.reportController().sendReport(report, callback);
+        ApiFactory.getChatApi().reportReceived(report, callback);
     }
 
     @Override
@@ -317,7 +317,7 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
                     break;
                 } else {
                     if (dialog.isFull()) {
-                        ServiceLocator.getInstance().getRouter().showFullDialog(dialog);
+                        ServiceLocator.getInstance().getRouter().showAgoraDialog(dialog);
                     }
                 }
             }
@@ -338,7 +338,7 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
                     }
                 }
                 if (!chat.isGift() && chat.isOpenVip()) {
-                    ApiFactory.userController().refreshVipStatus("", "", null);
+                    ApiFactory.getUserApi().fetchUser(null);
                 }
             }
             // In the background, only the first message of the batch raises a notification.
@@ -374,7 +374,7 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
                 }
 
             } else if (o.isReportLog()) {
-                ServiceLocator.getInstance().drainLog().uploadLog();
+                ServiceLocator.getInstance().getRouter().uploadLog();
 
             } else if (o.isStartLog()) {
                 setDebugLog(true);
@@ -391,7 +391,7 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
             for (Object item : items) {
                 RedPacket rp = (RedPacket) item;
                 if (rp.isSystemRedPacket()) {
-                    ServiceLocator.getInstance().getRouter().showSystemRedPacket(rp);
+                    ServiceLocator.getInstance().getRouter().showRedPacket(rp);
                 }
             }
         } else if (TextUtils.equals(category, "interaction")) {
@@ -405,22 +405,22 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
                 if (interAction.isDailyBonus()) {
                     ServiceLocator.getInstance().getRouter().showDailyBonus(interAction);
                 } else if (interAction.isTodayFate()) {
-                    ServiceLocator.getInstance().getRouter().showTodayFate(interAction);
+                    ServiceLocator.getInstance().getRouter().showInterActionDialog(interAction);
                 } else if (interAction.isBlockLogin()) {
                     ServiceLocator.getInstance().getRouter().showBlockLogin(interAction);
                 } else if (interAction.isRabThrowBall()) {
-                    ServiceLocator.getInstance().getRouter().showRabThrowBall(interAction);
+                    ServiceLocator.getInstance().getRouter().showInterActionDialog(interAction);
                 } else if (interAction.isDisturb()) {
-                    ServiceLocator.getInstance().getRouter().showDisturb(interAction);
+                    ServiceLocator.getInstance().getRouter().showInterAction(interAction);
                 } else if (interAction.isFreeChatCard()) {
-                    ServiceLocator.getInstance().getRouter().showFreeChatCard(interAction);
+                    ServiceLocator.getInstance().getRouter().showInterActionDialog(interAction);
                 } else if (interAction.isCharmUpgradePopup() || interAction
                         .isFortuneUpgradePopup()) {
-                    ServiceLocator.getInstance().getRouter().showUpgradePopup(interAction);
+                    ServiceLocator.getInstance().getRouter().showInterActionDialog(interAction);
                 } else if (interAction.isRedpacketRain()) {
-                    ServiceLocator.getInstance().getRouter().showRedpacketRain(interAction);
+                    ServiceLocator.getInstance().getRouter().openRedPacketRain(interAction);
                 } else if (interAction.isInviteSeeLive()) {
-                    ServiceLocator.getInstance().getRouter().showInviteSeeLive(interAction);
+                    ServiceLocator.getInstance().getRouter().showInterActionDialog(interAction);
                 }
             }
         } else if (TextUtils.equals(category, "family")) {
@@ -443,7 +443,7 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
                 ChatListDM.deleteByUserId(4);
                 EventBus.getDefault().post(24);
             } else if (m.isRecommend()) {
-                ServiceLocator.getInstance().getRouter().showFamilyRecommend(new Family(m));
+                ServiceLocator.getInstance().getRouter().enterFamilyWithToast(new Family(m));
             }
         } else if (TextUtils.equals(category, "notify")) {
             Notify notify = (Notify) items.get(0);
@@ -464,9 +464,9 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
         } else if (TextUtils.equals(category, "medal")) {
             MedalWS medalWS = (MedalWS) items.get(0);
             if (medalWS.isMedalLightUp()) {
-                ServiceLocator.getInstance().getRouter().showMedalLightUp(medalWS);
+                ServiceLocator.getInstance().getRouter().onMedalChanged(medalWS);
             } else if (medalWS.isNobleMedalLightUp()) {
-                ServiceLocator.getInstance().getRouter().showNobleMedalLightUp(medalWS);
+                ServiceLocator.getInstance().getRouter().onMedalChanged(medalWS);
             }
         }
     }
@@ -576,8 +576,8 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
     }
 
     public void refreshMessageBadge() {
-        if (ResourceTextHelper.shouldRefresh()) {
-            ServiceLocator.getInstance().drainLog().syncUnread(null);
+        if (!ResourceTextHelper.isXiaomi()) {
+            ServiceLocator.getInstance().getRouter().updateBadge(null);
         }
     }
 

@@ -33,8 +33,8 @@ import com.yhao.floatwindow.FloatActivity;
 import com.bravatro.kiwi.view.VideoTopDialogView;
 
 import com.yhao.floatwindow.PermissionListener;
-import floatview.FloatWindow;
-import floatview.FloatWindowPermissionUtil;
+import com.app.floatwindow.FloatWindowManager;
+import com.app.floatwindow.FloatWindowPermissionUtil;
 
 /**
  * 语聊悬浮窗
@@ -251,17 +251,17 @@ public class FloatLantaRenManager {
         floatShowing = true;
         roomActive = true;
 
-        FloatWindow.with(context)
+        FloatWindowManager.with(context)
                 .setView(view)
                 .setWidth(Util.dip2px(60))
                 .setHeight(Util.dip2px(60))
                 .setX(DisplayHelper.getWidthPixels() - Util.dip2px(77))
                 .setY(DisplayHelper.getHeightPixels() - Util.dip2px(190))
-                .setMoveType(3, 15, 15)
-                .setMoveStyle(500, new BounceInterpolator())
+                .setMargin(3, 15, 15)
+                .setEnterAnimation(500, new BounceInterpolator())
                 .setDesktopShow(true)
                 .setTag("floatwindow_voice_room")
-                .build();
+                .show();
         // The presenter is published under "voice_room_presenter" while minimized;
         // releasePresenter clears the same key, so the two strings must stay equal.
         RoomSession.getInstance().setPresenter(presenter);
@@ -269,7 +269,7 @@ public class FloatLantaRenManager {
     }
 
     public void hideFloatWindow() {
-        FloatWindow.destroy("floatwindow_voice_room");
+        FloatWindowManager.removeFloatWindow("floatwindow_voice_room");
         floatShowing = false;
     }
 

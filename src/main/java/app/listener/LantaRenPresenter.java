@@ -307,7 +307,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
 
     public void onPause() {
         this.paused = true;
-        ApiFactory.getGiftManager().pause();
+        // No shared gift player exists: the gift effects are views of the widget and pause with it.
     }
 
     public void loadAirDropActivities() {

@@ -102,7 +102,7 @@ public class QuickReplyPresenter extends BasePresenter2 {
 		// Marks the next response as a fresh load so the callback clears the old list before
 		// adding.
 		replyListP.setQuick_replies(null);
-		model.getQuickReplyList("audio", quickReplyCallback);
+		model.loadQuickRepliesByType("audio", quickReplyCallback);
 	}
 
 	public List<QuickReply> getQuickReplies(){

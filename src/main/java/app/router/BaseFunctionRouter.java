@@ -333,6 +333,12 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
     }
 
 
+    /** True in the auth (review) version of the app, which shows the "_au" layouts. */
+    public boolean isAuVersion() {
+        AuthVersion authVersion = (AuthVersion) getAppController().readValue("auth_version", false);
+        return authVersion != null && authVersion.isIs_auth_version();
+    }
+
     public boolean isAuthBlockedDistrict() {
         AuthVersion authVersion = (AuthVersion) getAppController().readValue("auth_version", false);
         return authVersion != null && authVersion.isIs_auth_block_district();

@@ -1181,7 +1181,7 @@ public class AppRouter extends LiveRoomController {
             return;
         }
         webRechargeDialog = new WebRechargeDialog(ac);
-        webRechargeDialog.setRecharge(recharge);
+        webRechargeDialog.bind(recharge);
         webRechargeDialog.setListener(dialogCallback);
         webRechargeDialog.show();
     }

@@ -119,7 +119,7 @@ public class CallDialogManager {
                     CallDialogQueue.getInstance().dispatchNext(currentDialog);
                 }
             }
-            ServiceLocator.getInstance().getRouter().onCallDialogDismiss();
+            ServiceLocator.getInstance().getRouter().refreshGiftContainer();
         }
     };
 

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BannerListP;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.User;
 import com.app.util.MLog;
@@ -103,6 +104,35 @@ public class NearbyPresenter extends BasePresenter2 {
     }
 
     /**
+     * The api address of the list (a tab's own list); empty means the nearby users.
+     */
+    public String url = "";
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public final void loadUsers() {
+        if (TextUtils.isEmpty(url)) {
+            dataRepository.loadUsers(pageData, userListCallback);
+        } else {
+            dataRepository.requestUserList(url, pageData, userListCallback);
+        }
+    }
+
+    /** The banners above the list. */
+    public void requestBanners() {
+        ApiFactory.getConfigApi().getBannerList("nearby", new RequestDataCallback<BannerListP>() {
+            @Override
+            public void dataCallback(BannerListP p) {
+                if (handleProtocol(p, false) && p.isSuccess()) {
+                    view.showBanners(p.getBanners());
+                }
+            }
+        });
+    }
+
+    /**
      * 加载下一页数据
      */
     public void loadMore(){
@@ -112,9 +142,9 @@ public class NearbyPresenter extends BasePresenter2 {
         if(pageData.isLastPaged()) {
             finishRefreshDelayed();
         }else if(TextUtils.isEmpty(keyword)){
-            dataRepository.getNearbyUsers(pageData, userListCallback);
+            loadUsers();
         }else{
-            dataRepository.getUsersByKeyword(keyword, pageData, userListCallback);
+            dataRepository.loadUsersByKeyword(keyword, pageData, userListCallback);
         }
     }
 
@@ -128,9 +158,9 @@ public class NearbyPresenter extends BasePresenter2 {
         pageData.setUsers(null);
         view.showProgress();
         if(TextUtils.isEmpty(keyword)) {
-            dataRepository.getNearbyUsers( pageData, userListCallback);
+            loadUsers();
         }else{
-            dataRepository.getUsersByKeyword(keyword, pageData, userListCallback);
+            dataRepository.loadUsersByKeyword(keyword, pageData, userListCallback);
         }
     }
 

@@ -2,6 +2,10 @@ package ui.nearby;
 
 import app.mvp.BaseView;
 
+import com.app.model.protocol.bean.Banner;
+
+import java.util.List;
+
 /**
  * 附近视图接口。
  *
@@ -20,4 +24,8 @@ public interface NearbyView extends BaseView {
      * Position is an index into the presenter's current user list.
      */
     void showUserDetail(int position);
+
+    /** Views without a banner ignore the banners. */
+    default void showBanners(List<Banner> banners) {
+    }
 }

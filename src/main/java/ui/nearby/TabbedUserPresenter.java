@@ -163,9 +163,9 @@ public class TabbedUserPresenter extends BasePresenter2 {
         if(pageData.isLastPaged()) {
             finishRefreshDelayed();
         }else if(TextUtils.isEmpty(keyword)){
-            dataRepository.getUserList( pageData, userListCallback);
+            dataRepository.loadUsers(pageData, userListCallback);
         }else{
-            dataRepository.getUsersByKeyword(keyword, pageData, userListCallback);
+            dataRepository.loadUsersByKeyword(keyword, pageData, userListCallback);
         }
     }
 
@@ -175,9 +175,9 @@ public class TabbedUserPresenter extends BasePresenter2 {
         pageData.setUsers(null);
         view.showProgress();
         if(TextUtils.isEmpty(keyword)) {
-            dataRepository.getUserList(pageData, userListCallback);
+            dataRepository.loadUsers(pageData, userListCallback);
         }else{
-            dataRepository.getUsersByKeyword(keyword, pageData, userListCallback);
+            dataRepository.loadUsersByKeyword(keyword, pageData, userListCallback);
         }
     }
 

@@ -126,7 +126,7 @@ public class TransitionListPresenter extends BasePresenter2 implements BatchObse
         }
 
         loading = true;
-        repository.loadUserList(apiUrl, userListData, callback);
+        repository.requestUserList(apiUrl, userListData, callback);
     }
 
     public RequestDataCallback<UserListP> callback = new RequestDataCallback<UserListP>(false,true) {

@@ -138,7 +138,7 @@ public class UserTransitionPresenter extends BasePresenter2 implements BatchObse
         }
 
         loading = true;
-        repository.loadUserList(apiUrl, userListData, callback);
+        repository.requestUserList(apiUrl, userListData, callback);
     }
 
 	

@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import app.base.DataManager;
 import app.callback2.ObjectHandler;
 import app.base.BasePresenter2;
@@ -794,7 +795,7 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
     }
 
     public LiveCameraView createCallConfig(){
-        return ApiFactory.getCameraApi().getLiveCameraView();
+        return ServiceLocator.getInstance().getRouter().getPresenter();
     }
 
     @Override

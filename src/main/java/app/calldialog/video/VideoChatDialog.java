@@ -1602,7 +1602,7 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
                 MLog.r("reportAgoraLog end");
                 sCallService.reportLog(agoraDialog.getId(), "" + agoraDialog.getUser().getId(), agoraDialog.getChannel_no());
                 if (agoraDialog.isManual_close_dialog()) {
-                    ApiFactory.getReportApi().reportEvent("close_free_dialog", agoraDialog.getId(), null);
+                    ServiceLocator.getInstance().requestLegacy("close_free_dialog", 0, null);
                 }
             }
             sCallService.stopSound();
@@ -1638,9 +1638,8 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
                 beautyDialog.dismiss();
                 beautyOptionsDialog = null;
             }
-            if (pub.devrel.easypermissions.EasyPermissions.wd0 == this) {
-                pub.devrel.easypermissions.EasyPermissions.wd0 = null;
-            }
+            // (A decompiled check that cleared a static permission-callback reference to this dialog
+            // stood here; nothing in the app sets such a reference, so there is nothing to clear.)
             // The containers are nulled after removeAllViews. Later code that touches
             // bigVideoContainer or smallVideoContainer, such as swapVideoViews or
             // arrangeVideoViews, must not run after a hang-up.
@@ -1777,7 +1776,7 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // 如果当前不是这个activity并且不是在app中
-                        if (hostActivity != RuntimeData.getInstance().getCurrentActivity() && !ServiceLocator.getInstance().getAppState().isAppActive()) {
+                        if (hostActivity != RuntimeData.getInstance().getCurrentActivity() && RuntimeData.getInstance().isBack()) {
                             cancel();
                             VideoChatDialog.this.dismiss();
                         }

@@ -43,6 +43,8 @@ import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.Televisions;
 import com.app.model.protocol.bean.User;
 import com.app.model.BaseRuntimeData;
+import com.app.util.DownloadUtil;
+import com.app.util.FileUtil;
 import com.app.util.ImageUtil;
 import com.app.util.MLog;
 import com.app.util.SPManager;
@@ -486,7 +488,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
     public void onResume() {
         this.setInputType("text");
         typing = true;
-        ApiFactory.getCommonApi().refreshUnread();
+        ChatMessageDispatcher.getInstance().refreshMessageBadge();
         super.onResume();
     }
 
@@ -638,7 +640,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
     public void release() {
         super.release();
         ChatMessageDispatcher.getInstance().unsubscribe(GroupChatPresenter.class);
-        ApiFactory.getCommonApi().refreshUnread();
+        ChatMessageDispatcher.getInstance().refreshMessageBadge();
         chats.clear();
         pendingChats.clear();
         localChats.clear();
@@ -867,6 +869,49 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
 
     public void sendAudio(String fileUrl, long duration) {
         sendMessageWithTop("audio/normal", "", fileUrl, duration, "", 0);
+    }
+
+    /** Voice links whose file is being downloaded by loadAudio. */
+    public List<String> loadingAudios = new ArrayList<>();
+
+    /** True when the voice file of the link is already in the download cache. */
+    public boolean isAudioCached(String url) {
+        java.io.File file = new java.io.File(FileUtil.getCacheFilePath(url));
+        return file.isFile() && file.length() > 0;
+    }
+
+    public boolean isDownloading(String url) {
+        return loadingAudios.contains(url);
+    }
+
+    /** The cache path the voice file of the link is downloaded to. */
+    public String getLocalPath(String url) {
+        return FileUtil.getCacheFilePath(url);
+    }
+
+    /**
+     * Downloads the voice file of the chat at the position into the cache; the view then hears
+     * onLoadComplete or onLoadFailed for that position on the main thread.
+     */
+    public void loadAudio(final int position) {
+        Chat chat = getChatAt(position);
+        if (chat == null || chat.getAudio() == null) return;
+        final String url = chat.getAudio().getAudio_url();
+        loadingAudios.add(url);
+        DownloadUtil.load(url, new DownloadCallback() {
+            @Override
+            public void onResult(final String path, AudioFile audioFile) {
+                AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingAudios.remove(url);
+                        if (view == null) return;
+                        if (TextUtils.isEmpty(path)) view.onLoadFailed(position);
+                        else view.onLoadComplete(position);
+                    }
+                });
+            }
+        });
     }
 
     public Chat getChatAt(int position) {

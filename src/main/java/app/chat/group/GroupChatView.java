@@ -170,4 +170,37 @@ public interface GroupChatView extends BaseView {
 
     default void onActionFinished() {
     }
+
+    // The names the widget in com.cyretor.groupchat.chat implements.
+
+    default void notifyItemRangeChanged(int positionStart, int itemCount) {
+    }
+
+    /** The voice file of the row at the position is downloaded (see GroupChatPresenter.loadAudio). */
+    default void onLoadComplete(int position) {
+    }
+
+    default void onLoadFailed(int position) {
+    }
+
+    default void onChatCleared() {
+    }
+
+    default void onGroupUpdated() {
+    }
+
+    default void onItemRemoved(int position) {
+    }
+
+    default void onMemberListChanged() {
+    }
+
+    default void onRefreshed(boolean isReverse) {
+    }
+
+    default void onSelectedUserChanged(User user) {
+    }
+
+    default void onTopChanged(Chat message, boolean isDelete) {
+    }
 }

@@ -98,7 +98,7 @@ public class ChatProfilePresenter extends BasePresenter2 {
     //setRemark
     public void setRemark4(String remark) {
         view.startRequestData();
-        repository.updateRemark(String.valueOf(user.getId()), remark, new RequestDataCallback<BaseProtocol>(this) {
+        repository.setRemark(String.valueOf(user.getId()), remark, new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol bean) {
                 view.requestDataFinish();
@@ -284,7 +284,7 @@ public class ChatProfilePresenter extends BasePresenter2 {
             return;
         }
         int userId = user.getId();
-        repository.getFeedStatus(userId, new RequestDataCallback<Dynamic>() {
+        repository.getDynamicStatus(userId, new RequestDataCallback<Dynamic>() {
             @Override
             public void dataCallback(Dynamic bean) {
                 if (handleProtocol(bean, true)) {
@@ -372,7 +372,7 @@ public class ChatProfilePresenter extends BasePresenter2 {
     //set FeedForbidden
     public void setFeedForbidden(final int status, final int position) {
         int userId = user.getId();
-        repository.setFeedForbidden(userId, status, new RequestDataCallback<Dynamic>() {
+        repository.updateDynamicStatus(userId, status, new RequestDataCallback<Dynamic>() {
             @Override
             public void dataCallback(Dynamic dynamicProtocol) {
                 if (handleProtocol(dynamicProtocol, true)) {

@@ -61,7 +61,7 @@ public class ChatSelectAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             return;
         }
         holder.itemView.setTag(R.id.iv_avatar, pos);
-        ((FrameAvatarView) holder.findView(R.id.iv_avatar)).loadAvatar(dm.getAvatar_url(), "");
+        ((FrameAvatarView) holder.findView(R.id.iv_avatar)).showDefaultFrame(dm.getAvatar_url(), "");
         AnsenImageView ivCheck = (AnsenImageView) holder.findView(R.id.iv_check);
         ivCheck.setSelected(dm.isSelect());
         ivCheck.setVisibility(selectable ? View.VISIBLE : View.GONE);

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.api.ApiFactory;
+import androidx.appcompat.app.AppCompatActivity;
 import app.thread.AppExecutors;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Gift;
@@ -50,7 +50,9 @@ public class GiftComboHelper {
         if (gift == null) return null;
         GiftComboView comboView = null;
 
-        View topView = ApiFactory.getInstance().getTopView();
+        // The top view is the content view of the activity in front.
+        AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
+        View topView = activity != null ? activity.findViewById(android.R.id.content) : null;
         if (topView != null) {
             View root = topView.findViewById(R.id.cl_gift_root);
             // Inflates the overlay layout into the top view the first time, and reuses it on later

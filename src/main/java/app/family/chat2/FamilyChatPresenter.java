@@ -255,7 +255,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
     }
 
     public void sendGroupMessage(String userToken, String groupToken, String groupId) {
-        ApiFactory.getUserApi().postGroupMessage(userToken, groupToken, groupId, null);
+        ApiFactory.getGroupChatApi().send(groupId, groupToken, null);
     }
 
     /**
@@ -1514,7 +1514,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
     }
 
     public void clearChatCache() {
-        getDataStore().clearCache(familyIdText);
+        ChatListDM.deleteByUserId(Integer.parseInt(familyIdText));
     }
 
     /**

@@ -171,15 +171,15 @@ public class SayHelloDialog extends BaseDialog implements CountView {
         }
     };
 
-    public EmoticonLayout.wd0_2 emoticonListener = new EmoticonLayout.wd0_2() {
+    public EmoticonLayout.EmoticonCallback emoticonListener = new EmoticonLayout.EmoticonCallback() {
         @Override
-        public void tJ1() {
-            inputView.UL2();
+        public void onDeleteClick() {
+            inputView.sendBackspace();
         }
 
         @Override
-        public void wd0(Emoticon emoticon) {
-            inputView.tJ1(emoticon);
+        public void onEmoticonClick(Emoticon emoticon) {
+            inputView.insertEmoticon(emoticon);
         }
     };
 

@@ -18,7 +18,7 @@ public final class FragmentDialogListener implements GeneralDialog.GeneralDialog
 
     @Override
     public final void onConfirm(String param, String msg) {
-        YuanFenTabFragmentCMM.refreshOnAction(this.fragment, param, msg);
+        this.fragment.refreshOnEvent(param, msg);
     }
 
     @Override

@@ -397,4 +397,73 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
                     }
                 });
     }
+
+    /**
+     * True while the chat tab is the visible page; the fragment sets it from its visibility.
+     */
+    public static boolean isForeground = true;
+
+    /**
+     * The top menus (quick matching, red packet) are hidden in the blocked district.
+     */
+    public boolean isHideTopMenus() {
+        return isAuthBlockDistrict();
+    }
+
+    /**
+     * Loads the chat tab's content: the user page, the top menus and the television polling.
+     */
+    public void loadMainData() {
+        loadData();
+        loadTopNav();
+        loadTelevisions();
+    }
+
+    public com.app.model.protocol.bean.NewbieTaskGuide getNewbieTaskGuide() {
+        return getCurrentUser().getNewbie_task_guide();
+    }
+
+    /**
+     * Reloads the signed-in user's profile and keeps its newbie task guide on the current user.
+     */
+    public void requestNewbieTaskGuide() {
+        ApiFactory.getUserApi().getSelfInfo(new RequestDataCallback<com.app.model.protocol.bean.User>(false, false, NewsDataSource.this) {
+            @Override
+            public void dataCallback(com.app.model.protocol.bean.User object) {
+                if (handleProtocol(object, false) && object.isErrorNone()) {
+                    getCurrentUser().setNewbie_task_guide(object.getNewbie_task_guide());
+                }
+            }
+        });
+    }
+
+    /**
+     * The red packet of the tab is the task money of the newbie task guide, loaded once until it
+     * is known.
+     */
+    public void loadRedPacket() {
+        if (getNewbieTaskGuide() == null) {
+            requestNewbieTaskGuide();
+        }
+    }
+
+    /**
+     * Opens speed dating in the given mode ("video" or "audio"); event 8 shows the matching state,
+     * a failure shows its reason and ends the mode (event 6).
+     */
+    public void setQuickMode(final String mode) {
+        speedDatingModel.sendSpeedDatingAction(mode, "open", new RequestDataCallback<SpeedDating>(false, true) {
+            @Override
+            public void dataCallback(SpeedDating object) {
+                if (handleProtocol(object, true)) {
+                    if (object.getError() == 0) {
+                        EventBus.getDefault().post(8);
+                    } else {
+                        EventBus.getDefault().post(6);
+                        view.showToast(object.getError_reason());
+                    }
+                }
+            }
+        });
+    }
 }

@@ -244,7 +244,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 presenter.toggleFollow();
             } else if (v.getId() == R.id.iv_close_follow) {
                 hideFollowGuide();
-                ServiceLocator.getInstance().trackEvent(String.valueOf(presenter.getChatUserId()), "guide_follow", "guide_follow", 0, null);
+                ServiceLocator.getInstance().sendReport(String.valueOf(presenter.getChatUserId()), "guide_follow", "guide_follow", 0, null);
             } else if (v.getId() == R.id.ll_reward_guide) {
 
                 if (presenter.getCurrentUser() == null || presenter.getCurrentUser().getChat_reward_guide() == null)
@@ -1149,7 +1149,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         intimacySvga = (SVGAImageView) this.findViewById(R.id.svg_intimacy);
         chatBackground = (ImageView) this.findViewById(R.id.iv_chat_bg);
 
-        presenter.getNavigator().setListener(null);
+        presenter.getDataStore().setCallback(null);
         titleLayout = findViewById(R.id.layout_title);
         if (!BaseRuntimeData.getInstance().getUser().isMan()) {
             this.fastReplyList = (FastReplyListView) findViewById(R.id.fast_reply_list_view);
@@ -1167,7 +1167,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         VoiceSendController.Companion.getInstance().removeCallback(ChatSource.NORMAL_CHAT.getSourceId());
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        presenter.getNavigator().release();
+        presenter.getDataStore().clearCallback();
 
         releaseViews();
 
@@ -1659,7 +1659,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             } else if (TextUtils.equals("dice", key)) {
                 sendDiceMessage();
             } else if (TextUtils.equals("send_redpacket", key)) {
-                ApiFactory.getInstance().sendRedPacket(new RedPacket("send_redpacket", "chat", String.valueOf(presenter.getChatUserId())));
+                ServiceLocator.getInstance().getRouter().sendRedPacket(new RedPacket("send_redpacket", "chat", String.valueOf(presenter.getChatUserId())));
             } else if (TextUtils.equals("gift", key)) {
                 if (chatInput == null) {
                     return;
@@ -1752,17 +1752,17 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         }
 
         GiftComboHelper.runWhenAttached(anchor, () -> {
-            guideView.setTargetView(anchor, new GuideViewItem(R.layout.guide_voice_quick_reply, R.id.iv_point))
-                    .setHighlightType(HighlightType.NOLIGHT)
-                    .setDismissListener(new GuideView.GuideDismissListener() {
+            guideView.addTarget(anchor, new GuideViewItem(R.layout.guide_voice_quick_reply, R.id.iv_point))
+                    .setShape(HighlightType.NOLIGHT)
+                    .setOnDismissListener(new GuideView.GuideDismissListener() {
                         @Override
                         public void dismiss() {
                             MLog.d("", " showVoiceQuickReplyGuide dismiss ");
                             SPManager.getInstance().putUserIdBoolean("add_quick_voice_view", true);
                             showVoiceReplyGuide();
                         }
-                    }).build();
-            guideView.show();
+                    });
+            guideView.showSingle();
         });
 
 

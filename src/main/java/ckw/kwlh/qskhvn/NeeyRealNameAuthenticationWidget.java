@@ -121,9 +121,9 @@ public class NeeyRealNameAuthenticationWidget extends BaseWidget implements Real
                 // In face mode, the help link switches to manual verification. In manual mode, it
                 // opens customer service.
                 if (TextUtils.equals(NeeyRealNameAuthenticationWidget.this.verifyType, "ali_face_verify")) {
-                    NeeyRealNameAuthenticationWidget.this.presenter.getDataStore().setVerifyType("normal_verify");
+                    NeeyRealNameAuthenticationWidget.this.presenter.getDataStore().openRealNameAuth("normal_verify");
                 } else if (TextUtils.equals(NeeyRealNameAuthenticationWidget.this.verifyType, "normal_verify")) {
-                    NeeyRealNameAuthenticationWidget.this.presenter.getDataStore().openService(2);
+                    NeeyRealNameAuthenticationWidget.this.presenter.getDataStore().openCustomerService("");
                 }
             } else if (view.getId() == R.id.iv_idcard_close) {
                 NeeyRealNameAuthenticationWidget.this.idCardInput.setText("");
@@ -252,7 +252,7 @@ public class NeeyRealNameAuthenticationWidget extends BaseWidget implements Real
                                     NeeyRealNameAuthenticationWidget.this.showToast("认证通过");
                                 }
                             }, 300);
-                            NeeyRealNameAuthenticationWidget.this.presenter.getDataStore().saveAuthResult("");
+                            com.cyretor.AppController.getInstance().notifyAuthSuccess("");
                         } else if (aliverifyP.getStatus() == 2) {
                             NeeyRealNameAuthenticationWidget.this.showToast("认证未通过");
                         }

@@ -1,5 +1,6 @@
 package com.app.activity;
 
+import app.permission2.PermissionRequester;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -98,6 +99,15 @@ public class CoreActivity extends SimpleCoreActivity {
         if (coreWidget != null) {
             coreWidget.onStop();
         }
+    }
+
+    /**
+     * Permission answers go on to the requester that asked for them.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionRequester.dispatchResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.api.ApiFactory;
+import app.api.ServiceLocator;
 
 import com.app.base.R;
 import com.lihang.ShadowLayout;
@@ -55,7 +55,7 @@ public class PrivacyPolicyDialog extends BaseDialog {
     public ClickableSpan userAgreementSpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
-            ApiFactory.getTracker().track(1);
+            ServiceLocator.getInstance().getRouter().openUserPolicy(1);
         }
 
         @Override
@@ -67,7 +67,7 @@ public class PrivacyPolicyDialog extends BaseDialog {
     public ClickableSpan privacyPolicySpan = new ClickableSpan() {
         @Override
         public void onClick(View widget) {
-            ApiFactory.getTracker().track(2);
+            ServiceLocator.getInstance().getRouter().openUserPolicy(2);
         }
 
         @Override

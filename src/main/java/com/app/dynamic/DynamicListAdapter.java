@@ -227,7 +227,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     }
                     presenter.updateDynamicState(dynamic);
 
-                    presenter.getDataStore().openDynamicMedia(
+                    presenter.getDataStore().openPicturePreview(
                             new DynamicMediaRequest(user.getId(), dynamic.getId(), "from_dynamic", dynamic.isIs_like(), position, dynamic.getLike_num(), pos, fileUrls));
                 }
             });

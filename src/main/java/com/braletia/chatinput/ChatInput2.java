@@ -298,6 +298,45 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         default void onSwitchClick() {
         }
 
+        // Buttons of the other input bar version the group chat widget (com.cyretor.groupchat)
+        // implements; this bar routes its tools through setKeyboardMenus instead.
+
+        default void onImageClick() {
+        }
+
+        default void onVideoClick() {
+        }
+
+        default void call() {
+        }
+
+        default void onFileClick() {
+        }
+
+        default void onRecordClick() {
+        }
+
+        default void onCallClick() {
+        }
+
+        default void onShareClick() {
+        }
+
+        default void onStickerClick() {
+        }
+
+        default void onAudioCallClick() {
+        }
+
+        default void onGiftClick() {
+        }
+
+        default void onSettingsClick() {
+        }
+
+        default void onRulesClick() {
+        }
+
         @Override
         default void onTextChanged2(CharSequence s) {
             onTextChanged(s);

@@ -16,17 +16,17 @@ import fl.Presenter;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import restriction.ChatRestriction;
 
-import dynamicnotify.DynamicNotifyAdapter;
-import dynamicnotify.DynamicNotifyPresenter;
-import dynamicnotify.DynamicNotifyView;
+import app.dynamic.notice.NotifyAdapter;
+import app.dynamic.notice.NotifyPresenter;
+import app.dynamic.notice.NotifyView;
 
 /**
  * 动态通知
  */
-public class DynamicNotifyWidget extends BaseWidget implements DynamicNotifyView {
+public class DynamicNotifyWidget extends BaseWidget implements NotifyView {
 
-    public DynamicNotifyAdapter adapter;
-    public DynamicNotifyPresenter presenter;
+    public NotifyAdapter adapter;
+    public NotifyPresenter presenter;
     public RecyclerView recyclerView;
     public ChatInput2 chatInput;
 
@@ -46,14 +46,14 @@ public class DynamicNotifyWidget extends BaseWidget implements DynamicNotifyView
      * Input is dropped while chat is restricted, and also when there is no reply target, so text
      * typed without choosing a notification to answer is never sent.
      */
-    public ChatInput2.je_2 inputCallback = new ChatInput2.je_2() {
+    public ChatInput2.Callback inputCallback = new ChatInput2.Callback() {
         @Override
-        public void ra(int type, String content) {
+        public void onSend(int type, String content, String mentionIds) {
             if (ChatRestriction.isRestricted()) {
                 return;
             }
-            if(presenter.getReplyTarget()!=null) {
-                presenter.sendMessage(content);
+            if(presenter.getSelectedComment()!=null) {
+                presenter.sendComment(content);
             }
         }
     };
@@ -69,19 +69,19 @@ public class DynamicNotifyWidget extends BaseWidget implements DynamicNotifyView
     }
 
     @Override
-    public void showInput() {
+    public void showReply() {
         chatInput.setVisibility(VISIBLE);
         // The hint shows the reply target's nickname when one is set; otherwise the generic
         // comment hint set in addViewAction stays.
-        chatInput.ae();
-        if(presenter.getReplyTarget()!=null)
-            chatInput.setHint("回复@"+presenter.getReplyTarget().getNickname());
+        chatInput.hideInputPanels();
+        if(presenter.getSelectedComment()!=null)
+            chatInput.setHint("回复@"+presenter.getSelectedComment().getNickname());
     }
 
     @Override
     public Presenter getPresenter() {
         if(presenter==null){
-            presenter = new DynamicNotifyPresenter(this);
+            presenter = new NotifyPresenter(this);
         }
         return presenter;
     }
@@ -90,7 +90,7 @@ public class DynamicNotifyWidget extends BaseWidget implements DynamicNotifyView
     public final void initRecyclerView() {
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));//创建线性排版
-        adapter = new DynamicNotifyAdapter(getContext(), presenter);
+        adapter = new NotifyAdapter(getContext(), presenter);
         recyclerView.setAdapter(adapter);
         // Any scroll that leaves the idle state closes a visible input box, so the keyboard does
         // not stay open over a moving list.
@@ -99,7 +99,7 @@ public class DynamicNotifyWidget extends BaseWidget implements DynamicNotifyView
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if(newState!=RecyclerView.SCROLL_STATE_IDLE) {
                     if (chatInput != null && chatInput.getVisibility() == VISIBLE) {
-                        chatInput.al();
+                        chatInput.hideSoftInput();
                         chatInput.setVisibility(GONE);
                     }
                 }
@@ -132,7 +132,7 @@ public class DynamicNotifyWidget extends BaseWidget implements DynamicNotifyView
         // Back first closes a visible input box and consumes the event; only a second press
         // reaches the default back handling.
         if(keyCode== KeyEvent.KEYCODE_BACK&&chatInput != null&& chatInput.getVisibility() == VISIBLE){
-            chatInput.al();
+            chatInput.hideSoftInput();
             chatInput.setVisibility(GONE);
             return true;
         }
@@ -160,15 +160,21 @@ public class DynamicNotifyWidget extends BaseWidget implements DynamicNotifyView
         super.requestDataFinish();
         // Paging state comes from the presenter, so load-more stops once the last page has been
         // reached.
-        requestDataFinish(presenter.getPageData().isLastPaged());
+        requestDataFinish(presenter.getListData().isLastPaged());
     }
 
     @Override
-    public void hideInput() {
+    public void onCommentSent() {
         // Hiding clears the typed text, so a later reply to another notification does not start
         // with the old draft.
         chatInput.setContent("");
-        chatInput.al();
+        chatInput.hideSoftInput();
         chatInput.setVisibility(GONE);
+    }
+
+    @Override
+    public void setRinged(boolean isRinged, int position) {
+        // The presenter has already flagged the comment, so the row is bound again to show it.
+        adapter.notifyItemChanged(position);
     }
 }

@@ -96,4 +96,8 @@ public class ChatListDialog extends BaseDialogFragment {
     public void show(FragmentManager manager, String tag) {
         super.show(manager, tag);
     }
+
+    public boolean isShowing() {
+        return getDialog() != null && getDialog().isShowing();
+    }
 }

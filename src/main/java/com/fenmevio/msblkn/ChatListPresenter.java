@@ -126,7 +126,7 @@ public class ChatListPresenter extends BasePresenter2 implements BatchObserver {
         if (!isMainMode()) {
             return;
         }
-        userService.getMenuList(new RequestDataCallback<MenuListP>() {
+        userService.loadMenu(new RequestDataCallback<MenuListP>() {
             @Override
             public void dataCallback(MenuListP menuListP) {
                 if (handleProtocol(menuListP, true)) {
@@ -299,7 +299,7 @@ public class ChatListPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void checkSecretlySee(final ChatListDM chatItem) {
-        chatService.getSecretlySee(chatItem.getUserId(), "secretly_see", new RequestDataCallback<AbilitiesP>() {
+        chatService.getAbilities(chatItem.getUserId(), "secretly_see", new RequestDataCallback<AbilitiesP>() {
             @Override
             public void dataCallback(AbilitiesP object) {
                 if (handleProtocol(object, true)) {
@@ -307,7 +307,7 @@ public class ChatListPresenter extends BasePresenter2 implements BatchObserver {
                         if (object.getSecretly_see() == null) {
                             view.onChatUpdated(chatItem);
                         } else {
-                            getDataStore().saveSecretlySee(object.getSecretly_see());
+                            getDataStore().showRecharge(object.getSecretly_see());
                         }
                     } else {
                         view.showToast(object.getError_reason());
@@ -318,7 +318,7 @@ public class ChatListPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void registerMatchingCallback() {
-        chatService.addMatchingCallback(matchingCallback);
+        chatService.getOnlineMatching(matchingCallback);
     }
 
     public RequestDataCallback<OnlineMatching> matchingCallback = new RequestDataCallback<OnlineMatching>(this) {
@@ -454,7 +454,7 @@ public class ChatListPresenter extends BasePresenter2 implements BatchObserver {
         } else {
             openfrom = "chatlist";
         }
-        ServiceLocator.getPurviewApi().closePurviewSetting(BaseRuntimeData.getInstance().getUserId(), "close_purview_setting", openfrom, numberOnPurviewSetting, new RequestDataCallback<GeneralResultP>() {
+        menuService.closePurviewSetting(BaseRuntimeData.getInstance().getUserId(), "close_purview_setting", openfrom, numberOnPurviewSetting, new RequestDataCallback<GeneralResultP>() {
 
             @Override
             public void dataCallback(GeneralResultP object) {

@@ -88,7 +88,7 @@ public class ZjypMailboxFragment extends BaseFragment implements View.OnClickLis
         super.onAfterCreate(savedInstance);
         viewPager.setCurrentItem(0, true);
         tabLayout.onPageSelected(0);
-        if (ApiFactory.getUserApi().getUserInfo().getNew_follow_me_num() > 0) {
+        if (ApiFactory.getUserApi().getCachedUser().getNew_follow_me_num() > 0) {
             setVisibility(R.id.tv_fans_tip, View.VISIBLE);
         }
         // Only male users see the clear unread button.

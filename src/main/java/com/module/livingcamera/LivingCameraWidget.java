@@ -59,7 +59,7 @@ public class LivingCameraWidget extends BaseWidget implements WrappedItem {
         @Override
         public void onPhotoSaved(String path) {
             captured = true;
-            presenter.getDataStore().put("living_photo",path);
+            presenter.getDataManager().put("living_photo",path);
             livingPhotoUrl = path;
         }
 
@@ -77,11 +77,11 @@ public class LivingCameraWidget extends BaseWidget implements WrappedItem {
                 // entries; it always has two items.
                 list.add(saveBitmap(firstBitmap));
                 list.add(saveBitmap(secondBitmap));
-                presenter.getDataStore().put("real_person_images",list);
+                presenter.getDataManager().put("real_person_images",list);
                 // The widget is finished before the submit call, which still reads livingPhotoUrl
                 // from this instance.
                 finish();
-                presenter.getModel().submitRealPerson(createRealPersonAuth());
+                presenter.getRouter().getRouter().openRealPersonAuthResult(createRealPersonAuth());
             }
         }
 
@@ -139,7 +139,7 @@ public class LivingCameraWidget extends BaseWidget implements WrappedItem {
 
     public final RealPersonAuth createRealPersonAuth() {
         RealPersonAuth realPersonAuth = new RealPersonAuth();
-        realPersonAuth.setAvatar_url(presenter.getUser().getAvatar_url());
+        realPersonAuth.setAvatar_url(presenter.getCurrentUser().getAvatar_url());
         realPersonAuth.setReal_person_url(livingPhotoUrl);
         // Logs whether the photo path is still empty, i.e. whether onPhotoSaved has run before
         // submitting.

@@ -27,6 +27,7 @@ import com.app.activity.ScrollListenerFragment;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.Banner;
 import com.app.model.protocol.bean.TabMenu;
+import com.app.model.protocol.bean.User;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.SpaceItemDecoration;
@@ -137,7 +138,7 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
             if (banners != null && !banners.isEmpty()) {
                 // Runs before new sliders are added, so a second call does not stack banners on
                 // top of the old ones.
-                sliderLayout.Mk8();
+                sliderLayout.removeAllSliders();
                 // Always true here, because the outer check already excludes empty lists. The GONE
                 // branch below is never reached.
                 if (banners.size() > 0) {
@@ -160,7 +161,7 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
                 // With a single banner the slider is not left paging, and the indicator is hidden
                 // because it would show only one dot.
                 if (banners.size() == 1) {
-                    sliderLayout.YJ14();
+                    sliderLayout.stopAutoCycle();
                     sliderLayout.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
                 }
             } else {
@@ -181,7 +182,7 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
                     if (adSliderClick(baseSlider)) {
                         return;
                     }
-                    presenter.getAppController().getRouter().openUrl(deeplink);
+                    presenter.getRouter().openUrl(deeplink);
                     MLog.i("devlog", "点击位置:" + baseSlider.getPosition());
                 }
             }
@@ -189,6 +190,17 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
 
         @Override
         public void onTabMenusReceived(List<TabMenu> tabMenus) {
+        }
+
+        /**
+         * Opens the detail of the tapped user; a stale position (no user there) does nothing.
+         */
+        @Override
+        public void showUserDetail(int position) {
+            User user = presenter.getUser3(position);
+            if (user != null) {
+                ServiceLocator.getInstance().getRouter().openUserDetail(user.getId());
+            }
         }
 
         @Override
@@ -251,7 +263,7 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
                 MLog.e("near", "userListP ");
                 // A cached list skips both the network refresh and the banner request, so banners
                 // are not loaded on this path.
-                presenter.handleUserList(userListP);
+                presenter.updateData(userListP);
             } else {
                 refreshNearbyList();
                 presenter.requestBanners();
@@ -264,7 +276,7 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
             // Reloads only stale data, and only when the tab becomes visible. Scrolling to the top
             // first keeps the header and new first page in view.
             if (presenter != null && presenter.isExpired() && isVisible) {
-                if (recyclerView != null && nearbyAdapter != null && presenter.getUsers().size() > 0) {
+                if (recyclerView != null && nearbyAdapter != null && presenter.getUserList().size() > 0) {
                     recyclerView.scrollToPosition(0);
                 }
                 presenter.refresh();
@@ -286,7 +298,7 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
             super.requestDataFinish();
             // Passes whether the last page was reached, so load-more can stop. This needs a loaded
             // UserListP.
-            requestDataFinish(presenter.getUserListP().isLastPaged());
+            requestDataFinish(presenter.getPage().isLastPaged());
         }
 
         @Override

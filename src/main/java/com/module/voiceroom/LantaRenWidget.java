@@ -8,27 +8,24 @@ import call.dialog.CallDialogManager;
 import app.call.dialog.CallDialogPresenter;
 import menu.CategoryItem;
 import chat.ChatPresenter;
-import click.ClickListener;
+import listener.ClickListener;
 import settingmodel.SettingItem;
 import dialogs.RedPacketDialog;
-import dialogs.RedPacketUtils;
 import app.ui.dialog.UserCategoryDialog;
 import app.ui.dialog.LantaRenConfirmDialog;
 import app.thread.AppExecutors;
 import app.listener.RoomListener;
 import app.listener.LantaRenPresenter;
-import pellatix.ui.PellaTixAdapter;
+import com.module.voiceroom.adapter.HotWordAdapter;
 import app.function.Function1;
 import gift.GiftUtils;
 import guide.GuideViewItem;
 import app.callback2.ObjectHandler;
-import inputcallback.InputCallbackDefaults;
-import invite.InviteDialog;
 import lantaren.mode.MicModeDialog;
 import lantaren.mode.LantaRenModeDialog;
 import app.base.BasePresenter;
-import notice.TextInputDialog;
-import notice.WarningDialog;
+import com.bravatro.kiwi.dialog.MessageEditDialog;
+import com.app.dialog.GeneralDialog;
 import app.lantaren.LantaRenOperationDialog;
 import app.permission2.PermissionCallback;
 import app.permission2.PermissionHelper;
@@ -38,7 +35,7 @@ import session.RoomSession;
 import slider.BaseSlider;
 import app.calldialog.video.VideoChatDialog;
 import app.chat.ui.GiftComboHelper;
-import viewhelper.SlideAnimator;
+import app.chat.ui.ChatViewUtil;
 import app.wechat.WeChatManager;
 
 import android.annotation.SuppressLint;
@@ -149,7 +146,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
     public LantaRenVipChatView vipChatView;
     public RecyclerView hotWordRecycler;
     public ImageView hotWordToggle;
-    public PellaTixAdapter hotWordAdapter;
+    public HotWordAdapter hotWordAdapter;
     //入场座驾view
     public MemberComingView memberComingView;
     public long lastSendTime = 0;
@@ -158,7 +155,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
     /*
      * 邀请弹出框
      * */
-    public InviteDialog inviteDialog;
+    public com.app.model.protocol.bean.ShareParam inviteParam;
 
     public UserCategoryDialog userMenuDialog;
     //礼物view
@@ -172,7 +169,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
     public GuideBuilder guideView ;
     public LantaRenPresenter presenter;
 
-    public TextInputDialog textInputDialog;
+    public MessageEditDialog textInputDialog;
     public GuideBuilder secondGuideView ;
     public LantaRenModeDialog micOperationDialog;
     public MicModeDialog upperMicDialog ;
@@ -214,9 +211,9 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
         }
     };
 
-    public TextInputDialog.TextInputCallback inputCallback = new TextInputDialog.TextInputCallback() {
+    public MessageEditDialog.EditCallback inputCallback = new MessageEditDialog.EditCallback() {
         @Override
-        public void onSubmit(String s) {
+        public void onSend(String s, com.app.model.dao.bean.ChatMsgDM msg, QuickReply reply) {
             presenter.sendFamilyNotice(s);
         }
     };
@@ -330,12 +327,12 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
     @Override
     public  void onToast(String msg){
         if(textInputDialog == null){
-            textInputDialog = new TextInputDialog(getActivity(),inputCallback);
+            textInputDialog = new MessageEditDialog(getActivity(),inputCallback);
         }
-        textInputDialog.setHint(msg);
+        textInputDialog.setRemark(msg);
         textInputDialog.show();
     }
-    public PellaTixAdapter.PellaTixListener hotWordClickListener = new PellaTixAdapter.PellaTixListener() {
+    public HotWordAdapter.PellaTixListener hotWordClickListener = new HotWordAdapter.PellaTixListener() {
         @Override
         public void onWordClick(PellaTix pellaTix) {
             long currentTime = System.currentTimeMillis();
@@ -398,7 +395,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
     public RedPacketDialog.RedPacketCallback redPacketCallback = new RedPacketDialog.RedPacketCallback() {
         @Override
         public void onSendRedPacket(RedPacket redPacket) {
-            RedPacketUtils.sendRedPacket(this, redPacket);
+            presenter.getRouter().getRouter().sendRedPacket(redPacket);
         }
 
         @Override
@@ -634,36 +631,33 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
 
         @Override
         public void onQuickReplySelected(QuickReply reply) {
-            InputCallbackDefaults.onQuickReplySelected(this, reply);
+            ChatInput2.InputCallback.super.onQuickReplySelected(reply);
         }
 
         @Override
         public void onAssistantClick() {
-            InputCallbackDefaults.onAssistantClick(this);
+            ChatInput2.InputCallback.super.onAssistantClick();
         }
 
         @Override
         public void onQuickReplyMore() {
-            InputCallbackDefaults.onQuickReplyMore(this);
+            ChatInput2.InputCallback.super.onQuickReplyMore();
         }
 
         @Override
         public void onQuickReplyViewClick(View view) {
-            InputCallbackDefaults.onQuickReplyViewClick(this, view);
+            ChatInput2.InputCallback.super.onQuickReplyViewClick(view);
         }
 
         @Override
         public void onCommonWordsClick() {
-            InputCallbackDefaults.onCommonWordsClick(this);
         }
         @Override
         public void onReady() {
-            InputCallbackDefaults.onReady(this);
         }
 
         @Override
         public void onEmoticonSelected(EmoticonImage emoticonImage) {
-            InputCallbackDefaults.onEmoticonSelected(this, emoticonImage);
         }
     };
 
@@ -818,7 +812,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
     }
     @Override
     public  void onAgoraLeave(){
-        ViewBinder.attach(this);
+        ViewBinder.bindViews(this);
     }
 
     public void onExitClicked() {
@@ -1268,7 +1262,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
     public final void expandHotWords() {
         hotWordVisible = true;
 
-        SlideAnimator.slideViewAnimated(hotWordRecycler, true, false, false, 400);
+        ChatViewUtil.slideViewAnimated(hotWordRecycler, true, false, false, 400);
         chatView.scrollChatToBottom();
         hotWordToggle.setImageResource(R.mipmap.icon_hide_hot_word);
     }
@@ -1277,7 +1271,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
         hotWordVisible = false;
 
 
-        SlideAnimator.slideViewAnimated(hotWordRecycler, false, false, false, 400);
+        ChatViewUtil.slideViewAnimated(hotWordRecycler, false, false, false, 400);
 
         hotWordToggle.setImageResource(R.mipmap.icon_show_hot_word);
     }
@@ -1299,7 +1293,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (chatInput != null) {
-            chatInput.handleTouchEvent(event);
+            chatInput.onTouch(event);
         }
         return super.dispatchTouchEvent(event);
     }
@@ -1481,18 +1475,17 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
                 } else {
                     guideView.addTarget(viewInstance, new GuideViewItem(R.layout.guide_on_wheat_full, R.id.iv_point));
                 }
-                guideView.setHighlightType(HighlightType.NOLIGHT)
-                        .setDismissListener(new GuideView.GuideDismissListener() {
+                guideView.setShape(HighlightType.NOLIGHT)
+                        .setOnDismissListener(new GuideView.GuideDismissListener() {
                             @Override
                             public void dismiss() {
                                 // Dismissing the guide clears the "ALL" flag so it is not shown
                                 // again.
                                 presenter.saveFullFlag("ALL", false);
                             }
-                        })
-                        .build();
+                        });
 
-                guideView.show();
+                guideView.showMultiple();
 
             }
         });
@@ -1584,7 +1577,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
 
     @Override
     public void onWarning(String msg) {
-        WarningDialog warningDialog = new WarningDialog(getActivity(), msg);
+        GeneralDialog warningDialog = new GeneralDialog(getActivity(), null, msg, "\u6211\u77e5\u9053\u4e86", "warning");
         warningDialog.show();
     }
 
@@ -1854,7 +1847,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
 
         if (hotWordRecycler != null) {
             hotWordRecycler.setLayoutManager(new WLinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-            hotWordAdapter = new PellaTixAdapter(presenter);
+            hotWordAdapter = new HotWordAdapter(presenter);
             hotWordRecycler.setAdapter(hotWordAdapter);
             hotWordAdapter.setListener(hotWordClickListener);
         }
@@ -1872,11 +1865,13 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
 
     public final void showInviteDialog() {
 
-        if(inviteDialog == null){
-            inviteDialog = new InviteDialog(mActivity, presenter.getRoomId());
+        // Invites go out through the share dialog of the room's family.
+        if(inviteParam == null){
+            inviteParam = new com.app.model.protocol.bean.ShareParam();
+            inviteParam.setId(String.valueOf(presenter.getFamilyId()));
+            inviteParam.setType("family");
         }
-
-        inviteDialog.show();
+        presenter.getRouter().getRouter().showShareDialog(inviteParam);
     }
 
     public final void showMoreViewContainer() {

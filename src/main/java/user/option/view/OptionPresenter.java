@@ -64,7 +64,7 @@ public class OptionPresenter extends BasePresenter2 {
         }
 
         pendingParams.put(keyStr, price.getPrice() + "");
-        service.updateUserInfo(pendingParams, new RequestDataCallback<User>() {
+        service.saveUserInfo(pendingParams, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
                 if (handleProtocol(user, true)) {
@@ -89,7 +89,7 @@ public class OptionPresenter extends BasePresenter2 {
             pendingParams.clear();
         }
         pendingParams.put("dialog_video_status", (isAllow ? "1" : "0"));
-        service.updateUserInfo(pendingParams, new RequestDataCallback<User>() {
+        service.saveUserInfo(pendingParams, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User userP) {
                 // A failed protocol check and an unsuccessful reply both end in the fail callback,
@@ -122,7 +122,7 @@ public class OptionPresenter extends BasePresenter2 {
             pendingParams.clear();
         }
         pendingParams.put("dialog_audio_status", (isAllow ? "1" : "0"));
-        service.updateUserInfo(pendingParams, new RequestDataCallback<User>() {
+        service.saveUserInfo(pendingParams, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User userP) {
                 boolean succ = handleProtocol(userP, true);

@@ -24,8 +24,8 @@ import androidx.viewpager.widget.ViewPager;
 import app.module.family.R;
 import app.module.family.recommend.FamilyRecommendFragment;
 
-import family.FamilyAvatarAdapter;
-import family.FamilyListPresenter;
+import app.family.ui.FamilyMemberAdapter;
+import app.family.ui.FamilyPresenter;
 import app.family.ui.FamilyListView;
 
 import app.ui.adapter.BannerImageAdapter;
@@ -63,7 +63,7 @@ import java.util.List;
 public class FamilyListPageFragment extends BaseFragment implements FamilyListView {
 
     public FamilyRecommendFragment recommendFragment;
-    public FamilyListPresenter presenter;
+    public FamilyPresenter presenter;
     public Banner banner;
     public boolean isTabMode = false;
     public ConstraintLayout familyRootLayout;
@@ -89,7 +89,7 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
             return;
         }
         if (!TextUtils.isEmpty(banner.getRedirect_url())) {
-            presenter.getRouter().getUrlHandler().openUrl(banner.getRedirect_url());
+            presenter.getRouter().openUrl(banner.getRedirect_url());
         }
     }
 
@@ -158,7 +158,7 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
 
                 @Override
                 public void onConfirm(String s) {
-                    presenter.createFamily(s);
+                    presenter.searchFamily(s);
                 }
             });
         }
@@ -175,11 +175,11 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
                     showCreateDialog();
                 } else if (id == R.id.cl_family_root) {
                     // The detail page opens only when the presenter holds a family id.
-                    if (null != presenter.getFamilyId()) {
-                        presenter.getFamilyRouter().openFamilyDetail(presenter.getFamilyId());
+                    if (null != presenter.getCurrentFamily()) {
+                        presenter.getRouter().getRouter().openFamilyDetail(String.valueOf(presenter.getCurrentFamily().getId()));
                     }
                 } else if (id == R.id.tv_create_family) {
-                    presenter.openCreateFamily();
+                    presenter.getRouter().getRouter().openCreateFamily();
                 }
             }
         }
@@ -214,8 +214,9 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
         setViewClickListener(R.id.view_top_left, clickListener);
         setViewClickListener(R.id.cl_family_root, clickListener);
         // The search icon is added only when the user has no family.
-        if (!presenter.hasFamily()) {
-            setRightPic(R.mipmap.icon_search, clickListener);
+        if (!presenter.isFamilyHidden()) {
+            setImageResource(R.id.iv_top_right, R.mipmap.icon_search);
+            setViewClickListener(R.id.view_top_right, clickListener);
         }
         smartRefreshLayout.setOnRefreshListener(this);
     }
@@ -225,7 +226,7 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
         // The presenter and image loader are created lazily together, and the other methods assume
         // both exist.
         if (presenter == null) {
-            presenter = new FamilyListPresenter(this);
+            presenter = new FamilyPresenter(this);
         }
         if (imageLoader == null) {
             imageLoader = new ImagePresenter(-1);
@@ -287,9 +288,9 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
     @Override
     public void onFirstLoad() {
         className = "FamilyListPageFragment";
-        presenter.loadSection("family_activity");
-        presenter.loadFamilyList();
-        presenter.refreshData();
+        presenter.loadBanners("family_activity");
+        presenter.loadFamilies();
+        presenter.loadFamily();
         MLog.d("shizhe", "FamilyListPageFragment onFirstLoad ");
     }
 
@@ -300,8 +301,8 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
         // section are reloaded.
         if (visible) {
             setVisibility(familyRootLayout, View.GONE);
-            presenter.refreshData();
-            presenter.loadSection("family_activity");
+            presenter.loadFamily();
+            presenter.loadBanners("family_activity");
         }
         // Both show and hide are passed on to child tab fragments that are BaseFragment and
         // currently added.
@@ -316,17 +317,17 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
 
     @Override
     public void onRefresh(RefreshLayout refreshLayout) {
-        presenter.refreshData();
+        presenter.loadFamily();
         if (tabAdapter != null && null != tabLayout) {
             // The current tab's fragment is cast to FamilyRecommendFragment. That holds because
             // reInitFragments only creates that type.
-            recommendFragment = (FamilyRecommendFragment) tabAdapter.getFragmentAt(tabLayout.getCurrentTab());
+            recommendFragment = (FamilyRecommendFragment) tabAdapter.getItem(tabLayout.getCurrentTab());
             if (null != recommendFragment) {
                 recommendFragment.loadData();
             }
             // The section reloads only when the pager exists, after the current tab is asked to
             // reload.
-            presenter.loadSection("family_activity");
+            presenter.loadBanners("family_activity");
         }
     }
 
@@ -335,7 +336,7 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
         super.onResume();
         // In tab mode, data is refreshed on every resume, not only when visibility changes.
         if (isTabMode) {
-            presenter.refreshData();
+            presenter.loadFamily();
         }
     }
 
@@ -343,10 +344,9 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
     public void updateCreateButton() {
         // The card is hidden and the create button is shown only when the user has no family.
         setVisibility(familyRootLayout, View.GONE);
-        setVisibility(R.id.tv_create_family, presenter.hasFamily() ? View.GONE : View.VISIBLE);
+        setVisibility(R.id.tv_create_family, presenter.isFamilyHidden() ? View.GONE : View.VISIBLE);
     }
 
-    @Override
     public void reInitFragments(List<TabMenu> tabMenuList) {
         // Fragments already held by the adapter for a menu are reused, so their state survives. A
         // new FamilyRecommendFragment is made only for a menu the adapter does not know.
@@ -375,9 +375,9 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
     @Override
     public void showFamilyInfo(Family family) {
 
-        // The card is shown only when a family is given and presenter.hasFamily() is false.
+        // The card is shown only when a family is given and presenter.isFamilyHidden() is false.
         // Otherwise both the card and the create button are hidden.
-        if (family == null || presenter.hasFamily()) {
+        if (family == null || presenter.isFamilyHidden()) {
             setVisibility(familyRootLayout, View.GONE);
             setVisibility(R.id.tv_create_family, View.GONE);
             return;
@@ -434,6 +434,6 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
         // A new layout manager and adapter are set on every call.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         avatarRecyclerView.setLayoutManager(layoutManager);
-        avatarRecyclerView.setAdapter(new FamilyAvatarAdapter(presenter));
+        avatarRecyclerView.setAdapter(new FamilyMemberAdapter(presenter));
     }
 }

@@ -46,7 +46,7 @@ public class FamilyChatActivityCMM extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (widget!=null){
-            widget.handleExit();
+            widget.onBackClick();
         }else{
             super.onBackPressed();
         }

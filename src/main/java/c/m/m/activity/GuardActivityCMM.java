@@ -136,7 +136,7 @@ public class GuardActivityCMM extends BaseActivity {
             if (v.getId() == R.id.view_top_left) {
                 finish();
             } else if (v.getId() == R.id.iv_question) {
-                ApiFactory.getInstance().getRouter().openUrl("url://m/guards/rule");
+                app.api.ServiceLocator.getInstance().openUrl("url://m/guards/rule");
             } else if (v.getId() == R.id.rl_guard) {
                 ApiRouter.getInstance().openGuardPage();
             }

@@ -73,7 +73,7 @@ public class RelationshipActivityCMM extends BaseActivity {
             // updated, and event 38 is posted.
             if(position==1) {
                 //点击粉丝界面,消除红点
-                ApiFactory.getUserController().getNoticeInfo().setNew_follow_me_num(0);
+                ApiFactory.getUserApi().getCachedUser().setNew_follow_me_num(0);
                 selectTabWithBadge(position);
                 EventBus.getDefault().post(38);
             }
@@ -142,7 +142,7 @@ public class RelationshipActivityCMM extends BaseActivity {
         viewPager.setOffscreenPageLimit(3);
         tabLayout.setViewPager(viewPager);
         // The badge is shown only if the count is above 0, before any page is selected.
-        if (ApiFactory.getUserController().getNoticeInfo().getNew_follow_me_num()>0) {
+        if (ApiFactory.getUserApi().getCachedUser().getNew_follow_me_num()>0) {
             showTabBadge(1);
         }
         // Starts on page 0; a matching param string then moves to its page, and any other value

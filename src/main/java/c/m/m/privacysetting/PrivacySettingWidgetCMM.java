@@ -141,7 +141,7 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacySettin
             } else if (v.getId() == R.id.tv_logout) {
                 // The link is cleared before routing to logout, so the next session starts without
                 // it.
-                ApiFactory.getInstance().setLink(null);
+                app.api.ServiceLocator.getInstance().saveValue("link", null);
                 presenter.getRouter().logout();
             } else if (v.getId() == R.id.rl_permission_manager) {
                 presenter.getRouter().openPermissionManager();

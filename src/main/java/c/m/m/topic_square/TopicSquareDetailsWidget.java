@@ -137,7 +137,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareV
                 // param is missing.
                 pushTopicRequest.setId(topicSquare.getId());
                 pushTopicRequest.setName(topicSquare.getName());
-                presenter.getDataStore().openPushTopic(pushTopicRequest);
+                app.api.ServiceLocator.getInstance().getRouter().startActivityWithForm(c.m.m.activity.CreateDynamicActivityCMM.class, new dynamicdraft.DynamicDraft(pushTopicRequest.getId(), pushTopicRequest.getName(), pushTopicRequest.getId()));
             }
         }
     };

@@ -84,13 +84,13 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements UserTran
         form.setUserid(user.getId());
         form.setAvatar_url(user.getAvatar_url());
 
-        presenter.getFollowManager().follow(form);
+        app.api.ServiceLocator.getInstance().getRouter().openChat(form);
     }
 
     @Override
     public void removeItem(int position) {
         User user = presenter.getUserAt(position);
-        presenter.getFollowManager().unfollow(user.getId());
+        app.api.ServiceLocator.getInstance().getRouter().openUserDetail(user.getId());
     }
 
     public void playGuideAnimation() {
@@ -138,7 +138,7 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements UserTran
 
         // An empty or absent list string closes the widget before init, so later size() divisions
         // never see an empty user list from this path.
-        String data = (String) presenter.getDataStore().getValue(UserTransitionWidgetCMM.USER_LIST_KEY, true);
+        String data = (String) app.api.ServiceLocator.getInstance().readValue(UserTransitionWidgetCMM.USER_LIST_KEY, true);
         if (TextUtils.isEmpty(data)) {
             finish();
             return;
@@ -357,7 +357,7 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements UserTran
         @Override
         public boolean canPlay() {
             // Playback is allowed only while logged in.
-            return ApiFactory.getInstance().isLogin();
+            return com.app.model.RuntimeData.getInstance().isLogin;
         }
     };
 

@@ -79,13 +79,13 @@ public class UserTransitionWidgetCMMAuth extends VideoViewWidget implements User
         form.setUserid(user.getId());
         form.setAvatar_url(user.getAvatar_url());
 
-        presenter.getFollowManager().follow(form);
+        app.api.ServiceLocator.getInstance().getRouter().openChat(form);
     }
 
     @Override
     public void removeItem(int position) {
         User user = presenter.getUserAt(position);
-        presenter.getFollowManager().unfollow(user.getId());
+        app.api.ServiceLocator.getInstance().getRouter().openUserDetail(user.getId());
     }
 
     public void playGuideAnimation() {
@@ -126,7 +126,7 @@ public class UserTransitionWidgetCMMAuth extends VideoViewWidget implements User
         // The literal key here matches USER_LIST_KEY in the non-auth widget. An empty or absent
         // value closes the widget before init, so the size() divisions below never see an empty
         // list from this path.
-        String data = (String) presenter.getDataStore().getValue("user_list_key", true);
+        String data = (String) app.api.ServiceLocator.getInstance().readValue("user_list_key", true);
         if (TextUtils.isEmpty(data)) {
             finish();
             return;
@@ -276,7 +276,7 @@ public class UserTransitionWidgetCMMAuth extends VideoViewWidget implements User
         @Override
         public boolean canPlay() {
             // The player may start only while logged in.
-            return ApiFactory.getInstance().isLogin();
+            return com.app.model.RuntimeData.getInstance().isLogin;
         }
     };
 

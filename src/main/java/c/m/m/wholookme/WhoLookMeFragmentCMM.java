@@ -119,7 +119,7 @@ public class WhoLookMeFragmentCMM extends BaseFragment implements LookMeView {
         if (presenter.getPageData().isCan_click()) {
             presenter.getDataStore().fetchData(user.getId());
         } else {
-            ApiFactory.getInstance().showRecharge(presenter.getPageData().getRecharge_dialog());
+            app.api.ServiceLocator.getInstance().getRouter().showRecharge(presenter.getPageData().getRecharge_dialog());
         }
     }
 
@@ -130,7 +130,7 @@ public class WhoLookMeFragmentCMM extends BaseFragment implements LookMeView {
         if (presenter.getPageData().isCan_click()) {
             presenter.getDataStore().fetchData(user.getId());
         } else {
-            ApiFactory.getInstance().showRecharge(presenter.getPageData().getRecharge_dialog());
+            app.api.ServiceLocator.getInstance().getRouter().showRecharge(presenter.getPageData().getRecharge_dialog());
         }
     }
 
@@ -191,7 +191,7 @@ public class WhoLookMeFragmentCMM extends BaseFragment implements LookMeView {
         public void onNormalClick(View v) {
             if (v.getId() == R.id.tv_vip) {
                 Recharge recharge = presenterOf(WhoLookMeFragmentCMM.this).getPageData().getRecharge();
-                ApiFactory.getInstance().showRecharge(recharge);
+                app.api.ServiceLocator.getInstance().getRouter().showRecharge(recharge);
             }
         }
     };

@@ -27,7 +27,6 @@ import c.m.m.yuanfen.tvnews.TvScrollViewCMM;
 import c.m.nearby.CMMNearbyFragment;
 import c.m.recommend.CMMRecommendFragment;
 
-import cache.UserListCache;
 
 import call.dialog.CallDialogManager;
 
@@ -86,7 +85,6 @@ import app.permission2.PermissionItem;
 import app.tvnews.TvNewsAdapter;
 
 import app.chat.ui.ChatViewUtil;
-import viewutil.ViewDelayUtil;
 
 import app.yuanfen.chat.NewsDataSource;
 import yuanfentab.TabView;
@@ -267,7 +265,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         ViewGroup.LayoutParams layoutParams = redPacketSvga.getLayoutParams();
         // When the red packet is not enabled, the larger animated guide is played; otherwise a
         // smaller still icon is shown.
-        if (!presenter.isRedPacketEnabled()) {
+        if (!presenter.isRedpacketGuideDue()) {
             layoutParams.width = DisplayHelper.dp2px(22);
             layoutParams.height = DisplayHelper.dp2px(24);
             redPacketSvga.applySource("svga_redpacket_guide.svga");
@@ -503,7 +501,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
     public void onFirstLoad() {
         className = "YuanFenTabFragment";
         presenter.loadMainData();
-        presenter.loadThrowBallRule();
+        presenter.checkThrowBall();
         presenter.loadRedPacket();
     }
 
@@ -548,7 +546,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
             }
             return;
         }
-        UserListCache.getInstance().putUserList("yuanfen", userListP);
+        app.api.ServiceLocator.getInstance().saveValue("yuanfen", userListP);
         setupTabFragments(userListP.getTabs());
     }
 
@@ -639,26 +637,25 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         setVisibility(cakeIcon, View.VISIBLE);
         // The cake icon shows on the birthday whatever happens; the guide overlay shows only until
         // it has been seen, and its dismissal marks it seen and posts event 55.
-        if (presenter.isBirthdayGuideShown()){
+        if (presenter.isBirthdayShown()){
             return;
         }
-        ViewDelayUtil.postDelayedSafe(cakeIcon, new Runnable() {
+        cakeIcon.postDelayed(new Runnable() {
             @Override
             public void run() {
 
                 if (getCurrentActivity() == null) return;
                 GuideBuilder builder = new GuideBuilder(getCurrentActivity());
-                builder.addItem(cakeIcon, new GuideViewItem(R.layout.guide_birthday, R.id.iv_point));
-                builder.setHighlightType(HighlightType.NOLIGHT)
-                        .setDismissListener(new GuideView.GuideDismissListener() {
+                builder.addTarget(cakeIcon, new GuideViewItem(R.layout.guide_birthday, R.id.iv_point));
+                builder.setShape(HighlightType.NOLIGHT)
+                        .setOnDismissListener(new GuideView.GuideDismissListener() {
                             @Override
                             public void dismiss() {
-                                presenter.markBirthdayGuideSeen();
+                                presenter.markBirthdayShown();
                                 EventBus.getDefault().post(55);
                             }
-                        })
-                        .build();
-                builder.show();
+                        });
+                builder.showSingle();
             }
         }, 500);
     }
@@ -761,7 +758,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         } else if (tabMenu.isFastAudio()) {
             startQuickMode("audio");
         } else {
-            presenter.getNavigator().openUrl(tabMenu.getUrl());
+            presenter.getRouter().openUrl(tabMenu.getUrl());
         }
     }
 
@@ -818,7 +815,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
             if (adSliderClick(slider)) {
                 return;
             }
-            presenter.getRouter().getUrlNavigator().openUrl(url);
+            presenter.getRouter().openUrl(url);
         }
     };
 
@@ -883,7 +880,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         public void onPreviousItemSelected(RecyclerView recyclerView, int previous) {
             // The position is checked against the list size because the layout manager can report
             // an index that the television list no longer has.
-            if (previous >= 0 && previous < presenter.getTelevisions().size()) {
+            if (previous >= 0 && previous < presenter.getTelevisionsList().size()) {
                 View previousView = newsLayoutManager.findViewByPosition(previous);
                 if (previousView == null) {
                     return;
@@ -906,7 +903,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         public void onItemSelected(RecyclerView recyclerView, final int position) {
             // Out-of-range positions are ignored; the view lookup below is wrapped because the
             // layout manager can throw during layout.
-            if (position < 0 || position >= presenter.getTelevisions().size()) {
+            if (position < 0 || position >= presenter.getTelevisionsList().size()) {
                 return;
             }
             Televisions item = presenter.getTelevision(position);
@@ -962,7 +959,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
                     // Only the last item stops the carousel and swaps the lock label for the go
                     // button; every other item moves the carousel on to the next entry when its
                     // countdown ends.
-                    if (position == presenter.getTelevisions().size() - 1) {
+                    if (position == presenter.getTelevisionsList().size() - 1) {
                         newsView.setStoped(true);
                         if (finalLockLayout != null && finalGoTvView != null && finalLockLayout.getVisibility() == View.VISIBLE) {
                             finalLockLayout.setVisibility(View.INVISIBLE);
@@ -1011,7 +1008,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         audioTitle.setText(audioTitle.getTag().toString());
     }
 
-    private void refreshOnEvent(String key, String str) {
+    public void refreshOnEvent(String key, String str) {
         //先关闭刷新
         stopNewsRefresh();
 
@@ -1030,16 +1027,16 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
             } else if (widgetView.getId() == R.id.svga_redpacket_guide) {
                 // The time of this tap is saved before opening the task page.
                 SPManager.getInstance().putLong("last_show_redpacket_guide_time", System.currentTimeMillis());
-                presenter.getNavigator().openUrl("url://m/tasks?refresh=1");
+                presenter.getRouter().openUrl("url://m/tasks?refresh=1");
             } else if (widgetView.getId() == R.id.iv_enter_throw_ball) {
                 startThrowBall();
             } else if (widgetView.getId() == R.id.cl_task_guide) {
                 if (taskGuide != null && !TextUtils.isEmpty(taskGuide.getClient_url())) {
-                    presenter.getRouter().getUrlNavigator().openUrl(taskGuide.getClient_url());
+                    presenter.getRouter().openUrl(taskGuide.getClient_url());
                 }
             } else if (widgetView.getId() == R.id.iv_rank_diamond) {
                 if (presenter.getClientConfig() != null) {
-                    presenter.getRouter().getUrlNavigator().openUrl(presenter.getClientConfig().getRank_client_url());
+                    presenter.getRouter().openUrl(presenter.getClientConfig().getRank_client_url());
                 }
             } else if (widgetView.getId() == R.id.iv_cake) {
                 if (getContext() == null) {
@@ -1061,8 +1058,8 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         // confirmed; after that, a tap starts the throw directly.
         String ruleKey = presenter.getCurrentUser().getId() + "throw_ball_notice";
         boolean showRule = SPManager.getInstance().getBoolean(ruleKey, false);
-        if (!showRule && !TextUtils.isEmpty(presenter.getThrowBallRule())) {
-            GeneralDialog generalDialog = new GeneralDialog(getContext(), "玩法说明", presenter.getThrowBallRule(), "我知道了", "", new GeneralDialog.GeneralDialogListener() {
+        if (!showRule && !TextUtils.isEmpty(presenter.getCheckDescribeValue())) {
+            GeneralDialog generalDialog = new GeneralDialog(getContext(), "玩法说明", presenter.getCheckDescribeValue(), "我知道了", "", new GeneralDialog.GeneralDialogListener() {
                 @Override
                 public void onConfirm(String s, String s1) {
                     SPManager.getInstance().putBoolean(presenter.getCurrentUser().getId() + "throw_ball_notice", true);
@@ -1076,7 +1073,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
             generalDialog.setContentGravity(Gravity.LEFT);
             generalDialog.show();
         } else {
-            presenter.doThrowBall();
+            presenter.loadThrowBall();
         }
     }
 
@@ -1105,11 +1102,11 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
             // Flags come from the dialog's from value: close_throw_ball stops the quick mode on
             // cancel and posts event 6 on confirm or dismiss.
             if (TextUtils.equals(flag, "close_throw_ball")) {
-                presenter.stopQuickMode(quickMode);
+                presenter.closeSpeedDatingRequest(quickMode);
             } else if (TextUtils.equals(flag, "close_video_speed")) {
-                presenter.stopSpeedMode("video");
+                presenter.closeAndRefresh("video");
             } else if (TextUtils.equals(flag, "close_voice_speed")) {
-                presenter.stopSpeedMode("voice");
+                presenter.closeAndRefresh("voice");
             }
         }
 
@@ -1130,7 +1127,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
 
         @Override
         public void onCancel(String from) {
-            presenter.confirmMode(from);
+            presenter.closeSpeedDating(from);
         }
     };
 }

@@ -74,7 +74,7 @@ public class TopInfoView extends RelativeLayout {
             } else if (viewId == R.id.tv_balance_insufficient) {
                 // The recharge link opens only after showRecharge has stored a non-null Recharge.
                 if (recharge != null) {
-                    ApiFactory.getInstance().openRecharge(recharge);
+                    ApiFactory.getInstance().showRecharge(recharge);
                 }
             }
         }

@@ -73,7 +73,7 @@ public class SignInDialog extends BaseDialog implements SignInView {
         tipView = findViewById(R.id.tv_top_tip);
 
         // VIP users already have the VIP sign-in, so the button that opens it is hidden for them.
-        if (presenter.getAppController().isVip()) {
+        if (presenter.getCurrentUser().isVip()) {
             openSignButton.setVisibility(View.GONE);
         } else {
             openSignButton.setVisibility(View.VISIBLE);

@@ -130,7 +130,7 @@ public class TopicDialog extends BaseDialog implements TopicView {
         @Override
         public void onViewClick(View arg0) {
             if (arg0.getId() == R.id.view_add) {
-                adapter.getAppController().showAddTopic();
+                adapter.getRouter().getRouter().openCommonWords();
             }
         }
     };

@@ -1,5 +1,6 @@
 package com.bravatro.cyretor.dialog;
 
+import app.callback2.ObjectHandler;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -127,5 +128,26 @@ public class WebRechargeDialog extends BaseDialog {
 
     public void setPayCallback(PayCallback payCallback) {
         this.payCallback = payCallback;
+    }
+
+    /**
+     * The router's dialog handler takes over a button's url as a pay callback does: handled when
+     * its test passes.
+     */
+    public void setListener(final ObjectHandler listener) {
+        setPayCallback(listener == null ? null : new PayCallback() {
+            @Override
+            public boolean intercept(Object clientUrl) {
+                if (!listener.test(clientUrl)) {
+                    return false;
+                }
+                listener.handle(clientUrl);
+                return true;
+            }
+
+            @Override
+            public void setListener(Listener payListener) {
+            }
+        });
     }
 }

@@ -149,9 +149,9 @@ public class RecordAudioReplyDialog extends BaseDialog implements QuickReplyView
             }
         }
         if (canSend()) {
-            sendDialog = new AudioRecorder(getContext(), sendCallback);
+            sendDialog = new RemarkDialog(getContext(), sendCallback);
             // getTemplate is assumed non-null here, after templates have loaded.
-            sendDialog.setTemplate(presenter.getTemplate().getRemark_tip(), presenter.getTemplate().getMax_length(), presenter.getTemplate().getMin_length());
+            sendDialog.setRemarkLimits(presenter.getTemplate().getRemark_tip(), presenter.getTemplate().getMax_length(), presenter.getTemplate().getMin_length());
             sendDialog.show();
         }
     }
@@ -191,16 +191,16 @@ public class RecordAudioReplyDialog extends BaseDialog implements QuickReplyView
         if (sentListener != null) {
             sentListener.onSent();
         }
-        // sendDialog is non-null here only because sending goes through AudioRecorder, which
+        // sendDialog is non-null here only because sending goes through RemarkDialog, which
         // finishRecording creates.
         sendDialog.dismiss();
         this.dismiss();
     }
 
-    public AudioRecorder sendDialog;
-    public AudioRecorder.SendListener sendCallback = new AudioRecorder.SendListener() {
+    public RemarkDialog sendDialog;
+    public RemarkDialog.OnRemarkListener sendCallback = new RemarkDialog.OnRemarkListener() {
         @Override
-        public void onSend(String content, ChatMsgDM voiceMessage, QuickReply quickReply) {
+        public void onRemark(String content, ChatMsgDM voiceMessage, QuickReply quickReply) {
             // The text from the sender is passed along together with the file and seconds recorded
             // in this dialog.
             presenter.sendVoiceReply(content, recordFilePath, recordDuration);

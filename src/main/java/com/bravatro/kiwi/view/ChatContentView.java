@@ -175,11 +175,11 @@ public class ChatContentView extends ConstraintLayout {
                 decorViews.valueAt(i).setVisibility(View.VISIBLE);
             }
             LayoutParams topParams = (LayoutParams) topIcon.getLayoutParams();
-            // Messages under 4 characters set the top icon's rJ25 to 0.5f instead of 1f.
+            // Messages under 4 characters centre the top icon (bias 0.5f) instead of putting it at the end.
             if (msgContent.length() < 4) {
-                topParams.rJ25 = 0.5f;
+                topParams.horizontalBias = 0.5f;
             } else {
-                topParams.rJ25 = 1f;
+                topParams.horizontalBias = 1f;
             }
             clParams.leftMargin = DisplayHelper.dp2px(14);
             clParams.rightMargin = DisplayHelper.dp2px(18);

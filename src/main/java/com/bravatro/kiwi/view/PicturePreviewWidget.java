@@ -177,7 +177,7 @@ public class PicturePreviewWidget extends BaseWidget implements UploadView, Gest
     @Override
     public void onImageUploaded(String url, int position) {
         previewParam.setLike(true);
-        previewParam.setLikeNum(url);
+        previewParam.setLikeNum(!TextUtils.isEmpty(url) && TextUtils.isDigitsOnly(url) ? Integer.parseInt(url) : previewParam.getLikeNum() + 1);
 
         if (this.hasAlbumData()) {
             albums.get(position).setLike_num(url);
@@ -254,7 +254,7 @@ public class PicturePreviewWidget extends BaseWidget implements UploadView, Gest
                 if (previewParam.isFinishSelf()) {
                     finish();
                 } else {
-                    presenter.getRouter().openUserDetail(previewParam.getUserId());
+                    presenter.getRouter().getRouter().openUserDetail(previewParam.getUserId());
                 }
             }
         }
@@ -309,7 +309,7 @@ public class PicturePreviewWidget extends BaseWidget implements UploadView, Gest
         // calls see the same request.
         presenter.setParam(previewParam);
         this.albums = previewParam.getAlbums();
-        this.imageUrls = previewParam.getImageUrls();
+        this.imageUrls = previewParam.getImageUrls() == null ? null : previewParam.getImageUrls().toArray(new String[0]);
         this.currentPosition = previewParam.getPosition();
         this.fromSource = previewParam.getFrom();
 

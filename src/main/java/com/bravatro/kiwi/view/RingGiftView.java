@@ -86,7 +86,7 @@ public class RingGiftView extends FrameLayout{
             User user = BaseRuntimeData.getInstance().getUser();
             if (user != null) {
                 if(user.getNotify_sound_status()==1) {
-                    MediaPlayerManager.getInstance().play("accost_after.mp3", false, 1);
+                    MediaPlayerManager.getInstance().startPlayback("accost_after.mp3", false, 1);
                 }
             }
         }
@@ -132,7 +132,7 @@ public class RingGiftView extends FrameLayout{
             User user = BaseRuntimeData.getInstance().getUser();
             if (user != null) {
                 if(user.getNotify_sound_status()==1) {//开启提示音
-                    MediaPlayerManager.getInstance().play("accost_before.mp3", false, 1);
+                    MediaPlayerManager.getInstance().startPlayback("accost_before.mp3", false, 1);
                 }
             }
             // If the bitmap comes back null nothing animates and the remaining queue stays pending

@@ -1,6 +1,6 @@
 package com.bravatro.kiwi.view;
 
-import app.api.ApiFactory;
+import app.api.ServiceLocator;
 import app.base.ImagePresenter;
 
 import android.content.Context;
@@ -62,7 +62,7 @@ public class TextSwitcherView extends ViewSwitcher {
             UserForm regForm = new UserForm();
             regForm.setUserid(tad.getUserId());
             regForm.setAvatar_url(tad.getAvatar_url());
-            ApiFactory.getInstance().openUserDetail(regForm);
+            ServiceLocator.getInstance().getRouter().openUserDetailForm(regForm);
         }
     };
 

@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -172,7 +173,7 @@ public class UidTagView extends RelativeLayout {
                         ChatViewUtil.copyToClipboard(String.valueOf(user.getId()));
                     }
                 }
-                ServiceLocator.getInstance().getToastHelper().showToast("复制成功");
+                Toast.makeText(getContext(), "复制成功", Toast.LENGTH_SHORT).show();
             }
         };
     }

@@ -53,29 +53,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dialog.GroupRulesDialog;
-import dialog.UserActionDialog;
+import app.ui.dialog.UserCategoryDialog;
+import menu.CategoryItem;
+import com.app.model.form.UserForm;
 
-import service.AccountManager;
-import service.Analytics;
+import pm.AccountManager;
+import tracker.EventTracker;
 
 import checker.PermissionChecker;
 import permission.PermissionManager;
 
-import input.ChatInputDefaults;
+import chatinput.ChatInputDefaults;
 
 import restriction.ChatRestriction;
 
 import app.chat.group.GroupChatPresenter;
 import app.chat.group.GroupChatView;
-import chatroom.GroupChatAdapter;
+import app.chat3.ChatAdapter;
 
-import mention.MentionHelper;
-import mention.MentionSpan;
-import mention.MentionStyle;
+import app.mention.DelegatingMentionRenderer;
+import app.mention.LayoutMentionRenderer;
+import app.mention.MentionUser;
 
 import config.ConfigManager;
 
-import tool.ToolItem;
+import chat.input.MoreItemAdapter;
+import chat.sendvoice.ChatSource;
+import chat.sendvoice.RecordErrorCode;
+import voicesend.VoiceSendCallbackAdapter;
+import voicesend.VoiceSendController;
 
 import audio.AudioPlayer;
 import app.voice.VoiceListener;
@@ -89,11 +95,11 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     public RecyclerView recyclerView;
     public ScrollLayoutManager layoutManager;
     public GroupChatPresenter chatPresenter;
-    public GroupChatAdapter chatAdapter;
+    public ChatAdapter chatAdapter;
     public ImageLoader imageLoader;
     public GroupChat groupChat;
     public GiftComboView giftComboView;
-    public MentionHelper mentionHelper;
+    public DelegatingMentionRenderer mentionHelper;
     public int audioPlayingPosition = -1;
     public long lastTypingTime;
     public TopMessageView topMessageView;
@@ -112,7 +118,28 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     @Override
     public void addViewAction() {
         super.addViewAction();
-        chatInput.setVoiceListener(voiceRecordListener);
+        VoiceSendController.getInstance().addCallback(ChatSource.GROUP.getValue(), new VoiceSendCallbackAdapter() {
+            @Override
+            public void onRecordStart(String targetId) {
+                voiceRecordListener.onRecordStart();
+            }
+
+            @Override
+            public void onError(String errorMsg, RecordErrorCode code) {
+                if (code == RecordErrorCode.TOO_SHORT) voiceRecordListener.onRecordTooShort();
+                else voiceRecordListener.onRecordError(errorMsg);
+            }
+
+            @Override
+            public void onRecordFinish(String filePath, long duration) {
+                voiceRecordListener.onRecordSuccess(filePath, duration);
+            }
+
+            @Override
+            public void onCancel() {
+                voiceRecordListener.onRecordCancel();
+            }
+        });
         chatInput.setCallback(chatInputCallback);
         giftView.setCallback(giftViewCallback);
         setViewOnClick(R.id.view_top_left, onViewClickListener);
@@ -138,28 +165,28 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     public void scrollToBottom() {
         // Scroll to the last message and, if its row is laid out, offset it so its bottom lines up
         // with the list's bottom. When the list is empty, pos is -1.
-        int pos = chatPresenter.getMessages().size() - 1;
+        int pos = chatPresenter.getChatItems().size() - 1;
         recyclerView.scrollToPosition(pos);
         View childView = layoutManager.findViewByPosition(pos);
         if (childView != null) {
-            recyclerView.zv(pos, recyclerView.getMeasuredHeight() - childView.getMeasuredHeight());
+            layoutManager.scrollToPositionWithOffset(pos, recyclerView.getMeasuredHeight() - childView.getMeasuredHeight());
         }
     }
 
     @Override
-    public void onItemChanged(int pos) {
-        chatAdapter.or(pos);
+    public void itemChanged(int pos) {
+        chatAdapter.notifyItemChanged(pos);
     }
 
     @Override
-    public void showAtOwn() {
+    public void showAtOwnView() {
         setVisibility(R.id.tv_at_own, View.VISIBLE);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (chatInput != null) {
-            chatInput.onDispatchTouch(ev);
+            chatInput.onTouch(ev);
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -169,7 +196,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     }
 
     @Override
-    public void onDataChanged(boolean loadFinish, boolean needScrolling) {
+    public void dataChanged(boolean loadFinish, boolean needScrolling) {
         MLog.i("rowan", "ChatBaseWidget dataChanged");
         chatAdapter.notifyDataSetChanged();
         if (needScrolling) {
@@ -180,7 +207,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     @Override
     public void notifyItemRangeChanged(int positionStart, int itemCount) {
         if (chatAdapter == null) return;
-        chatAdapter.pw(positionStart, itemCount);
+        chatAdapter.notifyItemRangeChanged(positionStart, itemCount);
     }
 
     @Override
@@ -234,7 +261,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         }
         // The current item is already the last message, so there is nothing after it to auto-play
         // and the playing state is cleared.
-        if (audioPlayingPosition >= chatPresenter.getMessages().size() - 1) {
+        if (audioPlayingPosition >= chatPresenter.getChatItems().size() - 1) {
             audioPlayingPosition = -1;
             return;
         }
@@ -243,8 +270,8 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         boolean audioFound = false;
         // Search forward from the item after the current one. The first match starts playing, and
         // playAudioAt moves audioPlayingPosition to it.
-        for (int i = nextPosition; i < chatPresenter.getMessages().size(); i++) {
-            Chat message = chatPresenter.getChat(i);
+        for (int i = nextPosition; i < chatPresenter.getChatItems().size(); i++) {
+            Chat message = chatPresenter.getChatAt(i);
             // Only incoming audio with status 2 is auto-played. Own messages and items in other
             // states are skipped, so the chain continues with the next unheard voice message.
             if (message != null && message.isAudio() && message.getStatus() == 2 && !message.isSelfSend()) {
@@ -261,9 +288,9 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     }
 
     @Override
-    public void onTopMessage(Chat chat) {
+    public void onChatUpdated(Chat chat) {
         // Panels are collapsed for non-text messages. The input text is cleared only for pinned
-        // messages (top is 1), which is the opposite of onMessageReceived.
+        // messages (top is 1), which is the opposite of onChatSent.
         resetInputState(chat);
         if (chat.getTop() == 1) {
             chatInput.setContent("");
@@ -281,8 +308,8 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     }
 
     @Override
-    public void onItemClick(int position, View view) {
-        Chat chat = chatPresenter.getChat(position);
+    public void onChatItemClick(int position, View view) {
+        Chat chat = chatPresenter.getChatAt(position);
         if (chat == null) {
             return;
         }
@@ -298,17 +325,17 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
     public final void previewImage(int position) {
         if (chatInput != null) {
-            chatInput.clearInput();
+            chatInput.hideKeyboardAndPanels();
         }
         List<LocalMedia> images = new ArrayList<>();
         int curentPosition = 0;
-        for (int i = 0; i < chatPresenter.getMessages().size(); i++) {
-            Chat chat = chatPresenter.getChat(i);
+        for (int i = 0; i < chatPresenter.getChatItems().size(); i++) {
+            Chat chat = chatPresenter.getChatAt(i);
             if (chat != null && chat.isImage()) {
                 // The tapped message is found by identity, and its index among the image messages
                 // becomes the first page of the preview. If it is not an image, the preview opens
                 // at 0.
-                if (chat == chatPresenter.getChat(position)) {
+                if (chat == chatPresenter.getChatAt(position)) {
                     curentPosition = images.size();
                 }
                 LocalMedia localMedia = new LocalMedia();
@@ -324,15 +351,15 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
 
     @Override
-    public void onMemberComing(MemberGroup memberGroup) {
-        if (memberGroup.isEnter() && memberComingView != null && !chatPresenter.isComingSuppressed()) {
+    public void onMemberGroup(MemberGroup memberGroup) {
+        if (memberGroup.isEnter() && memberComingView != null && !chatPresenter.isEnterEffectDisabled()) {
             memberComingView.setVisibility(View.VISIBLE);
             memberComingView.setData(memberGroup);
         }
     }
 
     public final void playAudioAt(int position, View childView) {
-        Chat message = chatPresenter.getChat(position);
+        Chat message = chatPresenter.getChatAt(position);
         if (message == null) {
             return;
         }
@@ -400,14 +427,14 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             return;
         }
         if (!chat.isText()) {
-            chatInput.setPanelExpanded(false);
+            chatInput.hideAllPanels(false);
         }
     }
 
     @Override
-    public void onMessageReceived(Chat chat) {
+    public void onChatSent(Chat chat) {
         // Ordinary received messages clear the input. Pinned ones (top is 1) leave it alone,
-        // because onTopMessage handles those.
+        // because onChatUpdated handles those.
         if (chat.getTop() != 1) {
             chatInput.setContent("");
         }
@@ -416,15 +443,15 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
     @Override
     public void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
-        chatPresenter.onRefresh();
+        chatPresenter.loadHistory();
     }
 
 
     @Override
-    public void hideAtOwn() {
+    public void hideAtOwnView() {
         setVisibility(R.id.tv_at_own, View.GONE);
-        chatPresenter.clearUnread();
-        chatPresenter.getAtUsers().clear();
+        chatPresenter.saveLastReadTime();
+        chatPresenter.getMentions().clear();
     }
 
     @Override
@@ -436,9 +463,9 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     }
 
     @Override
-    public void onNotifyRefresh() {
+    public void refreshAdapter() {
         if (chatAdapter != null) {
-            chatAdapter.notifyUpdate();
+            chatAdapter.notifyDataSetChanged();
         }
     }
 
@@ -477,8 +504,8 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         // Created only once, and only after the input's EditText exists. Any failure to attach is
         // swallowed, which leaves mentionHelper without a text field.
         if (mentionHelper == null && chatInput.getEtContent() != null) {
-            mentionHelper = new MentionHelper();
-            mentionHelper.setStyle(MentionStyle.DEFAULT);
+            mentionHelper = new DelegatingMentionRenderer();
+            mentionHelper.setDelegate(new LayoutMentionRenderer());
             try {
                 mentionHelper.attach(chatInput.getEtContent());
             } catch (Exception e) {
@@ -492,30 +519,30 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         super.onAfterCreate();
         // The widget cannot work without the group passed in the intent, so it closes itself when
         // that is absent.
-        groupChat = (GroupChat) chatPresenter.getIntentData().getSerializable("groupChat", true);
+        groupChat = (GroupChat) chatPresenter.getRouter().readValue("groupChat", true);
         if (groupChat == null) {
             finish();
             return;
         }
-        chatPresenter.setGroupChat(groupChat);
+        chatPresenter.setGroup(groupChat);
         setTopTitle(groupChat);
         // The fortune avatar is loaded only if a URL is present. getFortune_user() is assumed to
         // be non-null here.
-        if (!TextUtils.isEmpty(groupChat.getFortune_user().getAvatar_url())) {
-            imageLoader.load(groupChat.getFortune_user().getAvatar_url(), fortuneAvatar);
+        if (!TextUtils.isEmpty(groupChat.getContribute_avatar_url())) {
+            imageLoader.load(groupChat.getContribute_avatar_url(), fortuneAvatar);
         }
         //初始化礼物面板
-        giftView.init(mActivity, chatPresenter.getGroupMember().getId(), "groupchat", false);
+        giftView.init(mActivity, chatPresenter.getGroup().getId(), "groupchat", false);
         giftView.setTypeId(String.valueOf(groupChat.getId()));
-        chatAdapter = new GroupChatAdapter(getContext(), chatPresenter);
+        chatAdapter = new ChatAdapter(getContext(), chatPresenter);
         recyclerView.setAdapter(chatAdapter);
-        chatInput.init(getActivity(), FileUtil.getCachePath());
-        chatInput.setToolItems(chatPresenter.getToolItems(), toolItemClickListener);
+        chatInput.setAudioFromType(ChatSource.GROUP);
+        chatInput.setKeyboardMenus(chatPresenter.getExtensions(), toolItemClickListener);
         chatInput.setHaveSwitchButton(true);
-        chatInput.setTopPriceText("", groupChat.getTop_price_text());
+        chatInput.setHintText("", groupChat.getTop_price_text());
         recyclerView.addOnLayoutChangeListener(layoutChangeListener);
 
-        chatPresenter.loadInitialData();
+        chatPresenter.reloadHistory();
         if (chatInput != null && chatInput.getEtContent() != null) {
             // Posted so that the mention helper attaches after the EditText has gone through a
             // layout pass.
@@ -553,12 +580,12 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         chatPresenter.onDestroy();
         super.onDestroy();
         if (memberComingView != null) {
-            memberComingView.stopAnimation();
+            memberComingView.stopSvgas();
         }
         if (topMessageView != null) {
-            topMessageView.stopAnimation();
+            topMessageView.release();
         }
-        AccountManager.getInstance().release();
+        VoiceSendController.getInstance().removeCallback(ChatSource.GROUP.getValue());
         if (chatAdapter != null) {
             chatAdapter.release();
         }
@@ -569,10 +596,10 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         super.onPause();
         chatPresenter.onPause();
         if (memberComingView != null) {
-            memberComingView.stopAnimation();
+            memberComingView.reset();
         }
         if (topMessageView != null) {
-            topMessageView.stopAnimation();
+            topMessageView.hide();
         }
     }
 
@@ -582,35 +609,40 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         chatPresenter.onResume();
     }
 
-    public UserActionDialog.Listener popupItemClickListener = new UserActionDialog.Listener() {
+    public UserCategoryDialog.UserCategoryListener popupItemClickListener = new UserCategoryDialog.UserCategoryListener() {
         @Override
-        public void onItemClick(int position, DialogItem item) {
+        public void onFormSubmit(UserForm form) {
+            chatPresenter.getRouter().getRouter().openUserDetailForm(form);
+        }
+
+        @Override
+        public void onItemClick(int position, CategoryItem item, User user) {
             // Every menu action needs the user chosen in onUserClick or showUserMenu. Items are
             // matched by their displayed string, so the labels here must equal those added in
             // showUserMenu.
             if (selectedUser == null) {
                 return;
             }
-            if (TextUtils.equals(item.getText(), getString(R.string.send_gift))) {//发送礼物
+            if (TextUtils.equals(item.getTitle(), getString(R.string.send_gift))) {//发送礼物
                 giftView.updateUserInfo(selectedUser.getId(), 0, selectedUser);
                 giftView.requestGifts();
                 giftView.showWithAnimation();
-            } else if (TextUtils.equals(item.getText(), getString(R.string.find_data))) {//个人主页
-                Analytics.getInstance().report("open", "group");
-                chatPresenter.getNavigator().openProfile(selectedUser.getId());
-            } else if (TextUtils.equals(item.getText(), getString(R.string.private_message))) {//私聊
+            } else if (TextUtils.equals(item.getTitle(), getString(R.string.find_data))) {//个人主页
+                EventTracker.getInstance().track("open", "group");
+                chatPresenter.getRouter().getRouter().openUserDetail(selectedUser.getId());
+            } else if (TextUtils.equals(item.getTitle(), getString(R.string.private_message))) {//私聊
 
-                chatPresenter.getNavigator().openPrivateChat(selectedUser.getId());
-            } else if (TextUtils.equals(item.getText(), getString(R.string.forbidden))) {
+                chatPresenter.getRouter().getRouter().openChatWithUser(selectedUser.getId());
+            } else if (TextUtils.equals(item.getTitle(), getString(R.string.forbidden))) {
                 //禁言
-                chatPresenter.forbidUser(selectedUser.getId());
-            } else if (TextUtils.equals(item.getText(), getString(R.string.cancel_forbidden))) {
+                chatPresenter.muteMember(selectedUser.getId());
+            } else if (TextUtils.equals(item.getTitle(), getString(R.string.cancel_forbidden))) {
 
                 //取消禁言
-                chatPresenter.unforbidUser(selectedUser.getId());
-            } else if (TextUtils.equals(item.getText(), getString(R.string.at))) {
+                chatPresenter.unmuteMember(selectedUser.getId());
+            } else if (TextUtils.equals(item.getTitle(), getString(R.string.at))) {
 
-                chatPresenter.atUser(selectedUser);
+                atUser(selectedUser);
             }
         }
     };
@@ -622,7 +654,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         // When the selected user is null, -1 is passed to the gift panel as the recipient id.
         giftView.updateUserInfo(user == null ? -1 : user.getId(), 0, user);
         selectedUser = user;
-        chatInput.clearInput();
+        chatInput.hideKeyboardAndPanels();
 
         showGiftPanel();
     }
@@ -638,19 +670,19 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         if (user == null) return;
         // Tapping yourself opens your own profile page. Tapping anyone else goes to the
         // presenter's profile flow.
-        if (user.getId() == chatPresenter.getSelfUser().getId()) {
-            Analytics.getInstance().report("open", "group");
-            chatPresenter.getNavigator().openProfile(user.getId());
+        if (user.getId() == chatPresenter.getCurrentUser().getId()) {
+            EventTracker.getInstance().track("open", "group");
+            chatPresenter.getRouter().getRouter().openUserDetail(user.getId());
         } else {
-            chatPresenter.showUserProfile(user.getId());
+            chatPresenter.loadUser(user.getId());
         }
 
     }
 
     @Override
     public void showUserMenu(User user) {
-        List<DialogItem> popItems = new ArrayList<>();
-        User selfUser = chatPresenter.getSelfUser();
+        List<CategoryItem> popItems = new ArrayList<>();
+        User selfUser = chatPresenter.getCurrentUser();
         // Gifting and opening the profile are offered only when the tapped user's sex differs from
         // the current user's.
         if (user.getSex() != selfUser.getSex()) {
@@ -658,7 +690,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         }
         // Mute and unmute are shown only to group managers, and which one appears depends on the
         // user's current forbidden state.
-        if (chatPresenter.getGroupMember().isManager()) {
+        if (chatPresenter.getGroup().isManager()) {
 
             if (user.isForbidden()) {
                 popItems.add(new DialogItem(getString(R.string.cancel_forbidden)));
@@ -667,10 +699,10 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             }
         }
         //判断能否@
-        if (selectedUser != null && !chatPresenter.canMention(selectedUser.getId())) {
+        if (selectedUser != null && selectedUser.getId() != selfUser.getId()) {
             popItems.add(new DialogItem(getString(R.string.at)));
         }
-        if (user.getSex() != chatPresenter.getSelfUser().getSex()) {
+        if (user.getSex() != chatPresenter.getCurrentUser().getSex()) {
             popItems.add(new DialogItem(getString(R.string.find_data)));
         }
 
@@ -683,11 +715,39 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         selectedUser.setNoble(user.isNoble());
         selectedUser.setId(user.getId());
 
-        UserActionDialog popupView = new UserActionDialog(getContext(), popItems, this.selectedUser);
+        UserCategoryDialog popupView = new UserCategoryDialog(getContext(), popItems, new ArrayList<CategoryItem>(), this.selectedUser);
         popupView.setListener(popupItemClickListener);
         popupView.show();
     }
 
+
+    @Override
+    public void addChats(final List<Chat> chats) {
+        // The presenter hands over its pending chats (new and just sent ones). They join the list
+        // on the main thread, and the list follows them only if it was at the bottom.
+        recyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (chatAdapter == null) return;
+                boolean atBottom = isAtBottom();
+                chatPresenter.getListLock().lock();
+                int start = chatPresenter.getChatItems().size();
+                int count = chats.size();
+                chatPresenter.getChatItems().addAll(chats);
+                chatPresenter.clearPending();
+                chatPresenter.getListLock().unlock();
+                chatAdapter.notifyItemRangeInserted(start, count);
+                if (atBottom) scrollToBottomDelayed();
+                chatPresenter.setCanFlush(true);
+            }
+        });
+    }
+
+    @Override
+    public void showTopMessage(Chat message) {
+        // The presenter passes null once the pin is gone.
+        onTopChanged(message, message == null);
+    }
 
     @Override
     public void onTopChanged(Chat message, boolean isDelete) {
@@ -723,7 +783,9 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         }
 
         setVisibility(topMessageView, message.getTop() == 1 ? true : false);
-        topMessageView.setData(message, topMessageClickListener);
+        topMessageView.setCallback(topMessageClickListener);
+        topMessageView.setData(message);
+        topMessageView.show();
 
         long topExpiredAt = topChat.getTop_expired_at();
         long curentTimestamp = System.currentTimeMillis() / 1000;
@@ -752,13 +814,13 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             if (v.getId() == R.id.view_top_left) {
                 finish();
             } else if (v.getId() == R.id.view_top_right) {
-                chatPresenter.getNavigator().openGroupInfo(chatPresenter.getGroupMember().getId(), "top_right");
+                chatPresenter.getRouter().getRouter().openGroupMembers(chatPresenter.getGroup());
 
             } else if (v.getId() == R.id.tv_at_own) {
                 //滑动显示@自己的地方
                 layoutManager.scrollToPositionWithOffset(
-                        chatPresenter.getAtPosition(), 0);
-                hideAtOwn();
+                        chatPresenter.getFirstMentionPosition(), 0);
+                hideAtOwnView();
             } else if (v.getId() == R.id.iv_gift_group) {
                 showGiftPanel();
             } else if (v.getId() == R.id.cl_fortune) {
@@ -772,29 +834,29 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     };
 
 
-    public TopMessageView.ClickListener topMessageClickListener = new TopMessageView.ClickListener() {
+    public TopMessageView.ClickCallback topMessageClickListener = new TopMessageView.ClickCallback() {
         @Override
-        public void onClick(View v, Chat message) {
+        public void onItemClick(View v, Chat message) {
             onUserClick(message.getSender());
         }
     };
 
 
     @Override
-    public void onMentionUser(User user) {
+    public void atUser(User user) {
         // A user who is already mentioned is not added twice. The new span is appended with a
         // trailing space so that typing continues outside the mention.
-        chatPresenter.setAction("mention");
+        chatPresenter.setInputMode(1, "mention");
         if (user != null && !TextUtils.isEmpty(user.getNickname())) {
             EditText editText = chatInput.getEtContent();
-            MentionSpan[] spans = editText.getText().getSpans(0, editText.length(), MentionSpan.class);
-            for (MentionSpan span : spans) {
-                if (TextUtils.equals(span.getUserId(), String.valueOf(user.getId()))) {
+            MentionUser[] spans = editText.getText().getSpans(0, editText.length(), MentionUser.class);
+            for (MentionUser span : spans) {
+                if (TextUtils.equals(span.getId(), String.valueOf(user.getId()))) {
                     return;
                 }
             }
-            MentionSpan mentionSpan = new MentionSpan("" + user.getId(), user.getNickname());
-            Spannable spannable = mentionHelper.buildSpannable(mentionSpan);
+            MentionUser mentionSpan = new MentionUser("" + user.getId(), user.getNickname(), chatPresenter.getGroup().getMention_color());
+            Spannable spannable = mentionHelper.render(mentionSpan);
             chatInput.getEtContent().getText().append(spannable).append(" ");
         }
     }
@@ -816,16 +878,13 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             return;
         }
 
-        chatPresenter.setMode("image");
+        chatPresenter.setInputMode(1, "image");
         PictureSelectUtil.openCamera();
     }
 
-    public AdapterView.OnItemClickListener toolItemClickListener = new AdapterView.OnItemClickListener() {
+    public MoreItemAdapter.OnItemClickListener toolItemClickListener = new MoreItemAdapter.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // The tool item is found by the adapter position in the presenter's tool list, so the
-            // two must stay in the same order.
-            String key = ((ToolItem) chatPresenter.getToolItems().get(position)).getKey();
+        public void onItemClick(String key) {
             if (key.equals("image")) {
                 // The request code 15 used here is the one onActivityResult handles for picked
                 // images.
@@ -846,24 +905,24 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         if (ChatRestriction.isRestricted()) {
             return;
         }
-        chatPresenter.sendGame("game/dice");
+        chatPresenter.sendMessageWithTop("game/dice", "", "", 0, "", 0);
     }
 
     public void startGuessingGame() {
         if (ChatRestriction.isRestricted()) {
             return;
         }
-        chatPresenter.sendGame("game/finger");
+        chatPresenter.sendMessageWithTop("game/finger", "", "", 0, "", 0);
 
     }
 
     public VoiceListener voiceRecordListener = new VoiceListener() {
 
         @Override
-        public void onRecordFinished(String path, long duration) {
+        public void onRecordFinish(String path, long duration) {
             MLog.i("rowan", "录音完成");
-            chatPresenter.resetMode("audio");
-            chatPresenter.sendVoice(path, duration);
+            chatPresenter.setInputMode(0, "audio");
+            chatPresenter.sendAudio(path, duration);
         }
 
         @Override
@@ -872,7 +931,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         }
 
         @Override
-        public void onRecordPreview() {
+        public void onRecordPrepare() {
         }
 
         @Override
@@ -884,13 +943,13 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         }
 
         @Override
-        public void onRecordIdle() {
-            chatPresenter.resetMode("audio");
+        public void onRecordEnd() {
+            chatPresenter.setInputMode(0, "audio");
         }
 
         @Override
         public void onRecordCancel() {
-            chatPresenter.setMode("audio");
+            chatPresenter.setInputMode(1, "audio");
             if (audioPlayer != null) {
                 audioPlayer.stop();
             }
@@ -900,7 +959,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         public void onRecordError(String err) {
             MLog.i("rowan", "录音出错啦!");
             showToast(R.string.record_error);
-            chatPresenter.resetMode("audio");
+            chatPresenter.setInputMode(0, "audio");
         }
 
         @Override
@@ -926,33 +985,33 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     };
     public ChatInput2.Callback chatInputCallback = new ChatInput2.Callback() {
         @Override
-        public void onInputClosed() {
-            chatPresenter.setMode("text");
+        public void onHidePanel() {
+            chatPresenter.setInputMode(1, "text");
             GroupChatWidget.this.scrollToBottomDelayed();
         }
 
         @Override
-        public void onPanelClick(View v) {
+        public void onShowPanel(View v) {
             if (v.getId() == R.id.el_emoticon_panel) {
-                chatPresenter.setMode("text");
+                chatPresenter.setInputMode(1, "text");
             }
             GroupChatWidget.this.scrollToBottomDelayed();
         }
 
         @Override
-        public void onTyping(CharSequence text) {
+        public void onTextChanged(CharSequence text) {
             // The typing signal is throttled to at most once every 5 seconds. For example,
             // keystrokes at 100 s and 103 s trigger only once, and the next one can fire at 105 s.
             long cur_time = System.currentTimeMillis() / 1000;
             boolean canTyping = (cur_time - lastTypingTime) >= 5;
             if (canTyping) {
                 lastTypingTime = System.currentTimeMillis() / 1000;
-                chatPresenter.setMode("text");
+                chatPresenter.setInputMode(1, "text");
             }
         }
 
         @Override
-        public void onSend(int type, String message) {
+        public void onSend(int type, String message, String mentionIds) {
             if (ChatRestriction.isRestricted()) {
                 return;
             }
@@ -962,20 +1021,20 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
             // Mentioned user ids are sent as a comma-separated list, for example "12,34", with no
             // trailing comma. The text without mentions uses plain sendText.
-            MentionSpan[] spans = editable.getSpans(0, len, MentionSpan.class);
+            MentionUser[] spans = editable.getSpans(0, len, MentionUser.class);
             //用id代替
             if (spans != null && spans.length > 0) {
                 StringBuilder mentions = new StringBuilder();
                 for (int i = 0; i < spans.length; i++) {
                     if (i == spans.length - 1) {
-                        mentions.append(spans[i].getUserId());
+                        mentions.append(spans[i].getId());
                     } else {
-                        mentions.append(spans[i].getUserId()).append(",");
+                        mentions.append(spans[i].getId()).append(",");
                     }
                 }
-                chatPresenter.sendTextWithMentions(message, type, mentions.toString());
+                chatPresenter.sendMentionText(message, type, mentions.toString());
             } else {
-                chatPresenter.sendText(message, type);
+                chatPresenter.sendTextWithTop(message, type);
             }
             if (chatInput != null) {
                 // The input is cleared after sending except for type 1.
@@ -1034,19 +1093,19 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
         @Override
         public void onGiftClick() {
-            chatInput.clearInput();
+            chatInput.hideKeyboardAndPanels();
             showGiftPanel();
         }
 
         @Override
         public void onSettingsClick() {
-            chatPresenter.getNavigator().openSettings();
+            chatPresenter.getRouter().getRouter().openMySetting();
 
         }
 
         @Override
         public void onRulesClick() {
-            new GroupRulesDialog(getContext(), chatPresenter.getGroupMember().getId()).show();
+            new GroupRulesDialog(getContext(), chatPresenter.getGroup().getId()).show();
         }
     };
     public AudioPlayer.PlayListener audioPlayListener = new AudioPlayer.PlayListener() {
@@ -1093,7 +1152,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             if (selectedUser == null) {
                 return;
             }
-            giftComboView.startCombo(gift, String.valueOf(chatPresenter.getGroupMember().getId())
+            giftComboView.bindGiftSimple(gift, String.valueOf(chatPresenter.getGroup().getId())
                     , "groupchat", selectedUser.getId());
         }
 
@@ -1118,7 +1177,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         if (requestCode == 15) {
             List<LocalMedia> results = PictureSelectUtil.getSelectResult(data);
             if (results != null && results.size() > 0) {
-                chatPresenter.sendImages(results);
+                chatPresenter.sendMediaList(results);
             }
         } else if (requestCode == 909) {
             List<LocalMedia> results = PictureSelectUtil.getSelectResult(data);
@@ -1132,7 +1191,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
             //接受到@列表的请求
             String data1 = data.getStringExtra("str");
             if (TextUtils.isEmpty(data1)) return;
-            chatPresenter.sendText(data1, 0);
+            chatPresenter.sendTextWithTop(data1, 0);
         } else if (requestCode == 29) {
             //接收到选择成员列表的请求
             User user = (User) data.getSerializableExtra("user");

@@ -103,6 +103,14 @@ public class GroupMembersWidget extends BaseWidget implements GroupMembersView {
         }
     }
 
+    /**
+     * Shows (true) or hides (false) the send-gift button and the fragments' gift buttons.
+     */
+    public void setGiftVisible(boolean visible) {
+        isGift = visible;
+        toggleGift();
+    }
+
     @Override
     public void onAfterCreate() {
         super.onAfterCreate();

@@ -6,7 +6,7 @@ import settingview.ViewUtils;
 
 import app.ui.NormalClickListener;
 
-import app.api.ApiFactory;
+import app.api.ServiceLocator;
 
 import app.mvp.ViewHelper;
 
@@ -155,7 +155,7 @@ public class LantaRenSettingView extends LinearLayout implements SettingView {
             } else if (v.getId() == R.id.rl_apply) {
                 onApplyClick();
             } else if (v.getId() == R.id.rl_open_chat) {
-                ApiFactory.getInstance().openChat();
+                ServiceLocator.getInstance().getRouter().isLantaRenOpen();
             } else if (v.getId() == R.id.rl_detail_setting) {
                 if (callBack != null) {
                     callBack.onDetailSetting();

@@ -1,6 +1,6 @@
 package com.module.lantaren.views;
 
-import viewutil.ChatPresenter;
+import app.chat.ui.GiftComboHelper;
 import app.chat.ui.ChatViewUtil;
 
 import app.base.ImagePresenter;
@@ -317,7 +317,7 @@ public class LantaRenVipChatView extends FrameLayout implements Animation.Animat
             public void onResult(final String path, final AudioFile file) {
                 // Deferred until the view is attached, because the download completes off the UI
                 // path and touches views.
-                ChatPresenter.runWhenAttached(LantaRenVipChatView.this, new Runnable() {
+                GiftComboHelper.runWhenAttached(LantaRenVipChatView.this, new Runnable() {
                     public void run() {
                         try {
                             if (!TextUtils.isEmpty(path)) {

@@ -253,12 +253,12 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Dyn
 
     @Override
     public void showComments(Dynamic dynamic) {
-        DynamicUtils.showComments(this, dynamic);
+        app.api.ServiceLocator.getInstance().getRouter().openDynamicDetail(new com.app.model.form.UserForm(dynamic.getId(), true));
     }
 
     @Override
     public void openDynamic(Dynamic dynamic) {
-        DynamicUtils.openDynamic(this, dynamic);
+        app.api.ServiceLocator.getInstance().getRouter().openDynamicDetail(new com.app.model.form.UserForm(dynamic.getId(), false));
     }
 
     public interface DataCountListener {

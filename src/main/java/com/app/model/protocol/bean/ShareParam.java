@@ -1,6 +1,8 @@
 package com.app.model.protocol.bean;
 
-public class ShareParam {
+import com.app.model.form.Form;
+
+public class ShareParam extends Form {
 
     private String id;
     private int room_user_id;

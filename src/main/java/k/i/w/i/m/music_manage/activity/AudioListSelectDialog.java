@@ -222,7 +222,7 @@ public class AudioListSelectDialog extends BaseDialog {
                             adapter.setSelectedCount(0);
                         }
                         scanPending = false;
-                        adapter.setData(data);
+                        adapter.setMusicList(data);
                     }
                 });
             }
