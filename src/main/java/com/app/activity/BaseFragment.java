@@ -29,7 +29,7 @@ import fl.Presenter;
 /**
  * A page of the app shown as a fragment (mostly one tab of a pager). Its view is made like an
  * activity's: onBeforeCreate, onCreateContent (the subclass calls setContentView, then the base
- * calls addViewAction) and onAfterCreate. onFirstLoad runs the first time the page is shown,
+ * calls addViewAction once onCreateContent returns) and onAfterCreate. onFirstLoad runs the first time the page is shown,
  * onFragmentVisibleChange each time it is shown or hidden. Its prompts go to the activity.
  */
 public class BaseFragment extends SimpleCoreFragment implements BaseView, OnRefreshLoadMoreListener,
@@ -97,6 +97,7 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView, OnRefr
         if (rootView == null) {
             onBeforeCreate(savedInstanceState);
             onCreateContent(savedInstanceState);
+            addViewAction();
             if (rootView == null) {
                 rootView = new FrameLayout(inflater.getContext());
             }
@@ -110,9 +111,8 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView, OnRefr
     public void onBeforeCreate(Bundle savedInstanceState) {
     }
 
-    /** Subclasses call setContentView first and then this. */
+    /** Subclasses call setContentView here; addViewAction runs once this returns. */
     public void onCreateContent(Bundle savedInstanceState) {
-        addViewAction();
     }
 
     public void addViewAction() {

@@ -82,7 +82,7 @@ public class StartApp {
                 }
             });
             ((EditText) phone.findViewById(R.id.et_verifiycode)).setText(server.authCodeFor(mobile));
-            phone.findViewById(R.id.tv_phone_login).performClick();
+            StartPathTest.tap(phone.findViewById(R.id.tv_phone_login));
             StartPathTest.waitFor("logged in", new Callable<Boolean>() {
                 @Override
                 public Boolean call() {

@@ -109,7 +109,7 @@ public class StartPathTest {
         ShadowToast.reset();
         ((EditText) phoneLogin.findViewById(R.id.et_verifiycode)).setText(wrong);
         idle(1);
-        phoneLogin.findViewById(R.id.tv_phone_login).performClick();
+        tap(phoneLogin.findViewById(R.id.tv_phone_login));
         waitFor("wrong code answered", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -122,7 +122,7 @@ public class StartPathTest {
         // The right code logs in and opens the main screen.
         ((EditText) phoneLogin.findViewById(R.id.et_verifiycode)).setText(code);
         idle(1);
-        phoneLogin.findViewById(R.id.tv_phone_login).performClick();
+        tap(phoneLogin.findViewById(R.id.tv_phone_login));
         waitFor("logged in", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -146,6 +146,12 @@ public class StartPathTest {
         assertTrue(titles.toString(), titles.contains("我的"));
         assertTrue(widget.tabViews.get(0).isSelected());
         assertNotNull(widget.getCurrentPage());
+    }
+
+    /** The app's click listeners drop a second click within 600 ms of wall time. */
+    static void tap(android.view.View view) throws InterruptedException {
+        Thread.sleep(700);
+        view.performClick();
     }
 
     /** Runs what is due on the main thread and moves the clock on by the given seconds. */
