@@ -18,6 +18,7 @@ import com.bravatro.assemble.activity.LoginActivity;
 import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.assemble.activity.PhoneLoginActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,11 +50,18 @@ import server.AppServer;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
 
-    @Test
-    public void start() throws Exception {
-        final AppServer server = new AppServer(0);
+    private static AppServer server;
+
+    /** The app reads the server's address when YApplication starts, before the test runs. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer(0);
         server.start();
         System.setProperty("app.server", server.getUrl());
+    }
+
+    @Test
+    public void start() throws Exception {
         try {
             Application app = RuntimeEnvironment.getApplication();
             final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
