@@ -238,6 +238,29 @@ public class AppServer {
         if (me == null) {
             return error(ERROR_NEED_LOGIN, "请先登录");
         }
+        // the requests of each part of the app, one method a part, before the older ones below
+        Map<String, Object> answer = accountRequests(path, p, me);
+        if (answer == null) {
+            answer = peopleAndChatRequests(path, p, me);
+        }
+        if (answer == null) {
+            answer = groupAndFamilyRequests(path, p, me);
+        }
+        if (answer == null) {
+            answer = roomAndCallRequests(path, p, me);
+        }
+        if (answer == null) {
+            answer = feedAndVerifyRequests(path, p, me);
+        }
+        if (answer == null) {
+            answer = settingsAndGiftRequests(path, p, me);
+        }
+        if (answer == null) {
+            answer = pushRequests(path, p, me);
+        }
+        if (answer != null) {
+            return answer;
+        }
         switch (path) {
             case "/api/users/logout":
                 sessions.remove(p.get("sid"));
@@ -401,6 +424,14 @@ public class AppServer {
         Map<String, Object> a = userView(id, id);
         a.put("sid", sid);
         return a;
+    }
+
+    /** Account and own profile: settings of the client, profile options, medals, cancellation; null for a request of another part. */
+    private Map<String, Object> accountRequests(String path, Map<String, String> p, long me) {
+        switch (path) {
+            default:
+                return null;
+        }
     }
 
     private Map<String, Object> updateUser(long me, Map<String, String> p) {
@@ -593,6 +624,14 @@ public class AppServer {
         return ok();
     }
 
+    /** Feeds, topics and verification; null for a request of another part. */
+    private Map<String, Object> feedAndVerifyRequests(String path, Map<String, String> p, long me) {
+        switch (path) {
+            default:
+                return null;
+        }
+    }
+
     private Map<String, Object> sendChat(long me, Map<String, String> p) {
         Long to = longParam(first(p, "user_id", "receiver_id", "mobile"));
         if (to == null || !users.containsKey(to)) {
@@ -630,6 +669,14 @@ public class AppServer {
         Map<String, Object> a = ok();
         a.put("chats", out);
         return a;
+    }
+
+    /** Other users, relations, reports and private chat; null for a request of another part. */
+    private Map<String, Object> peopleAndChatRequests(String path, Map<String, String> p, long me) {
+        switch (path) {
+            default:
+                return null;
+        }
     }
 
     private Map<String, Object> createFamily(long me, Map<String, String> p) {
@@ -832,6 +879,14 @@ public class AppServer {
                 a.put("error_reason", "举报成功");
                 return a;
             }
+            default:
+                return null;
+        }
+    }
+
+    /** Voice rooms, calls and matching; null for a request of another part. */
+    private Map<String, Object> roomAndCallRequests(String path, Map<String, String> p, long me) {
+        switch (path) {
             default:
                 return null;
         }
@@ -1082,6 +1137,14 @@ public class AppServer {
                 }
                 return ok();
             }
+            default:
+                return null;
+        }
+    }
+
+    /** Settings, gifts, money and sharing; null for a request of another part. */
+    private Map<String, Object> settingsAndGiftRequests(String path, Map<String, String> p, long me) {
+        switch (path) {
             default:
                 return null;
         }
@@ -1871,6 +1934,14 @@ public class AppServer {
         return a;
     }
 
+    /** Group chats and families; null for a request of another part. */
+    private Map<String, Object> groupAndFamilyRequests(String path, Map<String, String> p, long me) {
+        switch (path) {
+            default:
+                return null;
+        }
+    }
+
     // ---- family management
 
     private Map<String, Object> familyApply(long me, Long id) {
@@ -2071,6 +2142,14 @@ public class AppServer {
         u.remove("error_code");
         u.remove("error_reason");
         return u;
+    }
+
+    /** The push channel; null for a request of another part. */
+    private Map<String, Object> pushRequests(String path, Map<String, String> p, long me) {
+        switch (path) {
+            default:
+                return null;
+        }
     }
 
     // ---------------------------------------------------------------- views

@@ -97,6 +97,12 @@ public abstract class BaseApiImpl {
         }
     }
 
+    /** The paging and answer fields of a list protocol, which a request doesn't send back. */
+    private static final java.util.Set<String> PROTOCOL_FIELDS = new java.util.HashSet<String>(java.util.Arrays.asList(
+            "current_page", "total_page", "per_page", "total_entries", "sid", "error_code", "error_reason", "error_url",
+            "client_theme_version", "android_stable_version", "now_at", "tip_content", "tip_url", "expired_at",
+            "location_update", "redirect_url"));
+
     public static List<NameValuePair> params(Object... nameValues) {
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         if (nameValues == null) {
@@ -123,23 +129,29 @@ public abstract class BaseApiImpl {
                     add(params, String.valueOf(e.getKey()), e.getValue());
                 }
             }
-        } else if (value instanceof CoreListProtocol) {
-            CoreListProtocol list = (CoreListProtocol) value;
-            params.add(new NameValuePair("page", String.valueOf(list.getCurrent_page() + 1)));
-            if (list.getPer_page() > 0) {
-                params.add(new NameValuePair("per_page", String.valueOf(list.getPer_page())));
-            }
         } else {
-            // a bean: its fields, as the server names them
+            // a list protocol asks for its next page; a bean (User, Family, ... are list protocols
+            // too) sends its own fields as the server names them
+            boolean list = value instanceof CoreListProtocol;
+            if (list) {
+                CoreListProtocol page = (CoreListProtocol) value;
+                params.add(new NameValuePair("page", String.valueOf(page.getCurrent_page() + 1)));
+                if (page.getPer_page() > 0) {
+                    params.add(new NameValuePair("per_page", String.valueOf(page.getPer_page())));
+                }
+            }
             String json = JsonUtil.toJSONString(value);
             if (TextUtils.isEmpty(json) || !json.startsWith("{")) {
-                params.add(new NameValuePair(name, String.valueOf(value)));
+                if (!list) {
+                    params.add(new NameValuePair(name, String.valueOf(value)));
+                }
                 return;
             }
             JSONObject object = JSON.parseObject(json);
             for (Map.Entry<String, Object> e : object.entrySet()) {
                 Object v = e.getValue();
-                if (v == null) {
+                if (v == null || list && (PROTOCOL_FIELDS.contains(e.getKey()) || !(v instanceof String || v instanceof Number || v instanceof Boolean)
+                        || "".equals(v) || Integer.valueOf(0).equals(v) || Long.valueOf(0).equals(v) || Boolean.FALSE.equals(v))) {
                     continue;
                 }
                 if (v instanceof String || v instanceof Number || v instanceof Boolean) {

@@ -12,9 +12,9 @@ import fl.Presenter;
 
 /**
  * An activity that shows one CoreWidget. onCreate runs onBeforeCreate, onCreateContent (the
- * subclass sets its layout, then the base makes the widget through onCreateWidget and calls
- * addViewAction) and onAfterCreate; afterwards the activity hands its lifecycle, its results and
- * its keys on to the widget.
+ * subclass sets its layout and looks up its views), then makes the widget through onCreateWidget
+ * and the presenter through getPresenter, calls addViewAction and onAfterCreate; afterwards the
+ * activity hands its lifecycle, its results and its keys on to the widget.
  */
 public class CoreActivity extends SimpleCoreActivity {
 
@@ -25,19 +25,17 @@ public class CoreActivity extends SimpleCoreActivity {
         super.onCreate(savedInstanceState);
         onBeforeCreate(savedInstanceState);
         onCreateContent(savedInstanceState);
+        coreWidget = onCreateWidget();
+        getPresenter();
+        addViewAction();
         onAfterCreate(savedInstanceState);
     }
 
     public void onBeforeCreate(Bundle savedInstanceState) {
     }
 
-    /**
-     * Subclasses set their layout first and then call this, which makes the widget and wires the
-     * views.
-     */
+    /** Subclasses set their layout and look up their views here. */
     public void onCreateContent(Bundle savedInstanceState) {
-        coreWidget = onCreateWidget();
-        addViewAction();
     }
 
     public void onAfterCreate(Bundle savedInstanceState) {

@@ -296,11 +296,18 @@ public class CoreWidget extends FrameLayout implements BaseView, OnRefreshLoadMo
         }
     }
 
-    /** As requestDataFinish; on the last page the list stops offering to load more. */
+    /**
+     * Ends the list's refresh and load-more; on the last page the list stops offering to load
+     * more. Subclasses call it from their requestDataFinish(), so it doesn't call that back.
+     */
     public void requestDataFinish(boolean lastPage) {
-        requestDataFinish();
-        if (lastPage && smartRefreshLayout != null) {
-            smartRefreshLayout.finishLoadMoreWithNoMoreData();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+            if (lastPage) {
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
+            } else {
+                smartRefreshLayout.finishLoadMore();
+            }
         }
     }
 

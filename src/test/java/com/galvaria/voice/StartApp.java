@@ -3,36 +3,24 @@ package com.galvaria.voice;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bravatro.assemble.activity.LauncherActivity;
-import com.bravatro.assemble.activity.LoginActivity;
-import com.bravatro.assemble.activity.MainActivity;
-import com.bravatro.assemble.activity.PhoneLoginActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -55,50 +43,13 @@ public class StartApp {
     /** The app reads the server's address when YApplication starts, before the test runs. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new AppServer(0);
-        server.start();
-        System.setProperty("app.server", server.getUrl());
+        server = Journey.server();
     }
 
     @Test
     public void start() throws Exception {
         try {
-            Application app = RuntimeEnvironment.getApplication();
-            final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-            Dialog privacy = ShadowDialog.getLatestDialog();
-            if (privacy != null) {
-                privacy.findViewById(R.id.tv_confirm).performClick();
-            }
-            StartPathTest.waitFor("launcher moves on", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return launcher.isFinishing();
-                }
-            });
-            Intent loginIntent = StartPathTest.nextStarted(app, LoginActivity.class);
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
-            login.findViewById(R.id.tv_phone_login).performClick();
-            final PhoneLoginActivity phone = Robolectric.buildActivity(PhoneLoginActivity.class,
-                    StartPathTest.nextStarted(app, PhoneLoginActivity.class)).setup().get();
-            final String mobile = "13800009999";
-            ((EditText) phone.findViewById(R.id.et_phone)).setText(mobile);
-            phone.findViewById(R.id.tv_send_verifycode).performClick();
-            StartPathTest.waitFor("code sent", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return server.authCodeFor(mobile) != null;
-                }
-            });
-            ((EditText) phone.findViewById(R.id.et_verifiycode)).setText(server.authCodeFor(mobile));
-            StartPathTest.tap(phone.findViewById(R.id.tv_phone_login));
-            StartPathTest.waitFor("logged in", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return phone.isFinishing();
-                }
-            });
-            Activity main = Robolectric.buildActivity(MainActivity.class,
-                    StartPathTest.nextStarted(app, MainActivity.class)).setup().get();
+            Activity main = Journey.start("13800009999");
             shadowOf(main.getMainLooper()).idle();
             View root = main.getWindow().getDecorView();
             System.out.println("== " + main.getClass().getSimpleName() + " shows:");

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +18,6 @@ import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.assemble.activity.PhoneLoginActivity;
 import com.bravatro.assemble.widget.MainWidget;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +27,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
+import app.api.ServiceLocator;
 import server.AppServer;
+
+import static com.galvaria.voice.Journey.idle;
+import static com.galvaria.voice.Journey.nextStarted;
+import static com.galvaria.voice.Journey.tap;
+import static com.galvaria.voice.Journey.waitFor;
 
 /**
  * Drives the app's start as a user goes through it, against the server stand-in: the launcher
@@ -56,21 +57,13 @@ public class StartPathTest {
     /** The server runs on a free port; the app reads its address when YApplication starts. */
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new AppServer(0);
-        server.start();
-        System.setProperty("app.server", server.getUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
+        server = Journey.server();
     }
 
     @Test
     public void startsLogsInAndShowsTheMainTabs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ServiceLocator.getInstance().logout();
 
         // Launcher: agree to the privacy policy, then wait for the client config and the move on.
         final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -113,10 +106,10 @@ public class StartPathTest {
         waitFor("wrong code answered", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
+                return Journey.lastToast() != null;
             }
         });
-        assertEquals(AppServer.WRONG_CODE, ShadowToast.getTextOfLatestToast());
+        assertEquals(AppServer.WRONG_CODE, Journey.lastToast());
         assertFalse(phoneLogin.isFinishing());
 
         // The right code logs in and opens the main screen.
@@ -146,44 +139,5 @@ public class StartPathTest {
         assertTrue(titles.toString(), titles.contains("我的"));
         assertTrue(widget.tabViews.get(0).isSelected());
         assertNotNull(widget.getCurrentPage());
-    }
-
-    /** The app's click listeners drop a second click within 600 ms of wall time. */
-    static void tap(android.view.View view) throws InterruptedException {
-        Thread.sleep(700);
-        view.performClick();
-    }
-
-    /** Runs what is due on the main thread and moves the clock on by the given seconds. */
-    static void idle(int seconds) {
-        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
-    }
-
-    /**
-     * Lets the main thread and the network run until the condition holds (the requests go to the
-     * server on other threads and come back through the main looper).
-     */
-    static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
-        while (System.nanoTime() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        }
-        throw new AssertionError("timed out waiting: " + what);
-    }
-
-    /** The next activity the app started, which must be of the given class. */
-    static Intent nextStarted(Application app, Class<? extends Activity> expected) {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
-            if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
-            }
-        }
-        throw new AssertionError("not started: " + expected.getName());
     }
 }

@@ -1,0 +1,212 @@
+package com.galvaria.voice;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bravatro.assemble.activity.LauncherActivity;
+import com.bravatro.assemble.activity.LoginActivity;
+import com.bravatro.assemble.activity.MainActivity;
+import com.bravatro.assemble.activity.PhoneLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import app.api.ServiceLocator;
+import app.router2.AppRouter;
+import server.AppServer;
+
+/**
+ * What the job tests share: one server stand-in for the whole test run, the program's start with
+ * a phone login as a user goes through it, the screens the app starts, and waiting for answers
+ * that come back through the main looper.
+ */
+public final class Journey {
+
+    private static AppServer server;
+
+    private Journey() {
+    }
+
+    /** The server stand-in, started once; the app reads its address when YApplication starts. */
+    public static synchronized AppServer server() throws Exception {
+        if (server == null) {
+            server = new AppServer(0);
+            server.start();
+        }
+        System.setProperty("app.server", server.getUrl());
+        return server;
+    }
+
+    /**
+     * From the launcher to the main screen, logged in by phone as the given mobile (a new user the
+     * first time). A session left by an earlier test is ended first, the way the app's logout does.
+     */
+    public static MainActivity start(final String mobile) throws Exception {
+        final AppServer server = server();
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceLocator.getInstance().logout();
+        final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(R.id.tv_confirm).performClick();
+        }
+        waitFor("launcher moves on", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return launcher.isFinishing();
+            }
+        });
+        LoginActivity login = open(LoginActivity.class);
+        login.findViewById(R.id.tv_phone_login).performClick();
+        final PhoneLoginActivity phone = open(PhoneLoginActivity.class);
+        type(phone, R.id.et_phone, mobile);
+        tap(phone.findViewById(R.id.tv_send_verifycode));
+        waitFor("code sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.authCodeFor(mobile) != null;
+            }
+        });
+        type(phone, R.id.et_verifiycode, server.authCodeFor(mobile));
+        tap(phone.findViewById(R.id.tv_phone_login));
+        waitFor("logged in", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return phone.isFinishing();
+            }
+        });
+        MainActivity main = open(MainActivity.class);
+        idle(1);
+        return main;
+    }
+
+    /** The app's router, as the screens reach it. */
+    public static AppRouter router() {
+        return ServiceLocator.getInstance().getRouter();
+    }
+
+    /** The next screen the app started, which must be of the given class, made and shown. */
+    public static <T extends Activity> T open(Class<T> expected) {
+        T activity = Robolectric.buildActivity(expected, nextStarted(RuntimeEnvironment.getApplication(), expected))
+                .setup().get();
+        idle(1);
+        return activity;
+    }
+
+    /** The next activity the app started, which must be of the given class. */
+    public static Intent nextStarted(Application app, Class<? extends Activity> expected) {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+            if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("not started: " + expected.getName());
+    }
+
+    /** Types the text into the screen's field. */
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        idle(1);
+    }
+
+    /** The app's click listeners drop a second click within 600 ms of wall time. */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(700);
+        view.performClick();
+        idle(1);
+    }
+
+    /** Runs what is due on the main thread and moves the clock on by the given seconds. */
+    public static void idle(int seconds) {
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Lets the main thread and the network run until the condition holds (the requests go to the
+     * server on other threads and come back through the main looper).
+     */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
+        while (System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        throw new AssertionError("timed out waiting: " + what);
+    }
+
+    /** Waits until the view tree shows the text (in any TextView that is shown). */
+    public static void waitForText(final View root, final String text) throws Exception {
+        waitFor("\"" + text + "\" shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(root, text);
+            }
+        });
+    }
+
+    /** Whether a shown TextView in the tree holds the text. */
+    public static boolean shows(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                if (shows(group.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The text of the latest toast (the app's own toasts show it in a view of theirs), or null. */
+    public static String lastToast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null) {
+            String text = firstText(toast.getView());
+            if (text != null) {
+                return text;
+            }
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String firstText(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = firstText(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
+    }
+}
