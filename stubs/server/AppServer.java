@@ -70,6 +70,9 @@ public class AppServer {
     private final List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>();
     private final Map<Long, Map<String, Object>> redPackets = new LinkedHashMap<Long, Map<String, Object>>();
 
+    /** Whether the client config puts the user in a district that gets the review (Au) screens; tests set it. */
+    public volatile boolean authBlockDistrict;
+
     public AppServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
@@ -370,6 +373,7 @@ public class AppServer {
         a.put("main_menus", menus);
         a.put("user_num", users.size());
         a.put("keyword_max_length", 20);
+        a.put("is_auth_block_district", authBlockDistrict);
         return a;
     }
 
@@ -429,9 +433,44 @@ public class AppServer {
     /** Account and own profile: settings of the client, profile options, medals, cancellation; null for a request of another part. */
     private Map<String, Object> accountRequests(String path, Map<String, String> p, long me) {
         switch (path) {
+            case "/api/television":
+                return listAnswer("televisions");
+            case "/api/app_menus":
+                return listAnswer("app_menus");
+            case "/api/banners":
+                return listAnswer("banners");
+            case "/api/love_stories":
+                return listAnswer("love_stories");
+            case "/api/chats/menu":
+                return listAnswer("list");
+            case "/api/talks/detail":
+                return listAnswer("talks");
+            case "/api/user_search/online_pairing": {
+                Map<String, Object> a = searchUsers(me, new HashMap<String, String>());
+                a.put("title", "在线配对");
+                return a;
+            }
             default:
                 return null;
         }
+    }
+
+    /** Users who follow each other with the given user. */
+    private int friendCount(Long id) {
+        int n = 0;
+        for (Long other : followsOf(id)) {
+            if (followsOf(other).contains(id)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** An answer holding one empty list under the name the app's bean reads. */
+    private static Map<String, Object> listAnswer(String name) {
+        Map<String, Object> a = ok();
+        a.put(name, new ArrayList<Object>());
+        return a;
     }
 
     private Map<String, Object> updateUser(long me, Map<String, String> p) {
@@ -2166,6 +2205,10 @@ public class AppServer {
         }
         a.put("fans_num", fansOf(id).size());
         a.put("follow_num", followsOf(id).size());
+        a.put("follow_me_num", fansOf(id).size());
+        a.put("my_follow_num", followsOf(id).size());
+        a.put("friend_num", friendCount(id));
+        a.put("intimacy_num", 0);
         a.put("followed", viewer != null && followsOf(viewer).contains(id));
         return a;
     }
