@@ -257,6 +257,7 @@ public class LoginWidget extends LoginBaseWidget implements LoginView {
                      @Override
                      public void onFailed(String message) {
                          MLog.e("shizhe", "elogin " + message);
+                         hideProgress();
                          setVisibility(R.id.rl_container, View.VISIBLE);
                          // When auto login is disabled, a failure only shows the container again
                          // and never redirects.
