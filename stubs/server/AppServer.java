@@ -445,6 +445,12 @@ public class AppServer {
                 return listAnswer("list");
             case "/api/talks/detail":
                 return listAnswer("talks");
+            case "/api/users/random_nickname": {
+                String[] names = {"晴天", "海风", "星河", "青柠", "米粒", "松果"};
+                Map<String, Object> a = ok();
+                a.put("nickname", names[random.nextInt(names.length)] + (100 + random.nextInt(900)));
+                return a;
+            }
             case "/api/user_search/online_pairing": {
                 Map<String, Object> a = searchUsers(me, new HashMap<String, String>());
                 a.put("title", "在线配对");
@@ -452,6 +458,14 @@ public class AppServer {
             }
             default:
                 return null;
+        }
+    }
+
+    /** A field of the user with this mobile as the server keeps it (for tests), or null. */
+    public Object accountField(String mobile, String key) {
+        synchronized (lock) {
+            Long id = usersByMobile.get(mobile);
+            return id == null ? null : users.get(id).get(key);
         }
     }
 
