@@ -18,6 +18,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -37,6 +38,9 @@ public class AppServer {
     public static final int ERROR_GENERAL = -1;
     public static final int ERROR_NEED_LOGIN = -100;
     public static final String WRONG_CODE = "验证码错误";
+    /** A login to a cancelled account answers this, with the user_id to restore. */
+    public static final int ERROR_ACCOUNT_CANCELLED = -104;
+    private static final int STATUS_CANCELLED = 5;
 
     private static final int PER_PAGE = 20;
 
@@ -69,6 +73,7 @@ public class AppServer {
     private final Map<Long, Set<Long>> blacklists = new HashMap<Long, Set<Long>>();
     private final List<Map<String, Object>> reports = new ArrayList<Map<String, Object>>();
     private final Map<Long, Map<String, Object>> redPackets = new LinkedHashMap<Long, Map<String, Object>>();
+    private final Set<Long> restorable = new HashSet<Long>();
 
     /** Whether the client config puts the user in a district that gets the review (Au) screens; tests set it. */
     public volatile boolean authBlockDistrict;
@@ -231,6 +236,8 @@ public class AppServer {
                 return sendAuthCode(first(p, "mobile", "phone_number", "phone"));
             case "/api/users/login":
                 return login(first(p, "mobile", "phone_number", "phone"), first(p, "auth_code", "code"));
+            case "/api/users/relieve_cancellation":
+                return relieveCancellation(longParam(p.get("user_id")));
             case "/api/users/one_click_login":
             case "/api/users/register":
             case "/api/users/third_auth":
@@ -409,6 +416,12 @@ public class AppServer {
         }
         authCodes.remove(mobile);
         Long id = usersByMobile.get(mobile);
+        if (id != null && Integer.valueOf(STATUS_CANCELLED).equals(users.get(id).get("status"))) {
+            restorable.add(id);
+            Map<String, Object> a = error(ERROR_ACCOUNT_CANCELLED, "账号已注销，是否恢复账号？");
+            a.put("user_id", id);
+            return a;
+        }
         if (id == null) {
             id = nextId++;
             Map<String, Object> u = new LinkedHashMap<String, Object>();
@@ -445,6 +458,17 @@ public class AppServer {
                 return listAnswer("list");
             case "/api/talks/detail":
                 return listAnswer("talks");
+            case "/api/users/cancellation": {
+                Long id = userIdParam(p, null);
+                if (id == null || id != me) {
+                    return error(ERROR_GENERAL, "只能注销自己的账号");
+                }
+                users.get(me).put("status", STATUS_CANCELLED);
+                sessions.values().removeAll(Collections.singleton(me));
+                Map<String, Object> a = ok();
+                a.put("error_reason", "账号已注销");
+                return a;
+            }
             case "/api/users/random_nickname": {
                 String[] names = {"晴天", "海风", "星河", "青柠", "米粒", "松果"};
                 Map<String, Object> a = ok();
@@ -459,6 +483,20 @@ public class AppServer {
             default:
                 return null;
         }
+    }
+
+    /** Restores an account cancelled earlier, for the user who just logged in to it with the right code. */
+    private Map<String, Object> relieveCancellation(Long id) {
+        if (id == null || !restorable.remove(id)) {
+            return error(ERROR_GENERAL, "请先登录");
+        }
+        users.get(id).remove("status");
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, id);
+        Map<String, Object> a = userView(id, id);
+        a.put("sid", sid);
+        a.put("error_reason", "账号已恢复");
+        return a;
     }
 
     /** A field of the user with this mobile as the server keeps it (for tests), or null. */
@@ -2223,6 +2261,12 @@ public class AppServer {
         a.put("my_follow_num", followsOf(id).size());
         a.put("friend_num", friendCount(id));
         a.put("intimacy_num", 0);
+        a.put("user_id", id);
+        if (viewer != null && viewer.equals(id)) {
+            List<Object> menus = new ArrayList<Object>();
+            menus.add(menu("bind_mobile", "绑定手机", "app://users/bind_mobile"));
+            a.put("setting_menus", menus);
+        }
         a.put("followed", viewer != null && followsOf(viewer).contains(id));
         return a;
     }

@@ -15,6 +15,7 @@ import app.api.ApiFactory;
 import app.api.ServiceLocator;
 import app.api.UserApi;
 import app.base.BasePresenter;
+import app.router2.CommonUpdateRunable;
 import app.mvp.BaseView;
 
 /**
@@ -64,6 +65,9 @@ public class PhoneLoginPresenter extends BasePresenter {
                     view.netUnablePrompt();
                 } else if (user.getError() == 0) {
                     handleLoginUser(user);
+                } else if (user.getError() == CommonUpdateRunable.ERROR_ACCOUNT_CANCELLED) {
+                    // a cancelled account: the router asks whether to restore it
+                    getRouter().getRouter().onUserEvent(user);
                 } else {
                     view.showToast(user.getError_reason());
                 }

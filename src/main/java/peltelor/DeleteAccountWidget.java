@@ -111,7 +111,7 @@ public class DeleteAccountWidget extends BaseWidget implements DeleteAccountView
                     && currentStr.length() >= 10) {
                 // The reason goes straight into the query string of the cancel route. This screen
                 // closes once that page is opened.
-                presenter.getRouter().openUrl("url://m/users/cancel?reason=" + currentStr, true);
+                presenter.getRouter().newBuilder().open("url://m/users/cancel?reason=" + currentStr, true);
                 finish();
             }else{
                 MLog.d("注销账号之前必填原因");

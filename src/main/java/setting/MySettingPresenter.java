@@ -104,7 +104,7 @@ public class MySettingPresenter extends BasePresenter2 {
                     return;
                 }
                 if (p.isErrorNone()) {
-                    getRouter().logout();
+                    getRouter().getRouter().logout();
                 } else if (!TextUtils.isEmpty(p.getError_reason())) {
                     view.showToast(p.getError_reason());
                 }

@@ -166,6 +166,22 @@ public interface MainBridge {
         getRouter().openSystemPermission();
     }
 
+    /** Starts an opening of a page: open(url, needParams) on what it answers. */
+    default MainBridge newBuilder() {
+        return this;
+    }
+
+    /**
+     * Opens the url: a page of the app's server (url://path) or a web address in the web screen,
+     * with the session parameters when needParams; an app address through the router.
+     */
+    default void open(String url, boolean needParams) {
+        if (url != null && (url.startsWith("url://") || url.startsWith("urls://"))) {
+            url = RuntimeData.getInstance().getURL(url);
+        }
+        openUrl(url, needParams);
+    }
+
     default void openUrl(String url, boolean needParams) {
         if (url != null && (url.startsWith("url://") || url.startsWith("app://"))) {
             openUrl(url);

@@ -663,6 +663,12 @@ public class AppRouter extends LiveRoomController {
         });
     }
 
+    /** The account screen's write-off: asks to confirm, then cancels the account. */
+    @Override
+    public void writeOff() {
+        confirmLogoutAccount(RuntimeData.getInstance().getCurrentActivity(), ApiFactory.getUserApi().getCachedUser());
+    }
+
     public void confirmLogoutAccount(Activity activity, User user) {
         ConfirmDialog dialog = new ConfirmDialog(activity, "是否立即注销账号？");
         dialog.setConfirmText(activity.getString(R.string.confirm));

@@ -6,7 +6,18 @@ import static com.galvaria.voice.Journey.waitForText;
 import static com.galvaria.voice.Journey.waitFor;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.content.Intent;
+import org.robolectric.RuntimeEnvironment;
+import com.app.model.RuntimeData;
+import c.m.m.activity.AccountSettingActivity;
+import c.m.m.activity.DeleteAccountActivity;
+import c.m.m.activity.MySettingActivityCMM;
+import server.AppServer;
+import com.app.activity.CustomizedWebActivity;
 import android.widget.TextView;
 
 import com.bravatro.assemble.activity.LauncherActivity;
@@ -97,5 +108,62 @@ public class AccountJobsTest {
         }
         waitFor("launcher moves on", launcher::isFinishing);
         return Journey.open(LoginActivity.class);
+    }
+
+    @Test
+    public void logoutOpensTheLoginScreen() throws Exception {
+        Journey.start("13910000003");
+        Journey.router().openMySetting();
+        MySettingActivityCMM setting = Journey.open(MySettingActivityCMM.class);
+        tap(setting.findViewById(R.id.tv_logout));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        tap(confirm.findViewById(R.id.tv_finish));
+        waitFor("login screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Journey.open(LoginActivity.class);
+        assertFalse(RuntimeData.getInstance().isLogin);
+    }
+
+    @Test
+    public void accountIsCancelledAndRestored() throws Exception {
+        final String mobile = "13910000004";
+        AppServer server = Journey.server();
+        Journey.start(mobile);
+        Journey.router().openAccountSettings();
+        AccountSettingActivity account = Journey.open(AccountSettingActivity.class);
+        tap(account.findViewById(R.id.tv_write_off));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor("cancelled", () -> server.accountField(mobile, "status") != null);
+        waitFor("logged out", () -> !RuntimeData.getInstance().isLogin);
+
+        // Logging in again offers to restore the account.
+        LoginActivity login = Journey.open(LoginActivity.class);
+        tap(login.findViewById(R.id.tv_phone_login));
+        final PhoneLoginActivity phone = Journey.open(PhoneLoginActivity.class);
+        Journey.type(phone, R.id.et_phone, mobile);
+        tap(phone.findViewById(R.id.tv_send_verifycode));
+        waitFor("code sent", () -> server.authCodeFor(mobile) != null);
+        Journey.type(phone, R.id.et_verifiycode, server.authCodeFor(mobile));
+        tap(phone.findViewById(R.id.tv_phone_login));
+        waitFor("restore asked", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor("restored", () -> server.accountField(mobile, "status") == null);
+        waitFor("logged in", phone::isFinishing);
+        Journey.open(MainActivity.class);
+    }
+
+    @Test
+    public void deleteAccountOpensTheServersCancelPage() throws Exception {
+        Journey.start("13910000005");
+        Journey.router().openDeleteAccount();
+        DeleteAccountActivity page = Journey.open(DeleteAccountActivity.class);
+        Journey.type(page, R.id.ed_input, "太短了");
+        tap(page.findViewById(R.id.tv_next));
+        assertFalse(page.isFinishing());
+        Journey.type(page, R.id.ed_input, "不再使用这个应用了谢谢大家");
+        tap(page.findViewById(R.id.tv_next));
+        assertTrue(page.isFinishing());
+        Intent web = Journey.nextStarted(RuntimeEnvironment.getApplication(), CustomizedWebActivity.class);
+        assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("/m/users/cancel?reason=不再使用这个应用了谢谢大家"));
     }
 }
