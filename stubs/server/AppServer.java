@@ -469,6 +469,13 @@ public class AppServer {
                 a.put("error_reason", "账号已注销");
                 return a;
             }
+            case "/api/users/options": {
+                String key = p.get("key");
+                if (key == null || key.isEmpty() || key.equals("audio_tag") || key.equals("cover_video")) {
+                    return userOptions();
+                }
+                return null;
+            }
             case "/api/users/random_nickname": {
                 String[] names = {"晴天", "海风", "星河", "青柠", "米粒", "松果"};
                 Map<String, Object> a = ok();
@@ -483,6 +490,41 @@ public class AppServer {
             default:
                 return null;
         }
+    }
+
+    /** The choices of the profile's editors: occupations, tags, audio texts, the nickname's limit. */
+    private Map<String, Object> userOptions() {
+        Map<String, Object> a = ok();
+        a.put("nickname_max_limit", 12);
+        a.put("nickname_limit_text", "昵称最多12个字");
+        a.put("tag_max_count", 5);
+        a.put("information_progress", 50);
+        a.put("information_progress_text", "资料完成度50%");
+        a.put("max_duration", 60);
+        a.put("min_duration", 3);
+        List<Object> occupations = new ArrayList<Object>();
+        occupations.add(occupation("互联网", "程序员", "设计师", "产品经理"));
+        occupations.add(occupation("教育", "教师", "研究员"));
+        a.put("occupation", occupations);
+        Map<String, Object> tags = new LinkedHashMap<String, Object>();
+        for (String key : TAG_KEYS) {
+            tags.put(key, java.util.Arrays.asList("阳光", "安静", "幽默", "跑步", "旅行", "美食"));
+        }
+        a.put("tag_options", tags);
+        a.put("audio_texts", java.util.Arrays.asList("你好，很高兴认识你。", "我喜欢在周末去爬山。"));
+        a.put("examples", new ArrayList<Object>());
+        a.put("hometown", new ArrayList<Object>());
+        a.put("profile_scores", new LinkedHashMap<String, Object>());
+        return a;
+    }
+
+    private static final String[] TAG_KEYS = {"personal_tags", "sports", "musics", "foots", "movies", "books", "tours"};
+
+    private static Map<String, Object> occupation(String name, String... subs) {
+        Map<String, Object> o = new LinkedHashMap<String, Object>();
+        o.put("name", name);
+        o.put("sub_occupations", java.util.Arrays.asList(subs));
+        return o;
     }
 
     /** Restores an account cancelled earlier, for the user who just logged in to it with the right code. */
@@ -527,9 +569,22 @@ public class AppServer {
 
     private Map<String, Object> updateUser(long me, Map<String, String> p) {
         Map<String, Object> u = users.get(me);
-        for (String key : new String[]{"nickname", "avatar_url", "monologue"}) {
+        if (p.containsKey("nickname") && p.get("nickname").trim().isEmpty()) {
+            return error(ERROR_GENERAL, "昵称不能为空");
+        }
+        if (p.containsKey("avatar_oss_url")) {
+            p.put("avatar_url", p.get("avatar_oss_url"));
+        }
+        for (String key : new String[]{"nickname", "avatar_url", "monologue", "occupation", "cover_url", "audio_url", "audio_tag"}) {
             if (p.containsKey(key)) {
                 u.put(key, p.get(key));
+            }
+        }
+        for (String key : TAG_KEYS) {
+            if (p.containsKey(key)) {
+                Map<String, Object> tag = new LinkedHashMap<String, Object>();
+                tag.put("list", p.get(key).isEmpty() ? new ArrayList<String>() : java.util.Arrays.asList(p.get(key).split(",")));
+                u.put(key, tag);
             }
         }
         for (String key : new String[]{"sex", "age"}) {

@@ -113,12 +113,12 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.tv_duration, formatDuration());
             // Status -1 and 2 both show the empty prompt and hide the player, refresh icon and
             // state label.
-            if (-1 == presenter.getOtherUser().getAudio_status() || 2 == presenter.getOtherUser().getAudio_status()) {//无语音介绍
+            if (-1 == presenter.getUser().getAudio_status() || 2 == presenter.getUser().getAudio_status()) {//无语音介绍
                 holder.setVisibilityValue(R.id.tv_no_audio, View.VISIBLE);
                 holder.setVisibilityValue(R.id.rl_has_audio, View.GONE);
                 holder.setVisibilityValue(R.id.iv_audio_refresh, View.GONE);
                 holder.setVisibilityValue(R.id.tv_state, View.GONE);
-            } else if (0 == presenter.getOtherUser().getAudio_status()) {//审核中
+            } else if (0 == presenter.getUser().getAudio_status()) {//审核中
                 holder.setVisibilityValue(R.id.tv_no_audio, View.GONE);
                 holder.setVisibilityValue(R.id.rl_has_audio, View.VISIBLE);
                 holder.setVisibilityValue(R.id.tv_state, View.VISIBLE);
@@ -126,7 +126,7 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
                 // Scoring uses the currently selected item's key, not this row's, and runs on each
                 // rebind while audio exists.
                 presenter.scoreOption(presenter.getSelectedItem().getKey());
-            } else if (1 == presenter.getOtherUser().getAudio_status()) {//审核通过
+            } else if (1 == presenter.getUser().getAudio_status()) {//审核通过
                 holder.setVisibilityValue(R.id.tv_no_audio, View.GONE);
                 holder.setVisibilityValue(R.id.rl_has_audio, View.VISIBLE);
                 holder.setVisibilityValue(R.id.iv_audio_refresh, View.VISIBLE);
@@ -198,10 +198,10 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
 
             /*昵称未改且有引导文案时,显示引导文案*/
             if (TextUtils.equals(item.getKey(), "nickname")
-                    && TextUtils.equals(presenter.getOtherUser().getNickname(), item.getContent())
-                    && !TextUtils.isEmpty(presenter.getOtherUser().getNickname_guide())) {
+                    && TextUtils.equals(presenter.getUser().getNickname(), item.getContent())
+                    && !TextUtils.isEmpty(presenter.getUser().getNickname_guide())) {
                 holder.setSelected(R.id.tv_content, false);
-                holder.setText(R.id.tv_content, presenter.getOtherUser().getNickname_guide());
+                holder.setText(R.id.tv_content, presenter.getUser().getNickname_guide());
             }
 
             // The arrow shows only on editable rows and keeps its space when hidden.
@@ -250,7 +250,7 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
             }
             relativeLayout.wd0();
         } else if (item.getType() == 7) {
-            User user = presenter.getOtherUser();
+            User user = presenter.getUser();
             if (TextUtils.isEmpty(user.getCover_url())) {
                 holder.setVisibilityValue(R.id.iv_cover_video, View.GONE);
                 holder.setVisibilityValue(R.id.tv_corver_upload, View.VISIBLE);
@@ -303,7 +303,7 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
      * empty string.
      */
     public final String formatDuration() {
-        int duration = presenter.getOtherUser().getAudio_duration();
+        int duration = presenter.getUser().getAudio_duration();
         String text = "";
         if (duration <= 60) {
             text += duration + "″";
@@ -331,14 +331,14 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
      */
     public final void loadAudio(BaseViewHolder holder) {
         // Without an audio URL nothing downloads and no player is made.
-        if (TextUtils.isEmpty(presenter.getOtherUser().getAudio_url())) {
+        if (TextUtils.isEmpty(presenter.getUser().getAudio_url())) {
             return;
         }
         // One player is kept and reused until releaseAudio drops it.
         if (null == audioPlayer) {
             audioPlayer = new AudioPlayer();
         }
-        downloadAudio(presenter.getOtherUser().getAudio_url(), audioPlayer, holder);
+        downloadAudio(presenter.getUser().getAudio_url(), audioPlayer, holder);
     }
 
     /**

@@ -79,6 +79,11 @@ public class EditInfoPresenter extends BasePresenter2 {
         return user;
     }
 
+    /** The user the screen shows: the other user when one was given, else the logged-in one. */
+    public User getUser() {
+        return user != null ? user : getUser2();
+    }
+
     public EditInfoB getSelectedItem() {
         return getItem(selectedIndex);
     }

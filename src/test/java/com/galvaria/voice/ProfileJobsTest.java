@@ -8,7 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import c.m.m.activity.NickNameActivityCMM;
 import android.widget.TextView;
 
 import com.bravatro.assemble.activity.MainActivity;
@@ -21,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import c.m.m.activity.PerfectInformationActivityCMM;
+import c.m.m.activity.EditInfoActivityCMM;
 import cm.t.m.perfectinformation.AuPerfectinfomationBaseActivity;
 import server.AppServer;
 
@@ -87,5 +95,60 @@ public class ProfileJobsTest {
         assertEquals(1, server.accountField(mobile, "sex"));
         waitFor("main opens", page::isFinishing);
         Journey.open(MainActivity.class);
+    }
+
+    @Test
+    public void editInfoNickname() throws Exception {
+        final String mobile = "13910000013";
+        Journey.start(mobile);
+        Journey.router().openEditInfo();
+        EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
+        waitFor("options", () -> page.widget.infoPresenter.getUserOption() != null);
+
+        // An empty nickname is refused and the old one kept.
+        String old = (String) server.accountField(mobile, "nickname");
+        NickNameActivityCMM nick = edit(page, "昵称", NickNameActivityCMM.class, R.id.et_nickname, "  ", R.id.view_top_left);
+        assertEquals(old, shadowOf(nick).getResultIntent().getStringExtra("str"));
+        edit(page, "昵称", NickNameActivityCMM.class, R.id.et_nickname, "新名字", R.id.view_top_left);
+        Journey.waitForText(page.getWindow().getDecorView(), "新名字");
+        tap(page.findViewById(R.id.view_top_right));
+        waitFor("saved", () -> "新名字".equals(server.accountField(mobile, "nickname")));
+        assertTrue(!old.equals("新名字"));
+    }
+
+    /** Taps the row with this title, types into the editor it opens, and hands its result back. */
+    private static <T extends android.app.Activity> T edit(EditInfoActivityCMM page, String row, Class<T> editor,
+                                                             int field, String text, int done) throws Exception {
+        tapRow(page, row);
+        Intent intent = Journey.nextStarted(RuntimeEnvironment.getApplication(), editor);
+        T screen = Robolectric.buildActivity(editor, intent).setup().get();
+        idle(1);
+        if (field != 0) {
+            type(screen, field, text);
+        }
+        tap(screen.findViewById(done));
+        assertTrue(screen.isFinishing());
+        shadowOf(page).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle(1);
+        return screen;
+    }
+
+    /** Scrolls the edit list to the row with this title and taps it. */
+    private static void tapRow(EditInfoActivityCMM page, String title) throws Exception {
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(1);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder == null || list.getAdapter().getItemViewType(i) == 1) {
+                continue;
+            }
+            TextView titleView = holder.itemView.findViewById(R.id.tv_title);
+            if (titleView != null && title.equals(titleView.getText().toString())) {
+                tap(holder.itemView);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 }
