@@ -113,6 +113,17 @@ public class AppServer {
         }
     }
 
+    /** The reports filed so far (copies), for a look from outside. */
+    public List<Map<String, Object>> reports() {
+        synchronized (lock) {
+            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> r : reports) {
+                out.add(new LinkedHashMap<String, Object>(r));
+            }
+            return out;
+        }
+    }
+
     // ---------------------------------------------------------------- plumbing
 
     private void handle(HttpExchange ex) throws IOException {
@@ -647,6 +658,7 @@ public class AppServer {
         m.put("receiver_id", to);
         m.put("content", content);
         m.put("type", p.containsKey("type") ? p.get("type") : "text");
+        m.put("content_type", p.containsKey("content_type") ? p.get("content_type") : "text");
         m.put("created_at", System.currentTimeMillis() / 1000);
         chats.add(m);
         Map<String, Object> a = ok();
@@ -674,9 +686,223 @@ public class AppServer {
     /** Other users, relations, reports and private chat; null for a request of another part. */
     private Map<String, Object> peopleAndChatRequests(String path, Map<String, String> p, long me) {
         switch (path) {
+            case "/api/chats/ring": {
+                // a greeting from a user's page: it reaches the other user as a chat message
+                Long to = userIdParam(p, null);
+                if (to == null || !users.containsKey(to) || to == me) {
+                    return error(ERROR_GENERAL, "用户不存在");
+                }
+                Map<String, String> greet = new HashMap<String, String>();
+                greet.put("receiver_id", String.valueOf(to));
+                greet.put("content", "你好，很高兴认识你");
+                greet.put("type", "ring");
+                Map<String, Object> a = sendChat(me, greet);
+                a.put("error_reason", "打招呼成功");
+                return a;
+            }
+            case "/api/chats/greet": {
+                Map<String, Object> a = ok();
+                a.put("default_greet", "你好，很高兴认识你");
+                a.put("is_clear", false);
+                return a;
+            }
+            case "/api/chats/create": {
+                // a message of the chat screen names its receiver in the receiver (a user, as JSON)
+                String receiver = p.get("receiver");
+                if (!p.containsKey("receiver_id") && receiver != null) {
+                    java.util.regex.Matcher id = java.util.regex.Pattern.compile("\"id\"\\s*:\\s*\"?(\\d+)").matcher(receiver);
+                    if (id.find()) {
+                        p.put("receiver_id", id.group(1));
+                    }
+                }
+                Map<String, Object> a = sendChat(me, p);
+                if (a.get("sender_id") != null) {
+                    a.put("id", String.valueOf(a.get("id")));
+                    a.put("sender", plainUser(me, me));
+                    a.put("receiver", plainUser((Long) a.get("receiver_id"), me));
+                }
+                return a;
+            }
+            case "/api/chats/input_status": {
+                Map<String, Object> a = ok();
+                a.put("duration", 5);
+                return a;
+            }
+            case "/api/chats/menu": {
+                Map<String, Object> a = ok();
+                a.put("list", new ArrayList<Object>());
+                return a;
+            }
+            case "/api/user_search/online_pairing": {
+                Map<String, Object> a = ok();
+                a.put("users", new ArrayList<Object>());
+                return a;
+            }
+            case "/api/television": {
+                Map<String, Object> a = ok();
+                a.put("update_time", System.currentTimeMillis() / 1000);
+                return a;
+            }
+            case "/api/users/report": {
+                // a visit to a user's page is told as a report of type visitor; other reports go on
+                if (!"visitor".equals(p.get("type"))) {
+                    return null;
+                }
+                Long seen = userIdParam(p, null);
+                if (seen == null || !users.containsKey(seen) || seen == me) {
+                    return error(ERROR_GENERAL, "用户不存在");
+                }
+                List<Long> visitors = listOf(visits, seen);
+                visitors.remove(Long.valueOf(me));
+                visitors.add(0, me);
+                return ok();
+            }
+            case "/api/friends/visitors":
+                return userList(listOf(visits, me), me, p);
+            case "/api/guards":
+            case "/api/guards/ranking": {
+                // nobody guards anybody until gifts make guards: an empty list
+                Map<String, Object> a = userList(new ArrayList<Long>(), me, p);
+                return a;
+            }
+            case "/api/calls/cancel":
+                // the follow button of the anchor evaluation
+                return follow(me, userIdParam(p, null), true);
+            case "/api/reports/create": {
+                Long user = userIdParam(p, null);
+                String content = p.get("content");
+                if (user == null && p.get("family_id") == null) {
+                    return error(ERROR_GENERAL, "举报对象不存在");
+                }
+                if (content == null || content.trim().isEmpty()) {
+                    return error(ERROR_GENERAL, "请填写举报内容");
+                }
+                Map<String, Object> r = new LinkedHashMap<String, Object>();
+                r.put("id", nextId++);
+                r.put("reporter_id", me);
+                r.put("kind", "users");
+                r.put("object_id", user == null ? p.get("family_id") : String.valueOf(user));
+                r.put("type", p.get("complain_type"));
+                r.put("content", content);
+                r.put("file_oss_url", p.get("file_oss_url"));
+                reports.add(r);
+                if ("1".equals(p.get("black")) && user != null && users.containsKey(user) && user != me) {
+                    setOf(blacklists, me).add(user);
+                }
+                Map<String, Object> a = ok();
+                a.put("error_reason", "举报成功");
+                return a;
+            }
+            case "/api/fast_words":
+                return fastWordList(me);
+            case "/api/fast_words/create": {
+                String content = p.get("content");
+                if (content == null || content.trim().isEmpty()) {
+                    return error(ERROR_GENERAL, "内容不能为空");
+                }
+                Map<String, Object> w = new LinkedHashMap<String, Object>();
+                w.put("id", nextId++);
+                w.put("content", content);
+                w.put("is_system", false);
+                listOf(fastWords, me).add(w);
+                return fastWordList(me);
+            }
+            case "/api/fast_words/delete": {
+                Long id = longParam(p.get("id"));
+                for (Iterator<Map<String, Object>> it = listOf(fastWords, me).iterator(); it.hasNext(); ) {
+                    if (it.next().get("id").equals(id)) {
+                        it.remove();
+                        return ok();
+                    }
+                }
+                return error(ERROR_GENERAL, "常用语不存在");
+            }
+            case "/api/quick_replies":
+            case "/api/quick_replies/list":
+            case "/api/quick_replies/template":
+                return quickReplyList(me, p.get("message_type"));
+            case "/api/quick_replies/create": {
+                String type = p.containsKey("message_type") ? p.get("message_type") : "text";
+                String content = p.get("content");
+                if ((content == null || content.trim().isEmpty()) && p.get("audio_url") == null) {
+                    return error(ERROR_GENERAL, "内容不能为空");
+                }
+                Map<String, Object> q = new LinkedHashMap<String, Object>();
+                q.put("id", nextId++);
+                q.put("type", type);
+                q.put("content", content == null ? "" : content);
+                q.put("file_url", p.containsKey("audio_url") ? p.get("audio_url") : "");
+                q.put("duration", longParam(p.get("duration")) == null ? 0L : longParam(p.get("duration")));
+                q.put("remark", "");
+                q.put("status", 1);
+                listOf(quickReplies, me).add(q);
+                return ok();
+            }
+            case "/api/quick_replies/update":
+            case "/api/quick_replies/delete":
+            case "/api/quick_replies/send": {
+                Long id = longParam(first(p, "id", "quick_reply_id"));
+                for (Iterator<Map<String, Object>> it = listOf(quickReplies, me).iterator(); it.hasNext(); ) {
+                    Map<String, Object> q = it.next();
+                    if (!q.get("id").equals(id)) {
+                        continue;
+                    }
+                    if (path.endsWith("/delete")) {
+                        it.remove();
+                        return ok();
+                    }
+                    if (path.endsWith("/update")) {
+                        q.put("remark", p.get("remark"));
+                        return ok();
+                    }
+                    Map<String, String> m = new HashMap<String, String>();
+                    m.put("receiver_id", p.get("receiver_id"));
+                    m.put("content", String.valueOf("audio".equals(q.get("type")) ? q.get("file_url") : q.get("content")));
+                    m.put("type", String.valueOf(q.get("type")));
+                    return sendChat(me, m);
+                }
+                return error(ERROR_GENERAL, "快捷回复不存在");
+            }
             default:
                 return null;
         }
+    }
+
+    private final Map<Long, List<Long>> visits = new HashMap<Long, List<Long>>();
+    private final Map<Long, List<Map<String, Object>>> fastWords = new HashMap<Long, List<Map<String, Object>>>();
+    private final Map<Long, List<Map<String, Object>>> quickReplies = new HashMap<Long, List<Map<String, Object>>>();
+
+    private static <T> List<T> listOf(Map<Long, List<T>> lists, long key) {
+        List<T> list = lists.get(key);
+        if (list == null) {
+            list = new ArrayList<T>();
+            lists.put(key, list);
+        }
+        return list;
+    }
+
+    private Map<String, Object> fastWordList(long me) {
+        Map<String, Object> a = ok();
+        a.put("fast_words", new ArrayList<Object>(listOf(fastWords, me)));
+        return a;
+    }
+
+    private Map<String, Object> quickReplyList(long me, String type) {
+        List<Object> out = new ArrayList<Object>();
+        for (Map<String, Object> q : listOf(quickReplies, me)) {
+            if (type == null || type.isEmpty() || type.equals(q.get("type"))) {
+                out.add(q);
+            }
+        }
+        Map<String, Object> a = ok();
+        a.put("quick_replies", out);
+        a.put("templates", new ArrayList<Object>());
+        a.put("max_length", 5);
+        a.put("min_length", 1);
+        a.put("show_quick_reply", true);
+        a.put("min_duration", 1);
+        a.put("max_duration", 60);
+        return a;
     }
 
     private Map<String, Object> createFamily(long me, Map<String, String> p) {
@@ -2167,6 +2393,14 @@ public class AppServer {
         a.put("fans_num", fansOf(id).size());
         a.put("follow_num", followsOf(id).size());
         a.put("followed", viewer != null && followsOf(viewer).contains(id));
+        a.put("following", a.get("followed"));
+        a.put("blacking", viewer != null && setOf(blacklists, viewer).contains(id));
+        for (String tags : new String[]{"personal_tags", "sports", "musics", "foots", "movies", "books", "tours"}) {
+            Map<String, Object> t = new LinkedHashMap<String, Object>();
+            t.put("type", tags);
+            t.put("list", new ArrayList<Object>());
+            a.put(tags, t);
+        }
         return a;
     }
 

@@ -1,0 +1,109 @@
+package com.galvaria.voice;
+
+import static com.galvaria.voice.Journey.idle;
+import static com.galvaria.voice.Journey.tap;
+import static com.galvaria.voice.Journey.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.app.model.BaseRuntimeData;
+import com.bravatro.assemble.activity.MainActivity;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+
+import c.m.m.activity.UserDetailActivityCMM;
+
+/**
+ * Jobs of part C (other users and relations), each from the start as a user runs it, against the
+ * server stand-in, with other users logged in through the stand-in's HTTP API.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PeopleJobsTest {
+
+    /** The app reads the stand-in's address when YApplication starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Journey.server();
+    }
+
+    /** Calls the stand-in as another client would; params are name, value pairs. */
+    static JSONObject api(String path, String sid, String... params) throws Exception {
+        StringBuilder form = new StringBuilder();
+        if (sid != null) {
+            form.append("sid=").append(sid);
+        }
+        for (int i = 0; i < params.length; i += 2) {
+            form.append(form.length() > 0 ? "&" : "").append(params[i]).append('=')
+                    .append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(Journey.server().getUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(s.hasNext() ? s.next() : "{}");
+        }
+    }
+
+    /** Another user, logged in by phone through the HTTP API: its session (sid) and id. */
+    static JSONObject other(String mobile, String nickname) throws Exception {
+        api("/api/users/send_auth_code", null, "mobile", mobile);
+        JSONObject me = api("/api/users/login", null, "mobile", mobile, "auth_code", Journey.server().authCodeFor(mobile));
+        api("/api/users/update", me.getString("sid"), "nickname", nickname);
+        return me;
+    }
+
+    /** The id of the user logged in on the app. */
+    static String myId() {
+        return String.valueOf(BaseRuntimeData.getInstance().getUser().getId());
+    }
+
+    @Test
+    public void userPageFollowsAndGreets() throws Exception {
+        JSONObject anna = other("13920000001", "Anna");
+        Journey.start("13920000101");
+        Journey.router().openUserDetail(anna.getInt("id"));
+        final UserDetailActivityCMM page = Journey.open(UserDetailActivityCMM.class);
+        Journey.waitForText(page.getWindow().getDecorView(), "Anna");
+
+        tap(page.findViewById(R.id.tv_follow));
+        final String sid = anna.getString("sid");
+        waitFor("followed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/friends/fans_list", sid).getJSONArray("users").length() == 1;
+            }
+        });
+
+        tap(page.findViewById(R.id.rl_accost));
+        waitFor("greeted", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "打招呼成功".equals(Journey.lastToast());
+            }
+        });
+        assertEquals(1, api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").length());
+    }
+}
