@@ -1,5 +1,7 @@
 package report;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import app.api.ApiFactory;
@@ -108,11 +110,16 @@ public class ReportPresenter extends BasePresenter2 {
                         }
                     }
                 }
-                // With no successful upload, including an empty media list, the toast is shown and
-                // the report is still sent with an empty URL string.
+                // With no successful upload, including an empty media list, the toast is shown (on
+                // the main thread) and the report is still sent with an empty URL string.
                 if (TextUtils.isEmpty(fileUrlStr)) {
-                    view.hideProgress();
-                    view.showToast(R.string.upload_fail);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.hideProgress();
+                            view.showToast(R.string.upload_fail);
+                        }
+                    });
                 }
                 doReport(content, black, fileUrlStr);
             }

@@ -25,9 +25,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import c.m.m.activity.BlackListActivityCMM;
+import c.m.m.activity.ReportActivityCMM;
+import com.kyleduo.switchbutton.SwitchButton;
 import c.m.m.activity.UserDetailActivityCMM;
 
 /**
@@ -105,5 +109,31 @@ public class PeopleJobsTest {
             }
         });
         assertEquals(1, api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").length());
+    }
+
+    @Test
+    public void reportsAUserAndBlocksThem() throws Exception {
+        JSONObject bob = other("13920000002", "Bob");
+        Journey.start("13920000102");
+        Journey.router().reportUser(bob.getInt("id"));
+        final ReportActivityCMM report = Journey.open(ReportActivityCMM.class);
+        Journey.type(report, R.id.et_explain, "发广告");
+        ((SwitchButton) report.findViewById(R.id.sb_meanwhile_pull_black)).setChecked(true);
+        tap(report.findViewById(R.id.tv_report));
+        waitFor("reported", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return report.isFinishing();
+            }
+        });
+        Map<String, Object> filed = Journey.server().reports().get(Journey.server().reports().size() - 1);
+        assertEquals(bob.getString("id"), filed.get("object_id"));
+        assertEquals("发广告", filed.get("content"));
+        assertEquals("举报成功", Journey.lastToast());
+
+        // blocked at the same time: the black list shows Bob
+        Journey.router().openBlackList();
+        BlackListActivityCMM blackList = Journey.open(BlackListActivityCMM.class);
+        Journey.waitForText(blackList.getWindow().getDecorView(), "Bob");
     }
 }
