@@ -30,7 +30,9 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import c.m.m.activity.BlackListActivityCMM;
+import c.m.m.activity.RelationshipActivityCMM;
 import c.m.m.activity.ReportActivityCMM;
+import c.m.m.activity.WatcherTabActivityCMM;
 import com.kyleduo.switchbutton.SwitchButton;
 import c.m.m.activity.UserDetailActivityCMM;
 
@@ -135,5 +137,28 @@ public class PeopleJobsTest {
         Journey.router().openBlackList();
         BlackListActivityCMM blackList = Journey.open(BlackListActivityCMM.class);
         Journey.waitForText(blackList.getWindow().getDecorView(), "Bob");
+    }
+
+    @Test
+    public void relationsAndVisitorsList() throws Exception {
+        JSONObject cara = other("13920000003", "Cara");
+        JSONObject dan = other("13920000004", "Dan");
+        Journey.start("13920000103");
+        // Cara follows this user and looks at the page; this user follows Dan
+        api("/api/friends/follow", cara.getString("sid"), "user_id", myId());
+        api("/api/users/report", cara.getString("sid"), "type", "visitor", "user_id", myId());
+        Journey.router().openUserDetail(dan.getInt("id"));
+        UserDetailActivityCMM page = Journey.open(UserDetailActivityCMM.class);
+        Journey.waitForText(page.getWindow().getDecorView(), "Dan");
+        tap(page.findViewById(R.id.tv_follow));
+        idle(2);
+
+        Journey.router().openRelationship(myId());
+        RelationshipActivityCMM relations = Journey.open(RelationshipActivityCMM.class);
+        Journey.waitForText(relations.getWindow().getDecorView(), "Cara");
+
+        Journey.router().openWatcherTab();
+        WatcherTabActivityCMM watchers = Journey.open(WatcherTabActivityCMM.class);
+        Journey.waitForText(watchers.getWindow().getDecorView(), "Cara");
     }
 }
