@@ -89,10 +89,12 @@ public class AppServer {
 
     public void start() {
         http.start();
+        startPush();
     }
 
     public void stop() {
         http.stop(0);
+        stopPush();
     }
 
     public int getPort() {
@@ -139,6 +141,7 @@ public class AppServer {
             }
             synchronized (lock) {
                 answer = route(path, p);
+                pushAfter(path, p, answer);
             }
             if (answer == null) {
                 status = 404;
@@ -649,6 +652,7 @@ public class AppServer {
         m.put("type", p.containsKey("type") ? p.get("type") : "text");
         m.put("created_at", System.currentTimeMillis() / 1000);
         chats.add(m);
+        pushChat(m);
         Map<String, Object> a = ok();
         a.putAll(m);
         return a;
@@ -2147,8 +2151,194 @@ public class AppServer {
     /** The push channel; null for a request of another part. */
     private Map<String, Object> pushRequests(String path, Map<String, String> p, long me) {
         switch (path) {
+            case "/api/ws/create": {
+                // the socket knows its user by the session in its address
+                Map<String, Object> a = ok();
+                a.put("ws_client_url", "ws://" + http.getAddress().getAddress().getHostAddress() + ":" + push.getPort()
+                        + "/ws?sid=" + p.get("sid"));
+                return a;
+            }
             default:
                 return null;
+        }
+    }
+
+    // ---- the push channel: a WebSocket on this machine; each signed-in user connects to it with
+    // the address /api/ws/create gave and gets the app's push messages ({"model": ..., <model>: [...]})
+
+    private PushSocket push;
+
+    private void startPush() {
+        push = new PushSocket();
+        push.start();
+        try {
+            push.started.await(10, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private void stopPush() {
+        try {
+            push.stop(1000);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** A private chat message, pushed to its receiver in the form of the app's ChatMsgDM. */
+    private void pushChat(Map<String, Object> m) {
+        if (push == null) {
+            return;
+        }
+        Long to = (Long) m.get("receiver_id");
+        Map<String, Object> c = pushItem(m);
+        c.put("sender", plainUser((Long) m.get("sender_id"), to));
+        c.put("receiver", plainUser(to, to));
+        Object type = c.remove("type");
+        // the app reads the kind of message from content_type (text/normal, image/normal, ...)
+        if (!c.containsKey("content_type") && type != null) {
+            c.put("content_type", type.toString().contains("/") ? type : type + "/normal");
+        }
+        pushTo(to, "chat", "chats", c);
+    }
+
+    /** After a request that changed a call or made a group or family message, pushes it to the users it is for. */
+    private void pushAfter(String path, Map<String, String> p, Map<String, Object> answer) {
+        Long me = sessions.get(p.get("sid"));
+        if (push == null || me == null || answer == null || !Integer.valueOf(ERROR_NONE).equals(answer.get("error_code"))) {
+            return;
+        }
+        switch (path) {
+            case "/api/dialogs/create":
+            case "/api/dialogs/response":
+            case "/api/dialogs/close": {
+                Map<String, Object> d = dialogs.get(longParam(path.endsWith("/create") ? String.valueOf(answer.get("id")) : p.get("id")));
+                if (d == null) {
+                    return;
+                }
+                Long other = me.equals(d.get("sender_id")) ? (Long) d.get("receiver_id") : (Long) d.get("sender_id");
+                Map<String, Object> v = pushItem(dialogView(d, other));
+                v.put("action", path.endsWith("/create") ? "call" : path.endsWith("/close") ? "close"
+                        : "accept".equals(p.get("action")) ? "accept" : "reject");
+                v.put("mode", "full");
+                pushTo(other, "dialog", "dialogs", v);
+                return;
+            }
+            case "/api/group_chats/send": {
+                Map<String, Object> g = groups.get(longParam(first(p, "id", "group_id")));
+                if (g == null) {
+                    return;
+                }
+                for (Long u : members(g)) {
+                    if (!u.equals(me)) {
+                        Map<String, Object> c = pushItem(answer);
+                        c.put("sender", plainUser(me, u));
+                        pushTo(u, "group_chats", "group_chats", c);
+                    }
+                }
+                return;
+            }
+            case "/api/family_chats/create": {
+                Long family = longParam(String.valueOf(answer.get("family_id")));
+                if (family == null) {
+                    family = familyIdParam(p);
+                }
+                if (family == null || !families.containsKey(family)) {
+                    return;
+                }
+                for (Long u : familyMembers.get(family)) {
+                    if (!u.equals(me)) {
+                        Map<String, Object> c = pushItem(answer);
+                        c.put("family_id", family);
+                        c.put("family", pushItem(familyView(family, u)));
+                        c.put("sender", plainUser(me, u));
+                        pushTo(u, "family_chats", "family_chats", c);
+                    }
+                }
+                return;
+            }
+            default:
+        }
+    }
+
+    /** An answer as an item of a push message: without error_code and error_reason, its id as text. */
+    private static Map<String, Object> pushItem(Map<String, Object> answer) {
+        Map<String, Object> item = new LinkedHashMap<String, Object>(answer);
+        item.remove("error_code");
+        item.remove("error_reason");
+        if (item.get("id") != null) {
+            item.put("id", String.valueOf(item.get("id")));
+        }
+        return item;
+    }
+
+    /** Sends {"model": model, field: [item]} to every socket the user has open. */
+    private void pushTo(long user, String model, String field, Map<String, Object> item) {
+        Map<String, Object> message = new LinkedHashMap<String, Object>();
+        message.put("model", model);
+        message.put(field, Collections.singletonList(item));
+        message.put("now_at", System.currentTimeMillis() / 1000);
+        String json = toJson(message);
+        for (org.java_websocket.WebSocket socket : push.getConnections()) {
+            if (Long.valueOf(user).equals(socket.getAttachment()) && socket.isOpen()) {
+                socket.send(json);
+            }
+        }
+    }
+
+    /** The WebSocket the app's push client connects to (org.java-websocket does the protocol). */
+    private class PushSocket extends org.java_websocket.server.WebSocketServer {
+        final java.util.concurrent.CountDownLatch started = new java.util.concurrent.CountDownLatch(1);
+
+        PushSocket() {
+            super(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+            setReuseAddr(true);
+            setDaemon(true);
+        }
+
+        @Override
+        public void onOpen(org.java_websocket.WebSocket socket, org.java_websocket.handshake.ClientHandshake handshake) {
+            Map<String, String> q = new HashMap<String, String>();
+            try {
+                parseForm(java.net.URI.create(handshake.getResourceDescriptor()).getRawQuery(), q);
+            } catch (IOException | IllegalArgumentException e) {
+                q.clear();
+            }
+            Long user;
+            synchronized (lock) {
+                user = sessions.get(q.get("sid"));
+            }
+            if (user == null) {
+                // the app's client stops on status -403 and asks /api/ws/create again
+                Map<String, Object> status = error(-403, "请先登录");
+                status.put("model", "status");
+                socket.send(toJson(status));
+                socket.close();
+                return;
+            }
+            socket.setAttachment(user);
+        }
+
+        @Override
+        public void onClose(org.java_websocket.WebSocket socket, int code, String reason, boolean remote) {
+        }
+
+        @Override
+        public void onMessage(org.java_websocket.WebSocket socket, String message) {
+            // receipts ({"model":"chat","action":"received",...}): the stand-in pushes once and keeps no receipts
+        }
+
+        @Override
+        public void onError(org.java_websocket.WebSocket socket, Exception e) {
+            if (socket == null) {
+                started.countDown();
+            }
+        }
+
+        @Override
+        public void onStart() {
+            started.countDown();
         }
     }
 

@@ -37,6 +37,11 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
         play(url, isLooping, playState, null);
     }
 
+    /** Whether the player is playing now. */
+    public boolean isPlaying() {
+        return isPlaying2();
+    }
+
     public boolean isPlaying2() {
         try {
             if (mediaPlayer != null) {

@@ -33,6 +33,11 @@ public class MediaPlayerManager {
         return AudioPlayManager.getInstance();
     }
 
+    /** The shared player. */
+    public AudioPlayManager getPlayer() {
+        return AudioPlayManager.getInstance();
+    }
+
 
     /**
      * Directory and listener must be set before startRecording, which needs the directory to

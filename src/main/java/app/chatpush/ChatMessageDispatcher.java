@@ -259,7 +259,7 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
      */
     public final void playChatSound() {
         // A new tip is skipped while the player is busy, so a burst of messages plays one sound.
-        if (MediaPlayerManager.getInstance().isRecordingActive()) {
+        if (MediaPlayerManager.getInstance().getPlayer().isPlaying()) {
             return;
         }
         MediaPlayerManager.getInstance().startPlayback("anchor_chat_tip.mp3", false, 1);

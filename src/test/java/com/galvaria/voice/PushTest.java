@@ -1,0 +1,125 @@
+package com.galvaria.voice;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.app.model.BaseRuntimeData;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+
+import c.m.chat.CMMChatWidget;
+import c.m.m.activity.ChatActivityCMM;
+
+/**
+ * The push channel: the app connects to the stand-in's WebSocket with the address /api/ws/create
+ * gives, and what another user sends reaches the open screen without a reload.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PushTest {
+
+    /** The app reads the stand-in's address when YApplication starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Journey.server();
+    }
+
+    /** A second user sends a message straight at the stand-in; it shows in the chat open with them. */
+    @Test
+    public void messageFromAnotherUserShowsInTheOpenChat() throws Exception {
+        String otherSid = login("13910000102");
+        int otherId = call("/api/users/profile", "sid", otherSid).getIntValue("id");
+        Journey.start("13910000101");
+        int myId = BaseRuntimeData.getInstance().getUser().getId();
+
+        Journey.router().openChatWithUser(otherId);
+        ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
+        final RecyclerView list = ((CMMChatWidget) chat.findViewById(R.id.widget)).messageList;
+        JSONObject sent = call("/api/chats/create", "sid", otherSid, "receiver_id", String.valueOf(myId),
+                "content", "pushed hello");
+        assertEquals(0, sent.getIntValue("error_code"));
+
+        Journey.waitFor("the pushed message in the chat's list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rowShows(list, "pushed hello");
+            }
+        });
+    }
+
+    /** Whether a row the list's adapter binds holds the text. */
+    static boolean rowShows(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            if (holds(holder.itemView, text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Logs a user in through the stand-in's HTTP API; answers the session. */
+    static String login(String mobile) throws Exception {
+        call("/api/users/send_auth_code", "mobile", mobile);
+        return call("/api/users/login", "mobile", mobile, "auth_code", Journey.server().authCodeFor(mobile)).getString("sid");
+    }
+
+    /** One form POST to the stand-in. */
+    static JSONObject call(String path, String... form) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(form[i]).append('=').append(URLEncoder.encode(form[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(Journey.server().getUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            in.transferTo(answer);
+        }
+        return JSONObject.parseObject(answer.toString("UTF-8"));
+    }
+}
