@@ -140,6 +140,7 @@ public class AppServer {
             synchronized (lock) {
                 answer = route(path, p);
             }
+            if (System.getProperty("gi.debug") != null) System.out.println("GI " + path + " " + p + " -> " + String.valueOf(answer == null ? null : toJson(answer)));
             if (answer == null) {
                 status = 404;
                 answer = error(ERROR_GENERAL, "unknown request " + path);
@@ -887,6 +888,40 @@ public class AppServer {
     /** Voice rooms, calls and matching; null for a request of another part. */
     private Map<String, Object> roomAndCallRequests(String path, Map<String, String> p, long me) {
         switch (path) {
+            case "/api/voice_rooms/prepare": {
+                Map<String, Object> a = ok();
+                a.put("id", String.valueOf(nextId++));
+                a.put("theme_min_length", 2);
+                a.put("theme_max_length", 10);
+                a.put("tips", "房主下麦后房间将关闭");
+                a.put("default_notice_status", 1);
+                a.put("default_visitor_pattern_status", 1);
+                a.put("types", new ArrayList<Object>());
+                return a;
+            }
+            case "/api/voice_rooms/create": {
+                String theme = p.get("theme");
+                if (theme == null || theme.trim().length() < 2) {
+                    return error(ERROR_GENERAL, "请输入房间主题");
+                }
+                Map<String, Object> r = newRoom(null, me);
+                r.put("theme", theme.trim());
+                r.put("theme_type", p.get("theme_type"));
+                r.put("room_type", p.get("mode"));
+                r.put("notice_status", longParam(p.get("notice_status")));
+                Long visitors = longParam(p.get("visitor_pattern_status"));
+                r.put("visitor_pattern_status", visitors == null ? 1 : visitors.intValue());
+                return roomView(r, me);
+            }
+            case "/api/voice_rooms/enter": {
+                // a room made without a family is entered by its id in the family's place
+                Long id = longParam(p.get("family_id"));
+                if (p.get("voice_room_id") != null || id == null || families.containsKey(id) || !rooms.containsKey(id)) {
+                    return null;
+                }
+                p.put("voice_room_id", String.valueOf(id));
+                return voiceRooms(path, p, me);
+            }
             default:
                 return null;
         }
@@ -1487,11 +1522,16 @@ public class AppServer {
         if (f == null) {
             return null;
         }
+        return newRoom(familyId, (Long) f.get("owner_id"));
+    }
+
+    /** A new room, of a family or (family null) made by its owner. */
+    private Map<String, Object> newRoom(Long familyId, Long owner) {
         long id = nextId++;
         Map<String, Object> r = new LinkedHashMap<String, Object>();
         r.put("id", id);
         r.put("family_id", familyId);
-        r.put("owner_id", f.get("owner_id"));
+        r.put("owner_id", owner);
         r.put("channel_no", "voice_room_" + id);
         r.put("room_notice", "");
         r.put("lock_status", 0);
@@ -1902,7 +1942,7 @@ public class AppServer {
         Map<String, Object> f = families.get(familyId);
         a.put("id", r.get("id"));
         a.put("voice_room_id", r.get("id"));
-        a.put("family_id", familyId);
+        a.put("family_id", familyId == null ? r.get("id") : familyId);
         a.put("family_name", f == null ? "" : f.get("name"));
         a.put("channel_no", r.get("channel_no"));
         a.put("room_notice", r.get("room_notice"));

@@ -116,7 +116,7 @@ public class RouterTargetOpener {
     }
 
     public static void openFamilyLantaRen(ChatView router, FamilyLantaRenP p) {
-        noScreen("family voice room");
+        ((RouterCallback) router).joinLantaRenById(p.getId());
     }
 
     public static void openFamilyManage(ChatView router, Family family) {
