@@ -450,6 +450,7 @@ public class AppServer {
                 }
             }
         }
+        keepSettings(u, p);
         return userView(me, me);
     }
 
@@ -1145,9 +1146,82 @@ public class AppServer {
     /** Settings, gifts, money and sharing; null for a request of another part. */
     private Map<String, Object> settingsAndGiftRequests(String path, Map<String, String> p, long me) {
         switch (path) {
+            case "/api/users/disturb":
+                return updateUser(me, p);
+            case "/api/users/bind_mobile":
+                return bindMobile(me, first(p, "mobile", "phone_number"), first(p, "auth_code", "code"));
+            case "/api/product_channels/purview_guide": {
+                Map<String, Object> a = ok();
+                a.put("images", new ArrayList<Object>());
+                return a;
+            }
             default:
                 return null;
         }
+    }
+
+    /** A field of the user with this mobile as the server keeps it (for tests), or null. */
+    public Object userField(String mobile, String key) {
+        synchronized (lock) {
+            Long id = usersByMobile.get(mobile);
+            return id == null ? null : users.get(id).get(key);
+        }
+    }
+
+    /** The settings a user switches, kept with the user and sent back under the names the app reads. */
+    private static final String[] SETTINGS = {"feed_notice_status", "gift_svga_status", "mount_svga_status",
+            "special_effects_type", "close_chat_matching", "hidden_fraction", "hidden_gift", "hidden_my_guard",
+            "backend_notify_status", "notify_vibration_status", "notify_sound_status", "hidden_location",
+            "hidden_visit", "hidden_guard", "hidden_enter", "close_receive_ball", "hidden_ranking", "disturb_status",
+            "dialog_audio_status", "dialog_video_status"};
+
+    /** Keeps the settings the request carries; the call switches are read back as audio/video_call_status. */
+    private void keepSettings(Map<String, Object> u, Map<String, String> p) {
+        for (String key : SETTINGS) {
+            String v = p.get(key);
+            if (v == null) {
+                continue;
+            }
+            Object value = "true".equals(v) ? Integer.valueOf(1) : "false".equals(v) ? Integer.valueOf(0) : v;
+            try {
+                value = Integer.parseInt(v);
+            } catch (NumberFormatException e) {
+                // a word, such as the effects' "vivid"
+            }
+            u.put(key.replace("dialog_audio_status", "audio_call_status").replace("dialog_video_status", "video_call_status"), value);
+        }
+    }
+
+    /** The rows of the settings screens (the user's setting_menus). */
+    private static List<Object> settingMenus() {
+        List<Object> menus = new ArrayList<Object>();
+        menus.add(menu("bind_mobile", "手机绑定", "app://users/bind_mobile"));
+        menus.add(menu("fee_set", "收费设置", "app://users/fee_set"));
+        menus.add(menu("bind_weixin", "微信绑定", "app://users/bind_weixin"));
+        return menus;
+    }
+
+    private Map<String, Object> bindMobile(long me, String mobile, String code) {
+        if (!validMobile(mobile)) {
+            return error(ERROR_GENERAL, "手机号格式不正确");
+        }
+        String expected = authCodes.get(mobile);
+        if (expected == null || code == null || !expected.equals(code.trim())) {
+            return error(ERROR_GENERAL, WRONG_CODE);
+        }
+        Long owner = usersByMobile.get(mobile);
+        if (owner != null && owner != me) {
+            return error(ERROR_GENERAL, "该手机号已绑定其他账号");
+        }
+        authCodes.remove(mobile);
+        Map<String, Object> u = users.get(me);
+        usersByMobile.remove(String.valueOf(u.get("mobile")));
+        usersByMobile.put(mobile, me);
+        u.put("mobile", mobile);
+        u.put("is_bind_mobile", true);
+        Map<String, Object> a = userView(me, me);
+        a.put("error_reason", "绑定成功");
+        return a;
     }
 
     // ---- gifts
@@ -2163,6 +2237,8 @@ public class AppServer {
         a.putAll(u);
         if (viewer == null || !viewer.equals(id)) {
             a.remove("mobile");
+        } else {
+            a.put("setting_menus", settingMenus());
         }
         a.put("fans_num", fansOf(id).size());
         a.put("follow_num", followsOf(id).size());

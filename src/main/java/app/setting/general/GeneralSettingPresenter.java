@@ -74,6 +74,11 @@ public class GeneralSettingPresenter extends BasePresenter2 {
                         }else if (menu.getKey().equals("close_chat_matching")){
                             updateStatus(index,user.getClose_chat_matching());
                         }
+                        // The signed-in user's copy takes the saved switches, so the screen opens with them anew.
+                        getUser2().setFeed_notice_status(user.getFeed_notice_status());
+                        getUser2().setGift_svga_status(user.getGift_svga_status());
+                        getUser2().setMount_svga_status(user.getMount_svga_status());
+                        getUser2().setClose_chat_matching(user.getClose_chat_matching());
                     }else{
                         // On a business error or a rejected response the menu is reset to 1.
                         updateStatus(index,1);

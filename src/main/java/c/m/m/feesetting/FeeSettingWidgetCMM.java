@@ -264,6 +264,7 @@ public class FeeSettingWidgetCMM extends BaseWidget implements FeeSettingView {
 
     @Override
     public void setAudioStatusSuccess(boolean isChecked) {
+        presenter.getCurrentUser().setAudio_call_status(isChecked ? 1 : 0);
     }
 
     @Override
@@ -273,5 +274,6 @@ public class FeeSettingWidgetCMM extends BaseWidget implements FeeSettingView {
 
     @Override
     public void setVideoStatusSuccess(boolean isChecked) {
+        presenter.getCurrentUser().setVideo_call_status(isChecked ? 1 : 0);
     }
 }
