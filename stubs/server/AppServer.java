@@ -1150,6 +1150,14 @@ public class AppServer {
                 return updateUser(me, p);
             case "/api/users/bind_mobile":
                 return bindMobile(me, first(p, "mobile", "phone_number"), first(p, "auth_code", "code"));
+            case "/api/app_menus": {
+                if (!"video_goddess_setting".equals(p.get("type"))) {
+                    return null;
+                }
+                Map<String, Object> a = ok();
+                a.put("app_menus", new ArrayList<Object>());
+                return a;
+            }
             case "/api/product_channels/purview_guide": {
                 Map<String, Object> a = ok();
                 a.put("images", new ArrayList<Object>());
@@ -1165,6 +1173,19 @@ public class AppServer {
         synchronized (lock) {
             Long id = usersByMobile.get(mobile);
             return id == null ? null : users.get(id).get(key);
+        }
+    }
+
+    /** The content of the last feedback the user with this mobile sent (for tests), or null. */
+    public Object lastFeedback(String mobile) {
+        synchronized (lock) {
+            Object content = null;
+            for (Map<String, Object> r : reports) {
+                if ("feedbacks/create".equals(r.get("kind")) && r.get("user_id").equals(usersByMobile.get(mobile))) {
+                    content = r.get("content");
+                }
+            }
+            return content;
         }
     }
 

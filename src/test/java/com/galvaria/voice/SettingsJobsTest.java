@@ -21,6 +21,11 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import c.m.m.activity.AccountSettingActivity;
+import c.m.m.activity.BindMobileActivityCMM;
+import c.m.m.activity.FeeSettingActivityCMM;
+import c.m.m.activity.FeedBackActivityCMM;
+import c.m.m.activity.GoddessSettingActivityCMM;
+import c.m.m.activity.NobleSettingActivityCMM;
 import c.m.m.activity.GeneralSettingActivity;
 import c.m.m.activity.MySettingActivityCMM;
 import c.m.m.activity.NotificationSettingActivityCMM;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -107,6 +113,107 @@ public class SettingsJobsTest {
         PermissionSettingActivityCMM permissions = open(PermissionSettingActivityCMM.class);
         idle(2);
         assertEquals("the guide is answered", null, Journey.lastToast());
+    }
+
+    /** Job 23: fee (two switches) from the settings rows, noble (two switches), goddess, bind mobile, feedback. */
+    @Test
+    public void feeNobleGoddessBindMobileAndFeedback() throws Exception {
+        final String mobile = "13960000023";
+        final String other = "13960000123";
+        start(mobile);
+        router().openMySetting();
+        MySettingActivityCMM settings = open(MySettingActivityCMM.class);
+        waitForText(settings.getWindow().getDecorView(), "收费设置");
+        tap(rowWith(settings.findViewById(R.id.recyclerview), "收费设置"));
+        FeeSettingActivityCMM fee = open(FeeSettingActivityCMM.class);
+        tap(fee.findViewById(R.id.sb_audio_status));
+        tap(fee.findViewById(R.id.sb_video_status));
+        waitFor("call switches kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(1).equals(server.userField(mobile, "audio_call_status"))
+                        && Integer.valueOf(1).equals(server.userField(mobile, "video_call_status"));
+            }
+        });
+        fee.finish();
+        tap(rowWith(settings.findViewById(R.id.recyclerview), "收费设置"));
+        fee = open(FeeSettingActivityCMM.class);
+        assertTrue(((CompoundButton) fee.findViewById(R.id.sb_audio_status)).isChecked());
+        assertTrue(((CompoundButton) fee.findViewById(R.id.sb_video_status)).isChecked());
+
+        tap(settings.findViewById(R.id.rl_noble_setting));
+        NobleSettingActivityCMM noble = open(NobleSettingActivityCMM.class);
+        tap(noble.findViewById(R.id.sb_hide_distance));
+        tap(noble.findViewById(R.id.sb_hide_ranking));
+        waitFor("noble switches kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(1).equals(server.userField(mobile, "hidden_location"))
+                        && Integer.valueOf(1).equals(server.userField(mobile, "hidden_ranking"));
+            }
+        });
+
+        router().openGoddessSettings();
+        GoddessSettingActivityCMM goddess = open(GoddessSettingActivityCMM.class);
+        tap(goddess.findViewById(R.id.sb_switch));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor("do not disturb kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(1).equals(server.userField(mobile, "disturb_status"));
+            }
+        });
+        idle(1);
+        assertTrue(((CompoundButton) goddess.findViewById(R.id.sb_switch)).isChecked());
+
+        // bind mobile from the account rows: a wrong code is refused, the code sent binds the number
+        tap(settings.findViewById(R.id.rl_account_setting));
+        AccountSettingActivity account = open(AccountSettingActivity.class);
+        waitForText(account.getWindow().getDecorView(), "手机绑定");
+        tap(rowWith(account.findViewById(R.id.recyclerview), "手机绑定"));
+        BindMobileActivityCMM bind = open(BindMobileActivityCMM.class);
+        type(bind, R.id.et_phone, other);
+        tap(bind.findViewById(R.id.tv_send_verifycode));
+        waitFor("code sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.authCodeFor(other) != null;
+            }
+        });
+        String code = server.authCodeFor(other);
+        type(bind, R.id.et_verifiycode, code.equals("0000") ? "1111" : "0000");
+        tap(bind.findViewById(R.id.tv_bind));
+        waitFor("wrong code refused", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.WRONG_CODE.equals(Journey.lastToast());
+            }
+        });
+        assertEquals(mobile, server.userField(mobile, "mobile"));
+        type(bind, R.id.et_verifiycode, code);
+        tap(bind.findViewById(R.id.tv_bind));
+        final BindMobileActivityCMM bound = bind;
+        waitFor("bound", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bound.isFinishing();
+            }
+        });
+        assertEquals(other, server.userField(other, "mobile"));
+
+        router().openFeedback();
+        FeedBackActivityCMM feedback = open(FeedBackActivityCMM.class);
+        type(feedback, R.id.et_feedback, "太短");
+        tap(feedback.findViewById(R.id.tv_commit));
+        assertEquals(null, server.lastFeedback(other));
+        type(feedback, R.id.et_feedback, "通话设置的开关很好用，谢谢");
+        tap(feedback.findViewById(R.id.tv_commit));
+        waitFor("feedback sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "通话设置的开关很好用，谢谢".equals(server.lastFeedback(other));
+            }
+        });
     }
 
     /** The switch in the row of the list that shows the title. */
