@@ -30,7 +30,7 @@ public class SettingNavigator {
     }
 
     public void openTeenagerMode() {
-        router.openTeenagers();
+        router.openTeenagersStatus();
     }
 
     public void openNobleSetting() {

@@ -97,7 +97,7 @@ public class SimpleCoreActivity extends AppCompatActivity implements BaseView {
 
     @Override
     public void showToast(String s) {
-        if (s == null || s.length() == 0 || isFinishing()) {
+        if (s == null || s.length() == 0) {
             return;
         }
         if (toast != null) {

@@ -30,6 +30,10 @@ import c.m.m.activity.GeneralSettingActivity;
 import c.m.m.activity.MySettingActivityCMM;
 import c.m.m.activity.NotificationSettingActivityCMM;
 import c.m.m.activity.PermissionSettingActivityCMM;
+import c.m.m.activity.TeenagersActivityCMM;
+import c.m.m.activity.TeenagersPasswordActivityCMM;
+import c.m.m.activity.TeenagersStatusActivityCMM;
+import teenagersparam.TeenagersStore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -214,6 +218,54 @@ public class SettingsJobsTest {
                 return "通话设置的开关很好用，谢谢".equals(server.lastFeedback(other));
             }
         });
+    }
+
+    /**
+     * Job 24: teenager mode set from the settings with a password (a wrong repeat refused), the
+     * mode then locks the app in its screen, and logging out of it takes the password.
+     */
+    @Test
+    public void teenagerModeSetLockedAndLoggedOut() throws Exception {
+        start("13960000024");
+        router().openMySetting();
+        MySettingActivityCMM settings = open(MySettingActivityCMM.class);
+        tap(settings.findViewById(R.id.rl_teenager));
+        TeenagersStatusActivityCMM status = open(TeenagersStatusActivityCMM.class);
+        tap(status.findViewById(R.id.tv_teenagers_status_switch));
+        TeenagersPasswordActivityCMM password = open(TeenagersPasswordActivityCMM.class);
+        code(password, "1234");
+        code(password, "4321");
+        assertEquals("两次输入的密码不一致", Journey.lastToast());
+        code(password, "1234");
+        assertTrue(password.isFinishing());
+        idle(1);
+        assertEquals("密码设置成功，青少年模式已开启", Journey.lastToast());
+        assertTrue(TeenagersStore.getInstance().isTeenagersEnabled());
+
+        // leaving the status screen, the mode locks the app in its screen until logged out
+        tap(status.findViewById(R.id.view_top_left));
+        TeenagersActivityCMM locked = open(TeenagersActivityCMM.class);
+        locked.onBackPressed();
+        assertFalse(locked.isFinishing());
+        tap(locked.findViewById(R.id.tv_logout_teenagers));
+        password = open(TeenagersPasswordActivityCMM.class);
+        code(password, "9999");
+        assertEquals("密码错误请重新输入", Journey.lastToast());
+        assertFalse(locked.isFinishing());
+        code(password, "1234");
+        idle(1);
+        assertTrue(locked.isFinishing());
+        assertFalse(TeenagersStore.getInstance().isTeenagersEnabled());
+        assertEquals("", TeenagersStore.getInstance().getTeenagersPassword());
+    }
+
+    /** Types the digits into the screen's code boxes. */
+    static void code(Activity activity, String digits) {
+        ViewGroup boxes = (ViewGroup) activity.findViewById(R.id.verificationcodeview);
+        for (int i = 0; i < digits.length(); i++) {
+            ((TextView) boxes.getChildAt(i)).setText(digits.substring(i, i + 1));
+        }
+        idle(1);
     }
 
     /** The switch in the row of the list that shows the title. */

@@ -136,6 +136,7 @@ public class TeenagersPasswordBaseWidgetCMM extends BaseWidget implements AudioR
                 // The data store copy is cleared as well, so both places stay in agreement after
                 // closing.
                 presenter.getDataStore().setTeenagersPassword("");
+                presenter.getDataStore().notifyChanged();
                 finish();
             } else {
                 showToast("密码错误请重新输入");
