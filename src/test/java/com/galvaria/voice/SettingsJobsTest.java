@@ -1,0 +1,286 @@
+package com.galvaria.voice;
+
+import static com.galvaria.voice.Journey.idle;
+import static com.galvaria.voice.Journey.open;
+import static com.galvaria.voice.Journey.router;
+import static com.galvaria.voice.Journey.server;
+import static com.galvaria.voice.Journey.shows;
+import static com.galvaria.voice.Journey.start;
+import static com.galvaria.voice.Journey.tap;
+import static com.galvaria.voice.Journey.type;
+import static com.galvaria.voice.Journey.waitFor;
+import static com.galvaria.voice.Journey.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import c.m.m.activity.AccountSettingActivity;
+import c.m.m.activity.BindMobileActivityCMM;
+import c.m.m.activity.FeeSettingActivityCMM;
+import c.m.m.activity.FeedBackActivityCMM;
+import c.m.m.activity.GoddessSettingActivityCMM;
+import c.m.m.activity.NobleSettingActivityCMM;
+import c.m.m.activity.GeneralSettingActivity;
+import c.m.m.activity.MySettingActivityCMM;
+import c.m.m.activity.NotificationSettingActivityCMM;
+import c.m.m.activity.PermissionSettingActivityCMM;
+import c.m.m.activity.TeenagersActivityCMM;
+import c.m.m.activity.TeenagersPasswordActivityCMM;
+import c.m.m.activity.TeenagersStatusActivityCMM;
+import teenagersparam.TeenagersStore;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Settings (jobs 22-24) from the start: the switches of the settings screens kept on the server and
+ * shown so when a screen opens anew; fee, noble, bind mobile, feedback; teenager mode.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SettingsJobsTest {
+
+    private static server.AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = server();
+    }
+
+    /** Job 22: my settings, general (two effect switches), account, notifications (two switches), permissions. */
+    @Test
+    public void settingsSwitchesAreKeptAndShownAnew() throws Exception {
+        final String mobile = "13960000022";
+        start(mobile);
+        router().openMySetting();
+        MySettingActivityCMM settings = open(MySettingActivityCMM.class);
+        waitForText(settings.getWindow().getDecorView(), "收费设置");
+
+        tap(settings.findViewById(R.id.rl_general));
+        GeneralSettingActivity general = open(GeneralSettingActivity.class);
+        assertTrue("gift effects shown on", switchOf(general, "礼物特效").isChecked());
+        tap(switchOf(general, "礼物特效"));
+        tap(switchOf(general, "座驾特效"));
+        waitFor("effects kept off on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(1).equals(server.userField(mobile, "gift_svga_status"))
+                        && Integer.valueOf(1).equals(server.userField(mobile, "mount_svga_status"));
+            }
+        });
+        idle(1);
+        assertFalse("switch stays off", switchOf(general, "礼物特效").isChecked());
+        general.finish();
+        tap(settings.findViewById(R.id.rl_general));
+        general = open(GeneralSettingActivity.class);
+        assertFalse(switchOf(general, "礼物特效").isChecked());
+        assertFalse(switchOf(general, "座驾特效").isChecked());
+
+        router().openNotificationSettings();
+        NotificationSettingActivityCMM notes = open(NotificationSettingActivityCMM.class);
+        tap(notes.findViewById(R.id.sb_shake_notification));
+        tap(notes.findViewById(R.id.sb_voice_notification));
+        waitFor("notification switches kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(1).equals(server.userField(mobile, "notify_vibration_status"))
+                        && Integer.valueOf(1).equals(server.userField(mobile, "notify_sound_status"));
+            }
+        });
+        notes.finish();
+        router().openNotificationSettings();
+        notes = open(NotificationSettingActivityCMM.class);
+        assertTrue(((CompoundButton) notes.findViewById(R.id.sb_shake_notification)).isChecked());
+        assertTrue(((CompoundButton) notes.findViewById(R.id.sb_voice_notification)).isChecked());
+        assertFalse(((CompoundButton) notes.findViewById(R.id.sb_receive_notification)).isChecked());
+
+        tap(settings.findViewById(R.id.rl_account_setting));
+        AccountSettingActivity account = open(AccountSettingActivity.class);
+        waitForText(account.getWindow().getDecorView(), "手机绑定");
+
+        org.robolectric.shadows.ShadowToast.reset();
+        router().openPermissionSettings();
+        PermissionSettingActivityCMM permissions = open(PermissionSettingActivityCMM.class);
+        idle(2);
+        assertEquals("the guide is answered", null, Journey.lastToast());
+    }
+
+    /** Job 23: fee (two switches) from the settings rows, noble (two switches), goddess, bind mobile, feedback. */
+    @Test
+    public void feeNobleGoddessBindMobileAndFeedback() throws Exception {
+        final String mobile = "13960000023";
+        final String other = "13960000123";
+        start(mobile);
+        router().openMySetting();
+        MySettingActivityCMM settings = open(MySettingActivityCMM.class);
+        waitForText(settings.getWindow().getDecorView(), "收费设置");
+        tap(rowWith(settings.findViewById(R.id.recyclerview), "收费设置"));
+        FeeSettingActivityCMM fee = open(FeeSettingActivityCMM.class);
+        tap(fee.findViewById(R.id.sb_audio_status));
+        tap(fee.findViewById(R.id.sb_video_status));
+        waitFor("call switches kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(1).equals(server.userField(mobile, "audio_call_status"))
+                        && Integer.valueOf(1).equals(server.userField(mobile, "video_call_status"));
+            }
+        });
+        fee.finish();
+        tap(rowWith(settings.findViewById(R.id.recyclerview), "收费设置"));
+        fee = open(FeeSettingActivityCMM.class);
+        assertTrue(((CompoundButton) fee.findViewById(R.id.sb_audio_status)).isChecked());
+        assertTrue(((CompoundButton) fee.findViewById(R.id.sb_video_status)).isChecked());
+
+        tap(settings.findViewById(R.id.rl_noble_setting));
+        NobleSettingActivityCMM noble = open(NobleSettingActivityCMM.class);
+        tap(noble.findViewById(R.id.sb_hide_distance));
+        tap(noble.findViewById(R.id.sb_hide_ranking));
+        waitFor("noble switches kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(1).equals(server.userField(mobile, "hidden_location"))
+                        && Integer.valueOf(1).equals(server.userField(mobile, "hidden_ranking"));
+            }
+        });
+
+        router().openGoddessSettings();
+        GoddessSettingActivityCMM goddess = open(GoddessSettingActivityCMM.class);
+        tap(goddess.findViewById(R.id.sb_switch));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor("do not disturb kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(1).equals(server.userField(mobile, "disturb_status"));
+            }
+        });
+        idle(1);
+        assertTrue(((CompoundButton) goddess.findViewById(R.id.sb_switch)).isChecked());
+
+        // bind mobile from the account rows: a wrong code is refused, the code sent binds the number
+        tap(settings.findViewById(R.id.rl_account_setting));
+        AccountSettingActivity account = open(AccountSettingActivity.class);
+        waitForText(account.getWindow().getDecorView(), "手机绑定");
+        tap(rowWith(account.findViewById(R.id.recyclerview), "手机绑定"));
+        BindMobileActivityCMM bind = open(BindMobileActivityCMM.class);
+        type(bind, R.id.et_phone, other);
+        tap(bind.findViewById(R.id.tv_send_verifycode));
+        waitFor("code sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.authCodeFor(other) != null;
+            }
+        });
+        String code = server.authCodeFor(other);
+        type(bind, R.id.et_verifiycode, code.equals("0000") ? "1111" : "0000");
+        tap(bind.findViewById(R.id.tv_bind));
+        waitFor("wrong code refused", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.WRONG_CODE.equals(Journey.lastToast());
+            }
+        });
+        assertEquals(mobile, server.userField(mobile, "mobile"));
+        type(bind, R.id.et_verifiycode, code);
+        tap(bind.findViewById(R.id.tv_bind));
+        final BindMobileActivityCMM bound = bind;
+        waitFor("bound", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return bound.isFinishing();
+            }
+        });
+        assertEquals(other, server.userField(other, "mobile"));
+
+        router().openFeedback();
+        FeedBackActivityCMM feedback = open(FeedBackActivityCMM.class);
+        type(feedback, R.id.et_feedback, "太短");
+        tap(feedback.findViewById(R.id.tv_commit));
+        assertEquals(null, server.lastFeedback(other));
+        type(feedback, R.id.et_feedback, "通话设置的开关很好用，谢谢");
+        tap(feedback.findViewById(R.id.tv_commit));
+        waitFor("feedback sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "通话设置的开关很好用，谢谢".equals(server.lastFeedback(other));
+            }
+        });
+    }
+
+    /**
+     * Job 24: teenager mode set from the settings with a password (a wrong repeat refused), the
+     * mode then locks the app in its screen, and logging out of it takes the password.
+     */
+    @Test
+    public void teenagerModeSetLockedAndLoggedOut() throws Exception {
+        start("13960000024");
+        router().openMySetting();
+        MySettingActivityCMM settings = open(MySettingActivityCMM.class);
+        tap(settings.findViewById(R.id.rl_teenager));
+        TeenagersStatusActivityCMM status = open(TeenagersStatusActivityCMM.class);
+        tap(status.findViewById(R.id.tv_teenagers_status_switch));
+        TeenagersPasswordActivityCMM password = open(TeenagersPasswordActivityCMM.class);
+        code(password, "1234");
+        code(password, "4321");
+        assertEquals("两次输入的密码不一致", Journey.lastToast());
+        code(password, "1234");
+        assertTrue(password.isFinishing());
+        idle(1);
+        assertEquals("密码设置成功，青少年模式已开启", Journey.lastToast());
+        assertTrue(TeenagersStore.getInstance().isTeenagersEnabled());
+
+        // leaving the status screen, the mode locks the app in its screen until logged out
+        tap(status.findViewById(R.id.view_top_left));
+        TeenagersActivityCMM locked = open(TeenagersActivityCMM.class);
+        locked.onBackPressed();
+        assertFalse(locked.isFinishing());
+        tap(locked.findViewById(R.id.tv_logout_teenagers));
+        password = open(TeenagersPasswordActivityCMM.class);
+        code(password, "9999");
+        assertEquals("密码错误请重新输入", Journey.lastToast());
+        assertFalse(locked.isFinishing());
+        code(password, "1234");
+        idle(1);
+        assertTrue(locked.isFinishing());
+        assertFalse(TeenagersStore.getInstance().isTeenagersEnabled());
+        assertEquals("", TeenagersStore.getInstance().getTeenagersPassword());
+    }
+
+    /** Types the digits into the screen's code boxes. */
+    static void code(Activity activity, String digits) {
+        ViewGroup boxes = (ViewGroup) activity.findViewById(R.id.verificationcodeview);
+        for (int i = 0; i < digits.length(); i++) {
+            ((TextView) boxes.getChildAt(i)).setText(digits.substring(i, i + 1));
+        }
+        idle(1);
+    }
+
+    /** The switch in the row of the list that shows the title. */
+    static CompoundButton switchOf(Activity activity, String title) {
+        View row = rowWith(activity.findViewById(R.id.recyclerview), title);
+        return (CompoundButton) row.findViewById(R.id.sb_status);
+    }
+
+    static View rowWith(View list, String title) {
+        ViewGroup group = (ViewGroup) list;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (shows(group.getChildAt(i), title)) {
+                return group.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+}
