@@ -35,6 +35,8 @@ aapt)
     [ -n "$p" ] && pkgs+=("$p")
   done
   main=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
+  # the app's assets go into the same resource file, where Robolectric's AssetManager reads them
+  [ -d src/main/assets ] && args+=(-A src/main/assets)
   # the AARs' packages get R classes of their own (their classes load R$styleable etc. by name)
   extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx "$main" | paste -sd: -)
   aapt package -f -m -J "$new" -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \

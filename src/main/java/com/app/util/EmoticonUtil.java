@@ -40,8 +40,9 @@ public class EmoticonUtil {
         try {
             InputStream inputStream;
             // filePath is set only by getEmoticonList, so this must run after that call or the
-            // path starts with "/".
-            if (PluginManager.getInstance().getDefaultPlugin() != null) {
+            // path starts with "/". The default plugin's folder holds files only once it is loaded.
+            PluginB defaultPlugin = PluginManager.getInstance().getDefaultPlugin();
+            if (defaultPlugin != null && defaultPlugin.isFinished()) {
                 File file = new File(filePath + "/" + str);
                 if (!file.exists()) {
                     return null;
@@ -69,6 +70,10 @@ public class EmoticonUtil {
         Context appContext = RuntimeData.getInstance().getContext();
 
         PluginB defaultPlugin = PluginManager.getInstance().getDefaultPlugin();
+        // a plugin not loaded yet has no files: the app's own assets stand in for it
+        if (defaultPlugin != null && !defaultPlugin.isFinished()) {
+            defaultPlugin = null;
+        }
 
         if (defaultPlugin == null) {
             filePath = "file:///android_asset";

@@ -1,0 +1,126 @@
+package com.galvaria.voice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.m.m.activity.GroupChatListActivityCMM;
+import c.m.m.activity.RelationshipActivityCMM;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.app.model.net.HTTPCaller;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.User;
+import com.app.model.protocol.bean.Emoticon;
+import com.app.util.EmoticonUtil;
+import com.braletia.chatinput.EmoticonLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.api.ApiFactory;
+
+import static com.galvaria.voice.Journey.waitFor;
+
+/**
+ * The shared framework as every screen relies on it: the order a screen is made in, beans sent as
+ * forms, and the emoticons that a chat input loads from the app's assets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FrameworkTest {
+
+    /** The app reads the server's address when YApplication starts, before each test. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Journey.server();
+    }
+
+    /** Screens whose addViewAction needs the views looked up in onCreateContent open with them joined. */
+    @Test
+    public void screensOpenWithTheirViewsJoined() throws Exception {
+        Journey.start("13900100001");
+        Journey.router().openRelationship(String.valueOf(ApiFactory.getUserApi().getCachedUser().getId()));
+        RelationshipActivityCMM relationship = Journey.open(RelationshipActivityCMM.class);
+        ViewPager pager = relationship.findViewById(R.id.viewpager);
+        assertEquals("follow, fans and friends tabs", 3, pager.getAdapter().getCount());
+        assertEquals(3, relationship.tabLayout.getTabCount());
+
+        Journey.router().openGroupChatList();
+        GroupChatListActivityCMM groups = Journey.open(GroupChatListActivityCMM.class);
+        assertTrue(groups.getWindow().getDecorView().isShown());
+    }
+
+    /** updateUser sends the bean's own fields: the server keeps the new nickname. */
+    @Test
+    public void updateUserSendsTheNickname() throws Exception {
+        Journey.start("13900100002");
+        User user = ApiFactory.getUserApi().getCachedUser();
+        user.setNickname("新名字");
+        final AtomicReference<User> answer = new AtomicReference<User>();
+        ApiFactory.getUserApi().updateUser(user, "", new RequestDataCallback<User>() {
+            @Override
+            public void dataCallback(User object) {
+                answer.set(object);
+            }
+        });
+        waitFor("update answered", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return answer.get() != null;
+            }
+        });
+        String sid = HTTPCaller.Instance().getCommonField("sid");
+        JSONObject profile = post("/api/users/profile", "sid=" + sid + "&user_id=" + user.getId());
+        assertEquals("新名字", profile.getString("nickname"));
+    }
+
+    /** The emoticon panel of a chat input shows the emoticons of emoji/emoji.xml, with their images. */
+    @Test
+    public void chatInputShowsItsEmoticons() throws Exception {
+        Journey.start("13900100003");
+        InputStream in = RuntimeEnvironment.getApplication().getAssets().open("emoji/emoji.xml");
+        in.close();
+        List<Emoticon> emoticons = EmoticonUtil.getEmoticonList(null, "emoji/emoji.xml");
+        assertTrue(emoticons.size() > 0);
+        assertNotNull(EmoticonUtil.getBitmapByFile(RuntimeEnvironment.getApplication(), emoticons.get(0).getFile()));
+
+        EmoticonLayout panel = new EmoticonLayout(RuntimeEnvironment.getApplication(), null);
+        ViewPager pager = panel.findViewById(R.id.vp_emoticon);
+        assertTrue("one page of emoticons at least", pager.getAdapter().getCount() > 0);
+    }
+
+    private static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Journey.server().getUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestMethod("POST");
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return JSON.parseObject(s.hasNext() ? s.next() : "{}");
+        }
+    }
+}
