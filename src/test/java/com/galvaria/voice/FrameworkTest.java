@@ -4,10 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
+import android.widget.GridView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import c.m.m.activity.ChatActivityCMM;
 import c.m.m.activity.GroupChatListActivityCMM;
 import c.m.m.activity.RelationshipActivityCMM;
 
@@ -15,30 +16,30 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.Emoticon;
+import com.app.model.protocol.bean.User;
 import com.app.util.EmoticonUtil;
 import com.braletia.chatinput.EmoticonLayout;
+
+import chat.input.ImagePagerAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.ApiFactory;
+import server.AppServer;
 
 import static com.galvaria.voice.Journey.waitFor;
 
@@ -96,19 +97,22 @@ public class FrameworkTest {
         assertEquals("新名字", profile.getString("nickname"));
     }
 
-    /** The emoticon panel of a chat input shows the emoticons of emoji/emoji.xml, with their images. */
+    /** A chat opened through the router shows its emoticon panel, filled from emoji/emoji.xml. */
     @Test
     public void chatInputShowsItsEmoticons() throws Exception {
+        AppServer server = Journey.server();
+        post("/api/users/send_auth_code", "mobile=13900100004");
+        long other = post("/api/users/login", "mobile=13900100004&auth_code=" + server.authCodeFor("13900100004")).getLongValue("id");
         Journey.start("13900100003");
-        InputStream in = RuntimeEnvironment.getApplication().getAssets().open("emoji/emoji.xml");
-        in.close();
-        List<Emoticon> emoticons = EmoticonUtil.getEmoticonList(null, "emoji/emoji.xml");
-        assertTrue(emoticons.size() > 0);
-        assertNotNull(EmoticonUtil.getBitmapByFile(RuntimeEnvironment.getApplication(), emoticons.get(0).getFile()));
-
-        EmoticonLayout panel = new EmoticonLayout(RuntimeEnvironment.getApplication(), null);
+        Journey.router().openChatWithUser((int) other);
+        ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
+        EmoticonLayout panel = chat.findViewById(R.id.el_emoticon_panel);
         ViewPager pager = panel.findViewById(R.id.vp_emoticon);
-        assertTrue("one page of emoticons at least", pager.getAdapter().getCount() > 0);
+        assertTrue("a page of emoticons", pager.getAdapter().getCount() > 0);
+        GridView page = ((ImagePagerAdapter) pager.getAdapter()).getGridView(0);
+        Emoticon first = (Emoticon) page.getAdapter().getItem(0);
+        assertEquals("[微笑]", first.getTag());
+        assertNotNull("its image", EmoticonUtil.getBitmapByFile(chat, first.getFile()));
     }
 
     private static JSONObject post(String path, String form) throws Exception {
