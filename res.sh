@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Resource steps of the Maven build (called by exec-maven-plugin, see pom.xml).
 #   res.sh unpack   unzips each AAR in target/aar into target/aars/<name>
-#   res.sh aapt     runs Debian's aapt over src/main/res and the AARs' res/: writes R for every
+#   res.sh aapt     runs Debian's aapt over src/main/res, src/main/assets and the AARs' res/: writes R for every
 #                   package whose R the code uses, the resource table target/app.ap_ and the
 #                   properties that point Robolectric at them
 set -euo pipefail
