@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Resource steps of the Maven build (called by exec-maven-plugin, see pom.xml).
 #   res.sh unpack   unzips each AAR in target/aar into target/aars/<name>
-#   res.sh aapt     runs Debian's aapt over src/main/res and the AARs' res/: writes R for every
+#   res.sh aapt     runs Debian's aapt over src/main/res, src/main/assets and the AARs' res/: writes R for every
 #                   package whose R the code uses, the resource table target/app.ap_ and the
 #                   properties that point Robolectric at them
 set -euo pipefail
@@ -35,6 +35,8 @@ aapt)
     [ -n "$p" ] && pkgs+=("$p")
   done
   main=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -1)
+  # the app's assets go into the same resource file, where Robolectric's AssetManager reads them
+  [ -d src/main/assets ] && args+=(-A src/main/assets)
   # the AARs' packages get R classes of their own (their classes load R$styleable etc. by name)
   extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -vx "$main" | paste -sd: -)
   aapt package -f -m -J "$new" -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
