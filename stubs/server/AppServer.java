@@ -2870,11 +2870,6 @@ public class AppServer {
         a.put("friend_num", friendCount(id));
         a.put("intimacy_num", 0);
         a.put("user_id", id);
-        if (viewer != null && viewer.equals(id)) {
-            List<Object> menus = new ArrayList<Object>();
-            menus.add(menu("bind_mobile", "绑定手机", "app://users/bind_mobile"));
-            a.put("setting_menus", menus);
-        }
         a.put("followed", viewer != null && followsOf(viewer).contains(id));
         a.put("following", a.get("followed"));
         a.put("blacking", viewer != null && setOf(blacklists, viewer).contains(id));

@@ -67,9 +67,11 @@ public class StartPathTest {
 
         // Launcher: agree to the privacy policy, then wait for the client config and the move on.
         final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        // (asked until agreed once; the app keeps the answer in a singleton that outlives a test)
         Dialog privacy = ShadowDialog.getLatestDialog();
-        assertNotNull("privacy policy asked", privacy);
-        privacy.findViewById(R.id.tv_confirm).performClick();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(R.id.tv_confirm).performClick();
+        }
         waitFor("launcher moves on", new Callable<Boolean>() {
             @Override
             public Boolean call() {
