@@ -2219,9 +2219,16 @@ public class AppServer {
                 }
                 Long other = me.equals(d.get("sender_id")) ? (Long) d.get("receiver_id") : (Long) d.get("sender_id");
                 Map<String, Object> v = pushItem(dialogView(d, other));
-                v.put("action", path.endsWith("/create") ? "call" : path.endsWith("/close") ? "close"
-                        : "accept".equals(p.get("action")) ? "accept" : "reject");
+                String action = path.endsWith("/create") ? "call" : path.endsWith("/close") ? "close"
+                        : "accept".equals(p.get("action")) ? "accept" : "reject";
+                v.put("action", action);
                 v.put("mode", "full");
+                if (action.equals("close") || action.equals("reject")) {
+                    // an ended call is named by its id alone: the app hangs up its window of that id
+                    v.remove("sender");
+                    v.remove("receiver");
+                    v.put("body", action.equals("close") ? "对方已挂断" : "对方拒绝了你的通话");
+                }
                 pushTo(other, "dialog", "dialogs", v);
                 return;
             }

@@ -27,7 +27,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import app.calldialog.video.VideoChatDialog;
 import c.m.chat.CMMChatWidget;
+import call.dialog.CallDialogManager;
 import c.m.m.activity.ChatActivityCMM;
 
 /**
@@ -64,6 +66,32 @@ public class PushTest {
             @Override
             public Boolean call() {
                 return rowShows(list, "pushed hello");
+            }
+        });
+    }
+
+    /** A call another user makes shows its window; when the caller hangs up, the window closes. */
+    @Test
+    public void callFromAnotherUserRingsAndEndsWithTheirHangUp() throws Exception {
+        String otherSid = login("13910000104");
+        Journey.start("13910000103");
+        int myId = BaseRuntimeData.getInstance().getUser().getId();
+
+        final String id = call("/api/dialogs/create", "sid", otherSid, "receiver_id", String.valueOf(myId),
+                "type", "audio").getString("id");
+        Journey.waitFor("the incoming call's window", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                VideoChatDialog window = CallDialogManager.getInstance().getCallWindow();
+                return window != null && window.isShowing() && id.equals(window.agoraDialog.getId());
+            }
+        });
+        call("/api/dialogs/close", "sid", otherSid, "id", id);
+        Journey.waitFor("the call's window closed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                VideoChatDialog window = CallDialogManager.getInstance().getCallWindow();
+                return window == null || !window.isShowing();
             }
         });
     }
