@@ -2180,7 +2180,9 @@ public class AppServer {
 
     private void stopPush() {
         try {
-            push.stop(1000);
+            if (push != null) {
+                push.stop(1000);
+            }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
