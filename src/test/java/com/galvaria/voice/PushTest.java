@@ -1,6 +1,7 @@
 package com.galvaria.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,10 +48,14 @@ public class PushTest {
         Journey.server();
     }
 
-    /** A second user sends a message straight at the stand-in; it shows in the chat open with them. */
+    /**
+     * A second user sends a message straight at the stand-in; it shows in the chat open with them,
+     * and what a third user sends meanwhile stays out of that chat.
+     */
     @Test
     public void messageFromAnotherUserShowsInTheOpenChat() throws Exception {
         String otherSid = login("13910000102");
+        String thirdSid = login("13910000107");
         int otherId = call("/api/users/profile", "sid", otherSid).getIntValue("id");
         Journey.start("13910000101");
         int myId = BaseRuntimeData.getInstance().getUser().getId();
@@ -58,6 +63,7 @@ public class PushTest {
         Journey.router().openChatWithUser(otherId);
         ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
         final RecyclerView list = ((CMMChatWidget) chat.findViewById(R.id.widget)).messageList;
+        call("/api/chats/create", "sid", thirdSid, "receiver_id", String.valueOf(myId), "content", "for another chat");
         JSONObject sent = call("/api/chats/create", "sid", otherSid, "receiver_id", String.valueOf(myId),
                 "content", "pushed hello");
         assertEquals(0, sent.getIntValue("error_code"));
@@ -68,6 +74,7 @@ public class PushTest {
                 return rowShows(list, "pushed hello");
             }
         });
+        assertFalse(rowShows(list, "for another chat"));
     }
 
     /** A call another user makes shows its window; when the caller hangs up, the window closes. */
