@@ -1,6 +1,7 @@
 package com.galvaria.voice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,9 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
+import app.calldialog.video.VideoChatDialog;
 import c.m.chat.CMMChatWidget;
+import call.dialog.CallDialogManager;
 import c.m.m.activity.ChatActivityCMM;
 
 /**
@@ -45,10 +48,14 @@ public class PushTest {
         Journey.server();
     }
 
-    /** A second user sends a message straight at the stand-in; it shows in the chat open with them. */
+    /**
+     * A second user sends a message straight at the stand-in; it shows in the chat open with them,
+     * and what a third user sends meanwhile stays out of that chat.
+     */
     @Test
     public void messageFromAnotherUserShowsInTheOpenChat() throws Exception {
         String otherSid = login("13910000102");
+        String thirdSid = login("13910000107");
         int otherId = call("/api/users/profile", "sid", otherSid).getIntValue("id");
         Journey.start("13910000101");
         int myId = BaseRuntimeData.getInstance().getUser().getId();
@@ -56,6 +63,7 @@ public class PushTest {
         Journey.router().openChatWithUser(otherId);
         ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
         final RecyclerView list = ((CMMChatWidget) chat.findViewById(R.id.widget)).messageList;
+        call("/api/chats/create", "sid", thirdSid, "receiver_id", String.valueOf(myId), "content", "for another chat");
         JSONObject sent = call("/api/chats/create", "sid", otherSid, "receiver_id", String.valueOf(myId),
                 "content", "pushed hello");
         assertEquals(0, sent.getIntValue("error_code"));
@@ -64,6 +72,33 @@ public class PushTest {
             @Override
             public Boolean call() {
                 return rowShows(list, "pushed hello");
+            }
+        });
+        assertFalse(rowShows(list, "for another chat"));
+    }
+
+    /** A call another user makes shows its window; when the caller hangs up, the window closes. */
+    @Test
+    public void callFromAnotherUserRingsAndEndsWithTheirHangUp() throws Exception {
+        String otherSid = login("13910000104");
+        Journey.start("13910000103");
+        int myId = BaseRuntimeData.getInstance().getUser().getId();
+
+        final String id = call("/api/dialogs/create", "sid", otherSid, "receiver_id", String.valueOf(myId),
+                "type", "audio").getString("id");
+        Journey.waitFor("the incoming call's window", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                VideoChatDialog window = CallDialogManager.getInstance().getCallWindow();
+                return window != null && window.isShowing() && id.equals(window.agoraDialog.getId());
+            }
+        });
+        call("/api/dialogs/close", "sid", otherSid, "id", id);
+        Journey.waitFor("the call's window closed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                VideoChatDialog window = CallDialogManager.getInstance().getCallWindow();
+                return window == null || !window.isShowing();
             }
         });
     }
