@@ -2317,6 +2317,11 @@ public class AppServer {
         a.put("friend_num", friendCount(id));
         a.put("intimacy_num", 0);
         a.put("user_id", id);
+        for (String key : TAG_KEYS) {
+            if (!a.containsKey(key)) {
+                a.put(key, Collections.singletonMap("list", new ArrayList<String>()));
+            }
+        }
         if (viewer != null && viewer.equals(id)) {
             List<Object> menus = new ArrayList<Object>();
             menus.add(menu("bind_mobile", "绑定手机", "app://users/bind_mobile"));

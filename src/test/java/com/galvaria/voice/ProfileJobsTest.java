@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import c.m.m.activity.NickNameActivityCMM;
+import c.m.m.activity.MonologueActivityCMM;
+import c.m.m.activity.OccupationActivityCMM;
+import c.m.m.activity.TagActivityCMM;
 import android.widget.TextView;
 
 import com.bravatro.assemble.activity.MainActivity;
@@ -116,6 +119,51 @@ public class ProfileJobsTest {
         assertTrue(!old.equals("新名字"));
     }
 
+    @Test
+    public void editInfoMonologueOccupationAndTags() throws Exception {
+        final String mobile = "13910000014";
+        Journey.start(mobile);
+        Journey.router().openEditInfo();
+        final EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
+        waitFor("options", () -> page.widget.infoPresenter.getUserOption() != null);
+        edit(page, "内心独白", MonologueActivityCMM.class, R.id.et_monologue, "喜欢安静的午后", R.id.view_top_left);
+
+        OccupationActivityCMM occupation = open(page, "职业", OccupationActivityCMM.class);
+        tapItem(occupation.findViewById(R.id.recyclerview_mainjob), 1);
+        tapItem(occupation.findViewById(R.id.recyclerview_subjob), 0);
+        handBack(page, occupation);
+
+        TagActivityCMM tags = open(page, "我的个性标签", TagActivityCMM.class);
+        tapItem(tags.findViewById(R.id.recyclerview), 0);
+        tapItem(tags.findViewById(R.id.recyclerview), 2);
+        tap(tags.findViewById(R.id.view_top_left));
+        handBack(page, tags);
+
+        tap(page.findViewById(R.id.view_top_right));
+        waitFor("saved", () -> "喜欢安静的午后".equals(server.accountField(mobile, "monologue")));
+        assertEquals("教师", server.accountField(mobile, "occupation"));
+        assertEquals("{list=[阳光, 幽默]}", String.valueOf(server.accountField(mobile, "personal_tags")));
+    }
+
+    private static <T extends android.app.Activity> T open(EditInfoActivityCMM page, String row, Class<T> editor) throws Exception {
+        tapRow(page, row);
+        T screen = Robolectric.buildActivity(editor, Journey.nextStarted(RuntimeEnvironment.getApplication(), editor)).setup().get();
+        idle(1);
+        return screen;
+    }
+
+    private static void handBack(EditInfoActivityCMM page, android.app.Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(page).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle(1);
+    }
+
+    private static void tapItem(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        idle(1);
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
     /** Taps the row with this title, types into the editor it opens, and hands its result back. */
     private static <T extends android.app.Activity> T edit(EditInfoActivityCMM page, String row, Class<T> editor,
                                                              int field, String text, int done) throws Exception {
@@ -144,7 +192,8 @@ public class ProfileJobsTest {
                 continue;
             }
             TextView titleView = holder.itemView.findViewById(R.id.tv_title);
-            if (titleView != null && title.equals(titleView.getText().toString())) {
+            TextView contentView = holder.itemView.findViewById(R.id.tv_content);
+            if (title.equals(titleView.getText().toString()) || title.equals(contentView.getText().toString())) {
                 tap(holder.itemView);
                 return;
             }
