@@ -476,6 +476,8 @@ public class AppServer {
                 }
                 return null;
             }
+            case "/api/medals":
+                return medals(longParam(p.get("userid")) == null ? me : longParam(p.get("userid")), p.get("type"));
             case "/api/users/random_nickname": {
                 String[] names = {"晴天", "海风", "星河", "青柠", "米粒", "松果"};
                 Map<String, Object> a = ok();
@@ -525,6 +527,45 @@ public class AppServer {
         o.put("name", name);
         o.put("sub_occupations", java.util.Arrays.asList(subs));
         return o;
+    }
+
+    /** The user's medals, earned from what the server holds: a newcomer's, a fan's, a filled-in monologue's. */
+    private Map<String, Object> medals(long id, String type) {
+        Map<String, Object> u = users.get(id);
+        if (u == null) {
+            return error(ERROR_GENERAL, "用户不存在");
+        }
+        boolean[] earned = {true, !fansOf(id).isEmpty(), !String.valueOf(u.get("monologue") == null ? "" : u.get("monologue")).isEmpty()};
+        String[] names = {"新人报到", "人气之星", "真情告白"};
+        List<Object> list = new ArrayList<Object>();
+        int count = 0;
+        for (int i = 0; i < names.length; i++) {
+            if (earned[i]) {
+                count++;
+            }
+            if (earned[i] || !"possess".equals(type)) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>();
+                m.put("id", i + 1);
+                m.put("name", names[i]);
+                m.put("is_possess", earned[i]);
+                m.put("status_text", earned[i] ? "已获得" : "未获得");
+                m.put("userid", id);
+                list.add(m);
+            }
+        }
+        Map<String, Object> a = ok();
+        a.put("medals", list);
+        List<Object> tabs = new ArrayList<Object>();
+        tabs.add(menu("possess", "已获得", "/api/medals?type=possess"));
+        tabs.add(menu("all", "全部", "/api/medals?type=all"));
+        a.put("tabs", tabs);
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("nickname", u.get("nickname"));
+        info.put("avatar_url", u.get("avatar_url"));
+        info.put("medal_num", count);
+        a.put("user_info", info);
+        paging(a, list.size(), 1);
+        return a;
     }
 
     /** Restores an account cancelled earlier, for the user who just logged in to it with the right code. */

@@ -98,6 +98,21 @@ public class AccountJobsTest {
         Journey.open(MainActivity.class);
     }
 
+    /** Another user's request to the server stand-in over HTTP, as its own app would send it. */
+    static String api(String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Journey.server().getUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+    }
+
+    /** Logs another user in over HTTP and answers its session. */
+    static String otherUser(String mobile) throws Exception {
+        api("/api/users/send_auth_code", "mobile=" + mobile);
+        String answer = api("/api/users/login", "mobile=" + mobile + "&auth_code=" + Journey.server().authCodeFor(mobile));
+        return answer.replaceAll(".*\"sid\":\"([0-9a-f]+)\".*", "$1");
+    }
+
     /** From the launcher to the login screen, with no one logged in. */
     private static LoginActivity toLogin() throws Exception {
         ServiceLocator.getInstance().logout();

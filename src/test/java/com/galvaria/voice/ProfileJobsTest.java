@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import c.m.m.activity.NickNameActivityCMM;
+import c.m.m.activity.MedalActivity;
+import medal.fragment.MedalFragment;
+import com.app.model.form.UserForm;
 import c.m.m.activity.MonologueActivityCMM;
 import c.m.m.activity.OccupationActivityCMM;
 import c.m.m.activity.TagActivityCMM;
@@ -143,6 +146,30 @@ public class ProfileJobsTest {
         waitFor("saved", () -> "喜欢安静的午后".equals(server.accountField(mobile, "monologue")));
         assertEquals("教师", server.accountField(mobile, "occupation"));
         assertEquals("{list=[阳光, 幽默]}", String.valueOf(server.accountField(mobile, "personal_tags")));
+    }
+
+    @Test
+    public void medalsFollowTheUsersData() throws Exception {
+        final String mobile = "13910000015";
+        MainActivity main = Journey.start(mobile);
+        String fan = AccountJobsTest.otherUser("13910000016");
+        Object me = server.accountField(mobile, "id");
+        AccountJobsTest.api("/api/friends/follow", "sid=" + fan + "&user_id=" + me);
+        UserForm form = new UserForm();
+        form.userid = ((Long) me).intValue();
+        Journey.router().openMedal(form);
+        MedalActivity page = Journey.open(MedalActivity.class);
+        Journey.waitForText(page.getWindow().getDecorView(), "已获得2枚勋章");
+        // the tab's list holds the earned medals (the pager gets no height under Robolectric)
+        waitFor("the earned medals listed", () -> {
+            for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MedalFragment && ((MedalFragment) f).medals.size() == 2
+                        && "人气之星".equals(((MedalFragment) f).medals.get(1).getName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     private static <T extends android.app.Activity> T open(EditInfoActivityCMM page, String row, Class<T> editor) throws Exception {
