@@ -25,6 +25,7 @@ import com.bravatro.assemble.activity.LoginActivity;
 import com.bravatro.assemble.activity.PhoneLoginActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import app.api.ServiceLocator;
 
 import com.bravatro.assemble.activity.MainActivity;
@@ -49,6 +50,24 @@ public class AccountJobsTest {
         Journey.server();
     }
 
+    private static String dumpText(android.view.View v) {
+        StringBuilder b = new StringBuilder();
+        if (v instanceof TextView) {
+            b.append(((TextView) v).getText());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                b.append(dumpText(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return b.toString();
+    }
+
+    /** The session the app holds for its logged-in user. */
+    private static String sid(String mobile) {
+        return com.app.model.net.HTTPCaller.Instance().getCommonField("sid");
+    }
+
     static void dump(android.view.View v) {
         if (v instanceof TextView && v.isShown()) {
             System.out.println("OUT text " + ((TextView) v).getText());
@@ -62,20 +81,25 @@ public class AccountJobsTest {
 
     @Test
     public void mainPagesShowTheUsersCounts() throws Exception {
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
-        MainActivity main = Journey.start("13910000001");
+        final String mobile = "13910000001";
+        ShadowToast.reset();
+        MainActivity main = Journey.start(mobile);
+        // another user follows this one, and this one follows back: a fan, a follow and a friend
+        String other = otherUser("13910000006");
+        Object me = Journey.server().accountField(mobile, "id");
+        api("/api/friends/follow", "sid=" + other + "&user_id=" + me);
+        api("/api/friends/follow", "sid=" + sid(mobile) + "&user_id=" + Journey.server().accountField("13910000006", "id"));
         MainWidget widget = (MainWidget) main.findViewById(R.id.widget);
         for (TextView tab : widget.tabViews) {
-            if (tab.getText().toString().equals("我的")) {
-                tap(tab);
-            }
+            tap(tab);
+            idle(2);
         }
-        idle(2);
-        try {
-            waitForText(main.getWindow().getDecorView(), "关注  0");
-        } finally {
-            System.out.println("OUT TOAST " + Journey.lastToast());
-            dump(main.getWindow().getDecorView());
+        waitForText(main.getWindow().getDecorView(), "关注  1");
+        waitForText(main.getWindow().getDecorView(), "粉丝  1");
+        waitForText(main.getWindow().getDecorView(), "好友  1");
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            String text = toast.getView() == null ? ShadowToast.getTextOfLatestToast() : dumpText(toast.getView());
+            assertFalse(text, String.valueOf(text).contains("unknown request"));
         }
     }
 
