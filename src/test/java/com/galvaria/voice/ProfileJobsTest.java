@@ -149,6 +149,26 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void editInfoAvatarIsUploaded() throws Exception {
+        final String mobile = "13910000017";
+        Journey.start(mobile);
+        Journey.router().openEditInfo();
+        final EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        list.scrollToPosition(1);
+        idle(1);
+        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_avatar));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        java.io.File picture = java.io.File.createTempFile("avatar", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(page).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        idle(1);
+        tap(page.findViewById(R.id.view_top_right));
+        waitFor("avatar saved", () -> String.valueOf(server.accountField(mobile, "avatar_url")).contains("/uploads/"));
+    }
+
+    @Test
     public void medalsFollowTheUsersData() throws Exception {
         final String mobile = "13910000015";
         MainActivity main = Journey.start(mobile);
