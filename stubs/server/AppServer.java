@@ -478,6 +478,45 @@ public class AppServer {
             }
             case "/api/medals":
                 return medals(longParam(p.get("userid")) == null ? me : longParam(p.get("userid")), p.get("type"));
+            case "/api/albums": {
+                Long id = longParam(p.get("user_id"));
+                return albumList(id == null || !users.containsKey(id) ? me : id);
+            }
+            case "/api/albums/create": {
+                String url = first(p, "image_url", "file_url");
+                if (url == null) {
+                    return error(ERROR_GENERAL, "没有图片");
+                }
+                Map<String, Object> album = new LinkedHashMap<String, Object>();
+                album.put("id", String.valueOf(nextId++));
+                album.put("file_url", url);
+                album.put("image_url", url);
+                album.put("preview_url", url);
+                album.put("status", 1);
+                albumsOf(me).add(album);
+                Map<String, Object> a = ok();
+                a.put("albums", Collections.singletonList(album));
+                return a;
+            }
+            case "/api/albums/delete":
+                albumsOf(me).removeIf(album -> album.get("id").equals(p.get("id")));
+                return ok();
+            case "/api/albums/sort": {
+                List<Map<String, Object>> mine = albumsOf(me);
+                List<Map<String, Object>> sorted = new ArrayList<Map<String, Object>>();
+                for (String id : String.valueOf(p.get("ids")).split(",")) {
+                    for (Map<String, Object> album : mine) {
+                        if (album.get("id").equals(id)) {
+                            sorted.add(album);
+                        }
+                    }
+                }
+                if (sorted.size() == mine.size()) {
+                    mine.clear();
+                    mine.addAll(sorted);
+                }
+                return ok();
+            }
             case "/api/users/random_nickname": {
                 String[] names = {"晴天", "海风", "星河", "青柠", "米粒", "松果"};
                 Map<String, Object> a = ok();
@@ -565,6 +604,23 @@ public class AppServer {
         info.put("medal_num", count);
         a.put("user_info", info);
         paging(a, list.size(), 1);
+        return a;
+    }
+
+    /** The user's album, kept with the user (it shows in the profile as albums). */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> albumsOf(long id) {
+        Map<String, Object> u = users.get(id);
+        if (!u.containsKey("albums")) {
+            u.put("albums", new ArrayList<Map<String, Object>>());
+        }
+        return (List<Map<String, Object>>) u.get("albums");
+    }
+
+    private Map<String, Object> albumList(long id) {
+        Map<String, Object> a = ok();
+        a.put("albums", albumsOf(id));
+        a.put("max_album_num", 6);
         return a;
     }
 

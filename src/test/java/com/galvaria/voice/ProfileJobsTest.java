@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import c.m.m.activity.NickNameActivityCMM;
+import c.m.m.activity.MyAlbumActivityCMM;
+import java.util.List;
 import c.m.m.activity.MedalActivity;
 import medal.fragment.MedalFragment;
 import com.app.model.form.UserForm;
@@ -160,12 +162,40 @@ public class ProfileJobsTest {
         tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_avatar));
         tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
-        java.io.File picture = java.io.File.createTempFile("avatar", ".png");
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(page).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture)));
+        shadowOf(page).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture())));
         idle(1);
         tap(page.findViewById(R.id.view_top_right));
         waitFor("avatar saved", () -> String.valueOf(server.accountField(mobile, "avatar_url")).contains("/uploads/"));
+    }
+
+    @Test
+    public void editInfoAlbumTakesTwoPictures() throws Exception {
+        final String mobile = "13910000018";
+        Journey.start(mobile);
+        Journey.router().openEditInfo();
+        final EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
+        RecyclerView rows = page.findViewById(R.id.recyclerview);
+        rows.scrollToPosition(3);
+        idle(1);
+        tap(rows.findViewHolderForAdapterPosition(3).itemView);
+        MyAlbumActivityCMM album = Robolectric.buildActivity(MyAlbumActivityCMM.class,
+                Journey.nextStarted(RuntimeEnvironment.getApplication(), MyAlbumActivityCMM.class)).setup().get();
+        waitFor("album loaded", () -> ((RecyclerView) album.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 1);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView grid = album.findViewById(R.id.recyclerview);
+            tapItem(grid, grid.getAdapter().getItemCount() - 1);
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
+            shadowOf(album).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture())));
+            idle(1);
+        }
+        tap(album.findViewById(R.id.tv_save));
+        waitFor("two pictures kept", () -> ((List<?>) server.accountField(mobile, "albums")).size() == 2);
+    }
+
+    private static java.io.File picture() throws Exception {
+        java.io.File picture = java.io.File.createTempFile("picture", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        return picture;
     }
 
     @Test
