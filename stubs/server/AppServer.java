@@ -432,6 +432,8 @@ public class AppServer {
             u.put("sex", 0);
             u.put("age", 0);
             u.put("monologue", "");
+            u.put("audio_status", -1);
+            u.put("cover_status", -1);
             u.put("created_at", System.currentTimeMillis() / 1000);
             users.put(id, u);
             usersByMobile.put(mobile, id);
@@ -517,6 +519,17 @@ public class AppServer {
                 }
                 return ok();
             }
+            case "/api/users/abilities":
+                return "cover_video".equals(p.get("page")) ? ok() : null;
+            case "/api/product_channels/service": {
+                Map<String, Object> a = ok();
+                a.put("service_mobile", "400-000-0000");
+                a.put("service_time", "09:00-21:00");
+                return a;
+            }
+            case "/api/soft_versions/upgrade":
+                // no newer version: no file_url
+                return ok();
             case "/api/users/random_nickname": {
                 String[] names = {"晴天", "海风", "星河", "青柠", "米粒", "松果"};
                 Map<String, Object> a = ok();
@@ -672,6 +685,14 @@ public class AppServer {
         if (p.containsKey("avatar_oss_url")) {
             p.put("avatar_url", p.get("avatar_oss_url"));
         }
+        if (p.containsKey("cover_video_oss_url")) {
+            p.put("cover_url", p.get("cover_video_oss_url"));
+            u.put("cover_status", 0);
+            u.put("cover_status_text", "审核中");
+        }
+        if (p.containsKey("audio_url")) {
+            u.put("audio_status", 1);
+        }
         for (String key : new String[]{"nickname", "avatar_url", "monologue", "occupation", "cover_url", "audio_url", "audio_tag"}) {
             if (p.containsKey(key)) {
                 u.put(key, p.get(key));
@@ -684,7 +705,7 @@ public class AppServer {
                 u.put(key, tag);
             }
         }
-        for (String key : new String[]{"sex", "age"}) {
+        for (String key : new String[]{"sex", "age", "audio_duration"}) {
             if (p.containsKey(key)) {
                 try {
                     u.put(key, Integer.parseInt(p.get(key)));

@@ -16,6 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import c.m.m.activity.NickNameActivityCMM;
+import c.m.m.activity.AudioTagActivityCMM;
+import c.m.m.activity.CoverVideoActivityCMM;
+import c.m.m.activity.AboutMeActivityCMM;
 import c.m.m.activity.MyAlbumActivityCMM;
 import java.util.List;
 import c.m.m.activity.MedalActivity;
@@ -196,6 +199,52 @@ public class ProfileJobsTest {
         java.io.File picture = java.io.File.createTempFile("picture", ".png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
         return picture;
+    }
+
+    @Test
+    public void editInfoAudioTagIsRecorded() throws Exception {
+        final String mobile = "13910000019";
+        Journey.start(mobile);
+        Journey.router().openEditInfo();
+        final EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
+        AudioTagActivityCMM audio = open(page, 7, AudioTagActivityCMM.class);
+        final TextView text = audio.findViewById(R.id.tv_content);
+        waitFor("a text to read", () -> text.getText().toString().contains("。"));
+        String first = text.getText().toString();
+        tap(audio.findViewById(R.id.tv_change));
+        assertFalse(first.equals(text.getText().toString()));
+        // the recorder stand-in records nothing: the take it hands back is a file of ours
+        java.io.File take = java.io.File.createTempFile("take", ".aac");
+        java.nio.file.Files.write(take.toPath(), new byte[]{1, 2, 3});
+        audio.audioTagWidget.voiceListener.onRecordFinish(take.getPath(), 5000);
+        waitFor("audio saved", () -> String.valueOf(server.accountField(mobile, "audio_url")).contains("/uploads/"));
+        assertEquals(5, server.accountField(mobile, "audio_duration"));
+    }
+
+    @Test
+    public void coverVideoWantsAVideo() throws Exception {
+        Journey.start("13910000020");
+        Journey.router().openEditInfo();
+        final EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
+        CoverVideoActivityCMM cover = open(page, 5, CoverVideoActivityCMM.class);
+        tap(cover.findViewById(R.id.tv_commit));
+        assertEquals("请您选择封面视频", Journey.lastToast());
+        assertFalse(cover.isFinishing());
+    }
+
+    @Test
+    public void aboutMeShowsTheService() throws Exception {
+        Journey.start("13910000021");
+        Journey.router().openAboutMe();
+        AboutMeActivityCMM about = Journey.open(AboutMeActivityCMM.class);
+        Journey.waitForText(about.getWindow().getDecorView(), "400-000-0000");
+    }
+
+    private static <T extends android.app.Activity> T open(EditInfoActivityCMM page, int row, Class<T> editor) throws Exception {
+        tapItem(page.findViewById(R.id.recyclerview), row);
+        T screen = Robolectric.buildActivity(editor, Journey.nextStarted(RuntimeEnvironment.getApplication(), editor)).setup().get();
+        idle(1);
+        return screen;
     }
 
     @Test
