@@ -447,6 +447,8 @@ public class AppServer {
             u.put("sex", 0);
             u.put("age", 0);
             u.put("monologue", "");
+            u.put("audio_status", -1);
+            u.put("cover_status", -1);
             u.put("created_at", System.currentTimeMillis() / 1000);
             users.put(id, u);
             usersByMobile.put(mobile, id);
@@ -491,6 +493,58 @@ public class AppServer {
                 }
                 return null;
             }
+            case "/api/medals":
+                return medals(longParam(p.get("userid")) == null ? me : longParam(p.get("userid")), p.get("type"));
+            case "/api/albums": {
+                Long id = longParam(p.get("user_id"));
+                return albumList(id == null || !users.containsKey(id) ? me : id);
+            }
+            case "/api/albums/create": {
+                String url = first(p, "image_url", "file_url");
+                if (url == null) {
+                    return error(ERROR_GENERAL, "没有图片");
+                }
+                Map<String, Object> album = new LinkedHashMap<String, Object>();
+                album.put("id", String.valueOf(nextId++));
+                album.put("file_url", url);
+                album.put("image_url", url);
+                album.put("preview_url", url);
+                album.put("status", 1);
+                albumsOf(me).add(album);
+                Map<String, Object> a = ok();
+                a.put("albums", Collections.singletonList(album));
+                return a;
+            }
+            case "/api/albums/delete":
+                albumsOf(me).removeIf(album -> album.get("id").equals(p.get("id")));
+                return ok();
+            case "/api/albums/sort": {
+                List<Map<String, Object>> mine = albumsOf(me);
+                List<Map<String, Object>> sorted = new ArrayList<Map<String, Object>>();
+                for (String id : String.valueOf(p.get("ids")).split(",")) {
+                    for (Map<String, Object> album : mine) {
+                        if (album.get("id").equals(id)) {
+                            sorted.add(album);
+                        }
+                    }
+                }
+                if (sorted.size() == mine.size()) {
+                    mine.clear();
+                    mine.addAll(sorted);
+                }
+                return ok();
+            }
+            case "/api/users/abilities":
+                return "cover_video".equals(p.get("page")) ? ok() : null;
+            case "/api/product_channels/service": {
+                Map<String, Object> a = ok();
+                a.put("service_mobile", "400-000-0000");
+                a.put("service_time", "09:00-21:00");
+                return a;
+            }
+            case "/api/soft_versions/upgrade":
+                // no newer version: no file_url
+                return ok();
             case "/api/users/random_nickname": {
                 String[] names = {"晴天", "海风", "星河", "青柠", "米粒", "松果"};
                 Map<String, Object> a = ok();
@@ -542,6 +596,62 @@ public class AppServer {
         return o;
     }
 
+    /** The user's medals, earned from what the server holds: a newcomer's, a fan's, a filled-in monologue's. */
+    private Map<String, Object> medals(long id, String type) {
+        Map<String, Object> u = users.get(id);
+        if (u == null) {
+            return error(ERROR_GENERAL, "用户不存在");
+        }
+        boolean[] earned = {true, !fansOf(id).isEmpty(), !String.valueOf(u.get("monologue") == null ? "" : u.get("monologue")).isEmpty()};
+        String[] names = {"新人报到", "人气之星", "真情告白"};
+        List<Object> list = new ArrayList<Object>();
+        int count = 0;
+        for (int i = 0; i < names.length; i++) {
+            if (earned[i]) {
+                count++;
+            }
+            if (earned[i] || !"possess".equals(type)) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>();
+                m.put("id", i + 1);
+                m.put("name", names[i]);
+                m.put("is_possess", earned[i]);
+                m.put("status_text", earned[i] ? "已获得" : "未获得");
+                m.put("userid", id);
+                list.add(m);
+            }
+        }
+        Map<String, Object> a = ok();
+        a.put("medals", list);
+        List<Object> tabs = new ArrayList<Object>();
+        tabs.add(menu("possess", "已获得", "/api/medals?type=possess"));
+        tabs.add(menu("all", "全部", "/api/medals?type=all"));
+        a.put("tabs", tabs);
+        Map<String, Object> info = new LinkedHashMap<String, Object>();
+        info.put("nickname", u.get("nickname"));
+        info.put("avatar_url", u.get("avatar_url"));
+        info.put("medal_num", count);
+        a.put("user_info", info);
+        paging(a, list.size(), 1);
+        return a;
+    }
+
+    /** The user's album, kept with the user (it shows in the profile as albums). */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> albumsOf(long id) {
+        Map<String, Object> u = users.get(id);
+        if (!u.containsKey("albums")) {
+            u.put("albums", new ArrayList<Map<String, Object>>());
+        }
+        return (List<Map<String, Object>>) u.get("albums");
+    }
+
+    private Map<String, Object> albumList(long id) {
+        Map<String, Object> a = ok();
+        a.put("albums", albumsOf(id));
+        a.put("max_album_num", 6);
+        return a;
+    }
+
     /** Restores an account cancelled earlier, for the user who just logged in to it with the right code. */
     private Map<String, Object> relieveCancellation(Long id) {
         if (id == null || !restorable.remove(id)) {
@@ -590,6 +700,14 @@ public class AppServer {
         if (p.containsKey("avatar_oss_url")) {
             p.put("avatar_url", p.get("avatar_oss_url"));
         }
+        if (p.containsKey("cover_video_oss_url")) {
+            p.put("cover_url", p.get("cover_video_oss_url"));
+            u.put("cover_status", 0);
+            u.put("cover_status_text", "审核中");
+        }
+        if (p.containsKey("audio_url")) {
+            u.put("audio_status", 1);
+        }
         for (String key : new String[]{"nickname", "avatar_url", "monologue", "occupation", "cover_url", "audio_url", "audio_tag"}) {
             if (p.containsKey(key)) {
                 u.put(key, p.get(key));
@@ -602,7 +720,7 @@ public class AppServer {
                 u.put(key, tag);
             }
         }
-        for (String key : new String[]{"sex", "age"}) {
+        for (String key : new String[]{"sex", "age", "audio_duration"}) {
             if (p.containsKey(key)) {
                 try {
                     u.put(key, Integer.parseInt(p.get(key)));
@@ -2879,15 +2997,17 @@ public class AppServer {
         a.put("friend_num", friendCount(id));
         a.put("intimacy_num", 0);
         a.put("user_id", id);
+        for (String key : TAG_KEYS) {
+            if (!a.containsKey(key)) {
+                a.put(key, Collections.singletonMap("list", new ArrayList<String>()));
+            }
+            Map<String, Object> t = new LinkedHashMap<String, Object>((Map<String, Object>) a.get(key));
+            t.put("type", key);
+            a.put(key, t);
+        }
         a.put("followed", viewer != null && followsOf(viewer).contains(id));
         a.put("following", a.get("followed"));
         a.put("blacking", viewer != null && setOf(blacklists, viewer).contains(id));
-        for (String tags : new String[]{"personal_tags", "sports", "musics", "foots", "movies", "books", "tours"}) {
-            Map<String, Object> t = new LinkedHashMap<String, Object>();
-            t.put("type", tags);
-            t.put("list", new ArrayList<Object>());
-            a.put(tags, t);
-        }
         return a;
     }
 

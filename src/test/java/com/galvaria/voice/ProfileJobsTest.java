@@ -16,6 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import c.m.m.activity.NickNameActivityCMM;
+import c.m.m.activity.AudioTagActivityCMM;
+import c.m.m.activity.CoverVideoActivityCMM;
+import c.m.m.activity.AboutMeActivityCMM;
+import c.m.m.activity.MyAlbumActivityCMM;
+import java.util.List;
+import c.m.m.activity.MedalActivity;
+import medal.fragment.MedalFragment;
+import com.app.model.form.UserForm;
+import c.m.m.activity.MonologueActivityCMM;
+import c.m.m.activity.OccupationActivityCMM;
+import c.m.m.activity.TagActivityCMM;
 import android.widget.TextView;
 
 import com.bravatro.assemble.activity.MainActivity;
@@ -116,6 +127,169 @@ public class ProfileJobsTest {
         assertTrue(!old.equals("新名字"));
     }
 
+    @Test
+    public void editInfoMonologueOccupationAndTags() throws Exception {
+        final String mobile = "13910000014";
+        Journey.start(mobile);
+        Journey.router().openEditInfo();
+        final EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
+        waitFor("options", () -> page.widget.infoPresenter.getUserOption() != null);
+        edit(page, "内心独白", MonologueActivityCMM.class, R.id.et_monologue, "喜欢安静的午后", R.id.view_top_left);
+
+        OccupationActivityCMM occupation = open(page, "职业", OccupationActivityCMM.class);
+        tapItem(occupation.findViewById(R.id.recyclerview_mainjob), 1);
+        tapItem(occupation.findViewById(R.id.recyclerview_subjob), 0);
+        handBack(page, occupation);
+
+        TagActivityCMM tags = open(page, "我的个性标签", TagActivityCMM.class);
+        tapItem(tags.findViewById(R.id.recyclerview), 0);
+        tapItem(tags.findViewById(R.id.recyclerview), 2);
+        tap(tags.findViewById(R.id.view_top_left));
+        handBack(page, tags);
+
+        tap(page.findViewById(R.id.view_top_right));
+        waitFor("saved", () -> "喜欢安静的午后".equals(server.accountField(mobile, "monologue")));
+        assertEquals("教师", server.accountField(mobile, "occupation"));
+        assertEquals("{list=[阳光, 幽默]}", String.valueOf(server.accountField(mobile, "personal_tags")));
+    }
+
+    @Test
+    public void editInfoAvatarIsUploaded() throws Exception {
+        final String mobile = "13910000017";
+        Journey.start(mobile);
+        Journey.router().openEditInfo();
+        final EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        list.scrollToPosition(1);
+        idle(1);
+        tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_avatar));
+        tap(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture())));
+        idle(1);
+        tap(page.findViewById(R.id.view_top_right));
+        waitFor("avatar saved", () -> String.valueOf(server.accountField(mobile, "avatar_url")).contains("/uploads/"));
+    }
+
+    @Test
+    public void editInfoAlbumTakesTwoPictures() throws Exception {
+        final String mobile = "13910000018";
+        Journey.start(mobile);
+        Journey.router().openEditInfo();
+        final EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
+        RecyclerView rows = page.findViewById(R.id.recyclerview);
+        rows.scrollToPosition(3);
+        idle(1);
+        tap(rows.findViewHolderForAdapterPosition(3).itemView);
+        MyAlbumActivityCMM album = Robolectric.buildActivity(MyAlbumActivityCMM.class,
+                Journey.nextStarted(RuntimeEnvironment.getApplication(), MyAlbumActivityCMM.class)).setup().get();
+        waitFor("album loaded", () -> ((RecyclerView) album.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 1);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView grid = album.findViewById(R.id.recyclerview);
+            tapItem(grid, grid.getAdapter().getItemCount() - 1);
+            org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(album).getNextStartedActivityForResult();
+            shadowOf(album).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picture())));
+            idle(1);
+        }
+        tap(album.findViewById(R.id.tv_save));
+        waitFor("two pictures kept", () -> ((List<?>) server.accountField(mobile, "albums")).size() == 2);
+    }
+
+    private static java.io.File picture() throws Exception {
+        java.io.File picture = java.io.File.createTempFile("picture", ".png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
+        return picture;
+    }
+
+    @Test
+    public void editInfoAudioTagIsRecorded() throws Exception {
+        final String mobile = "13910000019";
+        Journey.start(mobile);
+        Journey.router().openEditInfo();
+        final EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
+        AudioTagActivityCMM audio = open(page, 7, AudioTagActivityCMM.class);
+        final TextView text = audio.findViewById(R.id.tv_content);
+        waitFor("a text to read", () -> text.getText().toString().contains("。"));
+        String first = text.getText().toString();
+        tap(audio.findViewById(R.id.tv_change));
+        assertFalse(first.equals(text.getText().toString()));
+        // the recorder stand-in records nothing: the take it hands back is a file of ours
+        java.io.File take = java.io.File.createTempFile("take", ".aac");
+        java.nio.file.Files.write(take.toPath(), new byte[]{1, 2, 3});
+        audio.audioTagWidget.voiceListener.onRecordFinish(take.getPath(), 5000);
+        waitFor("audio saved", () -> String.valueOf(server.accountField(mobile, "audio_url")).contains("/uploads/"));
+        assertEquals(5, server.accountField(mobile, "audio_duration"));
+    }
+
+    @Test
+    public void coverVideoWantsAVideo() throws Exception {
+        Journey.start("13910000020");
+        Journey.router().openEditInfo();
+        final EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
+        CoverVideoActivityCMM cover = open(page, 5, CoverVideoActivityCMM.class);
+        tap(cover.findViewById(R.id.tv_commit));
+        assertEquals("请您选择封面视频", Journey.lastToast());
+        assertFalse(cover.isFinishing());
+    }
+
+    @Test
+    public void aboutMeShowsTheService() throws Exception {
+        Journey.start("13910000021");
+        Journey.router().openAboutMe();
+        AboutMeActivityCMM about = Journey.open(AboutMeActivityCMM.class);
+        Journey.waitForText(about.getWindow().getDecorView(), "400-000-0000");
+    }
+
+    private static <T extends android.app.Activity> T open(EditInfoActivityCMM page, int row, Class<T> editor) throws Exception {
+        tapItem(page.findViewById(R.id.recyclerview), row);
+        T screen = Robolectric.buildActivity(editor, Journey.nextStarted(RuntimeEnvironment.getApplication(), editor)).setup().get();
+        idle(1);
+        return screen;
+    }
+
+    @Test
+    public void medalsFollowTheUsersData() throws Exception {
+        final String mobile = "13910000015";
+        MainActivity main = Journey.start(mobile);
+        String fan = AccountJobsTest.otherUser("13910000016");
+        Object me = server.accountField(mobile, "id");
+        AccountJobsTest.api("/api/friends/follow", "sid=" + fan + "&user_id=" + me);
+        UserForm form = new UserForm();
+        form.userid = ((Long) me).intValue();
+        Journey.router().openMedal(form);
+        MedalActivity page = Journey.open(MedalActivity.class);
+        Journey.waitForText(page.getWindow().getDecorView(), "已获得2枚勋章");
+        // the tab's list holds the earned medals (the pager gets no height under Robolectric)
+        waitFor("the earned medals listed", () -> {
+            for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MedalFragment && ((MedalFragment) f).medals.size() == 2
+                        && "人气之星".equals(((MedalFragment) f).medals.get(1).getName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    private static <T extends android.app.Activity> T open(EditInfoActivityCMM page, String row, Class<T> editor) throws Exception {
+        tapRow(page, row);
+        T screen = Robolectric.buildActivity(editor, Journey.nextStarted(RuntimeEnvironment.getApplication(), editor)).setup().get();
+        idle(1);
+        return screen;
+    }
+
+    private static void handBack(EditInfoActivityCMM page, android.app.Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(page).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle(1);
+    }
+
+    private static void tapItem(RecyclerView list, int position) throws Exception {
+        list.scrollToPosition(position);
+        idle(1);
+        tap(list.findViewHolderForAdapterPosition(position).itemView);
+    }
+
     /** Taps the row with this title, types into the editor it opens, and hands its result back. */
     private static <T extends android.app.Activity> T edit(EditInfoActivityCMM page, String row, Class<T> editor,
                                                              int field, String text, int done) throws Exception {
@@ -144,7 +318,8 @@ public class ProfileJobsTest {
                 continue;
             }
             TextView titleView = holder.itemView.findViewById(R.id.tv_title);
-            if (titleView != null && title.equals(titleView.getText().toString())) {
+            TextView contentView = holder.itemView.findViewById(R.id.tv_content);
+            if (title.equals(titleView.getText().toString()) || title.equals(contentView.getText().toString())) {
                 tap(holder.itemView);
                 return;
             }
