@@ -738,6 +738,15 @@ public class AppServer {
                 a.put("users", new ArrayList<Object>());
                 return a;
             }
+            case "/api/app_menus": {
+                // the home tab's top menus: none, so the home tab keeps its recommend and nearby pages
+                if (!"home_top_nav".equals(p.get("type"))) {
+                    return null;
+                }
+                Map<String, Object> a = ok();
+                a.put("app_menus", new ArrayList<Object>());
+                return a;
+            }
             case "/api/television": {
                 Map<String, Object> a = ok();
                 a.put("update_time", System.currentTimeMillis() / 1000);
@@ -2394,6 +2403,7 @@ public class AppServer {
         a.put("follow_num", followsOf(id).size());
         a.put("followed", viewer != null && followsOf(viewer).contains(id));
         a.put("following", a.get("followed"));
+        a.put("click_url", "app://users/profile?user_id=" + id);
         a.put("blacking", viewer != null && setOf(blacklists, viewer).contains(id));
         for (String tags : new String[]{"personal_tags", "sports", "musics", "foots", "movies", "books", "tours"}) {
             Map<String, Object> t = new LinkedHashMap<String, Object>();

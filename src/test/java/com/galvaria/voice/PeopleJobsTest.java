@@ -35,6 +35,7 @@ import c.m.m.activity.ReportActivityCMM;
 import c.m.m.activity.WatcherTabActivityCMM;
 import com.kyleduo.switchbutton.SwitchButton;
 import c.m.m.activity.UserDetailActivityCMM;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Jobs of part C (other users and relations), each from the start as a user runs it, against the
@@ -160,5 +161,33 @@ public class PeopleJobsTest {
         Journey.router().openWatcherTab();
         WatcherTabActivityCMM watchers = Journey.open(WatcherTabActivityCMM.class);
         Journey.waitForText(watchers.getWindow().getDecorView(), "Cara");
+    }
+
+    @Test
+    @Config(sdk = 35, qualifiers = "w360dp-h1200dp")
+    public void homeListsOtherUsersAndOpensOne() throws Exception {
+        other("13920000005", "Eve");
+        other("13920000006", "Finn");
+        MainActivity main = Journey.start("13920000105");
+        Journey.waitForText(main.getWindow().getDecorView(), "Eve");
+        RecyclerView rows = (RecyclerView) main.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        tap(rows.getChildAt(0));
+        UserDetailActivityCMM page = Journey.open(UserDetailActivityCMM.class);
+        Journey.waitForText(page.getWindow().getDecorView(), "Eve");
+    }
+
+    static void dump(View v, String in) {
+        String id = "";
+        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
+        System.out.println("DUMP " + in + v.getClass().getSimpleName() + " " + id + " h=" + v.getHeight() + " vis=" + v.getVisibility()
+            + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
+            + (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
+            }
+        }
     }
 }
