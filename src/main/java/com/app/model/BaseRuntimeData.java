@@ -150,6 +150,9 @@ public class BaseRuntimeData extends RuntimeData {
             return;
         }
         this.user = user;
+        // The id is kept at once: setLoginStatus(true), which opens the user's database by it,
+        // follows right after.
+        sp.putString("user_id", user.getId() + "");
 
         /**
          * 在后台线程保存用户数据

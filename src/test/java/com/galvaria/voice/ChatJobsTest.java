@@ -1,0 +1,70 @@
+package com.galvaria.voice;
+
+import static com.galvaria.voice.Journey.idle;
+import static com.galvaria.voice.Journey.tap;
+import static com.galvaria.voice.Journey.waitFor;
+import static com.galvaria.voice.PeopleJobsTest.api;
+import static com.galvaria.voice.PeopleJobsTest.myId;
+import static com.galvaria.voice.PeopleJobsTest.other;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.concurrent.Callable;
+
+import c.m.m.activity.ChatActivityCMM;
+import c.m.m.activity.UserDetailActivityCMM;
+
+/**
+ * Jobs of part D (private chat), each from the start as a user runs it, against the server
+ * stand-in, with the other side logged in through the stand-in's HTTP API.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class ChatJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Journey.server();
+    }
+
+    @Test
+    public void chatFromAUserPageSendsText() throws Exception {
+        JSONObject gina = other("13920000011", "Gina");
+        Journey.start("13920000111");
+        Journey.router().openUserDetail(gina.getInt("id"));
+        UserDetailActivityCMM page = Journey.open(UserDetailActivityCMM.class);
+        Journey.waitForText(page.getWindow().getDecorView(), "Gina");
+        tap(page.findViewById(R.id.tv_private_message));
+        final ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
+        Journey.waitForText(chat.getWindow().getDecorView(), "Gina");
+
+        ((EditText) chat.findViewById(R.id.et_content)).setText("你好 Gina");
+        idle(1);
+        tap(chat.findViewById(R.id.tv_send));
+        final String sid = gina.getString("sid");
+        waitFor("message kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").length() == 1;
+            }
+        });
+        JSONArray chats = api("/api/chats", sid, "user_id", myId()).getJSONArray("chats");
+        assertTrue(chats.getJSONObject(0).getString("content"), chats.getJSONObject(0).getString("content").contains("你好 Gina"));
+        // the message stands in the chat's list (the flat layout gives the list no height yet)
+        assertEquals(1, ((RecyclerView) chat.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+}
