@@ -25,6 +25,8 @@ import org.robolectric.annotation.LooperMode;
 import java.util.concurrent.Callable;
 
 import c.m.m.activity.ChatActivityCMM;
+import c.m.m.activity.CommonWordsAddActivityCMM;
+import c.m.m.activity.CommondWordsActivityCMM;
 import c.m.m.activity.UserDetailActivityCMM;
 
 /**
@@ -66,5 +68,34 @@ public class ChatJobsTest {
         assertTrue(chats.getJSONObject(0).getString("content"), chats.getJSONObject(0).getString("content").contains("你好 Gina"));
         // the message stands in the chat's list (the flat layout gives the list no height yet)
         assertEquals(1, ((RecyclerView) chat.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void addsACommonWordAndRefusesAnEmptyOne() throws Exception {
+        Journey.start("13920000112");
+        Journey.router().openCommonWords();
+        CommondWordsActivityCMM words = Journey.open(CommondWordsActivityCMM.class);
+        tap(words.findViewById(R.id.view_top_right));
+        final CommonWordsAddActivityCMM add = Journey.open(CommonWordsAddActivityCMM.class);
+
+        Journey.type(add, R.id.et_commondwords, "   ");
+        tap(add.findViewById(R.id.view_top_right));
+        assertEquals("常用语不能为空", Journey.lastToast());
+
+        Journey.type(add, R.id.et_commondwords, "晚上好");
+        tap(add.findViewById(R.id.view_top_right));
+        waitFor("word saved", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return add.isFinishing();
+            }
+        });
+        JSONArray kept = api("/api/fast_words", sid()).getJSONArray("fast_words");
+        assertEquals("晚上好", kept.getJSONObject(0).getString("content"));
+    }
+
+    /** The session of the user logged in on the app. */
+    static String sid() {
+        return com.app.model.BaseRuntimeData.getInstance().getUser().getSid();
     }
 }
