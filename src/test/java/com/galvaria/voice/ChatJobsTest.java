@@ -25,6 +25,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.concurrent.Callable;
 
 import c.m.m.activity.ChatActivityCMM;
+import c.m.m.activity.a.CallLogActivity;
 import c.m.m.activity.CommonWordsAddActivityCMM;
 import c.m.m.activity.CommondWordsActivityCMM;
 import c.m.m.activity.UserDetailActivityCMM;
@@ -92,6 +93,16 @@ public class ChatJobsTest {
         });
         JSONArray kept = api("/api/fast_words", sid()).getJSONArray("fast_words");
         assertEquals("晚上好", kept.getJSONObject(0).getString("content"));
+    }
+
+    @Test
+    public void callLogListsTheCalls() throws Exception {
+        JSONObject hugo = other("13920000013", "Hugo");
+        Journey.start("13920000113");
+        api("/api/dialogs/create", hugo.getString("sid"), "receiver_id", myId(), "type", "audio");
+        Journey.router().openCallLog();
+        CallLogActivity log = Journey.open(CallLogActivity.class);
+        Journey.waitForText(log.getWindow().getDecorView(), "Hugo");
     }
 
     /** The session of the user logged in on the app. */
