@@ -700,6 +700,20 @@ public class AppServer {
                 a.put("error_reason", "打招呼成功");
                 return a;
             }
+            case "/api/users/profile": {
+                // the app's system accounts (1, 2 and 5: system messages, assistant, service)
+                Long id = userIdParam(p, null);
+                if (id == null || (id != 1 && id != 2 && id != 5)) {
+                    return null;
+                }
+                Map<String, Object> a = ok();
+                a.put("id", id);
+                a.put("nickname", id == 1 ? "系统消息" : id == 2 ? "小助手" : "客服");
+                a.put("avatar_url", "");
+                a.put("sex", 0);
+                a.put("age", 0);
+                return a;
+            }
             case "/api/chats/greet": {
                 Map<String, Object> a = ok();
                 a.put("default_greet", "你好，很高兴认识你");
@@ -729,8 +743,18 @@ public class AppServer {
                 return a;
             }
             case "/api/chats/menu": {
+                // the messages tab's entries above the conversations: the system messages (user 1)
+                Map<String, Object> system = new LinkedHashMap<String, Object>();
+                system.put("title", "系统消息");
+                system.put("sub_title", "");
+                system.put("system", true);
+                system.put("type", "system");
+                system.put("icon", "");
+                system.put("click_url", "app://chats/send?receiver_id=1");
+                List<Object> menus = new ArrayList<Object>();
+                menus.add(system);
                 Map<String, Object> a = ok();
-                a.put("list", new ArrayList<Object>());
+                a.put("list", menus);
                 return a;
             }
             case "/api/user_search/online_pairing": {

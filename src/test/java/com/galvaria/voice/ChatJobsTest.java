@@ -24,7 +24,15 @@ import org.robolectric.annotation.LooperMode;
 
 import java.util.concurrent.Callable;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravatro.assemble.activity.MainActivity;
+import com.bravatro.assemble.widget.MainWidget;
+
 import c.m.m.activity.ChatActivityCMM;
+import c.m.m.activity.SystemChatActivityCMM;
 import c.m.m.activity.a.CallLogActivity;
 import c.m.m.activity.CommonWordsAddActivityCMM;
 import c.m.m.activity.CommondWordsActivityCMM;
@@ -103,6 +111,38 @@ public class ChatJobsTest {
         Journey.router().openCallLog();
         CallLogActivity log = Journey.open(CallLogActivity.class);
         Journey.waitForText(log.getWindow().getDecorView(), "Hugo");
+    }
+
+    @Test
+    public void messagesTabOpensTheSystemChat() throws Exception {
+        MainActivity main = Journey.start("13920000114");
+        MainWidget tabs = (MainWidget) main.findViewById(R.id.widget);
+        tap(tabs.tabViews.get(2));
+        Journey.waitForText(main.getWindow().getDecorView(), "系统消息");
+        View row = textView(main.getWindow().getDecorView(), "系统消息");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        SystemChatActivityCMM system = Journey.open(SystemChatActivityCMM.class);
+        // the system account's name is its title; its messages come by the push channel
+        Journey.waitForText(system.getWindow().getDecorView(), "系统消息");
+    }
+
+    /** The shown TextView that holds the text. */
+    static TextView textView(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && view.isShown()) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The session of the user logged in on the app. */
