@@ -230,7 +230,7 @@ public class AppServer {
     // ---------------------------------------------------------------- requests
 
     private Map<String, Object> route(String path, Map<String, String> p) {
-        Long me = sessions.get(p.get("sid"));System.out.println("REQ " + path + " " + p);//TMPLOG
+        Long me = sessions.get(p.get("sid"));
         switch (path) {
             case "/api/client/config":
             case "/api/client_configs":

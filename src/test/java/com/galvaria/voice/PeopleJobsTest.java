@@ -32,6 +32,10 @@ import java.util.concurrent.Callable;
 import c.m.m.activity.BlackListActivityCMM;
 import c.m.m.activity.RelationshipActivityCMM;
 import c.m.m.activity.ReportActivityCMM;
+import c.m.m.activity.SayHelloActivityCMM;
+import android.app.Dialog;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowDialog;
 import c.m.m.activity.WatcherTabActivityCMM;
 import com.kyleduo.switchbutton.SwitchButton;
 import c.m.m.activity.UserDetailActivityCMM;
@@ -176,6 +180,30 @@ public class PeopleJobsTest {
         tap(rows.getChildAt(0));
         UserDetailActivityCMM page = Journey.open(UserDetailActivityCMM.class);
         Journey.waitForText(page.getWindow().getDecorView(), "Eve");
+    }
+
+    @Test
+    @Config(sdk = 35, qualifiers = "w360dp-h1200dp")
+    public void saysHelloFromTheList() throws Exception {
+        JSONObject ivy = other("13920000007", "Ivy");
+        Journey.start("13920000107");
+        Journey.router().openSayHello();
+        SayHelloActivityCMM list = Journey.open(SayHelloActivityCMM.class);
+        Journey.waitForText(list.getWindow().getDecorView(), "Ivy");
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        tap(rows.getChildAt(0).findViewById(R.id.tv_follow));
+        Dialog hello = ShadowDialog.getLatestDialog();
+
+        ((EditText) hello.findViewById(R.id.et_content)).setText("嗨 Ivy");
+        tap(hello.findViewById(R.id.tv_send));
+        final String sid = ivy.getString("sid");
+        waitFor("greeting kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").length() == 1;
+            }
+        });
+        assertTrue(api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").getJSONObject(0).getString("content").contains("嗨 Ivy"));
     }
 
     static void dump(View v, String in) {
