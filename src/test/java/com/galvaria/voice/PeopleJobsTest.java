@@ -32,9 +32,14 @@ import java.util.concurrent.Callable;
 import c.m.m.activity.BlackListActivityCMM;
 import c.m.m.activity.RelationshipActivityCMM;
 import c.m.m.activity.ReportActivityCMM;
+import c.m.m.activity.SayHelloActivityCMM;
+import android.app.Dialog;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowDialog;
 import c.m.m.activity.WatcherTabActivityCMM;
 import com.kyleduo.switchbutton.SwitchButton;
 import c.m.m.activity.UserDetailActivityCMM;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Jobs of part C (other users and relations), each from the start as a user runs it, against the
@@ -160,5 +165,57 @@ public class PeopleJobsTest {
         Journey.router().openWatcherTab();
         WatcherTabActivityCMM watchers = Journey.open(WatcherTabActivityCMM.class);
         Journey.waitForText(watchers.getWindow().getDecorView(), "Cara");
+    }
+
+    @Test
+    @Config(sdk = 35, qualifiers = "w360dp-h1200dp")
+    public void homeListsOtherUsersAndOpensOne() throws Exception {
+        other("13920000005", "Eve");
+        other("13920000006", "Finn");
+        MainActivity main = Journey.start("13920000105");
+        Journey.waitForText(main.getWindow().getDecorView(), "Eve");
+        RecyclerView rows = (RecyclerView) main.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
+        assertEquals(2, rows.getAdapter().getItemCount());
+
+        tap(rows.getChildAt(0));
+        UserDetailActivityCMM page = Journey.open(UserDetailActivityCMM.class);
+        Journey.waitForText(page.getWindow().getDecorView(), "Eve");
+    }
+
+    @Test
+    @Config(sdk = 35, qualifiers = "w360dp-h1200dp")
+    public void saysHelloFromTheList() throws Exception {
+        JSONObject ivy = other("13920000007", "Ivy");
+        Journey.start("13920000107");
+        Journey.router().openSayHello();
+        SayHelloActivityCMM list = Journey.open(SayHelloActivityCMM.class);
+        Journey.waitForText(list.getWindow().getDecorView(), "Ivy");
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        tap(rows.getChildAt(0).findViewById(R.id.tv_follow));
+        Dialog hello = ShadowDialog.getLatestDialog();
+
+        ((EditText) hello.findViewById(R.id.et_content)).setText("嗨 Ivy");
+        tap(hello.findViewById(R.id.tv_send));
+        final String sid = ivy.getString("sid");
+        waitFor("greeting kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").length() == 1;
+            }
+        });
+        assertTrue(api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").getJSONObject(0).getString("content").contains("嗨 Ivy"));
+    }
+
+    static void dump(View v, String in) {
+        String id = "";
+        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
+        System.out.println("DUMP " + in + v.getClass().getSimpleName() + " " + id + " h=" + v.getHeight() + " vis=" + v.getVisibility()
+            + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
+            + (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
+            }
+        }
     }
 }
