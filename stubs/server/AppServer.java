@@ -1339,8 +1339,9 @@ public class AppServer {
                 if (!code.equals(g.get("invitation_code"))) {
                     return error(ERROR_GENERAL, "邀请码不正确");
                 }
-                members(g).add(me);
             }
+            // the list offers every group: opening one joins it
+            members(g).add(me);
             return groupView(g, me);
         }
         if (!members(g).contains(me)) {
@@ -1356,7 +1357,7 @@ public class AppServer {
                 List<Object> out = new ArrayList<Object>();
                 for (Map<String, Object> m : messages(g)) {
                     long id = (Long) m.get("id");
-                    if ((cleared == null || id > cleared) && (offset == null || id > offset)) {
+                    if ((cleared == null || id > cleared) && (offset == null || id < offset)) {
                         out.add(chatView(m, me));
                     }
                 }
@@ -1448,7 +1449,7 @@ public class AppServer {
         a.put("name", g.get("name"));
         a.put("title", g.get("name"));
         a.put("online_user_num", members(g).size());
-        a.put("role", Long.valueOf(viewer).equals(g.get("owner_id")) ? "owner"
+        a.put("role", Long.valueOf(viewer).equals(g.get("owner_id")) ? "manager"
                 : members(g).contains(viewer) ? "member" : "visitor");
         return a;
     }
@@ -1937,6 +1938,26 @@ public class AppServer {
     /** Group chats and families; null for a request of another part. */
     private Map<String, Object> groupAndFamilyRequests(String path, Map<String, String> p, long me) {
         switch (path) {
+            case "/api/group_chats/members": {
+                Map<String, Object> g = groups.get(longParam(first(p, "id", "group_id")));
+                if (g == null) {
+                    return error(ERROR_GENERAL, "群聊不存在");
+                }
+                List<Long> ids = new ArrayList<Long>();
+                for (Long id : members(g)) {
+                    if (p.get("sex") == null || p.get("sex").isEmpty() || p.get("sex").equals(String.valueOf(users.get(id).get("sex")))) {
+                        ids.add(id);
+                    }
+                }
+                return userList(ids, me, p);
+            }
+            case "/api/shares/users": {
+                Map<String, Object> a = ok();
+                List<Object> tabs = new ArrayList<Object>();
+                tabs.add(menu("friend", "好友", "/api/friends/index"));
+                a.put("tabs", tabs);
+                return a;
+            }
             default:
                 return null;
         }

@@ -503,9 +503,9 @@ public class AppRouter extends LiveRoomController {
 
     @Override
     public void showGroupChat(GroupChat groupChat) {
-        // The group travels through the shared param store, not an intent extra. It must be stored
-        // before the activity starts so the new screen finds it on creation.
-        getParamStore().put("groupChat", groupChat);
+        // The group travels through the app's stored values (where the chat screen reads it), not an
+        // intent extra. It must be stored before the activity starts so the new screen finds it on creation.
+        getAppController().saveValue("groupChat", groupChat);
         startActivity(GroupChatActivityCMM.class);
     }
 

@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
+import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.User;
 import com.app.model.form.UserForm;
 import com.cyretor.groupchat.R;
@@ -114,12 +115,14 @@ public class GroupMembersWidget extends BaseWidget implements GroupMembersView {
     @Override
     public void onAfterCreate() {
         super.onAfterCreate();
-        // Without a UserForm param, no fragments are created. femaleFragment and maleFragment stay
-        // null, and toggleGift would then fail on them.
-        UserForm userForm = (UserForm) getParam();
-        if (userForm == null) {
+        // Without a group param, no fragments are created. femaleFragment and maleFragment stay
+        // null, and toggleGift would then fail on them. The fragments take the group's id as the form's user id.
+        GroupChat groupChat = (GroupChat) getParam();
+        if (groupChat == null) {
             return;
         }
+        UserForm userForm = new UserForm();
+        userForm.setUserid(groupChat.getId());
         //默认选中性别
         User myUserInfo = presenter.getUser();
 

@@ -1,0 +1,88 @@
+package com.galvaria.voice;
+
+import static com.galvaria.voice.Journey.open;
+import static com.galvaria.voice.Journey.tap;
+import static com.galvaria.voice.Journey.type;
+import static com.galvaria.voice.Journey.waitFor;
+import static com.galvaria.voice.Journey.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import c.m.m.activity.GroupChatActivityCMM;
+import c.m.m.activity.GroupChatListActivityCMM;
+import c.m.m.activity.GroupMembersActivityCMM;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Job 14: the group list, a group's chat between two users, its members. The screen is tall so the
+ * chat's stacked input panels leave the message list room.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h1600dp")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class GroupJobsTest {
+
+    /** The app reads the stand-in's address when YApplication starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Journey.server();
+    }
+
+    @Test
+    public void groupChatBetweenTwoUsersAndItsMembers() throws Exception {
+        final StandInUser owner = StandInUser.login("13930000002");
+        final JSONObject group = owner.post("/api/group_chats/create", "name", "周末爬山群");
+        owner.post("/api/group_chats/send", "id", group.getString("id"), "content_type", "text/normal",
+                "content", "{\"content\":\"周六早上八点集合\"}");
+        Journey.start("13930000001");
+
+        Journey.router().openGroupChatList();
+        final GroupChatListActivityCMM list = open(GroupChatListActivityCMM.class);
+        View root = list.getWindow().getDecorView();
+        waitForText(root, "周末爬山群");
+        final RecyclerView rows = list.findViewById(R.id.recyclerview);
+        tap(rows.getChildAt(0));
+        waitFor("chat opened", startedOrNot(list));
+        final GroupChatActivityCMM chat = open(GroupChatActivityCMM.class);
+        View chatRoot = chat.getWindow().getDecorView();
+        waitForText(chatRoot, "周六早上八点集合");
+        type(chat, R.id.et_content, "我也去");
+        tap(chat.findViewById(R.id.tv_send));
+        waitFor("sent and kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return owner.post("/api/group_chats/messages", "id", group.getString("id"))
+                        .getJSONArray("group_chats").toString().contains("我也去");
+            }
+        });
+
+        tap(chat.findViewById(R.id.view_top_right));
+        GroupMembersActivityCMM members = open(GroupMembersActivityCMM.class);
+        waitForText(members.getWindow().getDecorView(), "用户0002");
+        waitForText(members.getWindow().getDecorView(), "用户0001");
+    }
+
+    private static Callable<Boolean> startedOrNot(final Activity from) {
+        return new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return org.robolectric.Shadows.shadowOf(from.getApplication()).peekNextStartedActivity() != null;
+            }
+        };
+    }
+}
