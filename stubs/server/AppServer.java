@@ -729,6 +729,7 @@ public class AppServer {
         a.putAll(families.get(id));
         a.put("member_num", familyMembers.get(id).size());
         a.put("is_member", viewer != null && familyMembers.get(id).contains(viewer));
+        familyRoles(id, viewer, a);
         return a;
     }
 
@@ -1951,6 +1952,47 @@ public class AppServer {
                 }
                 return userList(ids, me, p);
             }
+            case "/api/families": {
+                Map<String, Object> a = familyList(new ArrayList<Long>(families.keySet()), me);
+                List<Object> tabs = new ArrayList<Object>();
+                tabs.add(menu("recommend", "推荐", "/api/families"));
+                a.put("tabs", tabs);
+                return a;
+            }
+            case "/api/families/join":
+                // the app's join is an application the patriarch audits
+                return familyApply(me, familyIdParam(p));
+            case "/api/families/auth_members": {
+                Long id = familyIdParam(p);
+                if (id == null || !families.containsKey(id)) {
+                    return error(ERROR_GENERAL, "家族不存在");
+                }
+                Map<String, Object> a = userList(new ArrayList<Long>(setOf(familyApplies, id)), me, p);
+                a.put("members", authStatus(a.remove("users"), "待审核"));
+                return a;
+            }
+            case "/api/families/audit_members": {
+                Long id = familyIdParam(p);
+                List<Long> done = new ArrayList<Long>();
+                for (String u : String.valueOf(p.get("user_ids")).split(",")) {
+                    Long user = longParam(u.trim());
+                    if (user == null) {
+                        continue;
+                    }
+                    Map<String, Object> r = "1".equals(p.get("status"))
+                            ? familyManage("agree", me, id, user, p)
+                            : id != null && families.containsKey(id) && Long.valueOf(me).equals(families.get(id).get("owner_id"))
+                            && setOf(familyApplies, id).remove(user) ? ok() : error(ERROR_GENERAL, "该用户没有申请");
+                    if (!Integer.valueOf(ERROR_NONE).equals(r.get("error_code"))) {
+                        return r;
+                    }
+                    done.add(user);
+                }
+                Map<String, Object> a = userList(done, me, p);
+                a.put("members", authStatus(a.remove("users"), "1".equals(p.get("status")) ? "已同意" : "已忽略"));
+                a.put("error_reason", "操作成功");
+                return a;
+            }
             case "/api/shares/users": {
                 Map<String, Object> a = ok();
                 List<Object> tabs = new ArrayList<Object>();
@@ -1961,6 +2003,38 @@ public class AppServer {
             default:
                 return null;
         }
+    }
+
+    /** The viewer's role in the family (1 patriarch, 2 elder, 3 member, 0 none), its patriarch, members and count. */
+    private void familyRoles(long id, Long viewer, Map<String, Object> a) {
+        Map<String, Object> f = families.get(id);
+        Object elders = f.get("elders");
+        a.remove("elders");
+        boolean member = viewer != null && familyMembers.get(id).contains(viewer);
+        a.put("role", !member ? 0 : viewer.equals(f.get("owner_id")) ? 1
+                : elders instanceof Set && ((Set<?>) elders).contains(viewer) ? 2 : 3);
+        a.put("status", member ? 3 : viewer != null && setOf(familyApplies, id).contains(viewer) ? 1 : 0);
+        a.put("user_num", familyMembers.get(id).size());
+        Map<String, Object> patriarch = userView((Long) f.get("owner_id"), viewer);
+        patriarch.remove("error_code");
+        patriarch.remove("error_reason");
+        a.put("patriarch_info", patriarch);
+        List<Object> members = new ArrayList<Object>();
+        for (Long user : familyMembers.get(id)) {
+            Map<String, Object> v = userView(user, viewer);
+            v.remove("error_code");
+            v.remove("error_reason");
+            members.add(v);
+        }
+        a.put("members", members);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object authStatus(Object users, String text) {
+        for (Object u : (List<Object>) users) {
+            ((Map<String, Object>) u).put("auth_status_text", text);
+        }
+        return users;
     }
 
     // ---- family management
@@ -2051,6 +2125,12 @@ public class AppServer {
         Map<String, Object> f = families.get(id);
         if (!Long.valueOf(me).equals(f.get("owner_id"))) {
             return error(ERROR_GENERAL, "只有族长可以修改");
+        }
+        // every field the app sends (cover, join condition, descriptions ...) is kept
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (!java.util.Arrays.asList("sid", "id", "family_id", "owner_id", "elders").contains(e.getKey())) {
+                f.put(e.getKey(), e.getValue());
+            }
         }
         String notice = first(p, "notice", "notice_content", "content");
         if (notice != null) {

@@ -166,6 +166,21 @@ public void putBooleanByUser(String key, boolean value){
         return familyId;
     }
 
+    /** Applies to join the family; the patriarch audits the application. */
+    public void applyJoin() {
+        repository.joinFamily(Integer.parseInt(familyId), getUser2().getId(), new RequestDataCallback<BaseProtocol>(this) {
+            @Override
+            public void dataCallback(BaseProtocol data) {
+                if (!handleProtocol(data, true)) return;
+
+                view.showToast(data.getError_reason());
+                if (data.isSuccess()) {
+                    loadFamily(true);
+                }
+            }
+        });
+    }
+
     public void deleteFamily(){
         repository.dismissFamily(familyId, new RequestDataCallback<BaseProtocol>() {
             @Override

@@ -247,7 +247,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
                 showPendingChats();
                 delayScroll();
             } else if (view.getId() == R.id.tv_apply_join) {
-                presenter.getRouter().getRouter().openFamilyApply(presenter.getFamilyId());
+                presenter.applyJoin();
             } else if (view.getId() == R.id.iv_create_voice_room) {
                 PermissionHelper.getInstance().requestAudioAndCameraStrict(new PermissionCallback() {
                     @Override
@@ -2171,7 +2171,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
         loadFastReply();
         ChatInput2 input = chatInput;
         if (input != null) {
-            input.initQuickReplies();
+            input.onResume();
         }
         refreshAirDrop();
         presenter.loadAirDrops();

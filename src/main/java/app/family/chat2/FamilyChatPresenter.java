@@ -1077,6 +1077,18 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         return familyIdText;
     }
 
+    /** Applies to join the family; the patriarch audits the application. */
+    public void applyJoin() {
+        userApi.joinFamily(Integer.parseInt(getFamilyId()), getUser2().getId(), new RequestDataCallback<BaseProtocol>(this) {
+            @Override
+            public void dataCallback(BaseProtocol data) {
+                if (!handleProtocol(data, true)) return;
+
+                view.showToast(data.getError_reason());
+            }
+        });
+    }
+
     public void sendImage(String path, String size) {
         sendMessage("image/normal", "", path, 0, size, 0);
     }

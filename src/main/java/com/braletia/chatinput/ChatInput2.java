@@ -187,6 +187,11 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         }
     }
 
+    /** Brings the input up to date when its screen comes back: the quick replies are set up again. */
+    public void onResume() {
+        initQuickReplies();
+    }
+
     public void hideQuickReplies() {
         if (quickRepliesRecyclerView != null) {
             quickRepliesRecyclerView.setVisibility(View.GONE);

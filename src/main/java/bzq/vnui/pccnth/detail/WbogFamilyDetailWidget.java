@@ -590,7 +590,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 					presenter.signIn();
 				}
 			} else if (v.getId() == R.id.tv_apply) {
-				presenter.getRouter().getRouter().openFamilyApply(presenter.getFamilyId());
+				presenter.applyJoin();
 			} else if (v.getId() == R.id.tv_share) {
 				ShareParam shareParam = new ShareParam();
 				shareParam.setId(presenter.getFamilyId());

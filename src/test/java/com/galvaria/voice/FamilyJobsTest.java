@@ -1,0 +1,100 @@
+package com.galvaria.voice;
+
+import static com.galvaria.voice.Journey.open;
+import static com.galvaria.voice.Journey.tap;
+import static com.galvaria.voice.Journey.type;
+import static com.galvaria.voice.Journey.waitFor;
+import static com.galvaria.voice.Journey.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import c.m.m.activity.CreateFamilyActivityCMM;
+import c.m.m.activity.FamilyApplyActivityCMM;
+import c.m.m.activity.FamilyDetailActivityCMM;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.Callable;
+
+/** Jobs 15-17: families made, applied to and audited, their members and management, their chat. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, qualifiers = "w360dp-h1600dp")
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FamilyJobsTest {
+
+    /** The app reads the stand-in's address when YApplication starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Journey.server();
+    }
+
+    @Test
+    public void createFamilyThenAnotherUserAppliesAndIsAgreed() throws Exception {
+        final StandInUser applicant = StandInUser.login("13930000012");
+        Journey.start("13930000011");
+
+        // create: a family without a cover is refused, with one it is made and its detail opens
+        Journey.router().openCreateFamily();
+        CreateFamilyActivityCMM create = open(CreateFamilyActivityCMM.class);
+        type(create, R.id.edt_name, "星光家族");
+        tap(create.findViewById(R.id.tv_commit));
+        assertEquals("请上传家族头像", Journey.lastToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES);
+        tap(create.findViewById(R.id.rl_avatar_upload));
+        Intent picker = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        File cover = File.createTempFile("cover", ".png");
+        try (FileOutputStream out = new FileOutputStream(cover)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
+        tap(create.findViewById(R.id.tv_commit));
+        FamilyDetailActivityCMM detail = waitOpen(create, FamilyDetailActivityCMM.class);
+        waitForText(detail.getWindow().getDecorView(), "星光家族");
+        final String familyId = applicant.post("/api/families").getJSONArray("families").getJSONObject(0).getString("id");
+        assertEquals("星光家族", applicant.post("/api/families/profile", "family_id", familyId).getString("name"));
+
+        // another user applies; the patriarch agrees on the audit screen
+        applicant.post("/api/families/join", "family_id", familyId);
+        Journey.router().openFamilyApply(familyId);
+        FamilyApplyActivityCMM apply = open(FamilyApplyActivityCMM.class);
+        waitForText(apply.getWindow().getDecorView(), "用户0012");
+        RecyclerView rows = apply.findViewById(R.id.recyclerview);
+        tap(rows.getChildAt(0));
+        tap(apply.findViewById(R.id.tv_agree));
+        waitFor("applicant joined", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return applicant.post("/api/families/profile", "family_id", familyId).getIntValue("role") == 3;
+            }
+        });
+    }
+
+    /** Waits for the screen the given one starts, then builds it. */
+    static <T extends Activity> T waitOpen(final Activity from, Class<T> next) throws Exception {
+        waitFor(next.getSimpleName() + " started", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        return open(next);
+    }
+}
