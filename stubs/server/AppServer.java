@@ -1949,7 +1949,8 @@ public class AppServer {
         a.put("mode", r.get("mode"));
         a.put("upper_mic_pattern", r.get("upper_mic_pattern"));
         a.put("visitor_pattern_status", r.get("visitor_pattern_status"));
-        a.put("status", r.get("lock_status"));
+        a.put("status", 1);
+        a.put("lock_status", r.get("lock_status"));
         a.put("online_user_num", roomSet(r, "users").size());
         a.put("auth_num", roomSet(r, "applies").size());
         a.put("role", roomRole(r, viewer));

@@ -39,7 +39,7 @@ public interface CallApiClient {
      * Asks the server for a call of the given type to the user; the answer says whether it may be
      * made (a tip popup or recharge when not).
      */
-    void requestCallDialog(int receiverId, String type, String source, RequestDataCallback<BaseProtocol> callback);
+    void requestCallDialog(int receiverId, String type, String source, RequestDataCallback<AgoraDialog> callback);
 
     /**
      * Answers a call: action is accept or reject.

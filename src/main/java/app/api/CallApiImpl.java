@@ -48,8 +48,8 @@ public class CallApiImpl extends BaseApiImpl implements CallApiClient {
     }
 
     @Override
-    public void requestCallDialog(int receiverId, String type, String source, RequestDataCallback<BaseProtocol> callback) {
-        post(BaseProtocol.class, "/api/dialogs/create", callback, "receiver_id", receiverId, "type", type,
+    public void requestCallDialog(int receiverId, String type, String source, RequestDataCallback<AgoraDialog> callback) {
+        post(AgoraDialog.class, "/api/dialogs/create", callback, "receiver_id", receiverId, "type", type,
                 "call_from", source);
     }
 

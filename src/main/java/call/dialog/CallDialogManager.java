@@ -572,9 +572,14 @@ public class CallDialogManager {
         final AgoraDialog finalCallDialog = callDialog;
         // Cleared in the response callback and by the window's close or creation callbacks.
         requesting = true;
-        ApiFactory.getCallApi().requestCallDialog(receiver.getId(), type, source, new RequestDataCallback<BaseProtocol>() {
+        ApiFactory.getCallApi().requestCallDialog(receiver.getId(), type, source, new RequestDataCallback<AgoraDialog>() {
             @Override
-            public void dataCallback(BaseProtocol responseInfo) {
+            public void dataCallback(AgoraDialog responseInfo) {
+                if (responseInfo != null && responseInfo.isErrorNone()) {
+                    // the call the server made: its id and channel
+                    finalCallDialog.setId(responseInfo.getId());
+                    finalCallDialog.setChannel_no(responseInfo.getChannel_no());
+                }
                 if (responseInfo == null) {
                     activity.showToast(R.string.get_voice_dialog_fail);
                 } else {

@@ -1,0 +1,69 @@
+package com.galvaria.voice;
+
+import static com.galvaria.voice.Journey.*;
+import static org.junit.Assert.*;
+
+import com.alibaba.fastjson.JSONObject;
+import com.app.model.protocol.bean.User;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import app.calldialog.video.VideoChatDialog;
+import call.dialog.CallDialogManager;
+
+/** Job 21: calls between two users, and what the app refuses. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class CallJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("gi.debug", "1");
+        server();
+    }
+
+    private static User user(long id) {
+        User u = new User();
+        u.setId((int) id);
+        return u;
+    }
+
+    @Test
+    public void callAnotherUserAndHangUp() throws Exception {
+        Api other = Api.login("13940000102");
+        start("13940000101");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        router().callUser(user(other.id), "audio");
+        waitFor("call window", () -> CallDialogManager.getInstance().getCallWindow() != null);
+        final VideoChatDialog call = CallDialogManager.getInstance().getCallWindow();
+        idle(1);
+        String id = call.agoraDialog.getId();
+        assertNotNull("the call's id kept", id);
+        assertEquals("calling", other.post("/api/dialogs/detail", "id", id).getString("status"));
+        // the other user accepts; the caller hangs up with the window's close button
+        assertEquals("connected", other.post("/api/dialogs/response", "id", id, "action", "accept").getString("status"));
+        tap(call.topInfoView.findViewById(R.id.iv_dialog_close));
+        waitFor("call closed on the server",
+                () -> "closed".equals(other.post("/api/dialogs/detail", "id", id).getString("status")));
+        waitFor("call window gone", () -> call.finished);
+    }
+
+    @Test
+    public void callingOneselfIsRefused() throws Exception {
+        start("13940000103");
+        User me = com.app.model.BaseRuntimeData.getInstance().getUser();
+        router().callUser(user(me.getId()), "audio");
+        waitFor("refused", () -> "不能呼叫自己".equals(lastToast()));
+        assertNull(CallDialogManager.getInstance().getCallWindow() == null ? null
+                : CallDialogManager.getInstance().getCallWindow().agoraDialog.getId());
+    }
+}
