@@ -922,6 +922,19 @@ public class AppServer {
                 p.put("voice_room_id", String.valueOf(id));
                 return voiceRooms(path, p, me);
             }
+            case "/api/voice_rooms/mics/apply": {
+                // -1 is the host seat, which only the room's owner and admins take
+                Map<String, Object> r = rooms.get(longParam(first(p, "voice_room_id", "room_id")));
+                if (r == null || !Long.valueOf(-1).equals(longParam(p.get("number")))) {
+                    return null;
+                }
+                if (!roomSet(r, "users").contains(me) || !roomAdmin(r, me)) {
+                    return error(ERROR_GENERAL, "只有房主和管理员才能入座主持位");
+                }
+                leaveMic(r, me);
+                r.put("host_id", me);
+                return ok();
+            }
             default:
                 return null;
         }
@@ -1734,7 +1747,7 @@ public class AppServer {
                 c.put("created_at", System.currentTimeMillis() / 1000);
                 roomChats(r).add(c);
                 Map<String, Object> a = ok();
-                a.put("diamond_amount", 0);
+                a.put("diamond_amount", -1);
                 return a;
             }
             case "/api/voice_rooms/chats/clear":
@@ -1972,6 +1985,16 @@ public class AppServer {
             seats.add(s);
         }
         a.put("mics", seats);
+        Long host = (Long) r.get("host_id");
+        if (host != null && roomSet(r, "users").contains(host)) {
+            Map<String, Object> h = new LinkedHashMap<String, Object>();
+            h.put("number", -1);
+            h.put("user_id", host);
+            h.put("nickname", users.get(host).get("nickname"));
+            h.put("avatar_url", users.get(host).get("avatar_url"));
+            h.put("mic_status", 1);
+            a.put("host", h);
+        }
         return a;
     }
 

@@ -105,6 +105,12 @@ public class PluginB {
         if (finished) {
             return true;
         }
+        // the agora libraries are already in this build when its SDK answers (the io.agora
+        // stand-in is plain Java: nothing to download or load)
+        if (type == TYPE_NATIVE && "agora".equals(name) && agoraLinked()) {
+            finished = true;
+            return true;
+        }
         File dir = new File(getFilePath());
         if (!isInstalled(dir)) {
             if (TextUtils.isEmpty(url) || !download(dir)) {
@@ -123,6 +129,14 @@ public class PluginB {
         }
         finished = true;
         return true;
+    }
+
+    private static boolean agoraLinked() {
+        try {
+            return !TextUtils.isEmpty(io.agora.rtc.RtcEngine.getSdkVersion());
+        } catch (Throwable e) {
+            return false;
+        }
     }
 
     private boolean isInstalled(File dir) {

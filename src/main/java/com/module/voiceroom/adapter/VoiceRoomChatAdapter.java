@@ -81,7 +81,7 @@ public class VoiceRoomChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         } else if (chat.isClose()) {
             text = "房间已关闭";
         } else {
-            text = chat.getAction() == null ? "" : chat.getAction();
+            text = chat.getContent() == null ? "" : chat.getContent();
         }
         holder.setText(R.id.tv_content, text);
         holder.setClickListenerWithTag(R.id.tv_nickname, clickListener, position);

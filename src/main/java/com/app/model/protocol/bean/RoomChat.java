@@ -10,6 +10,7 @@ public class RoomChat {
     private String action;
     private User sender;
     private int voice_room_id;
+    private String content;
 
     public String getAction() {
         return action;
@@ -25,6 +26,14 @@ public class RoomChat {
 
     public void setSender(User sender) {
         this.sender = sender;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 
     public int getVoice_room_id() {
