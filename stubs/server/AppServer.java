@@ -1908,7 +1908,8 @@ public class AppServer {
     private List<Object> rankUsers(Map<String, Object> r, long viewer) {
         final Map<Long, Integer> score = new HashMap<Long, Integer>();
         for (Map<String, Object> g : giftRecords) {
-            if (r.get("id").equals(g.get("option_id")) && "voice_room".equals(g.get("scene"))) {
+            String scene = (String) g.get("scene");
+            if (r.get("id").equals(g.get("option_id")) && scene != null && scene.endsWith("voice_room")) {
                 Long sender = (Long) g.get("sender_id");
                 score.put(sender, (score.containsKey(sender) ? score.get(sender) : 0) + (Integer) g.get("diamond_amount"));
             }

@@ -20,6 +20,11 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import c.m.m.activity.CreateVoiveRoomActivityCMM;
+import com.app.model.protocol.bean.Family;
+import com.app.model.protocol.bean.LantaRenBaseP;
+import com.app.model.protocol.bean.User;
+import com.module.lantaren.dialog.rank.LantaRenRankActivityDialog;
+import com.module.voiceroom.dialog.manage.VoiceRoomManageActivityDialog;
 import c.m.m.activity.PelteLorLantaRenActivity;
 
 /** Job 18: voice rooms, with two users in a room. */
@@ -93,5 +98,39 @@ public class VoiceRoomJobsTest {
         router().joinLantaRenById(roomId);
         PelteLorLantaRenActivity joined = started(PelteLorLantaRenActivity.class).get();
         waitForText(joined.getWindow().getDecorView(), "欢迎光临");
+    }
+
+    @Test
+    public void manageApplyListAndRankAfterGift() throws Exception {
+        start("13940000011");
+        Api owner = Api.login("13940000011");
+        owner.post("/api/voice_rooms/prepare", "from", "test");
+        final int roomId = owner.post("/api/voice_rooms/create", "theme", "点歌房", "mode", "full").getIntValue("id");
+        owner.post("/api/voice_rooms/enter", "voice_room_id", roomId);
+        owner.post("/api/voice_rooms/update", "voice_room_id", roomId, "upper_mic_pattern", "apply");
+        final Api guest = Api.login("13940000012");
+        guest.post("/api/voice_rooms/enter", "voice_room_id", roomId);
+        guest.post("/api/voice_rooms/mics/apply", "voice_room_id", roomId, "number", 1);
+        // the owner lets the guest up from the apply list
+        User me = com.app.model.BaseRuntimeData.getInstance().getUser();
+        Family family = new Family();
+        family.setVoice_room_id(roomId);
+        me.setFamily(family);
+        router().openLantaRenManage(me);
+        VoiceRoomManageActivityDialog manage = started(VoiceRoomManageActivityDialog.class).get();
+        tap(manage.findViewById(R.id.tv_apply_list));
+        final Dialog list = ShadowDialog.getLatestDialog();
+        waitForText(list.getWindow().getDecorView(), "用户0012");
+        tap(list.findViewById(R.id.tv_accept));
+        waitFor("guest seated", () -> guest.post("/api/voice_rooms/users/detail", "voice_room_id", roomId,
+                "user_id", guest.id).getIntValue("mic_status") == 1);
+        // a gift to the owner in the room puts the guest on the room's rank
+        guest.post("/api/gifts/give", "scene", "full_voice_room", "option_id", roomId, "user_ids", owner.id,
+                "gift_id", "3", "num", 1);
+        LantaRenBaseP room = new LantaRenBaseP();
+        room.setId(roomId);
+        router().openLantaRenRank(room);
+        LantaRenRankActivityDialog rank = started(LantaRenRankActivityDialog.class).get();
+        waitForText(rank.getWindow().getDecorView(), "用户0012");
     }
 }

@@ -71,8 +71,9 @@ public class VoiceRoomManageActivityDialog extends BaseActivityDialog {
                 FamilyLantaRenP room = new FamilyLantaRenP();
                 if (owner.getFamily() != null) {
                     room.setFamily_id(owner.getFamily().getId());
+                    room.setId(owner.getFamily().getVoice_room_id());
                 }
-                new ApplyUserDialog(VoiceRoomManageActivityDialog.this, room).show();
+                new ApplyUserDialog(VoiceRoomManageActivityDialog.this, room).showForRoom(room);
             }
         }
     };
