@@ -922,6 +922,18 @@ public class AppServer {
                 p.put("voice_room_id", String.valueOf(id));
                 return voiceRooms(path, p, me);
             }
+            case "/api/user_search/video_category/1": {
+                // the video users, with the tabs of the p2p video screen
+                Map<String, Object> a = searchUsers(me, p);
+                a.put("tabs", java.util.Arrays.asList(tab("推荐", "recommend", "/api/user_search/recommend"),
+                        tab("附近", "near", "/api/user_search/near")));
+                return a;
+            }
+            case "/api/banners": {
+                Map<String, Object> a = ok();
+                a.put("banners", new ArrayList<Object>());
+                return a;
+            }
             case "/api/voice_rooms/mics/apply": {
                 // -1 is the host seat, which only the room's owner and admins take
                 Map<String, Object> r = rooms.get(longParam(first(p, "voice_room_id", "room_id")));
@@ -938,6 +950,15 @@ public class AppServer {
             default:
                 return null;
         }
+    }
+
+    private static Map<String, Object> tab(String title, String style, String url) {
+        Map<String, Object> t = new LinkedHashMap<String, Object>();
+        t.put("title", title);
+        t.put("code", style);
+        t.put("style", style);
+        t.put("url", url);
+        return t;
     }
 
     // ---- calls

@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import app.calldialog.video.VideoChatDialog;
+import c.m.m.activity.P2pVideoActivityCMM;
 import call.dialog.CallDialogManager;
 
 /** Job 21: calls between two users, and what the app refuses. */
@@ -65,5 +66,14 @@ public class CallJobsTest {
         waitFor("refused", () -> "不能呼叫自己".equals(lastToast()));
         assertNull(CallDialogManager.getInstance().getCallWindow() == null ? null
                 : CallDialogManager.getInstance().getCallWindow().agoraDialog.getId());
+    }
+
+    @Test
+    public void p2pVideoListsOtherUsers() throws Exception {
+        Api.login("13940000105");
+        start("13940000104");
+        router().openP2pVideo();
+        P2pVideoActivityCMM p2p = VoiceRoomJobsTest.started(P2pVideoActivityCMM.class).get();
+        waitForText(p2p.getWindow().getDecorView(), "用户0105");
     }
 }
