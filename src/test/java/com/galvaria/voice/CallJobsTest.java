@@ -17,6 +17,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.calldialog.video.VideoChatDialog;
 import c.m.m.activity.P2pVideoActivityCMM;
+import c.m.m.activity.SpeedDatingActivityCMM;
 import call.dialog.CallDialogManager;
 
 /** Job 21: calls between two users, and what the app refuses. */
@@ -75,5 +76,20 @@ public class CallJobsTest {
         router().openP2pVideo();
         P2pVideoActivityCMM p2p = VoiceRoomJobsTest.started(P2pVideoActivityCMM.class).get();
         waitForText(p2p.getWindow().getDecorView(), "用户0105");
+    }
+
+    @Test
+    public void speedDatingMeetsAnotherMatchingUser() throws Exception {
+        final Api other = Api.login("13940000107");
+        other.post("/api/speed_datings/action", "action", "start");
+        start("13940000106");
+        router().openSpeedDating("home");
+        SpeedDatingActivityCMM dating = VoiceRoomJobsTest.started(SpeedDatingActivityCMM.class).get();
+        waitForText(dating.getWindow().getDecorView(), "速配中");
+        // each of the two matching users is offered the other
+        assertTrue(other.post("/api/speed_datings/action", "action", "start").toString().contains("用户0106"));
+        tap(dating.findViewById(R.id.view_top_left));
+        assertTrue(dating.isFinishing());
+        waitFor("left the matching", () -> !other.post("/api/speed_datings/action", "action", "start").toString().contains("用户0106"));
     }
 }
