@@ -922,6 +922,24 @@ public class AppServer {
                 p.put("voice_room_id", String.valueOf(id));
                 return voiceRooms(path, p, me);
             }
+            case "/api/users/profile":
+                // the video goddess steps of a user who has done none of them (filled in once,
+                // the profile itself is answered further on)
+                for (String step : new String[]{"video_goddess_status", "real_person_status", "avatar_status",
+                        "cover_status", "album_status"}) {
+                    users.get(me).putIfAbsent(step, -1);
+                }
+                users.get(me).putIfAbsent("video_goddess_status_text", "申请视频女神");
+                return null;
+            case "/api/users/video_goddess_apply": {
+                Map<String, Object> u = users.get(me);
+                if (Integer.valueOf(0).equals(u.get("video_goddess_status")) || Integer.valueOf(1).equals(u.get("video_goddess_status"))) {
+                    return error(ERROR_GENERAL, "已提交审核，正在火速审核中");
+                }
+                u.put("video_goddess_status", 0);
+                u.put("video_goddess_status_text", "审核中");
+                return ok();
+            }
             case "/api/user_search/video_category/1": {
                 // the video users, with the tabs of the p2p video screen
                 Map<String, Object> a = searchUsers(me, p);

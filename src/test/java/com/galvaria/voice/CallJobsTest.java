@@ -17,6 +17,7 @@ import org.robolectric.annotation.LooperMode;
 
 import app.calldialog.video.VideoChatDialog;
 import c.m.m.activity.P2pVideoActivityCMM;
+import c.m.m.activity.VideoGoddessActivityCMM;
 import c.m.m.activity.SpeedDatingActivityCMM;
 import call.dialog.CallDialogManager;
 
@@ -91,5 +92,21 @@ public class CallJobsTest {
         tap(dating.findViewById(R.id.view_top_left));
         assertTrue(dating.isFinishing());
         waitFor("left the matching", () -> !other.post("/api/speed_datings/action", "action", "start").toString().contains("用户0106"));
+    }
+
+    @Test
+    public void videoGoddessApplyGoesToReview() throws Exception {
+        start("13940000108");
+        router().openVideoGoddess();
+        VideoGoddessActivityCMM goddess = VoiceRoomJobsTest.started(VideoGoddessActivityCMM.class).get();
+        final android.widget.TextView apply = goddess.findViewById(R.id.tv_video_goddess);
+        waitForText(goddess.findViewById(R.id.tv_avatar_status), "未完成");
+        tap(apply);
+        waitFor("in review", () -> "审核中".equals(apply.getText().toString()));
+        Api me = Api.login("13940000108");
+        assertEquals(0, me.post("/api/users/profile").getIntValue("video_goddess_status"));
+        // a second apply is turned down by the screen itself
+        tap(apply);
+        assertEquals("已提交审核，正在火速审核中", lastToast());
     }
 }
