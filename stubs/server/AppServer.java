@@ -1986,6 +1986,7 @@ public class AppServer {
         Map<String, Object> a = ok();
         a.put("room_modes", out);
         a.put("product_list", out);
+        a.put("tabs", Collections.singletonList(tab("房间模式", "mode", "/api/voice_rooms/modes")));
         return a;
     }
 

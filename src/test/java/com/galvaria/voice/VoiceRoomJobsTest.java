@@ -25,6 +25,7 @@ import com.app.model.protocol.bean.LantaRenBaseP;
 import com.app.model.protocol.bean.User;
 import com.module.lantaren.dialog.rank.LantaRenRankActivityDialog;
 import com.module.voiceroom.dialog.manage.VoiceRoomManageActivityDialog;
+import com.module.voiceroom.dialog.setting.setbackground.LantaRenSetBackGroundActivityDialog;
 import c.m.m.activity.PelteLorLantaRenActivity;
 
 /** Job 18: voice rooms, with two users in a room. */
@@ -132,5 +133,51 @@ public class VoiceRoomJobsTest {
         router().openLantaRenRank(room);
         LantaRenRankActivityDialog rank = started(LantaRenRankActivityDialog.class).get();
         waitForText(rank.getWindow().getDecorView(), "用户0012");
+    }
+
+    /** The row of the list that shows the text. */
+    static android.view.View rowOf(android.view.View root, String text) {
+        android.view.View found = find(root, text);
+        while (found != null && !(found.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            found = (android.view.View) found.getParent();
+        }
+        return found;
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void roomModeFromBackgroundDialog() throws Exception {
+        start("13940000021");
+        final Api owner = Api.login("13940000021");
+        owner.post("/api/voice_rooms/prepare", "from", "test");
+        final int roomId = owner.post("/api/voice_rooms/create", "theme", "相亲房", "mode", "full").getIntValue("id");
+        owner.post("/api/voice_rooms/enter", "voice_room_id", roomId);
+        com.app.model.protocol.bean.FamilyLantaRenP room = new com.app.model.protocol.bean.FamilyLantaRenP();
+        room.setVoice_room_id(roomId);
+        router().openLantaRenBackground(room);
+        LantaRenSetBackGroundActivityDialog background = started(LantaRenSetBackGroundActivityDialog.class).get();
+        final android.view.View root = background.getWindow().getDecorView();
+        waitForText(root, "点唱");
+        // a mode not bought is refused by the server
+        tap(rowOf(root, "点唱"));
+        tap(background.findViewById(R.id.tv_confirm));
+        waitFor("refused", () -> "请先购买该模式".equals(lastToast()));
+        tap(rowOf(root, "聊天"));
+        tap(background.findViewById(R.id.tv_confirm));
+        waitFor("mode kept", () -> "1".equals(owner.post("/api/voice_rooms/enter", "voice_room_id", roomId).getString("mode")));
     }
 }
