@@ -140,7 +140,6 @@ public class AppServer {
             synchronized (lock) {
                 answer = route(path, p);
             }
-            if (System.getProperty("gi.debug") != null) System.out.println("GI " + path + " " + p + " -> " + String.valueOf(answer == null ? null : toJson(answer)));
             if (answer == null) {
                 status = 404;
                 answer = error(ERROR_GENERAL, "unknown request " + path);
@@ -940,6 +939,9 @@ public class AppServer {
                 u.put("video_goddess_status_text", "审核中");
                 return ok();
             }
+            case "/api/soft_versions/plugin_upgrade":
+                // no plugin has an update here (the agora libraries are the io.agora stand-in)
+                return ok();
             case "/api/user_search/video_category/1": {
                 // the video users, with the tabs of the p2p video screen
                 Map<String, Object> a = searchUsers(me, p);

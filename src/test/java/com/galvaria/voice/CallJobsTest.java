@@ -29,7 +29,6 @@ public class CallJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("gi.debug", "1");
         server();
     }
 

@@ -36,7 +36,6 @@ public class VoiceRoomJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("gi.debug", "1");
         server();
     }
 
