@@ -162,7 +162,6 @@ public class AppServer {
                 answer = route(path, p);
                 pushAfter(path, p, answer);
             }
-            if (System.getProperty("gi.debug") != null) System.out.println("GI " + path + " " + p + " -> " + String.valueOf(answer == null ? null : toJson(answer)));
             if (answer == null) {
                 status = 404;
                 answer = error(ERROR_GENERAL, "unknown request " + path);
@@ -1451,9 +1450,64 @@ public class AppServer {
                 p.put("voice_room_id", String.valueOf(id));
                 return voiceRooms(path, p, me);
             }
+            case "/api/users/profile":
+                // the video goddess steps of a user who has done none of them (filled in once,
+                // the profile itself is answered further on)
+                for (String step : new String[]{"video_goddess_status", "real_person_status", "avatar_status",
+                        "cover_status", "album_status"}) {
+                    users.get(me).putIfAbsent(step, -1);
+                }
+                users.get(me).putIfAbsent("video_goddess_status_text", "申请视频女神");
+                return null;
+            case "/api/users/video_goddess_apply": {
+                Map<String, Object> u = users.get(me);
+                if (Integer.valueOf(0).equals(u.get("video_goddess_status")) || Integer.valueOf(1).equals(u.get("video_goddess_status"))) {
+                    return error(ERROR_GENERAL, "已提交审核，正在火速审核中");
+                }
+                u.put("video_goddess_status", 0);
+                u.put("video_goddess_status_text", "审核中");
+                return ok();
+            }
+            case "/api/soft_versions/plugin_upgrade":
+                // no plugin has an update here (the agora libraries are the io.agora stand-in)
+                return ok();
+            case "/api/user_search/video_category/1": {
+                // the video users, with the tabs of the p2p video screen
+                Map<String, Object> a = searchUsers(me, p);
+                a.put("tabs", java.util.Arrays.asList(tab("推荐", "recommend", "/api/user_search/recommend"),
+                        tab("附近", "near", "/api/user_search/near")));
+                return a;
+            }
+            case "/api/banners": {
+                Map<String, Object> a = ok();
+                a.put("banners", new ArrayList<Object>());
+                return a;
+            }
+            case "/api/voice_rooms/mics/apply": {
+                // -1 is the host seat, which only the room's owner and admins take
+                Map<String, Object> r = rooms.get(longParam(first(p, "voice_room_id", "room_id")));
+                if (r == null || !Long.valueOf(-1).equals(longParam(p.get("number")))) {
+                    return null;
+                }
+                if (!roomSet(r, "users").contains(me) || !roomAdmin(r, me)) {
+                    return error(ERROR_GENERAL, "只有房主和管理员才能入座主持位");
+                }
+                leaveMic(r, me);
+                r.put("host_id", me);
+                return ok();
+            }
             default:
                 return null;
         }
+    }
+
+    private static Map<String, Object> tab(String title, String style, String url) {
+        Map<String, Object> t = new LinkedHashMap<String, Object>();
+        t.put("title", title);
+        t.put("code", style);
+        t.put("style", style);
+        t.put("url", url);
+        return t;
     }
 
     // ---- calls
@@ -2358,7 +2412,7 @@ public class AppServer {
                 c.put("created_at", System.currentTimeMillis() / 1000);
                 roomChats(r).add(c);
                 Map<String, Object> a = ok();
-                a.put("diamond_amount", 0);
+                a.put("diamond_amount", -1);
                 return a;
             }
             case "/api/voice_rooms/chats/clear":
@@ -2519,7 +2573,8 @@ public class AppServer {
     private List<Object> rankUsers(Map<String, Object> r, long viewer) {
         final Map<Long, Integer> score = new HashMap<Long, Integer>();
         for (Map<String, Object> g : giftRecords) {
-            if (r.get("id").equals(g.get("option_id")) && "voice_room".equals(g.get("scene"))) {
+            String scene = (String) g.get("scene");
+            if (r.get("id").equals(g.get("option_id")) && scene != null && scene.endsWith("voice_room")) {
                 Long sender = (Long) g.get("sender_id");
                 score.put(sender, (score.containsKey(sender) ? score.get(sender) : 0) + (Integer) g.get("diamond_amount"));
             }
@@ -2557,6 +2612,7 @@ public class AppServer {
         Map<String, Object> a = ok();
         a.put("room_modes", out);
         a.put("product_list", out);
+        a.put("tabs", Collections.singletonList(tab("房间模式", "mode", "/api/voice_rooms/modes")));
         return a;
     }
 
@@ -2573,7 +2629,8 @@ public class AppServer {
         a.put("mode", r.get("mode"));
         a.put("upper_mic_pattern", r.get("upper_mic_pattern"));
         a.put("visitor_pattern_status", r.get("visitor_pattern_status"));
-        a.put("status", r.get("lock_status"));
+        a.put("status", 1);
+        a.put("lock_status", r.get("lock_status"));
         a.put("online_user_num", roomSet(r, "users").size());
         a.put("auth_num", roomSet(r, "applies").size());
         a.put("role", roomRole(r, viewer));
@@ -2595,6 +2652,16 @@ public class AppServer {
             seats.add(s);
         }
         a.put("mics", seats);
+        Long host = (Long) r.get("host_id");
+        if (host != null && roomSet(r, "users").contains(host)) {
+            Map<String, Object> h = new LinkedHashMap<String, Object>();
+            h.put("number", -1);
+            h.put("user_id", host);
+            h.put("nickname", users.get(host).get("nickname"));
+            h.put("avatar_url", users.get(host).get("avatar_url"));
+            h.put("mic_status", 1);
+            a.put("host", h);
+        }
         return a;
     }
 

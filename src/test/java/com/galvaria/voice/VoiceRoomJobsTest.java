@@ -3,20 +3,32 @@ package com.galvaria.voice;
 import static com.galvaria.voice.Journey.*;
 import static org.junit.Assert.*;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import bzq.vnui.pccnth.lantaren.CreateLantaRenWidget;
 import c.m.m.activity.CreateVoiveRoomActivityCMM;
+import com.app.model.protocol.bean.Family;
+import com.app.model.protocol.bean.LantaRenBaseP;
+import com.app.model.protocol.bean.User;
+import com.module.lantaren.dialog.rank.LantaRenRankActivityDialog;
+import com.module.voiceroom.dialog.manage.VoiceRoomManageActivityDialog;
+import com.module.voiceroom.dialog.setting.setbackground.LantaRenSetBackGroundActivityDialog;
 import c.m.m.activity.PelteLorLantaRenActivity;
 
+/** Job 18: voice rooms, with two users in a room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -24,40 +36,147 @@ public class VoiceRoomJobsTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        System.setProperty("gi.debug", "1");
         server();
     }
 
-    @Test
-    public void createAndJoinRoom() throws Exception {
-        start("13940000001");
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
-        router().createLantaRen("test");
-        CreateVoiveRoomActivityCMM create = null;
-        for (int i = 0; i < 100 && create == null; i++) {
+    /** The screen the app starts once its request has answered, made and shown. */
+    static <T extends Activity> ActivityController<T> started(final Class<T> cls) throws Exception {
+        final Intent[] intent = new Intent[1];
+        waitFor(cls.getSimpleName() + " started", () -> {
             try {
-                create = open(CreateVoiveRoomActivityCMM.class);
-            } catch (AssertionError e) {
-                waitFor("x", () -> true);
-                Thread.sleep(100);
+                intent[0] = nextStarted(RuntimeEnvironment.getApplication(), cls);
+                return true;
+            } catch (AssertionError notYet) {
+                return false;
             }
-        }
-        assertNotNull(create);
+        });
+        ActivityController<T> screen = Robolectric.buildActivity(cls, intent[0]).setup();
+        idle(1);
+        return screen;
+    }
+
+    static void grantAudioAndCamera() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+    }
+
+    @Test
+    public void createRoomThenTwoUsersSeatAndChat() throws Exception {
+        start("13940000001");
+        grantAudioAndCamera();
+        router().createLantaRen("test");
+        CreateVoiveRoomActivityCMM create = started(CreateVoiveRoomActivityCMM.class).get();
         type(create, R.id.et_voice_room_theme, "一起聊天");
         tap(create.findViewById(R.id.tv_commit));
         Dialog confirm = ShadowDialog.getLatestDialog();
         tap(confirm.findViewById(R.id.tv_got_it));
-        PelteLorLantaRenActivity room = null;
-        for (int i = 0; i < 100 && room == null; i++) {
-            try {
-                room = open(PelteLorLantaRenActivity.class);
-            } catch (AssertionError e) {
-                waitFor("x", () -> true);
-                Thread.sleep(100);
+        ActivityController<PelteLorLantaRenActivity> screen = started(PelteLorLantaRenActivity.class);
+        PelteLorLantaRenActivity room = screen.get();
+        final int roomId = room.lantaRenWidget.presenter.getRoomId();
+        Api other = Api.login("13940000002");
+        assertEquals(0, other.post("/api/voice_rooms/enter", "voice_room_id", roomId).getIntValue("error_code"));
+        // the owner takes the host seat and writes in the room chat
+        tap(room.findViewById(R.id.iv_host_avatar));
+        tap(room.findViewById(R.id.item_inputbox_fake));
+        type(room, R.id.et_content, "欢迎光临");
+        tap(room.findViewById(R.id.tv_send));
+        waitFor("chat kept", () -> other.post("/api/voice_rooms/chats", "voice_room_id", roomId).toString().contains("欢迎光临"));
+        assertEquals("用户0001", other.post("/api/voice_rooms/enter", "voice_room_id", roomId)
+                .getJSONObject("host").getString("nickname"));
+        // the owner leaves by the room's menu
+        room.lantaRenWidget.showSettings();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_out));
+        if (!room.isFinishing()) {
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        }
+        assertTrue(room.isFinishing());
+        screen.pause().stop().destroy();
+        idle(1);
+        // the other user joins through the app and sees the owner's message
+        start("13940000002");
+        grantAudioAndCamera();
+        router().joinLantaRenById(roomId);
+        PelteLorLantaRenActivity joined = started(PelteLorLantaRenActivity.class).get();
+        waitForText(joined.getWindow().getDecorView(), "欢迎光临");
+    }
+
+    @Test
+    public void manageApplyListAndRankAfterGift() throws Exception {
+        start("13940000011");
+        Api owner = Api.login("13940000011");
+        owner.post("/api/voice_rooms/prepare", "from", "test");
+        final int roomId = owner.post("/api/voice_rooms/create", "theme", "点歌房", "mode", "full").getIntValue("id");
+        owner.post("/api/voice_rooms/enter", "voice_room_id", roomId);
+        owner.post("/api/voice_rooms/update", "voice_room_id", roomId, "upper_mic_pattern", "apply");
+        final Api guest = Api.login("13940000012");
+        guest.post("/api/voice_rooms/enter", "voice_room_id", roomId);
+        guest.post("/api/voice_rooms/mics/apply", "voice_room_id", roomId, "number", 1);
+        // the owner lets the guest up from the apply list
+        User me = com.app.model.BaseRuntimeData.getInstance().getUser();
+        Family family = new Family();
+        family.setVoice_room_id(roomId);
+        me.setFamily(family);
+        router().openLantaRenManage(me);
+        VoiceRoomManageActivityDialog manage = started(VoiceRoomManageActivityDialog.class).get();
+        tap(manage.findViewById(R.id.tv_apply_list));
+        final Dialog list = ShadowDialog.getLatestDialog();
+        waitForText(list.getWindow().getDecorView(), "用户0012");
+        tap(list.findViewById(R.id.tv_accept));
+        waitFor("guest seated", () -> guest.post("/api/voice_rooms/users/detail", "voice_room_id", roomId,
+                "user_id", guest.id).getIntValue("mic_status") == 1);
+        // a gift to the owner in the room puts the guest on the room's rank
+        guest.post("/api/gifts/give", "scene", "full_voice_room", "option_id", roomId, "user_ids", owner.id,
+                "gift_id", "3", "num", 1);
+        LantaRenBaseP room = new LantaRenBaseP();
+        room.setId(roomId);
+        router().openLantaRenRank(room);
+        LantaRenRankActivityDialog rank = started(LantaRenRankActivityDialog.class).get();
+        waitForText(rank.getWindow().getDecorView(), "用户0012");
+    }
+
+    /** The row of the list that shows the text. */
+    static android.view.View rowOf(android.view.View root, String text) {
+        android.view.View found = find(root, text);
+        while (found != null && !(found.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            found = (android.view.View) found.getParent();
+        }
+        return found;
+    }
+
+    private static android.view.View find(android.view.View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
             }
         }
-        assertNotNull("room opened " + lastToast(), room);
-        idle(3);
+        return null;
+    }
+
+    @Test
+    public void roomModeFromBackgroundDialog() throws Exception {
+        start("13940000021");
+        final Api owner = Api.login("13940000021");
+        owner.post("/api/voice_rooms/prepare", "from", "test");
+        final int roomId = owner.post("/api/voice_rooms/create", "theme", "相亲房", "mode", "full").getIntValue("id");
+        owner.post("/api/voice_rooms/enter", "voice_room_id", roomId);
+        com.app.model.protocol.bean.FamilyLantaRenP room = new com.app.model.protocol.bean.FamilyLantaRenP();
+        room.setVoice_room_id(roomId);
+        router().openLantaRenBackground(room);
+        LantaRenSetBackGroundActivityDialog background = started(LantaRenSetBackGroundActivityDialog.class).get();
+        final android.view.View root = background.getWindow().getDecorView();
+        waitForText(root, "点唱");
+        // a mode not bought is refused by the server
+        tap(rowOf(root, "点唱"));
+        tap(background.findViewById(R.id.tv_confirm));
+        waitFor("refused", () -> "请先购买该模式".equals(lastToast()));
+        tap(rowOf(root, "聊天"));
+        tap(background.findViewById(R.id.tv_confirm));
+        waitFor("mode kept", () -> "1".equals(owner.post("/api/voice_rooms/enter", "voice_room_id", roomId).getString("mode")));
     }
 }
