@@ -309,8 +309,7 @@ public class AppServer {
             case "/api/feeds/create":
                 return createFeed(me, p);
             case "/api/feeds":
-            case "/api/feeds/new":
-                return feedList(feedsWhere(null), me, p);
+                return feedList(feedsWhere(feedAuthors(p, me)), me, p);
             case "/api/feeds/user":
                 return feedList(feedsWhere(Collections.singleton(userIdParam(p, me))), me, p);
             case "/api/feeds/follow":
@@ -627,8 +626,238 @@ public class AppServer {
     /** Feeds, topics and verification; null for a request of another part. */
     private Map<String, Object> feedAndVerifyRequests(String path, Map<String, String> p, long me) {
         switch (path) {
+            case "/api/feeds/new": {
+                // the settings of a new post: how many pictures, how long a voice or a video
+                Map<String, Object> a = ok();
+                a.put("feed_topics", new ArrayList<Object>(talks.values()));
+                a.put("image_num", 9);
+                a.put("audio_duration", 60);
+                a.put("min_audio_duration", 3);
+                a.put("video_duration", 60);
+                a.put("min_video_duration", 3);
+                return a;
+            }
+            case "/api/feeds/create":
+                return createPost(me, p);
+            case "/api/feeds/like": {
+                Map<String, Object> feed = feed(p);
+                Map<String, Object> a = like(me, feed, true);
+                if (feed != null) {
+                    notice(me, feed, "like", "赞了你的动态");
+                    a.put("author_id", feed.get("user_id"));
+                    a.put("error_reason", "点赞成功");
+                }
+                return a;
+            }
+            case "/api/feeds/comment": {
+                Map<String, Object> feed = feed(p);
+                Map<String, Object> a = comment(me, feed, p.get("content"));
+                if (ERROR_NONE == (Integer) a.get("error_code")) {
+                    List<Map<String, Object>> list = feedComments.get(feed.get("id"));
+                    Map<String, Object> c = list.get(list.size() - 1);
+                    c.put("to_user_id", longParam(p.get("to_user_id")));
+                    c.put("pid", longParam(p.get("pid")));
+                    a.putAll(commentView(c));
+                    a.put("num", String.valueOf(list.size()));
+                    a.put("error_reason", "评论成功");
+                    notice(me, feed, "comment", p.get("content"));
+                }
+                return a;
+            }
+            case "/api/feeds/comments":
+            case "/api/feeds/likes": {
+                Map<String, Object> feed = feed(p);
+                if (feed == null) {
+                    return error(ERROR_GENERAL, "动态不存在");
+                }
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                if (path.endsWith("/comments")) {
+                    List<Map<String, Object>> list = feedComments.get(feed.get("id"));
+                    for (Map<String, Object> c : list == null ? new ArrayList<Map<String, Object>>() : list) {
+                        rows.add(commentView(c));
+                    }
+                } else {
+                    Set<Long> likes = feedLikes.get(feed.get("id"));
+                    for (Long user : likes == null ? new LinkedHashSet<Long>() : likes) {
+                        Map<String, Object> row = new LinkedHashMap<String, Object>();
+                        row.put("user_id", user);
+                        row.put("feed_id", String.valueOf(feed.get("id")));
+                        row.putAll(authorOf(user));
+                        rows.add(row);
+                    }
+                }
+                int page = page(p);
+                Map<String, Object> a = ok();
+                a.put(path.endsWith("/comments") ? "feed_comments" : "feed_likes", slice(rows, page));
+                a.put("num", rows.size());
+                paging(a, rows.size(), page);
+                return a;
+            }
+            case "/api/feeds/notices": {
+                List<Map<String, Object>> list = notices.get(me);
+                List<Map<String, Object>> rows = list == null ? new ArrayList<Map<String, Object>>() : list;
+                int page = page(p);
+                Map<String, Object> a = ok();
+                a.put("notices", slice(rows, page));
+                a.put("num", unreadNotices(me));
+                paging(a, rows.size(), page);
+                return a;
+            }
+            case "/api/feeds/clear_notices":
+                noticesSeen.put(me, notices.containsKey(me) ? notices.get(me).size() : 0);
+                return ok();
+            case "/api/love_stories": {
+                // no love stories are told on this server
+                Map<String, Object> a = ok();
+                a.put("love_stories", new ArrayList<Object>());
+                return a;
+            }
+            case "/api/talks":
+            case "/api/talks/detail": {
+                Long id = longParam(p.get("id"));
+                if (id != null && !talks.containsKey(id)) {
+                    return error(ERROR_GENERAL, "话题不存在");
+                }
+                // one topic by its id; without one (a place such as "create" or "dynamic_top"), all
+                Map<String, Object> a = ok();
+                List<Object> list = new ArrayList<Object>(id == null ? talks.values() : Collections.singleton(talks.get(id)));
+                a.put("talks", list);
+                paging(a, list.size(), 1);
+                return a;
+            }
+            case "/api/talks/feed_list": {
+                Long id = longParam(p.get("topic_id"));
+                if (id == null || !talks.containsKey(id)) {
+                    return error(ERROR_GENERAL, "话题不存在");
+                }
+                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> f : feeds) {
+                    if (f.get("talk") == talks.get(id)) {
+                        list.add(f);
+                    }
+                }
+                Map<String, Object> feedList = feedList(list, me, p);
+                feedList.remove("error_code");
+                feedList.remove("error_reason");
+                Map<String, Object> a = ok();
+                a.put("feed_list", feedList);
+                a.put("talk", talks.get(id));
+                return a;
+            }
             default:
                 return null;
+        }
+    }
+
+    // ---- feeds: the topics the server offers, the notices of likes and comments
+
+    private final Map<Long, Map<String, Object>> talks = new LinkedHashMap<Long, Map<String, Object>>();
+    private final Map<Long, List<Map<String, Object>>> notices = new HashMap<Long, List<Map<String, Object>>>();
+    private final Map<Long, Integer> noticesSeen = new HashMap<Long, Integer>();
+
+    {
+        for (String name : new String[]{"今日心情", "晒晒美食"}) {
+            Map<String, Object> t = new LinkedHashMap<String, Object>();
+            long id = talks.size() + 1;
+            t.put("id", id);
+            t.put("name", name);
+            t.put("describe", "#" + name + "#");
+            t.put("sub_title", name);
+            t.put("can_click", true);
+            t.put("is_show_join_talk", true);
+            t.put("user_amount", "0");
+            talks.put(id, t);
+        }
+    }
+
+    /** Whose feeds /api/feeds lists: a user's (userId), the followed ones, or everyone's (null). */
+    private Set<Long> feedAuthors(Map<String, String> p, long me) {
+        Long user = longParam(first(p, "userId", "user_id"));
+        if (user != null) {
+            return Collections.singleton(user);
+        }
+        return "/api/feeds/follow".equals(p.get("main_message_type")) ? followsOf(me) : null;
+    }
+
+    /** A post as the app sends it: its text, its uploaded files (comma separated), its topic and media type. */
+    private Map<String, Object> createPost(long me, Map<String, String> p) {
+        String files = first(p, "file_urls", "files");
+        p.put("image", files == null ? "" : files);
+        Map<String, Object> a = createFeed(me, p);
+        if (ERROR_NONE != (Integer) a.get("error_code")) {
+            return a;
+        }
+        Map<String, Object> feed = feed(Collections.singletonMap("id", String.valueOf(a.get("id"))));
+        List<String> urls = files == null ? new ArrayList<String>() : java.util.Arrays.asList(files.split(","));
+        feed.put("file_urls", urls);
+        feed.put("preview_urls", urls);
+        feed.put("type", "2".equals(p.get("type")) ? "video" : "image");
+        feed.put("city_name", p.containsKey("city_name") ? p.get("city_name") : "");
+        feed.put("audio_url", p.containsKey("audio_url") ? p.get("audio_url") : "");
+        feed.put("duration", p.containsKey("duration") ? p.get("duration") : "");
+        feed.put("show_at_text", "刚刚");
+        Long talk = longParam(p.get("talk_id"));
+        if (talk != null && talks.containsKey(talk)) {
+            feed.put("talk", talks.get(talk));
+        }
+        Map<String, Object> answer = feedView(feed, me);
+        answer.put("error_reason", "发布成功");
+        return answer;
+    }
+
+    private Map<String, Object> authorOf(long user) {
+        Map<String, Object> u = users.get(user);
+        Map<String, Object> a = new LinkedHashMap<String, Object>();
+        a.put("nickname", u.get("nickname"));
+        a.put("avatar_url", u.get("avatar_url"));
+        a.put("sex", u.get("sex"));
+        return a;
+    }
+
+    private Map<String, Object> commentView(Map<String, Object> c) {
+        Map<String, Object> v = new LinkedHashMap<String, Object>(c);
+        v.put("feed_id", String.valueOf(c.get("feed_id")));
+        v.put("message", c.get("content"));
+        v.put("show_at_text", "刚刚");
+        v.putAll(authorOf((Long) c.get("user_id")));
+        return v;
+    }
+
+    /** Tells a post's author that another user liked or commented on it. */
+    private void notice(long from, Map<String, Object> feed, String type, String content) {
+        long author = (Long) feed.get("user_id");
+        if (author == from) {
+            return;
+        }
+        Map<String, Object> n = new LinkedHashMap<String, Object>();
+        n.put("id", nextId++);
+        n.put("user_id", from);
+        n.put("feed_id", String.valueOf(feed.get("id")));
+        n.put("author_id", author);
+        n.put("type", type);
+        n.put("content", content);
+        n.put("message", content);
+        n.put("show_at_text", "刚刚");
+        n.putAll(authorOf(from));
+        List<Map<String, Object>> list = notices.get(author);
+        if (list == null) {
+            list = new ArrayList<Map<String, Object>>();
+            notices.put(author, list);
+        }
+        list.add(0, n);
+    }
+
+    private int unreadNotices(long user) {
+        List<Map<String, Object>> list = notices.get(user);
+        Integer seen = noticesSeen.get(user);
+        return (list == null ? 0 : list.size()) - (seen == null ? 0 : seen);
+    }
+
+    /** Likes, comments and feeds as the server holds them, for checks from outside. */
+    public String feedsOf(String mobile) {
+        synchronized (lock) {
+            Long id = usersByMobile.get(mobile);
+            return toJson(feedList(feedsWhere(Collections.singleton(id)), id, new HashMap<String, String>()));
         }
     }
 

@@ -171,6 +171,12 @@ public interface UserApi {
     void publishDynamic(String image, String textMessage, String messageType, String dataType, String movieImage, int status, RequestDataCallback<Dynamic> callback);
 
     /**
+     * Posts a dynamic: its text, the city, a voice (url and seconds), the uploaded files joined by
+     * commas and their media type, under the topic talkId (0 for none).
+     */
+    void createDynamic(int talkId, String content, String cityName, String audioUrl, String duration, String fileUrls, int fileType, RequestDataCallback<Dynamic> callback);
+
+    /**
      * Like publishDynamic, but attaches the dynamic to a topic identified by topicId.
      */
     void publishDynamicWithTopic(int topicId, String text_message, String files, String type, String second, String operator, int status, RequestDataCallback<Dynamic> callback);

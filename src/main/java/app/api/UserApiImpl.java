@@ -154,17 +154,22 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
 
     @Override
     public void likeDynamic(String memberid, String friendid, RequestDataCallback<Like> callback) {
-        post(Like.class, "/api/feeds/like", callback, "user_id", memberid, "feed_id", friendid);
+        post(Like.class, "/api/feeds/like", callback, "feed_id", memberid, "from", friendid);
     }
 
     @Override
     public void cancelLike(String memberid, String friendid, RequestDataCallback<Like> callback) {
-        post(Like.class, "/api/feeds/unlike", callback, "user_id", memberid, "feed_id", friendid);
+        post(Like.class, "/api/feeds/unlike", callback, "feed_id", memberid, "from", friendid);
     }
 
     @Override
     public void publishDynamic(String image, String textMessage, String messageType, String dataType, String movieImage, int status, RequestDataCallback<Dynamic> callback) {
         post(Dynamic.class, "/api/feeds/create", callback, "image", image, "content", textMessage, "message_type", messageType, "data_type", dataType, "movie_image", movieImage, "status", status);
+    }
+
+    @Override
+    public void createDynamic(int talkId, String content, String cityName, String audioUrl, String duration, String fileUrls, int fileType, RequestDataCallback<Dynamic> callback) {
+        post(Dynamic.class, "/api/feeds/create", callback, "talk_id", talkId, "content", content, "city_name", cityName, "audio_url", audioUrl, "duration", duration, "file_urls", fileUrls, "type", fileType);
     }
 
     @Override
@@ -479,7 +484,7 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
 
     @Override
     public void publishComment(String FriendId, String Text, String tag, String news, String permission, RequestDataCallback<DynamicComment> callback) {
-        post(DynamicComment.class, "/api/feeds/comment", callback, "feed_id", FriendId, "content", Text, "tag", tag, "news", news, "permission", permission);
+        post(DynamicComment.class, "/api/feeds/comment", callback, "feed_id", FriendId, "user_id", Text, "to_user_id", tag, "pid", news, "content", permission);
     }
 
     @Override

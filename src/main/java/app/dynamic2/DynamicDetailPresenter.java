@@ -215,9 +215,9 @@ public class DynamicDetailPresenter extends BasePresenter2 {
      * The new comment count comes from the server response, not from a local increment, so it
      * stays right even if other users comment at the same time.
      */
-    public void sendComment(String comment, String pid, String quote_id) {
+    public void sendComment(String to_user_id, String pid, String content) {
         updateDynamicState(currentDynamic);
-        model.publishComment(dynamicId, String.valueOf(getUser2().getId()), comment, pid, quote_id, new RequestDataCallback<DynamicComment>() {
+        model.publishComment(dynamicId, String.valueOf(getUser2().getId()), to_user_id, pid, content, new RequestDataCallback<DynamicComment>() {
             @Override
             public void dataCallback(DynamicComment comment) {
                 if (handleProtocol(comment, true)) {

@@ -97,7 +97,7 @@ public class DynamicCreatePresenter extends BasePresenter2 {
      * success to the view.
      */
     public final void submitDynamic(String content, String audioUrl, String duration, String mediaUrls, int mediaType) {
-        this.userApi.publishDynamicWithTopic(this.dynamicType, content, getLocationCity(), audioUrl, duration, mediaUrls, mediaType, new RequestDataCallback<Dynamic>() {
+        this.userApi.createDynamic(this.dynamicType, content, getLocationCity(), audioUrl, duration, mediaUrls, mediaType, new RequestDataCallback<Dynamic>() {
             @Override
             public void dataCallback(Dynamic dynamic) {
                 DynamicCreatePresenter.this.view.requestDataFinish();

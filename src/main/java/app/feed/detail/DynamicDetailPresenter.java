@@ -406,12 +406,12 @@ public class DynamicDetailPresenter extends BasePresenter2 {
         }
     }
 
-    public void sendComment(String content, String at_user_ids,
-                            String filterMessage) {
+    public void sendComment(String to_user_id, String pid,
+                            String content) {
         // The state is stored before the request; the new count is set in the callback but is not
         // stored again here.
         updateDynamicState(currentDynamic);
-        model.publishComment(feedId, String.valueOf(getUser2().getId()), content, at_user_ids, filterMessage, new RequestDataCallback<DynamicComment>() {
+        model.publishComment(feedId, String.valueOf(getUser2().getId()), to_user_id, pid, content, new RequestDataCallback<DynamicComment>() {
 
             @Override
             public void dataCallback(DynamicComment p) {

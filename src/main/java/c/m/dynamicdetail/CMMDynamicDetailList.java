@@ -47,6 +47,7 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
         smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setEnableLoadMore(true);
         initRecyclerView();
+        refreshData();
     }
 
     @Override
@@ -260,7 +261,11 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
         this.listener = listener;
         presenter.setDynamicId(momentId);
         presenter.setTab(track);
-        refreshData();
+        // the list loads once its view is made (onCreateContent): an answer that came before would
+        // find no list to fill
+        if (recyclerView != null) {
+            refreshData();
+        }
     }
 
     public interface CommentActionCallback {

@@ -1,0 +1,125 @@
+package com.galvaria.voice;
+
+import static com.galvaria.voice.Journey.*;
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bravatro.assemble.activity.MainActivity;
+import com.bravatro.assemble.widget.MainWidget;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FeedJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server();
+    }
+
+    /** Logs another user in through the stand-in's HTTP API; returns the session id. */
+    static String login(String mobile) throws Exception {
+        http("/api/users/send_auth_code", "mobile=" + mobile);
+        String answer = http("/api/users/login", "mobile=" + mobile + "&auth_code=" + server().authCodeFor(mobile));
+        return answer.replaceAll("(?s).*\"sid\":\"([^\"]*)\".*", "$1");
+    }
+
+    static String http(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().getUrl() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
+            return s.hasNext() ? s.next() : "";
+        }
+    }
+
+    static void dump(View v, String indent) {
+        String t = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        String id = "";
+        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
+        System.out.println(indent + v.getClass().getSimpleName() + " " + id + (v.isShown() ? "" : " (hidden)") + t);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    /** The feed tab of the main screen, opened by its tab. */
+    static c.m.CMMDynamicTabFragment feedTab(MainActivity main) throws Exception {
+        MainWidget widget = (MainWidget) main.findViewById(R.id.widget);
+        tap(widget.tabViews.get(1));
+        return (c.m.CMMDynamicTabFragment) widget.getCurrentPage();
+    }
+
+    @Test
+    public void feeds() throws Exception {
+        String other = login("13950000011");
+        http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("海边的日落", "UTF-8"));
+        final MainActivity main = start("13950000012");
+        final c.m.CMMDynamicTabFragment tab = feedTab(main);
+        waitFor("feed pages", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.allFragment != null && tab.allFragment.recyclerView != null;
+            }
+        });
+        waitFor("posts listed", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.allFragment.dynamicAdapter.getItemCount() > 0;
+            }
+        });
+        // below the list's header (love stories, topics): a user scrolls down to the posts
+        tab.allFragment.recyclerView.scrollToPosition(1);
+        waitForText(tab.allFragment.recyclerView, "海边的日落");
+        // the follow tab lists only the posts of the users followed: none yet
+        tap(((ViewGroup) ((ViewGroup) tab.tabLayout.getChildAt(0)).getChildAt(1)));
+        idle(2);
+        assertEquals(0, tab.followFragment.dynamicAdapter.getItemCount());
+
+        // detail of the post: two comments and a like, kept on the server
+        tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        final c.m.m.activity.DynamicDetailActivityCMM detail = open(c.m.m.activity.DynamicDetailActivityCMM.class);
+        waitForText(detail.getWindow().getDecorView(), "海边的日落");
+        for (String text : new String[]{"真美", "下次一起去"}) {
+            type(detail, R.id.et_content, text);
+            tap(detail.findViewById(R.id.tv_send));
+            waitForText(detail.getWindow().getDecorView(), text);
+        }
+        tap(detail.widget.recyclerView.getChildAt(0).findViewById(R.id.rl_like));
+        waitFor("liked", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return server().feedsOf("13950000011").contains("\"like_num\":1");
+            }
+        });
+        String feedId = server().feedsOf("13950000011").replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+        String comments = http("/api/feeds/comments", "sid=" + other + "&feed_id=" + feedId);
+        assertTrue(comments, comments.contains("\"content\":\"真美\"") && comments.contains("\"content\":\"下次一起去\""));
+    }
+}
