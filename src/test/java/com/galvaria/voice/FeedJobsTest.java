@@ -122,4 +122,52 @@ public class FeedJobsTest {
         String comments = http("/api/feeds/comments", "sid=" + other + "&feed_id=" + feedId);
         assertTrue(comments, comments.contains("\"content\":\"真美\"") && comments.contains("\"content\":\"下次一起去\""));
     }
+
+    /** A small picture on the phone, as the system picker hands it back. */
+    static android.net.Uri picture(String name, int color) throws Exception {
+        java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return android.net.Uri.fromFile(file);
+    }
+
+    @Test
+    public void createPost() throws Exception {
+        MainActivity main = start("13950000021");
+        final c.m.CMMDynamicTabFragment tab = feedTab(main);
+        tap(tab.createDynamicButton);
+        final c.m.m.activity.CreateDynamicActivityCMM create = open(c.m.m.activity.CreateDynamicActivityCMM.class);
+        type(create, R.id.et_content, "周末去爬山");
+        // a post without a picture is refused
+        tap(create.findViewById(R.id.view_top_right));
+        assertEquals("发动态需图片哦～", lastToast());
+
+        // the add cell offers the pictures (the post settings allow them); the picker answers two
+        tap(create.createDynamicWidget.recyclerView.getChildAt(0));
+        com.app.dialog.MenuDialog menu = (com.app.dialog.MenuDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        tap(menu.recyclerView.getChildAt(1));
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(create).getNextStartedActivityForResult().intent;
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertTrue(pick.getBooleanExtra(android.content.Intent.EXTRA_ALLOW_MULTIPLE, false));
+        android.content.Intent picked = new android.content.Intent();
+        android.content.ClipData clip = android.content.ClipData.newRawUri("", picture("peak", 0xFF336699));
+        clip.addItem(new android.content.ClipData.Item(picture("path", 0xFF996633)));
+        picked.setClipData(clip);
+        org.robolectric.Shadows.shadowOf(create).receiveResult(pick, android.app.Activity.RESULT_OK, picked);
+        idle(1);
+        assertEquals(2, create.createDynamicWidget.presenter.getMediaList().size());
+        tap(create.findViewById(R.id.view_top_right));
+        waitFor("posted", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return create.isFinishing();
+            }
+        });
+        String mine = server().feedsOf("13950000021");
+        assertTrue(mine, mine.contains("\"content\":\"周末去爬山\""));
+        assertTrue(mine, mine.matches("(?s).*\"file_urls\":\\[\"[^\"]*/uploads/\\d+\",\"[^\"]*/uploads/\\d+\"\\].*"));
+    }
 }
