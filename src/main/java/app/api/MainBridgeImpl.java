@@ -126,6 +126,15 @@ public class MainBridgeImpl extends BaseApiImpl implements MainBridge {
         Object value = memory.get(key);
         if (value == null && !cache && getContext() != null) {
             value = SPManager.getInstance(getContext()).getString(key, null);
+            // a flag or a count comes back as it was saved, not as its text
+            String type = SPManager.getInstance(getContext()).getString(key + "@type", null);
+            if (value != null && "Boolean".equals(type)) {
+                value = Boolean.valueOf((String) value);
+            } else if (value != null && "Integer".equals(type)) {
+                value = Integer.valueOf((String) value);
+            } else if (value != null && "Long".equals(type)) {
+                value = Long.valueOf((String) value);
+            }
         }
         return (T) value;
     }
@@ -147,6 +156,7 @@ public class MainBridgeImpl extends BaseApiImpl implements MainBridge {
         if (getContext() != null && (value == null || value instanceof String || value instanceof Number
                 || value instanceof Boolean)) {
             SPManager.getInstance(getContext()).putString(key, value == null ? null : String.valueOf(value));
+            SPManager.getInstance(getContext()).putString(key + "@type", value == null ? null : value.getClass().getSimpleName());
         }
     }
 

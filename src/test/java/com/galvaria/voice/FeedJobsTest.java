@@ -37,6 +37,14 @@ public class FeedJobsTest {
         server();
     }
 
+    /** The app's double-click guard keeps the last click's time across tests, whose clocks start over. */
+    @org.junit.Before
+    public void clearClickGuard() throws Exception {
+        java.lang.reflect.Field last = click.ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+
     /** Logs another user in through the stand-in's HTTP API; returns the session id. */
     static String login(String mobile) throws Exception {
         http("/api/users/send_auth_code", "mobile=" + mobile);
@@ -142,6 +150,8 @@ public class FeedJobsTest {
         final c.m.m.activity.CreateDynamicActivityCMM create = open(c.m.m.activity.CreateDynamicActivityCMM.class);
         type(create, R.id.et_content, "周末去爬山");
         // a post without a picture is refused
+        idle(2);
+        org.robolectric.shadows.ShadowToast.reset();
         tap(create.findViewById(R.id.view_top_right));
         assertEquals("发动态需图片哦～", lastToast());
 
@@ -169,5 +179,15 @@ public class FeedJobsTest {
         String mine = server().feedsOf("13950000021");
         assertTrue(mine, mine.contains("\"content\":\"周末去爬山\""));
         assertTrue(mine, mine.matches("(?s).*\"file_urls\":\\[\"[^\"]*/uploads/\\d+\",\"[^\"]*/uploads/\\d+\"\\].*"));
+
+        // notices: another user likes the post and comments on it; the tab's notice button lists both
+        String feedId = mine.replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+        String other = login("13950000022");
+        http("/api/feeds/like", "sid=" + other + "&feed_id=" + feedId);
+        http("/api/feeds/comment", "sid=" + other + "&feed_id=" + feedId + "&content=" + URLEncoder.encode("带上我", "UTF-8"));
+        tap(tab.unreadView);
+        c.m.m.activity.DynamicNotifyActivityCMM notify = open(c.m.m.activity.DynamicNotifyActivityCMM.class);
+        waitForText(notify.getWindow().getDecorView(), "带上我");
+        assertEquals(2, notify.widget.recyclerView.getAdapter().getItemCount());
     }
 }
