@@ -744,8 +744,113 @@ public class AppServer {
                 a.put("talk", talks.get(id));
                 return a;
             }
+            case "/api/users/id_card": {
+                // the identity check by hand: the photo holding the card (image), the id number,
+                // the face photo (alarm) and the real name (surplus), as UserApi names them
+                Map<String, Object> card = idCards.get(me);
+                if (p.containsKey("identity_id")) {
+                    String image = first(p, "image");
+                    String face = first(p, "alarm");
+                    String name = first(p, "surplus");
+                    String number = first(p, "identity_id");
+                    if (image == null || face == null || name == null || number == null) {
+                        return error(ERROR_GENERAL, "请填写完整的认证信息");
+                    }
+                    card = new LinkedHashMap<String, Object>();
+                    card.put("image", image);
+                    card.put("avatar", face);
+                    card.put("real_name", name);
+                    card.put("identity_id", number);
+                    card.put("auth", 0);
+                    card.put("description", "认证资料已提交，请等待审核");
+                    idCards.put(me, card);
+                }
+                Map<String, Object> a = ok();
+                a.put("auth", card == null ? -1 : card.get("auth"));
+                a.put("description", card == null ? "" : card.get("description"));
+                return a;
+            }
+            case "/api/ali_verify/init": {
+                String name = first(p, "real_name");
+                String number = first(p, "id_card");
+                if (name == null || number == null) {
+                    return error(ERROR_GENERAL, "请填写姓名和身份证号");
+                }
+                String certify = UUID.randomUUID().toString().replace("-", "");
+                Map<String, Object> c = new LinkedHashMap<String, Object>();
+                c.put("user_id", me);
+                c.put("real_name", name);
+                c.put("id_card", number);
+                c.put("status", 0);
+                aliCertifications.put(certify, c);
+                Map<String, Object> a = ok();
+                a.put("certify_id", certify);
+                a.put("auth_url", getUrl() + "/ali_verify/" + certify);
+                return a;
+            }
+            case "/api/ali_verify/query": {
+                Map<String, Object> c = aliCertifications.get(p.get("certify_id"));
+                if (c == null || !Long.valueOf(me).equals(c.get("user_id"))) {
+                    return error(ERROR_GENERAL, "认证不存在");
+                }
+                // the face check can't run here: its stand-in answers "not verified"
+                c.put("status", 2);
+                Map<String, Object> a = ok();
+                a.put("certify_id", p.get("certify_id"));
+                a.put("status", 2);
+                a.put("status_text", "认证未通过");
+                return a;
+            }
+            case "/api/users/real_person_auth": {
+                Map<String, Object> auth = realPersonAuths.get(me);
+                String image = first(p, "image");
+                if (image != null) {
+                    // the live photo against the avatar: the face-check stand-in answers "not verified"
+                    auth = new LinkedHashMap<String, Object>();
+                    auth.put("real_person_url", image);
+                    auth.put("real_person_oss_url", image);
+                    auth.put("avatar_url", users.get(me).get("avatar_url"));
+                    auth.put("real_person_status", 2);
+                    auth.put("real_person_status_text", "认证未通过");
+                    auth.put("auth_status", 2);
+                    auth.put("description", "人脸比对未通过，请重新拍摄");
+                    realPersonAuths.put(me, auth);
+                }
+                Map<String, Object> a = ok();
+                if (auth == null) {
+                    a.put("real_person_status", 0);
+                    a.put("description", "");
+                } else {
+                    a.putAll(auth);
+                }
+                return a;
+            }
             default:
                 return null;
+        }
+    }
+
+    // ---- verification: identity cards, Alipay certifications, live photos
+
+    private final Map<Long, Map<String, Object>> idCards = new HashMap<Long, Map<String, Object>>();
+    private final Map<String, Map<String, Object>> aliCertifications = new HashMap<String, Map<String, Object>>();
+    private final Map<Long, Map<String, Object>> realPersonAuths = new HashMap<Long, Map<String, Object>>();
+
+    /** What the server holds of a user's verifications, for checks from outside. */
+    public String verificationsOf(String mobile) {
+        synchronized (lock) {
+            Long id = usersByMobile.get(mobile);
+            Map<String, Object> a = new LinkedHashMap<String, Object>();
+            a.put("id_card", idCards.get(id));
+            List<Object> ali = new ArrayList<Object>();
+            for (Map<String, Object> c : aliCertifications.values()) {
+                if (id.equals(c.get("user_id"))) {
+                    ali.add(c);
+                }
+            }
+            a.put("ali_verify", ali);
+            a.put("real_person_auth", realPersonAuths.get(id));
+            return toJson(a);
         }
     }
 

@@ -1,0 +1,127 @@
+package com.galvaria.voice;
+
+import static com.galvaria.voice.Journey.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import c.m.m.activity.AliRealNameAuthActivityCMM;
+import c.m.m.activity.LivingCertifResultCmmActivity;
+import c.m.m.activity.RealNameAuthenticationActivityCMM;
+
+import com.app.model.protocol.bean.RealPersonAuth;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.Callable;
+
+/** Job 25: real-name check by hand and through Alipay, the live-photo result. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VerifyJobsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server();
+    }
+
+    @Before
+    public void clearClickGuard() throws Exception {
+        new FeedJobsTest().clearClickGuard();
+    }
+
+    /** Answers the picker the screen started with one picture. */
+    static void pick(Activity screen, String name, int color) throws Exception {
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent picked = new Intent();
+        picked.setData(FeedJobsTest.picture(name, color));
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, picked);
+        idle(1);
+    }
+
+    static void waitForToast(final String text) throws Exception {
+        waitFor("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(lastToast());
+            }
+        });
+    }
+
+    @Test
+    public void realNameByHand() throws Exception {
+        start("13950000031");
+        router().openRealNameAuth("normal_verify");
+        final RealNameAuthenticationActivityCMM screen = open(RealNameAuthenticationActivityCMM.class);
+        type(screen, R.id.et_name, "张三");
+        type(screen, R.id.et_idcard, "11010519491231002X");
+        // without the two photos the check is refused
+        idle(2);
+        ShadowToast.reset();
+        tap(screen.findViewById(R.id.tv_commit));
+        assertEquals(screen.getString(R.string.please_select_hold_identity_authentication_avatar), lastToast());
+
+        tap(screen.findViewById(R.id.rl_hold_identity_authentication));
+        pick(screen, "card", 0xFF3366CC);
+        tap(screen.findViewById(R.id.rl_identity_authentication_avatar));
+        pick(screen, "face", 0xFFCC6633);
+        tap(screen.findViewById(R.id.tv_commit));
+        waitFor("sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return server().verificationsOf("13950000031").contains("\"identity_id\":\"11010519491231002X\"");
+            }
+        });
+        String held = server().verificationsOf("13950000031");
+        assertTrue(held, held.contains("\"real_name\":\"张三\"") && held.contains("/uploads/"));
+        // the answer shows as the check's state
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        waitForText(dialog.getWindow().getDecorView(), "认证资料已提交，请等待审核");
+    }
+
+    @Test
+    public void realNameThroughAlipay() throws Exception {
+        start("13950000032");
+        router().openRealNameAuth("ali_face_verify");
+        ActivityController<AliRealNameAuthActivityCMM> controller = Robolectric.buildActivity(AliRealNameAuthActivityCMM.class,
+                nextStarted(RuntimeEnvironment.getApplication(), AliRealNameAuthActivityCMM.class)).setup();
+        AliRealNameAuthActivityCMM screen = controller.get();
+        idle(1);
+        type(screen, R.id.et_name, "李四");
+        type(screen, R.id.et_idcard, "11010519491231002X");
+        tap(screen.findViewById(R.id.tv_commit));
+        // the server opens a certification; Alipay is not on this phone
+        waitForToast("请先安装支付宝");
+        assertTrue(server().verificationsOf("13950000032").contains("\"real_name\":\"李四\""));
+        // back from Alipay: the face check's stand-in answers "not verified"
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("app://realname?queryResult=true")));
+        waitForToast("认证未通过");
+        assertTrue(server().verificationsOf("13950000032").contains("\"status\":2"));
+    }
+
+    @Test
+    public void livingResult() throws Exception {
+        start("13950000033");
+        RealPersonAuth photo = new RealPersonAuth();
+        photo.setReal_person_url(FeedJobsTest.picture("live", 0xFF808080).getPath());
+        router().openLivingCertifResult(photo);
+        LivingCertifResultCmmActivity screen = open(LivingCertifResultCmmActivity.class);
+        waitForText(screen.getWindow().getDecorView(), "人脸比对未通过，请重新拍摄");
+        String held = server().verificationsOf("13950000033");
+        assertTrue(held, held.contains("\"real_person_status\":2") && held.contains("/uploads/"));
+    }
+}
