@@ -116,6 +116,12 @@ public class VerifyJobsTest {
     @Test
     public void livingResult() throws Exception {
         start("13950000033");
+        // the living check opens the living camera (its stand-in takes no picture)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        router().openLivingCertif();
+        c.m.m.activity.LivingCertifActivityCMM certif = open(c.m.m.activity.LivingCertifActivityCMM.class);
+        tap(certif.findViewById(R.id.tv_auth));
+        open(c.m.m.activity.LivingCameraActivityCMM.class);
         RealPersonAuth photo = new RealPersonAuth();
         photo.setReal_person_url(FeedJobsTest.picture("live", 0xFF808080).getPath());
         router().openLivingCertifResult(photo);
