@@ -333,8 +333,7 @@ public class AppServer {
             case "/api/feeds/create":
                 return createFeed(me, p);
             case "/api/feeds":
-            case "/api/feeds/new":
-                return feedList(feedsWhere(null), me, p);
+                return feedList(feedsWhere(feedAuthors(p, me)), me, p);
             case "/api/feeds/user":
                 return feedList(feedsWhere(Collections.singleton(userIdParam(p, me))), me, p);
             case "/api/feeds/follow":
@@ -906,8 +905,343 @@ public class AppServer {
     /** Feeds, topics and verification; null for a request of another part. */
     private Map<String, Object> feedAndVerifyRequests(String path, Map<String, String> p, long me) {
         switch (path) {
+            case "/api/feeds/new": {
+                // the settings of a new post: how many pictures, how long a voice or a video
+                Map<String, Object> a = ok();
+                a.put("feed_topics", new ArrayList<Object>(talks.values()));
+                a.put("image_num", 9);
+                a.put("audio_duration", 60);
+                a.put("min_audio_duration", 3);
+                a.put("video_duration", 60);
+                a.put("min_video_duration", 3);
+                return a;
+            }
+            case "/api/feeds/create":
+                return createPost(me, p);
+            case "/api/feeds/like": {
+                Map<String, Object> feed = feed(p);
+                Map<String, Object> a = like(me, feed, true);
+                if (feed != null) {
+                    notice(me, feed, "like", "赞了你的动态");
+                    a.put("author_id", feed.get("user_id"));
+                    a.put("error_reason", "点赞成功");
+                }
+                return a;
+            }
+            case "/api/feeds/comment": {
+                Map<String, Object> feed = feed(p);
+                Map<String, Object> a = comment(me, feed, p.get("content"));
+                if (ERROR_NONE == (Integer) a.get("error_code")) {
+                    List<Map<String, Object>> list = feedComments.get(feed.get("id"));
+                    Map<String, Object> c = list.get(list.size() - 1);
+                    c.put("to_user_id", longParam(p.get("to_user_id")));
+                    c.put("pid", longParam(p.get("pid")));
+                    a.putAll(commentView(c));
+                    a.put("num", String.valueOf(list.size()));
+                    a.put("error_reason", "评论成功");
+                    notice(me, feed, "comment", p.get("content"));
+                }
+                return a;
+            }
+            case "/api/feeds/comments":
+            case "/api/feeds/likes": {
+                Map<String, Object> feed = feed(p);
+                if (feed == null) {
+                    return error(ERROR_GENERAL, "动态不存在");
+                }
+                List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+                if (path.endsWith("/comments")) {
+                    List<Map<String, Object>> list = feedComments.get(feed.get("id"));
+                    for (Map<String, Object> c : list == null ? new ArrayList<Map<String, Object>>() : list) {
+                        rows.add(commentView(c));
+                    }
+                } else {
+                    Set<Long> likes = feedLikes.get(feed.get("id"));
+                    for (Long user : likes == null ? new LinkedHashSet<Long>() : likes) {
+                        Map<String, Object> row = new LinkedHashMap<String, Object>();
+                        row.put("user_id", user);
+                        row.put("feed_id", String.valueOf(feed.get("id")));
+                        row.putAll(authorOf(user));
+                        rows.add(row);
+                    }
+                }
+                int page = page(p);
+                Map<String, Object> a = ok();
+                a.put(path.endsWith("/comments") ? "feed_comments" : "feed_likes", slice(rows, page));
+                a.put("num", rows.size());
+                paging(a, rows.size(), page);
+                return a;
+            }
+            case "/api/feeds/notices": {
+                List<Map<String, Object>> list = notices.get(me);
+                List<Map<String, Object>> rows = list == null ? new ArrayList<Map<String, Object>>() : list;
+                int page = page(p);
+                Map<String, Object> a = ok();
+                a.put("notices", slice(rows, page));
+                a.put("num", unreadNotices(me));
+                paging(a, rows.size(), page);
+                return a;
+            }
+            case "/api/feeds/clear_notices":
+                noticesSeen.put(me, notices.containsKey(me) ? notices.get(me).size() : 0);
+                return ok();
+            case "/api/love_stories": {
+                // no love stories are told on this server
+                Map<String, Object> a = ok();
+                a.put("love_stories", new ArrayList<Object>());
+                return a;
+            }
+            case "/api/talks":
+            case "/api/talks/detail": {
+                Long id = longParam(p.get("id"));
+                if (id != null && !talks.containsKey(id)) {
+                    return error(ERROR_GENERAL, "话题不存在");
+                }
+                // one topic by its id; without one (a place such as "create" or "dynamic_top"), all
+                Map<String, Object> a = ok();
+                List<Object> list = new ArrayList<Object>(id == null ? talks.values() : Collections.singleton(talks.get(id)));
+                a.put("talks", list);
+                paging(a, list.size(), 1);
+                return a;
+            }
+            case "/api/talks/feed_list": {
+                Long id = longParam(p.get("topic_id"));
+                if (id == null || !talks.containsKey(id)) {
+                    return error(ERROR_GENERAL, "话题不存在");
+                }
+                List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+                for (Map<String, Object> f : feeds) {
+                    if (f.get("talk") == talks.get(id)) {
+                        list.add(f);
+                    }
+                }
+                Map<String, Object> feedList = feedList(list, me, p);
+                feedList.remove("error_code");
+                feedList.remove("error_reason");
+                Map<String, Object> a = ok();
+                a.put("feed_list", feedList);
+                a.put("talk", talks.get(id));
+                return a;
+            }
+            case "/api/users/id_card": {
+                // the identity check by hand: the photo holding the card (image), the id number,
+                // the face photo (alarm) and the real name (surplus), as UserApi names them
+                Map<String, Object> card = idCards.get(me);
+                if (p.containsKey("identity_id")) {
+                    String image = first(p, "image");
+                    String face = first(p, "alarm");
+                    String name = first(p, "surplus");
+                    String number = first(p, "identity_id");
+                    if (image == null || face == null || name == null || number == null) {
+                        return error(ERROR_GENERAL, "请填写完整的认证信息");
+                    }
+                    card = new LinkedHashMap<String, Object>();
+                    card.put("image", image);
+                    card.put("avatar", face);
+                    card.put("real_name", name);
+                    card.put("identity_id", number);
+                    card.put("auth", 0);
+                    card.put("description", "认证资料已提交，请等待审核");
+                    idCards.put(me, card);
+                }
+                Map<String, Object> a = ok();
+                a.put("auth", card == null ? -1 : card.get("auth"));
+                a.put("description", card == null ? "" : card.get("description"));
+                return a;
+            }
+            case "/api/ali_verify/init": {
+                String name = first(p, "real_name");
+                String number = first(p, "id_card");
+                if (name == null || number == null) {
+                    return error(ERROR_GENERAL, "请填写姓名和身份证号");
+                }
+                String certify = UUID.randomUUID().toString().replace("-", "");
+                Map<String, Object> c = new LinkedHashMap<String, Object>();
+                c.put("user_id", me);
+                c.put("real_name", name);
+                c.put("id_card", number);
+                c.put("status", 0);
+                aliCertifications.put(certify, c);
+                Map<String, Object> a = ok();
+                a.put("certify_id", certify);
+                a.put("auth_url", getUrl() + "/ali_verify/" + certify);
+                return a;
+            }
+            case "/api/ali_verify/query": {
+                Map<String, Object> c = aliCertifications.get(p.get("certify_id"));
+                if (c == null || !Long.valueOf(me).equals(c.get("user_id"))) {
+                    return error(ERROR_GENERAL, "认证不存在");
+                }
+                // the face check can't run here: its stand-in answers "not verified"
+                c.put("status", 2);
+                Map<String, Object> a = ok();
+                a.put("certify_id", p.get("certify_id"));
+                a.put("status", 2);
+                a.put("status_text", "认证未通过");
+                return a;
+            }
+            case "/api/users/real_person_auth": {
+                Map<String, Object> auth = realPersonAuths.get(me);
+                String image = first(p, "image");
+                if (image != null) {
+                    // the live photo against the avatar: the face-check stand-in answers "not verified"
+                    auth = new LinkedHashMap<String, Object>();
+                    auth.put("real_person_url", image);
+                    auth.put("real_person_oss_url", image);
+                    auth.put("avatar_url", users.get(me).get("avatar_url"));
+                    auth.put("real_person_status", 2);
+                    auth.put("real_person_status_text", "认证未通过");
+                    auth.put("auth_status", 2);
+                    auth.put("description", "人脸比对未通过，请重新拍摄");
+                    realPersonAuths.put(me, auth);
+                }
+                Map<String, Object> a = ok();
+                if (auth == null) {
+                    a.put("real_person_status", 0);
+                    a.put("description", "");
+                } else {
+                    a.putAll(auth);
+                }
+                return a;
+            }
             default:
                 return null;
+        }
+    }
+
+    // ---- verification: identity cards, Alipay certifications, live photos
+
+    private final Map<Long, Map<String, Object>> idCards = new HashMap<Long, Map<String, Object>>();
+    private final Map<String, Map<String, Object>> aliCertifications = new HashMap<String, Map<String, Object>>();
+    private final Map<Long, Map<String, Object>> realPersonAuths = new HashMap<Long, Map<String, Object>>();
+
+    /** What the server holds of a user's verifications, for checks from outside. */
+    public String verificationsOf(String mobile) {
+        synchronized (lock) {
+            Long id = usersByMobile.get(mobile);
+            Map<String, Object> a = new LinkedHashMap<String, Object>();
+            a.put("id_card", idCards.get(id));
+            List<Object> ali = new ArrayList<Object>();
+            for (Map<String, Object> c : aliCertifications.values()) {
+                if (id.equals(c.get("user_id"))) {
+                    ali.add(c);
+                }
+            }
+            a.put("ali_verify", ali);
+            a.put("real_person_auth", realPersonAuths.get(id));
+            return toJson(a);
+        }
+    }
+
+    // ---- feeds: the topics the server offers, the notices of likes and comments
+
+    private final Map<Long, Map<String, Object>> talks = new LinkedHashMap<Long, Map<String, Object>>();
+    private final Map<Long, List<Map<String, Object>>> notices = new HashMap<Long, List<Map<String, Object>>>();
+    private final Map<Long, Integer> noticesSeen = new HashMap<Long, Integer>();
+
+    {
+        for (String name : new String[]{"今日心情", "晒晒美食"}) {
+            Map<String, Object> t = new LinkedHashMap<String, Object>();
+            long id = talks.size() + 1;
+            t.put("id", id);
+            t.put("name", name);
+            t.put("describe", "#" + name + "#");
+            t.put("sub_title", name);
+            t.put("can_click", true);
+            t.put("is_show_join_talk", true);
+            t.put("user_amount", "0");
+            talks.put(id, t);
+        }
+    }
+
+    /** Whose feeds /api/feeds lists: a user's (userId), the followed ones, or everyone's (null). */
+    private Set<Long> feedAuthors(Map<String, String> p, long me) {
+        Long user = longParam(first(p, "userId", "user_id"));
+        if (user != null) {
+            return Collections.singleton(user);
+        }
+        return "/api/feeds/follow".equals(p.get("main_message_type")) ? followsOf(me) : null;
+    }
+
+    /** A post as the app sends it: its text, its uploaded files (comma separated), its topic and media type. */
+    private Map<String, Object> createPost(long me, Map<String, String> p) {
+        String files = first(p, "file_urls", "files");
+        p.put("image", files == null ? "" : files);
+        Map<String, Object> a = createFeed(me, p);
+        if (ERROR_NONE != (Integer) a.get("error_code")) {
+            return a;
+        }
+        Map<String, Object> feed = feed(Collections.singletonMap("id", String.valueOf(a.get("id"))));
+        List<String> urls = files == null ? new ArrayList<String>() : java.util.Arrays.asList(files.split(","));
+        feed.put("file_urls", urls);
+        feed.put("preview_urls", urls);
+        feed.put("type", "2".equals(p.get("type")) ? "video" : "image");
+        feed.put("city_name", p.containsKey("city_name") ? p.get("city_name") : "");
+        feed.put("audio_url", p.containsKey("audio_url") ? p.get("audio_url") : "");
+        feed.put("duration", p.containsKey("duration") ? p.get("duration") : "");
+        feed.put("show_at_text", "刚刚");
+        Long talk = longParam(p.get("talk_id"));
+        if (talk != null && talks.containsKey(talk)) {
+            feed.put("talk", talks.get(talk));
+        }
+        Map<String, Object> answer = feedView(feed, me);
+        answer.put("error_reason", "发布成功");
+        return answer;
+    }
+
+    private Map<String, Object> authorOf(long user) {
+        Map<String, Object> u = users.get(user);
+        Map<String, Object> a = new LinkedHashMap<String, Object>();
+        a.put("nickname", u.get("nickname"));
+        a.put("avatar_url", u.get("avatar_url"));
+        a.put("sex", u.get("sex"));
+        return a;
+    }
+
+    private Map<String, Object> commentView(Map<String, Object> c) {
+        Map<String, Object> v = new LinkedHashMap<String, Object>(c);
+        v.put("feed_id", String.valueOf(c.get("feed_id")));
+        v.put("message", c.get("content"));
+        v.put("show_at_text", "刚刚");
+        v.putAll(authorOf((Long) c.get("user_id")));
+        return v;
+    }
+
+    /** Tells a post's author that another user liked or commented on it. */
+    private void notice(long from, Map<String, Object> feed, String type, String content) {
+        long author = (Long) feed.get("user_id");
+        if (author == from) {
+            return;
+        }
+        Map<String, Object> n = new LinkedHashMap<String, Object>();
+        n.put("id", nextId++);
+        n.put("user_id", from);
+        n.put("feed_id", String.valueOf(feed.get("id")));
+        n.put("author_id", author);
+        n.put("type", type);
+        n.put("content", content);
+        n.put("message", content);
+        n.put("show_at_text", "刚刚");
+        n.putAll(authorOf(from));
+        List<Map<String, Object>> list = notices.get(author);
+        if (list == null) {
+            list = new ArrayList<Map<String, Object>>();
+            notices.put(author, list);
+        }
+        list.add(0, n);
+    }
+
+    private int unreadNotices(long user) {
+        List<Map<String, Object>> list = notices.get(user);
+        Integer seen = noticesSeen.get(user);
+        return (list == null ? 0 : list.size()) - (seen == null ? 0 : seen);
+    }
+
+    /** Likes, comments and feeds as the server holds them, for checks from outside. */
+    public String feedsOf(String mobile) {
+        synchronized (lock) {
+            Long id = usersByMobile.get(mobile);
+            return toJson(feedList(feedsWhere(Collections.singleton(id)), id, new HashMap<String, String>()));
         }
     }
 
