@@ -1168,6 +1168,40 @@ public class AppServer {
         }
     }
 
+    /** The gift with the address of its animation: an SVGA file (1.x: a zip holding movie.spec) the server serves. */
+    private Map<String, Object> withAnimation(Map<String, Object> gift) {
+        String key = "gift_" + gift.get("id") + ".svga";
+        if (!uploads.containsKey(key)) {
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+                zip.putNextEntry(new java.util.zip.ZipEntry("movie.spec"));
+                zip.write(("{\"ver\":\"1.1.0\",\"movie\":{\"viewBox\":{\"width\":300,\"height\":300},"
+                        + "\"fps\":20,\"frames\":40},\"images\":{},\"sprites\":[]}").getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+                zip.close();
+                uploads.put(key, bytes.toByteArray());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        gift.put("animation_url", getUrl() + "/uploads/" + key);
+        return gift;
+    }
+
+    /** The gifts the user with this mobile sent, as the server recorded them (for tests). */
+    public List<Map<String, Object>> giftsSentBy(String mobile) {
+        synchronized (lock) {
+            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> r : giftRecords) {
+                if (r.get("sender_id").equals(usersByMobile.get(mobile))) {
+                    out.add(new LinkedHashMap<String, Object>(r));
+                }
+            }
+            return out;
+        }
+    }
+
     /** A field of the user with this mobile as the server keeps it (for tests), or null. */
     public Object userField(String mobile, String key) {
         synchronized (lock) {
@@ -1253,11 +1287,16 @@ public class AppServer {
             case "/api/gifts/list": {
                 List<Object> out = new ArrayList<Object>();
                 for (Object[] g : GIFTS) {
-                    out.add(giftView(g));
+                    out.add(withAnimation(giftView(g)));
                 }
                 Map<String, Object> a = ok();
                 a.put("gifts", out);
                 a.put("gift_histories", giftHistory(me));
+                Map<String, Object> page = new LinkedHashMap<String, Object>();
+                page.put("type", "normal");
+                page.put("title", "礼物");
+                page.put("gifts", out);
+                a.put("ranks", Collections.singletonList(page));
                 return a;
             }
             case "/api/gifts/select_numbers": {
@@ -1318,7 +1357,7 @@ public class AppServer {
                     giftRecords.add(r);
                 }
                 Map<String, Object> a = ok();
-                a.putAll(giftView(gift));
+                a.putAll(withAnimation(giftView(gift)));
                 a.put("num", num.intValue());
                 a.put("user_ids", ids);
                 a.put("sender", plainUser(me, me));

@@ -1600,7 +1600,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     @Override
     public void hideKeyboard() {
         if (giftView != null) {
-            this.giftView.dismissView();
+            this.giftView.loadUsers();
             this.giftView.show();
         }
     }
