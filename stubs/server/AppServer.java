@@ -1150,6 +1150,8 @@ public class AppServer {
                 return updateUser(me, p);
             case "/api/users/bind_mobile":
                 return bindMobile(me, first(p, "mobile", "phone_number"), first(p, "auth_code", "code"));
+            case "/api/orders/create":
+                return createOrder(me, p.get("payment_code"), p.get("amount"), p.get("pay_type"));
             case "/api/app_menus": {
                 if (!"video_goddess_setting".equals(p.get("type"))) {
                     return null;
@@ -1165,6 +1167,72 @@ public class AppServer {
             }
             default:
                 return null;
+        }
+    }
+
+    /** The diamonds on sale: id, name, amount of diamonds, price in yuan. */
+    private static final Object[][] PRODUCTS = {{"d60", "60钻石", 60, "6"}, {"d300", "300钻石", 300, "30"}, {"d980", "980钻石", 980, "98"}};
+    private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
+
+    /** How the app recharges: in its own dialog (android_diamond), the products and the pay channels. */
+    private static Map<String, Object> recharge(String from) {
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("type", "android_diamond");
+        r.put("fee_fr", from);
+        r.put("banners", new ArrayList<Object>());
+        List<Object> products = new ArrayList<Object>();
+        for (Object[] d : PRODUCTS) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("id", d[0]);
+            m.put("name", d[1]);
+            m.put("amount", d[2]);
+            m.put("price", d[3]);
+            m.put("is_selected", products.isEmpty());
+            products.add(m);
+        }
+        r.put("products", products);
+        Map<String, Object> alipay = new LinkedHashMap<String, Object>();
+        alipay.put("id", "alipay");
+        alipay.put("payment_code", "alipay");
+        alipay.put("name", "支付宝");
+        r.put("payment_channels", Collections.singletonList(alipay));
+        return r;
+    }
+
+    /** An order for a product, unpaid until a payment service says otherwise (none here does). */
+    private Map<String, Object> createOrder(long me, String channel, String productId, String from) {
+        Object[] product = null;
+        for (Object[] d : PRODUCTS) {
+            if (d[0].equals(productId)) {
+                product = d;
+            }
+        }
+        if (product == null || !"alipay".equals(channel)) {
+            return error(ERROR_GENERAL, "商品或支付方式不存在");
+        }
+        Map<String, Object> order = new LinkedHashMap<String, Object>();
+        order.put("id", nextId++);
+        order.put("user_id", me);
+        order.put("product_id", productId);
+        order.put("payment_code", channel);
+        order.put("fee_fr", from);
+        order.put("status", "unpaid");
+        orders.add(order);
+        Map<String, Object> a = ok();
+        a.put("order_id", order.get("id"));
+        return a;
+    }
+
+    /** The orders of the user with this mobile (for tests). */
+    public List<Map<String, Object>> ordersOf(String mobile) {
+        synchronized (lock) {
+            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> o : orders) {
+                if (o.get("user_id").equals(usersByMobile.get(mobile))) {
+                    out.add(new LinkedHashMap<String, Object>(o));
+                }
+            }
+            return out;
         }
     }
 
@@ -1297,6 +1365,7 @@ public class AppServer {
                 page.put("title", "礼物");
                 page.put("gifts", out);
                 a.put("ranks", Collections.singletonList(page));
+                a.put("recharge", recharge("gift"));
                 return a;
             }
             case "/api/gifts/select_numbers": {

@@ -1,19 +1,26 @@
 package com.galvaria.voice;
 
+import static com.galvaria.voice.Journey.idle;
 import static com.galvaria.voice.Journey.open;
 import static com.galvaria.voice.Journey.router;
 import static com.galvaria.voice.Journey.server;
+import static com.galvaria.voice.Journey.shows;
 import static com.galvaria.voice.Journey.start;
 import static com.galvaria.voice.Journey.tap;
 import static com.galvaria.voice.Journey.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import c.m.m.activity.ChatActivityCMM;
 import com.app.svga.SVGAImageView;
+import com.bravatro.kiwi.dialog.RechargeDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -21,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -82,6 +90,47 @@ public class GiftJobsTest {
                 return animation.currentUrl != null && animation.currentUrl.endsWith("gift_4.svga") && animation.getVideoEntity() != null;
             }
         });
+    }
+
+    /** Recharge from the gift panel: the products shown, a payment through the pay stand-in stays unpaid. */
+    @Test
+    public void rechargeShowsProductsAndPaymentStaysUnpaid() throws Exception {
+        final String mobile = "13960000027";
+        long other = otherUser("13960000127");
+        start(mobile);
+        router().openChatWithUser((int) other);
+        final Activity chat = open(ChatActivityCMM.class);
+        tap(chat.findViewById(R.id.iv_gift));
+        waitFor("gift panel loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid(chat) != null;
+            }
+        });
+        tap(chat.findViewById(R.id.tv_redeemed));
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        assertTrue(recharge instanceof RechargeDialog && recharge.isShowing());
+        idle(1);
+        RecyclerView products = (RecyclerView) recharge.findViewById(R.id.rv_money);
+        assertEquals(3, products.getAdapter().getItemCount());
+        assertTrue(shows(products, "300钻石"));
+        RecyclerView channels = (RecyclerView) recharge.findViewById(R.id.rv_payment_channel);
+        tap(channels.getChildAt(0));
+        waitFor("order made", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.ordersOf(mobile).size() == 1;
+            }
+        });
+        assertEquals("d60", server.ordersOf(mobile).get(0).get("product_id"));
+        waitFor("pay stand-in answers unpaid", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "支付宝支付不可用".equals(Journey.lastToast());
+            }
+        });
+        assertEquals("unpaid", server.ordersOf(mobile).get(0).get("status"));
+        assertTrue(recharge.isShowing());
     }
 
     static GridView grid(Activity chat) {
