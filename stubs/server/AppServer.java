@@ -1150,6 +1150,23 @@ public class AppServer {
                 return updateUser(me, p);
             case "/api/users/bind_mobile":
                 return bindMobile(me, first(p, "mobile", "phone_number"), first(p, "auth_code", "code"));
+            case "/api/product_channels/share_info": {
+                Map<String, Object> a = ok();
+                Map<String, Object> link = new LinkedHashMap<String, Object>();
+                link.put("title", "来一起聊天吧");
+                link.put("slogan", "邀请你加入");
+                link.put("download_url", getUrl() + "/share?inviter=" + me);
+                link.put("icon_url", "");
+                a.put("links", Collections.singletonList(link));
+                Map<String, Object> poster = new LinkedHashMap<String, Object>();
+                poster.put("poster_url", "");
+                poster.put("invite_code", String.valueOf(me));
+                poster.put("qrcode_url", getUrl() + "/share?inviter=" + me);
+                a.put("posters", Collections.singletonList(poster));
+                a.put("download_url", link.get("download_url"));
+                a.put("qrcode_url", poster.get("qrcode_url"));
+                return a;
+            }
             case "/api/orders/create":
                 return createOrder(me, p.get("payment_code"), p.get("amount"), p.get("pay_type"));
             case "/api/app_menus": {

@@ -9,10 +9,12 @@ import static com.galvaria.voice.Journey.start;
 import static com.galvaria.voice.Journey.tap;
 import static com.galvaria.voice.Journey.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
@@ -21,11 +23,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.m.m.activity.ChatActivityCMM;
 import com.app.svga.SVGAImageView;
 import com.bravatro.kiwi.dialog.RechargeDialog;
+import com.app.model.protocol.bean.Button;
+import com.app.model.protocol.bean.InterAction;
+import com.app.model.protocol.bean.Notify;
+import com.app.model.protocol.bean.ShareParam;
+import c.m.m.share.select.ShareSelectActivity;
+import com.app.model.protocol.bean.TipPopup;
+import app.ui.dialog.TipPopupDialog2;
+import app.share.ShareDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +46,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /**
@@ -131,6 +144,65 @@ public class GiftJobsTest {
         });
         assertEquals("unpaid", server.ordersOf(mobile).get(0).get("status"));
         assertTrue(recharge.isShowing());
+    }
+
+    /** Tip, notice and interaction popups and the share dialog, as the router shows them. */
+    @Test
+    public void popupsAndShareShowWhatTheyAreGiven() throws Exception {
+        final String mobile = "13960000028";
+        start(mobile);
+        TipPopup tip = new TipPopup();
+        tip.setTitle_text("账号提醒");
+        tip.setContent("你的账号今天不能发言");
+        Button close = new Button();
+        close.setStyle(TipPopup.BUTTON_CLOSE);
+        close.setContent("知道了");
+        tip.setButtons(new ArrayList<Button>(Collections.singletonList(close)));
+        router().showBannedTip(tip);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof TipPopupDialog2 && dialog.isShowing());
+        View popup = dialog.getWindow().getDecorView();
+        assertTrue(shows(popup, "账号提醒") && shows(popup, "你的账号今天不能发言"));
+        tap(dialog.findViewById(R.id.atv_left));
+        assertFalse(dialog.isShowing());
+
+        InterAction action = new InterAction();
+        action.setContent("是否关闭勿扰？");
+        router().showInterAction(action);
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shows(dialog.getWindow().getDecorView(), "是否关闭勿扰？"));
+        tap(dialog.findViewById(R.id.tv_confirm));
+        waitFor("do not disturb turned off on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(0).equals(server.userField(mobile, "disturb_status"));
+            }
+        });
+
+        Notify notify = new Notify();
+        notify.setTitle("小明");
+        notify.setContent("给你发来一条消息");
+        notify.setChat_list_show(true);
+        notify.setDuration(5);
+        router().showNotify(notify);
+        Activity current = com.app.model.RuntimeData.getInstance().getCurrentActivity();
+        assertTrue(shows(current.getWindow().getDecorView(), "给你发来一条消息"));
+
+        ShareParam share = new ShareParam();
+        share.setType("family");
+        share.setId("1");
+        router().showShareDialog(share);
+        idle(1);
+        final ShareDialog shareDialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        waitFor("share links loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shareDialog.shareInfo != null;
+            }
+        });
+        assertTrue(shareDialog.shareInfo.getDownload_url().contains("/share?inviter="));
+        tap(shareDialog.findViewById(R.id.tv_share_to_friends));
+        Journey.nextStarted(RuntimeEnvironment.getApplication(), ShareSelectActivity.class);
     }
 
     static GridView grid(Activity chat) {
