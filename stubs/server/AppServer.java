@@ -1167,6 +1167,12 @@ public class AppServer {
                 a.put("qrcode_url", poster.get("qrcode_url"));
                 return a;
             }
+            case "/api/red_packets/open": {
+                if (!"red_packet_rain".equals(p.get("scene"))) {
+                    return null;
+                }
+                return claimRain(me, longParam(p.get("id")), longParam(p.get("num")));
+            }
             case "/api/orders/create":
                 return createOrder(me, p.get("payment_code"), p.get("amount"), p.get("pay_type"));
             case "/api/app_menus": {
@@ -1185,6 +1191,44 @@ public class AppServer {
             default:
                 return null;
         }
+    }
+
+    /** Red packet rains: id to the users who claimed what they caught (user id to diamonds). */
+    private final Map<Long, Map<Long, Integer>> rains = new LinkedHashMap<Long, Map<Long, Integer>>();
+
+    /** Starts a red packet rain, as the push channel announces one; its id. */
+    public long startRedPacketRain() {
+        synchronized (lock) {
+            long id = nextId++;
+            rains.put(id, new LinkedHashMap<Long, Integer>());
+            return id;
+        }
+    }
+
+    /** The diamonds the user with this mobile won in the rain, or null before claiming (for tests). */
+    public Integer rainWon(long rain, String mobile) {
+        synchronized (lock) {
+            return rains.containsKey(rain) ? rains.get(rain).get(usersByMobile.get(mobile)) : null;
+        }
+    }
+
+    /** Claims the packets caught in a rain, once: two diamonds a packet. */
+    private Map<String, Object> claimRain(long me, Long id, Long caught) {
+        Map<Long, Integer> claims = id == null ? null : rains.get(id);
+        if (claims == null) {
+            return error(ERROR_GENERAL, "红包雨不存在");
+        }
+        if (caught == null || caught < 0) {
+            return error(ERROR_GENERAL, "数量不正确");
+        }
+        if (claims.containsKey(me)) {
+            return error(ERROR_GENERAL, "已经领取过了");
+        }
+        claims.put(me, caught.intValue() * 2);
+        Map<String, Object> a = ok();
+        a.put("id", id);
+        a.put("amount", caught.intValue() * 2);
+        return a;
     }
 
     /** The diamonds on sale: id, name, amount of diamonds, price in yuan. */

@@ -97,7 +97,8 @@ public class GameThread extends Thread implements TextureView.SurfaceTextureList
             }
         }
         if (listener != null) {
-            listener.onGameStop(false);
+            // the loop stops when the rain's time is up: the listener goes on to claim the catch
+            listener.onGameStop(true);
         }
     }
 

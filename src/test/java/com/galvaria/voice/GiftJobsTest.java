@@ -20,7 +20,9 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import c.m.m.activity.CMMRedpacketRainActivity;
 import c.m.m.activity.ChatActivityCMM;
+import com.ixveto.giftrain.RedpacketResultDialog;
 import com.app.svga.SVGAImageView;
 import com.bravatro.kiwi.dialog.RechargeDialog;
 import com.app.model.protocol.bean.Button;
@@ -203,6 +205,40 @@ public class GiftJobsTest {
         assertTrue(shareDialog.shareInfo.getDownload_url().contains("/share?inviter="));
         tap(shareDialog.findViewById(R.id.tv_share_to_friends));
         Journey.nextStarted(RuntimeEnvironment.getApplication(), ShareSelectActivity.class);
+    }
+
+    /** Red packet rain: counts down, rains, then claims the catch once and shows what was won. */
+    @Test
+    public void redPacketRainClaimsItsCatch() throws Exception {
+        final String mobile = "13960000029";
+        start(mobile);
+        final long rain = server.startRedPacketRain();
+        InterAction action = new InterAction();
+        action.setRed_packet_id((int) rain);
+        action.setReady_duration(1);
+        action.setRed_packet_duration(2);
+        router().openRedPacketRain(action);
+        final CMMRedpacketRainActivity screen = open(CMMRedpacketRainActivity.class);
+        for (int second = 0; second < 6; second++) {
+            idle(1);
+            Thread.sleep(100);
+        }
+        waitFor("the catch claimed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.rainWon(rain, mobile) != null;
+            }
+        });
+        waitFor("the result shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog result = ShadowDialog.getLatestDialog();
+                return result instanceof RedpacketResultDialog && result.isShowing();
+            }
+        });
+        assertEquals(Integer.valueOf(0), server.rainWon(rain, mobile));
+        // the rain is claimed once
+        assertTrue(post("/api/red_packets/open", "scene=red_packet_rain&num=3&id=" + rain + "&sid=x").contains("error"));
     }
 
     static GridView grid(Activity chat) {

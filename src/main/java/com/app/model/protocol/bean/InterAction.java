@@ -461,6 +461,7 @@ public class InterAction extends BaseProtocol {
      * Only tests the action string. system_red_packet_progress may still be null when this returns
      * true.
      */
+    @JSONField(serialize = false)
     public boolean isSystemRedPacketProgress() {
         return TextUtils.equals("system_red_packet_progress", this.action);
     }
