@@ -1173,6 +1173,10 @@ public class AppServer {
                 }
                 return claimRain(me, longParam(p.get("id")), longParam(p.get("num")));
             }
+            case "/api/daily_bonus":
+                return signIns(me);
+            case "/api/daily_bonus/create":
+                return signIn(me);
             case "/api/orders/create":
                 return createOrder(me, p.get("payment_code"), p.get("amount"), p.get("pay_type"));
             case "/api/app_menus": {
@@ -1229,6 +1233,59 @@ public class AppServer {
         a.put("id", id);
         a.put("amount", caught.intValue() * 2);
         return a;
+    }
+
+    /** Daily sign-in: user id to the days signed (as yyyy-MM-dd), in order. */
+    private final Map<Long, List<String>> signIns = new HashMap<Long, List<String>>();
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+
+    /** The week's sign-in rewards, the days signed so far and whether today's is done. */
+    private Map<String, Object> signIns(long me) {
+        List<String> days = signIns.containsKey(me) ? signIns.get(me) : new ArrayList<String>();
+        List<Object> week = new ArrayList<Object>();
+        for (int day = 1; day <= 7; day++) {
+            Map<String, Object> d = new LinkedHashMap<String, Object>();
+            d.put("day_text", "第" + day + "天");
+            d.put("name", (day * 10) + "钻石");
+            d.put("status", day <= days.size() % 7 || (days.size() > 0 && days.size() % 7 == 0) ? 1 : 0);
+            week.add(d);
+        }
+        Map<String, Object> a = ok();
+        a.put("title", "每日签到");
+        a.put("daily_bonus", week);
+        a.put("num", days.size());
+        a.put("is_complete", days.contains(today()));
+        return a;
+    }
+
+    private Map<String, Object> signIn(long me) {
+        if (!signIns.containsKey(me)) {
+            signIns.put(me, new ArrayList<String>());
+        }
+        List<String> days = signIns.get(me);
+        if (days.contains(today())) {
+            return error(ERROR_GENERAL, "今天已经签到过了");
+        }
+        days.add(today());
+        int day = (days.size() - 1) % 7 + 1;
+        Map<String, Object> a = ok();
+        a.put("day_text", "第" + day + "天");
+        a.put("name", (day * 10) + "钻石");
+        a.put("title", "签到成功");
+        a.put("tip_text", "已连续签到" + days.size() + "天");
+        a.put("status", 1);
+        return a;
+    }
+
+    /** The days the user with this mobile signed in (for tests). */
+    public int signInDays(String mobile) {
+        synchronized (lock) {
+            List<String> days = signIns.get(usersByMobile.get(mobile));
+            return days == null ? 0 : days.size();
+        }
     }
 
     /** The diamonds on sale: id, name, amount of diamonds, price in yuan. */

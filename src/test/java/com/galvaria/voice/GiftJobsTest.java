@@ -8,6 +8,7 @@ import static com.galvaria.voice.Journey.shows;
 import static com.galvaria.voice.Journey.start;
 import static com.galvaria.voice.Journey.tap;
 import static com.galvaria.voice.Journey.waitFor;
+import static com.galvaria.voice.Journey.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import com.app.model.protocol.bean.Notify;
 import com.app.model.protocol.bean.ShareParam;
 import c.m.m.share.select.ShareSelectActivity;
 import com.app.model.protocol.bean.TipPopup;
+import app.ui.dialog.SignInSucceedDialog;
 import app.ui.dialog.TipPopupDialog2;
 import app.share.ShareDialog;
 
@@ -239,6 +241,38 @@ public class GiftJobsTest {
         assertEquals(Integer.valueOf(0), server.rainWon(rain, mobile));
         // the rain is claimed once
         assertTrue(post("/api/red_packets/open", "scene=red_packet_rain&num=3&id=" + rain + "&sid=x").contains("error"));
+    }
+
+    /** Sign-in dialog as the router shows the daily bonus: signed once, then shown as signed. */
+    @Test
+    public void dailySignInOnce() throws Exception {
+        final String mobile = "13960000030";
+        start(mobile);
+        router().showDailyBonus(new InterAction());
+        idle(1);
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.bravatro.kiwi.dialog.SignInDialog);
+        waitForText(dialog.getWindow().getDecorView(), "点我签到");
+        tap(dialog.findViewById(R.id.iv_sign));
+        waitFor("signed in on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.signInDays(mobile) == 1;
+            }
+        });
+        waitFor("the reward shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof SignInSucceedDialog;
+            }
+        });
+        // shown again the same day, it says so and signs no more
+        router().showDailyBonus(new InterAction());
+        idle(1);
+        Dialog again = ShadowDialog.getLatestDialog();
+        waitForText(again.getWindow().getDecorView(), "已签到");
+        assertFalse(again.findViewById(R.id.iv_sign).isEnabled());
+        assertEquals(1, server.signInDays(mobile));
     }
 
     static GridView grid(Activity chat) {
