@@ -1177,6 +1177,38 @@ public class AppServer {
                 return signIns(me);
             case "/api/daily_bonus/create":
                 return signIn(me);
+            case "/api/activities/airdrop_activities": {
+                // the air drop of a family or room: its level and how far it has filled
+                Map<String, Object> a = ok();
+                a.put("id", p.get("scene_id"));
+                a.put("scene", p.get("scene"));
+                a.put("scene_id", p.get("scene_id"));
+                a.put("is_support", true);
+                a.put("level", 1);
+                a.put("progress_bar", 0);
+                a.put("receive_status", false);
+                a.put("timeout", 0);
+                return a;
+            }
+            case "/api/activities/airdrops": {
+                // the rewards of an air drop level and who received them
+                Long level = longParam(p.get("level"));
+                if (level == null || level < 1 || level > 3) {
+                    return error(ERROR_GENERAL, "等级不正确");
+                }
+                Map<String, Object> a = ok();
+                a.put("progress_bar", 0);
+                a.put("rule_url", "");
+                List<Object> rewards = new ArrayList<Object>();
+                for (int i = 0; i < 4; i++) {
+                    Map<String, Object> r = withAnimation(giftView(GIFTS[Math.min(i + level.intValue() - 1, GIFTS.length - 1)]));
+                    r.put("reward_text", "x" + level);
+                    rewards.add(r);
+                }
+                a.put("rewards", rewards);
+                a.put("users", new ArrayList<Object>());
+                return a;
+            }
             case "/api/orders/create":
                 return createOrder(me, p.get("payment_code"), p.get("amount"), p.get("pay_type"));
             case "/api/app_menus": {

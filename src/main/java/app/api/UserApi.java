@@ -310,7 +310,7 @@ public interface UserApi {
 
     void checkPluginUpdate(String attachments, RequestDataCallback<PluginUpdateP> callback);
 
-    void loadAirDrops(String mobile, String uid, String good_ids, RequestDataCallback<AirDropListP> callback);
+    void loadAirDrops(String scene, String sceneId, String level, RequestDataCallback<AirDropListP> callback);
 
     void getDynamicShare(String dynamic_id, RequestDataCallback<Dynamic> callback);
 
@@ -405,7 +405,7 @@ public interface UserApi {
      */
     void saveUserInfo(Map<String, String> userInfo, RequestDataCallback<User> callback);
 
-    void getAirDropActivities(String startDate, String endDate, RequestDataCallback<AirDropActivities> callback);
+    void getAirDropActivities(String scene, String sceneId, RequestDataCallback<AirDropActivities> callback);
 
     /**
      * The feeds list object carries the paging state for the topic square.

@@ -373,8 +373,8 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
     }
 
     @Override
-    public void loadAirDrops(String mobile, String uid, String good_ids, RequestDataCallback<AirDropListP> callback) {
-        get(AirDropListP.class, "/api/activities/airdrops", callback, "mobile", mobile, "uid", uid, "good_ids", good_ids);
+    public void loadAirDrops(String scene, String sceneId, String level, RequestDataCallback<AirDropListP> callback) {
+        get(AirDropListP.class, "/api/activities/airdrops", callback, "scene", scene, "scene_id", sceneId, "level", level);
     }
 
     @Override
@@ -513,8 +513,8 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
     }
 
     @Override
-    public void getAirDropActivities(String startDate, String endDate, RequestDataCallback<AirDropActivities> callback) {
-        get(AirDropActivities.class, "/api/activities/airdrop_activities", callback, "start_date", startDate, "end_date", endDate);
+    public void getAirDropActivities(String scene, String sceneId, RequestDataCallback<AirDropActivities> callback) {
+        get(AirDropActivities.class, "/api/activities/airdrop_activities", callback, "scene", scene, "scene_id", sceneId);
     }
 
     @Override
