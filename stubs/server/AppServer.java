@@ -1161,6 +1161,9 @@ public class AppServer {
                 Map<String, Object> poster = new LinkedHashMap<String, Object>();
                 poster.put("poster_url", "");
                 poster.put("invite_code", String.valueOf(me));
+                poster.put("invite_code_position", "0.5,0.8");
+                poster.put("qrcode_position", "0.5,0.9");
+                poster.put("qrcode_size", "0.2");
                 poster.put("qrcode_url", getUrl() + "/share?inviter=" + me);
                 a.put("posters", Collections.singletonList(poster));
                 a.put("download_url", link.get("download_url"));

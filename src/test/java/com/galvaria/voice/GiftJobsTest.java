@@ -34,6 +34,7 @@ import c.m.m.share.select.ShareSelectActivity;
 import com.app.model.protocol.bean.TipPopup;
 import app.ui.dialog.SignInSucceedDialog;
 import app.ui.dialog.TipPopupDialog2;
+import app.share.PosterShareDialog;
 import app.share.ShareDialog;
 
 import org.junit.BeforeClass;
@@ -207,6 +208,17 @@ public class GiftJobsTest {
         assertTrue(shareDialog.shareInfo.getDownload_url().contains("/share?inviter="));
         tap(shareDialog.findViewById(R.id.tv_share_to_friends));
         Journey.nextStarted(RuntimeEnvironment.getApplication(), ShareSelectActivity.class);
+
+        router().showPosterOrLink("poster");
+        idle(1);
+        final PosterShareDialog poster = (PosterShareDialog) ShadowDialog.getLatestDialog();
+        waitFor("posters loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return poster.inviteData != null;
+            }
+        });
+        assertEquals(1, poster.inviteData.getPosters().size());
     }
 
     /** Red packet rain: counts down, rains, then claims the catch once and shows what was won. */
