@@ -30,6 +30,8 @@ import c.m.m.activity.GeneralSettingActivity;
 import c.m.m.activity.MySettingActivityCMM;
 import c.m.m.activity.NotificationSettingActivityCMM;
 import c.m.m.activity.PermissionSettingActivityCMM;
+import c.m.m.activity.PrivacySettingActivityCMM;
+import c.m.m.permissionmanager.SystemPermissionManagerActivityCMM;
 import c.m.m.activity.TeenagersActivityCMM;
 import c.m.m.activity.TeenagersPasswordActivityCMM;
 import c.m.m.activity.TeenagersStatusActivityCMM;
@@ -89,6 +91,26 @@ public class SettingsJobsTest {
         general = open(GeneralSettingActivity.class);
         assertFalse(switchOf(general, "礼物特效").isChecked());
         assertFalse(switchOf(general, "座驾特效").isChecked());
+
+        tap(settings.findViewById(R.id.rl_privacy_setting));
+        PrivacySettingActivityCMM privacy = open(PrivacySettingActivityCMM.class);
+        tap(privacy.findViewById(R.id.sb_hide_gift));
+        tap(privacy.findViewById(R.id.sb_hide_my_guard));
+        waitFor("privacy switches kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(1).equals(server.userField(mobile, "hidden_gift"))
+                        && Integer.valueOf(1).equals(server.userField(mobile, "hidden_my_guard"));
+            }
+        });
+        privacy.finish();
+        tap(settings.findViewById(R.id.rl_privacy_setting));
+        privacy = open(PrivacySettingActivityCMM.class);
+        assertTrue(((CompoundButton) privacy.findViewById(R.id.sb_hide_gift)).isChecked());
+        assertTrue(((CompoundButton) privacy.findViewById(R.id.sb_hide_my_guard)).isChecked());
+        assertFalse(((CompoundButton) privacy.findViewById(R.id.sb_hide_charm)).isChecked());
+        tap(privacy.findViewById(R.id.rl_permission_manager));
+        open(SystemPermissionManagerActivityCMM.class);
 
         router().openNotificationSettings();
         NotificationSettingActivityCMM notes = open(NotificationSettingActivityCMM.class);
