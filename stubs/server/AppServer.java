@@ -2101,6 +2101,70 @@ public class AppServer {
                 return updateUser(me, p);
             case "/api/users/bind_mobile":
                 return bindMobile(me, first(p, "mobile", "phone_number"), first(p, "auth_code", "code"));
+            case "/api/product_channels/share_info": {
+                Map<String, Object> a = ok();
+                Map<String, Object> link = new LinkedHashMap<String, Object>();
+                link.put("title", "来一起聊天吧");
+                link.put("slogan", "邀请你加入");
+                link.put("download_url", getUrl() + "/share?inviter=" + me);
+                link.put("icon_url", "");
+                a.put("links", Collections.singletonList(link));
+                Map<String, Object> poster = new LinkedHashMap<String, Object>();
+                poster.put("poster_url", "");
+                poster.put("invite_code", String.valueOf(me));
+                poster.put("invite_code_position", "0.5,0.8");
+                poster.put("qrcode_position", "0.5,0.9");
+                poster.put("qrcode_size", "0.2");
+                poster.put("qrcode_url", getUrl() + "/share?inviter=" + me);
+                a.put("posters", Collections.singletonList(poster));
+                a.put("download_url", link.get("download_url"));
+                a.put("qrcode_url", poster.get("qrcode_url"));
+                return a;
+            }
+            case "/api/red_packets/open": {
+                if (!"red_packet_rain".equals(p.get("scene"))) {
+                    return null;
+                }
+                return claimRain(me, longParam(p.get("id")), longParam(p.get("num")));
+            }
+            case "/api/daily_bonus":
+                return signIns(me);
+            case "/api/daily_bonus/create":
+                return signIn(me);
+            case "/api/activities/airdrop_activities": {
+                // the air drop of a family or room: its level and how far it has filled
+                Map<String, Object> a = ok();
+                a.put("id", p.get("scene_id"));
+                a.put("scene", p.get("scene"));
+                a.put("scene_id", p.get("scene_id"));
+                a.put("is_support", true);
+                a.put("level", 1);
+                a.put("progress_bar", 0);
+                a.put("receive_status", false);
+                a.put("timeout", 0);
+                return a;
+            }
+            case "/api/activities/airdrops": {
+                // the rewards of an air drop level and who received them
+                Long level = longParam(p.get("level"));
+                if (level == null || level < 1 || level > 3) {
+                    return error(ERROR_GENERAL, "等级不正确");
+                }
+                Map<String, Object> a = ok();
+                a.put("progress_bar", 0);
+                a.put("rule_url", "");
+                List<Object> rewards = new ArrayList<Object>();
+                for (int i = 0; i < 4; i++) {
+                    Map<String, Object> r = withAnimation(giftView(GIFTS[Math.min(i + level.intValue() - 1, GIFTS.length - 1)]));
+                    r.put("reward_text", "x" + level);
+                    rewards.add(r);
+                }
+                a.put("rewards", rewards);
+                a.put("users", new ArrayList<Object>());
+                return a;
+            }
+            case "/api/orders/create":
+                return createOrder(me, p.get("payment_code"), p.get("amount"), p.get("pay_type"));
             case "/api/app_menus": {
                 if (!"video_goddess_setting".equals(p.get("type"))) {
                     return null;
@@ -2116,6 +2180,197 @@ public class AppServer {
             }
             default:
                 return null;
+        }
+    }
+
+    /** Red packet rains: id to the users who claimed what they caught (user id to diamonds). */
+    private final Map<Long, Map<Long, Integer>> rains = new LinkedHashMap<Long, Map<Long, Integer>>();
+
+    /** Starts a red packet rain, as the push channel announces one; its id. */
+    public long startRedPacketRain() {
+        synchronized (lock) {
+            long id = nextId++;
+            rains.put(id, new LinkedHashMap<Long, Integer>());
+            return id;
+        }
+    }
+
+    /** The diamonds the user with this mobile won in the rain, or null before claiming (for tests). */
+    public Integer rainWon(long rain, String mobile) {
+        synchronized (lock) {
+            return rains.containsKey(rain) ? rains.get(rain).get(usersByMobile.get(mobile)) : null;
+        }
+    }
+
+    /** Claims the packets caught in a rain, once: two diamonds a packet. */
+    private Map<String, Object> claimRain(long me, Long id, Long caught) {
+        Map<Long, Integer> claims = id == null ? null : rains.get(id);
+        if (claims == null) {
+            return error(ERROR_GENERAL, "红包雨不存在");
+        }
+        if (caught == null || caught < 0) {
+            return error(ERROR_GENERAL, "数量不正确");
+        }
+        if (claims.containsKey(me)) {
+            return error(ERROR_GENERAL, "已经领取过了");
+        }
+        claims.put(me, caught.intValue() * 2);
+        Map<String, Object> a = ok();
+        a.put("id", id);
+        a.put("amount", caught.intValue() * 2);
+        return a;
+    }
+
+    /** Daily sign-in: user id to the days signed (as yyyy-MM-dd), in order. */
+    private final Map<Long, List<String>> signIns = new HashMap<Long, List<String>>();
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    }
+
+    /** The week's sign-in rewards, the days signed so far and whether today's is done. */
+    private Map<String, Object> signIns(long me) {
+        List<String> days = signIns.containsKey(me) ? signIns.get(me) : new ArrayList<String>();
+        List<Object> week = new ArrayList<Object>();
+        for (int day = 1; day <= 7; day++) {
+            Map<String, Object> d = new LinkedHashMap<String, Object>();
+            d.put("day_text", "第" + day + "天");
+            d.put("name", (day * 10) + "钻石");
+            d.put("status", day <= days.size() % 7 || (days.size() > 0 && days.size() % 7 == 0) ? 1 : 0);
+            week.add(d);
+        }
+        Map<String, Object> a = ok();
+        a.put("title", "每日签到");
+        a.put("daily_bonus", week);
+        a.put("num", days.size());
+        a.put("is_complete", days.contains(today()));
+        return a;
+    }
+
+    private Map<String, Object> signIn(long me) {
+        if (!signIns.containsKey(me)) {
+            signIns.put(me, new ArrayList<String>());
+        }
+        List<String> days = signIns.get(me);
+        if (days.contains(today())) {
+            return error(ERROR_GENERAL, "今天已经签到过了");
+        }
+        days.add(today());
+        int day = (days.size() - 1) % 7 + 1;
+        Map<String, Object> a = ok();
+        a.put("day_text", "第" + day + "天");
+        a.put("name", (day * 10) + "钻石");
+        a.put("title", "签到成功");
+        a.put("tip_text", "已连续签到" + days.size() + "天");
+        a.put("status", 1);
+        return a;
+    }
+
+    /** The days the user with this mobile signed in (for tests). */
+    public int signInDays(String mobile) {
+        synchronized (lock) {
+            List<String> days = signIns.get(usersByMobile.get(mobile));
+            return days == null ? 0 : days.size();
+        }
+    }
+
+    /** The diamonds on sale: id, name, amount of diamonds, price in yuan. */
+    private static final Object[][] PRODUCTS = {{"d60", "60钻石", 60, "6"}, {"d300", "300钻石", 300, "30"}, {"d980", "980钻石", 980, "98"}};
+    private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
+
+    /** How the app recharges: in its own dialog (android_diamond), the products and the pay channels. */
+    private static Map<String, Object> recharge(String from) {
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("type", "android_diamond");
+        r.put("fee_fr", from);
+        r.put("banners", new ArrayList<Object>());
+        List<Object> products = new ArrayList<Object>();
+        for (Object[] d : PRODUCTS) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("id", d[0]);
+            m.put("name", d[1]);
+            m.put("amount", d[2]);
+            m.put("price", d[3]);
+            m.put("is_selected", products.isEmpty());
+            products.add(m);
+        }
+        r.put("products", products);
+        Map<String, Object> alipay = new LinkedHashMap<String, Object>();
+        alipay.put("id", "alipay");
+        alipay.put("payment_code", "alipay");
+        alipay.put("name", "支付宝");
+        r.put("payment_channels", Collections.singletonList(alipay));
+        return r;
+    }
+
+    /** An order for a product, unpaid until a payment service says otherwise (none here does). */
+    private Map<String, Object> createOrder(long me, String channel, String productId, String from) {
+        Object[] product = null;
+        for (Object[] d : PRODUCTS) {
+            if (d[0].equals(productId)) {
+                product = d;
+            }
+        }
+        if (product == null || !"alipay".equals(channel)) {
+            return error(ERROR_GENERAL, "商品或支付方式不存在");
+        }
+        Map<String, Object> order = new LinkedHashMap<String, Object>();
+        order.put("id", nextId++);
+        order.put("user_id", me);
+        order.put("product_id", productId);
+        order.put("payment_code", channel);
+        order.put("fee_fr", from);
+        order.put("status", "unpaid");
+        orders.add(order);
+        Map<String, Object> a = ok();
+        a.put("order_id", order.get("id"));
+        return a;
+    }
+
+    /** The orders of the user with this mobile (for tests). */
+    public List<Map<String, Object>> ordersOf(String mobile) {
+        synchronized (lock) {
+            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> o : orders) {
+                if (o.get("user_id").equals(usersByMobile.get(mobile))) {
+                    out.add(new LinkedHashMap<String, Object>(o));
+                }
+            }
+            return out;
+        }
+    }
+
+    /** The gift with the address of its animation: an SVGA file (1.x: a zip holding movie.spec) the server serves. */
+    private Map<String, Object> withAnimation(Map<String, Object> gift) {
+        String key = "gift_" + gift.get("id") + ".svga";
+        if (!uploads.containsKey(key)) {
+            try {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes);
+                zip.putNextEntry(new java.util.zip.ZipEntry("movie.spec"));
+                zip.write(("{\"ver\":\"1.1.0\",\"movie\":{\"viewBox\":{\"width\":300,\"height\":300},"
+                        + "\"fps\":20,\"frames\":40},\"images\":{},\"sprites\":[]}").getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+                zip.close();
+                uploads.put(key, bytes.toByteArray());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        gift.put("animation_url", getUrl() + "/uploads/" + key);
+        return gift;
+    }
+
+    /** The gifts the user with this mobile sent, as the server recorded them (for tests). */
+    public List<Map<String, Object>> giftsSentBy(String mobile) {
+        synchronized (lock) {
+            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> r : giftRecords) {
+                if (r.get("sender_id").equals(usersByMobile.get(mobile))) {
+                    out.add(new LinkedHashMap<String, Object>(r));
+                }
+            }
+            return out;
         }
     }
 
@@ -2204,11 +2459,17 @@ public class AppServer {
             case "/api/gifts/list": {
                 List<Object> out = new ArrayList<Object>();
                 for (Object[] g : GIFTS) {
-                    out.add(giftView(g));
+                    out.add(withAnimation(giftView(g)));
                 }
                 Map<String, Object> a = ok();
                 a.put("gifts", out);
                 a.put("gift_histories", giftHistory(me));
+                Map<String, Object> page = new LinkedHashMap<String, Object>();
+                page.put("type", "normal");
+                page.put("title", "礼物");
+                page.put("gifts", out);
+                a.put("ranks", Collections.singletonList(page));
+                a.put("recharge", recharge("gift"));
                 return a;
             }
             case "/api/gifts/select_numbers": {
@@ -2269,7 +2530,7 @@ public class AppServer {
                     giftRecords.add(r);
                 }
                 Map<String, Object> a = ok();
-                a.putAll(giftView(gift));
+                a.putAll(withAnimation(giftView(gift)));
                 a.put("num", num.intValue());
                 a.put("user_ids", ids);
                 a.put("sender", plainUser(me, me));

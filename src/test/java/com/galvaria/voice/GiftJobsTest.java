@@ -1,0 +1,330 @@
+package com.galvaria.voice;
+
+import static com.galvaria.voice.Journey.idle;
+import static com.galvaria.voice.Journey.open;
+import static com.galvaria.voice.Journey.router;
+import static com.galvaria.voice.Journey.server;
+import static com.galvaria.voice.Journey.shows;
+import static com.galvaria.voice.Journey.start;
+import static com.galvaria.voice.Journey.tap;
+import static com.galvaria.voice.Journey.waitFor;
+import static com.galvaria.voice.Journey.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.m.m.activity.CMMRedpacketRainActivity;
+import c.m.m.activity.ChatActivityCMM;
+import com.ixveto.giftrain.RedpacketResultDialog;
+import com.app.svga.SVGAImageView;
+import com.bravatro.kiwi.dialog.RechargeDialog;
+import com.app.model.protocol.bean.Button;
+import com.app.model.protocol.bean.InterAction;
+import com.app.model.protocol.bean.Notify;
+import com.app.model.protocol.bean.ShareParam;
+import c.m.m.share.select.ShareSelectActivity;
+import com.app.model.protocol.bean.TipPopup;
+import app.ui.dialog.SignInSucceedDialog;
+import app.ui.dialog.TipPopupDialog2;
+import app.share.PosterShareDialog;
+import app.share.ShareDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+/**
+ * Gifts, money and sharing (job 26) from the start.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class GiftJobsTest {
+
+    private static server.AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = server();
+    }
+
+    /** Gift panel in a chat: two gifts given to the other user are recorded, their animation plays. */
+    @Test
+    public void giftsGivenInAChatAreRecordedAndAnimated() throws Exception {
+        final String mobile = "13960000026";
+        long other = otherUser("13960000126");
+        start(mobile);
+        router().openChatWithUser((int) other);
+        final Activity chat = open(ChatActivityCMM.class);
+        tap(chat.findViewById(R.id.iv_gift));
+        waitFor("gift panel shown with the gifts", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.findViewById(R.id.giftview).isShown() && grid(chat) != null && grid(chat).getAdapter().getCount() == 5;
+            }
+        });
+        // a give with no gift chosen is refused by the panel
+        tap(chat.findViewById(R.id.tv_give));
+        assertEquals(chat.getString(R.string.please_select_gift), Journey.lastToast());
+        assertEquals(0, server.giftsSentBy(mobile).size());
+
+        give(chat, 0);
+        give(chat, 3);
+        waitFor("two gifts recorded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.giftsSentBy(mobile).size() == 2;
+            }
+        });
+        assertEquals("1", server.giftsSentBy(mobile).get(0).get("gift_id"));
+        assertEquals("4", server.giftsSentBy(mobile).get(1).get("gift_id"));
+        assertEquals(other, server.giftsSentBy(mobile).get(1).get("receiver_id"));
+        final SVGAImageView animation = (SVGAImageView) chat.findViewById(R.id.gift_combo_view).findViewById(R.id.iv_gift);
+        waitFor("the gift's animation played", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return animation.currentUrl != null && animation.currentUrl.endsWith("gift_4.svga") && animation.getVideoEntity() != null;
+            }
+        });
+    }
+
+    /** Recharge from the gift panel: the products shown, a payment through the pay stand-in stays unpaid. */
+    @Test
+    public void rechargeShowsProductsAndPaymentStaysUnpaid() throws Exception {
+        final String mobile = "13960000027";
+        long other = otherUser("13960000127");
+        start(mobile);
+        router().openChatWithUser((int) other);
+        final Activity chat = open(ChatActivityCMM.class);
+        tap(chat.findViewById(R.id.iv_gift));
+        waitFor("gift panel loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid(chat) != null;
+            }
+        });
+        tap(chat.findViewById(R.id.tv_redeemed));
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        assertTrue(recharge instanceof RechargeDialog && recharge.isShowing());
+        idle(1);
+        RecyclerView products = (RecyclerView) recharge.findViewById(R.id.rv_money);
+        assertEquals(3, products.getAdapter().getItemCount());
+        assertTrue(shows(products, "300钻石"));
+        RecyclerView channels = (RecyclerView) recharge.findViewById(R.id.rv_payment_channel);
+        tap(channels.getChildAt(0));
+        waitFor("order made", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.ordersOf(mobile).size() == 1;
+            }
+        });
+        assertEquals("d60", server.ordersOf(mobile).get(0).get("product_id"));
+        waitFor("pay stand-in answers unpaid", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "支付宝支付不可用".equals(Journey.lastToast());
+            }
+        });
+        assertEquals("unpaid", server.ordersOf(mobile).get(0).get("status"));
+        assertTrue(recharge.isShowing());
+    }
+
+    /** Tip, notice and interaction popups and the share dialog, as the router shows them. */
+    @Test
+    public void popupsAndShareShowWhatTheyAreGiven() throws Exception {
+        final String mobile = "13960000028";
+        start(mobile);
+        TipPopup tip = new TipPopup();
+        tip.setTitle_text("账号提醒");
+        tip.setContent("你的账号今天不能发言");
+        Button close = new Button();
+        close.setStyle(TipPopup.BUTTON_CLOSE);
+        close.setContent("知道了");
+        tip.setButtons(new ArrayList<Button>(Collections.singletonList(close)));
+        router().showBannedTip(tip);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof TipPopupDialog2 && dialog.isShowing());
+        View popup = dialog.getWindow().getDecorView();
+        assertTrue(shows(popup, "账号提醒") && shows(popup, "你的账号今天不能发言"));
+        tap(dialog.findViewById(R.id.atv_left));
+        assertFalse(dialog.isShowing());
+
+        InterAction action = new InterAction();
+        action.setContent("是否关闭勿扰？");
+        router().showInterAction(action);
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(shows(dialog.getWindow().getDecorView(), "是否关闭勿扰？"));
+        tap(dialog.findViewById(R.id.tv_confirm));
+        waitFor("do not disturb turned off on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Integer.valueOf(0).equals(server.userField(mobile, "disturb_status"));
+            }
+        });
+
+        Notify notify = new Notify();
+        notify.setTitle("小明");
+        notify.setContent("给你发来一条消息");
+        notify.setChat_list_show(true);
+        notify.setDuration(5);
+        router().showNotify(notify);
+        Activity current = com.app.model.RuntimeData.getInstance().getCurrentActivity();
+        assertTrue(shows(current.getWindow().getDecorView(), "给你发来一条消息"));
+
+        ShareParam share = new ShareParam();
+        share.setType("family");
+        share.setId("1");
+        router().showShareDialog(share);
+        idle(1);
+        final ShareDialog shareDialog = (ShareDialog) ShadowDialog.getLatestDialog();
+        waitFor("share links loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shareDialog.shareInfo != null;
+            }
+        });
+        assertTrue(shareDialog.shareInfo.getDownload_url().contains("/share?inviter="));
+        tap(shareDialog.findViewById(R.id.tv_share_to_friends));
+        Journey.nextStarted(RuntimeEnvironment.getApplication(), ShareSelectActivity.class);
+
+        router().showPosterOrLink("poster");
+        idle(1);
+        final PosterShareDialog poster = (PosterShareDialog) ShadowDialog.getLatestDialog();
+        waitFor("posters loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return poster.inviteData != null;
+            }
+        });
+        assertEquals(1, poster.inviteData.getPosters().size());
+    }
+
+    /** Red packet rain: counts down, rains, then claims the catch once and shows what was won. */
+    @Test
+    public void redPacketRainClaimsItsCatch() throws Exception {
+        final String mobile = "13960000029";
+        start(mobile);
+        final long rain = server.startRedPacketRain();
+        InterAction action = new InterAction();
+        action.setRed_packet_id((int) rain);
+        action.setReady_duration(1);
+        action.setRed_packet_duration(2);
+        router().openRedPacketRain(action);
+        final CMMRedpacketRainActivity screen = open(CMMRedpacketRainActivity.class);
+        for (int second = 0; second < 6; second++) {
+            idle(1);
+            Thread.sleep(100);
+        }
+        waitFor("the catch claimed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.rainWon(rain, mobile) != null;
+            }
+        });
+        waitFor("the result shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog result = ShadowDialog.getLatestDialog();
+                return result instanceof RedpacketResultDialog && result.isShowing();
+            }
+        });
+        assertEquals(Integer.valueOf(0), server.rainWon(rain, mobile));
+        // the rain is claimed once
+        assertTrue(post("/api/red_packets/open", "scene=red_packet_rain&num=3&id=" + rain + "&sid=x").contains("error"));
+    }
+
+    /** Sign-in dialog as the router shows the daily bonus: signed once, then shown as signed. */
+    @Test
+    public void dailySignInOnce() throws Exception {
+        final String mobile = "13960000030";
+        start(mobile);
+        router().showDailyBonus(new InterAction());
+        idle(1);
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.bravatro.kiwi.dialog.SignInDialog);
+        waitForText(dialog.getWindow().getDecorView(), "点我签到");
+        tap(dialog.findViewById(R.id.iv_sign));
+        waitFor("signed in on the server", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.signInDays(mobile) == 1;
+            }
+        });
+        waitFor("the reward shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof SignInSucceedDialog;
+            }
+        });
+        // shown again the same day, it says so and signs no more
+        router().showDailyBonus(new InterAction());
+        idle(1);
+        Dialog again = ShadowDialog.getLatestDialog();
+        waitForText(again.getWindow().getDecorView(), "已签到");
+        assertFalse(again.findViewById(R.id.iv_sign).isEnabled());
+        assertEquals(1, server.signInDays(mobile));
+    }
+
+    static GridView grid(Activity chat) {
+        ViewGroup pager = (ViewGroup) chat.findViewById(R.id.viewpager);
+        return pager.getChildCount() == 0 ? null : (GridView) pager.getChildAt(0);
+    }
+
+    /** Chooses the gift at the position of the panel and gives it. */
+    static void give(Activity chat, int position) throws Exception {
+        if (!chat.findViewById(R.id.giftview).isShown()) {
+            tap(chat.findViewById(R.id.iv_gift));
+        }
+        GridView grid = grid(chat);
+        grid.getAdapter().getView(position, null, grid).performClick();
+        tap(chat.findViewById(R.id.tv_give));
+    }
+
+    /** Another user, logged in through the stand-in's HTTP API; its id. */
+    static long otherUser(String mobile) throws Exception {
+        post("/api/users/send_auth_code", "mobile=" + mobile);
+        String answer = post("/api/users/login", "mobile=" + mobile + "&auth_code=" + server().authCodeFor(mobile));
+        java.util.regex.Matcher id = java.util.regex.Pattern.compile("\"id\":(\\d+)").matcher(answer);
+        if (!id.find()) {
+            throw new AssertionError(answer);
+        }
+        return Long.parseLong(id.group(1));
+    }
+
+    static String post(String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server().getUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
