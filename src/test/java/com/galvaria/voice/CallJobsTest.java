@@ -75,7 +75,10 @@ public class CallJobsTest {
         start("13940000104");
         router().openP2pVideo();
         P2pVideoActivityCMM p2p = VoiceRoomJobsTest.started(P2pVideoActivityCMM.class).get();
-        waitForText(p2p.getWindow().getDecorView(), "用户0105");
+        // the first of the other users the server offers this user is on the list
+        String first = Api.login("13940000104").post("/api/user_search/recommend")
+                .getJSONArray("users").getJSONObject(0).getString("nickname");
+        waitForText(p2p.getWindow().getDecorView(), first);
     }
 
     @Test
