@@ -27,6 +27,7 @@ import com.module.lantaren.dialog.rank.LantaRenRankActivityDialog;
 import com.module.voiceroom.dialog.manage.VoiceRoomManageActivityDialog;
 import com.module.voiceroom.dialog.setting.setbackground.LantaRenSetBackGroundActivityDialog;
 import c.m.m.activity.PelteLorLantaRenActivity;
+import c.m.m.activity.LantaRenFinishActivityCmm;
 
 /** Job 18: voice rooms, with two users in a room. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,10 @@ public class VoiceRoomJobsTest {
         router().joinLantaRenById(roomId);
         PelteLorLantaRenActivity joined = started(PelteLorLantaRenActivity.class).get();
         waitForText(joined.getWindow().getDecorView(), "欢迎光临");
+        // the room's finish screen names the room
+        router().openLantaRenFinish(String.valueOf(roomId));
+        LantaRenFinishActivityCmm finish = started(LantaRenFinishActivityCmm.class).get();
+        waitForText(finish.getWindow().getDecorView(), "ID: " + roomId);
     }
 
     @Test
