@@ -3,7 +3,6 @@ package com.galvaria.voice;
 import static com.galvaria.voice.Journey.*;
 import static org.junit.Assert.*;
 
-import com.alibaba.fastjson.JSONObject;
 import com.app.model.protocol.bean.User;
 
 import org.junit.BeforeClass;
@@ -65,8 +64,7 @@ public class CallJobsTest {
         User me = com.app.model.BaseRuntimeData.getInstance().getUser();
         router().callUser(user(me.getId()), "audio");
         waitFor("refused", () -> "不能呼叫自己".equals(lastToast()));
-        assertNull(CallDialogManager.getInstance().getCallWindow() == null ? null
-                : CallDialogManager.getInstance().getCallWindow().agoraDialog.getId());
+        assertEquals("no call kept", 0, Api.login("13940000103").post("/api/dialogs").getJSONArray("dialogs").size());
     }
 
     @Test
