@@ -99,6 +99,11 @@ public class VoiceRoomJobsTest {
         router().joinLantaRenById(roomId);
         PelteLorLantaRenActivity joined = started(PelteLorLantaRenActivity.class).get();
         waitForText(joined.getWindow().getDecorView(), "欢迎光临");
+        // and asks for the first seat, which the free room gives at once
+        tap(joined.lantaRenWidget.lantaRenView.micContainer.getChildAt(0).findViewById(R.id.rl_mic_root));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor("seated", () -> other.post("/api/voice_rooms/users/detail", "voice_room_id", roomId,
+                "user_id", other.id).getIntValue("mic_status") == 1);
         // the room's finish screen names the room
         router().openLantaRenFinish(String.valueOf(roomId));
         LantaRenFinishActivityCmm finish = started(LantaRenFinishActivityCmm.class).get();
