@@ -107,6 +107,6 @@ public class CallJobsTest {
         assertEquals(0, me.post("/api/users/profile").getIntValue("video_goddess_status"));
         // a second apply is turned down by the screen itself
         tap(apply);
-        assertEquals("已提交审核，正在火速审核中", lastToast());
+        waitFor("turned down", () -> "已提交审核，正在火速审核中".equals(lastToast()));
     }
 }
