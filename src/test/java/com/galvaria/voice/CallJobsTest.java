@@ -3,7 +3,6 @@ package com.galvaria.voice;
 import static com.galvaria.voice.Journey.*;
 import static org.junit.Assert.*;
 
-import com.alibaba.fastjson.JSONObject;
 import com.app.model.protocol.bean.User;
 
 import org.junit.BeforeClass;
@@ -65,8 +64,7 @@ public class CallJobsTest {
         User me = com.app.model.BaseRuntimeData.getInstance().getUser();
         router().callUser(user(me.getId()), "audio");
         waitFor("refused", () -> "不能呼叫自己".equals(lastToast()));
-        assertNull(CallDialogManager.getInstance().getCallWindow() == null ? null
-                : CallDialogManager.getInstance().getCallWindow().agoraDialog.getId());
+        assertEquals("no call kept", 0, Api.login("13940000103").post("/api/dialogs").getJSONArray("dialogs").size());
     }
 
     @Test
@@ -75,7 +73,10 @@ public class CallJobsTest {
         start("13940000104");
         router().openP2pVideo();
         P2pVideoActivityCMM p2p = VoiceRoomJobsTest.started(P2pVideoActivityCMM.class).get();
-        waitForText(p2p.getWindow().getDecorView(), "用户0105");
+        // the first of the other users the server offers this user is on the list
+        String first = Api.login("13940000104").post("/api/user_search/recommend")
+                .getJSONArray("users").getJSONObject(0).getString("nickname");
+        waitForText(p2p.getWindow().getDecorView(), first);
     }
 
     @Test
@@ -106,6 +107,6 @@ public class CallJobsTest {
         assertEquals(0, me.post("/api/users/profile").getIntValue("video_goddess_status"));
         // a second apply is turned down by the screen itself
         tap(apply);
-        assertEquals("已提交审核，正在火速审核中", lastToast());
+        waitFor("turned down", () -> "已提交审核，正在火速审核中".equals(lastToast()));
     }
 }

@@ -27,6 +27,7 @@ import com.module.lantaren.dialog.rank.LantaRenRankActivityDialog;
 import com.module.voiceroom.dialog.manage.VoiceRoomManageActivityDialog;
 import com.module.voiceroom.dialog.setting.setbackground.LantaRenSetBackGroundActivityDialog;
 import c.m.m.activity.PelteLorLantaRenActivity;
+import c.m.m.activity.LantaRenFinishActivityCmm;
 
 /** Job 18: voice rooms, with two users in a room. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,15 @@ public class VoiceRoomJobsTest {
         router().joinLantaRenById(roomId);
         PelteLorLantaRenActivity joined = started(PelteLorLantaRenActivity.class).get();
         waitForText(joined.getWindow().getDecorView(), "欢迎光临");
+        // and asks for the first seat, which the free room gives at once
+        tap(joined.lantaRenWidget.lantaRenView.micContainer.getChildAt(0).findViewById(R.id.rl_mic_root));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor("seated", () -> other.post("/api/voice_rooms/users/detail", "voice_room_id", roomId,
+                "user_id", other.id).getIntValue("mic_status") == 1);
+        // the room's finish screen names the room
+        router().openLantaRenFinish(String.valueOf(roomId));
+        LantaRenFinishActivityCmm finish = started(LantaRenFinishActivityCmm.class).get();
+        waitForText(finish.getWindow().getDecorView(), "ID: " + roomId);
     }
 
     @Test
