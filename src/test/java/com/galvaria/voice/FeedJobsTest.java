@@ -190,4 +190,43 @@ public class FeedJobsTest {
         waitForText(notify.getWindow().getDecorView(), "带上我");
         assertEquals(2, notify.widget.recyclerView.getAdapter().getItemCount());
     }
+
+    @Test
+    public void myPostsAndTopics() throws Exception {
+        String me = login("13950000041");
+        String other = login("13950000042");
+        http("/api/feeds/create", "sid=" + me + "&content=" + URLEncoder.encode("我的第一条", "UTF-8"));
+        http("/api/feeds/create", "sid=" + me + "&content=" + URLEncoder.encode("我的第二条", "UTF-8") + "&talk_id=1");
+        http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("别人的动态", "UTF-8"));
+        MainActivity main = start("13950000041");
+        router().openMineDynamic();
+        final c.m.m.activity.MineDynamicActivityCMM mine = open(c.m.m.activity.MineDynamicActivityCMM.class);
+        // my posts: both of mine, not the other user's
+        waitForText(mine.getWindow().getDecorView(), "我的第二条");
+        waitFor("my posts", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mine.dynamicWidget.presenter.getDynamics().size() == 2;
+            }
+        });
+        for (com.app.model.protocol.bean.Dynamic post : mine.dynamicWidget.presenter.getDynamics()) {
+            assertTrue(post.getContent(), post.getContent().startsWith("我的"));
+        }
+        router().openTopicSquareList();
+        c.m.m.activity.CmmTopicSquareListActivity topics = open(c.m.m.activity.CmmTopicSquareListActivity.class);
+        // the topic square lists the server's topics
+        waitForText(topics.getWindow().getDecorView(), "晒晒美食");
+        final c.m.CMMDynamicTabFragment tab = feedTab(main);
+        waitFor("topics", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.allFragment != null && tab.allFragment.topicsRecyclerView != null && tab.allFragment.topicsRecyclerView.getChildCount() > 0;
+            }
+        });
+        tap(tab.allFragment.topicsRecyclerView.getChildAt(0));
+        // a topic's page lists the posts made in it
+        c.m.m.activity.CmmTopicSquareDetailsActivity topic = open(c.m.m.activity.CmmTopicSquareDetailsActivity.class);
+        waitForText(topic.getWindow().getDecorView(), "我的第二条");
+        assertFalse(shows(topic.getWindow().getDecorView(), "我的第一条"));
+    }
 }
