@@ -197,7 +197,8 @@ public class FeedJobsTest {
         String other = login("13950000042");
         http("/api/feeds/create", "sid=" + me + "&content=" + URLEncoder.encode("我的第一条", "UTF-8"));
         http("/api/feeds/create", "sid=" + me + "&content=" + URLEncoder.encode("我的第二条", "UTF-8") + "&talk_id=1");
-        http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("别人的动态", "UTF-8"));
+        http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("别人的动态", "UTF-8")
+                + "&type=2&file_urls=" + URLEncoder.encode(server().getUrl() + "/uploads/clip.mp4", "UTF-8"));
         MainActivity main = start("13950000041");
         router().openMineDynamic();
         final c.m.m.activity.MineDynamicActivityCMM mine = open(c.m.m.activity.MineDynamicActivityCMM.class);
@@ -223,6 +224,15 @@ public class FeedJobsTest {
                 return tab.allFragment != null && tab.allFragment.topicsRecyclerView != null && tab.allFragment.topicsRecyclerView.getChildCount() > 0;
             }
         });
+        // full-screen video: the other user's post with a video, from its row in the feed
+        tab.allFragment.recyclerView.scrollToPosition(1);
+        idle(1);
+        tap(tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_video_cover));
+        c.m.m.activity.FullScreenPlayActivityCMM video = open(c.m.m.activity.FullScreenPlayActivityCMM.class);
+        assertEquals(server().getUrl() + "/uploads/clip.mp4", video.widget.player.getUrl());
+        video.finish();
+        tab.allFragment.recyclerView.scrollToPosition(0);
+        idle(1);
         tap(tab.allFragment.topicsRecyclerView.getChildAt(0));
         // a topic's page lists the posts made in it
         c.m.m.activity.CmmTopicSquareDetailsActivity topic = open(c.m.m.activity.CmmTopicSquareDetailsActivity.class);
