@@ -187,6 +187,11 @@ public interface UserApi {
     void getDynamicByKey(String key, String value, RequestDataCallback<Dynamic> callback);
 
     /**
+     * One dynamic by its id, opened from the given place (such as "feed_notice").
+     */
+    void getDynamicDetail(String from, String feedId, RequestDataCallback<Dynamic> callback);
+
+    /**
      * Unlike getCachedUser, this always goes through a callback.
      */
     void getCurrentUser(RequestDataCallback<User> callback);

@@ -183,6 +183,11 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
     }
 
     @Override
+    public void getDynamicDetail(String from, String feedId, RequestDataCallback<Dynamic> callback) {
+        get(Dynamic.class, "/api/feeds/detail", callback, "from", from, "feed_id", feedId);
+    }
+
+    @Override
     public void getCurrentUser(RequestDataCallback<User> callback) {
         get(User.class, "/api/users/profile", new SessionCallback(callback));
     }

@@ -41,7 +41,7 @@ public class NotifyPresenter extends BasePresenter2 {
     }
 
     public void openFeed(final String feedId) {
-        model.getDynamicByKey("feed_notice", feedId, new RequestDataCallback<Dynamic>() {
+        model.getDynamicDetail("feed_notice", feedId, new RequestDataCallback<Dynamic>() {
             @Override
             public void dataCallback(Dynamic responeDynamic) {
 

@@ -189,6 +189,22 @@ public class FeedJobsTest {
         c.m.m.activity.DynamicNotifyActivityCMM notify = open(c.m.m.activity.DynamicNotifyActivityCMM.class);
         waitForText(notify.getWindow().getDecorView(), "带上我");
         assertEquals(2, notify.widget.recyclerView.getAdapter().getItemCount());
+        // the like notice opens the post
+        androidx.recyclerview.widget.RecyclerView notices = notify.widget.recyclerView;
+        notices.scrollToPosition(1);
+        idle(1);
+        while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens started before (the picker among them) are behind us
+        }
+        tap(notices.findViewHolderForAdapterPosition(1).itemView);
+        waitFor("post opened", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        c.m.m.activity.DynamicDetailActivityCMM detail = open(c.m.m.activity.DynamicDetailActivityCMM.class);
+        waitForText(detail.getWindow().getDecorView(), "周末去爬山");
     }
 
     @Test
