@@ -140,8 +140,7 @@ public class MineDynamicPresenter extends BasePresenter2 {
         if (dynamic == null || dynamic.isIs_like()) {
             return;
         }
-        String userId = getUser2() != null ? String.valueOf(getUser2().getId()) : "";
-        userApi.likeDynamic(userId, dynamic.getId(), new RequestDataCallback<Like>() {
+        userApi.likeDynamic(dynamic.getId(), "from_dynamic", new RequestDataCallback<Like>() {
             @Override
             public void dataCallback(Like object) {
                 if (handleProtocol(object, false) && object.isErrorNone()) {

@@ -148,8 +148,7 @@ public class TaDynamicPresenter extends BasePresenter2 {
         if (dynamic == null || dynamic.isIs_like()) {
             return;
         }
-        String selfId = getUser2() != null ? String.valueOf(getUser2().getId()) : "";
-        userApi.likeDynamic(selfId, dynamic.getId(), new RequestDataCallback<Like>() {
+        userApi.likeDynamic(dynamic.getId(), "from_dynamic", new RequestDataCallback<Like>() {
             @Override
             public void dataCallback(Like object) {
                 if (handleProtocol(object, false) && object.isErrorNone()) {

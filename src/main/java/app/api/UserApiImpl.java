@@ -153,13 +153,13 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
     }
 
     @Override
-    public void likeDynamic(String memberid, String friendid, RequestDataCallback<Like> callback) {
-        post(Like.class, "/api/feeds/like", callback, "feed_id", memberid, "from", friendid);
+    public void likeDynamic(String feedId, String from, RequestDataCallback<Like> callback) {
+        post(Like.class, "/api/feeds/like", callback, "feed_id", feedId, "from", from);
     }
 
     @Override
-    public void cancelLike(String memberid, String friendid, RequestDataCallback<Like> callback) {
-        post(Like.class, "/api/feeds/unlike", callback, "feed_id", memberid, "from", friendid);
+    public void cancelLike(String feedId, String from, RequestDataCallback<Like> callback) {
+        post(Like.class, "/api/feeds/unlike", callback, "feed_id", feedId, "from", from);
     }
 
     @Override
