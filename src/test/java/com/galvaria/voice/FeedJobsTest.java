@@ -3,11 +3,8 @@ package com.galvaria.voice;
 import static com.galvaria.voice.Journey.*;
 import static org.junit.Assert.*;
 
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.assemble.widget.MainWidget;
@@ -27,6 +24,10 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+/**
+ * Jobs 19 and 20: the feed list and its follow tab, a post's detail with comments and a like, a new
+ * post with pictures, notices; my posts, the topic square and a topic's posts, a full-screen video.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -62,18 +63,6 @@ public class FeedJobsTest {
         InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
         try (Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
             return s.hasNext() ? s.next() : "";
-        }
-    }
-
-    static void dump(View v, String indent) {
-        String t = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        String id = "";
-        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-        System.out.println(indent + v.getClass().getSimpleName() + " " + id + (v.isShown() ? "" : " (hidden)") + t);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
-            }
         }
     }
 
@@ -189,5 +178,70 @@ public class FeedJobsTest {
         c.m.m.activity.DynamicNotifyActivityCMM notify = open(c.m.m.activity.DynamicNotifyActivityCMM.class);
         waitForText(notify.getWindow().getDecorView(), "带上我");
         assertEquals(2, notify.widget.recyclerView.getAdapter().getItemCount());
+        // the like notice opens the post
+        androidx.recyclerview.widget.RecyclerView notices = notify.widget.recyclerView;
+        notices.scrollToPosition(1);
+        idle(1);
+        while (org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens started before (the picker among them) are behind us
+        }
+        tap(notices.findViewHolderForAdapterPosition(1).itemView);
+        waitFor("post opened", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        c.m.m.activity.DynamicDetailActivityCMM detail = open(c.m.m.activity.DynamicDetailActivityCMM.class);
+        waitForText(detail.getWindow().getDecorView(), "周末去爬山");
+    }
+
+    @Test
+    public void myPostsAndTopics() throws Exception {
+        String me = login("13950000041");
+        String other = login("13950000042");
+        http("/api/feeds/create", "sid=" + me + "&content=" + URLEncoder.encode("我的第一条", "UTF-8"));
+        http("/api/feeds/create", "sid=" + me + "&content=" + URLEncoder.encode("我的第二条", "UTF-8") + "&talk_id=1");
+        http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("别人的动态", "UTF-8")
+                + "&type=2&file_urls=" + URLEncoder.encode(server().getUrl() + "/uploads/clip.mp4", "UTF-8"));
+        MainActivity main = start("13950000041");
+        router().openMineDynamic();
+        final c.m.m.activity.MineDynamicActivityCMM mine = open(c.m.m.activity.MineDynamicActivityCMM.class);
+        // my posts: both of mine, not the other user's
+        waitForText(mine.getWindow().getDecorView(), "我的第二条");
+        waitFor("my posts", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return mine.dynamicWidget.presenter.getDynamics().size() == 2;
+            }
+        });
+        for (com.app.model.protocol.bean.Dynamic post : mine.dynamicWidget.presenter.getDynamics()) {
+            assertTrue(post.getContent(), post.getContent().startsWith("我的"));
+        }
+        router().openTopicSquareList();
+        c.m.m.activity.CmmTopicSquareListActivity topics = open(c.m.m.activity.CmmTopicSquareListActivity.class);
+        // the topic square lists the server's topics
+        waitForText(topics.getWindow().getDecorView(), "晒晒美食");
+        final c.m.CMMDynamicTabFragment tab = feedTab(main);
+        waitFor("topics", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.allFragment != null && tab.allFragment.topicsRecyclerView != null && tab.allFragment.topicsRecyclerView.getChildCount() > 0;
+            }
+        });
+        // full-screen video: the other user's post with a video, from its row in the feed
+        tab.allFragment.recyclerView.scrollToPosition(1);
+        idle(1);
+        tap(tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_video_cover));
+        c.m.m.activity.FullScreenPlayActivityCMM video = open(c.m.m.activity.FullScreenPlayActivityCMM.class);
+        assertEquals(server().getUrl() + "/uploads/clip.mp4", video.widget.player.getUrl());
+        video.finish();
+        tab.allFragment.recyclerView.scrollToPosition(0);
+        idle(1);
+        tap(tab.allFragment.topicsRecyclerView.getChildAt(0));
+        // a topic's page lists the posts made in it
+        c.m.m.activity.CmmTopicSquareDetailsActivity topic = open(c.m.m.activity.CmmTopicSquareDetailsActivity.class);
+        waitForText(topic.getWindow().getDecorView(), "我的第二条");
+        assertFalse(shows(topic.getWindow().getDecorView(), "我的第一条"));
     }
 }
