@@ -15,6 +15,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.SurfaceTexture;
+import android.view.MotionEvent;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -23,7 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.m.m.activity.CMMRedpacketRainActivity;
 import c.m.m.activity.ChatActivityCMM;
+import com.ixveto.giftrain.RedpacketRainWidget;
 import com.ixveto.giftrain.RedpacketResultDialog;
+import app.redpacket.GameThread;
 import com.app.svga.SVGAImageView;
 import com.bravatro.kiwi.dialog.RechargeDialog;
 import com.app.model.protocol.bean.Button;
@@ -230,12 +235,32 @@ public class GiftJobsTest {
         InterAction action = new InterAction();
         action.setRed_packet_id((int) rain);
         action.setReady_duration(1);
-        action.setRed_packet_duration(2);
+        action.setRed_packet_duration(10);
         router().openRedPacketRain(action);
         final CMMRedpacketRainActivity screen = open(CMMRedpacketRainActivity.class);
-        for (int second = 0; second < 6; second++) {
+        idle(3);
+        // the rain falls on its view once the view has its surface; a packet touched is caught
+        TextureView rainView = (TextureView) screen.findViewById(R.id.texture_giftrain);
+        rainView.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false), 320, 640);
+        final GameThread game = ((RedpacketRainWidget) screen.findViewById(R.id.widget)).redPacketController.gameThread;
+        waitFor("packets falling", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                synchronized (game.lock) {
+                    return !game.packets.isEmpty();
+                }
+            }
+        });
+        int x;
+        int y;
+        synchronized (game.lock) {
+            x = game.packets.get(0).x + game.spriteWidth() / 2;
+            y = game.packets.get(0).y + game.spriteHeight() / 2;
+        }
+        rainView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int second = 0; second < 12; second++) {
             idle(1);
-            Thread.sleep(100);
+            Thread.sleep(50);
         }
         waitFor("the catch claimed", new Callable<Boolean>() {
             @Override
@@ -250,7 +275,7 @@ public class GiftJobsTest {
                 return result instanceof RedpacketResultDialog && result.isShowing();
             }
         });
-        assertEquals(Integer.valueOf(0), server.rainWon(rain, mobile));
+        assertEquals(Integer.valueOf(2), server.rainWon(rain, mobile));
         // the rain is claimed once
         assertTrue(post("/api/red_packets/open", "scene=red_packet_rain&num=3&id=" + rain + "&sid=x").contains("error"));
     }
