@@ -102,7 +102,7 @@ public class RecommendPresenter extends BasePresenter2 {
         // This is the API path the opened page uses to load further pages.
         list.setApiUrl("/api/user_search/video_category/1");
         list.setSelectIndex(position);
-        ServiceLocator.getInstance().saveValue(RecommendPresenter.class.getSimpleName(), list);
+        getDataStore().saveUserListData(RecommendPresenter.class.getSimpleName(), list);
         // The stored key tells the opened page which saved list to read back.
         getPreferences().put("user_list_key", RecommendPresenter.class.getSimpleName());
         getDataStore().openUserTransition();

@@ -1325,6 +1325,11 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
         return null;
     }
 
+    /** Keeps a user list under the key for the screen opened next, where getUserList reads it. */
+    public void saveUserListData(String key, UserListP list) {
+        onUserListEvent(key, list);
+    }
+
     @Override
     public void openCoverVideo() {
         RouterTargetOpener.openCoverVideo(this);

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import c.m.m.activity.NickNameActivityCMM;
+import c.m.m.activity.UserTransitionActivityCMM;
 import c.m.m.activity.AudioTagActivityCMM;
 import c.m.m.activity.CoverVideoActivityCMM;
 import c.m.m.activity.AboutMeActivityCMM;
@@ -238,6 +239,41 @@ public class ProfileJobsTest {
         Journey.router().openAboutMe();
         AboutMeActivityCMM about = Journey.open(AboutMeActivityCMM.class);
         Journey.waitForText(about.getWindow().getDecorView(), "400-000-0000");
+    }
+
+    @Test
+    public void userTransitionFromTheHomeList() throws Exception {
+        // another user with a cover video, which the transition pages show
+        String other = AccountJobsTest.otherUser("13910000022");
+        AccountJobsTest.api("/api/users/update", "sid=" + other + "&nickname=小云&cover_video_oss_url=" + server.getUrl() + "/uploads/cover.mp4");
+        server.authBlockDistrict = true;
+        MainActivity main;
+        try {
+            main = Journey.start("13910000023");
+        } finally {
+            server.authBlockDistrict = false;
+        }
+        final RecyclerView[] list = new RecyclerView[1];
+        waitFor("the home list", () -> (list[0] = recommendList(main.getWindow().getDecorView())) != null
+                && list[0].getAdapter().getItemCount() > 0);
+        tapItem(list[0], 0);
+        UserTransitionActivityCMM page = Journey.open(UserTransitionActivityCMM.class);
+        Journey.waitForText(page.getWindow().getDecorView(), "小云");
+    }
+
+    private static RecyclerView recommendList(android.view.View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof app.recommend.RecommendAdapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = recommendList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static <T extends android.app.Activity> T open(EditInfoActivityCMM page, int row, Class<T> editor) throws Exception {
