@@ -5,6 +5,7 @@ import static com.galvaria.voice.Journey.tap;
 import static com.galvaria.voice.Journey.waitForText;
 import static com.galvaria.voice.Journey.waitFor;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -106,10 +107,14 @@ public class AccountJobsTest {
     @Test
     public void oneKeyLoginFallsBackToPhoneLogin() throws Exception {
         LoginActivity login = toLogin();
+        // WeChat sign-in reaches its stand-in: no WeChat on this phone
+        tap(login.findViewById(R.id.iv_weixin_login));
+        assertEquals(login.getString(com.app.base.R.string.wechat_no_installed), Journey.lastToast());
+        // one-key sign-in: the service is absent, the progress closes and the login screen stays
         tap(login.findViewById(R.id.ll_phone_login));
         Dialog progress = ShadowDialog.getLatestDialog();
-        System.out.println("OUT dialog " + progress + " " + (progress == null ? "" : progress.isShowing()) + " toast " + Journey.lastToast());
         assertTrue(progress == null || !progress.isShowing());
+        assertFalse(login.isFinishing());
         tap(login.findViewById(R.id.ll_phone_login));
         final PhoneLoginActivity phone = Journey.open(PhoneLoginActivity.class);
         final String mobile = "13910000002";
