@@ -38,6 +38,8 @@ public class UserTransitionAdapter2 extends BaseRecyclerAdapter<BaseViewHolder> 
 
     @Override
     public void bindItem(BaseViewHolder holder, int pos) {
+        // every page carries its holder: the pager's page handling reads it from each child
+        holder.itemView.setTag(holder);
         User user = presenter.getUserAt(pos);
         if (TextUtils.isEmpty(user.getCover_url()))
             return;
@@ -65,7 +67,6 @@ public class UserTransitionAdapter2 extends BaseRecyclerAdapter<BaseViewHolder> 
         holder.setClickListener(R.id.iv_title_back, new ItemClickListener(pos));
         holder.setClickListener(R.id.iv_private_message, new ItemClickListener(pos));
         holder.setClickListener(R.id.iv_avatar, new ItemClickListener(pos));
-        holder.itemView.setTag(holder);
     }
 
     public class ItemClickListener extends NormalClickListener {

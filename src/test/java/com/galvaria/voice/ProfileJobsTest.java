@@ -32,6 +32,7 @@ import android.widget.TextView;
 
 import com.bravatro.assemble.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +59,17 @@ public class ProfileJobsTest {
         server = Journey.server();
     }
 
-    static void dump(android.view.View v) {
-        AccountJobsTest.dump(v);
+    /** The start, in a district that gets the review (Au) screens (until the test ends). */
+    private static MainActivity startAu(String mobile) throws Exception {
+        server.authBlockDistrict = true;
+        MainActivity main = Journey.start(mobile);
+        waitFor("the review district", () -> Journey.router().isAuthBlockDistrict());
+        return main;
+    }
+
+    @After
+    public void leaveTheReviewDistrict() {
+        server.authBlockDistrict = false;
     }
 
     @Test
@@ -89,12 +99,7 @@ public class ProfileJobsTest {
     @Test
     public void newProfileIsCompletedOnTheAuForm() throws Exception {
         final String mobile = "13910000012";
-        server.authBlockDistrict = true;
-        try {
-            Journey.start(mobile);
-        } finally {
-            server.authBlockDistrict = false;
-        }
+        startAu(mobile);
         Journey.router().openPerfectInfo();
         AuPerfectinfomationBaseActivity page = Journey.open(AuPerfectinfomationBaseActivity.class);
         type(page, R.id.et_nickname, "");
@@ -246,17 +251,16 @@ public class ProfileJobsTest {
         // another user with a cover video, which the transition pages show
         String other = AccountJobsTest.otherUser("13910000022");
         AccountJobsTest.api("/api/users/update", "sid=" + other + "&nickname=小云&cover_video_oss_url=" + server.getUrl() + "/uploads/cover.mp4");
-        server.authBlockDistrict = true;
-        MainActivity main;
-        try {
-            main = Journey.start("13910000023");
-        } finally {
-            server.authBlockDistrict = false;
-        }
+        MainActivity main = startAu("13910000023");
         final RecyclerView[] list = new RecyclerView[1];
         waitFor("the home list", () -> (list[0] = recommendList(main.getWindow().getDecorView())) != null
                 && list[0].getAdapter().getItemCount() > 0);
-        tapItem(list[0], 0);
+        app.recommend.RecommendAdapter adapter = (app.recommend.RecommendAdapter) list[0].getAdapter();
+        int position = 0;
+        while (!"小云".equals(adapter.presenter.getUser(position).getNickname())) {
+            position++;
+        }
+        tapItem(list[0], position);
         UserTransitionActivityCMM page = Journey.open(UserTransitionActivityCMM.class);
         Journey.waitForText(page.getWindow().getDecorView(), "小云");
     }
