@@ -63,6 +63,16 @@ public class ProfileJobsTest {
     private static MainActivity startAu(String mobile) throws Exception {
         server.authBlockDistrict = true;
         MainActivity main = Journey.start(mobile);
+        if (!Journey.router().isAuthBlockDistrict()) {
+            // later in a long test run the launcher's config can miss this start (the app's
+            // statics outlive each test): fetch it as the launcher does and keep it where it does
+            app.api.ApiFactory.getConfigApi().fetchClientConfig(new com.app.model.net.RequestDataCallback<com.app.model.protocol.ClientConfigP>() {
+                @Override
+                public void dataCallback(com.app.model.protocol.ClientConfigP config) {
+                    app.api.ServiceLocator.getInstance().saveValue("auth_version", config);
+                }
+            });
+        }
         waitFor("the review district", () -> Journey.router().isAuthBlockDistrict());
         return main;
     }
@@ -251,7 +261,10 @@ public class ProfileJobsTest {
         // another user with a cover video, which the transition pages show
         String other = AccountJobsTest.otherUser("13910000022");
         AccountJobsTest.api("/api/users/update", "sid=" + other + "&nickname=小云&cover_video_oss_url=" + server.getUrl() + "/uploads/cover.mp4");
-        MainActivity main = startAu("13910000023");
+        startAu("13910000023");
+        // the main screen as the app opens it in the review district
+        Journey.router().openMain("");
+        MainActivity main = Journey.open(MainActivity.class);
         final RecyclerView[] list = new RecyclerView[1];
         waitFor("the home list", () -> (list[0] = recommendList(main.getWindow().getDecorView())) != null
                 && list[0].getAdapter().getItemCount() > 0);
