@@ -69,17 +69,6 @@ public class AccountJobsTest {
         return com.app.model.net.HTTPCaller.Instance().getCommonField("sid");
     }
 
-    static void dump(android.view.View v) {
-        if (v instanceof TextView && v.isShown()) {
-            System.out.println("OUT text " + ((TextView) v).getText());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dump(((android.view.ViewGroup) v).getChildAt(i));
-            }
-        }
-    }
-
     @Test
     public void mainPagesShowTheUsersCounts() throws Exception {
         final String mobile = "13910000001";
