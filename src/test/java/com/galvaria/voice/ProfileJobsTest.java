@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import c.m.m.activity.NickNameActivityCMM;
+import c.m.m.activity.UserTransitionActivityCMM;
 import c.m.m.activity.AudioTagActivityCMM;
 import c.m.m.activity.CoverVideoActivityCMM;
 import c.m.m.activity.AboutMeActivityCMM;
@@ -31,6 +32,7 @@ import android.widget.TextView;
 
 import com.bravatro.assemble.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,8 +59,27 @@ public class ProfileJobsTest {
         server = Journey.server();
     }
 
-    static void dump(android.view.View v) {
-        AccountJobsTest.dump(v);
+    /** The start, in a district that gets the review (Au) screens (until the test ends). */
+    private static MainActivity startAu(String mobile) throws Exception {
+        server.authBlockDistrict = true;
+        MainActivity main = Journey.start(mobile);
+        if (!Journey.router().isAuthBlockDistrict()) {
+            // later in a long test run the launcher's config can miss this start (the app's
+            // statics outlive each test): fetch it as the launcher does and keep it where it does
+            app.api.ApiFactory.getConfigApi().fetchClientConfig(new com.app.model.net.RequestDataCallback<com.app.model.protocol.ClientConfigP>() {
+                @Override
+                public void dataCallback(com.app.model.protocol.ClientConfigP config) {
+                    app.api.ServiceLocator.getInstance().saveValue("auth_version", config);
+                }
+            });
+        }
+        waitFor("the review district", () -> Journey.router().isAuthBlockDistrict());
+        return main;
+    }
+
+    @After
+    public void leaveTheReviewDistrict() {
+        server.authBlockDistrict = false;
     }
 
     @Test
@@ -88,12 +109,7 @@ public class ProfileJobsTest {
     @Test
     public void newProfileIsCompletedOnTheAuForm() throws Exception {
         final String mobile = "13910000012";
-        server.authBlockDistrict = true;
-        try {
-            Journey.start(mobile);
-        } finally {
-            server.authBlockDistrict = false;
-        }
+        startAu(mobile);
         Journey.router().openPerfectInfo();
         AuPerfectinfomationBaseActivity page = Journey.open(AuPerfectinfomationBaseActivity.class);
         type(page, R.id.et_nickname, "");
@@ -238,6 +254,43 @@ public class ProfileJobsTest {
         Journey.router().openAboutMe();
         AboutMeActivityCMM about = Journey.open(AboutMeActivityCMM.class);
         Journey.waitForText(about.getWindow().getDecorView(), "400-000-0000");
+    }
+
+    @Test
+    public void userTransitionFromTheHomeList() throws Exception {
+        // another user with a cover video, which the transition pages show
+        String other = AccountJobsTest.otherUser("13910000022");
+        AccountJobsTest.api("/api/users/update", "sid=" + other + "&nickname=小云&cover_video_oss_url=" + server.getUrl() + "/uploads/cover.mp4");
+        startAu("13910000023");
+        // the main screen as the app opens it in the review district
+        Journey.router().openMain("");
+        MainActivity main = Journey.open(MainActivity.class);
+        final RecyclerView[] list = new RecyclerView[1];
+        waitFor("the home list", () -> (list[0] = recommendList(main.getWindow().getDecorView())) != null
+                && list[0].getAdapter().getItemCount() > 0);
+        app.recommend.RecommendAdapter adapter = (app.recommend.RecommendAdapter) list[0].getAdapter();
+        int position = 0;
+        while (!"小云".equals(adapter.presenter.getUser(position).getNickname())) {
+            position++;
+        }
+        tapItem(list[0], position);
+        UserTransitionActivityCMM page = Journey.open(UserTransitionActivityCMM.class);
+        Journey.waitForText(page.getWindow().getDecorView(), "小云");
+    }
+
+    private static RecyclerView recommendList(android.view.View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof app.recommend.RecommendAdapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = recommendList(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static <T extends android.app.Activity> T open(EditInfoActivityCMM page, int row, Class<T> editor) throws Exception {
