@@ -72,4 +72,31 @@ public final class ChatInputDefaults {
 
     public static void onAudioCallClick(ChatInput2.InputCallback callback) {
     }
+
+    public static void onInputClick(ChatInput2.InputCallback callback) {
+    }
+
+    public static void onToolClick(ChatInput2.InputCallback callback, View view) {
+    }
+
+    public static void onQuickReplyClick(ChatInput2.InputCallback callback, QuickReply reply) {
+    }
+
+    public static void onPanelShown(ChatInput2.InputCallback callback) {
+    }
+
+    public static void onInputCleared(ChatInput2.InputCallback callback) {
+    }
+
+    public static void onVoiceClick(ChatInput2.InputCallback callback) {
+    }
+
+    public static void onMoreClick(ChatInput2.InputCallback callback, View view) {
+    }
+
+    public static void onKeyboardClick(ChatInput2.InputCallback callback) {
+    }
+
+    public static void onSwitchClick(ChatInput2.InputCallback callback) {
+    }
 }

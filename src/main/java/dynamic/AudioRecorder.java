@@ -307,7 +307,7 @@ public class AudioRecorder extends BaseRecyclerAdapter<BaseViewHolder> {
         helper.loadImage(R.id.iv_avatar, dynamic.getUser().getAvatar_url(), BaseUtil.getDefaultAvatar(dynamic.getUser().getSex()));
         helper.setText(R.id.tv_nickname, dynamic.getUser().getNickname());
         AnsenTextView tag_sex = helper.findView(R.id.tv_age);
-        tag_sex.lx6(dynamic.getUser().isMan(), true);
+        tag_sex.setSelected(dynamic.getUser().isMan(), true);
         helper.setText(R.id.tv_age, dynamic.getUser().getAge());
         helper.setTextOrHide(R.id.tv_content, dynamic.getContent());
 

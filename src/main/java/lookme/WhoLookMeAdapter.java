@@ -72,7 +72,7 @@ public class WhoLookMeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         ((FrameAvatarView) holder.findView(R.id.iv_avatar)).showDefaultFrame(user.getAvatar_url(), "");
         holder.setTextOrHide(R.id.tv_nickname, user.getNickname());
-        ((AnsenTextView) holder.findView(R.id.tv_age)).lx6(user.isMan(), true);
+        ((AnsenTextView) holder.findView(R.id.tv_age)).setSelected(user.isMan(), true);
         holder.setTextOrHide(R.id.tv_age, user.getAge());
         holder.setVisibilityValue(R.id.tv_follow, View.GONE);
         holder.setInvisible(R.id.tv_friend, user.isFriends());

@@ -209,7 +209,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
             AnsenTextView svga_container = (AnsenTextView) holder.findView(R.id.iv_svga_container);
             if (svga_container != null) {
-                svga_container.lx6(user.isIs_ringed(), true);
+                svga_container.setSelected(user.isIs_ringed(), true);
             }
 
             SVGAImageView svga_accost = (SVGAImageView) holder.findView(R.id.svga_accost);

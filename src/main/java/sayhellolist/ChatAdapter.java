@@ -61,7 +61,7 @@ public class ChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         ((FrameAvatarView) holder.findView(R.id.iv_avatar)).showDefaultFrame(user.getAvatar_url(), "");
         holder.setTextOrHide(R.id.tv_nickname, user.getNickname());
-        ((AnsenTextView) holder.findView(R.id.tv_age)).lx6(user.isMan(), true);
+        ((AnsenTextView) holder.findView(R.id.tv_age)).setSelected(user.isMan(), true);
         holder.setTextOrHide(R.id.tv_age, user.getAge());
         holder.setText(R.id.tv_follow, "打招呼");
         holder.setVisibilityValue(R.id.ll_audio, View.GONE);

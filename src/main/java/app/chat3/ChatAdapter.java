@@ -351,7 +351,7 @@ public class ChatAdapter extends GroupChatAdapter {
             SVGAImageView ivSvgaAudioPlay = (SVGAImageView) holder.findView(R.id.svga_audio_play);
             if (ivSvgaAudioPlay != null) {
                 if (ivSvgaAudioPlay.getTag() instanceof String) {
-                    ivSvgaAudioPlay.de38((String) ivSvgaAudioPlay.getTag());
+                    ivSvgaAudioPlay.applySource((String) ivSvgaAudioPlay.getTag());
                 }
             }
         }
@@ -381,7 +381,7 @@ public class ChatAdapter extends GroupChatAdapter {
             // A URL containing ".svga" plays as an animation. Any other URL loads as a plain
             // image.
             if (badgeUrl.contains(".svga")) {
-                badgeImageView.AG42(badgeUrl);
+                badgeImageView.applySource(badgeUrl);
             } else {
                 holder.loadImage(badgeImageView, badgeUrl, -1);
             }
@@ -715,7 +715,7 @@ public class ChatAdapter extends GroupChatAdapter {
                         holder.setVisibilityValue(R.id.iv_game_result, View.VISIBLE);
                     }
                 });
-                mSvgGame.de38(chat.isGameDice() ? "svga_game_msg_dice.svga" : "svga_game_msg_finger.svga");
+                mSvgGame.applySource(chat.isGameDice() ? "svga_game_msg_dice.svga" : "svga_game_msg_finger.svga");
             }
         }
     }

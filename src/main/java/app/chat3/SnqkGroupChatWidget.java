@@ -94,7 +94,7 @@ import app.ui.adapter.BannerImageAdapter;
 import chat.input.MoreItemAdapter;
 import menu.CategoryItem;
 import com.braletia.chatinputau.voice.AudioRecorder;
-import chatinput.ChatInputCallbackDefaults;
+import chatinput.ChatInputDefaults;
 import app.thread.AppExecutors;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
@@ -1113,27 +1113,27 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 
 		@Override
 		public void onInputClick() {
-			ChatInputCallbackDefaults.onInputClick(this);
+			ChatInputDefaults.onInputClick(this);
 		}
 
 		@Override
 		public void onToolClick(View view) {
-			ChatInputCallbackDefaults.onToolClick(this, view);
+			ChatInputDefaults.onToolClick(this, view);
 		}
 
 		@Override
 		public void onQuickReplyClick(QuickReply reply) {
-			ChatInputCallbackDefaults.onQuickReplyClick(this, reply);
+			ChatInputDefaults.onQuickReplyClick(this, reply);
 		}
 
 		@Override
 		public void onPanelShown() {
-			ChatInputCallbackDefaults.onPanelShown(this);
+			ChatInputDefaults.onPanelShown(this);
 		}
 
 		@Override
 		public void onInputCleared() {
-			ChatInputCallbackDefaults.onInputCleared(this);
+			ChatInputDefaults.onInputCleared(this);
 		}
 
 	};

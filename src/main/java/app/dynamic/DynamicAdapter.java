@@ -153,7 +153,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         viewHolder.setText(R.id.tv_like, dynamic.getLike_num());
         AnsenTextView dynamicAge = (AnsenTextView) viewHolder.findView(R.id.tv_age);
         viewHolder.setText(R.id.tv_age, dynamic.getUser().getAge());
-        dynamicAge.lx6(dynamic.getUser().isMan(), true);
+        dynamicAge.setSelected(dynamic.getUser().isMan(), true);
         viewHolder.setSelected(R.id.iv_like, dynamic.isIs_like());
         viewHolder.setTextOrHide(R.id.tv_location, dynamic.getCity_name());
         // The divider between location and time shows only when both texts are non-empty.

@@ -240,7 +240,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setText(R.id.tv_nickname, item.getUser().getNickname());
         AnsenTextView ansenTextView = holder.findView(R.id.tv_age);
         holder.setText(R.id.tv_age, item.getUser().getAge());
-        ansenTextView.lx6(item.getUser().isMan(), true);
+        ansenTextView.setSelected(item.getUser().isMan(), true);
         holder.setText(R.id.tv_watch, item.getComment_num()+"");
         holder.setText(R.id.tv_time, item.getShow_at_text());
         holder.setText(R.id.tv_like, item.getLike_num());

@@ -83,7 +83,7 @@ public class FamilyMemberAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         viewHolder.setTextOrHide(R.id.tv_age, user.getAge());
         AnsenTextView tvAge = (AnsenTextView) viewHolder.findView(R.id.tv_age);
         // This is called right after setTextOrHide on the same view.
-        tvAge.lx6(user.isMan(), true);
+        tvAge.setSelected(user.isMan(), true);
 
         viewHolder.setText(R.id.tv_role, user.getRole_text());
 

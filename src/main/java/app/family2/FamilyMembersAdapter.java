@@ -57,7 +57,7 @@ public class FamilyMembersAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         int ivRole = R.id.tv_family_role;
         AnsenTextView tvRole = (AnsenTextView) holder.findView(ivRole);
         holder.setInvisible(ivRole, member.isManager());
-        tvRole.lx6(member.isPatriarch(), true);
+        tvRole.setSelected(member.isPatriarch(), true);
         holder.setText(ivRole, member.getRole_text());
 
         // The avatar and the whole row share one listener and position, so both open the same

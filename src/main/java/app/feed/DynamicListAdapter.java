@@ -316,7 +316,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setText(R.id.tv_like, dynamic.getLike_num());
         AnsenTextView tvAge = holder.findView(R.id.tv_age);
         holder.setText(R.id.tv_age, dynamic.getUser().getAge());
-        tvAge.lx6(dynamic.getUser().isMan(), true);
+        tvAge.setSelected(dynamic.getUser().isMan(), true);
         holder.setSelected(R.id.iv_like, dynamic.isIs_like());
         holder.setVisibilityValue(R.id.iv_dynamic_more, View.VISIBLE);
         holder.setVisibilityValue(R.id.iv_auth, dynamic.getUser().getReal_person_status() == 1 ? View.VISIBLE : View.GONE);

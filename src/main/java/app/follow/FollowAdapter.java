@@ -53,7 +53,7 @@ public class FollowAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             baseViewHolder.itemView.setTag(R.id.iv_avatar, Integer.valueOf(i));
             baseViewHolder.loadImage(R.id.iv_avatar, user.getAvatar_url());
             baseViewHolder.setTextOrHide(R.id.tv_nickname, user.getNickname());
-            ((AnsenTextView) baseViewHolder.findView(R.id.tv_follow)).lx6(!user.isFollowing(), true);
+            ((AnsenTextView) baseViewHolder.findView(R.id.tv_follow)).setSelected(!user.isFollowing(), true);
             baseViewHolder.setText(R.id.tv_monologue, user.getMonologue());
         }
     }

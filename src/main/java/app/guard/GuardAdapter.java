@@ -49,7 +49,7 @@ public class GuardAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         AnsenTextView tv_age = (AnsenTextView) holder.findView(R.id.tv_age);
         holder.setTextOrHide(R.id.tv_age, user.getAge());
-        tv_age.lx6(user.isMan(), true);
+        tv_age.setSelected(user.isMan(), true);
 
         if (!TextUtils.isEmpty(user.getNoble_icon_url())) {
             imageLoader.loadImageSimple(user.getNoble_icon_url(), holder.getImageView(R.id.iv_noble));

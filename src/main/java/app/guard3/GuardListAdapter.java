@@ -42,7 +42,7 @@ public class GuardListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         viewHolder.setText(R.id.tv_num, "" + user.getRank_value());
         viewHolder.setText(R.id.tv_nickname, user.getNickname());
         viewHolder.setTextOrHide(R.id.tv_age, user.getAge());
-        tView.lx6(user.isMan(), true);
+        tView.setSelected(user.isMan(), true);
 
         // The SVGA noble icon is used first, and the static icon is the fallback when it is empty.
         String iv_noble_url = user.getNoble_icon_svga_url();

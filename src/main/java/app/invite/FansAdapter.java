@@ -55,13 +55,13 @@ public class FansAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         //设置年龄
         AnsenTextView tvAge = (AnsenTextView) holder.findView(R.id.tv_age);
-        tvAge.lx6(user.isMan(),true);
+        tvAge.setSelected(user.isMan(),true);
         holder.setTextOrHide(R.id.tv_age, user.getAge());
 
 
         //获取关注状态
         AnsenTextView followView = (AnsenTextView) holder.findView(R.id.tv_follow);
-        followView.lx6(!user.isFollowing(),true);
+        followView.setSelected(!user.isFollowing(),true);
         // The follow button is always hidden, after its style has been set.
         holder.setVisibilityValue(R.id.tv_follow, View.GONE);
 

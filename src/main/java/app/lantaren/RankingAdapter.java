@@ -126,7 +126,7 @@ public class RankingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             root.setTopLeftRadius(0);
             root.setTopRightRadius(0);
         }
-        root.Yj27();
+        root.resetBackground();
 
         holder.setText(R.id.tv_nickname, user.getNickname());
         // The number shown is the position plus one, so the podium shows 1, 2, 3 in display order,

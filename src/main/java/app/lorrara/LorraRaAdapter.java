@@ -121,7 +121,7 @@ public class LorraRaAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         AnsenTextView tvAge = (AnsenTextView) holder.findView(R.id.tv_age);
         holder.setText(R.id.tv_age, user.getAge());
-        tvAge.lx6(user.isMan(), true);
+        tvAge.setSelected(user.isMan(), true);
         // Only sex values 0 and 1 are handled; any other value leaves the fortune, noble and age
         // views as they were for the previous row, which recycling can make wrong.
         if (user.getSex() == 0) {

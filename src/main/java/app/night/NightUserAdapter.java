@@ -119,7 +119,7 @@ public class NightUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             user.isRealAuthPerson() ? android.view.View.VISIBLE : android.view.View.GONE);
 
         AnsenTextView ivRingPraiseSvga = (AnsenTextView) holder.findView(R.id.iv_svga_container);
-        ivRingPraiseSvga.lx6(user.isIs_ringed(), true);
+        ivRingPraiseSvga.setSelected(user.isIs_ringed(), true);
 
         holder.setTextOrHide(R.id.tv_location, user.getCity_name());
 
@@ -182,7 +182,7 @@ public class NightUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (tag != null) {
             tagSvgaImage.setVisibility(android.view.View.VISIBLE);
             if (tag.isSvga()) {
-                tagSvgaImage.AG42(tag.getTag_url());
+                tagSvgaImage.applySource(tag.getTag_url());
             } else {
                 imageLoader.loadImageSimple(tag.getTag_url(), tagSvgaImage);
             }

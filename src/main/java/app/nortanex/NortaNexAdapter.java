@@ -93,7 +93,7 @@ public class NortaNexAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         holder.setText(R.id.tv_nickname, user.getNickname());
 
-        ((AnsenTextView) holder.findView(R.id.tv_age)).lx6(user.isMan(), true);
+        ((AnsenTextView) holder.findView(R.id.tv_age)).setSelected(user.isMan(), true);
         holder.setText(R.id.tv_age, user.getAge());
 
         // A zero or negative visit time hides the label, but nothing here makes it visible again,

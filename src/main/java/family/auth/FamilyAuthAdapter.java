@@ -44,7 +44,7 @@ public class FamilyAuthAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         AnsenTextView tvAge = (AnsenTextView) holder.findView(R.id.tv_age);
         holder.setTextOrHide(R.id.tv_age, member.getAge());
-        tvAge.lx6(member.isMan(), true);
+        tvAge.setSelected(member.isMan(), true);
 
         holder.loadImage(R.id.iv_noble, member.getChat_noble_icon_url());
         holder.setVisibilityValue(R.id.iv_noble, member.isNoble() ? View.VISIBLE : View.GONE);

@@ -51,12 +51,12 @@ public class RoomModeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         tvPrice.setText(String.valueOf(item.getPrice()));
         tvTitle.setText(item.getTitle());
         if (item.isIs_selected()) {
-            tvTitle.lx6(true, true);
-            tvPrice.lx6(true, true);
+            tvTitle.setSelected(true, true);
+            tvPrice.setSelected(true, true);
             container.setSelected(true);
         } else {
-            tvTitle.lx6(false, true);
-            tvPrice.lx6(false, true);
+            tvTitle.setSelected(false, true);
+            tvPrice.setSelected(false, true);
             container.setSelected(false);
         }
 

@@ -487,7 +487,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
                         guardSvga.setVisibility(VISIBLE);
                     }
                 });
-                guardSvga.AG42(info.getSvga_url());
+                guardSvga.applySource(info.getSvga_url());
             } else if (!TextUtils.isEmpty(info.getFrame_url())) {
                 imageLoader.loadImageSimple(info.getFrame_url(), guardSvga);
                 guardSvga.setVisibility(View.VISIBLE);
@@ -504,7 +504,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
 
     public final void playVoiceAnimation() {
         if (voiceStatusView != null) {
-            voiceStatusView.de38("svga_user_detail_voice_play.svga");
+            voiceStatusView.applySource("svga_user_detail_voice_play.svga");
         }
     }
 
@@ -555,7 +555,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
         if (info != null && tagView != null) {
             if (info.isSvga()) {
                 setVisibility(tagView, VISIBLE);
-                tagView.AG42(info.getTag_url());
+                tagView.applySource(info.getTag_url());
             } else {
                 setVisibility(tagView, VISIBLE);
                 imageLoader.loadImageSimple(info.getTag_url(), tagView);
@@ -636,8 +636,8 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
             setVisibility(R.id.tv_follow_title, GONE);
             setVisibility(R.id.tv_follow, GONE);
         } else {
-            followTitleText.lx6(!user.isFollowing(), true);
-            followText.lx6(!user.isFollowing(), true);
+            followTitleText.setSelected(!user.isFollowing(), true);
+            followText.setSelected(!user.isFollowing(), true);
             setVisibility(R.id.tv_follow_title, VISIBLE);
             setVisibility(R.id.tv_follow, VISIBLE);
         }
@@ -714,7 +714,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
             }
         });
         view.setLoops(1);
-        view.de38("svag_dynamic_like.svga");
+        view.applySource("svag_dynamic_like.svga");
     }
 
     @Override
@@ -827,7 +827,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
         if (giftView != null)
             giftView.init(RuntimeData.getInstance().getContext(), userId, null, false);
         if (accostView != null) {
-            accostView.de38("svga_userdetail_accost_heart.svga");
+            accostView.applySource("svga_userdetail_accost_heart.svga");
         }
         contentPager.setCurrentItem(0, true);
         tabLayout.onPageSelected(0);
@@ -954,7 +954,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
         setVisibility(R.id.rl_authentication, View.VISIBLE);
         setName(user);
         ageText.setText(user.getAge());
-        ageText.lx6(user.getSex() == 1, true);
+        ageText.setSelected(user.getSex() == 1, true);
         ageText.setVisibility(View.VISIBLE);
         ImageView ivAuth = (ImageView) findViewById(R.id.iv_auth);
         ChatViewUtil.setAuthBadge(ivAuth, user);
@@ -969,8 +969,8 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
             setVisibility(R.id.tv_follow, GONE);
             setVisibility(R.id.tv_follow_title, GONE);
         } else {
-            followTitleText.lx6(!user.isFollowing(), true);
-            followText.lx6(!user.isFollowing(), true);
+            followTitleText.setSelected(!user.isFollowing(), true);
+            followText.setSelected(!user.isFollowing(), true);
             setVisibility(R.id.tv_follow, VISIBLE);
             setVisibility(R.id.tv_follow_title, VISIBLE);
         }
@@ -1088,7 +1088,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    accostGuideView.de38("svga_userdetail_accost_heart_ guide.svga");
+                    accostGuideView.applySource("svga_userdetail_accost_heart_ guide.svga");
                 }
             }, 3000);
         }

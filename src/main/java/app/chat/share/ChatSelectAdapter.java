@@ -67,7 +67,7 @@ public class ChatSelectAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         ivCheck.setVisibility(selectable ? View.VISIBLE : View.GONE);
         holder.setTextOrHide(R.id.tv_nickname, dm.getShowName());
         AnsenTextView textView = (AnsenTextView) holder.findView(R.id.tv_age);
-        textView.lx6(dm.getSex() == 1, true);
+        textView.setSelected(dm.getSex() == 1, true);
         holder.setTextOrHide(R.id.tv_age, dm.getAge());
         // Replaces the tag set above with the holder, keeping the keyed avatar tag separate.
         holder.itemView.setTag(holder);

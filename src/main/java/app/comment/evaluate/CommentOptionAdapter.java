@@ -37,7 +37,7 @@ public class CommentOptionAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         AnsenTextView tvContent=(AnsenTextView) holder.getTextView(R.id.tv_content);
         tvContent.setText(option.getContent());
         // Draws the item in its selected or unselected look from the option's current flag.
-        tvContent.lx6(option.isSelect(),true);
+        tvContent.setSelected(option.isSelect(),true);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -216,7 +216,7 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
                 relativeLayout.setPressedSolidColor(context.getResources().getColor(R.color.white_normal));
             }
             // Called after the pressed colour is changed, both here and in the tag row.
-            relativeLayout.wd0();
+            relativeLayout.resetBackground();
         } else if (4 == item.getType()) {
             // Without tag data or an icon URL, the local resource id is shown.
             if (null == item.getTagData() || TextUtils.isEmpty(item.getTagData().getTag_url())) {
@@ -248,7 +248,7 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
             } else {
                 relativeLayout.setPressedSolidColor(context.getResources().getColor(R.color.white_normal));
             }
-            relativeLayout.wd0();
+            relativeLayout.resetBackground();
         } else if (item.getType() == 7) {
             User user = presenter.getUser();
             if (TextUtils.isEmpty(user.getCover_url())) {

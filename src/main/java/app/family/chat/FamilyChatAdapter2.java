@@ -347,7 +347,7 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
             AnsenTextView tvage = (AnsenTextView) holder.findView(R.id.tv_age);
             if (tvage != null) {
                 tvage.setText(sender.getAge());
-                tvage.lx6(sender.isMan(), true);
+                tvage.setSelected(sender.isMan(), true);
             }
 
             holder.setVisibilityValue(R.id.iv_noble, View.GONE);

@@ -42,7 +42,7 @@ import com.braletia.chatinput.ChatInput2;
 import com.app.activity.BaseWidget;
 import com.app.dialog.ConfirmDialog;
 import com.app.dialog.GeneralDialog;
-import com.app.dialog.GeneralDialogCallbackDefaults;
+import com.app.dialog.GeneralDialogListenerDefaults;
 import com.app.model.RuntimeData;
 import com.app.model.dao.bean.ChatListDM;
 import com.app.model.dao.bean.ChatMsgDM;
@@ -104,7 +104,7 @@ import app.floatwindow.FloatLantaRenManager;
 
 import guide.GuideViewItem;
 
-import chatinput.ChatInputCallbackDefaults;
+import chatinput.ChatInputDefaults;
 
 import chat.input.MoreItemAdapter;
 
@@ -414,7 +414,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
 
         @Override
         public void onCancel(String tag) {
-            GeneralDialogCallbackDefaults.onCancel(this, tag);
+            GeneralDialogListenerDefaults.onCancel(this, tag);
         }
 
         @Override
@@ -618,27 +618,27 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
 
         @Override
         public void onVoiceClick() {
-            ChatInputCallbackDefaults.onVoiceClick(this);
+            ChatInputDefaults.onVoiceClick(this);
         }
 
         @Override
         public void onMoreClick(View view) {
-            ChatInputCallbackDefaults.onMoreClick(this, view);
+            ChatInputDefaults.onMoreClick(this, view);
         }
 
         @Override
         public void onQuickReplyClick(QuickReply reply) {
-            ChatInputCallbackDefaults.onQuickReplyClick(this, reply);
+            ChatInputDefaults.onQuickReplyClick(this, reply);
         }
 
         @Override
         public void onKeyboardClick() {
-            ChatInputCallbackDefaults.onKeyboardClick(this);
+            ChatInputDefaults.onKeyboardClick(this);
         }
 
         @Override
         public void onSwitchClick() {
-            ChatInputCallbackDefaults.onSwitchClick(this);
+            ChatInputDefaults.onSwitchClick(this);
         }
     };
     public RedPacketDialog.Listener redPacketListener = new RedPacketDialog.Listener() {

@@ -41,7 +41,7 @@ public class FamilyMemberAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         imageLoader.loadImageWithPlaceholder(user.getAvatar_url(), holder.getImageView(R.id.iv_avatar),R.mipmap.icon_default_avatar_woman);
         holder.setText(R.id.tv_name, user.getNickname());
         holder.setText(R.id.tv_role, user.getRole_text());
-        ((AnsenTextView)holder.findView(R.id.tv_role)).lx6(user.isPatriarch(),true);
+        ((AnsenTextView)holder.findView(R.id.tv_role)).setSelected(user.isPatriarch(),true);
         holder.setInvisible(R.id.tv_role,user.isManager());
         holder.setItemClick(onMemberClick,position);
 

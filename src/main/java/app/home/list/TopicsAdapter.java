@@ -67,7 +67,7 @@ public class TopicsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             // Color.parseColor throws IllegalArgumentException on a malformed colour string.
             acl.setStartColor(Color.parseColor(topicSquare.getStart_bg_color()));
             acl.setEndColor(Color.parseColor(topicSquare.getEnd_bg_color()));
-            acl.Yj27();
+            acl.resetBackground();
         } else if (!TextUtils.isEmpty(topicSquare.getBg_url())) {
             holder.setVisibilityValue(R.id.iv_bg, View.VISIBLE);
             holder.loadImage(R.id.iv_bg, topicSquare.getBg_url());

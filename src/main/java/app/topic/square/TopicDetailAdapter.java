@@ -161,7 +161,7 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (user == null) return;
 
         viewHolder.setText(R.id.tv_age, info.getUser().getAge());
-        ((AnsenTextView) viewHolder.findView(R.id.tv_age)).lx6(info.getUser().isMan(), true);
+        ((AnsenTextView) viewHolder.findView(R.id.tv_age)).setSelected(info.getUser().isMan(), true);
         ((FrameAvatarView) viewHolder.findView(R.id.iv_avatar)).showFrameInfo(user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()), user.getAvatar_frame_info());
 
         viewHolder.setText(R.id.tv_nickname, info.getUser().getNickname());

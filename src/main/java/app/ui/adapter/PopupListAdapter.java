@@ -57,7 +57,7 @@ public class PopupListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibilityValue(R.id.view_line, View.VISIBLE);
         }
         // Commits the corner radius changes to the view.
-        ll_item.wd0();
+        ll_item.resetBackground();
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

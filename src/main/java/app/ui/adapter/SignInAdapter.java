@@ -55,11 +55,11 @@ public class SignInAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // other value gives a flat grey fill with no stroke.
         switch (signState){
             case 1:
-                tv_state.lx6(false,true);
+                tv_state.setSelected(false,true);
                 container.setStrokeColor(Color.parseColor("#00000000"));
                 container.setStrokeWidth(0);
                 container.setSolidColor(Color.parseColor("#30000000"));
-                container.Yj27();
+                container.resetBackground();
                 holder.setInvisible(R.id.iv_sign_tag,true);
                 imageLoader.loadImageSimple(signIn.getActive_icon(),holder.getImageView(R.id.iv_img));
 
@@ -68,22 +68,22 @@ public class SignInAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 container.setStrokeColor(Color.parseColor("#FE7135"));
                 container.setSolidColor(Color.parseColor("#ffffff"));
                 container.setStrokeWidth(DisplayHelper.dp2px(2));
-                container.Yj27();
+                container.resetBackground();
                 holder.setInvisible(R.id.iv_sign_tag,false);
-                tv_state.lx6(true,true);
+                tv_state.setSelected(true,true);
                 imageLoader.loadImageSimple(signIn.getIcon(),holder.getImageView(R.id.iv_img));
                 break;
             default:
-                tv_state.lx6(false,true);
+                tv_state.setSelected(false,true);
                 container.setStrokeWidth(0);
                 holder.setInvisible(R.id.iv_sign_tag,false);
                 container.setSolidColor(Color.parseColor("#F2F2F2"));
-                container.Yj27();
+                container.resetBackground();
                 imageLoader.loadImageSimple(signIn.getIcon(),holder.getImageView(R.id.iv_img));
 
         }
         // Applied again after the switch, so every branch ends with its shape settings committed.
-        container.Yj27();
+        container.resetBackground();
     }
 
     /**

@@ -57,7 +57,7 @@ public class TagCardAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Image URLs containing ".svga" are played as animations and all others load as still
         // images; a null image URL throws here.
         if (tag.getImage_url().contains(".svga")) {
-            svgaImageView.AG42(tag.getImage_url());
+            svgaImageView.applySource(tag.getImage_url());
         } else {
             viewHolder.loadImage(R.id.iv_tags, tag.getImage_url());
 

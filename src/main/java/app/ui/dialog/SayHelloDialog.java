@@ -91,7 +91,7 @@ public class SayHelloDialog extends BaseDialog implements CountView {
         this.presenter.setUser(user);
         avatarLoader.loadImageSimple(user.getAvatar_url(), avatarView);
         ageView.setText(user.getAge());
-        ageView.lx6(user.isMan(), true);
+        ageView.setSelected(user.isMan(), true);
         locationView.setText(user.getCity_name());
         locationView.setVisibility(TextUtils.isEmpty(user.getCity_name()) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(input)) {

@@ -128,7 +128,7 @@ public class UserCategoryDialog extends BaseDialog {
 
 
         ageView.setText(user.getAge());
-        ageView.lx6(user.isMan(),true);
+        ageView.setSelected(user.isMan(),true);
         manageView.setOnClickListener(clickListener);
         lookDetailsView.setOnClickListener(clickListener);
 

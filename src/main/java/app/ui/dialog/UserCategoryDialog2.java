@@ -103,7 +103,7 @@ public class UserCategoryDialog2 extends BaseDialog {
         textView.setText(user.getNickname());
 
         AnsenTextView textViewAge = (AnsenTextView) findViewById(R.id.tv_age);
-        textViewAge.lx6(user.isMan(), true);
+        textViewAge.setSelected(user.isMan(), true);
         textViewAge.setText(user.getAge());
 
         textView.setOnClickListener(profileClickListener);

@@ -83,9 +83,9 @@ public class FansAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.itemView.setTag(R.id.iv_avatar, position);
         ((FrameAvatarView) holder.findView(R.id.iv_avatar)).showDefaultFrame(user.getAvatar_url(),"");
         holder.setTextOrHide(R.id.tv_nickname, user.getNickname());
-        ((AnsenTextView) holder.findView(R.id.tv_age)).lx6(user.isMan(), true);
+        ((AnsenTextView) holder.findView(R.id.tv_age)).setSelected(user.isMan(), true);
         holder.setTextOrHide(R.id.tv_age, user.getAge());
-        ((AnsenTextView) holder.findView(R.id.tv_follow)).lx6(!user.isFollowing(), true);
+        ((AnsenTextView) holder.findView(R.id.tv_follow)).setSelected(!user.isFollowing(), true);
         holder.setInvisible(R.id.tv_friend,user.isFriends());
         if (user.getAudio_duration() > 0) {
             holder.setVisibilityValue(R.id.ll_audio, View.VISIBLE);

@@ -134,7 +134,7 @@ public class UserDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         AnsenTextView sexTextView = holder.findView(R.id.tv_age);
         holder.setText(R.id.tv_age, dynamic.getUser().getAge());
-        sexTextView.lx6(dynamic.getUser().isMan(), true);
+        sexTextView.setSelected(dynamic.getUser().isMan(), true);
 
         holder.setSelected(R.id.iv_like, dynamic.isIs_like());
         holder.setTextOrHide(R.id.tv_location, dynamic.getCity_name());

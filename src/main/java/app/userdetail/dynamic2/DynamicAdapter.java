@@ -93,7 +93,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // the same lookups.
         final User user = dataSource.getDynamic(position).getUser();
         AnsenTextView tv_age = (AnsenTextView) holder.findView(R.id.tv_age);
-        tv_age.lx6(dynamic.getUser().getSex()==1,true);
+        tv_age.setSelected(dynamic.getUser().getSex()==1,true);
         ((FrameAvatarView) holder.findView(R.id.iv_avatar)).showFrame(dynamic.getUser().getAvatar_url(),
                 BaseUtil.getDefaultAvatar(dynamic.getUser().getSex()),"");
         holder.setText(R.id.tv_nickname, dynamic.getUser().getShowName());

@@ -143,7 +143,7 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements NotifyView {
         });
         // Plays the animation once instead of looping it.
         svgaView.setLoops(1);
-        svgaView.de38("svag_dynamic_accost.svga");
+        svgaView.applySource("svag_dynamic_accost.svga");
     }
 
     @Override

@@ -506,7 +506,7 @@ public class CMMGuardFragment extends BaseFragment implements GuardView {
             imageLoader.showImage(data.getAvatar_url(), avatarView, BaseUtil.getDefaultAvatar(data.getSex()));
             nicknameText.setText(data.getNickname());
             ageText.setText(String.valueOf(data.getAge()));
-            ageText.lx6(data.getSex() == 1, true);
+            ageText.setSelected(data.getSex() == 1, true);
 
             ChatViewUtil.loadChatMedia(nameplateView, data.getNameplate_url());
 

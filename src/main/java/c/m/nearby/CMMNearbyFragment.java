@@ -256,7 +256,7 @@ public class CMMNearbyFragment extends ScrollListenerFragment
 					@Override
 					public void onFinished() {
 						if (ringLayout != null && !ringLayout.isSelected()) {
-							ringLayout.lx6(true, true);
+							ringLayout.setSelected(true, true);
 						}
 					}
 					@Override
@@ -271,7 +271,7 @@ public class CMMNearbyFragment extends ScrollListenerFragment
 					public void onRepeat() {}
 				});
 				svgaAccost.setLoops(1);
-				svgaAccost.de38("svag_dynamic_accost.svga");
+				svgaAccost.applySource("svag_dynamic_accost.svga");
 			}
 		}
 	}

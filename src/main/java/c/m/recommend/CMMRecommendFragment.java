@@ -88,7 +88,7 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
                         // Marks the container only if it is not yet selected, so finishing the
                         // animation again has no effect.
                         if(container!=null && !container.isSelected()) {
-                            container.lx6(true, true);
+                            container.setSelected(true, true);
                         }
                     }
 

@@ -140,7 +140,7 @@ public class CMMUserGuardFragment extends BaseFragment implements ChatPresenter,
             imageLoader.showImage(guardInfo.getAvatar_url(), guardAvatar, BaseUtil.getDefaultAvatar(guardInfo.getSex()));
             nicknameText.setText(guardInfo.getNickname());
             ageText.setText(guardInfo.getAge() + "");
-            ageText.lx6((guardInfo.getSex() == 1), true);
+            ageText.setSelected((guardInfo.getSex() == 1), true);
             ChatViewUtil.loadChatMedia(nameplateView, guardInfo.getNameplate_url());
             if (!TextUtils.isEmpty(guardInfo.getTag_url())) { // 添加骑士标识
                 setVisibility(R.id.iv_guard_tag, View.VISIBLE);

@@ -236,7 +236,7 @@ public class CMMVideoGoddessWidget extends BaseWidget implements GoddessView {
 		textView.setStrokeColor(colorStatus);
 		textView.setText(text);
 		textView.setTextColor(colorStatus);
-		textView.wd0();
+		textView.resetBackground();
 	}
 
 	@Override

@@ -106,7 +106,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         /*设置年龄控件的样式和年龄*/
 
         AnsenTextView ansenTextView = holder.findView(R.id.tv_age);
-        ansenTextView.lx6(dynamic.getUser().isMan(), true);
+        ansenTextView.setSelected(dynamic.getUser().isMan(), true);
         holder.setText(R.id.tv_age, dynamic.getUser().getAge());
         holder.setTextOrHide(R.id.tv_content, dynamic.getContent());
         holder.setText(R.id.tv_watch, dynamic.getComment_num());

@@ -401,46 +401,6 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         WS19();
     }
 
-    /** applySource under the name this app's build gives it: a url or an asset name. */
-    public void de38(String source) {
-        applySource(source);
-    }
-
-    /** applySource under the name this app's build gives it (used for tag and badge urls). */
-    public void AG42(String source) {
-        applySource(source);
-    }
-
-    /** playAsset under the name this app's build gives it. */
-    public void wd(String path) {
-        playAsset(path);
-    }
-
-    /** stopAnimation under the name this app's build gives it. */
-    public void cs() {
-        stopAnimation();
-    }
-
-    /** stopAnimation under the name this app's build gives it. */
-    public void Yf15() {
-        stopAnimation();
-    }
-
-    /** playUrl under the name this app's build gives it. */
-    public void Yi44(String url, CustomerCallback finishCallback) {
-        playUrl(url, finishCallback);
-    }
-
-    /** playUrl under the name this app's build gives it. */
-    public void VL31(String url, CustomerCallback finishCallback) {
-        playUrl(url, finishCallback);
-    }
-
-    /** playUrlAtFrame under the name this app's build gives it. */
-    public void FN43(String url, int atFrame, CustomerCallback finishCallback) {
-        playUrlAtFrame(url, atFrame, finishCallback);
-    }
-
     public void displayEntity(SvgaVideoItem videoEntity, int startDelay, int hideDelay) {
         // Starting a display clears a previous stop.
         stopped = false;

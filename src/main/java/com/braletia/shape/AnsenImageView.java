@@ -110,18 +110,10 @@ public class AnsenImageView extends ImageView {
     }
 
     /**
-     * Rebuilds the background from the current shape values. The app calls this under three
-     * names (Yj27, wd0, Mk8) after a run of setters.
+     * Rebuilds the background from the current shape values; the app calls this after a run of
+     * setters.
      */
-    public void Yj27() {
+    public void resetBackground() {
         helper.changed();
-    }
-
-    public void wd0() {
-        Yj27();
-    }
-
-    public void Mk8() {
-        Yj27();
     }
 }

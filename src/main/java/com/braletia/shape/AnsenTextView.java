@@ -104,26 +104,18 @@ public class AnsenTextView extends TextView {
     }
 
     /**
-     * Rebuilds the background from the current shape values. The app calls this under three
-     * names (Yj27, wd0, Mk8) after a run of setters.
+     * Rebuilds the background from the current shape values; the app calls this after a run of
+     * setters.
      */
-    public void Yj27() {
+    public void resetBackground() {
         helper.changed();
-    }
-
-    public void wd0() {
-        Yj27();
-    }
-
-    public void Mk8() {
-        Yj27();
     }
 
     /**
      * Sets the selected state; with resetBackground the background is rebuilt for that state
      * whatever selected_reset_background says.
      */
-    public void lx6(boolean selected, boolean resetBackground) {
+    public void setSelected(boolean selected, boolean resetBackground) {
         setSelected(selected);
         if (resetBackground) {
             helper.applyBackground();

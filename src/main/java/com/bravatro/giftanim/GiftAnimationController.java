@@ -461,7 +461,7 @@ public class GiftAnimationController {
         }
 
         MLog.i("gift", " svga " + url+" ;framesize="+SvgaUtil.getFrameSize(url));
-        svga.FN43(url, SvgaUtil.getFrameSize(url), new CustomerCallback() {
+        svga.playUrlAtFrame(url, SvgaUtil.getFrameSize(url), new CustomerCallback() {
             public void customerCallback(int action) {
                 if(action == -1) {
                     svga.setTag(0);

@@ -88,7 +88,7 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
                     }
                 });
                 svga.setTag(1);
-                svga.VL31(svgaUrl, new CustomerCallback() {
+                svga.playUrl(svgaUrl, new CustomerCallback() {
                     public void customerCallback(int action) {
                         if (action == -1) {
                             svga.setTag(0);
@@ -191,7 +191,7 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
             this.contentText.setText(buildStyledText(nameSender + " " + this.getContext().getString(R.string.gift_anmim_streamer_send) + " " + broadcast.getGiftName(), " x " + broadcast.getGiftCount(), "#FFFFFF", "#FFDC60", 14, 17));
         }
 
-        this.svgaView.de38("svga_gift_streamer.svga");
+        this.svgaView.applySource("svga_gift_streamer.svga");
         if (this.rootView.getParent() == null) {
             this.addView(this.rootView);
         }

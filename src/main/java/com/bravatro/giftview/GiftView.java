@@ -212,7 +212,7 @@ public class GiftView extends LinearLayout implements GiftView2 {
             itemTitle.setSelectDrawable(R.mipmap.icon_giftview_more);
             itemTitle.setUnselectDrawable(R.mipmap.icon_giftview_more);
         }
-        itemTitle.Mk8();
+        itemTitle.resetBackground();
 
         // Tabs are placed side by side by margin, 69dp apart. Tab 3, for example, starts 207dp in.
         // Wider tab layouts will overlap.

@@ -167,7 +167,7 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
             topAnimView.setClearsAfterStop(false);
             // FillMode Backward and no clearing after stop keep the animation's frame shown
             // instead of leaving the view blank.
-            topAnimView.de38("phone_login_loop.svga");
+            topAnimView.applySource("phone_login_loop.svga");
         }
     }
 

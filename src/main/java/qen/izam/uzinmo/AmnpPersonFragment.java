@@ -453,8 +453,8 @@ public class AmnpPersonFragment extends BaseFragment implements DynamicDataSourc
             avatarLoader.loadImageSimple(presenter.getClientConfig().getSelf_bg_url(), backgroundView);
             backgroundView.setVisibility(View.VISIBLE);
             smartRefreshLayout.setBackgroundResource(R.color.picture_color_transparent);
-            uidView.lx6(true, true);
-            copyView.lx6(true, true);
+            uidView.setSelected(true, true);
+            copyView.setSelected(true, true);
             setText(R.id.tv_likes, ChatViewUtil.buildPlainColoredText("密友  ", data.getIntimacy_num(), "#000000", "#000000",  12, 15));
             setText(R.id.tv_follow, ChatViewUtil.buildPlainColoredText("关注  ", data.getMy_follow_num(), "#000000", "#000000", 12, 15));
             setText(R.id.tv_fans, ChatViewUtil.buildPlainColoredText("粉丝  ", data.getFollow_me_num(), "#000000", "#000000", 12, 15));
@@ -462,8 +462,8 @@ public class AmnpPersonFragment extends BaseFragment implements DynamicDataSourc
         } else {
             smartRefreshLayout.setBackgroundResource(R.mipmap.icon_person_bg_dstr);
             backgroundView.setVisibility(View.GONE);
-            uidView.lx6(false, true);
-            copyView.lx6(false, true);
+            uidView.setSelected(false, true);
+            copyView.setSelected(false, true);
             setText(R.id.tv_likes, ChatViewUtil.buildPlainColoredText("密友  ", data.getIntimacy_num(), "#ffffff", "#ffffff", 12, 15));
             setText(R.id.tv_follow, ChatViewUtil.buildPlainColoredText("关注  ", data.getMy_follow_num(),  "#ffffff", "#ffffff", 12, 15));
             setText(R.id.tv_fans, ChatViewUtil.buildPlainColoredText("粉丝  ", data.getFollow_me_num(), "#ffffff", "#ffffff", 12, 15));

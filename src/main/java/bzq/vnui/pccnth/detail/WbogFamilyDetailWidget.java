@@ -268,7 +268,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 		setText(R.id.tv_announcement, family.getPatriarch_info().getDescription());
 
 		setText(patriarchAgeText, family.getPatriarch_info().getAge());
-		patriarchAgeText.lx6(family.getPatriarch_info().isMan(), true);
+		patriarchAgeText.setSelected(family.getPatriarch_info().isMan(), true);
 		setVisibility(R.id.tv_patriarch_age, View.VISIBLE);
 
 		// The count shown is getUser_num(), not the size of the members list. The list only
@@ -358,7 +358,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 		if (tagInfo != null) {
 			setVisibility(svga_tag, View.VISIBLE);
 			if (tagInfo.isSvga()) {
-				tagSvgaView.AG42(tagInfo.getTag_url());
+				tagSvgaView.applySource(tagInfo.getTag_url());
 			} else {
 				// When the URL yields no size, the view keeps its previous layout params.
 				Size size = BaseUtil.getImageSizeByUrl(tagInfo.getTag_url());

@@ -188,8 +188,8 @@ public class CreateLantaRenWidget extends  com.app.activity.BaseWidget implement
      */
     public void switchModel(boolean isFullScreen) {
         if (isFullScreen) {
-            fullScreenText.lx6(true, true);
-            familyModelText.lx6(false, true);
+            fullScreenText.setSelected(true, true);
+            familyModelText.setSelected(false, true);
             familyIcon.setVisibility(View.GONE);
             fullScreenIcon.setVisibility(View.VISIBLE);
             birthdayText.setVisibility(View.VISIBLE);
@@ -197,8 +197,8 @@ public class CreateLantaRenWidget extends  com.app.activity.BaseWidget implement
             fullScreenText.setTextSize(20);
             familyModelText.setTextSize(13);
         } else {
-            fullScreenText.lx6(false, true);
-            familyModelText.lx6(true, true);
+            fullScreenText.setSelected(false, true);
+            familyModelText.setSelected(true, true);
             familyIcon.setVisibility(View.VISIBLE);
             fullScreenIcon.setVisibility(View.GONE);
             birthdayText.setVisibility(View.GONE);
@@ -208,8 +208,8 @@ public class CreateLantaRenWidget extends  com.app.activity.BaseWidget implement
         }
         // The presenter receives "full" for full-screen mode and "inside" for family mode.
         presenter.setRoomMode(isFullScreen ? "full" : "inside");
-        generalText.lx6(true, true);
-        birthdayText.lx6(false, true);
+        generalText.setSelected(true, true);
+        birthdayText.setSelected(false, true);
     }
 
 

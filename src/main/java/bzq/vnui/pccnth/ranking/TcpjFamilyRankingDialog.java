@@ -436,7 +436,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements FamilyRanking
                 if (!TextUtils.isEmpty(user.getAge()))
                 {
                     goldAge.setVisibility(View.VISIBLE);
-                    goldAge.lx6(user.isMan(), true);
+                    goldAge.setSelected(user.isMan(), true);
                     goldAge.setText(user.getAge());
                 }
                 else
@@ -472,7 +472,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements FamilyRanking
                 if (!TextUtils.isEmpty(user.getAge()))
                 {
                     silverAge.setVisibility(View.VISIBLE);
-                    silverAge.lx6(user.isMan(), true);
+                    silverAge.setSelected(user.isMan(), true);
                     silverAge.setText(user.getAge());
                 }
                 else
@@ -508,7 +508,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements FamilyRanking
                 if (!TextUtils.isEmpty(user.getAge()))
                 {
                     bronzeAge.setVisibility(View.VISIBLE);
-                    bronzeAge.lx6(user.isMan(), true);
+                    bronzeAge.setSelected(user.isMan(), true);
                     bronzeAge.setText(user.getAge());
                 }
                 else

@@ -87,7 +87,7 @@ public class AnchorEvaluateWidgetCMM extends BaseWidget implements CommentEvalua
         findViewById(R.id.tv_commit).setSelected(true);
         avatarView = (ImageView) findViewById(R.id.iv_avatar);
         followView = (AnsenTextView) findViewById(R.id.tv_follow);
-        followView.lx6(true, true);
+        followView.setSelected(true, true);
         ratingBar = (RatingBar) findViewById(R.id.ratingBar);
 
         // The bar starts at five stars. A level is only stored after the listener reports a

@@ -201,7 +201,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareV
                 });
                 // The animation plays once, so onFinished fires and restores the icon.
                 svgaImageView.setLoops(1);
-                svgaImageView.de38("svag_dynamic_like.svga");
+                svgaImageView.applySource("svag_dynamic_like.svga");
             }
         }
     }
@@ -245,7 +245,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareV
                     }
                 });
                 svgaImageView.setLoops(1);
-                svgaImageView.de38("svag_dynamic_accost.svga");
+                svgaImageView.applySource("svag_dynamic_accost.svga");
             }
         }
     }
@@ -301,7 +301,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareV
             // as one missing its leading '#'.
             topBgView.setStartColor(Color.parseColor(info.getStart_bg_color()));
             topBgView.setEndColor(Color.parseColor(info.getEnd_bg_color()));
-            topBgView.wd0();
+            topBgView.resetBackground();
             topicBgImage.setVisibility(GONE);
         } else if (topicBgImage != null && !TextUtils.isEmpty(info.getBg_url())) {
             loadBackground(info.getBg_url(), topicBgImage);

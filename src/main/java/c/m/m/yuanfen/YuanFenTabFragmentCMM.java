@@ -432,7 +432,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
             setVisibility(R.id.iv_view_top_bg, View.GONE);
             rl_top_menu.setSelected(true);
         }
-        rl_top_menu.wd0();
+        rl_top_menu.resetBackground();
         topMenus.setLayoutParams(lp);
     }
 

@@ -196,7 +196,7 @@ public class TopInfoView extends RelativeLayout {
         imageLoader.loadImageWithPlaceholder(peerUser.getAvatar_url(), avatarView, BaseUtil.getDefaultAvatar(peerUser.getSex()));
         nicknameText.setText(peerUser.getNickname());
         ageView.setText(peerUser.getAge() + "");
-        ageView.lx6(peerUser.isMan(), true);
+        ageView.setSelected(peerUser.isMan(), true);
         if(null != idText){
             idText.setText("ID:"+peerUser.getId());
         }

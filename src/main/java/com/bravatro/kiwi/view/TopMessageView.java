@@ -255,7 +255,7 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
 
         setTextOrHide(timeView, BaseUtil.getP2PChatTime(chat.getCreated_at(), getContext()));
 
-        ageView.lx6(sender.isMan(), true);
+        ageView.setSelected(sender.isMan(), true);
         // The SVGA URL stored in the tag avoids reloading and restarting the same animation on
         // every render.
         boolean sameSvgaUrl = svgaView.getTag() != null && TextUtils.equals((String) svgaView.getTag(), chat.getTop_svga_url());
@@ -267,7 +267,7 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
                 // while the new one loads.
                 svgaView.setImageDrawable(null);
                 svgaView.Mq23(true);
-                svgaView.Yi44(chat.getTop_svga_url(), svgaCallback);
+                svgaView.playUrl(chat.getTop_svga_url(), svgaCallback);
             } else {
                 svgaView.setTag(null);
                 if (backgroundView != null) {
@@ -284,7 +284,7 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
             tagSvgaView.setVisibility(VISIBLE);
             if (TextUtils.equals("svga", tagInfo.getTag_type())) {
                 tagSvgaView.Mq23(true);
-                tagSvgaView.AG42(tagInfo.getTag_url());
+                tagSvgaView.applySource(tagInfo.getTag_url());
             } else {
                 imageLoader.loadImageSimple(tagInfo.getTag_url(), tagSvgaView);
             }

@@ -411,7 +411,7 @@ public class VoiceRecordView extends LinearLayout implements AudioRecorderManage
     };
     private void stopSvgaAnimation() {
         if (svgaVoiceOne != null) {
-            svgaVoiceOne.Yf15();
+            svgaVoiceOne.stopAnimation();
         }
     }
 

@@ -79,7 +79,7 @@ public class GeneralSpeedWidget extends BaseWidget implements GeneralSpeedView {
                 case 2001:
                     if (TextUtils.isEmpty(mode)) {
                         setPlanetUsers(presenter.getPlanetUsers());
-                        backgroundSvga.cs();
+                        backgroundSvga.stopAnimation();
                     }
 
                     break;
@@ -162,7 +162,7 @@ public class GeneralSpeedWidget extends BaseWidget implements GeneralSpeedView {
         } else {
             loadState = "loadFailed";
             if (TextUtils.isEmpty(mode)) {
-                backgroundSvga.wd("svga_general_speed_liuling.svga");
+                backgroundSvga.playAsset("svga_general_speed_liuling.svga");
             }
         }
 
@@ -306,20 +306,20 @@ public class GeneralSpeedWidget extends BaseWidget implements GeneralSpeedView {
         setPlanetUsers(presenter.getPlanetUsers());
         mode = "";
         setVisibility(R.id.cl_speeding, GONE);
-        speedingSvga.cs();
-        backgroundSvga.cs();
+        speedingSvga.stopAnimation();
+        backgroundSvga.stopAnimation();
     }
 
     /*开始速配*/
     @Override
     public void startMatching() {
-        backgroundSvga.wd("svga_general_speeding.svga");
+        backgroundSvga.playAsset("svga_general_speeding.svga");
 
         speedShowView.setVisibility(GONE);
         planetsView.setVisibility(GONE);
         setVisibility(R.id.attachment_view, GONE);
         setVisibility(R.id.cl_speeding, VISIBLE);
-        speedingSvga.wd("svga_general_speeding_dian.svga");
+        speedingSvga.playAsset("svga_general_speeding_dian.svga");
         setText(R.id.tv_speeding_time, "正在飞快匹配... " + 0 + "秒");
         // Each call starts a new thread. It ticks once per second until the match state is -1, so
         // a second startMatching() before the state resets leaves two threads counting. The text
@@ -354,8 +354,8 @@ public class GeneralSpeedWidget extends BaseWidget implements GeneralSpeedView {
         speedShowView.setVisibility(GONE);
         planetsView.setVisibility(GONE);
         setVisibility(R.id.cl_speeding, GONE);
-        speedingSvga.cs();
-        backgroundSvga.cs();
+        speedingSvga.stopAnimation();
+        backgroundSvga.stopAnimation();
         setVisibility(R.id.attachment_view, VISIBLE);
 
         // autoClose=true means the panel calls onClose 2s after its entry animation, which opens
@@ -368,8 +368,8 @@ public class GeneralSpeedWidget extends BaseWidget implements GeneralSpeedView {
         speedShowView.setVisibility(GONE);
         planetsView.setVisibility(GONE);
         setVisibility(R.id.cl_speeding, GONE);
-        speedingSvga.cs();
-        backgroundSvga.cs();
+        speedingSvga.stopAnimation();
+        backgroundSvga.stopAnimation();
         setVisibility(R.id.attachment_view, VISIBLE);
         // autoClose=false means the panel calls onRecharge as soon as the animation ends.
         attachmentView.show(presenter.getCurrentUser(), dialog, false);

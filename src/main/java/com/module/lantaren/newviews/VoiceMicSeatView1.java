@@ -194,7 +194,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 				svgaName = "lantaren_seat_wave_girl_new.svga";
 			}
 		}
-		waveView.de38(svgaName);
+		waveView.applySource(svgaName);
 	}
 
 	public void showEmoticon(SeatUser seatUser) {
@@ -213,7 +213,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 		// image.
 		if (seatUser.getEmoticon_url().contains(".svga")) {
 			emoticonView.setLoops(1);
-			emoticonView.AG42(seatUser.getEmoticon_url());
+			emoticonView.applySource(seatUser.getEmoticon_url());
 		} else {
 			imageLoader.loadImageSimple(seatUser.getEmoticon_url(), emoticonView);
 		}
@@ -355,7 +355,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 			imageLoader.loadImageSimple(avatarFrameInfo.getRound_tag_url(), frameView);
 		} else if (avatarFrameInfo.isSvga()) {
 			frameView.setVisibility(VISIBLE);
-			frameView.AG42(avatarFrameInfo.getRound_tag_url());
+			frameView.applySource(avatarFrameInfo.getRound_tag_url());
 		} else {
 			frameView.Mq23(true);
 			frameView.setVisibility(GONE);

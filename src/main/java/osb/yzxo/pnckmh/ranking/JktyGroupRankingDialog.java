@@ -284,7 +284,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements GroupRankingVi
 
             if (!TextUtils.isEmpty(user.getAge())) {
                 goldAgeView.setVisibility(View.VISIBLE);
-                goldAgeView.lx6(user.isMan(), true);
+                goldAgeView.setSelected(user.isMan(), true);
                 goldAgeView.setText(user.getAge());
             } else {
                 goldAgeView.setVisibility(View.GONE);
@@ -313,7 +313,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements GroupRankingVi
 
             if (!TextUtils.isEmpty(user.getAge())) {
                 silverAgeView.setVisibility(View.VISIBLE);
-                silverAgeView.lx6(user.isMan(), true);
+                silverAgeView.setSelected(user.isMan(), true);
                 silverAgeView.setText(user.getAge());
             } else {
                 silverAgeView.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements GroupRankingVi
 
             if (!TextUtils.isEmpty(user.getAge())) {
                 bronzeAgeView.setVisibility(View.VISIBLE);
-                bronzeAgeView.lx6(user.isMan(), true);
+                bronzeAgeView.setSelected(user.isMan(), true);
                 bronzeAgeView.setText(user.getAge());
             } else {
                 bronzeAgeView.setVisibility(View.GONE);

@@ -272,8 +272,8 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
             setVisibility(R.id.tv_follow_title, GONE);
             setVisibility(R.id.tv_follow, GONE);
         } else {
-            followTitleView.lx6(!user.isFollowing(), true);
-            followView.lx6(!user.isFollowing(), true);
+            followTitleView.setSelected(!user.isFollowing(), true);
+            followView.setSelected(!user.isFollowing(), true);
             setVisibility(R.id.tv_follow_title, VISIBLE);
             setVisibility(R.id.tv_follow, VISIBLE);
         }
@@ -421,7 +421,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         setVisibility(R.id.rl_user_info, VISIBLE);
         setName(user);
         ageView.setText(user.getAge());
-        ageView.lx6(user.getSex() == 1, true);
+        ageView.setSelected(user.getSex() == 1, true);
         ageView.setVisibility(VISIBLE);
         if (user.isFollowing()) {
             setVisibility(R.id.tv_follow, GONE);

@@ -206,7 +206,7 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Dyn
                     }
                 });
                 svgaImage.setLoops(1);
-                svgaImage.de38("svag_dynamic_accost.svga");
+                svgaImage.applySource("svag_dynamic_accost.svga");
             }
         }
     }

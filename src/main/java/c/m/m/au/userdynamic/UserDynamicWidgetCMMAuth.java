@@ -227,7 +227,7 @@ public class UserDynamicWidgetCMMAuth extends BaseWidget implements DynamicView,
                     }
                 });
                 svgaImage.setLoops(1);
-                svgaImage.de38("svag_dynamic_accost.svga");
+                svgaImage.applySource("svag_dynamic_accost.svga");
             }
         }
     }

@@ -191,7 +191,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
             normalTypeTextView.setSelectDrawable(R.mipmap.icon_giftview_more);
             normalTypeTextView.setUnselectDrawable(R.mipmap.icon_giftview_more);
         }
-        normalTypeTextView.Mk8();
+        normalTypeTextView.resetBackground();
 
         // Calculate the left margin for the tabItem
         int leftMargin = index * DisplayHelper.dp2px(69);

@@ -167,7 +167,7 @@ class AirDropDialog(context: Context) :
         tvTip.show()
         tvTip.setSolidColor(Color.parseColor(airDrop.bgcolor))
         tvTip.text = airDrop.reward_text
-        tvTip.wd0()
+        tvTip.resetBackground()
     }
 
     override fun initViewAction() {
