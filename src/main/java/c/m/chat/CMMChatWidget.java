@@ -44,7 +44,7 @@ import guide.GuideViewItem;
 
 import menu.CategoryItem;
 
-import recorder.RecordCallback;
+import record.RecordCallback;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import slider.BaseSlider;
@@ -1410,28 +1410,28 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         // this recorder callback is created but not kept
         new RecordCallback() {
             @Override
-            public void onStart() {
+            public void onRecordStart() {
                 presenter.requestTextStatus("audio");
                 messageAdapter.stopAudio();
             }
 
             @Override
-            public void onErrorMessage(String message) {
+            public void onRecordMessage(String message) {
                 showToast(message);
             }
 
             @Override
-            public void onCancel() {
+            public void onRecordCancel() {
                 presenter.requestStatusThrottled("audio");
             }
 
             @Override
-            public boolean canStart() {
+            public boolean canRecord() {
                 return CallDialogManager.getInstance().isBusyWithToast() ? false : true;
             }
 
             @Override
-            public boolean checkPermission() {
+            public boolean needPermission() {
                 if (PermissionRequester.getInstance().hasPermissions("android.permission.RECORD_AUDIO")) {
                     return false;
                 }
@@ -1440,13 +1440,13 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             }
 
             @Override
-            public void onFinish(String path, long duration) {
+            public void onRecordFinish(String path, long duration) {
                 presenter.requestStatusThrottled("audio");
                 presenter.sendVoice(path, duration);
             }
 
             @Override
-            public void onRecordError(String errorMsg) {
+            public void onRecordFail(String errorMsg) {
                 MLog.i("kelvo", "" + errorMsg);
                 MobclickAgent.reportError(RuntimeData.getInstance().getContext(), "uid:" + presenter.getUser2().getId() + "\n\r" + (TextUtils.isEmpty(errorMsg) ? "" : errorMsg));
                 showToast(R.string.record_error);
@@ -1454,19 +1454,23 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             }
 
             @Override
-            public void onReady() {
+            public void onRecordStop() {
             }
 
             @Override
-            public void onStopped() {
+            public void onRecordTooShort() {
             }
 
             @Override
-            public void onReleased() {
+            public void onRecordProgress(long duration) {
             }
 
             @Override
-            public void onTimeout() {
+            public void onRecordPause() {
+            }
+
+            @Override
+            public void onRecordResume() {
             }
         };
     }
