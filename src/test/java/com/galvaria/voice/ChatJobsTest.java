@@ -31,6 +31,7 @@ import android.widget.TextView;
 import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.assemble.widget.MainWidget;
 
+import c.m.m.activity.CMMChatMenuActivity;
 import c.m.m.activity.ChatActivityCMM;
 import c.m.m.activity.SystemChatActivityCMM;
 import c.m.m.activity.a.CallLogActivity;
@@ -77,6 +78,25 @@ public class ChatJobsTest {
         assertTrue(chats.getJSONObject(0).getString("content"), chats.getJSONObject(0).getString("content").contains("你好 Gina"));
         // the message stands in the chat's list (the flat layout gives the list no height yet)
         assertEquals(1, ((RecyclerView) chat.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void chatMenuFollowsTheOtherUser() throws Exception {
+        JSONObject jack = other("13920000015", "Jack");
+        Journey.start("13920000115");
+        Journey.router().openChatWithUser(jack.getInt("id"));
+        ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
+        Journey.waitForText(chat.getWindow().getDecorView(), "Jack");
+        tap(chat.findViewById(R.id.view_top_right));
+        CMMChatMenuActivity menu = Journey.open(CMMChatMenuActivity.class);
+        tap(menu.findViewById(R.id.tv_follow));
+        final String sid = jack.getString("sid");
+        waitFor("followed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/friends/fans_list", sid).getJSONArray("users").length() == 1;
+            }
+        });
     }
 
     @Test
