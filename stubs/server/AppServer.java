@@ -714,6 +714,28 @@ public class AppServer {
                 a.put("age", 0);
                 return a;
             }
+            case "/api/chats/batch_accost": {
+                // greetings to each of the users (from a picture preview or a list)
+                int sent = 0;
+                String ids = p.get("user_ids");
+                for (String one : ids == null ? new String[0] : ids.split(",")) {
+                    Long to = longParam(one.trim());
+                    if (to != null && users.containsKey(to) && to != me) {
+                        Map<String, String> greet = new HashMap<String, String>();
+                        greet.put("receiver_id", String.valueOf(to));
+                        greet.put("content", "你好，很高兴认识你");
+                        greet.put("type", "ring");
+                        sendChat(me, greet);
+                        sent++;
+                    }
+                }
+                if (sent == 0) {
+                    return error(ERROR_GENERAL, "用户不存在");
+                }
+                Map<String, Object> a = ok();
+                a.put("error_reason", "打招呼成功");
+                return a;
+            }
             case "/api/chats/greet": {
                 Map<String, Object> a = ok();
                 a.put("default_greet", "你好，很高兴认识你");

@@ -33,6 +33,8 @@ import com.bravatro.assemble.widget.MainWidget;
 
 import c.m.m.activity.CMMChatMenuActivity;
 import c.m.m.activity.ChatActivityCMM;
+import c.m.m.activity.PicturePreviewActivityCMM;
+import media.DynamicMediaRequest;
 import c.m.m.activity.SystemChatActivityCMM;
 import c.m.m.activity.a.CallLogActivity;
 import c.m.m.activity.CommonWordsAddActivityCMM;
@@ -163,6 +165,25 @@ public class ChatJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void picturePreviewShowsAndGreets() throws Exception {
+        JSONObject kim = other("13920000016", "Kim");
+        Journey.start("13920000116");
+        String base = Journey.server().getUrl() + "/uploads/";
+        Journey.router().openPicturePreview(new DynamicMediaRequest(kim.getInt("id"), "", "chat", false, 0, 3, 0,
+                new String[]{base + "a.png", base + "b.png"}));
+        PicturePreviewActivityCMM preview = Journey.open(PicturePreviewActivityCMM.class);
+        Journey.waitForText(preview.getWindow().getDecorView(), "1/2");
+        tap(preview.findViewById(R.id.rl_accost));
+        final String sid = kim.getString("sid");
+        waitFor("greeted", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").length() == 1;
+            }
+        });
     }
 
     /** The session of the user logged in on the app. */

@@ -101,7 +101,7 @@ public class PicturePreviewWidget extends BaseWidget implements UploadView, Gest
             if (previewParam == null)
                 return;
             setSelected(R.id.iv_like, previewParam.isLike());
-            setText(R.id.tv_preview_like, previewParam.getLikeNum());
+            setText(R.id.tv_preview_like, String.valueOf(previewParam.getLikeNum()));
             // The non-album branch reads previewParam's single like state for every page, and
             // assumes imageUrls is non-null here.
             setText(R.id.tv_top_title, (currentPosition + 1) + "/" + imageUrls.length);
