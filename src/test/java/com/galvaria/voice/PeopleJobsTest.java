@@ -172,12 +172,16 @@ public class PeopleJobsTest {
     public void homeListsOtherUsersAndOpensOne() throws Exception {
         other("13920000005", "Eve");
         other("13920000006", "Finn");
-        MainActivity main = Journey.start("13920000105");
-        Journey.waitForText(main.getWindow().getDecorView(), "Eve");
-        RecyclerView rows = (RecyclerView) main.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
-        assertEquals(2, rows.getAdapter().getItemCount());
-
-        tap(rows.getChildAt(0));
+        final MainActivity main = Journey.start("13920000105");
+        final RecyclerView rows = (RecyclerView) main.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
+        waitFor("users listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+            }
+        });
+        assertTrue(row(rows, "Finn") != null);
+        tap(row(rows, "Eve"));
         UserDetailActivityCMM page = Journey.open(UserDetailActivityCMM.class);
         Journey.waitForText(page.getWindow().getDecorView(), "Eve");
     }
@@ -189,9 +193,14 @@ public class PeopleJobsTest {
         Journey.start("13920000107");
         Journey.router().openSayHello();
         SayHelloActivityCMM list = Journey.open(SayHelloActivityCMM.class);
-        Journey.waitForText(list.getWindow().getDecorView(), "Ivy");
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
-        tap(rows.getChildAt(0).findViewById(R.id.tv_follow));
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        waitFor("users listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+            }
+        });
+        tap(row(rows, "Ivy").findViewById(R.id.tv_follow));
         Dialog hello = ShadowDialog.getLatestDialog();
 
         ((EditText) hello.findViewById(R.id.et_content)).setText("嗨 Ivy");
@@ -206,16 +215,17 @@ public class PeopleJobsTest {
         assertTrue(api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").getJSONObject(0).getString("content").contains("嗨 Ivy"));
     }
 
-    static void dump(View v, String in) {
-        String id = "";
-        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-        System.out.println("DUMP " + in + v.getClass().getSimpleName() + " " + id + " h=" + v.getHeight() + " vis=" + v.getVisibility()
-            + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
-            + (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
+    /** The row of the list that shows the text, scrolled into view; null when no row shows it. */
+    static View row(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            idle(1);
+            for (int c = 0; c < rows.getChildCount(); c++) {
+                if (Journey.shows(rows.getChildAt(c), text)) {
+                    return rows.getChildAt(c);
+                }
             }
         }
+        return null;
     }
 }
