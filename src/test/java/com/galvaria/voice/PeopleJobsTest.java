@@ -29,7 +29,9 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import c.m.m.activity.AnchorEvaluateActivityCMM;
 import c.m.m.activity.BlackListActivityCMM;
+import c.m.m.anchorevalute.AnchorEvaluateWidgetCMM;
 import c.m.m.activity.RelationshipActivityCMM;
 import c.m.m.activity.ReportActivityCMM;
 import c.m.m.activity.SayHelloActivityCMM;
@@ -213,6 +215,44 @@ public class PeopleJobsTest {
             }
         });
         assertTrue(api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").getJSONObject(0).getString("content").contains("嗨 Ivy"));
+    }
+
+    @Test
+    public void anchorEvaluationRatesAndFollows() throws Exception {
+        JSONObject lily = other("13920000008", "Lily");
+        Journey.start("13920000108");
+        // a call from this user that Lily answered
+        final String dialog = api("/api/dialogs/create", sid(), "receiver_id", lily.getString("id"), "type", "audio").getString("id");
+        api("/api/dialogs/response", lily.getString("sid"), "id", dialog, "action", "accept");
+
+        Journey.router().openAnchorEvaluate(dialog);
+        AnchorEvaluateActivityCMM evaluate = Journey.open(AnchorEvaluateActivityCMM.class);
+        Journey.waitForText(evaluate.getWindow().getDecorView(), "Lily");
+        AnchorEvaluateWidgetCMM widget = (AnchorEvaluateWidgetCMM) evaluate.findViewById(R.id.widget);
+
+        tap(evaluate.findViewById(R.id.tv_follow));
+        final String lilySid = lily.getString("sid");
+        waitFor("followed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/friends/fans_list", lilySid).getJSONArray("users").length() == 1;
+            }
+        });
+
+        widget.ratingChangeListener.onRatingChanged(4);
+        Journey.type(evaluate, R.id.et_content, "声音很好听");
+        tap(evaluate.findViewById(R.id.tv_commit));
+        waitFor("comment kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return !api("/api/dialogs/comment_options", sid(), "id", dialog).getBoolean("can_comment");
+            }
+        });
+    }
+
+    /** The session of the user logged in on the app. */
+    static String sid() {
+        return BaseRuntimeData.getInstance().getUser().getSid();
     }
 
     /** The row of the list that shows the text, scrolled into view; null when no row shows it. */
