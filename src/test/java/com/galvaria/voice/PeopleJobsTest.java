@@ -29,7 +29,9 @@ import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import c.m.m.activity.AnchorEvaluateActivityCMM;
 import c.m.m.activity.BlackListActivityCMM;
+import c.m.m.anchorevalute.AnchorEvaluateWidgetCMM;
 import c.m.m.activity.RelationshipActivityCMM;
 import c.m.m.activity.ReportActivityCMM;
 import c.m.m.activity.SayHelloActivityCMM;
@@ -172,12 +174,16 @@ public class PeopleJobsTest {
     public void homeListsOtherUsersAndOpensOne() throws Exception {
         other("13920000005", "Eve");
         other("13920000006", "Finn");
-        MainActivity main = Journey.start("13920000105");
-        Journey.waitForText(main.getWindow().getDecorView(), "Eve");
-        RecyclerView rows = (RecyclerView) main.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
-        assertEquals(2, rows.getAdapter().getItemCount());
-
-        tap(rows.getChildAt(0));
+        final MainActivity main = Journey.start("13920000105");
+        final RecyclerView rows = (RecyclerView) main.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
+        waitFor("users listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+            }
+        });
+        assertTrue(row(rows, "Finn") != null);
+        tap(row(rows, "Eve"));
         UserDetailActivityCMM page = Journey.open(UserDetailActivityCMM.class);
         Journey.waitForText(page.getWindow().getDecorView(), "Eve");
     }
@@ -189,9 +195,14 @@ public class PeopleJobsTest {
         Journey.start("13920000107");
         Journey.router().openSayHello();
         SayHelloActivityCMM list = Journey.open(SayHelloActivityCMM.class);
-        Journey.waitForText(list.getWindow().getDecorView(), "Ivy");
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
-        tap(rows.getChildAt(0).findViewById(R.id.tv_follow));
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        waitFor("users listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+            }
+        });
+        tap(row(rows, "Ivy").findViewById(R.id.tv_follow));
         Dialog hello = ShadowDialog.getLatestDialog();
 
         ((EditText) hello.findViewById(R.id.et_content)).setText("嗨 Ivy");
@@ -206,16 +217,55 @@ public class PeopleJobsTest {
         assertTrue(api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").getJSONObject(0).getString("content").contains("嗨 Ivy"));
     }
 
-    static void dump(View v, String in) {
-        String id = "";
-        try { id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""; } catch (Exception e) { }
-        System.out.println("DUMP " + in + v.getClass().getSimpleName() + " " + id + " h=" + v.getHeight() + " vis=" + v.getVisibility()
-            + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "")
-            + (v instanceof androidx.recyclerview.widget.RecyclerView && ((androidx.recyclerview.widget.RecyclerView) v).getAdapter() != null ? " items=" + ((androidx.recyclerview.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                dump(((android.view.ViewGroup) v).getChildAt(i), in + "  ");
+    @Test
+    public void anchorEvaluationRatesAndFollows() throws Exception {
+        JSONObject lily = other("13920000008", "Lily");
+        Journey.start("13920000108");
+        // a call from this user that Lily answered
+        final String dialog = api("/api/dialogs/create", sid(), "receiver_id", lily.getString("id"), "type", "audio").getString("id");
+        api("/api/dialogs/response", lily.getString("sid"), "id", dialog, "action", "accept");
+
+        Journey.router().openAnchorEvaluate(dialog);
+        AnchorEvaluateActivityCMM evaluate = Journey.open(AnchorEvaluateActivityCMM.class);
+        Journey.waitForText(evaluate.getWindow().getDecorView(), "Lily");
+        AnchorEvaluateWidgetCMM widget = (AnchorEvaluateWidgetCMM) evaluate.findViewById(R.id.widget);
+
+        tap(evaluate.findViewById(R.id.tv_follow));
+        final String lilySid = lily.getString("sid");
+        waitFor("followed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/friends/fans_list", lilySid).getJSONArray("users").length() == 1;
+            }
+        });
+
+        widget.ratingChangeListener.onRatingChanged(4);
+        Journey.type(evaluate, R.id.et_content, "声音很好听");
+        tap(evaluate.findViewById(R.id.tv_commit));
+        waitFor("comment kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return !api("/api/dialogs/comment_options", sid(), "id", dialog).getBoolean("can_comment");
+            }
+        });
+    }
+
+    /** The session of the user logged in on the app. */
+    static String sid() {
+        return BaseRuntimeData.getInstance().getUser().getSid();
+    }
+
+    /** The row of the list that shows the text, scrolled into view; null when no row shows it. */
+    static View row(RecyclerView rows, String text) {
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            idle(1);
+            for (int c = 0; c < rows.getChildCount(); c++) {
+                if (Journey.shows(rows.getChildAt(c), text)) {
+                    return rows.getChildAt(c);
+                }
             }
         }
+        return null;
     }
 }
