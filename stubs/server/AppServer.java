@@ -1968,7 +1968,7 @@ public class AppServer {
                     return error(ERROR_GENERAL, "家族不存在");
                 }
                 Map<String, Object> a = userList(new ArrayList<Long>(setOf(familyApplies, id)), me, p);
-                a.put("members", authStatus(a.remove("users"), "待审核"));
+                a.put("members", authStatus(a.remove("users"), 0, "待审核"));
                 return a;
             }
             case "/api/families/audit_members": {
@@ -1989,7 +1989,7 @@ public class AppServer {
                     done.add(user);
                 }
                 Map<String, Object> a = userList(done, me, p);
-                a.put("members", authStatus(a.remove("users"), "1".equals(p.get("status")) ? "已同意" : "已忽略"));
+                a.put("members", authStatus(a.remove("users"), "1".equals(p.get("status")) ? 1 : 2, "1".equals(p.get("status")) ? "已同意" : "已忽略"));
                 a.put("error_reason", "操作成功");
                 return a;
             }
@@ -2030,8 +2030,9 @@ public class AppServer {
     }
 
     @SuppressWarnings("unchecked")
-    private static Object authStatus(Object users, String text) {
+    private static Object authStatus(Object users, int status, String text) {
         for (Object u : (List<Object>) users) {
+            ((Map<String, Object>) u).put("auth_status", status);
             ((Map<String, Object>) u).put("auth_status_text", text);
         }
         return users;

@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONObject;
 import c.m.m.activity.CreateFamilyActivityCMM;
 import c.m.m.activity.FamilyApplyActivityCMM;
 import c.m.m.activity.FamilyDetailActivityCMM;
+import c.m.m.activity.FamilyListPageActivityCMM;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -67,12 +68,13 @@ public class FamilyJobsTest {
         shadowOf(create).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(cover)));
         tap(create.findViewById(R.id.tv_commit));
         FamilyDetailActivityCMM detail = waitOpen(create, FamilyDetailActivityCMM.class);
-        try { waitForText(detail.getWindow().getDecorView(), "星光家族"); } catch (AssertionError e) {
-            StringBuilder dbg = new StringBuilder("toast " + Journey.lastToast() + "\n"); dump(detail.getWindow().getDecorView(), "", dbg);
-            try { bzq.vnui.pccnth.detail.WbogFamilyDetailWidget w = detail.findViewById(R.id.widget); dbg.append("srv " + applicant.post("/api/families/profile", "id", w.presenter.getFamilyId()) + "\n"); dbg.append("fam " + w.presenter.getFamily() + " id " + w.presenter.getFamilyId() + "\n"); if (w.presenter.getFamily() != null) w.showFamily(w.presenter.getFamily(), false); } catch (Throwable t) { java.io.StringWriter sw = new java.io.StringWriter(); t.printStackTrace(new java.io.PrintWriter(sw)); dbg.append(sw); }
-            java.nio.file.Files.write(java.nio.file.Paths.get("/tmp/pef/dbg.txt"), dbg.toString().getBytes()); throw e; }
+        waitForText(detail.getWindow().getDecorView(), "星光家族");
         final String familyId = applicant.post("/api/families").getJSONArray("families").getJSONObject(0).getString("id");
         assertEquals("星光家族", applicant.post("/api/families/profile", "family_id", familyId).getString("name"));
+
+        Journey.router().openFamilyList(null);
+        FamilyListPageActivityCMM list = open(FamilyListPageActivityCMM.class);
+        waitForText(list.getWindow().getDecorView(), "星光家族");
 
         // another user applies; the patriarch agrees on the audit screen
         applicant.post("/api/families/join", "family_id", familyId);
@@ -80,7 +82,7 @@ public class FamilyJobsTest {
         FamilyApplyActivityCMM apply = open(FamilyApplyActivityCMM.class);
         waitForText(apply.getWindow().getDecorView(), "用户0012");
         RecyclerView rows = apply.findViewById(R.id.recyclerview);
-        tap(rows.getChildAt(0));
+        tap(rows.getChildAt(0).findViewById(R.id.iv_check));
         tap(apply.findViewById(R.id.tv_agree));
         waitFor("applicant joined", new Callable<Boolean>() {
             @Override
@@ -88,11 +90,6 @@ public class FamilyJobsTest {
                 return applicant.post("/api/families/profile", "family_id", familyId).getIntValue("role") == 3;
             }
         });
-    }
-
-    static void dump(View v, String ind, StringBuilder b) {
-        b.append(ind).append(v).append(" ").append(v.getHeight()).append(v instanceof android.widget.TextView ? " T=" + ((android.widget.TextView) v).getText() : "").append("\n");
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ", b);
     }
 
     /** Waits for the screen the given one starts, then builds it. */

@@ -118,7 +118,7 @@ public class FamilyApplyListFragment extends BaseFragment implements FamilyAuthV
     //加载数据
     public final void loadData() {
         getPresenter();
-        presenter.setQuery(familyId, keyword);
+        presenter.setQuery(keyword, familyId);
         presenter.refresh();
     }
 
