@@ -1993,6 +1993,17 @@ public class AppServer {
                 a.put("error_reason", "操作成功");
                 return a;
             }
+            case "/api/families/members": {
+                // read as a user list and as a family with its members
+                Long id = familyIdParam(p);
+                if (id == null || !families.containsKey(id)) {
+                    return error(ERROR_GENERAL, "家族不存在");
+                }
+                Map<String, Object> a = userList(new ArrayList<Long>(familyMembers.get(id)), me, p);
+                a.put("members", a.get("users"));
+                a.put("user_num", familyMembers.get(id).size());
+                return a;
+            }
             case "/api/shares/users": {
                 Map<String, Object> a = ok();
                 List<Object> tabs = new ArrayList<Object>();

@@ -12,6 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
+
+import com.app.model.protocol.bean.Family;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +23,9 @@ import com.alibaba.fastjson.JSONObject;
 import c.m.m.activity.CreateFamilyActivityCMM;
 import c.m.m.activity.FamilyApplyActivityCMM;
 import c.m.m.activity.FamilyDetailActivityCMM;
+import c.m.m.activity.FamilyJoinConditionActivityCMM;
+import c.m.m.activity.FamilyMembersActivityCMM;
+import c.m.m.activity.FamilyUpdateActivityCMM;
 import c.m.m.activity.FamilyListPageActivityCMM;
 
 import org.junit.BeforeClass;
@@ -88,6 +94,54 @@ public class FamilyJobsTest {
             @Override
             public Boolean call() throws Exception {
                 return applicant.post("/api/families/profile", "family_id", familyId).getIntValue("role") == 3;
+            }
+        });
+    }
+
+    @Test
+    public void membersJoinConditionAndUpdateOfAFamily() throws Exception {
+        Journey.start("13930000021");
+        final StandInUser patriarch = StandInUser.login("13930000021");
+        StandInUser member = StandInUser.login("13930000022");
+        final String familyId = patriarch.post("/api/families/create", "name", "月光家族").getString("id");
+        member.post("/api/families/join", "family_id", familyId);
+        patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
+        Family family = patriarch.post("/api/families/profile", "family_id", familyId).toJavaObject(Family.class);
+
+        Journey.router().openFamilyMembers(family);
+        FamilyMembersActivityCMM members = open(FamilyMembersActivityCMM.class);
+        waitForText(members.getWindow().getDecorView(), "用户0022");
+        waitForText(members.getWindow().getDecorView(), "用户0021");
+
+        Journey.router().openFamilyJoinCondition(family);
+        FamilyJoinConditionActivityCMM condition = open(FamilyJoinConditionActivityCMM.class);
+        ((CheckBox) condition.findViewById(R.id.cb_limit_join)).setChecked(true);
+        type(condition, R.id.et_charm_level, "5");
+        tap(condition.findViewById(R.id.tv_save));
+        waitFor("join condition kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                JSONObject f = patriarch.post("/api/families/profile", "family_id", familyId);
+                return f.getIntValue("limit_join") == 1 && f.getIntValue("limit_charm_level") == 5;
+            }
+        });
+
+        // a name can't be emptied; the description is kept
+        family.setUpdate_type("update_name");
+        Journey.router().openFamilyUpdate(family, 1);
+        FamilyUpdateActivityCMM name = open(FamilyUpdateActivityCMM.class);
+        type(name, R.id.edt_content, "");
+        tap(name.findViewById(R.id.tv_commit));
+        assertEquals("请输入家族昵称", Journey.lastToast());
+        family.setUpdate_type("update_desc");
+        Journey.router().openFamilyUpdate(family, 1);
+        FamilyUpdateActivityCMM desc = open(FamilyUpdateActivityCMM.class);
+        type(desc, R.id.edt_content, "每晚八点一起开黑");
+        tap(desc.findViewById(R.id.tv_commit));
+        waitFor("description kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return "每晚八点一起开黑".equals(patriarch.post("/api/families/profile", "family_id", familyId).getString("descriptions"));
             }
         });
     }
