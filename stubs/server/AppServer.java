@@ -2004,6 +2004,79 @@ public class AppServer {
                 a.put("user_num", familyMembers.get(id).size());
                 return a;
             }
+            case "/api/families/enter": {
+                Long id = familyIdParam(p);
+                if (id == null || !families.containsKey(id)) {
+                    return error(ERROR_GENERAL, "家族不存在");
+                }
+                return familyView(id, me);
+            }
+            case "/api/family_chats":
+            case "/api/family_chats/create": {
+                Long id = familyIdParam(p);
+                if (id == null || !families.containsKey(id)) {
+                    return error(ERROR_GENERAL, "家族不存在");
+                }
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> chats = (List<Map<String, Object>>) families.get(id).get("chats");
+                if (chats == null) {
+                    chats = new ArrayList<Map<String, Object>>();
+                    families.get(id).put("chats", chats);
+                }
+                if (path.endsWith("/create")) {
+                    if (!familyMembers.get(id).contains(me)) {
+                        return error(ERROR_GENERAL, "你不是家族成员");
+                    }
+                    if (setOf(familyMuted, id).contains(me)) {
+                        return error(ERROR_GENERAL, "你已被禁言");
+                    }
+                    String content = p.get("content");
+                    if (content == null || content.isEmpty()) {
+                        return error(ERROR_GENERAL, "消息不能为空");
+                    }
+                    Map<String, Object> m = new LinkedHashMap<String, Object>();
+                    m.put("id", nextId++);
+                    m.put("family_id", id);
+                    m.put("sender_id", me);
+                    m.put("content", content);
+                    m.put("content_type", p.containsKey("content_type") ? p.get("content_type") : "text/normal");
+                    m.put("client_seq", p.get("client_seq"));
+                    m.put("created_at", System.currentTimeMillis() / 1000);
+                    chats.add(m);
+                    Map<String, Object> a = chatView(m, me);
+                    a.putAll(ok());
+                    return a;
+                }
+                List<Object> out = new ArrayList<Object>();
+                for (Map<String, Object> m : chats) {
+                    out.add(chatView(m, me));
+                }
+                Map<String, Object> a = ok();
+                a.put("family_chats", out);
+                return a;
+            }
+            case "/api/families/invite": {
+                // the users invited to the inviter's family
+                Long id = firstOrNull(familiesOf(me));
+                if (id == null) {
+                    return error(ERROR_GENERAL, "你还没有家族");
+                }
+                @SuppressWarnings("unchecked")
+                Set<Long> invited = (Set<Long>) families.get(id).get("invited");
+                if (invited == null) {
+                    invited = new LinkedHashSet<Long>();
+                    families.get(id).put("invited", invited);
+                }
+                for (String u : String.valueOf(first(p, "user_ids", "user_id")).split(",")) {
+                    Long user = longParam(u.trim());
+                    if (user != null && users.containsKey(user)) {
+                        invited.add(user);
+                    }
+                }
+                Map<String, Object> a = ok();
+                a.put("error_reason", "邀请已发送");
+                return a;
+            }
             case "/api/shares/users": {
                 Map<String, Object> a = ok();
                 List<Object> tabs = new ArrayList<Object>();
@@ -2021,6 +2094,9 @@ public class AppServer {
         Map<String, Object> f = families.get(id);
         Object elders = f.get("elders");
         a.remove("elders");
+        a.remove("chats");
+        a.remove("invited");
+        a.put("invited_num", f.get("invited") instanceof Set ? ((Set<?>) f.get("invited")).size() : 0);
         boolean member = viewer != null && familyMembers.get(id).contains(viewer);
         a.put("role", !member ? 0 : viewer.equals(f.get("owner_id")) ? 1
                 : elders instanceof Set && ((Set<?>) elders).contains(viewer) ? 2 : 3);

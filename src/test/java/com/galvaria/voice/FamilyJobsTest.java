@@ -40,7 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** Jobs 15-17: families made, applied to and audited, their members and management, their chat. */
+/** Jobs 15-16: families made, applied to and audited, their members and management. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h1600dp")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -75,8 +75,15 @@ public class FamilyJobsTest {
         tap(create.findViewById(R.id.tv_commit));
         FamilyDetailActivityCMM detail = waitOpen(create, FamilyDetailActivityCMM.class);
         waitForText(detail.getWindow().getDecorView(), "星光家族");
-        final String familyId = applicant.post("/api/families").getJSONArray("families").getJSONObject(0).getString("id");
-        assertEquals("星光家族", applicant.post("/api/families/profile", "family_id", familyId).getString("name"));
+        String made = null;
+        for (Object f : applicant.post("/api/families").getJSONArray("families")) {
+            if ("星光家族".equals(((JSONObject) f).getString("name"))) {
+                made = ((JSONObject) f).getString("id");
+            }
+        }
+        final String familyId = made;
+        assertEquals("用户0011", applicant.post("/api/families/profile", "family_id", familyId)
+                .getJSONObject("patriarch_info").getString("nickname"));
 
         Journey.router().openFamilyList(null);
         FamilyListPageActivityCMM list = open(FamilyListPageActivityCMM.class);

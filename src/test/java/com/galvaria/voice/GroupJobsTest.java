@@ -18,6 +18,9 @@ import com.alibaba.fastjson.JSONObject;
 import c.m.m.activity.GroupChatActivityCMM;
 import c.m.m.activity.GroupChatListActivityCMM;
 import c.m.m.activity.GroupMembersActivityCMM;
+import c.m.m.share.select.ShareSelectActivity;
+
+import com.app.model.protocol.bean.ShareParam;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -75,6 +78,34 @@ public class GroupJobsTest {
         GroupMembersActivityCMM members = open(GroupMembersActivityCMM.class);
         waitForText(members.getWindow().getDecorView(), "用户0002");
         waitForText(members.getWindow().getDecorView(), "用户0001");
+    }
+
+    @Test
+    public void shareTheFamilyToAFriend() throws Exception {
+        Journey.start("13930000041");
+        final StandInUser me = StandInUser.login("13930000041");
+        StandInUser friend = StandInUser.login("13930000042");
+        final String familyId = me.post("/api/families/create", "name", "分享家族").getString("id");
+        me.post("/api/friends/follow", "user_id", String.valueOf(friend.id));
+
+        ShareParam param = new ShareParam();
+        param.setId(familyId);
+        param.setType("family");
+        Journey.router().openShareSelect(param);
+        ShareSelectActivity share = open(ShareSelectActivity.class);
+        waitForText(share.getWindow().getDecorView(), "用户0042");
+        tap(share.findViewById(R.id.view_top_right));
+        tap(share.findViewById(R.id.view_top_right));
+        assertEquals("请选择分享用户", Journey.lastToast());
+        RecyclerView users = share.findViewById(R.id.recyclerview);
+        tap(users.getChildAt(0));
+        tap(share.findViewById(R.id.view_top_right));
+        waitFor("invitation kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return me.post("/api/families/profile", "family_id", familyId).getIntValue("invited_num") == 1;
+            }
+        });
     }
 
     private static Callable<Boolean> startedOrNot(final Activity from) {

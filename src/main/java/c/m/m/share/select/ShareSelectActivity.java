@@ -161,7 +161,7 @@ public class ShareSelectActivity extends BaseActivity implements ShareSelectView
     public NormalClickListener clickListener=new NormalClickListener() {
         @Override
         public void onNormalClick(View v) {
-            if (v.getId()==R.id.btn_top_right){
+            if (v.getId()==R.id.view_top_right){
                 if (currentFragment instanceof SelectUsersFragment){
                     ((SelectUsersFragment)currentFragment).confirmShare();
                 }else if (currentFragment instanceof RecentContactFragment){
