@@ -2077,6 +2077,29 @@ public class AppServer {
                 a.put("error_reason", "邀请已发送");
                 return a;
             }
+            case "/api/families/black_list":
+            case "/api/families/unblack": {
+                // a member kicked out of the family is on its black list
+                Long id = familyIdParam(p);
+                if (id == null || !families.containsKey(id)) {
+                    return error(ERROR_GENERAL, "家族不存在");
+                }
+                @SuppressWarnings("unchecked")
+                Set<Long> blacks = (Set<Long>) families.get(id).get("blacks");
+                if (blacks == null) {
+                    blacks = new LinkedHashSet<Long>();
+                }
+                if (path.endsWith("/unblack")) {
+                    if (!Long.valueOf(me).equals(families.get(id).get("owner_id"))) {
+                        return error(ERROR_GENERAL, "没有权限");
+                    }
+                    if (!blacks.remove(longParam(p.get("user_id")))) {
+                        return error(ERROR_GENERAL, "用户不在黑名单中");
+                    }
+                    return ok();
+                }
+                return userList(new ArrayList<Long>(blacks), me, p);
+            }
             case "/api/shares/users": {
                 Map<String, Object> a = ok();
                 List<Object> tabs = new ArrayList<Object>();
@@ -2096,6 +2119,7 @@ public class AppServer {
         a.remove("elders");
         a.remove("chats");
         a.remove("invited");
+        a.remove("blacks");
         a.put("invited_num", f.get("invited") instanceof Set ? ((Set<?>) f.get("invited")).size() : 0);
         boolean member = viewer != null && familyMembers.get(id).contains(viewer);
         a.put("role", !member ? 0 : viewer.equals(f.get("owner_id")) ? 1
@@ -2187,6 +2211,13 @@ public class AppServer {
                 break;
             case "kick":
                 familyMembers.get(id).remove(user);
+                @SuppressWarnings("unchecked")
+                Set<Long> blacks = (Set<Long>) f.get("blacks");
+                if (blacks == null) {
+                    blacks = new LinkedHashSet<Long>();
+                    f.put("blacks", blacks);
+                }
+                blacks.add(user);
                 elders.remove(user);
                 setOf(familyMuted, id).remove(user);
                 break;

@@ -50,7 +50,7 @@ public class FamilyBlackWidgetCMM extends BaseWidget implements BlackListView {
     @Override
     public void onAfterCreate() {
         super.onAfterCreate();
-        Object familyId = getParam();
+        Object familyId = getParamStr();
         presenter.setFamilyId(familyId == null ? null : String.valueOf(familyId));
         adapter = new BlackListAdapter(presenter);
         recyclerView.setAdapter(adapter);

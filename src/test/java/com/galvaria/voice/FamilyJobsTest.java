@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 
 import c.m.m.activity.CreateFamilyActivityCMM;
+import c.m.m.activity.FamilyBlackActivityCMM;
 import c.m.m.activity.FamilyApplyActivityCMM;
 import c.m.m.activity.FamilyDetailActivityCMM;
 import c.m.m.activity.FamilyJoinConditionActivityCMM;
@@ -40,7 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** Jobs 15-16: families made, applied to and audited, their members and management. */
+/** Jobs 15-16: families made, applied to and audited, their members, management and black list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h1600dp")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -149,6 +150,32 @@ public class FamilyJobsTest {
             @Override
             public Boolean call() throws Exception {
                 return "每晚八点一起开黑".equals(patriarch.post("/api/families/profile", "family_id", familyId).getString("descriptions"));
+            }
+        });
+    }
+
+    @Test
+    public void blackListOfKickedMembers() throws Exception {
+        Journey.start("13930000051");
+        final StandInUser patriarch = StandInUser.login("13930000051");
+        final String familyId = patriarch.post("/api/families/create", "name", "夜航家族").getString("id");
+        for (String mobile : new String[]{"13930000052", "13930000053"}) {
+            StandInUser member = StandInUser.login(mobile);
+            member.post("/api/families/join", "family_id", familyId);
+            patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
+            patriarch.post("/api/families/kick", "family_id", familyId, "user_id", String.valueOf(member.id));
+        }
+
+        Journey.router().openFamilyBlack(familyId);
+        FamilyBlackActivityCMM black = open(FamilyBlackActivityCMM.class);
+        waitForText(black.getWindow().getDecorView(), "用户0052");
+        waitForText(black.getWindow().getDecorView(), "用户0053");
+        RecyclerView rows = black.findViewById(R.id.recyclerview);
+        tap(rows.getChildAt(0).findViewById(R.id.tv_remove_black));
+        waitFor("taken off the black list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return patriarch.post("/api/families/black_list", "family_id", familyId).getJSONArray("users").size() == 1;
             }
         });
     }
