@@ -28,6 +28,7 @@ import c.m.m.activity.FamilyJoinConditionActivityCMM;
 import c.m.m.activity.FamilyMembersActivityCMM;
 import c.m.m.activity.FamilyUpdateActivityCMM;
 import c.m.m.activity.FamilyListPageActivityCMM;
+import c.m.m.activity.FamilyManagementActivityCMM;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -121,8 +122,10 @@ public class FamilyJobsTest {
         waitForText(members.getWindow().getDecorView(), "用户0022");
         waitForText(members.getWindow().getDecorView(), "用户0021");
 
-        Journey.router().openFamilyJoinCondition(family);
-        FamilyJoinConditionActivityCMM condition = open(FamilyJoinConditionActivityCMM.class);
+        Journey.router().openFamilyManagement(family);
+        FamilyManagementActivityCMM management = open(FamilyManagementActivityCMM.class);
+        tap(management.findViewById(R.id.rl_family_join_condition));
+        FamilyJoinConditionActivityCMM condition = waitOpen(management, FamilyJoinConditionActivityCMM.class);
         ((CheckBox) condition.findViewById(R.id.cb_limit_join)).setChecked(true);
         type(condition, R.id.et_charm_level, "5");
         tap(condition.findViewById(R.id.tv_save));
@@ -166,8 +169,10 @@ public class FamilyJobsTest {
             patriarch.post("/api/families/kick", "family_id", familyId, "user_id", String.valueOf(member.id));
         }
 
-        Journey.router().openFamilyBlack(familyId);
-        FamilyBlackActivityCMM black = open(FamilyBlackActivityCMM.class);
+        Journey.router().openFamilyManagement(patriarch.post("/api/families/profile", "family_id", familyId).toJavaObject(Family.class));
+        FamilyManagementActivityCMM management = open(FamilyManagementActivityCMM.class);
+        tap(management.findViewById(R.id.rl_black_list));
+        FamilyBlackActivityCMM black = waitOpen(management, FamilyBlackActivityCMM.class);
         waitForText(black.getWindow().getDecorView(), "用户0052");
         waitForText(black.getWindow().getDecorView(), "用户0053");
         RecyclerView rows = black.findViewById(R.id.recyclerview);
