@@ -1993,6 +1993,7 @@ public class AppServer {
                 a.put("error_reason", "操作成功");
                 return a;
             }
+            case "/api/families/member_ranking":
             case "/api/families/members": {
                 // read as a user list and as a family with its members
                 Long id = familyIdParam(p);
