@@ -2249,7 +2249,8 @@ public class AppServer {
         // every field the app sends (cover, join condition, descriptions ...) is kept
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (!java.util.Arrays.asList("sid", "id", "family_id", "owner_id", "elders", "error", "error_code", "error_reason",
-                    "page", "per_page", "current_page", "total_page", "total_entries", "role", "status", "user_num").contains(e.getKey())) {
+                    "page", "per_page", "current_page", "total_page", "total_entries", "role", "status", "user_num", "members",
+                    "patriarch_info", "chats", "invited", "blacks").contains(e.getKey())) {
                 f.put(e.getKey(), e.getValue());
             }
         }
