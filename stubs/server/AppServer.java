@@ -3314,7 +3314,7 @@ public class AppServer {
                     return error(ERROR_GENERAL, "家族不存在");
                 }
                 Map<String, Object> a = userList(new ArrayList<Long>(setOf(familyApplies, id)), me, p);
-                a.put("members", authStatus(a.remove("users"), "待审核"));
+                a.put("members", authStatus(a.remove("users"), 0, "待审核"));
                 return a;
             }
             case "/api/families/audit_members": {
@@ -3335,9 +3335,117 @@ public class AppServer {
                     done.add(user);
                 }
                 Map<String, Object> a = userList(done, me, p);
-                a.put("members", authStatus(a.remove("users"), "1".equals(p.get("status")) ? "已同意" : "已忽略"));
+                a.put("members", authStatus(a.remove("users"), "1".equals(p.get("status")) ? 1 : 2, "1".equals(p.get("status")) ? "已同意" : "已忽略"));
                 a.put("error_reason", "操作成功");
                 return a;
+            }
+            case "/api/families/member_ranking":
+            case "/api/families/members": {
+                // read as a user list and as a family with its members
+                Long id = familyIdParam(p);
+                if (id == null || !families.containsKey(id)) {
+                    return error(ERROR_GENERAL, "家族不存在");
+                }
+                Map<String, Object> a = userList(new ArrayList<Long>(familyMembers.get(id)), me, p);
+                a.put("members", a.get("users"));
+                a.put("user_num", familyMembers.get(id).size());
+                return a;
+            }
+            case "/api/families/enter": {
+                Long id = familyIdParam(p);
+                if (id == null || !families.containsKey(id)) {
+                    return error(ERROR_GENERAL, "家族不存在");
+                }
+                return familyView(id, me);
+            }
+            case "/api/family_chats":
+            case "/api/family_chats/create": {
+                Long id = familyIdParam(p);
+                if (id == null || !families.containsKey(id)) {
+                    return error(ERROR_GENERAL, "家族不存在");
+                }
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> chats = (List<Map<String, Object>>) families.get(id).get("chats");
+                if (chats == null) {
+                    chats = new ArrayList<Map<String, Object>>();
+                    families.get(id).put("chats", chats);
+                }
+                if (path.endsWith("/create")) {
+                    if (!familyMembers.get(id).contains(me)) {
+                        return error(ERROR_GENERAL, "你不是家族成员");
+                    }
+                    if (setOf(familyMuted, id).contains(me)) {
+                        return error(ERROR_GENERAL, "你已被禁言");
+                    }
+                    String content = p.get("content");
+                    if (content == null || content.isEmpty()) {
+                        return error(ERROR_GENERAL, "消息不能为空");
+                    }
+                    Map<String, Object> m = new LinkedHashMap<String, Object>();
+                    m.put("id", nextId++);
+                    m.put("family_id", id);
+                    m.put("sender_id", me);
+                    m.put("content", content);
+                    m.put("content_type", p.containsKey("content_type") ? p.get("content_type") : "text/normal");
+                    m.put("client_seq", p.get("client_seq"));
+                    m.put("created_at", System.currentTimeMillis() / 1000);
+                    chats.add(m);
+                    Map<String, Object> a = chatView(m, me);
+                    a.putAll(ok());
+                    return a;
+                }
+                List<Object> out = new ArrayList<Object>();
+                for (Map<String, Object> m : chats) {
+                    out.add(chatView(m, me));
+                }
+                Map<String, Object> a = ok();
+                a.put("family_chats", out);
+                return a;
+            }
+            case "/api/families/invite": {
+                // the users invited to the inviter's family
+                Long id = firstOrNull(familiesOf(me));
+                if (id == null) {
+                    return error(ERROR_GENERAL, "你还没有家族");
+                }
+                @SuppressWarnings("unchecked")
+                Set<Long> invited = (Set<Long>) families.get(id).get("invited");
+                if (invited == null) {
+                    invited = new LinkedHashSet<Long>();
+                    families.get(id).put("invited", invited);
+                }
+                for (String u : String.valueOf(first(p, "user_ids", "user_id")).split(",")) {
+                    Long user = longParam(u.trim());
+                    if (user != null && users.containsKey(user)) {
+                        invited.add(user);
+                    }
+                }
+                Map<String, Object> a = ok();
+                a.put("error_reason", "邀请已发送");
+                return a;
+            }
+            case "/api/families/black_list":
+            case "/api/families/unblack": {
+                // a member kicked out of the family is on its black list
+                Long id = familyIdParam(p);
+                if (id == null || !families.containsKey(id)) {
+                    return error(ERROR_GENERAL, "家族不存在");
+                }
+                @SuppressWarnings("unchecked")
+                Set<Long> blacks = (Set<Long>) families.get(id).get("blacks");
+                if (blacks == null) {
+                    blacks = new LinkedHashSet<Long>();
+                }
+                if (path.endsWith("/unblack")) {
+                    if (!Long.valueOf(me).equals(families.get(id).get("owner_id"))) {
+                        return error(ERROR_GENERAL, "没有权限");
+                    }
+                    if (!blacks.remove(longParam(p.get("user_id")))) {
+                        return error(ERROR_GENERAL, "用户不在黑名单中");
+                    }
+                    return ok();
+                }
+                return userList(new ArrayList<Long>(blacks), me, p);
             }
             case "/api/shares/users": {
                 Map<String, Object> a = ok();
@@ -3356,6 +3464,10 @@ public class AppServer {
         Map<String, Object> f = families.get(id);
         Object elders = f.get("elders");
         a.remove("elders");
+        a.remove("chats");
+        a.remove("invited");
+        a.remove("blacks");
+        a.put("invited_num", f.get("invited") instanceof Set ? ((Set<?>) f.get("invited")).size() : 0);
         boolean member = viewer != null && familyMembers.get(id).contains(viewer);
         a.put("role", !member ? 0 : viewer.equals(f.get("owner_id")) ? 1
                 : elders instanceof Set && ((Set<?>) elders).contains(viewer) ? 2 : 3);
@@ -3376,8 +3488,9 @@ public class AppServer {
     }
 
     @SuppressWarnings("unchecked")
-    private static Object authStatus(Object users, String text) {
+    private static Object authStatus(Object users, int status, String text) {
         for (Object u : (List<Object>) users) {
+            ((Map<String, Object>) u).put("auth_status", status);
             ((Map<String, Object>) u).put("auth_status_text", text);
         }
         return users;
@@ -3445,6 +3558,13 @@ public class AppServer {
                 break;
             case "kick":
                 familyMembers.get(id).remove(user);
+                @SuppressWarnings("unchecked")
+                Set<Long> blacks = (Set<Long>) f.get("blacks");
+                if (blacks == null) {
+                    blacks = new LinkedHashSet<Long>();
+                    f.put("blacks", blacks);
+                }
+                blacks.add(user);
                 elders.remove(user);
                 setOf(familyMuted, id).remove(user);
                 break;
@@ -3474,7 +3594,9 @@ public class AppServer {
         }
         // every field the app sends (cover, join condition, descriptions ...) is kept
         for (Map.Entry<String, String> e : p.entrySet()) {
-            if (!java.util.Arrays.asList("sid", "id", "family_id", "owner_id", "elders").contains(e.getKey())) {
+            if (!java.util.Arrays.asList("sid", "id", "family_id", "owner_id", "elders", "error", "error_code", "error_reason",
+                    "page", "per_page", "current_page", "total_page", "total_entries", "role", "status", "user_num", "members",
+                    "patriarch_info", "chats", "invited", "blacks").contains(e.getKey())) {
                 f.put(e.getKey(), e.getValue());
             }
         }

@@ -12,14 +12,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.CheckBox;
+
+import com.app.model.protocol.bean.Family;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
 import c.m.m.activity.CreateFamilyActivityCMM;
+import c.m.m.activity.FamilyBlackActivityCMM;
 import c.m.m.activity.FamilyApplyActivityCMM;
 import c.m.m.activity.FamilyDetailActivityCMM;
+import c.m.m.activity.FamilyJoinConditionActivityCMM;
+import c.m.m.activity.FamilyMembersActivityCMM;
+import c.m.m.activity.FamilyUpdateActivityCMM;
+import c.m.m.activity.FamilyListPageActivityCMM;
+import c.m.m.activity.FamilyManagementActivityCMM;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,7 +42,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
-/** Jobs 15-17: families made, applied to and audited, their members and management, their chat. */
+/** Jobs 15-16: families made, applied to and audited, their members, management and black list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, qualifiers = "w360dp-h1600dp")
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -68,8 +77,19 @@ public class FamilyJobsTest {
         tap(create.findViewById(R.id.tv_commit));
         FamilyDetailActivityCMM detail = waitOpen(create, FamilyDetailActivityCMM.class);
         waitForText(detail.getWindow().getDecorView(), "星光家族");
-        final String familyId = applicant.post("/api/families").getJSONArray("families").getJSONObject(0).getString("id");
-        assertEquals("星光家族", applicant.post("/api/families/profile", "family_id", familyId).getString("name"));
+        String made = null;
+        for (Object f : applicant.post("/api/families").getJSONArray("families")) {
+            if ("星光家族".equals(((JSONObject) f).getString("name"))) {
+                made = ((JSONObject) f).getString("id");
+            }
+        }
+        final String familyId = made;
+        assertEquals("用户0011", applicant.post("/api/families/profile", "family_id", familyId)
+                .getJSONObject("patriarch_info").getString("nickname"));
+
+        Journey.router().openFamilyList(null);
+        FamilyListPageActivityCMM list = open(FamilyListPageActivityCMM.class);
+        waitForText(list.getWindow().getDecorView(), "星光家族");
 
         // another user applies; the patriarch agrees on the audit screen
         applicant.post("/api/families/join", "family_id", familyId);
@@ -77,12 +97,90 @@ public class FamilyJobsTest {
         FamilyApplyActivityCMM apply = open(FamilyApplyActivityCMM.class);
         waitForText(apply.getWindow().getDecorView(), "用户0012");
         RecyclerView rows = apply.findViewById(R.id.recyclerview);
-        tap(rows.getChildAt(0));
+        tap(rows.getChildAt(0).findViewById(R.id.iv_check));
         tap(apply.findViewById(R.id.tv_agree));
         waitFor("applicant joined", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
                 return applicant.post("/api/families/profile", "family_id", familyId).getIntValue("role") == 3;
+            }
+        });
+    }
+
+    @Test
+    public void membersJoinConditionAndUpdateOfAFamily() throws Exception {
+        Journey.start("13930000021");
+        final StandInUser patriarch = StandInUser.login("13930000021");
+        StandInUser member = StandInUser.login("13930000022");
+        final String familyId = patriarch.post("/api/families/create", "name", "月光家族").getString("id");
+        member.post("/api/families/join", "family_id", familyId);
+        patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
+        Family family = patriarch.post("/api/families/profile", "family_id", familyId).toJavaObject(Family.class);
+
+        Journey.router().openFamilyMembers(family);
+        FamilyMembersActivityCMM members = open(FamilyMembersActivityCMM.class);
+        waitForText(members.getWindow().getDecorView(), "用户0022");
+        waitForText(members.getWindow().getDecorView(), "用户0021");
+
+        Journey.router().openFamilyManagement(family);
+        FamilyManagementActivityCMM management = open(FamilyManagementActivityCMM.class);
+        tap(management.findViewById(R.id.rl_family_join_condition));
+        FamilyJoinConditionActivityCMM condition = waitOpen(management, FamilyJoinConditionActivityCMM.class);
+        ((CheckBox) condition.findViewById(R.id.cb_limit_join)).setChecked(true);
+        type(condition, R.id.et_charm_level, "5");
+        tap(condition.findViewById(R.id.tv_save));
+        waitFor("join condition kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                JSONObject f = patriarch.post("/api/families/profile", "family_id", familyId);
+                return f.getIntValue("limit_join") == 1 && f.getIntValue("limit_charm_level") == 5;
+            }
+        });
+
+        // a name can't be emptied; the description is kept
+        family.setUpdate_type("update_name");
+        Journey.router().openFamilyUpdate(family, 1);
+        FamilyUpdateActivityCMM name = open(FamilyUpdateActivityCMM.class);
+        type(name, R.id.edt_content, "");
+        tap(name.findViewById(R.id.tv_commit));
+        assertEquals("请输入家族昵称", Journey.lastToast());
+        family.setUpdate_type("update_desc");
+        Journey.router().openFamilyUpdate(family, 1);
+        FamilyUpdateActivityCMM desc = open(FamilyUpdateActivityCMM.class);
+        type(desc, R.id.edt_content, "每晚八点一起开黑");
+        tap(desc.findViewById(R.id.tv_commit));
+        waitFor("description kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return "每晚八点一起开黑".equals(patriarch.post("/api/families/profile", "family_id", familyId).getString("descriptions"));
+            }
+        });
+    }
+
+    @Test
+    public void blackListOfKickedMembers() throws Exception {
+        Journey.start("13930000051");
+        final StandInUser patriarch = StandInUser.login("13930000051");
+        final String familyId = patriarch.post("/api/families/create", "name", "夜航家族").getString("id");
+        for (String mobile : new String[]{"13930000052", "13930000053"}) {
+            StandInUser member = StandInUser.login(mobile);
+            member.post("/api/families/join", "family_id", familyId);
+            patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
+            patriarch.post("/api/families/kick", "family_id", familyId, "user_id", String.valueOf(member.id));
+        }
+
+        Journey.router().openFamilyManagement(patriarch.post("/api/families/profile", "family_id", familyId).toJavaObject(Family.class));
+        FamilyManagementActivityCMM management = open(FamilyManagementActivityCMM.class);
+        tap(management.findViewById(R.id.rl_black_list));
+        FamilyBlackActivityCMM black = waitOpen(management, FamilyBlackActivityCMM.class);
+        waitForText(black.getWindow().getDecorView(), "用户0052");
+        waitForText(black.getWindow().getDecorView(), "用户0053");
+        RecyclerView rows = black.findViewById(R.id.recyclerview);
+        tap(rows.getChildAt(0).findViewById(R.id.tv_remove_black));
+        waitFor("taken off the black list", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return patriarch.post("/api/families/black_list", "family_id", familyId).getJSONArray("users").size() == 1;
             }
         });
     }
