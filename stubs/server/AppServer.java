@@ -471,8 +471,6 @@ public class AppServer {
                 return listAnswer("love_stories");
             case "/api/chats/menu":
                 return listAnswer("list");
-            case "/api/talks/detail":
-                return listAnswer("talks");
             case "/api/users/cancellation": {
                 Long id = userIdParam(p, null);
                 if (id == null || id != me) {
