@@ -469,8 +469,6 @@ public class AppServer {
                 return listAnswer("banners");
             case "/api/love_stories":
                 return listAnswer("love_stories");
-            case "/api/chats/menu":
-                return listAnswer("list");
             case "/api/talks/detail":
                 return listAnswer("talks");
             case "/api/users/cancellation": {
