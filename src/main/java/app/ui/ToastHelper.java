@@ -191,10 +191,16 @@ public class ToastHelper {
 			// its default text child hidden before the custom view is added.
 			toast = Toast.makeText(context, "", Toast.LENGTH_SHORT);
 			ViewGroup v = (ViewGroup) toast.getView();
-			v.setPadding(0, 0, 0, 0);
-			v.setBackgroundResource(android.R.color.transparent);
-			v.getChildAt(0).setVisibility(View.GONE);
-			v.addView(root);
+			if (v == null) {
+				// a host whose text toasts have no frame view: the custom view gets a bare frame
+				v = new android.widget.FrameLayout(context);
+				v.addView(root);
+			} else {
+				v.setPadding(0, 0, 0, 0);
+				v.setBackgroundResource(android.R.color.transparent);
+				v.getChildAt(0).setVisibility(View.GONE);
+				v.addView(root);
+			}
 
 			if (gravity == Gravity.TOP) {
 				// The 50dp offset is computed once and cached for later calls; a zero value means

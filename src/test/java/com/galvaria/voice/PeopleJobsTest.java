@@ -204,6 +204,9 @@ public class PeopleJobsTest {
         });
         tap(row(rows, "Ivy").findViewById(R.id.tv_follow));
         Dialog hello = ShadowDialog.getLatestDialog();
+        ((EditText) hello.findViewById(R.id.et_content)).setText("");
+        tap(hello.findViewById(R.id.tv_send));
+        assertEquals("请输入招呼语", Journey.lastToast());
 
         ((EditText) hello.findViewById(R.id.et_content)).setText("嗨 Ivy");
         tap(hello.findViewById(R.id.tv_send));
