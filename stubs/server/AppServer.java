@@ -461,8 +461,6 @@ public class AppServer {
     /** Account and own profile: settings of the client, profile options, medals, cancellation; null for a request of another part. */
     private Map<String, Object> accountRequests(String path, Map<String, String> p, long me) {
         switch (path) {
-            case "/api/television":
-                return listAnswer("televisions");
             case "/api/app_menus":
                 return listAnswer("app_menus");
             case "/api/banners":
