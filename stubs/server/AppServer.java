@@ -2390,14 +2390,6 @@ public class AppServer {
         }
     }
 
-    /** A field of the user with this mobile as the server keeps it (for tests), or null. */
-    public Object userField(String mobile, String key) {
-        synchronized (lock) {
-            Long id = usersByMobile.get(mobile);
-            return id == null ? null : users.get(id).get(key);
-        }
-    }
-
     /** The content of the last feedback the user with this mobile sent (for tests), or null. */
     public Object lastFeedback(String mobile) {
         synchronized (lock) {

@@ -185,7 +185,7 @@ public class GiftJobsTest {
         waitFor("do not disturb turned off on the server", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Integer.valueOf(0).equals(server.userField(mobile, "disturb_status"));
+                return Integer.valueOf(0).equals(server.accountField(mobile, "disturb_status"));
             }
         });
 

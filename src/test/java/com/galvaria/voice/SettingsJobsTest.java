@@ -80,8 +80,8 @@ public class SettingsJobsTest {
         waitFor("effects kept off on the server", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Integer.valueOf(1).equals(server.userField(mobile, "gift_svga_status"))
-                        && Integer.valueOf(1).equals(server.userField(mobile, "mount_svga_status"));
+                return Integer.valueOf(1).equals(server.accountField(mobile, "gift_svga_status"))
+                        && Integer.valueOf(1).equals(server.accountField(mobile, "mount_svga_status"));
             }
         });
         idle(1);
@@ -99,8 +99,8 @@ public class SettingsJobsTest {
         waitFor("privacy switches kept", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Integer.valueOf(1).equals(server.userField(mobile, "hidden_gift"))
-                        && Integer.valueOf(1).equals(server.userField(mobile, "hidden_my_guard"));
+                return Integer.valueOf(1).equals(server.accountField(mobile, "hidden_gift"))
+                        && Integer.valueOf(1).equals(server.accountField(mobile, "hidden_my_guard"));
             }
         });
         privacy.finish();
@@ -119,8 +119,8 @@ public class SettingsJobsTest {
         waitFor("notification switches kept", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Integer.valueOf(1).equals(server.userField(mobile, "notify_vibration_status"))
-                        && Integer.valueOf(1).equals(server.userField(mobile, "notify_sound_status"));
+                return Integer.valueOf(1).equals(server.accountField(mobile, "notify_vibration_status"))
+                        && Integer.valueOf(1).equals(server.accountField(mobile, "notify_sound_status"));
             }
         });
         notes.finish();
@@ -157,8 +157,8 @@ public class SettingsJobsTest {
         waitFor("call switches kept", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Integer.valueOf(1).equals(server.userField(mobile, "audio_call_status"))
-                        && Integer.valueOf(1).equals(server.userField(mobile, "video_call_status"));
+                return Integer.valueOf(1).equals(server.accountField(mobile, "audio_call_status"))
+                        && Integer.valueOf(1).equals(server.accountField(mobile, "video_call_status"));
             }
         });
         fee.finish();
@@ -174,8 +174,8 @@ public class SettingsJobsTest {
         waitFor("noble switches kept", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Integer.valueOf(1).equals(server.userField(mobile, "hidden_location"))
-                        && Integer.valueOf(1).equals(server.userField(mobile, "hidden_ranking"));
+                return Integer.valueOf(1).equals(server.accountField(mobile, "hidden_location"))
+                        && Integer.valueOf(1).equals(server.accountField(mobile, "hidden_ranking"));
             }
         });
 
@@ -186,7 +186,7 @@ public class SettingsJobsTest {
         waitFor("do not disturb kept", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Integer.valueOf(1).equals(server.userField(mobile, "disturb_status"));
+                return Integer.valueOf(1).equals(server.accountField(mobile, "disturb_status"));
             }
         });
         idle(1);
@@ -215,7 +215,7 @@ public class SettingsJobsTest {
                 return server.WRONG_CODE.equals(Journey.lastToast());
             }
         });
-        assertEquals(mobile, server.userField(mobile, "mobile"));
+        assertEquals(mobile, server.accountField(mobile, "mobile"));
         type(bind, R.id.et_verifiycode, code);
         tap(bind.findViewById(R.id.tv_bind));
         final BindMobileActivityCMM bound = bind;
@@ -225,7 +225,7 @@ public class SettingsJobsTest {
                 return bound.isFinishing();
             }
         });
-        assertEquals(other, server.userField(other, "mobile"));
+        assertEquals(other, server.accountField(other, "mobile"));
 
         router().openFeedback();
         FeedBackActivityCMM feedback = open(FeedBackActivityCMM.class);
