@@ -118,10 +118,7 @@ public class AccountJobsTest {
 
     /** Another user's request to the server stand-in over HTTP, as its own app would send it. */
     static String api(String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(Journey.server().getUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes("UTF-8"));
-        return new String(c.getInputStream().readAllBytes(), "UTF-8");
+        return Api.send(path, form);
     }
 
     /** Logs another user in over HTTP and answers its session. */

@@ -40,11 +40,16 @@ public final class Api {
             form.append(form.length() > 0 ? "&" : "").append(nameValues[i]).append('=')
                     .append(URLEncoder.encode(String.valueOf(nameValues[i + 1]), "UTF-8"));
         }
+        return JSON.parseObject(send(path, form.toString()));
+    }
+
+    /** Posts the encoded form to the stand-in; the answer's text. */
+    public static String send(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Journey.server().getUrl() + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+            out.write(form.getBytes(StandardCharsets.UTF_8));
         }
         InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -53,6 +58,6 @@ public final class Api {
         while ((n = in.read(buf)) > 0) {
             body.write(buf, 0, n);
         }
-        return JSON.parseObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+        return new String(body.toByteArray(), StandardCharsets.UTF_8);
     }
 }
