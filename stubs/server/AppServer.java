@@ -3350,7 +3350,12 @@ public class AppServer {
                 if (id == null || !families.containsKey(id)) {
                     return error(ERROR_GENERAL, "家族不存在");
                 }
-                return familyView(id, me);
+                // the chat lets in status 1 (and 6, dissolved); 0, 2-5 send the user out with status_text
+                Map<String, Object> a = familyView(id, me);
+                if (Integer.valueOf(3).equals(a.get("status"))) {
+                    a.put("status", 1);
+                }
+                return a;
             }
             case "/api/family_chats":
             case "/api/family_chats/create": {

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import c.m.m.activity.CreateFamilyActivityCMM;
 import c.m.m.activity.FamilyBlackActivityCMM;
 import c.m.m.activity.FamilyApplyActivityCMM;
+import c.m.m.activity.FamilyChatActivityCMM;
 import c.m.m.activity.FamilyDetailActivityCMM;
 import c.m.m.activity.FamilyJoinConditionActivityCMM;
 import c.m.m.activity.FamilyMembersActivityCMM;
@@ -181,6 +182,37 @@ public class FamilyJobsTest {
             @Override
             public Boolean call() throws Exception {
                 return patriarch.post("/api/families/black_list", "family_id", familyId).getJSONArray("users").size() == 1;
+            }
+        });
+    }
+
+    @Test
+    public void familyChatSendsAMessage() throws Exception {
+        Journey.start("13930000061");
+        final StandInUser patriarch = StandInUser.login("13930000061");
+        StandInUser member = StandInUser.login("13930000062");
+        final String familyId = patriarch.post("/api/families/create", "name", "晨曦家族").getString("id");
+        member.post("/api/families/join", "family_id", familyId);
+        patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
+        member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal",
+                "content", "{\"content\":\"今晚开黑吗\"}");
+
+        Journey.router().enterFamily(patriarch.post("/api/families/profile", "family_id", familyId).toJavaObject(Family.class));
+        waitFor("chat started", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        FamilyChatActivityCMM chat = open(FamilyChatActivityCMM.class);
+        waitForText(chat.getWindow().getDecorView(), "今晚开黑吗");
+        type(chat, R.id.et_content, "八点上线");
+        tap(chat.findViewById(R.id.tv_send));
+        waitFor("sent and kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return patriarch.post("/api/family_chats", "family_id", familyId)
+                        .getJSONArray("family_chats").toString().contains("八点上线");
             }
         });
     }
