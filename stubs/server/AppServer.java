@@ -3615,7 +3615,7 @@ public class AppServer {
     private Map<String, Object> redPackets(String path, Map<String, String> p, long me) {
         if (path.equals("/api/red_packets/create")) {
             Long amount = longParam(p.get("amount"));
-            Long num = longParam(p.get("num"));
+            Long num = longParam(p.containsKey("num") ? p.get("num") : p.get("numbers"));
             if (amount == null || num == null || num < 1 || amount < num) {
                 return error(ERROR_GENERAL, "红包金额或个数不正确");
             }
@@ -3627,10 +3627,19 @@ public class AppServer {
             rp.put("num", num);
             rp.put("scene", p.get("scene"));
             rp.put("option_id", p.get("option_id"));
-            rp.put("content", p.containsKey("content") ? p.get("content") : "恭喜发财");
+            rp.put("content", p.containsKey("content") ? p.get("content") : p.containsKey("title") ? p.get("title") : "恭喜发财");
             rp.put("status", "open");
             rp.put("opened", new LinkedHashMap<Long, Long>());
             redPackets.put(id, rp);
+            Long family = "family".equals(p.get("scene")) ? longParam(p.get("scene_id")) : null;
+            if (family != null && families.containsKey(family)) {
+                // a family's red packet is a message of its chat, its content the packet
+                Map<String, String> chat = new LinkedHashMap<String, String>();
+                chat.put("family_id", String.valueOf(family));
+                chat.put("content_type", "red_packet/normal");
+                chat.put("content", toJson(redPacketView(rp, me)));
+                groupAndFamilyRequests("/api/family_chats/create", chat, me);
+            }
             return redPacketView(rp, me);
         }
         Map<String, Object> rp = redPackets.get(longParam(p.get("id")));

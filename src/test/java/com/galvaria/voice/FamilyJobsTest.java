@@ -12,7 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.app.Dialog;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.app.model.protocol.bean.Family;
 
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -190,7 +193,7 @@ public class FamilyJobsTest {
     public void familyChatSendsAMessage() throws Exception {
         Journey.start("13930000061");
         final StandInUser patriarch = StandInUser.login("13930000061");
-        StandInUser member = StandInUser.login("13930000062");
+        final StandInUser member = StandInUser.login("13930000062");
         final String familyId = patriarch.post("/api/families/create", "name", "晨曦家族").getString("id");
         member.post("/api/families/join", "family_id", familyId);
         patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
@@ -215,6 +218,32 @@ public class FamilyJobsTest {
                         .getJSONArray("family_chats").toString().contains("八点上线");
             }
         });
+
+        // a red packet sent in the chat, opened by the other member
+        chat.widget.menuClickListener.onItemClick("send_redpacket");
+        waitFor("red packet dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_red_packet) != null;
+            }
+        });
+        Dialog send = ShadowDialog.getLatestDialog();
+        ((EditText) send.findViewById(R.id.et_red_packet_amount)).setText("100");
+        ((EditText) send.findViewById(R.id.et_red_packet_number)).setText("2");
+        tap(send.findViewById(R.id.tv_send_red_packet));
+        final JSONObject[] packet = new JSONObject[1];
+        waitFor("red packet in the chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                for (Object c : patriarch.post("/api/family_chats", "family_id", familyId).getJSONArray("family_chats")) {
+                    if ("red_packet/normal".equals(((JSONObject) c).getString("content_type"))) {
+                        packet[0] = JSONObject.parseObject(((JSONObject) c).getString("content"));
+                    }
+                }
+                return packet[0] != null;
+            }
+        });
+        assertEquals(true, member.post("/api/red_packets/open", "id", packet[0].getString("id")).getLongValue("my_amount") > 0);
     }
 
     /** Waits for the screen the given one starts, then builds it. */
