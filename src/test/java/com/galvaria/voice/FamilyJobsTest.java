@@ -12,7 +12,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.app.Dialog;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.app.model.protocol.bean.Family;
 
@@ -23,6 +25,7 @@ import com.alibaba.fastjson.JSONObject;
 import c.m.m.activity.CreateFamilyActivityCMM;
 import c.m.m.activity.FamilyBlackActivityCMM;
 import c.m.m.activity.FamilyApplyActivityCMM;
+import c.m.m.activity.FamilyChatActivityCMM;
 import c.m.m.activity.FamilyDetailActivityCMM;
 import c.m.m.activity.FamilyJoinConditionActivityCMM;
 import c.m.m.activity.FamilyMembersActivityCMM;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -183,6 +187,63 @@ public class FamilyJobsTest {
                 return patriarch.post("/api/families/black_list", "family_id", familyId).getJSONArray("users").size() == 1;
             }
         });
+    }
+
+    @Test
+    public void familyChatSendsAMessage() throws Exception {
+        Journey.start("13930000061");
+        final StandInUser patriarch = StandInUser.login("13930000061");
+        final StandInUser member = StandInUser.login("13930000062");
+        final String familyId = patriarch.post("/api/families/create", "name", "晨曦家族").getString("id");
+        member.post("/api/families/join", "family_id", familyId);
+        patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
+        member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal",
+                "content", "{\"content\":\"今晚开黑吗\"}");
+
+        Journey.router().enterFamily(patriarch.post("/api/families/profile", "family_id", familyId).toJavaObject(Family.class));
+        waitFor("chat started", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        FamilyChatActivityCMM chat = open(FamilyChatActivityCMM.class);
+        waitForText(chat.getWindow().getDecorView(), "今晚开黑吗");
+        type(chat, R.id.et_content, "八点上线");
+        tap(chat.findViewById(R.id.tv_send));
+        waitFor("sent and kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return patriarch.post("/api/family_chats", "family_id", familyId)
+                        .getJSONArray("family_chats").toString().contains("八点上线");
+            }
+        });
+
+        // a red packet sent in the chat, opened by the other member
+        chat.widget.menuClickListener.onItemClick("send_redpacket");
+        waitFor("red packet dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_red_packet) != null;
+            }
+        });
+        Dialog send = ShadowDialog.getLatestDialog();
+        ((EditText) send.findViewById(R.id.et_red_packet_amount)).setText("100");
+        ((EditText) send.findViewById(R.id.et_red_packet_number)).setText("2");
+        tap(send.findViewById(R.id.tv_send_red_packet));
+        final JSONObject[] packet = new JSONObject[1];
+        waitFor("red packet in the chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                for (Object c : patriarch.post("/api/family_chats", "family_id", familyId).getJSONArray("family_chats")) {
+                    if ("red_packet/normal".equals(((JSONObject) c).getString("content_type"))) {
+                        packet[0] = JSONObject.parseObject(((JSONObject) c).getString("content"));
+                    }
+                }
+                return packet[0] != null;
+            }
+        });
+        assertEquals(true, member.post("/api/red_packets/open", "id", packet[0].getString("id")).getLongValue("my_amount") > 0);
     }
 
     /** Waits for the screen the given one starts, then builds it. */
