@@ -60,7 +60,7 @@ public class FamilyJobsTest {
 
     @Test
     public void createFamilyThenAnotherUserAppliesAndIsAgreed() throws Exception {
-        final StandInUser applicant = StandInUser.login("13930000012");
+        final Api applicant = Api.login("13930000012");
         Journey.start("13930000011");
 
         // create: a family without a cover is refused, with one it is made and its detail opens
@@ -114,8 +114,8 @@ public class FamilyJobsTest {
     @Test
     public void membersJoinConditionAndUpdateOfAFamily() throws Exception {
         Journey.start("13930000021");
-        final StandInUser patriarch = StandInUser.login("13930000021");
-        StandInUser member = StandInUser.login("13930000022");
+        final Api patriarch = Api.login("13930000021");
+        Api member = Api.login("13930000022");
         final String familyId = patriarch.post("/api/families/create", "name", "月光家族").getString("id");
         member.post("/api/families/join", "family_id", familyId);
         patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
@@ -164,10 +164,10 @@ public class FamilyJobsTest {
     @Test
     public void blackListOfKickedMembers() throws Exception {
         Journey.start("13930000051");
-        final StandInUser patriarch = StandInUser.login("13930000051");
+        final Api patriarch = Api.login("13930000051");
         final String familyId = patriarch.post("/api/families/create", "name", "夜航家族").getString("id");
         for (String mobile : new String[]{"13930000052", "13930000053"}) {
-            StandInUser member = StandInUser.login(mobile);
+            Api member = Api.login(mobile);
             member.post("/api/families/join", "family_id", familyId);
             patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
             patriarch.post("/api/families/kick", "family_id", familyId, "user_id", String.valueOf(member.id));
@@ -192,8 +192,8 @@ public class FamilyJobsTest {
     @Test
     public void familyChatSendsAMessage() throws Exception {
         Journey.start("13930000061");
-        final StandInUser patriarch = StandInUser.login("13930000061");
-        final StandInUser member = StandInUser.login("13930000062");
+        final Api patriarch = Api.login("13930000061");
+        final Api member = Api.login("13930000062");
         final String familyId = patriarch.post("/api/families/create", "name", "晨曦家族").getString("id");
         member.post("/api/families/join", "family_id", familyId);
         patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");

@@ -48,7 +48,7 @@ public class GroupJobsTest {
 
     @Test
     public void groupChatBetweenTwoUsersAndItsMembers() throws Exception {
-        final StandInUser owner = StandInUser.login("13930000002");
+        final Api owner = Api.login("13930000002");
         final JSONObject group = owner.post("/api/group_chats/create", "name", "周末爬山群");
         owner.post("/api/group_chats/send", "id", group.getString("id"), "content_type", "text/normal",
                 "content", "{\"content\":\"周六早上八点集合\"}");
@@ -83,8 +83,8 @@ public class GroupJobsTest {
     @Test
     public void shareTheFamilyToAFriend() throws Exception {
         Journey.start("13930000041");
-        final StandInUser me = StandInUser.login("13930000041");
-        StandInUser friend = StandInUser.login("13930000042");
+        final Api me = Api.login("13930000041");
+        Api friend = Api.login("13930000042");
         final String familyId = me.post("/api/families/create", "name", "分享家族").getString("id");
         me.post("/api/friends/follow", "user_id", String.valueOf(friend.id));
 
