@@ -78,8 +78,8 @@ public class ChatJobsTest {
         });
         JSONArray chats = api("/api/chats", sid, "user_id", myId()).getJSONArray("chats");
         assertTrue(chats.getJSONObject(0).getString("content"), chats.getJSONObject(0).getString("content").contains("你好 Gina"));
-        // the message stands in the chat's list (the flat layout gives the list no height yet)
-        assertEquals(1, ((RecyclerView) chat.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+        // the message stands in the chat's list on screen
+        Journey.waitForText(chat.getWindow().getDecorView(), "你好 Gina");
     }
 
     @Test

@@ -3,12 +3,6 @@ package com.galvaria.voice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.BaseRuntimeData;
 
@@ -29,7 +23,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import app.calldialog.video.VideoChatDialog;
-import c.m.chat.CMMChatWidget;
 import call.dialog.CallDialogManager;
 import c.m.m.activity.ChatActivityCMM;
 
@@ -62,19 +55,13 @@ public class PushTest {
 
         Journey.router().openChatWithUser(otherId);
         ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
-        final RecyclerView list = ((CMMChatWidget) chat.findViewById(R.id.widget)).messageList;
         call("/api/chats/create", "sid", thirdSid, "receiver_id", String.valueOf(myId), "content", "for another chat");
         JSONObject sent = call("/api/chats/create", "sid", otherSid, "receiver_id", String.valueOf(myId),
                 "content", "pushed hello");
         assertEquals(0, sent.getIntValue("error_code"));
 
-        Journey.waitFor("the pushed message in the chat's list", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return rowShows(list, "pushed hello");
-            }
-        });
-        assertFalse(rowShows(list, "for another chat"));
+        Journey.waitForText(chat.getWindow().getDecorView(), "pushed hello");
+        assertFalse(Journey.shows(chat.getWindow().getDecorView(), "for another chat"));
     }
 
     /** A call another user makes shows its window; when the caller hangs up, the window closes. */
@@ -101,36 +88,6 @@ public class PushTest {
                 return window == null || !window.isShowing();
             }
         });
-    }
-
-    /** Whether a row the list's adapter binds holds the text. */
-    static boolean rowShows(RecyclerView list, String text) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (holds(holder.itemView, text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static boolean holds(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return false;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (holds(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /** Logs a user in through the stand-in's HTTP API; answers the session. */
