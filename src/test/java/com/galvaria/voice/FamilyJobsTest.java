@@ -20,7 +20,10 @@ import com.app.model.protocol.bean.Family;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import bzq.vnui.pccnth.ranking.TcpjFamilyRankingDialog;
 
 import c.m.m.activity.CreateFamilyActivityCMM;
 import c.m.m.activity.FamilyBlackActivityCMM;
@@ -255,5 +258,35 @@ public class FamilyJobsTest {
             }
         });
         return open(next);
+    }
+    @Test
+    public void familyRankingListsTheMembers() throws Exception {
+        Journey.start("13930000071");
+        final Api patriarch = Api.login("13930000071");
+        final Api member = Api.login("13930000072");
+        final String familyId = patriarch.post("/api/families/create", "name", "星河家族").getString("id");
+        member.post("/api/families/join", "family_id", familyId);
+        patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
+        final JSONArray ranked = patriarch.post("/api/families/member_ranking", "family_id", familyId, "type", "fortune").getJSONArray("users");
+        assertEquals(2, ranked.size());
+
+        Journey.router().enterFamily(patriarch.post("/api/families/profile", "family_id", familyId).toJavaObject(Family.class));
+        waitFor("chat started", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        final FamilyChatActivityCMM chat = open(FamilyChatActivityCMM.class);
+        tap(chat.findViewById(R.id.iv_top_right_contribute_avatar));
+        waitFor("both members ranked", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                TcpjFamilyRankingDialog d = chat.widget.rankingDialog;
+                return d != null && d.isShowing() && d.presenter.getUsers().size() == 2
+                        && d.goldNickname.getText().toString().equals(ranked.getJSONObject(0).getString("nickname"))
+                        && d.silverNickname.getText().toString().equals(ranked.getJSONObject(1).getString("nickname"));
+            }
+        });
     }
 }
