@@ -2173,6 +2173,7 @@ public class AppServer {
                 for (int i = 0; i < 4; i++) {
                     Map<String, Object> r = withAnimation(giftView(GIFTS[Math.min(i + level.intValue() - 1, GIFTS.length - 1)]));
                     r.put("reward_text", "x" + level);
+                    r.put("bgcolor", "#FF8A00");
                     rewards.add(r);
                 }
                 a.put("rewards", rewards);

@@ -333,6 +333,38 @@ public class GiftJobsTest {
         return Long.parseLong(id.group(1));
     }
 
+    @Test
+    public void airDropInTheFamilyChat() throws Exception {
+        start("13926000081");
+        final Api me = Api.login("13926000081");
+        final String familyId = me.post("/api/families/create", "name", "空投家族").getString("id");
+        router().enterFamily(me.post("/api/families/profile", "family_id", familyId)
+                .toJavaObject(com.app.model.protocol.bean.Family.class));
+        waitFor("chat started", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        final c.m.m.activity.FamilyChatActivityCMM chat = open(c.m.m.activity.FamilyChatActivityCMM.class);
+        waitFor("air drop shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.findViewById(R.id.air_drop_view).isShown();
+            }
+        });
+        tap(chat.findViewById(R.id.air_drop_view));
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof t.fasdf.dasd.asd.adfsfasdf.airdrop.AirDropDialog && dialog.isShowing());
+        tap(dialog.findViewById(R.id.iv_level_03));
+        waitFor("level 3 rewards shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shows(dialog.getWindow().getDecorView(), "x3");
+            }
+        });
+    }
+
     static String post(String path, String form) throws Exception {
         return Api.send(path, form);
     }
