@@ -2155,9 +2155,21 @@ public class AppServer {
                 a.put("scene_id", p.get("scene_id"));
                 a.put("is_support", true);
                 a.put("level", 1);
-                a.put("progress_bar", 0);
+                boolean full = filledAirDrops.contains(p.get("scene_id")) && !airDropReceivers.contains(p.get("scene_id") + ":" + me);
+                a.put("progress_bar", full ? 100 : 0);
                 a.put("receive_status", false);
-                a.put("timeout", 0);
+                a.put("timeout", full ? 60 : 0);
+                return a;
+            }
+            case "/api/activities/airdrop": {
+                // receiving a full air drop (the app sends the air drop's id as uid), once a user
+                if (!filledAirDrops.contains(p.get("uid")) || !airDropReceivers.add(p.get("uid") + ":" + me)) {
+                    return error(ERROR_GENERAL, "空投已领取");
+                }
+                Map<String, Object> a = withAnimation(giftView(GIFTS[0]));
+                a.putAll(ok());
+                a.put("reward_text", "x1");
+                a.put("bgcolor", "#FF8A00");
                 return a;
             }
             case "/api/activities/airdrops": {
@@ -2198,6 +2210,19 @@ public class AppServer {
             default:
                 return null;
         }
+    }
+
+    private final Set<String> filledAirDrops = new HashSet<String>();
+    private final Set<String> airDropReceivers = new HashSet<String>();
+
+    /** Fills the air drop of a family or room to 100 (what the scene's gifts do on the real server). */
+    public synchronized void fillAirDrop(String sceneId) {
+        filledAirDrops.add(sceneId);
+    }
+
+    /** Whether the user has received the air drop of a scene. */
+    public synchronized boolean receivedAirDrop(String sceneId, long userId) {
+        return airDropReceivers.contains(sceneId + ":" + userId);
     }
 
     /** Red packet rains: id to the users who claimed what they caught (user id to diamonds). */

@@ -363,6 +363,27 @@ public class GiftJobsTest {
                 return shows(dialog.getWindow().getDecorView(), "x3");
             }
         });
+        tap(dialog.findViewById(R.id.root_container));
+
+        // the air drop filled: the user receives it once, the reward shown and kept
+        server.fillAirDrop(familyId);
+        chat.widget.presenter.loadAirDrops();
+        final View countdown = chat.findViewById(R.id.tv_airdrop_get);
+        waitFor("air drop full", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return countdown.isSelected();
+            }
+        });
+        tap(chat.findViewById(R.id.air_drop_view));
+        waitFor("reward shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog gift = ShadowDialog.getLatestDialog();
+                return gift instanceof t.fasdf.dasd.asd.adfsfasdf.airdrop.AirDropGiftDialog && gift.isShowing();
+            }
+        });
+        assertTrue(server.receivedAirDrop(familyId, me.id));
     }
 
     static String post(String path, String form) throws Exception {
