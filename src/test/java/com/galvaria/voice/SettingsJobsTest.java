@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import com.app.model.BaseRuntimeData;
 import c.m.m.activity.AccountSettingActivity;
 import c.m.m.activity.BindMobileActivityCMM;
 import c.m.m.activity.FeeSettingActivityCMM;
@@ -100,7 +101,9 @@ public class SettingsJobsTest {
             @Override
             public Boolean call() {
                 return Integer.valueOf(1).equals(server.accountField(mobile, "hidden_gift"))
-                        && Integer.valueOf(1).equals(server.accountField(mobile, "hidden_my_guard"));
+                        && Integer.valueOf(1).equals(server.accountField(mobile, "hidden_my_guard"))
+                        && BaseRuntimeData.getInstance().getUser().isHidden_my_guard()
+                        && BaseRuntimeData.getInstance().getUser().isHidden_gift();
             }
         });
         privacy.finish();
@@ -120,7 +123,9 @@ public class SettingsJobsTest {
             @Override
             public Boolean call() {
                 return Integer.valueOf(1).equals(server.accountField(mobile, "notify_vibration_status"))
-                        && Integer.valueOf(1).equals(server.accountField(mobile, "notify_sound_status"));
+                        && Integer.valueOf(1).equals(server.accountField(mobile, "notify_sound_status"))
+                        && BaseRuntimeData.getInstance().getUser().getNotify_sound_status() == 1
+                        && BaseRuntimeData.getInstance().getUser().getNotify_vibration_status() == 1;
             }
         });
         notes.finish();
