@@ -1160,6 +1160,13 @@ public class AppRouter extends LiveRoomController {
         });
     }
 
+    /**
+     * Counts a user action for the statistics (event, value), e.g. a tap on a recharge button.
+     */
+    public void onEvent(String event, String value) {
+        RuntimeData.getInstance().addStatisticalEvent(event, value);
+    }
+
     @Override
     public void showRecharge(Recharge recharge) {
         if (recharge == null) {

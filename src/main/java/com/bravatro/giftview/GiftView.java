@@ -291,6 +291,7 @@ public class GiftView extends LinearLayout implements GiftView2 {
                 }
             } else if (v == redeemedView) {
                 // 充值
+                ServiceLocator.getInstance().getRouter().onEvent("", "recharge");
                 ServiceLocator.getInstance().getRouter().showRecharge(presenter.getRecharge());
             } else if (v == numberView) {
                 if (selectedGift == null) {

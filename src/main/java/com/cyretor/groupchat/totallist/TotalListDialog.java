@@ -330,7 +330,7 @@ public class TotalListDialog extends BaseDialog implements TotalListView,
             goldAgeView.setVisibility(View.VISIBLE);
             goldAgeView.setText(userTotal.getAge() + "");
             goldCharmView.setVisibility(View.VISIBLE);
-            goldAgeView.setSelected(userTotal.isMan());
+            goldAgeView.setSelected(userTotal.isMan(), true);
             goldCharmView.setText(userTotal.getAmount() + "");
             // The medal becomes clickable only once it has an entry, which keeps openUserProfile
             // within the list size.
@@ -344,7 +344,7 @@ public class TotalListDialog extends BaseDialog implements TotalListView,
             silverAgeView.setVisibility(View.VISIBLE);
             silverCharmView.setVisibility(View.VISIBLE);
             silverAgeView.setText(userTotal.getAge() + "");
-            silverAgeView.setSelected(userTotal.isMan());
+            silverAgeView.setSelected(userTotal.isMan(), true);
             silverCharmView.setText(userTotal.getAmount() + "");
             silverMedalIcon.setOnClickListener(clickListener);
 
@@ -357,7 +357,7 @@ public class TotalListDialog extends BaseDialog implements TotalListView,
             bronzeAgeView.setVisibility(View.VISIBLE);
             bronzeCharmView.setVisibility(View.VISIBLE);
             bronzeAgeView.setText(userTotal.getAge() + "");
-            bronzeAgeView.setSelected(userTotal.isMan());
+            bronzeAgeView.setSelected(userTotal.isMan(), true);
             bronzeCharmView.setText(userTotal.getAmount() + "");
             bronzeMedalIcon.setOnClickListener(clickListener);
         }

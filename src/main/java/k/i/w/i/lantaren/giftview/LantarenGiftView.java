@@ -1014,6 +1014,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
                     sendSelectedGift();
                 }
             } else if (view == redeemedButton) { // 充值
+                ServiceLocator.getInstance().getRouter().onEvent("", "recharge");
                 ServiceLocator.getInstance().getRouter().showRecharge(presenter.getRecharge());
             } else if (view == numberText) { // 数字
                 if (selectedGift == null) { // 判断是否选中礼物
