@@ -253,7 +253,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
     }
 
     public void replyComment(int position) {
-        view.setCommentPosition(position);
+        view.onCommentReply(position);
     }
 
     public List<DynamicComment> getCommentItems() {

@@ -37,4 +37,9 @@ public interface DynamicListView extends BaseView {
     void finishRefresh();
 
     void openVideoUrl(String url);
+
+    /** A comment (or, with -1, the feed itself) is to be replied to; the views take it in removeItem. */
+    default void onCommentReply(int position) {
+        removeItem(position);
+    }
 }

@@ -1646,7 +1646,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
                         FamilyChatWidget.this.post(new Runnable() {
                             @Override
                             public void run() {
-                                presenter.getRouter().getRouter().onLiveRoomChanged(liveRoom);
+                                presenter.getRouter().getRouter().openLiveRoom(liveRoom);
                             }
                         });
                     }
