@@ -409,14 +409,14 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
                 } else if (interAction.isBlockLogin()) {
                     ServiceLocator.getInstance().getRouter().showBlockLogin(interAction);
                 } else if (interAction.isRabThrowBall()) {
-                    ServiceLocator.getInstance().getRouter().showInterActionDialog(interAction);
+                    ServiceLocator.getInstance().getRouter().showRabThrowBall(interAction);
                 } else if (interAction.isDisturb()) {
                     ServiceLocator.getInstance().getRouter().showInterAction(interAction);
                 } else if (interAction.isFreeChatCard()) {
                     ServiceLocator.getInstance().getRouter().showInterActionDialog(interAction);
                 } else if (interAction.isCharmUpgradePopup() || interAction
                         .isFortuneUpgradePopup()) {
-                    ServiceLocator.getInstance().getRouter().showInterActionDialog(interAction);
+                    ServiceLocator.getInstance().getRouter().showUpgradePopup(interAction);
                 } else if (interAction.isRedpacketRain()) {
                     ServiceLocator.getInstance().getRouter().openRedPacketRain(interAction);
                 } else if (interAction.isInviteSeeLive()) {

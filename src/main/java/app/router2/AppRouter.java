@@ -1452,6 +1452,16 @@ public class AppRouter extends LiveRoomController {
         showInteractionPopup(action);
     }
 
+    /** The "grab the ball" invitation of a push: the ball dialog. */
+    public void showRabThrowBall(InterAction action) {
+        showInteractionPopup(action);
+    }
+
+    /** A charm or fortune level upgrade of a push: the upgrade dialog. */
+    public void showUpgradePopup(InterAction action) {
+        onInteractionEvent(action);
+    }
+
     @Override
     public void showRing(Ring ring, boolean show) {
         showRingDialog(ring, show);
