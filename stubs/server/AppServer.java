@@ -2345,6 +2345,40 @@ public class AppServer {
         return r;
     }
 
+    /** The error of a request that costs more diamonds than the user has (the app then offers a recharge). */
+    private static final int ERROR_NO_DIAMONDS = -402;
+    /** The diamonds every user starts with; only a paid order would add to them, and none is paid here. */
+    private static final int START_DIAMONDS = 1000;
+
+    /** The diamonds the user has not yet given away in gifts. */
+    private int diamondsLeft(long me) {
+        int left = START_DIAMONDS;
+        for (Map<String, Object> r : giftRecords) {
+            if (Long.valueOf(me).equals(r.get("sender_id"))) {
+                left -= (Integer) r.get("diamond_amount");
+            }
+        }
+        return left;
+    }
+
+    /** The recharge offered on a web page (normal_web): a prompt whose first button opens the page. */
+    private Map<String, Object> webRecharge(String from) {
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("type", "normal_web");
+        r.put("fee_fr", from);
+        r.put("content", "钻石不足，充值后再送吧");
+        r.put("icon", "");
+        Map<String, Object> go = new LinkedHashMap<String, Object>();
+        go.put("content", "去充值");
+        go.put("client_url", getUrl() + "/recharge?fee_fr=" + from);
+        Map<String, Object> cancel = new LinkedHashMap<String, Object>();
+        cancel.put("content", "取消");
+        cancel.put("client_url", "");
+        r.put("buttons", java.util.Arrays.asList(go, cancel));
+        r.put("recharge_url", go.get("client_url"));
+        return r;
+    }
+
     /** An order for a product, unpaid until a payment service says otherwise (none here does). */
     private Map<String, Object> createOrder(long me, String channel, String productId, String from) {
         Object[] product = null;
@@ -2550,6 +2584,12 @@ public class AppServer {
                 }
                 if (to.isEmpty()) {
                     return error(ERROR_GENERAL, "请选择送礼对象");
+                }
+                int cost = num.intValue() * (Integer) gift[2] * to.size();
+                if (diamondsLeft(me) < cost) {
+                    Map<String, Object> a = error(ERROR_NO_DIAMONDS, "钻石不足");
+                    a.put("recharge", webRecharge("gift"));
+                    return a;
                 }
                 for (Long id : to) {
                     Map<String, Object> r = new LinkedHashMap<String, Object>();

@@ -31,6 +31,8 @@ import com.ixveto.giftrain.RedpacketResultDialog;
 import app.redpacket.GameThread;
 import com.app.svga.SVGAImageView;
 import com.bravatro.kiwi.dialog.RechargeDialog;
+import com.bravatro.cyretor.dialog.WebRechargeDialog;
+import com.app.activity.CustomizedWebActivity;
 import com.app.model.protocol.bean.Button;
 import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.Notify;
@@ -149,6 +151,43 @@ public class GiftJobsTest {
         });
         assertEquals("unpaid", server.ordersOf(mobile).get(0).get("status"));
         assertTrue(recharge.isShowing());
+    }
+
+    /**
+     * A gift above the diamonds left: the server offers its web recharge (WebRechargeDialog); its
+     * recharge button opens the pay page, which pays nothing here, and the gift stays ungiven.
+     */
+    @Test
+    public void giftBeyondTheDiamondsOffersTheWebRecharge() throws Exception {
+        final String mobile = "13960000031";
+        long other = otherUser("13960000131");
+        start(mobile);
+        router().openChatWithUser((int) other);
+        final Activity chat = open(ChatActivityCMM.class);
+        tap(chat.findViewById(R.id.iv_gift));
+        waitFor("gift panel loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid(chat) != null && grid(chat).getAdapter().getCount() == 5;
+            }
+        });
+        give(chat, 4);
+        waitFor("web recharge offered", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog instanceof WebRechargeDialog && dialog.isShowing();
+            }
+        });
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        assertTrue(shows(recharge.getWindow().getDecorView(), "钻石不足，充值后再送吧"));
+        assertEquals(0, server.giftsSentBy(mobile).size());
+        tap(recharge.findViewById(R.id.tv_recharge));
+        assertFalse(recharge.isShowing());
+        CustomizedWebActivity page = open(CustomizedWebActivity.class);
+        assertTrue(page.getForm().getUrl(), page.getForm().getUrl().startsWith(server.getUrl() + "/recharge?fee_fr=gift"));
+        assertFalse("unpaid", page.isPaySuccess());
+        assertEquals(0, server.giftsSentBy(mobile).size());
     }
 
     /** Tip, notice and interaction popups and the share dialog, as the router shows them. */
