@@ -2204,7 +2204,7 @@ public class AppServer {
             }
             case "/api/product_channels/purview_guide": {
                 Map<String, Object> a = ok();
-                a.put("images", new ArrayList<Object>());
+                a.put("images", java.util.Arrays.asList(getUrl() + "/uploads/guide_1.png", getUrl() + "/uploads/guide_2.png"));
                 return a;
             }
             default:

@@ -78,11 +78,13 @@ public class SettingsJobsTest {
         assertTrue("gift effects shown on", switchOf(general, "礼物特效").isChecked());
         tap(switchOf(general, "礼物特效"));
         tap(switchOf(general, "座驾特效"));
-        waitFor("effects kept off on the server", new Callable<Boolean>() {
+        waitFor("effects kept off on the server and in the app's copy", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return Integer.valueOf(1).equals(server.accountField(mobile, "gift_svga_status"))
-                        && Integer.valueOf(1).equals(server.accountField(mobile, "mount_svga_status"));
+                        && Integer.valueOf(1).equals(server.accountField(mobile, "mount_svga_status"))
+                        && BaseRuntimeData.getInstance().getUser().getGift_svga_status() == 1
+                        && BaseRuntimeData.getInstance().getUser().getMount_svga_status() == 1;
             }
         });
         idle(1);
@@ -112,8 +114,12 @@ public class SettingsJobsTest {
         assertTrue(((CompoundButton) privacy.findViewById(R.id.sb_hide_gift)).isChecked());
         assertTrue(((CompoundButton) privacy.findViewById(R.id.sb_hide_my_guard)).isChecked());
         assertFalse(((CompoundButton) privacy.findViewById(R.id.sb_hide_charm)).isChecked());
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.CAMERA);
         tap(privacy.findViewById(R.id.rl_permission_manager));
-        open(SystemPermissionManagerActivityCMM.class);
+        SystemPermissionManagerActivityCMM system = open(SystemPermissionManagerActivityCMM.class);
+        assertTrue("camera shown granted", system.findViewById(R.id.tv_setting_camera).isSelected());
+        assertFalse("microphone shown not granted", system.findViewById(R.id.tv_setting_record).isSelected());
 
         router().openNotificationSettings();
         NotificationSettingActivityCMM notes = open(NotificationSettingActivityCMM.class);
@@ -142,8 +148,14 @@ public class SettingsJobsTest {
         org.robolectric.shadows.ShadowToast.reset();
         router().openPermissionSettings();
         PermissionSettingActivityCMM permissions = open(PermissionSettingActivityCMM.class);
-        idle(2);
-        assertEquals("the guide is answered", null, Journey.lastToast());
+        final androidx.recyclerview.widget.RecyclerView guide = permissions.findViewById(R.id.recyclerview);
+        waitFor("the guide's two pictures listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return guide.getAdapter() != null && guide.getAdapter().getItemCount() == 2;
+            }
+        });
+        assertEquals(null, Journey.lastToast());
     }
 
     /** Job 23: fee (two switches) from the settings rows, noble (two switches), goddess, bind mobile, feedback. */
@@ -159,11 +171,13 @@ public class SettingsJobsTest {
         FeeSettingActivityCMM fee = open(FeeSettingActivityCMM.class);
         tap(fee.findViewById(R.id.sb_audio_status));
         tap(fee.findViewById(R.id.sb_video_status));
-        waitFor("call switches kept", new Callable<Boolean>() {
+        waitFor("call switches kept on the server and in the app's copy", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return Integer.valueOf(1).equals(server.accountField(mobile, "audio_call_status"))
-                        && Integer.valueOf(1).equals(server.accountField(mobile, "video_call_status"));
+                        && Integer.valueOf(1).equals(server.accountField(mobile, "video_call_status"))
+                        && BaseRuntimeData.getInstance().getUser().isAudioOpen()
+                        && BaseRuntimeData.getInstance().getUser().isVideoOpen();
             }
         });
         fee.finish();
@@ -176,22 +190,30 @@ public class SettingsJobsTest {
         NobleSettingActivityCMM noble = open(NobleSettingActivityCMM.class);
         tap(noble.findViewById(R.id.sb_hide_distance));
         tap(noble.findViewById(R.id.sb_hide_ranking));
-        waitFor("noble switches kept", new Callable<Boolean>() {
+        waitFor("noble switches kept on the server and in the app's copy", new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return Integer.valueOf(1).equals(server.accountField(mobile, "hidden_location"))
-                        && Integer.valueOf(1).equals(server.accountField(mobile, "hidden_ranking"));
+                        && Integer.valueOf(1).equals(server.accountField(mobile, "hidden_ranking"))
+                        && BaseRuntimeData.getInstance().getUser().getHidden_location() == 1
+                        && BaseRuntimeData.getInstance().getUser().getHidden_ranking() == 1;
             }
         });
+        noble.finish();
+        tap(settings.findViewById(R.id.rl_noble_setting));
+        noble = open(NobleSettingActivityCMM.class);
+        assertTrue(((CompoundButton) noble.findViewById(R.id.sb_hide_distance)).isChecked());
+        assertTrue(((CompoundButton) noble.findViewById(R.id.sb_hide_ranking)).isChecked());
 
         router().openGoddessSettings();
         GoddessSettingActivityCMM goddess = open(GoddessSettingActivityCMM.class);
         tap(goddess.findViewById(R.id.sb_switch));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        waitFor("do not disturb kept", new Callable<Boolean>() {
+        waitFor("do not disturb kept on the server and in the app's copy", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Integer.valueOf(1).equals(server.accountField(mobile, "disturb_status"));
+                return Integer.valueOf(1).equals(server.accountField(mobile, "disturb_status"))
+                        && BaseRuntimeData.getInstance().getUser().getDisturb_status() == 1;
             }
         });
         idle(1);
