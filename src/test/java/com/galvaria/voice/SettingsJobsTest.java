@@ -255,16 +255,17 @@ public class SettingsJobsTest {
         assertEquals(other, server.accountField(other, "mobile"));
 
         router().openFeedback();
-        FeedBackActivityCMM feedback = open(FeedBackActivityCMM.class);
+        final FeedBackActivityCMM feedback = open(FeedBackActivityCMM.class);
         type(feedback, R.id.et_feedback, "太短");
         tap(feedback.findViewById(R.id.tv_commit));
+        assertEquals(feedback.getString(R.string.no_less_8), Journey.lastToast());
         assertEquals(null, server.lastFeedback(other));
         type(feedback, R.id.et_feedback, "通话设置的开关很好用，谢谢");
         tap(feedback.findViewById(R.id.tv_commit));
-        waitFor("feedback sent", new Callable<Boolean>() {
+        waitFor("feedback sent and its screen closed", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "通话设置的开关很好用，谢谢".equals(server.lastFeedback(other));
+                return "通话设置的开关很好用，谢谢".equals(server.lastFeedback(other)) && feedback.isFinishing();
             }
         });
     }
