@@ -2538,6 +2538,7 @@ public class AppServer {
                 page.put("gifts", out);
                 a.put("ranks", Collections.singletonList(page));
                 a.put("recharge", recharge("gift"));
+                a.put("diamond_amount", diamondsLeft(me));
                 return a;
             }
             case "/api/gifts/select_numbers": {
@@ -2605,6 +2606,7 @@ public class AppServer {
                 }
                 Map<String, Object> a = ok();
                 a.putAll(withAnimation(giftView(gift)));
+                a.put("diamond_amount", diamondsLeft(me));
                 a.put("num", num.intValue());
                 a.put("user_ids", ids);
                 a.put("sender", plainUser(me, me));

@@ -100,6 +100,12 @@ public class GiftJobsTest {
                 return server.giftsSentBy(mobile).size() == 2;
             }
         });
+        waitFor("the diamonds left shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "479".equals(((android.widget.TextView) chat.findViewById(R.id.tv_my_diamond_number)).getText().toString());
+            }
+        });
         assertEquals("1", server.giftsSentBy(mobile).get(0).get("gift_id"));
         assertEquals("4", server.giftsSentBy(mobile).get(1).get("gift_id"));
         assertEquals(other, server.giftsSentBy(mobile).get(1).get("receiver_id"));
