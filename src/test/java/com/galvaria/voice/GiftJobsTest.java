@@ -118,7 +118,7 @@ public class GiftJobsTest {
         });
     }
 
-    /** Recharge from the gift panel: the products shown, a payment through the pay stand-in stays unpaid. */
+    /** Recharge from the gift panel: the products shown, the one picked paid through the pay stand-in stays unpaid. */
     @Test
     public void rechargeShowsProductsAndPaymentStaysUnpaid() throws Exception {
         final String mobile = "13960000027";
@@ -140,6 +140,7 @@ public class GiftJobsTest {
         RecyclerView products = (RecyclerView) recharge.findViewById(R.id.rv_money);
         assertEquals(3, products.getAdapter().getItemCount());
         assertTrue(shows(products, "300钻石"));
+        tap(products.getChildAt(1));
         RecyclerView channels = (RecyclerView) recharge.findViewById(R.id.rv_payment_channel);
         tap(channels.getChildAt(0));
         waitFor("order made", new Callable<Boolean>() {
@@ -148,7 +149,7 @@ public class GiftJobsTest {
                 return server.ordersOf(mobile).size() == 1;
             }
         });
-        assertEquals("d60", server.ordersOf(mobile).get(0).get("product_id"));
+        assertEquals("d300", server.ordersOf(mobile).get(0).get("product_id"));
         waitFor("pay stand-in answers unpaid", new Callable<Boolean>() {
             @Override
             public Boolean call() {
