@@ -2316,6 +2316,30 @@ public class AppServer {
         }
     }
 
+    /**
+     * Pushes an interaction (action daily_bonus, disturb, red_packet_rain ...) to the user with this
+     * mobile, as the server prompts one: {"model": "interaction", "interaction": {...}}. False while
+     * the user has no push socket open.
+     */
+    public boolean pushInteraction(String mobile, Map<String, Object> interaction) {
+        Long user;
+        synchronized (lock) {
+            user = usersByMobile.get(mobile);
+        }
+        Map<String, Object> message = new LinkedHashMap<String, Object>();
+        message.put("model", "interaction");
+        message.put("interaction", interaction);
+        message.put("now_at", System.currentTimeMillis() / 1000);
+        boolean sent = false;
+        for (org.java_websocket.WebSocket socket : push.getConnections()) {
+            if (user != null && user.equals(socket.getAttachment()) && socket.isOpen()) {
+                socket.send(toJson(message));
+                sent = true;
+            }
+        }
+        return sent;
+    }
+
     /** The diamonds on sale: id, name, amount of diamonds, price in yuan. */
     private static final Object[][] PRODUCTS = {{"d60", "60钻石", 60, "6"}, {"d300", "300钻石", 300, "30"}, {"d980", "980钻石", 980, "98"}};
     private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();

@@ -34,7 +34,6 @@ import com.bravatro.kiwi.dialog.RechargeDialog;
 import com.bravatro.cyretor.dialog.WebRechargeDialog;
 import com.app.activity.CustomizedWebActivity;
 import com.app.model.protocol.bean.Button;
-import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.Notify;
 import com.app.model.protocol.bean.ShareParam;
 import c.m.m.share.select.ShareSelectActivity;
@@ -197,7 +196,7 @@ public class GiftJobsTest {
         assertEquals(0, server.giftsSentBy(mobile).size());
     }
 
-    /** Tip, notice and interaction popups and the share dialog, as the router shows them. */
+    /** Tip and notice popups and the share dialog as the router shows them; the do-not-disturb question as the server pushes it. */
     @Test
     public void popupsAndShareShowWhatTheyAreGiven() throws Exception {
         final String mobile = "13960000028";
@@ -217,11 +216,11 @@ public class GiftJobsTest {
         tap(dialog.findViewById(R.id.atv_left));
         assertFalse(dialog.isShowing());
 
-        InterAction action = new InterAction();
-        action.setContent("是否关闭勿扰？");
-        router().showInterAction(action);
+        // the server asks over the push channel whether to turn do-not-disturb off
+        pushed(mobile, interaction("disturb", "content", "是否关闭勿扰？"));
+        waitFor("the question shown", () -> ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否关闭勿扰？"));
         dialog = ShadowDialog.getLatestDialog();
-        assertTrue(shows(dialog.getWindow().getDecorView(), "是否关闭勿扰？"));
         tap(dialog.findViewById(R.id.tv_confirm));
         waitFor("do not disturb turned off on the server", new Callable<Boolean>() {
             @Override
@@ -273,11 +272,9 @@ public class GiftJobsTest {
         final String mobile = "13960000029";
         start(mobile);
         final long rain = server.startRedPacketRain();
-        InterAction action = new InterAction();
-        action.setRed_packet_id((int) rain);
-        action.setReady_duration(1);
-        action.setRed_packet_duration(10);
-        router().openRedPacketRain(action);
+        pushed(mobile, interaction("red_packet_rain", "red_packet_id", rain, "ready_duration", 1, "red_packet_duration", 10));
+        waitFor("the rain's screen started", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity() != null);
         final CMMRedpacketRainActivity screen = open(CMMRedpacketRainActivity.class);
         idle(3);
         // the rain falls on its view once the view has its surface; a packet touched is caught
@@ -321,15 +318,14 @@ public class GiftJobsTest {
         assertTrue(post("/api/red_packets/open", "scene=red_packet_rain&num=3&id=" + rain + "&sid=x").contains("error"));
     }
 
-    /** Sign-in dialog as the router shows the daily bonus: signed once, then shown as signed. */
+    /** Sign-in dialog as the server's daily bonus push shows it: signed once, then shown as signed. */
     @Test
     public void dailySignInOnce() throws Exception {
         final String mobile = "13960000030";
         start(mobile);
-        router().showDailyBonus(new InterAction());
-        idle(1);
+        pushed(mobile, interaction("daily_bonus"));
+        waitFor("sign-in shown", () -> ShadowDialog.getLatestDialog() instanceof com.bravatro.kiwi.dialog.SignInDialog);
         final Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof com.bravatro.kiwi.dialog.SignInDialog);
         waitForText(dialog.getWindow().getDecorView(), "点我签到");
         tap(dialog.findViewById(R.id.iv_sign));
         waitFor("signed in on the server", new Callable<Boolean>() {
@@ -345,12 +341,28 @@ public class GiftJobsTest {
             }
         });
         // shown again the same day, it says so and signs no more
-        router().showDailyBonus(new InterAction());
-        idle(1);
+        pushed(mobile, interaction("daily_bonus"));
+        waitFor("sign-in shown again", () -> ShadowDialog.getLatestDialog() instanceof com.bravatro.kiwi.dialog.SignInDialog
+                && ShadowDialog.getLatestDialog() != dialog);
         Dialog again = ShadowDialog.getLatestDialog();
         waitForText(again.getWindow().getDecorView(), "已签到");
         assertFalse(again.findViewById(R.id.iv_sign).isEnabled());
         assertEquals(1, server.signInDays(mobile));
+    }
+
+    /** An interaction of the action with the given fields (name, value, ...), as the server pushes one. */
+    static java.util.Map<String, Object> interaction(String action, Object... fields) {
+        java.util.Map<String, Object> item = new java.util.LinkedHashMap<String, Object>();
+        item.put("action", action);
+        for (int i = 0; i < fields.length; i += 2) {
+            item.put((String) fields[i], fields[i + 1]);
+        }
+        return item;
+    }
+
+    /** The server pushes the interaction to the user, once the app's push channel is open. */
+    static void pushed(final String mobile, final java.util.Map<String, Object> interaction) throws Exception {
+        waitFor("interaction pushed", () -> server.pushInteraction(mobile, interaction));
     }
 
     static GridView grid(Activity chat) {
