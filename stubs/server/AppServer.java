@@ -2204,7 +2204,7 @@ public class AppServer {
             }
             case "/api/product_channels/purview_guide": {
                 Map<String, Object> a = ok();
-                a.put("images", new ArrayList<Object>());
+                a.put("images", java.util.Arrays.asList(getUrl() + "/uploads/guide_1.png", getUrl() + "/uploads/guide_2.png"));
                 return a;
             }
             default:
@@ -2316,6 +2316,30 @@ public class AppServer {
         }
     }
 
+    /**
+     * Pushes an interaction (action daily_bonus, disturb, red_packet_rain ...) to the user with this
+     * mobile, as the server prompts one: {"model": "interaction", "interaction": {...}}. False while
+     * the user has no push socket open.
+     */
+    public boolean pushInteraction(String mobile, Map<String, Object> interaction) {
+        Long user;
+        synchronized (lock) {
+            user = usersByMobile.get(mobile);
+        }
+        Map<String, Object> message = new LinkedHashMap<String, Object>();
+        message.put("model", "interaction");
+        message.put("interaction", interaction);
+        message.put("now_at", System.currentTimeMillis() / 1000);
+        boolean sent = false;
+        for (org.java_websocket.WebSocket socket : push.getConnections()) {
+            if (user != null && user.equals(socket.getAttachment()) && socket.isOpen()) {
+                socket.send(toJson(message));
+                sent = true;
+            }
+        }
+        return sent;
+    }
+
     /** The diamonds on sale: id, name, amount of diamonds, price in yuan. */
     private static final Object[][] PRODUCTS = {{"d60", "60钻石", 60, "6"}, {"d300", "300钻石", 300, "30"}, {"d980", "980钻石", 980, "98"}};
     private final List<Map<String, Object>> orders = new ArrayList<Map<String, Object>>();
@@ -2342,6 +2366,40 @@ public class AppServer {
         alipay.put("payment_code", "alipay");
         alipay.put("name", "支付宝");
         r.put("payment_channels", Collections.singletonList(alipay));
+        return r;
+    }
+
+    /** The error of a request that costs more diamonds than the user has (the app then offers a recharge). */
+    private static final int ERROR_NO_DIAMONDS = -402;
+    /** The diamonds every user starts with; only a paid order would add to them, and none is paid here. */
+    private static final int START_DIAMONDS = 1000;
+
+    /** The diamonds the user has not yet given away in gifts. */
+    private int diamondsLeft(long me) {
+        int left = START_DIAMONDS;
+        for (Map<String, Object> r : giftRecords) {
+            if (Long.valueOf(me).equals(r.get("sender_id"))) {
+                left -= (Integer) r.get("diamond_amount");
+            }
+        }
+        return left;
+    }
+
+    /** The recharge offered on a web page (normal_web): a prompt whose first button opens the page. */
+    private Map<String, Object> webRecharge(String from) {
+        Map<String, Object> r = new LinkedHashMap<String, Object>();
+        r.put("type", "normal_web");
+        r.put("fee_fr", from);
+        r.put("content", "钻石不足，充值后再送吧");
+        r.put("icon", "");
+        Map<String, Object> go = new LinkedHashMap<String, Object>();
+        go.put("content", "去充值");
+        go.put("client_url", getUrl() + "/recharge?fee_fr=" + from);
+        Map<String, Object> cancel = new LinkedHashMap<String, Object>();
+        cancel.put("content", "取消");
+        cancel.put("client_url", "");
+        r.put("buttons", java.util.Arrays.asList(go, cancel));
+        r.put("recharge_url", go.get("client_url"));
         return r;
     }
 
@@ -2504,6 +2562,7 @@ public class AppServer {
                 page.put("gifts", out);
                 a.put("ranks", Collections.singletonList(page));
                 a.put("recharge", recharge("gift"));
+                a.put("diamond_amount", diamondsLeft(me));
                 return a;
             }
             case "/api/gifts/select_numbers": {
@@ -2551,6 +2610,12 @@ public class AppServer {
                 if (to.isEmpty()) {
                     return error(ERROR_GENERAL, "请选择送礼对象");
                 }
+                int cost = num.intValue() * (Integer) gift[2] * to.size();
+                if (diamondsLeft(me) < cost) {
+                    Map<String, Object> a = error(ERROR_NO_DIAMONDS, "钻石不足");
+                    a.put("recharge", webRecharge("gift"));
+                    return a;
+                }
                 for (Long id : to) {
                     Map<String, Object> r = new LinkedHashMap<String, Object>();
                     r.put("gift_id", gift[0]);
@@ -2565,6 +2630,7 @@ public class AppServer {
                 }
                 Map<String, Object> a = ok();
                 a.putAll(withAnimation(giftView(gift)));
+                a.put("diamond_amount", diamondsLeft(me));
                 a.put("num", num.intValue());
                 a.put("user_ids", ids);
                 a.put("sender", plainUser(me, me));

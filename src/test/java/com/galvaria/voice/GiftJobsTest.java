@@ -31,8 +31,9 @@ import com.ixveto.giftrain.RedpacketResultDialog;
 import app.redpacket.GameThread;
 import com.app.svga.SVGAImageView;
 import com.bravatro.kiwi.dialog.RechargeDialog;
+import com.bravatro.cyretor.dialog.WebRechargeDialog;
+import com.app.activity.CustomizedWebActivity;
 import com.app.model.protocol.bean.Button;
-import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.Notify;
 import com.app.model.protocol.bean.ShareParam;
 import c.m.m.share.select.ShareSelectActivity;
@@ -98,6 +99,12 @@ public class GiftJobsTest {
                 return server.giftsSentBy(mobile).size() == 2;
             }
         });
+        waitFor("the diamonds left shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "479".equals(((android.widget.TextView) chat.findViewById(R.id.tv_my_diamond_number)).getText().toString());
+            }
+        });
         assertEquals("1", server.giftsSentBy(mobile).get(0).get("gift_id"));
         assertEquals("4", server.giftsSentBy(mobile).get(1).get("gift_id"));
         assertEquals(other, server.giftsSentBy(mobile).get(1).get("receiver_id"));
@@ -110,7 +117,7 @@ public class GiftJobsTest {
         });
     }
 
-    /** Recharge from the gift panel: the products shown, a payment through the pay stand-in stays unpaid. */
+    /** Recharge from the gift panel: the products shown, the one picked paid through the pay stand-in stays unpaid. */
     @Test
     public void rechargeShowsProductsAndPaymentStaysUnpaid() throws Exception {
         final String mobile = "13960000027";
@@ -132,6 +139,7 @@ public class GiftJobsTest {
         RecyclerView products = (RecyclerView) recharge.findViewById(R.id.rv_money);
         assertEquals(3, products.getAdapter().getItemCount());
         assertTrue(shows(products, "300钻石"));
+        tap(products.getChildAt(1));
         RecyclerView channels = (RecyclerView) recharge.findViewById(R.id.rv_payment_channel);
         tap(channels.getChildAt(0));
         waitFor("order made", new Callable<Boolean>() {
@@ -140,7 +148,7 @@ public class GiftJobsTest {
                 return server.ordersOf(mobile).size() == 1;
             }
         });
-        assertEquals("d60", server.ordersOf(mobile).get(0).get("product_id"));
+        assertEquals("d300", server.ordersOf(mobile).get(0).get("product_id"));
         waitFor("pay stand-in answers unpaid", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -151,7 +159,44 @@ public class GiftJobsTest {
         assertTrue(recharge.isShowing());
     }
 
-    /** Tip, notice and interaction popups and the share dialog, as the router shows them. */
+    /**
+     * A gift above the diamonds left: the server offers its web recharge (WebRechargeDialog); its
+     * recharge button opens the pay page, which pays nothing here, and the gift stays ungiven.
+     */
+    @Test
+    public void giftBeyondTheDiamondsOffersTheWebRecharge() throws Exception {
+        final String mobile = "13960000031";
+        long other = otherUser("13960000131");
+        start(mobile);
+        router().openChatWithUser((int) other);
+        final Activity chat = open(ChatActivityCMM.class);
+        tap(chat.findViewById(R.id.iv_gift));
+        waitFor("gift panel loaded", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid(chat) != null && grid(chat).getAdapter().getCount() == 5;
+            }
+        });
+        give(chat, 4);
+        waitFor("web recharge offered", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog instanceof WebRechargeDialog && dialog.isShowing();
+            }
+        });
+        Dialog recharge = ShadowDialog.getLatestDialog();
+        assertTrue(shows(recharge.getWindow().getDecorView(), "钻石不足，充值后再送吧"));
+        assertEquals(0, server.giftsSentBy(mobile).size());
+        tap(recharge.findViewById(R.id.tv_recharge));
+        assertFalse(recharge.isShowing());
+        CustomizedWebActivity page = open(CustomizedWebActivity.class);
+        assertTrue(page.getForm().getUrl(), page.getForm().getUrl().startsWith(server.getUrl() + "/recharge?fee_fr=gift"));
+        assertFalse("unpaid", page.isPaySuccess());
+        assertEquals(0, server.giftsSentBy(mobile).size());
+    }
+
+    /** Tip and notice popups and the share dialog as the router shows them; the do-not-disturb question as the server pushes it. */
     @Test
     public void popupsAndShareShowWhatTheyAreGiven() throws Exception {
         final String mobile = "13960000028";
@@ -171,11 +216,11 @@ public class GiftJobsTest {
         tap(dialog.findViewById(R.id.atv_left));
         assertFalse(dialog.isShowing());
 
-        InterAction action = new InterAction();
-        action.setContent("是否关闭勿扰？");
-        router().showInterAction(action);
+        // the server asks over the push channel whether to turn do-not-disturb off
+        pushed(mobile, interaction("disturb", "content", "是否关闭勿扰？"));
+        waitFor("the question shown", () -> ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否关闭勿扰？"));
         dialog = ShadowDialog.getLatestDialog();
-        assertTrue(shows(dialog.getWindow().getDecorView(), "是否关闭勿扰？"));
         tap(dialog.findViewById(R.id.tv_confirm));
         waitFor("do not disturb turned off on the server", new Callable<Boolean>() {
             @Override
@@ -227,11 +272,9 @@ public class GiftJobsTest {
         final String mobile = "13960000029";
         start(mobile);
         final long rain = server.startRedPacketRain();
-        InterAction action = new InterAction();
-        action.setRed_packet_id((int) rain);
-        action.setReady_duration(1);
-        action.setRed_packet_duration(10);
-        router().openRedPacketRain(action);
+        pushed(mobile, interaction("red_packet_rain", "red_packet_id", rain, "ready_duration", 1, "red_packet_duration", 10));
+        waitFor("the rain's screen started", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .peekNextStartedActivity() != null);
         final CMMRedpacketRainActivity screen = open(CMMRedpacketRainActivity.class);
         idle(3);
         // the rain falls on its view once the view has its surface; a packet touched is caught
@@ -275,15 +318,14 @@ public class GiftJobsTest {
         assertTrue(post("/api/red_packets/open", "scene=red_packet_rain&num=3&id=" + rain + "&sid=x").contains("error"));
     }
 
-    /** Sign-in dialog as the router shows the daily bonus: signed once, then shown as signed. */
+    /** Sign-in dialog as the server's daily bonus push shows it: signed once, then shown as signed. */
     @Test
     public void dailySignInOnce() throws Exception {
         final String mobile = "13960000030";
         start(mobile);
-        router().showDailyBonus(new InterAction());
-        idle(1);
+        pushed(mobile, interaction("daily_bonus"));
+        waitFor("sign-in shown", () -> ShadowDialog.getLatestDialog() instanceof com.bravatro.kiwi.dialog.SignInDialog);
         final Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof com.bravatro.kiwi.dialog.SignInDialog);
         waitForText(dialog.getWindow().getDecorView(), "点我签到");
         tap(dialog.findViewById(R.id.iv_sign));
         waitFor("signed in on the server", new Callable<Boolean>() {
@@ -299,12 +341,28 @@ public class GiftJobsTest {
             }
         });
         // shown again the same day, it says so and signs no more
-        router().showDailyBonus(new InterAction());
-        idle(1);
+        pushed(mobile, interaction("daily_bonus"));
+        waitFor("sign-in shown again", () -> ShadowDialog.getLatestDialog() instanceof com.bravatro.kiwi.dialog.SignInDialog
+                && ShadowDialog.getLatestDialog() != dialog);
         Dialog again = ShadowDialog.getLatestDialog();
         waitForText(again.getWindow().getDecorView(), "已签到");
         assertFalse(again.findViewById(R.id.iv_sign).isEnabled());
         assertEquals(1, server.signInDays(mobile));
+    }
+
+    /** An interaction of the action with the given fields (name, value, ...), as the server pushes one. */
+    static java.util.Map<String, Object> interaction(String action, Object... fields) {
+        java.util.Map<String, Object> item = new java.util.LinkedHashMap<String, Object>();
+        item.put("action", action);
+        for (int i = 0; i < fields.length; i += 2) {
+            item.put((String) fields[i], fields[i + 1]);
+        }
+        return item;
+    }
+
+    /** The server pushes the interaction to the user, once the app's push channel is open. */
+    static void pushed(final String mobile, final java.util.Map<String, Object> interaction) throws Exception {
+        waitFor("interaction pushed", () -> server.pushInteraction(mobile, interaction));
     }
 
     static GridView grid(Activity chat) {
