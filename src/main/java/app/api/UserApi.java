@@ -288,6 +288,11 @@ public interface UserApi {
     void loadFastWords(PellaTixListP pellaTixListP, RequestDataCallback<PellaTixListP> callBack);
 
     /**
+     * The fast words of one kind (type), e.g. "voice_room_hot_words", the hot words of the voice room.
+     */
+    void getFastWords(PellaTixListP pellaTixListP, String type, RequestDataCallback<PellaTixListP> callBack);
+
+    /**
      * Saves fast words together with the device id.
      */
     void saveFastWords(PellaTixListP pellaTixListP, String device_id, RequestDataCallback<PellaTixListP> callBack);

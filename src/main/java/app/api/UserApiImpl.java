@@ -343,6 +343,11 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
     }
 
     @Override
+    public void getFastWords(PellaTixListP pellaTixListP, String type, RequestDataCallback<PellaTixListP> callBack) {
+        get(PellaTixListP.class, "/api/fast_words", callBack, FIELDS, pellaTixListP, "type", type);
+    }
+
+    @Override
     public void saveFastWords(PellaTixListP pellaTixListP, String device_id, RequestDataCallback<PellaTixListP> callBack) {
         post(PellaTixListP.class, "/api/fast_words/create", callBack, FIELDS, pellaTixListP, "device_id", device_id);
     }

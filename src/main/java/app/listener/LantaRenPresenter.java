@@ -480,7 +480,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
      */
     public void loadHotWords(){
         this.pellaTixList.setFast_words(null);
-        this.wordApi.loadFastWords(pellaTixList, pellaTixCallback);
+        this.wordApi.getFastWords(pellaTixList, "voice_room_hot_words", pellaTixCallback);
     }
 
     /**
