@@ -47,6 +47,11 @@ public interface GroupChatApi {
     void send(String key, String param, RequestDataCallback<GroupChat> callback);
 
     /**
+     * Enters the group (app://groups/enter), with the red packet that led there if any; answers the group.
+     */
+    void enterGroup(String groupId, String redPacketId, RequestDataCallback<GroupChat> callback);
+
+    /**
      * Takes back a message of the signed-in user.
      */
     void recall(String groupId, String chatId, RequestDataCallback<Chat> callback);

@@ -54,6 +54,11 @@ public class GroupChatApiImpl extends BaseApiImpl implements GroupChatApi {
     }
 
     @Override
+    public void enterGroup(String groupId, String redPacketId, RequestDataCallback<GroupChat> callback) {
+        post(GroupChat.class, "/api/groups/enter", callback, "id", groupId, "red_packet_id", redPacketId);
+    }
+
+    @Override
     public void recall(String groupId, String chatId, RequestDataCallback<Chat> callback) {
         post(Chat.class, "/api/group_chats/recall", callback, "id", groupId, "chat_id", chatId);
     }

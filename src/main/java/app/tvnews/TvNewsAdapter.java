@@ -87,7 +87,7 @@ public class TvNewsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             ClientUrl clientUrl = new ClientUrl(url);
             String group_id = clientUrl.getQuery("id");
             String redPacketId = clientUrl.getQuery("red_packet_id");
-            dataSource.sendGroupChat(group_id, redPacketId);
+            dataSource.enterGroup(group_id, redPacketId);
         } else {
             ServiceLocator.getInstance().openUrl(url);
         }

@@ -147,6 +147,22 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
         ApiFactory.getDynamicApi().loadUserPage(this.userListCallback);
     }
 
+    public void enterGroup(String groupId, String redPacketId) {
+        groupChatModel.enterGroup(groupId, redPacketId, new RequestDataCallback<GroupChat>() {
+
+            @Override
+            public void dataCallback(GroupChat object) {
+                if (handleProtocol(object, true)) {
+                    if (object.isSuccess()) {
+                        getDataStore().showGroupChat(object);
+                    } else {
+                        view.showToast(object.getError_reason());
+                    }
+                }
+            }
+        });
+    }
+
     public void sendGroupChat(String key, String param) {
         groupChatModel.send(key, param, new RequestDataCallback<GroupChat>() {
 
