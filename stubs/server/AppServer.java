@@ -3363,6 +3363,9 @@ public class AppServer {
     /** Group chats and families; null for a request of another part. */
     private Map<String, Object> groupAndFamilyRequests(String path, Map<String, String> p, long me) {
         switch (path) {
+            case "/api/groups/enter":
+                // entering a group (from a link in the news) joins it, as opening it from the list does
+                return groupChats("/api/group_chats/detail", p, me);
             case "/api/group_chats/members": {
                 Map<String, Object> g = groups.get(longParam(first(p, "id", "group_id")));
                 if (g == null) {

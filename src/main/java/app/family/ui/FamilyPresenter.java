@@ -68,11 +68,6 @@ public class FamilyPresenter extends BasePresenter2 {
         return family;
     }
 
-    /** Whether the user's own family is known. */
-    public boolean hasFamily() {
-        return family != null;
-    }
-
     /**
      * The first family returned becomes current. A successful response with no families and a
      * failed response both clear the user's family and report empty; a failure shows its reason

@@ -375,9 +375,9 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
     @Override
     public void showFamilyInfo(Family family) {
 
-        // The card is shown only when a family is given and presenter.hasFamily() is false.
-        // Otherwise both the card and the create button are hidden.
-        if (family == null || presenter.hasFamily()) {
+        // The card is shown only when a family is given and the family entry isn't hidden (as in
+        // the twin VuwtFamilyListPageWidget). Otherwise both the card and the create button are hidden.
+        if (family == null || presenter.isFamilyHidden()) {
             setVisibility(familyRootLayout, View.GONE);
             setVisibility(R.id.tv_create_family, View.GONE);
             return;
