@@ -979,12 +979,6 @@ public class AppServer {
             case "/api/feeds/clear_notices":
                 noticesSeen.put(me, notices.containsKey(me) ? notices.get(me).size() : 0);
                 return ok();
-            case "/api/love_stories": {
-                // no love stories are told on this server
-                Map<String, Object> a = ok();
-                a.put("love_stories", new ArrayList<Object>());
-                return a;
-            }
             case "/api/talks":
             case "/api/talks/detail": {
                 Long id = longParam(p.get("id"));
@@ -2194,14 +2188,6 @@ public class AppServer {
             }
             case "/api/orders/create":
                 return createOrder(me, p.get("payment_code"), p.get("amount"), p.get("pay_type"));
-            case "/api/app_menus": {
-                if (!"video_goddess_setting".equals(p.get("type"))) {
-                    return null;
-                }
-                Map<String, Object> a = ok();
-                a.put("app_menus", new ArrayList<Object>());
-                return a;
-            }
             case "/api/product_channels/purview_guide": {
                 Map<String, Object> a = ok();
                 a.put("images", java.util.Arrays.asList(getUrl() + "/uploads/guide_1.png", getUrl() + "/uploads/guide_2.png"));
