@@ -2595,6 +2595,11 @@ public class AppServer {
                 Map<String, Object> v = new LinkedHashMap<String, Object>();
                 v.put("id", r.get("gift_id"));
                 v.put("num", r.get("num"));
+                for (Object[] g : GIFTS) {
+                    if (g[0].equals(r.get("gift_id"))) {
+                        v.put("name", g[1]);
+                    }
+                }
                 v.put("sender", plainUser((Long) r.get("sender_id"), me));
                 out.add(v);
             }

@@ -278,6 +278,42 @@ public class ProfileJobsTest {
         Journey.waitForText(page.getWindow().getDecorView(), "小云");
     }
 
+    @Test
+    public void myGiftsShowAGiftSentToTheUser() throws Exception {
+        final String mobile = "13910000024";
+        startAu(mobile);
+        String giver = AccountJobsTest.otherUser("13910000025");
+        AccountJobsTest.api("/api/gifts/give", "sid=" + giver + "&scene=normal&gift_id=2&num=3&user_ids=" + server.accountField(mobile, "id"));
+        Journey.router().openMain("");
+        MainActivity main = Journey.open(MainActivity.class);
+        com.bravatro.assemble.widget.MainWidget widget = (com.bravatro.assemble.widget.MainWidget) main.findViewById(R.id.widget);
+        tap(widget.tabViews.get(widget.tabViews.size() - 1));
+        final RecyclerView[] menus = new RecyclerView[1];
+        waitFor("the me page's menus", () -> (menus[0] = main.findViewById(R.id.rv_person_function)) != null
+                && menus[0].getAdapter().getItemCount() > 0);
+        // the page's list gets no height under Robolectric: give it room for its items
+        menus[0].layout(0, 0, menus[0].getWidth(), 2000);
+        for (int i = 0; ; i++) {
+            android.view.View item = menus[0].findViewHolderForAdapterPosition(i).itemView;
+            if ("我的礼物".equals(((TextView) item.findViewById(R.id.menu_title)).getText().toString())) {
+                tap(item);
+                break;
+            }
+        }
+        c.m.m.activity.a.MyGiftAuActivity page = Journey.open(c.m.m.activity.a.MyGiftAuActivity.class);
+        final c.m.m.m.mygiftau.ReceiveGiftAuthCmmFragment[] received = new c.m.m.m.mygiftau.ReceiveGiftAuthCmmFragment[1];
+        waitFor("the received gifts", () -> {
+            for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof c.m.m.m.mygiftau.ReceiveGiftAuthCmmFragment) {
+                    received[0] = (c.m.m.m.mygiftau.ReceiveGiftAuthCmmFragment) f;
+                }
+            }
+            return received[0] != null && received[0].recyclerView.getAdapter().getItemCount() == 1;
+        });
+        assertEquals("棒棒糖", received[0].adapter.gifts.get(0).getName());
+        assertEquals(3, received[0].adapter.gifts.get(0).getNum());
+    }
+
     private static RecyclerView recommendList(android.view.View view) {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof app.recommend.RecommendAdapter) {
             return (RecyclerView) view;

@@ -175,7 +175,7 @@ public class User extends CoreUser {
     private long visit_at;
     private String visit_at_text;
     private String visitor_active_at_text;
-    private int visitor_num;
+    private String visitor_num;
     private List<TagInfo> week_rank_tags;
     private String weight_text;
     private String weixin_nickname;
@@ -1527,11 +1527,11 @@ public class User extends CoreUser {
         this.visitor_active_at_text = visitor_active_at_text;
     }
 
-    public int getVisitor_num() {
+    public String getVisitor_num() {
         return visitor_num;
     }
 
-    public void setVisitor_num(int visitor_num) {
+    public void setVisitor_num(String visitor_num) {
         this.visitor_num = visitor_num;
     }
 
