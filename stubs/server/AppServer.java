@@ -487,6 +487,8 @@ public class AppServer {
             }
             case "/api/medals":
                 return medals(longParam(p.get("userid")) == null ? me : longParam(p.get("userid")), p.get("type"));
+            case "/api/medals/detail":
+                return medalDetail(longParam(p.get("userid")) == null ? me : longParam(p.get("userid")), p.get("medal_id"));
             case "/api/albums": {
                 Long id = longParam(p.get("user_id"));
                 return albumList(id == null || !users.containsKey(id) ? me : id);
@@ -551,6 +553,26 @@ public class AppServer {
             default:
                 return null;
         }
+    }
+
+    /** One medal of the user, with what earns it. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> medalDetail(long id, String medalId) {
+        Map<String, Object> all = medals(id, "all");
+        if (all.get("medals") == null) {
+            return all;
+        }
+        String[] describe = {"注册即可获得", "被一位用户关注即可获得", "填写内心独白即可获得"};
+        for (Object o : (List<Object>) all.get("medals")) {
+            Map<String, Object> m = (Map<String, Object>) o;
+            if (String.valueOf(m.get("id")).equals(medalId)) {
+                Map<String, Object> a = ok();
+                a.putAll(m);
+                a.put("describe", describe[(Integer) m.get("id") - 1]);
+                return a;
+            }
+        }
+        return error(ERROR_GENERAL, "勋章不存在");
     }
 
     /** The choices of the profile's editors: occupations, tags, audio texts, the nickname's limit. */

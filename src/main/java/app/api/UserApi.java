@@ -265,6 +265,12 @@ public interface UserApi {
 
     void getMedals(String userid, String isMissing, RequestDataCallback<Medals> callback);
 
+    /**
+     * The detail of one medal of the user: its description, whether the user holds it, and the
+     * gifts that light it up.
+     */
+    void requestMedalDetail(String userid, String medalId, RequestDataCallback<Medals> callback);
+
     void getAbilities(int languageid, String page, RequestDataCallback<AbilitiesP> callback);
 
     void clearNotifications(RequestDataCallback<BaseProtocol> callback);

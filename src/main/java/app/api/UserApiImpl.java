@@ -303,6 +303,11 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
     }
 
     @Override
+    public void requestMedalDetail(String userid, String medalId, RequestDataCallback<Medals> callback) {
+        get(Medals.class, "/api/medals/detail", callback, "userid", userid, "medal_id", medalId);
+    }
+
+    @Override
     public void getAbilities(int languageid, String page, RequestDataCallback<AbilitiesP> callback) {
         get(AbilitiesP.class, "/api/users/abilities", callback, "languageid", languageid, "page", page);
     }

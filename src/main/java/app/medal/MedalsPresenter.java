@@ -64,7 +64,7 @@ public class MedalsPresenter extends BasePresenter2 {
      */
     public void loadMedalDetail(int medalId) {
         view.showProgress(R.string.loading, false, true);
-        model.getMedals(userId, String.valueOf(medalId), new RequestDataCallback<Medals>(false, true, this) {
+        model.requestMedalDetail(userId, String.valueOf(medalId), new RequestDataCallback<Medals>(false, true, this) {
             @Override
             public void dataCallback(Medals info) {
                 view.requestDataFinish();

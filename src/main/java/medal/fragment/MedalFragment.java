@@ -14,10 +14,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.medal.MedalsPresenter;
+import app.medal.MedalsView;
+import app.ui.dialog.MedalDetailDialog;
+
+import com.app.activity.BaseFragment;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.NameValuePair;
 import com.app.model.net.RequestDataCallback;
@@ -30,15 +34,16 @@ import java.util.List;
 
 /**
  * One tab of the medal screen: the medals the tab's address lists for a user, three to a row,
- * each with its icon, name and state.
+ * each with its icon, name and state; a tapped medal shows its detail.
  */
-public class MedalFragment extends Fragment {
+public class MedalFragment extends BaseFragment implements MedalsView {
     public static final String KEY_URL = "url";
     public static final String KEY_USER_ID = "user_id";
     public static final int SPAN_COUNT = 3;
 
     public final List<Medals> medals = new ArrayList<>();
     public MedalAdapter adapter;
+    public MedalsPresenter presenter;
 
     public static MedalFragment newInstance(String url, int userId) {
         MedalFragment fragment = new MedalFragment();
@@ -47,6 +52,14 @@ public class MedalFragment extends Fragment {
         args.putInt(KEY_USER_ID, userId);
         fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public MedalsPresenter getPresenter() {
+        if (presenter == null) {
+            presenter = new MedalsPresenter(this);
+        }
+        return presenter;
     }
 
     @Nullable
@@ -64,6 +77,9 @@ public class MedalFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            getPresenter().setUserId(String.valueOf(getArguments().getInt(KEY_USER_ID)));
+        }
         loadMedals();
     }
 
@@ -125,7 +141,13 @@ public class MedalFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(@NonNull MedalHolder holder, int position) {
-            Medals medal = medals.get(position);
+            final Medals medal = medals.get(position);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    getPresenter().loadMedalDetail(medal.getId());
+                }
+            });
             holder.name.setText(medal.getName());
             holder.status.setText(medal.getStatus_text());
             if (!TextUtils.isEmpty(medal.getIcon_url())) {
@@ -139,6 +161,20 @@ public class MedalFragment extends Fragment {
         public int getItemCount() {
             return medals.size();
         }
+    }
+
+    @Override
+    public void onMedalsLoaded(MedalsListP medalsP) {
+    }
+
+    @Override
+    public void onMedalDetailLoaded(Medals medal) {
+        new MedalDetailDialog(getActivity(), medal, new MedalDetailDialog.ConfirmCallback() {
+            @Override
+            public void onConfirmed(int medalId) {
+                loadMedals();
+            }
+        }).show();
     }
 
     public static class MedalHolder extends RecyclerView.ViewHolder {

@@ -349,15 +349,27 @@ public class ProfileJobsTest {
         MedalActivity page = Journey.open(MedalActivity.class);
         Journey.waitForText(page.getWindow().getDecorView(), "已获得2枚勋章");
         // the tab's list holds the earned medals (the pager gets no height under Robolectric)
+        final MedalFragment[] earned = new MedalFragment[1];
         waitFor("the earned medals listed", () -> {
             for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
                 if (f instanceof MedalFragment && ((MedalFragment) f).medals.size() == 2
                         && "人气之星".equals(((MedalFragment) f).medals.get(1).getName())) {
+                    earned[0] = (MedalFragment) f;
                     return true;
                 }
             }
             return false;
         });
+        // a tapped medal shows its detail
+        RecyclerView list = (RecyclerView) earned[0].getView();
+        list.layout(0, 0, 320, 2000);
+        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        waitFor("the medal's detail", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.ui.dialog.MedalDetailDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        app.ui.dialog.MedalDetailDialog detail = (app.ui.dialog.MedalDetailDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("人气之星", detail.tv_title.getText().toString());
+        assertEquals("被一位用户关注即可获得", detail.tv_desc.getText().toString());
+        assertEquals("已获得", detail.tv_status.getText().toString());
     }
 
     private static <T extends android.app.Activity> T open(EditInfoActivityCMM page, String row, Class<T> editor) throws Exception {
