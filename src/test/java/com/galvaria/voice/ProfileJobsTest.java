@@ -237,15 +237,39 @@ public class ProfileJobsTest {
         assertEquals(5, server.accountField(mobile, "audio_duration"));
     }
 
+    /** Robolectric's retriever reads nothing from a file: the picked video lasts five seconds. */
+    @org.robolectric.annotation.Implements(android.media.MediaMetadataRetriever.class)
+    public static class FiveSecondVideo extends org.robolectric.shadows.ShadowMediaMetadataRetriever {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected String extractMetadata(int keyCode) {
+            return keyCode == android.media.MediaMetadataRetriever.METADATA_KEY_DURATION ? "5000" : null;
+        }
+    }
+
     @Test
-    public void coverVideoWantsAVideo() throws Exception {
-        Journey.start("13910000020");
+    @Config(shadows = FiveSecondVideo.class)
+    public void coverVideoIsUploaded() throws Exception {
+        final String mobile = "13910000020";
+        Journey.start(mobile);
         Journey.router().openEditInfo();
         final EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
         CoverVideoActivityCMM cover = open(page, 5, CoverVideoActivityCMM.class);
         tap(cover.findViewById(R.id.tv_commit));
         assertEquals("请您选择封面视频", Journey.lastToast());
         assertFalse(cover.isFinishing());
+
+        waitFor("the options", () -> cover.findViewById(R.id.tv_video_duration) != null
+                && ((TextView) cover.findViewById(R.id.tv_video_duration)).getText().toString().contains("3-60"));
+        tap(cover.findViewById(R.id.fl_content));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(cover).getNextStartedActivityForResult();
+        java.io.File video = java.io.File.createTempFile("video", ".mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        shadowOf(cover).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(video)));
+        idle(1);
+        tap(cover.findViewById(R.id.tv_commit));
+        waitFor("cover saved", () -> String.valueOf(server.accountField(mobile, "cover_url")).contains("/uploads/"));
+        waitFor("the screen closes", cover::isFinishing);
     }
 
     @Test
