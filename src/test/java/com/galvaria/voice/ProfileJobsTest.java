@@ -170,6 +170,22 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void editInfoShowsAnotherUsersInfo() throws Exception {
+        String other = AccountJobsTest.otherUser("13910000026");
+        AccountJobsTest.api("/api/users/update", "sid=" + other + "&nickname=小雨&occupation=设计师");
+        Journey.start("13910000027");
+        Journey.router().openUserDetail(((Long) server.accountField("13910000026", "id")).intValue());
+        c.m.m.activity.UserDetailActivityCMM detail = Journey.open(c.m.m.activity.UserDetailActivityCMM.class);
+        waitFor("the user's data", () -> detail.widget.userDataFragment != null && detail.widget.userDataFragment.user != null);
+        tap(detail.widget.userDataFragment.findViewById(R.id.rl_personal_info));
+        EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
+        assertEquals("小雨", page.widget.getOtherUser().getNickname());
+        RecyclerView rows = page.findViewById(R.id.recyclerview);
+        rows.layout(0, 0, 320, 4000);
+        Journey.waitForText(rows, "设计师");
+    }
+
+    @Test
     public void editInfoAvatarIsUploaded() throws Exception {
         final String mobile = "13910000017";
         Journey.start(mobile);
