@@ -170,6 +170,22 @@ public class ProfileJobsTest {
     }
 
     @Test
+    public void editInfoShowsAnotherUsersInfo() throws Exception {
+        String other = AccountJobsTest.otherUser("13910000026");
+        AccountJobsTest.api("/api/users/update", "sid=" + other + "&nickname=小雨&occupation=设计师");
+        Journey.start("13910000027");
+        Journey.router().openUserDetail(((Long) server.accountField("13910000026", "id")).intValue());
+        c.m.m.activity.UserDetailActivityCMM detail = Journey.open(c.m.m.activity.UserDetailActivityCMM.class);
+        waitFor("the user's data", () -> detail.widget.userDataFragment != null && detail.widget.userDataFragment.user != null);
+        tap(detail.widget.userDataFragment.findViewById(R.id.rl_personal_info));
+        EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
+        assertEquals("小雨", page.widget.getOtherUser().getNickname());
+        RecyclerView rows = page.findViewById(R.id.recyclerview);
+        rows.layout(0, 0, 320, 4000);
+        Journey.waitForText(rows, "设计师");
+    }
+
+    @Test
     public void editInfoAvatarIsUploaded() throws Exception {
         final String mobile = "13910000017";
         Journey.start(mobile);
@@ -237,15 +253,39 @@ public class ProfileJobsTest {
         assertEquals(5, server.accountField(mobile, "audio_duration"));
     }
 
+    /** Robolectric's retriever reads nothing from a file: the picked video lasts five seconds. */
+    @org.robolectric.annotation.Implements(android.media.MediaMetadataRetriever.class)
+    public static class FiveSecondVideo extends org.robolectric.shadows.ShadowMediaMetadataRetriever {
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected String extractMetadata(int keyCode) {
+            return keyCode == android.media.MediaMetadataRetriever.METADATA_KEY_DURATION ? "5000" : null;
+        }
+    }
+
     @Test
-    public void coverVideoWantsAVideo() throws Exception {
-        Journey.start("13910000020");
+    @Config(shadows = FiveSecondVideo.class)
+    public void coverVideoIsUploaded() throws Exception {
+        final String mobile = "13910000020";
+        Journey.start(mobile);
         Journey.router().openEditInfo();
         final EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
         CoverVideoActivityCMM cover = open(page, 5, CoverVideoActivityCMM.class);
         tap(cover.findViewById(R.id.tv_commit));
         assertEquals("请您选择封面视频", Journey.lastToast());
         assertFalse(cover.isFinishing());
+
+        waitFor("the options", () -> cover.findViewById(R.id.tv_video_duration) != null
+                && ((TextView) cover.findViewById(R.id.tv_video_duration)).getText().toString().contains("3-60"));
+        tap(cover.findViewById(R.id.fl_content));
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(cover).getNextStartedActivityForResult();
+        java.io.File video = java.io.File.createTempFile("video", ".mp4");
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 24});
+        shadowOf(cover).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(video)));
+        idle(1);
+        tap(cover.findViewById(R.id.tv_commit));
+        waitFor("cover saved", () -> String.valueOf(server.accountField(mobile, "cover_url")).contains("/uploads/"));
+        waitFor("the screen closes", cover::isFinishing);
     }
 
     @Test
@@ -276,6 +316,42 @@ public class ProfileJobsTest {
         tapItem(list[0], position);
         UserTransitionActivityCMM page = Journey.open(UserTransitionActivityCMM.class);
         Journey.waitForText(page.getWindow().getDecorView(), "小云");
+    }
+
+    @Test
+    public void myGiftsShowAGiftSentToTheUser() throws Exception {
+        final String mobile = "13910000024";
+        startAu(mobile);
+        String giver = AccountJobsTest.otherUser("13910000025");
+        AccountJobsTest.api("/api/gifts/give", "sid=" + giver + "&scene=normal&gift_id=2&num=3&user_ids=" + server.accountField(mobile, "id"));
+        Journey.router().openMain("");
+        MainActivity main = Journey.open(MainActivity.class);
+        com.bravatro.assemble.widget.MainWidget widget = (com.bravatro.assemble.widget.MainWidget) main.findViewById(R.id.widget);
+        tap(widget.tabViews.get(widget.tabViews.size() - 1));
+        final RecyclerView[] menus = new RecyclerView[1];
+        waitFor("the me page's menus", () -> (menus[0] = main.findViewById(R.id.rv_person_function)) != null
+                && menus[0].getAdapter().getItemCount() > 0);
+        // the page's list gets no height under Robolectric: give it room for its items
+        menus[0].layout(0, 0, menus[0].getWidth(), 2000);
+        for (int i = 0; ; i++) {
+            android.view.View item = menus[0].findViewHolderForAdapterPosition(i).itemView;
+            if ("我的礼物".equals(((TextView) item.findViewById(R.id.menu_title)).getText().toString())) {
+                tap(item);
+                break;
+            }
+        }
+        c.m.m.activity.a.MyGiftAuActivity page = Journey.open(c.m.m.activity.a.MyGiftAuActivity.class);
+        final c.m.m.m.mygiftau.ReceiveGiftAuthCmmFragment[] received = new c.m.m.m.mygiftau.ReceiveGiftAuthCmmFragment[1];
+        waitFor("the received gifts", () -> {
+            for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+                if (f instanceof c.m.m.m.mygiftau.ReceiveGiftAuthCmmFragment) {
+                    received[0] = (c.m.m.m.mygiftau.ReceiveGiftAuthCmmFragment) f;
+                }
+            }
+            return received[0] != null && received[0].recyclerView.getAdapter().getItemCount() == 1;
+        });
+        assertEquals("棒棒糖", received[0].adapter.gifts.get(0).getName());
+        assertEquals(3, received[0].adapter.gifts.get(0).getNum());
     }
 
     private static RecyclerView recommendList(android.view.View view) {
@@ -313,15 +389,27 @@ public class ProfileJobsTest {
         MedalActivity page = Journey.open(MedalActivity.class);
         Journey.waitForText(page.getWindow().getDecorView(), "已获得2枚勋章");
         // the tab's list holds the earned medals (the pager gets no height under Robolectric)
+        final MedalFragment[] earned = new MedalFragment[1];
         waitFor("the earned medals listed", () -> {
             for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
                 if (f instanceof MedalFragment && ((MedalFragment) f).medals.size() == 2
                         && "人气之星".equals(((MedalFragment) f).medals.get(1).getName())) {
+                    earned[0] = (MedalFragment) f;
                     return true;
                 }
             }
             return false;
         });
+        // a tapped medal shows its detail
+        RecyclerView list = (RecyclerView) earned[0].getView();
+        list.layout(0, 0, 320, 2000);
+        tap(list.findViewHolderForAdapterPosition(1).itemView);
+        waitFor("the medal's detail", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.ui.dialog.MedalDetailDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        app.ui.dialog.MedalDetailDialog detail = (app.ui.dialog.MedalDetailDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("人气之星", detail.tv_title.getText().toString());
+        assertEquals("被一位用户关注即可获得", detail.tv_desc.getText().toString());
+        assertEquals("已获得", detail.tv_status.getText().toString());
     }
 
     private static <T extends android.app.Activity> T open(EditInfoActivityCMM page, String row, Class<T> editor) throws Exception {
