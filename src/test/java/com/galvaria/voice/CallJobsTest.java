@@ -50,12 +50,37 @@ public class CallJobsTest {
         String id = call.agoraDialog.getId();
         assertNotNull("the call's id kept", id);
         assertEquals("calling", other.post("/api/dialogs/detail", "id", id).getString("status"));
-        // the other user accepts; the caller hangs up with the window's close button
+        // the other user accepts: the push moves the caller's screen from ringing to the call
         assertEquals("connected", other.post("/api/dialogs/response", "id", id, "action", "accept").getString("status"));
+        final android.view.View muteAudio = call.videoFunctionView.findViewById(R.id.iv_mute_audio);
+        waitFor("the call's controls", () -> call.agoraDialog.isAccept() && muteAudio.isShown());
+        assertFalse(call.callAnswerView.findViewById(R.id.iv_hang_up).isShown());
+        // the caller hangs up with the window's close button
         tap(call.topInfoView.findViewById(R.id.iv_dialog_close));
         waitFor("call closed on the server",
                 () -> "closed".equals(other.post("/api/dialogs/detail", "id", id).getString("status")));
         waitFor("call window gone", () -> call.finished);
+    }
+
+    @Test
+    public void videoCallHungUpWhileRinging() throws Exception {
+        Api other = Api.login("13940000110");
+        start("13940000109");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        int me = com.app.model.BaseRuntimeData.getInstance().getUser().getId();
+        // another user makes a video call: it rings on this user's screen with the video answer
+        final String id = other.post("/api/dialogs/create", "receiver_id", me, "type", "video").getString("id");
+        waitFor("the ringing window", () -> CallDialogManager.getInstance().getCallWindow() != null
+                && CallDialogManager.getInstance().getCallWindow().isShowing());
+        final VideoChatDialog ringing = CallDialogManager.getInstance().getCallWindow();
+        assertEquals(id, ringing.agoraDialog.getId());
+        assertTrue(ringing.callAnswerView.findViewById(R.id.svga_answer).isShown());
+        // the caller hangs up before it is answered: the call ends on the server and the window closes
+        assertEquals(0, other.post("/api/dialogs/close", "id", id).getIntValue("error_code"));
+        waitFor("the ringing window closed", () -> ringing.finished);
+        assertEquals("closed", other.post("/api/dialogs/detail", "id", id).getString("status"));
+        assertNull(CallDialogManager.getInstance().getCallWindow());
     }
 
     @Test

@@ -144,6 +144,76 @@ public class VoiceRoomJobsTest {
         waitForText(rank.getWindow().getDecorView(), "用户0012");
     }
 
+    @Test
+    public void giftFromTheRoomPanelToASeatedUser() throws Exception {
+        final Api owner = Api.login("13940000031");
+        owner.post("/api/voice_rooms/prepare", "from", "test");
+        final int roomId = owner.post("/api/voice_rooms/create", "theme", "送礼房", "mode", "full").getIntValue("id");
+        owner.post("/api/voice_rooms/enter", "voice_room_id", roomId);
+        owner.post("/api/voice_rooms/mics/apply", "voice_room_id", roomId, "number", -1);
+        final Api guest = Api.login("13940000033");
+        guest.post("/api/voice_rooms/enter", "voice_room_id", roomId);
+        guest.post("/api/voice_rooms/mics/apply", "voice_room_id", roomId, "number", 1);
+        start("13940000032");
+        grantAudioAndCamera();
+        router().joinLantaRenById(roomId);
+        ActivityController<PelteLorLantaRenActivity> screen = started(PelteLorLantaRenActivity.class);
+        final PelteLorLantaRenActivity room = screen.get();
+        final android.view.ViewGroup panel = room.lantaRenWidget.giftView;
+        // the room's gift button opens the panel with the gifts and the seated users
+        waitFor("seated users", () -> room.lantaRenWidget.getSeatUserMap() != null
+                && room.lantaRenWidget.getSeatUserMap().size() >= 2);
+        tap(room.findViewById(R.id.iv_send_gift));
+        waitFor("gift panel", () -> panel.isShown() && grid(panel) != null
+                && grid(panel).getAdapter().getCount() == 5);
+        android.widget.GridView grid = grid(panel);
+        grid.getAdapter().getView(1, null, grid).performClick();
+        // the guest is chosen instead of the host the panel chose first
+        android.view.ViewGroup users = panel.findViewById(R.id.ll_voice_room_users);
+        tap(seatView(users, -1));
+        tap(seatView(users, 1));
+        tap(panel.findViewById(R.id.tv_give));
+        waitFor("gift kept", () -> server().giftsSentBy("13940000032").size() == 1);
+        java.util.Map<String, Object> gift = server().giftsSentBy("13940000032").get(0);
+        assertEquals(guest.id, gift.get("receiver_id"));
+        assertEquals((long) roomId, gift.get("option_id"));
+        assertEquals("2", gift.get("gift_id"));
+        assertTrue(guest.post("/api/voice_rooms/ranks", "voice_room_id", roomId).toString().contains("用户0032"));
+        // the gift shows in the room
+        waitFor("the gift's animation in the room", () -> {
+            android.view.View combo = room.findViewById(R.id.gift_combo_view);
+            String url = combo == null ? null : ((com.app.svga.SVGAImageView) combo.findViewById(R.id.iv_gift)).currentUrl;
+            return url != null && url.endsWith("gift_2.svga");
+        });
+        assertFalse(panel.isShown());
+        // leaves by the room's menu
+        room.lantaRenWidget.showSettings();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_out));
+        if (!room.isFinishing()) {
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        }
+        assertTrue(room.isFinishing());
+        screen.pause().stop().destroy();
+        idle(1);
+    }
+
+    /** The gift panel's first page of gifts. */
+    static android.widget.GridView grid(android.view.View panel) {
+        android.view.ViewGroup pager = panel.findViewById(R.id.viewpager);
+        return pager.getChildCount() == 0 ? null : (android.widget.GridView) pager.getChildAt(0);
+    }
+
+    /** The gift panel's view of the seat. */
+    static android.view.View seatView(android.view.ViewGroup users, int seat) {
+        for (int i = 0; i < users.getChildCount(); i++) {
+            k.i.w.i.lantaren.giftview.LantarenGiftUserView v = (k.i.w.i.lantaren.giftview.LantarenGiftUserView) users.getChildAt(i);
+            if (v.seatId == seat) {
+                return v;
+            }
+        }
+        throw new AssertionError("no seat " + seat);
+    }
+
     /** The row of the list that shows the text. */
     static android.view.View rowOf(android.view.View root, String text) {
         android.view.View found = find(root, text);
