@@ -1925,7 +1925,13 @@ public class AppServer {
                 } else {
                     d.put("ended_at", now);
                 }
-                return dialogView(d, me);
+                Map<String, Object> a = dialogView(d, me);
+                if (accept) {
+                    // the app answers an accepted call (action call) on its window; another action
+                    // would be the server turning the answer into a call back
+                    a.put("action", "call");
+                }
+                return a;
             }
             case "/api/dialogs/close": {
                 if (d.get("ended_at") == null) {

@@ -447,7 +447,7 @@ public class CallDialogManager {
                 MLog.r("corvin", "dialog action:" + agoraDialog.getId() + " " + agoraDialog.getAction());
                 if (currentDialog != null && TextUtils.equals(currentDialog.getId(), agoraDialog.getId())) {
                     currentDialog = agoraDialog;
-                    callWindow.updateDialog(agoraDialog);
+                    callWindow.updateAgoraDialog(agoraDialog);
                 } else {
                     if (callWindow != null && callWindow.isDismissAllowed()
                             && agoraDialog.getSmall_info() != null

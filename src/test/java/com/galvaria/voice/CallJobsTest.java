@@ -54,11 +54,35 @@ public class CallJobsTest {
         assertEquals("connected", other.post("/api/dialogs/response", "id", id, "action", "accept").getString("status"));
         final android.view.View muteAudio = call.videoFunctionView.findViewById(R.id.iv_mute_audio);
         waitFor("the call's controls", () -> call.agoraDialog.isAccept() && muteAudio.isShown());
+        waitFor("the caller in the call's channel", () -> app.rtc.agora.LiveManager.getInstance().isJoined());
         assertFalse(call.callAnswerView.findViewById(R.id.iv_hang_up).isShown());
         // the caller hangs up with the window's close button
         tap(call.topInfoView.findViewById(R.id.iv_dialog_close));
         waitFor("call closed on the server",
                 () -> "closed".equals(other.post("/api/dialogs/detail", "id", id).getString("status")));
+        waitFor("call window gone", () -> call.finished);
+    }
+
+    @Test
+    public void incomingCallAnsweredOnTheRingingScreen() throws Exception {
+        Api other = Api.login("13940000112");
+        start("13940000111");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        int me = com.app.model.BaseRuntimeData.getInstance().getUser().getId();
+        final String id = other.post("/api/dialogs/create", "receiver_id", me, "type", "audio").getString("id");
+        waitFor("the ringing window", () -> CallDialogManager.getInstance().getCallWindow() != null
+                && CallDialogManager.getInstance().getCallWindow().isShowing());
+        final VideoChatDialog call = CallDialogManager.getInstance().getCallWindow();
+        // this user answers with the window's answer button: the call connects on the server and on screen
+        tap(call.callAnswerView.findViewById(R.id.svga_answer));
+        waitFor("connected on the server", () -> "connected".equals(other.post("/api/dialogs/detail", "id", id).getString("status")));
+        final android.view.View muteAudio = call.videoFunctionView.findViewById(R.id.iv_mute_audio);
+        waitFor("the call's controls", () -> call.agoraDialog.isAccept() && muteAudio.isShown());
+        waitFor("in the call's channel", () -> app.rtc.agora.LiveManager.getInstance().isJoined());
+        assertEquals(other.id, call.agoraDialog.getSender().getId());
+        // the caller hangs up; the window closes
+        other.post("/api/dialogs/close", "id", id);
         waitFor("call window gone", () -> call.finished);
     }
 
