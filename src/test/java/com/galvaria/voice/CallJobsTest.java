@@ -61,6 +61,7 @@ public class CallJobsTest {
         waitFor("call closed on the server",
                 () -> "closed".equals(other.post("/api/dialogs/detail", "id", id).getString("status")));
         waitFor("call window gone", () -> call.finished);
+        waitFor("out of the call's channel", () -> !app.rtc.agora.LiveManager.getInstance().isJoined());
     }
 
     @Test
