@@ -1844,11 +1844,6 @@ public class AppServer {
                         tab("附近", "near", "/api/user_search/near")));
                 return a;
             }
-            case "/api/banners": {
-                Map<String, Object> a = ok();
-                a.put("banners", new ArrayList<Object>());
-                return a;
-            }
             case "/api/voice_rooms/mics/apply": {
                 // -1 is the host seat, which only the room's owner and admins take
                 Map<String, Object> r = rooms.get(longParam(first(p, "voice_room_id", "room_id")));
