@@ -3751,8 +3751,10 @@ public class AppServer {
         Map<Long, Long> opened = (Map<Long, Long>) rp.get("opened");
         switch (path) {
             case "/api/red_packets/detail":
+            case "/api/red_packets/open":
+                // opening shows the packet as the user sees it; the share is taken by rob
                 return redPacketView(rp, me);
-            case "/api/red_packets/open": {
+            case "/api/red_packets/rob": {
                 if (opened.containsKey(me)) {
                     return error(ERROR_GENERAL, "你已经领过了");
                 }
@@ -3769,6 +3771,7 @@ public class AppServer {
                 opened.put(me, share);
                 Map<String, Object> a = redPacketView(rp, me);
                 a.put("my_amount", share);
+                a.put("amount", share);
                 return a;
             }
             case "/api/red_packets/close":
@@ -3795,6 +3798,9 @@ public class AppServer {
         a.put("sender", plainUser((Long) rp.get("sender_id"), viewer));
         a.put("opened_num", opened.size());
         a.put("is_opened", opened.containsKey(viewer));
+        // as the viewer sees it: 0 can be taken, 1 taken by the viewer, 2 all taken, 3 closed
+        a.put("status", opened.containsKey(viewer) ? 1 : !"open".equals(rp.get("status")) ? 3
+                : opened.size() >= (Long) rp.get("num") ? 2 : 0);
         List<Object> records = new ArrayList<Object>();
         for (Map.Entry<Long, Long> e : opened.entrySet()) {
             Map<String, Object> u = plainUser(e.getKey(), viewer);

@@ -23,8 +23,8 @@ import com.app.model.protocol.bean.RedPacket;
 import com.bumptech.glide.Glide;
 
 /**
- * Unopened red packet of another user: shows the sender and the greeting; "open" takes the
- * packet on the server and then shows the amount. The outcome goes to the Listener; in a voice
+ * Unopened red packet of another user: shows the sender and the greeting; "open" takes a share
+ * of the packet on the server (rob) and then shows the amount. The outcome goes to the Listener; in a voice
  * room the RedPacketCallback may also thank the sender with a gift.
  */
 public class RedPacketDialog extends Dialog {
@@ -151,7 +151,7 @@ public class RedPacketDialog extends Dialog {
             return;
         }
         opening = true;
-        ApiFactory.getRedPacketApi().openRedPacket(String.valueOf(redPacket.getId()), new RequestDataCallback<RedPacket>() {
+        ApiFactory.getRedPacketApi().robRedPacket(String.valueOf(redPacket.getId()), new RequestDataCallback<RedPacket>() {
             @Override
             public void dataCallback(RedPacket result) {
                 opening = false;

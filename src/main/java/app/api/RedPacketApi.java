@@ -13,8 +13,11 @@ public interface RedPacketApi {
      */
     void getRedPacket(String id, RequestDataCallback<RedPacket> callback);
 
-    /** Opens (takes) the red packet; the answer is the packet with what the user got. */
+    /** Opens the red packet: the answer is the packet as the user sees it (status 0: it can be taken). */
     void openRedPacket(String id, RequestDataCallback<RedPacket> callback);
+
+    /** Takes a share of the red packet; the answer is the packet with what the user got. */
+    void robRedPacket(String id, RequestDataCallback<RedPacket> callback);
 
     /** Closes the red packet without opening it. */
     void closeRedPacket(String id, RequestDataCallback<RedPacket> callback);

@@ -19,6 +19,11 @@ public class RedPacketApiImpl extends BaseApiImpl implements RedPacketApi {
     }
 
     @Override
+    public void robRedPacket(String id, RequestDataCallback<RedPacket> callback) {
+        post(RedPacket.class, "/api/red_packets/rob", callback, "id", id);
+    }
+
+    @Override
     public void closeRedPacket(String id, RequestDataCallback<RedPacket> callback) {
         post(RedPacket.class, "/api/red_packets/close", callback, "id", id);
     }

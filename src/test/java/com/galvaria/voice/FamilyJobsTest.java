@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import bzq.vnui.pccnth.ranking.TcpjFamilyRankingDialog;
 
 import c.m.m.activity.CreateFamilyActivityCMM;
+import dialogs.RedPacketDialog;
 import c.m.m.activity.FamilyBlackActivityCMM;
 import c.m.m.activity.FamilyApplyActivityCMM;
 import c.m.m.activity.FamilyChatActivityCMM;
@@ -246,7 +247,56 @@ public class FamilyJobsTest {
                 return packet[0] != null;
             }
         });
-        assertEquals(true, member.post("/api/red_packets/open", "id", packet[0].getString("id")).getLongValue("my_amount") > 0);
+        assertEquals(true, member.post("/api/red_packets/rob", "id", packet[0].getString("id")).getLongValue("my_amount") > 0);
+    }
+
+    @Test
+    public void redPacketOfAnotherMemberIsOpenedInTheFamilyChat() throws Exception {
+        Journey.start("13930000082");
+        final Api user = Api.login("13930000082");
+        Api patriarch = Api.login("13930000081");
+        final String familyId = patriarch.post("/api/families/create", "name", "红包家族").getString("id");
+        user.post("/api/families/join", "family_id", familyId);
+        patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", user.id + ",", "status", "1");
+        final String packetId = patriarch.post("/api/red_packets/create", "scene", "family", "scene_id", familyId,
+                "amount", "100", "num", "2").getString("id");
+
+        // the packet is a message of the chat; a tap on it shows the app's dialog, whose "open" takes a share
+        Journey.router().enterFamily(user.post("/api/families/profile", "family_id", familyId).toJavaObject(Family.class));
+        waitFor("chat started", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        FamilyChatActivityCMM chat = open(FamilyChatActivityCMM.class);
+        final RecyclerView rows = chat.findViewById(R.id.recyclerview);
+        waitFor("red packet in the chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows.getChildCount() > 0 && rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rl_red_packet) != null;
+            }
+        });
+        tap(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rl_red_packet));
+        waitFor("red packet dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof RedPacketDialog && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        final RedPacketDialog dialog = (RedPacketDialog) ShadowDialog.getLatestDialog();
+        tap(dialog.openButton);
+        final JSONObject[] kept = new JSONObject[1];
+        waitFor("amount shown and kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                JSONArray receivers = user.post("/api/red_packets/detail", "id", packetId).getJSONArray("users");
+                kept[0] = receivers.size() == 1 ? receivers.getJSONObject(0) : null;
+                return kept[0] != null && dialog.amountText.getVisibility() == View.VISIBLE
+                        && dialog.amountText.getText().toString().startsWith(kept[0].getString("amount"));
+            }
+        });
+        assertEquals(user.id, kept[0].getLongValue("id"));
     }
 
     /** Waits for the screen the given one starts, then builds it. */
