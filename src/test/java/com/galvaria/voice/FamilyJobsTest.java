@@ -262,6 +262,41 @@ public class FamilyJobsTest {
                 "amount", "100", "num", "2").getString("id");
 
         // the packet is a message of the chat; a tap on it shows the app's dialog, whose "open" takes a share
+        final RedPacketDialog dialog = tapLastRedPacket(user, familyId);
+        tap(dialog.openButton);
+        final JSONObject[] kept = new JSONObject[1];
+        waitFor("amount shown and kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                JSONArray receivers = user.post("/api/red_packets/detail", "id", packetId).getJSONArray("users");
+                kept[0] = receivers.size() == 1 ? receivers.getJSONObject(0) : null;
+                return kept[0] != null && dialog.amountText.getVisibility() == View.VISIBLE
+                        && dialog.amountText.getText().toString().startsWith(kept[0].getString("amount"));
+            }
+        });
+        assertEquals(user.id, kept[0].getLongValue("id"));
+
+        // a packet of one share, taken by another member while the dialog is open, is refused
+        Api other = Api.login("13930000083");
+        other.post("/api/families/join", "family_id", familyId);
+        patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", other.id + ",", "status", "1");
+        String single = patriarch.post("/api/red_packets/create", "scene", "family", "scene_id", familyId,
+                "amount", "10", "num", "1").getString("id");
+        RedPacketDialog late = tapLastRedPacket(user, familyId);
+        other.post("/api/red_packets/rob", "id", single);
+        tap(late.openButton);
+        waitFor("refused", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "红包已被领完".equals(Journey.lastToast());
+            }
+        });
+        assertEquals(false, late.isShowing());
+        assertEquals(1, user.post("/api/red_packets/detail", "id", single).getJSONArray("users").size());
+    }
+
+    /** Enters the family chat as the router does and taps its last message, a red packet: the dialog it shows. */
+    static RedPacketDialog tapLastRedPacket(Api user, String familyId) throws Exception {
         Journey.router().enterFamily(user.post("/api/families/profile", "family_id", familyId).toJavaObject(Family.class));
         waitFor("chat started", new Callable<Boolean>() {
             @Override
@@ -277,26 +312,16 @@ public class FamilyJobsTest {
                 return rows.getChildCount() > 0 && rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rl_red_packet) != null;
             }
         });
+        final Dialog before = ShadowDialog.getLatestDialog();
         tap(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rl_red_packet));
         waitFor("red packet dialog", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() instanceof RedPacketDialog && ShadowDialog.getLatestDialog().isShowing();
+                Dialog d = ShadowDialog.getLatestDialog();
+                return d != before && d instanceof RedPacketDialog && d.isShowing();
             }
         });
-        final RedPacketDialog dialog = (RedPacketDialog) ShadowDialog.getLatestDialog();
-        tap(dialog.openButton);
-        final JSONObject[] kept = new JSONObject[1];
-        waitFor("amount shown and kept", new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                JSONArray receivers = user.post("/api/red_packets/detail", "id", packetId).getJSONArray("users");
-                kept[0] = receivers.size() == 1 ? receivers.getJSONObject(0) : null;
-                return kept[0] != null && dialog.amountText.getVisibility() == View.VISIBLE
-                        && dialog.amountText.getText().toString().startsWith(kept[0].getString("amount"));
-            }
-        });
-        assertEquals(user.id, kept[0].getLongValue("id"));
+        return (RedPacketDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Waits for the screen the given one starts, then builds it. */
