@@ -393,6 +393,7 @@ public class AppServer {
         a.put("main_menus", menus);
         a.put("user_num", users.size());
         a.put("keyword_max_length", 20);
+        a.put("emoticon_keywords", Collections.singletonList("哈哈"));
         a.put("is_auth_block_district", authBlockDistrict);
         return a;
     }
@@ -1348,12 +1349,41 @@ public class AppServer {
                         p.put("receiver_id", id.group(1));
                     }
                 }
+                // a picture or voice the app uploaded first is kept under its address on the server
+                String content = p.get("content");
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("\"file_oss_url\"\\s*:\\s*\"([^\"]+)\"")
+                        .matcher(content == null ? "" : content);
+                if (file.find()) {
+                    p.put("content", content.replaceAll("\"(big_url|preview_url|audio_url)\"\\s*:\\s*\"[^\"]*\"",
+                            "\"$1\":\"" + java.util.regex.Matcher.quoteReplacement(file.group(1)) + "\""));
+                }
                 Map<String, Object> a = sendChat(me, p);
                 if (a.get("sender_id") != null) {
                     a.put("id", String.valueOf(a.get("id")));
                     a.put("sender", plainUser(me, me));
                     a.put("receiver", plainUser((Long) a.get("receiver_id"), me));
                 }
+                return a;
+            }
+            case "/api/gifts/give": {
+                // a gift to one user outside a room or family is a message of their private chat
+                Map<String, Object> a = gifts(path, p, me);
+                if ((p.get("scene") == null || "normal".equals(p.get("scene"))) && a.get("receiver_id") != null) {
+                    giftMessage(me, (Long) a.get("receiver_id"), a);
+                }
+                return a;
+            }
+            case "/api/emoticons": {
+                // the stickers of a keyword the chat's input offers (client config's emoticon_keywords)
+                Map<String, Object> e = new LinkedHashMap<String, Object>();
+                e.put("id", "1");
+                e.put("content", p.get("type"));
+                e.put("emoticon_keyword", p.get("type"));
+                e.put("file_url", getUrl() + "/uploads/emoticon_1.png");
+                e.put("width", "120");
+                e.put("height", "120");
+                Map<String, Object> a = ok();
+                a.put("emoticons", Collections.singletonList(e));
                 return a;
             }
             case "/api/chats/input_status": {
@@ -1517,6 +1547,34 @@ public class AppServer {
             }
             default:
                 return null;
+        }
+    }
+
+    /** Keeps a gift as a message of the private chat and pushes it to both sides. */
+    private void giftMessage(long me, Long to, Map<String, Object> gift) {
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("id", gift.get("id"));
+        body.put("name", gift.get("name"));
+        body.put("num", gift.get("num"));
+        body.put("image_url", "");
+        body.put("title", "送出" + gift.get("name"));
+        body.put("content", gift.get("name") + " x" + gift.get("num"));
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("id", nextId++);
+        m.put("sender_id", me);
+        m.put("receiver_id", to);
+        m.put("content", toJson(body));
+        m.put("type", "gift");
+        m.put("content_type", "gift/normal");
+        m.put("created_at", System.currentTimeMillis() / 1000);
+        chats.add(m);
+        pushChat(m);
+        if (push != null) {
+            Map<String, Object> c = pushItem(m);
+            c.put("sender", plainUser(me, me));
+            c.put("receiver", plainUser(to, me));
+            c.remove("type");
+            pushTo(me, "chat", "chats", c);
         }
     }
 

@@ -186,6 +186,127 @@ public class ChatJobsTest {
         });
     }
 
+    @Test
+    public void chatSendsAPictureAndASticker() throws Exception {
+        JSONObject nora = other("13920000017", "Nora");
+        Journey.start("13920000117");
+        Journey.router().openChatWithUser(nora.getInt("id"));
+        final ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
+        Journey.waitForText(chat.getWindow().getDecorView(), "Nora");
+        // the picture button opens the picker; the picture picked is uploaded and sent
+        tap(chat.findViewById(R.id.iv_image));
+        android.content.Intent pick = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
+        android.content.Intent picked = new android.content.Intent();
+        picked.setData(FeedJobsTest.picture("sea", 0xFF3366CC));
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(pick, android.app.Activity.RESULT_OK, picked);
+        final String sid = nora.getString("sid");
+        waitFor("picture kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").length() == 1;
+            }
+        });
+        JSONObject kept = api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").getJSONObject(0);
+        assertEquals("image/normal", kept.getString("content_type"));
+        assertTrue(kept.getString("content"), new JSONObject(kept.getString("content")).getString("big_url").contains("/uploads/"));
+
+        // a sticker word typed offers the stickers of that word; the one tapped is sent
+        ((EditText) chat.findViewById(R.id.et_content)).setText("哈哈");
+        final RecyclerView stickers = (RecyclerView) chat.findViewById(R.id.rv_image);
+        waitFor("stickers offered", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return stickers.isShown() && stickers.getChildCount() == 1;
+            }
+        });
+        tap(stickers.getChildAt(0));
+        waitFor("sticker kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").length() == 2;
+            }
+        });
+        assertTrue(api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").getJSONObject(1).getString("content").contains("emoticon_1"));
+        sentShown(chat, 2);
+    }
+
+    @Test
+    public void chatSendsAVoiceMessage() throws Exception {
+        JSONObject olga = other("13920000018", "Olga");
+        Journey.start("13920000118");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Journey.router().openChatWithUser(olga.getInt("id"));
+        final ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
+        Journey.waitForText(chat.getWindow().getDecorView(), "Olga");
+        tap(chat.findViewById(R.id.iv_voice));
+        chat.sendvoice.RecordButton hold = (chat.sendvoice.RecordButton) chat.findViewById(R.id.btn_voice);
+        assertTrue(hold.isShown());
+        // held down: the long press starts the recorder
+        hold.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        idle(1);
+        assertTrue(audio.CoreAudioManager.instance().isRecording());
+        // Robolectric's recorder writes nothing: the clip it names is written here
+        String clip = audio.CoreAudioManager.instance().currentPath;
+        java.nio.file.Files.write(new java.io.File(clip).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        idle(3);
+        hold.onTouchEvent(android.view.MotionEvent.obtain(0, 4000, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        final String sid = olga.getString("sid");
+        waitFor("voice kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").length() == 1;
+            }
+        });
+        JSONObject kept = api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").getJSONObject(0);
+        assertEquals("audio/normal", kept.getString("content_type"));
+        JSONObject voice = new JSONObject(kept.getString("content"));
+        assertTrue(voice.toString(), voice.getString("audio_url").contains("/uploads/"));
+        assertEquals(3, voice.getInt("duration"));
+        sentShown(chat, 1);
+    }
+
+    @Test
+    public void giftGivenInAChatIsAMessage() throws Exception {
+        JSONObject pia = other("13920000019", "Pia");
+        Journey.start("13920000119");
+        Journey.router().openChatWithUser(pia.getInt("id"));
+        final ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
+        Journey.waitForText(chat.getWindow().getDecorView(), "Pia");
+        tap(chat.findViewById(R.id.iv_gift));
+        waitFor("gift panel", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return GiftJobsTest.grid(chat) != null && GiftJobsTest.grid(chat).getAdapter().getCount() > 0;
+            }
+        });
+        GiftJobsTest.give(chat, 0);
+        final String sid = pia.getString("sid");
+        waitFor("gift kept in the chat", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").length() == 1;
+            }
+        });
+        assertEquals("gift/normal", api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").getJSONObject(0).getString("content_type"));
+        Journey.waitForText(chat.getWindow().getDecorView(), "玫瑰 x1");
+    }
+
+    /** The chat's list holds the given number of messages, each sent (status 1). */
+    static void sentShown(ChatActivityCMM chat, final int count) throws Exception {
+        final c.m.chat.CMMChatWidget widget = (c.m.chat.CMMChatWidget) chat.findViewById(R.id.widget);
+        waitFor(count + " messages sent and listed", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                int sent = 0;
+                for (com.app.model.dao.bean.ChatMsgDM m : widget.presenter.getMessageList()) {
+                    sent += m.getStatus() == 1 ? 1 : 0;
+                }
+                return sent == count && widget.messageList.getAdapter().getItemCount() >= count;
+            }
+        });
+    }
+
     /** The session of the user logged in on the app. */
     static String sid() {
         return com.app.model.BaseRuntimeData.getInstance().getUser().getSid();
