@@ -1443,9 +1443,10 @@ public class AppServer {
                 return userList(listOf(visits, me), me, p);
             case "/api/guards":
             case "/api/guards/ranking": {
-                // nobody guards anybody until gifts make guards: an empty list
-                Map<String, Object> a = userList(new ArrayList<Long>(), me, p);
-                return a;
+                // gifts make guards: whoever gave a user gifts guards them, ranked by the diamonds given
+                Long user = userIdParam(p, null);
+                boolean mine = user == null && ("my_guard".equals(p.get("type")) || "1".equals(p.get("type")));
+                return guardList(user == null ? me : user, mine, me, p);
             }
             case "/api/calls/cancel":
                 // the follow button of the anchor evaluation
@@ -1576,6 +1577,67 @@ public class AppServer {
             c.remove("type");
             pushTo(me, "chat", "chats", c);
         }
+    }
+
+    /**
+     * The guards of the user (or, for mine, the users they guard), most diamonds first: users with
+     * rank and intimacy, the first also as guard_info, and the button to guard them.
+     */
+    private Map<String, Object> guardList(long user, boolean mine, long viewer, Map<String, String> p) {
+        final Map<Long, Integer> given = new HashMap<Long, Integer>();
+        for (Map<String, Object> r : giftRecords) {
+            Object other = mine ? r.get("receiver_id") : r.get("sender_id");
+            if (Long.valueOf(user).equals(mine ? r.get("sender_id") : r.get("receiver_id"))) {
+                Integer before = given.get(other);
+                given.put((Long) other, (before == null ? 0 : before) + (Integer) r.get("diamond_amount"));
+            }
+        }
+        List<Long> ids = new ArrayList<Long>(given.keySet());
+        Collections.sort(ids, new java.util.Comparator<Long>() {
+            @Override
+            public int compare(Long a, Long b) {
+                return given.get(b) - given.get(a);
+            }
+        });
+        Map<String, Object> a = userList(ids, viewer, p);
+        int rank = 0;
+        for (Object o : (List<?>) a.get("users")) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> u = (Map<String, Object>) o;
+            int intimacy = given.get(((Number) u.get("id")).longValue());
+            Map<String, Object> info = new LinkedHashMap<String, Object>();
+            info.put("intimacy", intimacy);
+            info.put("intimacy_text", "亲密度" + intimacy);
+            info.put("describe", intimacy >= 520 ? "守护骑士" : "守护者");
+            u.put("intimacy_info", info);
+            u.put("rank_value", ++rank);
+            u.put("guard_status", mine ? 1 : 2);
+            u.put("anonymous_status", 0);
+        }
+        if (!ids.isEmpty()) {
+            Map<String, Object> top = plainUser(ids.get(0), viewer);
+            int intimacy = given.get(ids.get(0));
+            Map<String, Object> info = new LinkedHashMap<String, Object>();
+            for (String f : new String[]{"id", "nickname", "avatar_url", "age", "sex"}) {
+                info.put(f, top.get(f));
+            }
+            info.put("intimacy", intimacy);
+            info.put("intimacy_text", "亲密度" + intimacy);
+            info.put("describe", intimacy >= 520 ? "守护骑士" : "守护者");
+            info.put("molecule", Math.min(intimacy, 520));
+            info.put("denominator", 520);
+            info.put("guard_days", 1);
+            info.put("guard_status", 1);
+            info.put("anonymous_status", 0);
+            a.put("guard_info", info);
+        }
+        if (user != viewer) {
+            Map<String, Object> button = new LinkedHashMap<String, Object>();
+            button.put("title", "守护TA");
+            button.put("click_url", "app://gifts");
+            a.put("button_info", button);
+        }
+        return a;
     }
 
     private final Map<Long, List<Long>> visits = new HashMap<Long, List<Long>>();

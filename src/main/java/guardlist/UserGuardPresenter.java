@@ -20,14 +20,14 @@ public class UserGuardPresenter extends GuardPresenter {
     }
 
     /**
-     * Whose guards are listed.
+     * The kind of guards the page shows (the screen gives GuardInfo.MY_GUARD).
      */
     public void loadTargetUser(String targetUserId) {
         this.targetUserId = targetUserId;
     }
 
     /**
-     * The room the page was opened from; gifts sent from the page go there.
+     * The user whose guards are listed (the screen's parameter); gifts sent from the page go to them.
      */
     public void loadGuardList(int roomId) {
         this.roomId = roomId;
@@ -38,7 +38,7 @@ public class UserGuardPresenter extends GuardPresenter {
         // A cursor without users marks a refresh, so the answer replaces the list.
         guardList.setUsers(null);
         view.showProgress();
-        service.loadUserGuards(targetUserId, guardList, listCallback);
+        service.loadUserGuards(String.valueOf(roomId), guardList, listCallback);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class UserGuardPresenter extends GuardPresenter {
         if (guardList.isLastPaged()) {
             finishRefreshDelayed();
         } else {
-            service.loadUserGuards(targetUserId, guardList, listCallback);
+            service.loadUserGuards(String.valueOf(roomId), guardList, listCallback);
         }
     }
 

@@ -239,6 +239,28 @@ public class PeopleJobsTest {
         });
     }
 
+    @Test
+    public void guardsComeFromGifts() throws Exception {
+        JSONObject quinn = other("13920000009", "Quinn");
+        JSONObject rita = other("13920000010", "Rita");
+        Journey.start("13920000109");
+        // Quinn gives this user a gift; this user gives Rita one: Quinn guards this user, this user guards Rita
+        api("/api/gifts/give", quinn.getString("sid"), "scene", "normal", "user_ids", myId(), "gift_id", "2", "num", "1");
+        api("/api/gifts/give", sid(), "scene", "normal", "user_ids", rita.getString("id"), "gift_id", "4", "num", "1");
+
+        Journey.router().openGuardActivity();
+        c.m.m.activity.GuardActivityCMM guards = Journey.open(c.m.m.activity.GuardActivityCMM.class);
+        Journey.waitForText(guards.myGuardFragment.getView(), "Rita");
+        guards.viewPager.setCurrentItem(1);
+        Journey.waitForText(guards.guardMeFragment.getView(), "Quinn");
+
+        // Rita's guards: this user, first
+        Journey.router().openUserGuard(rita.getInt("id"));
+        c.m.m.activity.UserGuardActivityCMM ritas = Journey.open(c.m.m.activity.UserGuardActivityCMM.class);
+        Journey.waitForText(ritas.getWindow().getDecorView(), BaseRuntimeData.getInstance().getUser().getNickname());
+        assertEquals(1, ritas.userGuardFragment.presenter.getUsers().size());
+    }
+
     /** The session of the user logged in on the app. */
     static String sid() {
         return BaseRuntimeData.getInstance().getUser().getSid();
