@@ -2090,6 +2090,7 @@ public class AppServer {
                 }
                 a.put("comment_options", options);
                 a.put("duration", duration(d));
+                a.put("amount_diamond", "0"); // calls cost no diamonds here
                 a.put("can_comment", d.get("connected_at") != null && d.get("comment") == null);
                 a.put("user", plainUser(otherSide(d, me), me));
                 return a;

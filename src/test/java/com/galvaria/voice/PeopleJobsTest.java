@@ -218,6 +218,8 @@ public class PeopleJobsTest {
         AnchorEvaluateActivityCMM evaluate = Journey.open(AnchorEvaluateActivityCMM.class);
         Journey.waitForText(evaluate.getWindow().getDecorView(), "Lily");
         AnchorEvaluateWidgetCMM widget = (AnchorEvaluateWidgetCMM) evaluate.findViewById(R.id.widget);
+        assertEquals("0" + evaluate.getString(R.string.diamonds),
+                ((android.widget.TextView) evaluate.findViewById(R.id.tv_consume_diamonds)).getText().toString());
 
         tap(evaluate.findViewById(R.id.tv_follow));
         final String lilySid = lily.getString("sid");
