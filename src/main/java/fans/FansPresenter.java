@@ -23,7 +23,18 @@ public class FansPresenter extends UserListPresenter {
     @Override
     public void refresh() {
         setExpiredAt(System.currentTimeMillis() / 1000L + FRESH_SECONDS);
-        super.refresh();
+        userListProtocol.setUsers(null);
+        view.showProgress();
+        userService.loadFollowers(userListProtocol, userListCallback);
+    }
+
+    @Override
+    public void loadMore() {
+        if (userListProtocol.isLastPaged()) {
+            finishRefreshLater();
+        } else {
+            userService.loadFollowers(userListProtocol, userListCallback);
+        }
     }
 
     public List<User> getItems() {

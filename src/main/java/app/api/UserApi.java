@@ -70,6 +70,12 @@ public interface UserApi {
     void loadFollowings(UserListP userListP, RequestDataCallback<UserListP> callBack);
 
     /**
+     * The users of the relationship screen's follows tab: those the signed-in user follows, a page
+     * at a time.
+     */
+    void getUserList(UserListP userListP, RequestDataCallback<UserListP> callBack);
+
+    /**
      * Takes the member id as an int here, while most other lookups take it as a String.
      */
     void getDynamic(int memberid, RequestDataCallback<Dynamic> callback);

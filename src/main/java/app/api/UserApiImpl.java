@@ -68,6 +68,11 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
     }
 
     @Override
+    public void getUserList(UserListP userListP, RequestDataCallback<UserListP> callBack) {
+        get(UserListP.class, "/api/friends/follow_list", callBack, FIELDS, userListP);
+    }
+
+    @Override
     public void getDynamic(int memberid, RequestDataCallback<Dynamic> callback) {
         get(Dynamic.class, "/api/feeds/detail", callback, "feed_id", memberid);
     }

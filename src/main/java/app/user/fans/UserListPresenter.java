@@ -58,7 +58,7 @@ public class UserListPresenter extends BasePresenter2 {
         if (userListProtocol.isLastPaged()) {
             finishRefreshLater();
         } else {
-            userService.loadFollowers(userListProtocol, userListCallback);
+            userService.getUserList(userListProtocol, userListCallback);
         }
     }
 
@@ -67,7 +67,7 @@ public class UserListPresenter extends BasePresenter2 {
         // first page.
         userListProtocol.setUsers(null);
         view.showProgress();
-        userService.loadFollowers(userListProtocol, userListCallback);
+        userService.getUserList(userListProtocol, userListCallback);
     }
 
     public List<User> getUsers() {

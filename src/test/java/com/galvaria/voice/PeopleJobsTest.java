@@ -148,7 +148,12 @@ public class PeopleJobsTest {
 
         Journey.router().openRelationship(myId());
         RelationshipActivityCMM relations = Journey.open(RelationshipActivityCMM.class);
-        Journey.waitForText(relations.getWindow().getDecorView(), "Cara");
+        // the follows tab first: Dan; the fans tab: Cara
+        Journey.waitForText(relations.myFollowFragment.getView(), "Dan");
+        assertEquals(1, relations.myFollowFragment.presenter.getUsers().size());
+        relations.viewPager.setCurrentItem(1);
+        Journey.waitForText(relations.fansFragment.getView(), "Cara");
+        assertEquals(1, relations.fansFragment.presenter.getUsers().size());
 
         Journey.router().openWatcherTab();
         WatcherTabActivityCMM watchers = Journey.open(WatcherTabActivityCMM.class);
