@@ -1516,7 +1516,7 @@ public class AppServer {
                 q.put("content", content == null ? "" : content);
                 q.put("file_url", p.containsKey("audio_url") ? p.get("audio_url") : "");
                 q.put("duration", longParam(p.get("duration")) == null ? 0L : longParam(p.get("duration")));
-                q.put("remark", "");
+                q.put("remark", content == null ? "" : content); // the text the app sends with a voice is its remark
                 q.put("status", 1);
                 listOf(quickReplies, me).add(q);
                 return ok();

@@ -292,6 +292,44 @@ public class ChatJobsTest {
         Journey.waitForText(chat.getWindow().getDecorView(), "玫瑰 x1");
     }
 
+    @Test
+    public void recordsAQuickVoiceReply() throws Exception {
+        Journey.start("13920000120");
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        Journey.router().openQuickReply("");
+        final c.m.m.activity.QuickReplyActivity replies = Journey.open(c.m.m.activity.QuickReplyActivity.class);
+        tap(replies.findViewById(R.id.tv_commit));
+        final android.app.Dialog recorder = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(recorder instanceof com.bravatro.kiwi.dialog.RecordAudioReplyDialog && recorder.isShowing());
+        tap(recorder.findViewById(R.id.iv_record));
+        waitFor("recording", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((com.bravatro.kiwi.dialog.RecordAudioReplyDialog) recorder).voiceRecordView.isRecording();
+            }
+        });
+        // Robolectric's recorder writes nothing: the clip it names is written here
+        String clip = app.audio.AudioRecorderManager.getInstance().outputPath;
+        java.nio.file.Files.write(new java.io.File(clip).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
+        Thread.sleep(2500);
+        tap(recorder.findViewById(R.id.iv_record));
+        tap(recorder.findViewById(R.id.tv_send));
+        android.app.Dialog remark = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("晚安");
+        tap(remark.findViewById(R.id.tv_confirm));
+        waitFor("quick reply kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/quick_replies/list", sid()).getJSONArray("quick_replies").length() == 1;
+            }
+        });
+        JSONObject kept = api("/api/quick_replies/list", sid()).getJSONArray("quick_replies").getJSONObject(0);
+        assertEquals("audio", kept.getString("type"));
+        assertTrue(kept.toString(), kept.getString("file_url").contains("/uploads/"));
+        Journey.waitForText(replies.getWindow().getDecorView(), "晚安");
+    }
+
     /** The chat's list holds the given number of messages, each sent (status 1). */
     static void sentShown(ChatActivityCMM chat, final int count) throws Exception {
         final c.m.chat.CMMChatWidget widget = (c.m.chat.CMMChatWidget) chat.findViewById(R.id.widget);
