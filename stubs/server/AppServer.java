@@ -1551,6 +1551,43 @@ public class AppServer {
         }
     }
 
+    /** Whether the user has the push channel open (for tests: what is sent before reaches nobody). */
+    public boolean online(long user) {
+        if (push == null) {
+            return false;
+        }
+        for (org.java_websocket.WebSocket socket : push.getConnections()) {
+            if (Long.valueOf(user).equals(socket.getAttachment()) && socket.isOpen()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A message of the system account (user 1) to the user, kept and pushed (for tests: what the server tells a user). */
+    public void systemMessage(long to, String content) {
+        synchronized (lock) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("id", nextId++);
+            m.put("sender_id", 1L);
+            m.put("receiver_id", to);
+            m.put("content", content);
+            m.put("content_type", "text/normal");
+            m.put("created_at", System.currentTimeMillis() / 1000);
+            chats.add(m);
+            if (push != null) {
+                Map<String, Object> system = new LinkedHashMap<String, Object>();
+                system.put("id", 1);
+                system.put("nickname", "系统消息");
+                system.put("avatar_url", "");
+                Map<String, Object> c = pushItem(m);
+                c.put("sender", system);
+                c.put("receiver", plainUser(to, to));
+                pushTo(to, "chat", "chats", c);
+            }
+        }
+    }
+
     /** Keeps a gift as a message of the private chat and pushes it to both sides. */
     private void giftMessage(long me, Long to, Map<String, Object> gift) {
         Map<String, Object> body = new LinkedHashMap<String, Object>();

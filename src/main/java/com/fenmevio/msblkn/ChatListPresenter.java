@@ -537,12 +537,12 @@ public class ChatListPresenter extends BasePresenter2 implements BatchObserver {
      * 刷新列表
      */
     public final void refreshChatListView() {
-        // Off the main thread, it resubmits itself through the network executor.
+        // Off the main thread, it resubmits itself to the main thread.
         if(Util.isMainThread()){
             view.requestDataFinish();
             view.setRefreshing(false);
         }else {
-            AppExecutors.getExecutors().networkIO().execute(new Runnable() {
+            AppExecutors.getExecutors().mainThread().execute(new Runnable() {
                 @Override
                 public void run() {
                     ChatListPresenter.this.refreshChatListView();

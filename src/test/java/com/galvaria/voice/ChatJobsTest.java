@@ -137,9 +137,19 @@ public class ChatJobsTest {
 
     @Test
     public void messagesTabOpensTheSystemChat() throws Exception {
+        JSONObject sara = other("13920000014", "Sara");
         MainActivity main = Journey.start("13920000114");
+        waitFor("push channel open", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return Journey.server().online(Long.parseLong(myId()));
+            }
+        });
         MainWidget tabs = (MainWidget) main.findViewById(R.id.widget);
         tap(tabs.tabViews.get(2));
+        // Sara writes while the tab is shown: her conversation comes into the list
+        api("/api/chats/create", sara.getString("sid"), "receiver_id", myId(), "content", "在吗");
+        Journey.waitForText(main.getWindow().getDecorView(), "Sara");
         Journey.waitForText(main.getWindow().getDecorView(), "系统消息");
         View row = textView(main.getWindow().getDecorView(), "系统消息");
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -149,6 +159,8 @@ public class ChatJobsTest {
         SystemChatActivityCMM system = Journey.open(SystemChatActivityCMM.class);
         // the system account's name is its title; its messages come by the push channel
         Journey.waitForText(system.getWindow().getDecorView(), "系统消息");
+        Journey.server().systemMessage(Long.parseLong(myId()), "你的资料已通过审核");
+        Journey.waitForText(system.getWindow().getDecorView(), "你的资料已通过审核");
     }
 
     /** The shown TextView that holds the text. */
