@@ -104,6 +104,42 @@ public class PeopleJobsTest {
             }
         });
         assertEquals(1, api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").length());
+
+        // a gift from the page's gift panel
+        tap(page.findViewById(R.id.tv_bottom_gift));
+        final android.view.ViewGroup pages = (android.view.ViewGroup) page.findViewById(R.id.giftview).findViewById(R.id.viewpager);
+        waitFor("gift panel", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pages.getChildCount() > 0 && ((android.widget.GridView) pages.getChildAt(0)).getAdapter().getCount() > 0;
+            }
+        });
+        android.widget.GridView gifts = (android.widget.GridView) pages.getChildAt(0);
+        gifts.getAdapter().getView(1, null, gifts).performClick();
+        tap(page.findViewById(R.id.tv_give));
+        waitFor("gift given", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return Journey.server().giftsSentBy("13920000101").size() == 1;
+            }
+        });
+        assertEquals(anna.getLong("id"), Journey.server().giftsSentBy("13920000101").get(0).get("receiver_id"));
+
+        // blocked from the page's menu
+        tap(page.findViewById(R.id.iv_more));
+        com.app.dialog.MenuDialog menu = (com.app.dialog.MenuDialog) ShadowDialog.getLatestDialog();
+        idle(1);
+        View item = ChatJobsTest.textView(menu.getWindow().getDecorView(), page.getString(R.string.pull_black));
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        tap(item);
+        waitFor("blocked", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/friends/black_list", sid()).getJSONArray("users").length() == 1;
+            }
+        });
     }
 
     @Test
