@@ -314,6 +314,11 @@ public class ChatJobsTest {
         tap(replies.findViewById(R.id.tv_commit));
         final android.app.Dialog recorder = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(recorder instanceof com.bravatro.kiwi.dialog.RecordAudioReplyDialog && recorder.isShowing());
+        // a clip stopped at once is refused
+        tap(recorder.findViewById(R.id.iv_record));
+        recorder.findViewById(R.id.iv_record).performClick();
+        idle(1);
+        assertEquals("请录制1秒以上的语音", Journey.lastToast());
         tap(recorder.findViewById(R.id.iv_record));
         waitFor("recording", new Callable<Boolean>() {
             @Override
