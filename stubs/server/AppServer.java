@@ -393,6 +393,7 @@ public class AppServer {
         a.put("main_menus", menus);
         a.put("user_num", users.size());
         a.put("keyword_max_length", 20);
+        a.put("emoticon_keywords", Collections.singletonList("哈哈"));
         a.put("is_auth_block_district", authBlockDistrict);
         return a;
     }
@@ -1364,12 +1365,41 @@ public class AppServer {
                         p.put("receiver_id", id.group(1));
                     }
                 }
+                // a picture or voice the app uploaded first is kept under its address on the server
+                String content = p.get("content");
+                java.util.regex.Matcher file = java.util.regex.Pattern.compile("\"file_oss_url\"\\s*:\\s*\"([^\"]+)\"")
+                        .matcher(content == null ? "" : content);
+                if (file.find()) {
+                    p.put("content", content.replaceAll("\"(big_url|preview_url|audio_url)\"\\s*:\\s*\"[^\"]*\"",
+                            "\"$1\":\"" + java.util.regex.Matcher.quoteReplacement(file.group(1)) + "\""));
+                }
                 Map<String, Object> a = sendChat(me, p);
                 if (a.get("sender_id") != null) {
                     a.put("id", String.valueOf(a.get("id")));
                     a.put("sender", plainUser(me, me));
                     a.put("receiver", plainUser((Long) a.get("receiver_id"), me));
                 }
+                return a;
+            }
+            case "/api/gifts/give": {
+                // a gift to one user outside a room or family is a message of their private chat
+                Map<String, Object> a = gifts(path, p, me);
+                if ((p.get("scene") == null || "normal".equals(p.get("scene"))) && a.get("receiver_id") != null) {
+                    giftMessage(me, (Long) a.get("receiver_id"), a);
+                }
+                return a;
+            }
+            case "/api/emoticons": {
+                // the stickers of a keyword the chat's input offers (client config's emoticon_keywords)
+                Map<String, Object> e = new LinkedHashMap<String, Object>();
+                e.put("id", "1");
+                e.put("content", p.get("type"));
+                e.put("emoticon_keyword", p.get("type"));
+                e.put("file_url", getUrl() + "/uploads/emoticon_1.png");
+                e.put("width", "120");
+                e.put("height", "120");
+                Map<String, Object> a = ok();
+                a.put("emoticons", Collections.singletonList(e));
                 return a;
             }
             case "/api/chats/input_status": {
@@ -1429,9 +1459,10 @@ public class AppServer {
                 return userList(listOf(visits, me), me, p);
             case "/api/guards":
             case "/api/guards/ranking": {
-                // nobody guards anybody until gifts make guards: an empty list
-                Map<String, Object> a = userList(new ArrayList<Long>(), me, p);
-                return a;
+                // gifts make guards: whoever gave a user gifts guards them, ranked by the diamonds given
+                Long user = userIdParam(p, null);
+                boolean mine = user == null && ("my_guard".equals(p.get("type")) || "1".equals(p.get("type")));
+                return guardList(user == null ? me : user, mine, me, p);
             }
             case "/api/calls/cancel":
                 // the follow button of the anchor evaluation
@@ -1501,7 +1532,7 @@ public class AppServer {
                 q.put("content", content == null ? "" : content);
                 q.put("file_url", p.containsKey("audio_url") ? p.get("audio_url") : "");
                 q.put("duration", longParam(p.get("duration")) == null ? 0L : longParam(p.get("duration")));
-                q.put("remark", "");
+                q.put("remark", content == null ? "" : content); // the text the app sends with a voice is its remark
                 q.put("status", 1);
                 listOf(quickReplies, me).add(q);
                 return ok();
@@ -1534,6 +1565,132 @@ public class AppServer {
             default:
                 return null;
         }
+    }
+
+    /** Whether the user has the push channel open (for tests: what is sent before reaches nobody). */
+    public boolean online(long user) {
+        if (push == null) {
+            return false;
+        }
+        for (org.java_websocket.WebSocket socket : push.getConnections()) {
+            if (Long.valueOf(user).equals(socket.getAttachment()) && socket.isOpen()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A message of the system account (user 1) to the user, kept and pushed (for tests: what the server tells a user). */
+    public void systemMessage(long to, String content) {
+        synchronized (lock) {
+            Map<String, Object> m = new LinkedHashMap<String, Object>();
+            m.put("id", nextId++);
+            m.put("sender_id", 1L);
+            m.put("receiver_id", to);
+            m.put("content", content);
+            m.put("content_type", "text/normal");
+            m.put("created_at", System.currentTimeMillis() / 1000);
+            chats.add(m);
+            if (push != null) {
+                Map<String, Object> system = new LinkedHashMap<String, Object>();
+                system.put("id", 1);
+                system.put("nickname", "系统消息");
+                system.put("avatar_url", "");
+                Map<String, Object> c = pushItem(m);
+                c.put("sender", system);
+                c.put("receiver", plainUser(to, to));
+                pushTo(to, "chat", "chats", c);
+            }
+        }
+    }
+
+    /** Keeps a gift as a message of the private chat and pushes it to both sides. */
+    private void giftMessage(long me, Long to, Map<String, Object> gift) {
+        Map<String, Object> body = new LinkedHashMap<String, Object>();
+        body.put("id", gift.get("id"));
+        body.put("name", gift.get("name"));
+        body.put("num", gift.get("num"));
+        body.put("image_url", "");
+        body.put("title", "送出" + gift.get("name"));
+        body.put("content", gift.get("name") + " x" + gift.get("num"));
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("id", nextId++);
+        m.put("sender_id", me);
+        m.put("receiver_id", to);
+        m.put("content", toJson(body));
+        m.put("type", "gift");
+        m.put("content_type", "gift/normal");
+        m.put("created_at", System.currentTimeMillis() / 1000);
+        chats.add(m);
+        pushChat(m);
+        if (push != null) {
+            Map<String, Object> c = pushItem(m);
+            c.put("sender", plainUser(me, me));
+            c.put("receiver", plainUser(to, me));
+            c.remove("type");
+            pushTo(me, "chat", "chats", c);
+        }
+    }
+
+    /**
+     * The guards of the user (or, for mine, the users they guard), most diamonds first: users with
+     * rank and intimacy, the first also as guard_info, and the button to guard them.
+     */
+    private Map<String, Object> guardList(long user, boolean mine, long viewer, Map<String, String> p) {
+        final Map<Long, Integer> given = new HashMap<Long, Integer>();
+        for (Map<String, Object> r : giftRecords) {
+            Object other = mine ? r.get("receiver_id") : r.get("sender_id");
+            if (Long.valueOf(user).equals(mine ? r.get("sender_id") : r.get("receiver_id"))) {
+                Integer before = given.get(other);
+                given.put((Long) other, (before == null ? 0 : before) + (Integer) r.get("diamond_amount"));
+            }
+        }
+        List<Long> ids = new ArrayList<Long>(given.keySet());
+        Collections.sort(ids, new java.util.Comparator<Long>() {
+            @Override
+            public int compare(Long a, Long b) {
+                return given.get(b) - given.get(a);
+            }
+        });
+        Map<String, Object> a = userList(ids, viewer, p);
+        int rank = 0;
+        for (Object o : (List<?>) a.get("users")) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> u = (Map<String, Object>) o;
+            int intimacy = given.get(((Number) u.get("id")).longValue());
+            Map<String, Object> info = new LinkedHashMap<String, Object>();
+            info.put("intimacy", intimacy);
+            info.put("intimacy_text", "亲密度" + intimacy);
+            info.put("describe", intimacy >= 520 ? "守护骑士" : "守护者");
+            u.put("intimacy_info", info);
+            u.put("rank_value", ++rank);
+            u.put("guard_status", mine ? 1 : 2);
+            u.put("anonymous_status", 0);
+        }
+        if (!ids.isEmpty()) {
+            Map<String, Object> top = plainUser(ids.get(0), viewer);
+            int intimacy = given.get(ids.get(0));
+            Map<String, Object> info = new LinkedHashMap<String, Object>();
+            for (String f : new String[]{"id", "nickname", "avatar_url", "age", "sex"}) {
+                info.put(f, top.get(f));
+            }
+            info.put("intimacy", intimacy);
+            info.put("intimacy_text", "亲密度" + intimacy);
+            info.put("describe", intimacy >= 520 ? "守护骑士" : "守护者");
+            info.put("molecule", Math.min(intimacy, 520));
+            info.put("denominator", 520);
+            info.put("guard_days", 1);
+            info.put("guard_status", 1);
+            info.put("anonymous_status", 0);
+            a.put("guard_info", info);
+        }
+        if (user != viewer) {
+            Map<String, Object> button = new LinkedHashMap<String, Object>();
+            button.put("title", "守护TA");
+            button.put("click_url", "app://gifts");
+            a.put("button_info", button);
+        }
+        return a;
     }
 
     private final Map<Long, List<Long>> visits = new HashMap<Long, List<Long>>();
@@ -1987,6 +2144,7 @@ public class AppServer {
                 }
                 a.put("comment_options", options);
                 a.put("duration", duration(d));
+                a.put("amount_diamond", "0"); // calls cost no diamonds here
                 a.put("can_comment", d.get("connected_at") != null && d.get("comment") == null);
                 a.put("user", plainUser(otherSide(d, me), me));
                 return a;

@@ -104,6 +104,42 @@ public class PeopleJobsTest {
             }
         });
         assertEquals(1, api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").length());
+
+        // a gift from the page's gift panel
+        tap(page.findViewById(R.id.tv_bottom_gift));
+        final android.view.ViewGroup pages = (android.view.ViewGroup) page.findViewById(R.id.giftview).findViewById(R.id.viewpager);
+        waitFor("gift panel", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return pages.getChildCount() > 0 && ((android.widget.GridView) pages.getChildAt(0)).getAdapter().getCount() > 0;
+            }
+        });
+        android.widget.GridView gifts = (android.widget.GridView) pages.getChildAt(0);
+        gifts.getAdapter().getView(1, null, gifts).performClick();
+        tap(page.findViewById(R.id.tv_give));
+        waitFor("gift given", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return Journey.server().giftsSentBy("13920000101").size() == 1;
+            }
+        });
+        assertEquals(anna.getLong("id"), Journey.server().giftsSentBy("13920000101").get(0).get("receiver_id"));
+
+        // blocked from the page's menu
+        tap(page.findViewById(R.id.iv_more));
+        com.app.dialog.MenuDialog menu = (com.app.dialog.MenuDialog) ShadowDialog.getLatestDialog();
+        idle(1);
+        View item = ChatJobsTest.textView(menu.getWindow().getDecorView(), page.getString(R.string.pull_black));
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        tap(item);
+        waitFor("blocked", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/friends/black_list", sid()).getJSONArray("users").length() == 1;
+            }
+        });
     }
 
     @Test
@@ -148,7 +184,12 @@ public class PeopleJobsTest {
 
         Journey.router().openRelationship(myId());
         RelationshipActivityCMM relations = Journey.open(RelationshipActivityCMM.class);
-        Journey.waitForText(relations.getWindow().getDecorView(), "Cara");
+        // the follows tab first: Dan; the fans tab: Cara
+        Journey.waitForText(relations.myFollowFragment.getView(), "Dan");
+        assertEquals(1, relations.myFollowFragment.presenter.getUsers().size());
+        relations.viewPager.setCurrentItem(1);
+        Journey.waitForText(relations.fansFragment.getView(), "Cara");
+        assertEquals(1, relations.fansFragment.presenter.getUsers().size());
 
         Journey.router().openWatcherTab();
         WatcherTabActivityCMM watchers = Journey.open(WatcherTabActivityCMM.class);
@@ -218,6 +259,8 @@ public class PeopleJobsTest {
         AnchorEvaluateActivityCMM evaluate = Journey.open(AnchorEvaluateActivityCMM.class);
         Journey.waitForText(evaluate.getWindow().getDecorView(), "Lily");
         AnchorEvaluateWidgetCMM widget = (AnchorEvaluateWidgetCMM) evaluate.findViewById(R.id.widget);
+        assertEquals("0" + evaluate.getString(R.string.diamonds),
+                ((android.widget.TextView) evaluate.findViewById(R.id.tv_consume_diamonds)).getText().toString());
 
         tap(evaluate.findViewById(R.id.tv_follow));
         final String lilySid = lily.getString("sid");
@@ -237,6 +280,28 @@ public class PeopleJobsTest {
                 return !api("/api/dialogs/comment_options", sid(), "id", dialog).getBoolean("can_comment");
             }
         });
+    }
+
+    @Test
+    public void guardsComeFromGifts() throws Exception {
+        JSONObject quinn = other("13920000009", "Quinn");
+        JSONObject rita = other("13920000010", "Rita");
+        Journey.start("13920000109");
+        // Quinn gives this user a gift; this user gives Rita one: Quinn guards this user, this user guards Rita
+        api("/api/gifts/give", quinn.getString("sid"), "scene", "normal", "user_ids", myId(), "gift_id", "2", "num", "1");
+        api("/api/gifts/give", sid(), "scene", "normal", "user_ids", rita.getString("id"), "gift_id", "4", "num", "1");
+
+        Journey.router().openGuardActivity();
+        c.m.m.activity.GuardActivityCMM guards = Journey.open(c.m.m.activity.GuardActivityCMM.class);
+        Journey.waitForText(guards.myGuardFragment.getView(), "Rita");
+        guards.viewPager.setCurrentItem(1);
+        Journey.waitForText(guards.guardMeFragment.getView(), "Quinn");
+
+        // Rita's guards: this user, first
+        Journey.router().openUserGuard(rita.getInt("id"));
+        c.m.m.activity.UserGuardActivityCMM ritas = Journey.open(c.m.m.activity.UserGuardActivityCMM.class);
+        Journey.waitForText(ritas.getWindow().getDecorView(), BaseRuntimeData.getInstance().getUser().getNickname());
+        assertEquals(1, ritas.userGuardFragment.presenter.getUsers().size());
     }
 
     /** The session of the user logged in on the app. */
