@@ -1427,15 +1427,6 @@ public class AppServer {
                 a.put("users", new ArrayList<Object>());
                 return a;
             }
-            case "/api/app_menus": {
-                // the home tab's top menus: none, so the home tab keeps its recommend and nearby pages
-                if (!"home_top_nav".equals(p.get("type"))) {
-                    return null;
-                }
-                Map<String, Object> a = ok();
-                a.put("app_menus", new ArrayList<Object>());
-                return a;
-            }
             case "/api/television": {
                 Map<String, Object> a = ok();
                 a.put("update_time", System.currentTimeMillis() / 1000);
@@ -1493,7 +1484,8 @@ public class AppServer {
                 return a;
             }
             case "/api/fast_words":
-                return fastWordList(me);
+                // the voice room's hot words are the server's own, and this server has none
+                return "voice_room_hot_words".equals(p.get("type")) ? listAnswer("fast_words") : fastWordList(me);
             case "/api/fast_words/create": {
                 String content = p.get("content");
                 if (content == null || content.trim().isEmpty()) {
