@@ -23,8 +23,8 @@ import java.util.concurrent.TimeUnit;
  * <p>
  * Parameters are given as name, value, name, value...: a null value is left out, numbers and
  * booleans are sent as text (true as 1), a Map adds all its entries, a list object (a
- * CoreListProtocol such as UserListP) adds the page after the one it holds, and another bean adds
- * its fields.
+ * CoreListProtocol such as UserListP) adds the page after the one it holds (the first page when a
+ * refresh set its list to null), and another bean adds its fields.
  */
 public abstract class BaseApiImpl {
 
@@ -130,12 +130,13 @@ public abstract class BaseApiImpl {
                 }
             }
         } else {
-            // a list protocol asks for its next page; a bean (User, Family, ... are list protocols
-            // too) sends its own fields as the server names them
+            // a list protocol asks for its next page, or for the first page again when a refresh
+            // has set its list to null; a bean (User, Family, ... are list protocols too) sends
+            // its own fields as the server names them
             boolean list = value instanceof CoreListProtocol;
             if (list) {
                 CoreListProtocol page = (CoreListProtocol) value;
-                params.add(new NameValuePair("page", String.valueOf(page.getCurrent_page() + 1)));
+                params.add(new NameValuePair("page", String.valueOf(refreshing(page) ? 1 : page.getCurrent_page() + 1)));
                 if (page.getPer_page() > 0) {
                     params.add(new NameValuePair("per_page", String.valueOf(page.getPer_page())));
                 }
@@ -161,6 +162,30 @@ public abstract class BaseApiImpl {
                 }
             }
         }
+    }
+
+    /**
+     * True when the list protocol has lists and holds none of them: a refresh set its list to null.
+     */
+    private static boolean refreshing(CoreListProtocol page) {
+        boolean lists = false;
+        for (Class<?> c = page.getClass(); c != null && c != CoreListProtocol.class; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (java.util.Collection.class.isAssignableFrom(f.getType())
+                        && !java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                    lists = true;
+                    try {
+                        f.setAccessible(true);
+                        if (f.get(page) != null) {
+                            return false;
+                        }
+                    } catch (Exception e) {
+                        return false;
+                    }
+                }
+            }
+        }
+        return lists;
     }
 
     /**

@@ -105,6 +105,38 @@ public class FeedJobsTest {
         assertTrue(comments, comments.contains("\"content\":\"真美\"") && comments.contains("\"content\":\"下次一起去\""));
     }
 
+    /** The first post the feed tab lists. */
+    static String firstPost(c.m.CMMDynamicTabFragment tab) {
+        java.util.List<com.app.model.protocol.bean.Dynamic> posts = tab.allFragment.dynamicPresenter.getDynamicList();
+        return posts.isEmpty() ? null : posts.get(0).getContent();
+    }
+
+    @Test
+    public void refreshShowsNewPost() throws Exception {
+        String other = login("13950000013");
+        http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("清晨的薄雾", "UTF-8"));
+        final c.m.CMMDynamicTabFragment tab = feedTab(start("13950000014"));
+        waitFor("posts listed", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.allFragment != null && tab.allFragment.dynamicPresenter != null && "清晨的薄雾".equals(firstPost(tab));
+            }
+        });
+        int listed = tab.allFragment.dynamicPresenter.getDynamicList().size();
+        // another user posts after the list loaded: a pull-to-refresh loads the first page again
+        http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("午后的雷雨", "UTF-8"));
+        assertTrue(tab.allFragment.smartRefreshLayout.autoRefresh());
+        waitFor("refreshed", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "午后的雷雨".equals(firstPost(tab));
+            }
+        });
+        assertEquals(listed + 1, tab.allFragment.dynamicPresenter.getDynamicList().size());
+        tab.allFragment.recyclerView.scrollToPosition(1);
+        waitForText(tab.allFragment.recyclerView, "午后的雷雨");
+    }
+
     /** A small picture on the phone, as the system picker hands it back. */
     static android.net.Uri picture(String name, int color) throws Exception {
         java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
