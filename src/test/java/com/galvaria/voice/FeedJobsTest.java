@@ -81,7 +81,13 @@ public class FeedJobsTest {
         waitForText(tab.allFragment.recyclerView, "海边的日落");
         // the follow tab lists only the posts of the users followed: none yet
         tap(((ViewGroup) ((ViewGroup) tab.tabLayout.getChildAt(0)).getChildAt(1)));
-        idle(2);
+        waitFor("follow tab answered", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.followFragment != null && tab.followFragment.dynamicPresenter != null
+                        && tab.followFragment.dynamicPresenter.getDynamicPage().getFeeds() != null;
+            }
+        });
         assertEquals(0, tab.followFragment.dynamicAdapter.getItemCount());
 
         // detail of the post: two comments and a like, kept on the server
@@ -155,8 +161,13 @@ public class FeedJobsTest {
         tap(tab.createDynamicButton);
         final c.m.m.activity.CreateDynamicActivityCMM create = open(c.m.m.activity.CreateDynamicActivityCMM.class);
         type(create, R.id.et_content, "周末去爬山");
-        // a post without a picture is refused
-        idle(2);
+        // a post without a picture is refused (once the post settings are in)
+        waitFor("post settings", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return create.createDynamicWidget.presenter.getConfiguration() != null;
+            }
+        });
         org.robolectric.shadows.ShadowToast.reset();
         tap(create.findViewById(R.id.view_top_right));
         assertEquals("发动态需图片哦～", lastToast());
@@ -247,6 +258,12 @@ public class FeedJobsTest {
             }
         });
         // full-screen video: the other user's post with a video, from its row in the feed
+        waitFor("posts listed", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "别人的动态".equals(firstPost(tab));
+            }
+        });
         tab.allFragment.recyclerView.scrollToPosition(1);
         idle(1);
         tap(tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_video_cover));

@@ -89,8 +89,13 @@ public class VerifyJobsTest {
         String held = server().verificationsOf("13950000031");
         assertTrue(held, held.contains("\"real_name\":\"张三\"") && held.contains("/uploads/"));
         // the answer shows as the check's state
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        waitForText(dialog.getWindow().getDecorView(), "认证资料已提交，请等待审核");
+        waitFor("state shown", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), "认证资料已提交，请等待审核");
+            }
+        });
     }
 
     @Test
