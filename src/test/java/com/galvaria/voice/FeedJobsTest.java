@@ -81,7 +81,13 @@ public class FeedJobsTest {
         waitForText(tab.allFragment.recyclerView, "海边的日落");
         // the follow tab lists only the posts of the users followed: none yet
         tap(((ViewGroup) ((ViewGroup) tab.tabLayout.getChildAt(0)).getChildAt(1)));
-        idle(2);
+        waitFor("follow tab answered", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.followFragment != null && tab.followFragment.dynamicPresenter != null
+                        && tab.followFragment.dynamicPresenter.getDynamicPage().getFeeds() != null;
+            }
+        });
         assertEquals(0, tab.followFragment.dynamicAdapter.getItemCount());
 
         // detail of the post: two comments and a like, kept on the server
@@ -105,6 +111,38 @@ public class FeedJobsTest {
         assertTrue(comments, comments.contains("\"content\":\"真美\"") && comments.contains("\"content\":\"下次一起去\""));
     }
 
+    /** The first post the feed tab lists. */
+    static String firstPost(c.m.CMMDynamicTabFragment tab) {
+        java.util.List<com.app.model.protocol.bean.Dynamic> posts = tab.allFragment.dynamicPresenter.getDynamicList();
+        return posts.isEmpty() ? null : posts.get(0).getContent();
+    }
+
+    @Test
+    public void refreshShowsNewPost() throws Exception {
+        String other = login("13950000013");
+        http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("清晨的薄雾", "UTF-8"));
+        final c.m.CMMDynamicTabFragment tab = feedTab(start("13950000014"));
+        waitFor("posts listed", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.allFragment != null && tab.allFragment.dynamicPresenter != null && "清晨的薄雾".equals(firstPost(tab));
+            }
+        });
+        int listed = tab.allFragment.dynamicPresenter.getDynamicList().size();
+        // another user posts after the list loaded: a pull-to-refresh loads the first page again
+        http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("午后的雷雨", "UTF-8"));
+        assertTrue(tab.allFragment.smartRefreshLayout.autoRefresh());
+        waitFor("refreshed", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "午后的雷雨".equals(firstPost(tab));
+            }
+        });
+        assertEquals(listed + 1, tab.allFragment.dynamicPresenter.getDynamicList().size());
+        tab.allFragment.recyclerView.scrollToPosition(1);
+        waitForText(tab.allFragment.recyclerView, "午后的雷雨");
+    }
+
     /** A small picture on the phone, as the system picker hands it back. */
     static android.net.Uri picture(String name, int color) throws Exception {
         java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
@@ -123,8 +161,13 @@ public class FeedJobsTest {
         tap(tab.createDynamicButton);
         final c.m.m.activity.CreateDynamicActivityCMM create = open(c.m.m.activity.CreateDynamicActivityCMM.class);
         type(create, R.id.et_content, "周末去爬山");
-        // a post without a picture is refused
-        idle(2);
+        // a post without a picture is refused (once the post settings are in)
+        waitFor("post settings", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return create.createDynamicWidget.presenter.getConfiguration() != null;
+            }
+        });
         org.robolectric.shadows.ShadowToast.reset();
         tap(create.findViewById(R.id.view_top_right));
         assertEquals("发动态需图片哦～", lastToast());
@@ -215,6 +258,12 @@ public class FeedJobsTest {
             }
         });
         // full-screen video: the other user's post with a video, from its row in the feed
+        waitFor("posts listed", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "别人的动态".equals(firstPost(tab));
+            }
+        });
         tab.allFragment.recyclerView.scrollToPosition(1);
         idle(1);
         tap(tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_video_cover));
