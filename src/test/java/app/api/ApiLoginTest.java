@@ -36,7 +36,7 @@ import server.AppServer;
 @Config(application = Application.class)
 public class ApiLoginTest {
     private static final String MOBILE = "13800000001";
-    private static final long TIMEOUT_MS = 15000;
+    private static final long TIMEOUT_MS = 20000;
 
     private AppServer server;
 

@@ -46,9 +46,8 @@ public class CallJobsTest {
         router().callUser(user(other.id), "audio");
         waitFor("call window", () -> CallDialogManager.getInstance().getCallWindow() != null);
         final VideoChatDialog call = CallDialogManager.getInstance().getCallWindow();
-        idle(1);
+        waitFor("the call's id kept", () -> call.agoraDialog.getId() != null);
         String id = call.agoraDialog.getId();
-        assertNotNull("the call's id kept", id);
         assertEquals("calling", other.post("/api/dialogs/detail", "id", id).getString("status"));
         // the other user accepts: the push moves the caller's screen from ringing to the call
         assertEquals("connected", other.post("/api/dialogs/response", "id", id, "action", "accept").getString("status"));
@@ -103,9 +102,8 @@ public class CallJobsTest {
         assertTrue(ringing.callAnswerView.findViewById(R.id.svga_answer).isShown());
         // the caller hangs up before it is answered: the call ends on the server and the window closes
         assertEquals(0, other.post("/api/dialogs/close", "id", id).getIntValue("error_code"));
-        waitFor("the ringing window closed", () -> ringing.finished);
+        waitFor("the ringing window closed", () -> ringing.finished && CallDialogManager.getInstance().getCallWindow() == null);
         assertEquals("closed", other.post("/api/dialogs/detail", "id", id).getString("status"));
-        assertNull(CallDialogManager.getInstance().getCallWindow());
     }
 
     @Test
@@ -138,7 +136,7 @@ public class CallJobsTest {
         SpeedDatingActivityCMM dating = VoiceRoomJobsTest.started(SpeedDatingActivityCMM.class).get();
         waitForText(dating.getWindow().getDecorView(), "速配中");
         // each of the two matching users is offered the other
-        assertTrue(other.post("/api/speed_datings/action", "action", "start").toString().contains("用户0106"));
+        waitFor("offered", () -> other.post("/api/speed_datings/action", "action", "start").toString().contains("用户0106"));
         tap(dating.findViewById(R.id.view_top_left));
         assertTrue(dating.isFinishing());
         waitFor("left the matching", () -> !other.post("/api/speed_datings/action", "action", "start").toString().contains("用户0106"));

@@ -133,12 +133,12 @@ public class GiftJobsTest {
             }
         });
         tap(chat.findViewById(R.id.tv_redeemed));
+        waitFor("the recharge's products shown", () -> ShadowDialog.getLatestDialog() instanceof RechargeDialog
+                && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().findViewById(R.id.rv_money), "300钻石"));
         Dialog recharge = ShadowDialog.getLatestDialog();
-        assertTrue(recharge instanceof RechargeDialog && recharge.isShowing());
-        idle(1);
         RecyclerView products = (RecyclerView) recharge.findViewById(R.id.rv_money);
         assertEquals(3, products.getAdapter().getItemCount());
-        assertTrue(shows(products, "300钻石"));
         tap(products.getChildAt(1));
         RecyclerView channels = (RecyclerView) recharge.findViewById(R.id.rv_payment_channel);
         tap(channels.getChildAt(0));
@@ -412,8 +412,9 @@ public class GiftJobsTest {
             }
         });
         tap(chat.findViewById(R.id.air_drop_view));
+        waitFor("air drop dialog shown", () -> ShadowDialog.getLatestDialog() instanceof t.fasdf.dasd.asd.adfsfasdf.airdrop.AirDropDialog
+                && ShadowDialog.getLatestDialog().isShowing());
         final Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof t.fasdf.dasd.asd.adfsfasdf.airdrop.AirDropDialog && dialog.isShowing());
         tap(dialog.findViewById(R.id.iv_level_03));
         waitFor("level 3 rewards shown", new Callable<Boolean>() {
             @Override

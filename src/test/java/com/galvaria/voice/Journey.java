@@ -101,22 +101,38 @@ public final class Journey {
     }
 
     /** The next screen the app started, which must be of the given class, made and shown. */
-    public static <T extends Activity> T open(Class<T> expected) {
+    public static <T extends Activity> T open(Class<T> expected) throws Exception {
         T activity = Robolectric.buildActivity(expected, nextStarted(RuntimeEnvironment.getApplication(), expected))
                 .setup().get();
         idle(1);
         return activity;
     }
 
-    /** The next activity the app started, which must be of the given class. */
-    public static Intent nextStarted(Application app, Class<? extends Activity> expected) {
+    /**
+     * The next activity the app started, which must be of the given class; waits for it as waitFor
+     * does (a screen may be started from a network answer).
+     */
+    public static Intent nextStarted(Application app, Class<? extends Activity> expected) throws Exception {
+        final Intent[] found = {started(app, expected)};
+        if (found[0] != null) {
+            return found[0];
+        }
+        try {
+            waitFor(expected.getSimpleName() + " started", () -> (found[0] = started(app, expected)) != null);
+        } catch (AssertionError notStarted) {
+            throw new AssertionError("not started: " + expected.getName());
+        }
+        return found[0];
+    }
+
+    private static Intent started(Application app, Class<? extends Activity> expected) {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
             if (intent.getComponent() != null && expected.getName().equals(intent.getComponent().getClassName())) {
                 return intent;
             }
         }
-        throw new AssertionError("not started: " + expected.getName());
+        return null;
     }
 
     /** Types the text into the screen's field. */

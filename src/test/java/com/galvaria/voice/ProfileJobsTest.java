@@ -244,7 +244,7 @@ public class ProfileJobsTest {
         waitFor("a text to read", () -> text.getText().toString().contains("。"));
         String first = text.getText().toString();
         tap(audio.findViewById(R.id.tv_change));
-        assertFalse(first.equals(text.getText().toString()));
+        waitFor("another text", () -> !first.equals(text.getText().toString()));
         // the recorder stand-in records nothing: the take it hands back is a file of ours
         java.io.File take = java.io.File.createTempFile("take", ".aac");
         java.nio.file.Files.write(take.toPath(), new byte[]{1, 2, 3});

@@ -108,7 +108,7 @@ public class StartPathTest {
         waitFor("wrong code answered", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return Journey.lastToast() != null;
+                return AppServer.WRONG_CODE.equals(Journey.lastToast());
             }
         });
         assertEquals(AppServer.WRONG_CODE, Journey.lastToast());

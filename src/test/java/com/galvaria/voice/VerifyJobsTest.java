@@ -89,8 +89,8 @@ public class VerifyJobsTest {
         String held = server().verificationsOf("13950000031");
         assertTrue(held, held.contains("\"real_name\":\"张三\"") && held.contains("/uploads/"));
         // the answer shows as the check's state
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        waitForText(dialog.getWindow().getDecorView(), "认证资料已提交，请等待审核");
+        waitFor("the check's state shown", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && Journey.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "认证资料已提交，请等待审核"));
     }
 
     @Test
@@ -127,7 +127,7 @@ public class VerifyJobsTest {
         router().openLivingCertifResult(photo);
         LivingCertifResultCmmActivity screen = open(LivingCertifResultCmmActivity.class);
         waitForText(screen.getWindow().getDecorView(), "人脸比对未通过，请重新拍摄");
-        String held = server().verificationsOf("13950000033");
-        assertTrue(held, held.contains("\"real_person_status\":2") && held.contains("/uploads/"));
+        waitFor("the failed check kept with its photo", () -> server().verificationsOf("13950000033").contains("\"real_person_status\":2")
+                && server().verificationsOf("13950000033").contains("/uploads/"));
     }
 }

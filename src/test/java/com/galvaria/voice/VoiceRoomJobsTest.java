@@ -82,15 +82,15 @@ public class VoiceRoomJobsTest {
         type(room, R.id.et_content, "欢迎光临");
         tap(room.findViewById(R.id.tv_send));
         waitFor("chat kept", () -> other.post("/api/voice_rooms/chats", "voice_room_id", roomId).toString().contains("欢迎光临"));
-        assertEquals("用户0001", other.post("/api/voice_rooms/enter", "voice_room_id", roomId)
-                .getJSONObject("host").getString("nickname"));
+        waitFor("the owner on the host seat", () -> "用户0001".equals(other.post("/api/voice_rooms/enter", "voice_room_id", roomId)
+                .getJSONObject("host").getString("nickname")));
         // the owner leaves by the room's menu
         room.lantaRenWidget.showSettings();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_out));
         if (!room.isFinishing()) {
             tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         }
-        assertTrue(room.isFinishing());
+        waitFor("left the room", room::isFinishing);
         screen.pause().stop().destroy();
         idle(1);
         // the other user joins through the app and sees the owner's message
@@ -192,7 +192,7 @@ public class VoiceRoomJobsTest {
         if (!room.isFinishing()) {
             tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         }
-        assertTrue(room.isFinishing());
+        waitFor("left the room", room::isFinishing);
         screen.pause().stop().destroy();
         idle(1);
     }
