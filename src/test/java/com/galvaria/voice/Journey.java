@@ -114,13 +114,8 @@ public final class Journey {
      */
     public static Intent nextStarted(Application app, Class<? extends Activity> expected) throws Exception {
         final Intent[] found = {started(app, expected)};
-        if (found[0] != null) {
-            return found[0];
-        }
-        try {
-            waitFor(expected.getSimpleName() + " started", () -> (found[0] = started(app, expected)) != null);
-        } catch (AssertionError notStarted) {
-            throw new AssertionError("not started: " + expected.getName());
+        if (found[0] == null) {
+            waitFor("started: " + expected.getName(), () -> (found[0] = started(app, expected)) != null);
         }
         return found[0];
     }
