@@ -132,7 +132,7 @@ public class VerifyJobsTest {
         router().openLivingCertifResult(photo);
         LivingCertifResultCmmActivity screen = open(LivingCertifResultCmmActivity.class);
         waitForText(screen.getWindow().getDecorView(), "人脸比对未通过，请重新拍摄");
-        String held = server().verificationsOf("13950000033");
-        assertTrue(held, held.contains("\"real_person_status\":2") && held.contains("/uploads/"));
+        waitFor("the failed check kept with its photo", () -> server().verificationsOf("13950000033").contains("\"real_person_status\":2")
+                && server().verificationsOf("13950000033").contains("/uploads/"));
     }
 }
