@@ -121,8 +121,13 @@ public class ChatJobsTest {
                 return add.isFinishing();
             }
         });
-        JSONArray kept = api("/api/fast_words", sid()).getJSONArray("fast_words");
-        assertEquals("晚上好", kept.getJSONObject(0).getString("content"));
+        waitFor("word kept", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                JSONArray kept = api("/api/fast_words", sid()).getJSONArray("fast_words");
+                return kept.length() > 0 && "晚上好".equals(kept.getJSONObject(0).getString("content"));
+            }
+        });
     }
 
     @Test

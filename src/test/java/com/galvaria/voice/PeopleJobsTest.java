@@ -160,7 +160,12 @@ public class PeopleJobsTest {
         Map<String, Object> filed = Journey.server().reports().get(Journey.server().reports().size() - 1);
         assertEquals(bob.getString("id"), filed.get("object_id"));
         assertEquals("发广告", filed.get("content"));
-        assertEquals("举报成功", Journey.lastToast());
+        waitFor("the report's toast", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "举报成功".equals(Journey.lastToast());
+            }
+        });
 
         // blocked at the same time: the black list shows Bob
         Journey.router().openBlackList();
