@@ -171,10 +171,10 @@ public interface UserApi {
     void cancelLike(String memberid, String friendid, RequestDataCallback<Like> callback);
 
     /**
-     * All media fields are passed as strings; status is an int whose meaning is defined by the
-     * server.
+     * Posts a dynamic without a topic: its text, the city, a voice (url and seconds), the uploaded
+     * files joined by commas and their media type.
      */
-    void publishDynamic(String image, String textMessage, String messageType, String dataType, String movieImage, int status, RequestDataCallback<Dynamic> callback);
+    void publishDynamic(String content, String cityName, String audioUrl, String duration, String fileUrls, int fileType, RequestDataCallback<Dynamic> callback);
 
     /**
      * Posts a dynamic: its text, the city, a voice (url and seconds), the uploaded files joined by

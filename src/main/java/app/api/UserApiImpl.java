@@ -168,8 +168,8 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
     }
 
     @Override
-    public void publishDynamic(String image, String textMessage, String messageType, String dataType, String movieImage, int status, RequestDataCallback<Dynamic> callback) {
-        post(Dynamic.class, "/api/feeds/create", callback, "image", image, "content", textMessage, "message_type", messageType, "data_type", dataType, "movie_image", movieImage, "status", status);
+    public void publishDynamic(String content, String cityName, String audioUrl, String duration, String fileUrls, int fileType, RequestDataCallback<Dynamic> callback) {
+        post(Dynamic.class, "/api/feeds/create", callback, "content", content, "city_name", cityName, "audio_url", audioUrl, "duration", duration, "file_urls", fileUrls, "type", fileType);
     }
 
     @Override
