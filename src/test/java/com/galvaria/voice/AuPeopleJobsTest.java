@@ -1,0 +1,104 @@
+package com.galvaria.voice;
+
+import static com.galvaria.voice.Journey.idle;
+import static com.galvaria.voice.Journey.tap;
+import static com.galvaria.voice.Journey.waitFor;
+import static com.galvaria.voice.PeopleJobsTest.api;
+import static com.galvaria.voice.PeopleJobsTest.myId;
+import static com.galvaria.voice.PeopleJobsTest.other;
+import static com.galvaria.voice.PeopleJobsTest.sid;
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import c.m.m.activity.UserDetailActivityCMMAuth;
+import c.m.m.activity.a.CytChatAuActivity;
+import c.m.m.activity.a.CytSystemChatAuActivity;
+import cm.a.relation.ship.AuRelationShipBaseActivity;
+import server.AppServer;
+
+/** Parts C and D in the review (Au) district: a user's page, relations and chats, run from the start. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AuPeopleJobsTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = Journey.server();
+    }
+
+    /** The start, in the district that gets the Au screens (until the test ends). */
+    private static void startAu(String mobile) throws Exception {
+        server.authBlockDistrict = true;
+        Journey.start(mobile);
+        waitFor("the review district", () -> Journey.router().isAuthBlockDistrict());
+    }
+
+    @After
+    public void leaveTheReviewDistrict() {
+        server.authBlockDistrict = false;
+    }
+
+    @Test
+    public void userPageFollowsGivesBlocksAndReports() throws Exception {
+        JSONObject anna = other("13970000001", "Anna");
+        startAu("13970000101");
+        Journey.router().openUserDetail(anna.getInt("id"));
+        UserDetailActivityCMMAuth page = Journey.open(UserDetailActivityCMMAuth.class);
+        Journey.waitForText(page.getWindow().getDecorView(), "Anna");
+
+        tap(page.findViewById(R.id.tv_follow));
+        final String sid = anna.getString("sid");
+        waitFor("followed", () -> api("/api/friends/fans_list", sid).getJSONArray("users").length() == 1);
+
+        // a gift from the page's gift panel
+        tap(page.findViewById(R.id.iv_gift));
+        final android.view.ViewGroup pages = (android.view.ViewGroup) page.findViewById(R.id.giftview).findViewById(R.id.viewpager);
+        waitFor("gift panel", () -> pages.getChildCount() > 0 && ((android.widget.GridView) pages.getChildAt(0)).getAdapter().getCount() > 0);
+        android.widget.GridView gifts = (android.widget.GridView) pages.getChildAt(0);
+        gifts.getAdapter().getView(1, null, gifts).performClick();
+        tap(page.findViewById(R.id.tv_give));
+        waitFor("gift given", () -> server.giftsSentBy("13970000101").size() == 1);
+        assertEquals(anna.getLong("id"), server.giftsSentBy("13970000101").get(0).get("receiver_id"));
+
+        // blocked from the page's menu
+        menuItem(page, R.string.pull_black);
+        waitFor("blocked", () -> api("/api/friends/black_list", sid()).getJSONArray("users").length() == 1);
+
+        // reported from the page's menu
+        menuItem(page, R.string.report);
+        final c.m.m.activity.ReportActivityCMM report = Journey.open(c.m.m.activity.ReportActivityCMM.class);
+        Journey.type(report, R.id.et_explain, "骚扰");
+        tap(report.findViewById(R.id.tv_report));
+        waitFor("reported", report::isFinishing);
+        assertEquals("骚扰", server.reports().get(server.reports().size() - 1).get("content"));
+    }
+
+    /** Taps the item of the page's more menu that shows the string. */
+    private static void menuItem(UserDetailActivityCMMAuth page, int string) throws Exception {
+        tap(page.findViewById(R.id.iv_more));
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        idle(1);
+        View item = ChatJobsTest.textView(menu.getWindow().getDecorView(), page.getString(string));
+        while (!(item.getParent() instanceof RecyclerView)) {
+            item = (View) item.getParent();
+        }
+        tap(item);
+    }
+}
