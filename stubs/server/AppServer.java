@@ -1357,6 +1357,10 @@ public class AppServer {
                 return a;
             }
             case "/api/chats/create": {
+                // the Au chat's input state (type 1 typing, 0 stopped; content "text" or "audio"): not a message
+                if (p.get("receiver") == null && ("0".equals(p.get("type")) || "1".equals(p.get("type")))) {
+                    return ok();
+                }
                 // a message of the chat screen names its receiver in the receiver (a user, as JSON)
                 String receiver = p.get("receiver");
                 if (!p.containsKey("receiver_id") && receiver != null) {

@@ -8,6 +8,7 @@ import static com.galvaria.voice.PeopleJobsTest.myId;
 import static com.galvaria.voice.PeopleJobsTest.other;
 import static com.galvaria.voice.PeopleJobsTest.sid;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -88,6 +89,31 @@ public class AuPeopleJobsTest {
         tap(report.findViewById(R.id.tv_report));
         waitFor("reported", report::isFinishing);
         assertEquals("骚扰", server.reports().get(server.reports().size() - 1).get("content"));
+    }
+
+    @Test
+    public void chatFromAUserPageSendsAndReceivesText() throws Exception {
+        JSONObject gina = other("13970000002", "Gina");
+        startAu("13970000102");
+        Journey.router().openUserDetail(gina.getInt("id"));
+        UserDetailActivityCMMAuth page = Journey.open(UserDetailActivityCMMAuth.class);
+        Journey.waitForText(page.getWindow().getDecorView(), "Gina");
+        tap(page.findViewById(R.id.tv_private_message));
+        CytChatAuActivity chat = Journey.open(CytChatAuActivity.class);
+        Journey.waitForText(chat.getWindow().getDecorView(), "Gina");
+
+        ((EditText) chat.findViewById(R.id.et_content)).setText("你好 Gina");
+        idle(1);
+        tap(chat.findViewById(R.id.tv_send));
+        final String sid = gina.getString("sid");
+        waitFor("message kept", () -> api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").length() == 1);
+        assertTrue(api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").getJSONObject(0).getString("content").contains("你好 Gina"));
+        Journey.waitForText(chat.getWindow().getDecorView(), "你好 Gina");
+
+        // Gina answers while the chat is open: her message comes by the push channel and shows
+        waitFor("push channel open", () -> server.online(Long.parseLong(myId())));
+        api("/api/chats/create", sid, "receiver_id", myId(), "content", "在的");
+        Journey.waitForText(chat.getWindow().getDecorView(), "在的");
     }
 
     /** Taps the item of the page's more menu that shows the string. */
