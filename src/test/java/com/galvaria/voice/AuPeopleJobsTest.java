@@ -116,6 +116,32 @@ public class AuPeopleJobsTest {
         Journey.waitForText(chat.getWindow().getDecorView(), "在的");
     }
 
+    @Test
+    public void relationsListFollowsFansAndVisitors() throws Exception {
+        JSONObject cara = other("13970000003", "Cara");
+        JSONObject dan = other("13970000004", "Dan");
+        startAu("13970000103");
+        // Cara follows this user and looks at the page; this user follows Dan from his page
+        api("/api/friends/follow", cara.getString("sid"), "user_id", myId());
+        api("/api/users/report", cara.getString("sid"), "type", "visitor", "user_id", myId());
+        Journey.router().openUserDetail(dan.getInt("id"));
+        UserDetailActivityCMMAuth page = Journey.open(UserDetailActivityCMMAuth.class);
+        Journey.waitForText(page.getWindow().getDecorView(), "Dan");
+        tap(page.findViewById(R.id.tv_follow));
+        waitFor("followed", () -> api("/api/friends/fans_list", dan.getString("sid")).getJSONArray("users").length() == 1);
+
+        Journey.router().openRelationship(myId());
+        AuRelationShipBaseActivity relations = Journey.open(AuRelationShipBaseActivity.class);
+        // the visitors tab first: Cara; the fans tab: Cara; the follows tab: Dan
+        Journey.waitForText(relations.visitorFragment.getView(), "Cara");
+        relations.viewPager.setCurrentItem(1);
+        Journey.waitForText(relations.fansFragment.getView(), "Cara");
+        assertEquals(1, relations.fansFragment.presenter.getUsers().size());
+        relations.viewPager.setCurrentItem(2);
+        Journey.waitForText(relations.followFragment.getView(), "Dan");
+        assertEquals(1, relations.followFragment.presenter.getUsers().size());
+    }
+
     /** Taps the item of the page's more menu that shows the string. */
     private static void menuItem(UserDetailActivityCMMAuth page, int string) throws Exception {
         tap(page.findViewById(R.id.iv_more));
