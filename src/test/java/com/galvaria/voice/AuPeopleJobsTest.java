@@ -142,6 +142,17 @@ public class AuPeopleJobsTest {
         assertEquals(1, relations.followFragment.presenter.getUsers().size());
     }
 
+    @Test
+    public void systemChatShowsASystemMessage() throws Exception {
+        startAu("13970000104");
+        waitFor("push channel open", () -> server.online(Long.parseLong(myId())));
+        Journey.router().openChatWithUser(1);
+        CytSystemChatAuActivity system = Journey.open(CytSystemChatAuActivity.class);
+        // its messages come by the push channel
+        server.systemMessage(Long.parseLong(myId()), "你的资料已通过审核");
+        Journey.waitForText(system.getWindow().getDecorView(), "你的资料已通过审核");
+    }
+
     /** Taps the item of the page's more menu that shows the string. */
     private static void menuItem(UserDetailActivityCMMAuth page, int string) throws Exception {
         tap(page.findViewById(R.id.iv_more));
