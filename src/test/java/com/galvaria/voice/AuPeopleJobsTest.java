@@ -48,6 +48,15 @@ public class AuPeopleJobsTest {
     private static void startAu(String mobile) throws Exception {
         server.authBlockDistrict = true;
         Journey.start(mobile);
+        if (!Journey.router().isAuthBlockDistrict()) {
+            // the launcher can miss the config on a later start (the app's statics outlive each test): fetch it as it does
+            app.api.ApiFactory.getConfigApi().fetchClientConfig(new com.app.model.net.RequestDataCallback<com.app.model.protocol.ClientConfigP>() {
+                @Override
+                public void dataCallback(com.app.model.protocol.ClientConfigP config) {
+                    app.api.ServiceLocator.getInstance().saveValue("auth_version", config);
+                }
+            });
+        }
         waitFor("the review district", () -> Journey.router().isAuthBlockDistrict());
     }
 
@@ -148,6 +157,8 @@ public class AuPeopleJobsTest {
         waitFor("push channel open", () -> server.online(Long.parseLong(myId())));
         Journey.router().openChatWithUser(1);
         CytSystemChatAuActivity system = Journey.open(CytSystemChatAuActivity.class);
+        // the system messages' chat is read only: no input
+        assertEquals(View.GONE, system.findViewById(R.id.chat_input).getVisibility());
         // its messages come by the push channel
         server.systemMessage(Long.parseLong(myId()), "你的资料已通过审核");
         Journey.waitForText(system.getWindow().getDecorView(), "你的资料已通过审核");
