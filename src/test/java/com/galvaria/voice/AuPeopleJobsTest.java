@@ -66,12 +66,22 @@ public class AuPeopleJobsTest {
     }
 
     @Test
-    public void userPageFollowsGivesBlocksAndReports() throws Exception {
+    public void userPageBlocksFollowsGivesAndReports() throws Exception {
         JSONObject anna = other("13970000001", "Anna");
         startAu("13970000101");
         Journey.router().openUserDetail(anna.getInt("id"));
         UserDetailActivityCMMAuth page = Journey.open(UserDetailActivityCMMAuth.class);
         Journey.waitForText(page.getWindow().getDecorView(), "Anna");
+
+        // blocked from the page's menu: the follow button refuses; unblocked, it follows
+        menuItem(page, R.string.pull_black);
+        waitFor("blocked", () -> api("/api/friends/black_list", sid()).getJSONArray("users").length() == 1);
+        waitFor("the page knows", () -> page.widget.presenter.getUser().isBlacking());
+        tap(page.findViewById(R.id.tv_follow));
+        assertEquals("你已经拉黑了TA", Journey.lastToast());
+        menuItem(page, R.string.remove_black_list);
+        waitFor("unblocked", () -> !page.widget.presenter.getUser().isBlacking());
+        assertEquals(0, api("/api/friends/black_list", sid()).getJSONArray("users").length());
 
         tap(page.findViewById(R.id.tv_follow));
         final String sid = anna.getString("sid");
@@ -86,10 +96,6 @@ public class AuPeopleJobsTest {
         tap(page.findViewById(R.id.tv_give));
         waitFor("gift given", () -> server.giftsSentBy("13970000101").size() == 1);
         assertEquals(anna.getLong("id"), server.giftsSentBy("13970000101").get(0).get("receiver_id"));
-
-        // blocked from the page's menu
-        menuItem(page, R.string.pull_black);
-        waitFor("blocked", () -> api("/api/friends/black_list", sid()).getJSONArray("users").length() == 1);
 
         // reported from the page's menu
         menuItem(page, R.string.report);
