@@ -321,7 +321,7 @@ public class AppServer {
             case "/api/friends/unfollow":
                 return follow(me, userIdParam(p, null), false);
             case "/api/friends/fans_list":
-                return userList(fansOf(userIdParam(p, me)), me, p);
+                return withIntimacy(userList(fansOf(userIdParam(p, me)), me, p));
             case "/api/friends/follow_list":
             case "/api/friends/index":
                 return userList(new ArrayList<Long>(followsOf(userIdParam(p, me))), me, p);
@@ -2006,9 +2006,88 @@ public class AppServer {
                 r.put("host_id", me);
                 return ok();
             }
+            case "/api/voice_rooms/invite":
+                return inviteToRoom(p, me);
             default:
                 return null;
         }
+    }
+
+    /** Each user of the list with the intimacy info the app's fans rows read (none yet between the two). */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> withIntimacy(Map<String, Object> list) {
+        for (Object u : (List<?>) list.get("users")) {
+            Map<String, Object> info = new LinkedHashMap<String, Object>();
+            info.put("intimacy", 0);
+            info.put("intimacy_text", "");
+            info.put("show_intimacy_icon", false);
+            ((Map<String, Object>) u).put("intimacy_info", info);
+        }
+        return list;
+    }
+
+    /** The invitations into voice rooms: room_id, user_id (who invites), invitee_id. */
+    private final List<Map<String, Object>> roomInvites = new ArrayList<Map<String, Object>>();
+
+    /** The invitations into voice rooms so far (copies), for a look from outside. */
+    public List<Map<String, Object>> roomInvites() {
+        synchronized (lock) {
+            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+            for (Map<String, Object> i : roomInvites) {
+                out.add(new LinkedHashMap<String, Object>(i));
+            }
+            return out;
+        }
+    }
+
+    /**
+     * Invites users (user_id, or user_ids with commas) into the room given or else the room the
+     * inviter is in; keeps each invitation and pushes it to the invitee as an invite_see_live interaction.
+     */
+    private Map<String, Object> inviteToRoom(Map<String, String> p, long me) {
+        Map<String, Object> r = rooms.get(longParam(first(p, "voice_room_id", "room_id")));
+        if (r == null) {
+            for (Map<String, Object> room : rooms.values()) {
+                if (roomSet(room, "users").contains(me)) {
+                    r = room;
+                }
+            }
+        }
+        if (r == null || !roomSet(r, "users").contains(me)) {
+            return error(ERROR_GENERAL, "你不在语音房中");
+        }
+        List<Long> invitees = new ArrayList<Long>();
+        String ids = first(p, "user_id", "user_ids");
+        for (String id : ids == null ? new String[0] : ids.split(",")) {
+            Long u = longParam(id);
+            if (u != null && u != me && users.containsKey(u)) {
+                invitees.add(u);
+            }
+        }
+        if (invitees.isEmpty()) {
+            return error(ERROR_GENERAL, "请选择要邀请的用户");
+        }
+        for (Long u : invitees) {
+            Map<String, Object> invite = new LinkedHashMap<String, Object>();
+            invite.put("room_id", r.get("id"));
+            invite.put("user_id", me);
+            invite.put("invitee_id", u);
+            roomInvites.add(invite);
+            if (push != null) {
+                Map<String, Object> i = new LinkedHashMap<String, Object>();
+                i.put("action", "invite_see_live");
+                i.put("user_id", me);
+                i.put("avatar_url", users.get(me).get("avatar_url"));
+                i.put("title", "语音房邀请");
+                i.put("content", users.get(me).get("nickname") + "邀请你进入语音房");
+                i.put("button_content", "去看看");
+                i.put("click_url", "app://voice_rooms/enter?voice_room_id=" + r.get("id"));
+                pushInteraction((String) users.get(u).get("mobile"), i);
+            }
+        }
+        Map<String, Object> a = ok();
+        a.put("error_reason", "邀请已发送");
+        return a;
     }
 
     private static Map<String, Object> tab(String title, String style, String url) {
@@ -3495,6 +3574,8 @@ public class AppServer {
         a.put("role", roomRole(r, viewer));
         a.put("voice_room_role", roomRole(r, viewer));
         a.put("is_open", true);
+        // the seated users' emoticon button (which opens the room's invite) shows
+        a.put("is_show_mic_emoticon", true);
         List<Object> seats = new ArrayList<Object>();
         for (Map<String, Object> m : mics(r)) {
             Map<String, Object> s = new LinkedHashMap<String, Object>();

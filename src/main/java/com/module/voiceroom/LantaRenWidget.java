@@ -18,6 +18,7 @@ import app.listener.RoomListener;
 import app.listener.LantaRenPresenter;
 import com.module.voiceroom.adapter.HotWordAdapter;
 import app.function.Function1;
+import invite.InviteDialog;
 import gift.GiftUtils;
 import guide.GuideViewItem;
 import app.callback2.ObjectHandler;
@@ -155,7 +156,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
     /*
      * 邀请弹出框
      * */
-    public com.app.model.protocol.bean.ShareParam inviteParam;
+    public InviteDialog inviteDialog;
 
     public UserCategoryDialog userMenuDialog;
     //礼物view
@@ -1865,13 +1866,11 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
 
     public final void showInviteDialog() {
 
-        // Invites go out through the share dialog of the room's family.
-        if(inviteParam == null){
-            inviteParam = new com.app.model.protocol.bean.ShareParam();
-            inviteParam.setId(String.valueOf(presenter.getFamilyId()));
-            inviteParam.setType("family");
+        if(inviteDialog == null){
+            inviteDialog = new InviteDialog(mActivity, presenter.getRoomId());
         }
-        presenter.getRouter().getRouter().showShareDialog(inviteParam);
+
+        inviteDialog.show();
     }
 
     public final void showMoreViewContainer() {

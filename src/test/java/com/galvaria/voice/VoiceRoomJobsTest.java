@@ -259,4 +259,35 @@ public class VoiceRoomJobsTest {
         tap(background.findViewById(R.id.tv_confirm));
         waitFor("mode kept", () -> "1".equals(owner.post("/api/voice_rooms/enter", "voice_room_id", roomId).getString("mode")));
     }
+
+    @Test
+    public void ownerInvitesAFanFromTheRoom() throws Exception {
+        final Api owner = Api.login("13940000200");
+        owner.post("/api/voice_rooms/prepare", "from", "test");
+        final int roomId = owner.post("/api/voice_rooms/create", "theme", "邀请房", "mode", "full").getIntValue("id");
+        final Api fan = Api.login("13940000201");
+        fan.post("/api/friends/follow", "user_id", owner.id);
+        start("13940000200");
+        grantAudioAndCamera();
+        router().joinLantaRenById(roomId);
+        ActivityController<PelteLorLantaRenActivity> screen = started(PelteLorLantaRenActivity.class);
+        final PelteLorLantaRenActivity room = screen.get();
+        // on the host seat (the seat status as the room's upper_mic signal sets it: the stand-in
+        // pushes no seat signals), the room's button opens the invite with the owner's fans
+        tap(room.findViewById(R.id.iv_host_avatar));
+        waitFor("room info", () -> room.lantaRenWidget.presenter.getRoomInfo() != null);
+        room.lantaRenWidget.presenter.setUserStatus(2);
+        waitFor("invite button", () -> room.findViewById(R.id.iv_inputbox_fake).isShown());
+        tap(room.findViewById(R.id.iv_inputbox_fake));
+        final Dialog invite = room.lantaRenWidget.inviteDialog;
+        assertTrue(invite.isShowing());
+        waitForText(invite.getWindow().getDecorView(), "用户0201");
+        tap(rowOf(invite.getWindow().getDecorView(), "用户0201"));
+        waitFor("the answer's toast", () -> "邀请已发送".equals(lastToast()));
+        waitFor("invitation kept", () -> server().roomInvites().toString()
+                .contains("{room_id=" + roomId + ", user_id=" + owner.id + ", invitee_id=" + fan.id + "}"));
+        waitFor("invite closed", () -> !invite.isShowing());
+        screen.pause().stop().destroy();
+        idle(1);
+    }
 }
