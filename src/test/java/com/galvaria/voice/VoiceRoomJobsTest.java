@@ -269,13 +269,15 @@ public class VoiceRoomJobsTest {
         fan.post("/api/friends/follow", "user_id", owner.id);
         start("13940000200");
         grantAudioAndCamera();
+        // an earlier test of this JVM may have stayed in a room's channel, which blocks entering another
+        app.rtc.agora.LiveManager.getInstance().leaveChannel();
         router().joinLantaRenById(roomId);
         ActivityController<PelteLorLantaRenActivity> screen = started(PelteLorLantaRenActivity.class);
         final PelteLorLantaRenActivity room = screen.get();
         // on the host seat (the seat status as the room's upper_mic signal sets it: the stand-in
         // pushes no seat signals), the room's button opens the invite with the owner's fans
-        tap(room.findViewById(R.id.iv_host_avatar));
         waitFor("room info", () -> room.lantaRenWidget.presenter.getRoomInfo() != null);
+        tap(room.findViewById(R.id.iv_host_avatar));
         room.lantaRenWidget.presenter.setUserStatus(2);
         waitFor("invite button", () -> room.findViewById(R.id.iv_inputbox_fake).isShown());
         tap(room.findViewById(R.id.iv_inputbox_fake));
@@ -287,6 +289,13 @@ public class VoiceRoomJobsTest {
         waitFor("invitation kept", () -> server().roomInvites().toString()
                 .contains("{room_id=" + roomId + ", user_id=" + owner.id + ", invitee_id=" + fan.id + "}"));
         waitFor("invite closed", () -> !invite.isShowing());
+        // leaves by the room's menu
+        room.lantaRenWidget.showSettings();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_out));
+        if (!room.isFinishing()) {
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        }
+        waitFor("left the room", room::isFinishing);
         screen.pause().stop().destroy();
         idle(1);
     }
