@@ -2085,7 +2085,9 @@ public class AppServer {
                 i.put("title", "语音房邀请");
                 i.put("content", users.get(me).get("nickname") + "邀请你进入语音房");
                 i.put("button_content", "去看看");
-                i.put("click_url", "app://voice_rooms/enter?voice_room_id=" + r.get("id"));
+                // the app enters a room by its link through the room's family
+                i.put("click_url", "app://voice_rooms/enter?voice_room_id=" + r.get("id")
+                        + (r.get("family_id") == null ? "" : "&family_id=" + r.get("family_id")));
                 pushInteraction((String) users.get(u).get("mobile"), i);
             }
         }

@@ -413,14 +413,14 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
                 } else if (interAction.isDisturb()) {
                     ServiceLocator.getInstance().getRouter().showInterAction(interAction);
                 } else if (interAction.isFreeChatCard()) {
-                    ServiceLocator.getInstance().getRouter().showInterActionDialog(interAction);
+                    ServiceLocator.getInstance().getRouter().showFreeChatCard(interAction);
                 } else if (interAction.isCharmUpgradePopup() || interAction
                         .isFortuneUpgradePopup()) {
                     ServiceLocator.getInstance().getRouter().showUpgradePopup(interAction);
                 } else if (interAction.isRedpacketRain()) {
                     ServiceLocator.getInstance().getRouter().openRedPacketRain(interAction);
                 } else if (interAction.isInviteSeeLive()) {
-                    ServiceLocator.getInstance().getRouter().showInterActionDialog(interAction);
+                    ServiceLocator.getInstance().getRouter().showInviteSeeLive(interAction);
                 }
             }
         } else if (TextUtils.equals(category, "family")) {

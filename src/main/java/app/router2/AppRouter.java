@@ -1469,6 +1469,30 @@ public class AppRouter extends LiveRoomController {
         onInteractionEvent(action);
     }
 
+    /** A free chat card of a push: its title and text; confirming follows its link. */
+    public void showFreeChatCard(InterAction action) {
+        showInterActionLink(action, "free_chat_card");
+    }
+
+    /** An invitation of a push to see a live room: its title and text; confirming goes to the room. */
+    public void showInviteSeeLive(InterAction action) {
+        showInterActionLink(action, "invite_see_live");
+    }
+
+    private void showInterActionLink(final InterAction action, String key) {
+        AppCompatActivity ac = RuntimeData.getInstance().getCurrentActivity();
+        if (!Util.isActivityUseable(ac) || action == null) {
+            return;
+        }
+        new GeneralDialog(ac, action.getTitle(), action.getContent(), action.getButton_content(), "", key,
+                new GeneralDialog.GeneralDialogListener() {
+                    @Override
+                    public void onConfirm(String key, String content) {
+                        openUrl(action.getClick_url());
+                    }
+                }).show();
+    }
+
     @Override
     public void showRing(Ring ring, boolean show) {
         showRingDialog(ring, show);

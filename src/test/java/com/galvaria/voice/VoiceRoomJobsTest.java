@@ -299,4 +299,19 @@ public class VoiceRoomJobsTest {
         screen.pause().stop().destroy();
         idle(1);
     }
+
+    @Test
+    public void anInvitationPushedToTheUserShowsItsDialog() throws Exception {
+        final Api owner = Api.login("13940000202");
+        owner.post("/api/voice_rooms/prepare", "from", "test");
+        final int roomId = owner.post("/api/voice_rooms/create", "theme", "受邀房", "mode", "full").getIntValue("id");
+        owner.post("/api/voice_rooms/enter", "voice_room_id", roomId);
+        start("13940000203");
+        final long me = Api.login("13940000203").id;
+        waitFor("push channel", () -> server().online(me));
+        owner.post("/api/voice_rooms/invite", "user_id", me);
+        waitFor("the invitation shows", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "用户0202邀请你进入语音房"));
+        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去看看"));
+    }
 }
