@@ -136,7 +136,26 @@ public class AppServer {
 
     // ---------------------------------------------------------------- plumbing
 
+    /** Requests being answered, and when the last answer went out: tests wait for quiet between them. */
+    private final java.util.concurrent.atomic.AtomicInteger inFlight = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastAnswerAt;
+
+    /** True when no request is being answered and none was for the given milliseconds. */
+    public boolean quiet(long millis) {
+        return inFlight.get() == 0 && System.currentTimeMillis() - lastAnswerAt >= millis;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        inFlight.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastAnswerAt = System.currentTimeMillis();
+            inFlight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         if (ex.getRequestURI().getPath().startsWith("/uploads/")) {
             byte[] file;
             synchronized (lock) {

@@ -33,6 +33,7 @@ import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.assemble.widget.MainWidget;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +45,11 @@ import org.robolectric.annotation.LooperMode;
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountJobsTest {
+
+    @After
+    public void settle() throws Exception {
+        Journey.settle();
+    }
 
     /** The app reads the server's address when YApplication starts, before each test. */
     @BeforeClass

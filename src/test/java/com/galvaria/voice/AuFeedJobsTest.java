@@ -37,6 +37,7 @@ public class AuFeedJobsTest {
 
     @After
     public void leaveTheReviewDistrict() throws Exception {
+        Journey.settle();
         server().authBlockDistrict = false;
     }
 

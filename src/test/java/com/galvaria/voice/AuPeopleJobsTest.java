@@ -61,7 +61,8 @@ public class AuPeopleJobsTest {
     }
 
     @After
-    public void leaveTheReviewDistrict() {
+    public void leaveTheReviewDistrict() throws Exception {
+        Journey.settle();
         server.authBlockDistrict = false;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import com.app.model.protocol.bean.User;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import call.dialog.CallDialogManager;
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class CallJobsTest {
+
+    @After
+    public void settle() throws Exception {
+        Journey.settle();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,6 +50,11 @@ import c.m.m.activity.UserDetailActivityCMM;
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ChatJobsTest {
+
+    @After
+    public void settle() throws Exception {
+        Journey.settle();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

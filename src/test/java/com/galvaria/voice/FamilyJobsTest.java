@@ -38,6 +38,7 @@ import c.m.m.activity.FamilyListPageActivityCMM;
 import c.m.m.activity.FamilyManagementActivityCMM;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +56,11 @@ import java.util.concurrent.Callable;
 @Config(sdk = 35, qualifiers = "w360dp-h1600dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FamilyJobsTest {
+
+    @After
+    public void settle() throws Exception {
+        Journey.settle();
+    }
 
     /** The app reads the stand-in's address when YApplication starts. */
     @BeforeClass

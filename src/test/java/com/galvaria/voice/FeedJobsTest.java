@@ -10,6 +10,7 @@ import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.assemble.widget.MainWidget;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ import java.net.URLEncoder;
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FeedJobsTest {
+
+    @After
+    public void settle() throws Exception {
+        Journey.settle();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

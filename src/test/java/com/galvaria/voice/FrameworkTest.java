@@ -24,6 +24,7 @@ import com.braletia.chatinput.EmoticonLayout;
 import chat.input.ImagePagerAdapter;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ import static com.galvaria.voice.Journey.waitFor;
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FrameworkTest {
+
+    @After
+    public void settle() throws Exception {
+        Journey.settle();
+    }
 
     /** The app reads the server's address when YApplication starts, before each test. */
     @BeforeClass

@@ -44,6 +44,7 @@ import app.share.PosterShareDialog;
 import app.share.ShareDialog;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,6 +64,11 @@ import java.util.concurrent.Callable;
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GiftJobsTest {
+
+    @After
+    public void settle() throws Exception {
+        Journey.settle();
+    }
 
     private static server.AppServer server;
 

@@ -23,6 +23,7 @@ import c.m.m.share.select.ShareSelectActivity;
 import com.app.model.protocol.bean.ShareParam;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,11 @@ import java.util.concurrent.Callable;
 @Config(sdk = 35, qualifiers = "w360dp-h1600dp")
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GroupJobsTest {
+
+    @After
+    public void settle() throws Exception {
+        Journey.settle();
+    }
 
     /** The app reads the stand-in's address when YApplication starts. */
     @BeforeClass

@@ -149,6 +149,22 @@ public final class Journey {
     }
 
     /**
+     * After a test: lets the answers still on their way come back and run on the main thread, so
+     * that none lands in the next test's start (when Robolectric has no activity thread yet).
+     */
+    public static void settle() throws Exception {
+        long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
+        do {
+            Thread.sleep(100);
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException e) {
+                // a late answer of a screen the test has left: nothing waits for it
+            }
+        } while (server != null && !server.quiet(300) && System.nanoTime() < end);
+    }
+
+    /**
      * Lets the main thread and the network run until the condition holds (the requests go to the
      * server on other threads and come back through the main looper).
      */

@@ -13,6 +13,7 @@ import com.bravatro.assemble.activity.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ import androidx.recyclerview.widget.RecyclerView;
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PeopleJobsTest {
+
+    @After
+    public void settle() throws Exception {
+        Journey.settle();
+    }
 
     /** The app reads the stand-in's address when YApplication starts. */
     @BeforeClass

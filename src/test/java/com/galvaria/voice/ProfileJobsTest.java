@@ -78,7 +78,8 @@ public class ProfileJobsTest {
     }
 
     @After
-    public void leaveTheReviewDistrict() {
+    public void leaveTheReviewDistrict() throws Exception {
+        Journey.settle();
         server.authBlockDistrict = false;
     }
 

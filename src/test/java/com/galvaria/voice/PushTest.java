@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.app.model.BaseRuntimeData;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import c.m.m.activity.ChatActivityCMM;
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PushTest {
+
+    @After
+    public void settle() throws Exception {
+        Journey.settle();
+    }
 
     /** The app reads the stand-in's address when YApplication starts. */
     @BeforeClass

@@ -39,6 +39,7 @@ import c.m.m.activity.TeenagersStatusActivityCMM;
 import teenagersparam.TeenagersStore;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +57,11 @@ import java.util.concurrent.Callable;
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingsJobsTest {
+
+    @After
+    public void settle() throws Exception {
+        Journey.settle();
+    }
 
     private static server.AppServer server;
 

@@ -16,6 +16,7 @@ import com.app.model.protocol.bean.RealPersonAuth;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import java.util.concurrent.Callable;
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VerifyJobsTest {
+
+    @After
+    public void settle() throws Exception {
+        Journey.settle();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

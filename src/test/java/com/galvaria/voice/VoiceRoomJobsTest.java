@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import c.m.m.activity.LantaRenFinishActivityCmm;
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VoiceRoomJobsTest {
+
+    @After
+    public void settle() throws Exception {
+        Journey.settle();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
