@@ -41,23 +41,6 @@ public class AuFeedJobsTest {
         server().authBlockDistrict = false;
     }
 
-    /** The start in the review district (as the launcher reads it from the client config). */
-    static MainActivity startAu(String mobile) throws Exception {
-        server().authBlockDistrict = true;
-        MainActivity main = start(mobile);
-        if (!router().isAuthBlockDistrict()) {
-            // the app's statics outlive a test: fetch the config as the launcher does and keep it where it does
-            app.api.ApiFactory.getConfigApi().fetchClientConfig(new com.app.model.net.RequestDataCallback<com.app.model.protocol.ClientConfigP>() {
-                @Override
-                public void dataCallback(com.app.model.protocol.ClientConfigP config) {
-                    app.api.ServiceLocator.getInstance().saveValue("auth_version", config);
-                }
-            });
-        }
-        waitFor("the review district", () -> router().isAuthBlockDistrict());
-        return main;
-    }
-
     /** The Au main screen shows the plain feed tab; its create button opens the Au editor. */
     @Test
     public void createPost() throws Exception {

@@ -1,6 +1,7 @@
 package com.galvaria.voice;
 
 import static com.galvaria.voice.Journey.idle;
+import static com.galvaria.voice.Journey.startAu;
 import static com.galvaria.voice.Journey.tap;
 import static com.galvaria.voice.Journey.waitFor;
 import static com.galvaria.voice.PeopleJobsTest.api;
@@ -42,22 +43,6 @@ public class AuPeopleJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = Journey.server();
-    }
-
-    /** The start, in the district that gets the Au screens (until the test ends). */
-    private static void startAu(String mobile) throws Exception {
-        server.authBlockDistrict = true;
-        Journey.start(mobile);
-        if (!Journey.router().isAuthBlockDistrict()) {
-            // the launcher can miss the config on a later start (the app's statics outlive each test): fetch it as it does
-            app.api.ApiFactory.getConfigApi().fetchClientConfig(new com.app.model.net.RequestDataCallback<com.app.model.protocol.ClientConfigP>() {
-                @Override
-                public void dataCallback(com.app.model.protocol.ClientConfigP config) {
-                    app.api.ServiceLocator.getInstance().saveValue("auth_version", config);
-                }
-            });
-        }
-        waitFor("the review district", () -> Journey.router().isAuthBlockDistrict());
     }
 
     @After

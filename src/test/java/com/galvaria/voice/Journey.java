@@ -149,6 +149,27 @@ public final class Journey {
     }
 
     /**
+     * The start, in the district that gets the review (Au) screens: the stand-in's config says so
+     * until the test resets authBlockDistrict.
+     */
+    public static MainActivity startAu(String mobile) throws Exception {
+        server().authBlockDistrict = true;
+        MainActivity main = start(mobile);
+        if (!router().isAuthBlockDistrict()) {
+            // the launcher can miss the config on a later start (the app's statics outlive each
+            // test): fetch it as the launcher does and keep it where it does
+            app.api.ApiFactory.getConfigApi().fetchClientConfig(new com.app.model.net.RequestDataCallback<com.app.model.protocol.ClientConfigP>() {
+                @Override
+                public void dataCallback(com.app.model.protocol.ClientConfigP config) {
+                    app.api.ServiceLocator.getInstance().saveValue("auth_version", config);
+                }
+            });
+        }
+        waitFor("the review district", () -> router().isAuthBlockDistrict());
+        return main;
+    }
+
+    /**
      * After a test: lets the answers still on their way come back and run on the main thread, so
      * that none lands in the next test's start (when Robolectric has no activity thread yet).
      */

@@ -1,6 +1,7 @@
 package com.galvaria.voice;
 
 import static com.galvaria.voice.Journey.idle;
+import static com.galvaria.voice.Journey.startAu;
 import static com.galvaria.voice.Journey.tap;
 import static com.galvaria.voice.Journey.type;
 import static com.galvaria.voice.Journey.waitFor;
@@ -57,24 +58,6 @@ public class ProfileJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = Journey.server();
-    }
-
-    /** The start, in a district that gets the review (Au) screens (until the test ends). */
-    private static MainActivity startAu(String mobile) throws Exception {
-        server.authBlockDistrict = true;
-        MainActivity main = Journey.start(mobile);
-        if (!Journey.router().isAuthBlockDistrict()) {
-            // later in a long test run the launcher's config can miss this start (the app's
-            // statics outlive each test): fetch it as the launcher does and keep it where it does
-            app.api.ApiFactory.getConfigApi().fetchClientConfig(new com.app.model.net.RequestDataCallback<com.app.model.protocol.ClientConfigP>() {
-                @Override
-                public void dataCallback(com.app.model.protocol.ClientConfigP config) {
-                    app.api.ServiceLocator.getInstance().saveValue("auth_version", config);
-                }
-            });
-        }
-        waitFor("the review district", () -> Journey.router().isAuthBlockDistrict());
-        return main;
     }
 
     @After
