@@ -2027,6 +2027,7 @@ public class AppServer {
                 }
                 leaveMic(r, me);
                 r.put("host_id", me);
+                pushSeat(r, "upper_mic", me, -1);
                 return ok();
             }
             case "/api/voice_rooms/invite":
@@ -3230,6 +3231,24 @@ public class AppServer {
         if (m != null) {
             m.put("user_id", 0L);
             m.put("mic_status", 1);
+            pushSeat(r, "lower_mic", user, m.get("number"));
+        }
+    }
+
+    /** Tells everyone in the room that a user took (upper_mic) or left (lower_mic) a seat: the app's full_voice_room_v1 signal. */
+    private void pushSeat(Map<String, Object> r, String action, long user, Object number) {
+        Map<String, Object> s = new LinkedHashMap<String, Object>();
+        s.put("action", action);
+        s.put("id", r.get("id"));
+        s.put("family_id", r.get("family_id") == null ? r.get("id") : r.get("family_id"));
+        s.put("number", number);
+        s.put("user_id", user);
+        s.put("nickname", users.get(user).get("nickname"));
+        s.put("avatar_url", users.get(user).get("avatar_url"));
+        s.put("sex", users.get(user).get("sex"));
+        s.put("mic_status", 1);
+        for (Long to : roomSet(r, "users")) {
+            pushModel(to, "full_voice_room_v1", "voice_room", s);
         }
     }
 
@@ -3256,6 +3275,7 @@ public class AppServer {
         m.put("user_id", user);
         m.put("mic_status", 1);
         roomSet(r, "applies").remove(user);
+        pushSeat(r, "upper_mic", user, m.get("number"));
         return null;
     }
 
@@ -3297,6 +3317,7 @@ public class AppServer {
         }
         switch (path) {
             case "/api/voice_rooms/exit": {
+                leaveMic(r, me);
                 roomSet(r, "users").remove(me);
                 roomSet(r, "applies").remove(me);
                 leaveMic(r, me);
@@ -4220,9 +4241,17 @@ public class AppServer {
 
     /** Sends {"model": model, field: [item]} to every socket the user has open. */
     private void pushTo(long user, String model, String field, Map<String, Object> item) {
+        pushModel(user, model, field, Collections.singletonList(item));
+    }
+
+    /** Sends {"model": model, field: payload} to every socket the user has open. */
+    private void pushModel(long user, String model, String field, Object payload) {
+        if (push == null) {
+            return;
+        }
         Map<String, Object> message = new LinkedHashMap<String, Object>();
         message.put("model", model);
-        message.put(field, Collections.singletonList(item));
+        message.put(field, payload);
         message.put("now_at", System.currentTimeMillis() / 1000);
         String json = toJson(message);
         for (org.java_websocket.WebSocket socket : push.getConnections()) {

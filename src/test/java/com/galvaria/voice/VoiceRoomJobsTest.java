@@ -106,10 +106,12 @@ public class VoiceRoomJobsTest {
         PelteLorLantaRenActivity joined = started(PelteLorLantaRenActivity.class).get();
         waitForText(joined.getWindow().getDecorView(), "欢迎光临");
         // and asks for the first seat, which the free room gives at once
+        waitFor("push channel", () -> server().online(other.id));
         tap(joined.lantaRenWidget.lantaRenView.micContainer.getChildAt(0).findViewById(R.id.rl_mic_root));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitFor("seated", () -> other.post("/api/voice_rooms/users/detail", "voice_room_id", roomId,
                 "user_id", other.id).getIntValue("mic_status") == 1);
+        waitForText(joined.lantaRenWidget.lantaRenView.micContainer.getChildAt(0), "用户0002");
         // the room's finish screen names the room
         router().openLantaRenFinish(String.valueOf(roomId));
         LantaRenFinishActivityCmm finish = started(LantaRenFinishActivityCmm.class).get();
@@ -280,11 +282,11 @@ public class VoiceRoomJobsTest {
         router().joinLantaRenById(roomId);
         ActivityController<PelteLorLantaRenActivity> screen = started(PelteLorLantaRenActivity.class);
         final PelteLorLantaRenActivity room = screen.get();
-        // on the host seat (the seat status as the room's upper_mic signal sets it: the stand-in
-        // pushes no seat signals), the room's button opens the invite with the owner's fans
+        // on the host seat (the room's upper_mic signal), the room's button opens the invite with
+        // the owner's fans
         waitFor("room info", () -> room.lantaRenWidget.presenter.getRoomInfo() != null);
+        waitFor("push channel", () -> server().online(owner.id));
         tap(room.findViewById(R.id.iv_host_avatar));
-        room.lantaRenWidget.presenter.setUserStatus(2);
         waitFor("invite button", () -> room.findViewById(R.id.iv_inputbox_fake).isShown());
         tap(room.findViewById(R.id.iv_inputbox_fake));
         final Dialog invite = room.lantaRenWidget.inviteDialog;
