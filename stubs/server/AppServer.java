@@ -126,12 +126,19 @@ public class AppServer {
     /** The reports filed so far (copies), for a look from outside. */
     public List<Map<String, Object>> reports() {
         synchronized (lock) {
-            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> r : reports) {
+            return copiesOf(reports, null, null);
+        }
+    }
+
+    /** Copies of the records whose field holds the value (of all of them for a null field); the caller holds the lock. */
+    private static List<Map<String, Object>> copiesOf(List<Map<String, Object>> records, String field, Object value) {
+        List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> r : records) {
+            if (field == null || r.get(field).equals(value)) {
                 out.add(new LinkedHashMap<String, Object>(r));
             }
-            return out;
         }
+        return out;
     }
 
     // ---------------------------------------------------------------- plumbing
@@ -2056,11 +2063,7 @@ public class AppServer {
     /** The invitations into voice rooms so far (copies), for a look from outside. */
     public List<Map<String, Object>> roomInvites() {
         synchronized (lock) {
-            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> i : roomInvites) {
-                out.add(new LinkedHashMap<String, Object>(i));
-            }
-            return out;
+            return copiesOf(roomInvites, null, null);
         }
     }
 
@@ -2694,13 +2697,7 @@ public class AppServer {
     /** The orders of the user with this mobile (for tests). */
     public List<Map<String, Object>> ordersOf(String mobile) {
         synchronized (lock) {
-            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> o : orders) {
-                if (o.get("user_id").equals(usersByMobile.get(mobile))) {
-                    out.add(new LinkedHashMap<String, Object>(o));
-                }
-            }
-            return out;
+            return copiesOf(orders, "user_id", usersByMobile.get(mobile));
         }
     }
 
@@ -2728,13 +2725,7 @@ public class AppServer {
     /** The gifts the user with this mobile sent, as the server recorded them (for tests). */
     public List<Map<String, Object>> giftsSentBy(String mobile) {
         synchronized (lock) {
-            List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-            for (Map<String, Object> r : giftRecords) {
-                if (r.get("sender_id").equals(usersByMobile.get(mobile))) {
-                    out.add(new LinkedHashMap<String, Object>(r));
-                }
-            }
-            return out;
+            return copiesOf(giftRecords, "sender_id", usersByMobile.get(mobile));
         }
     }
 

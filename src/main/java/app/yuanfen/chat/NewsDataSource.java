@@ -148,23 +148,16 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
     }
 
     public void enterGroup(String groupId, String redPacketId) {
-        groupChatModel.enterGroup(groupId, redPacketId, new RequestDataCallback<GroupChat>() {
-
-            @Override
-            public void dataCallback(GroupChat object) {
-                if (handleProtocol(object, true)) {
-                    if (object.isSuccess()) {
-                        getDataStore().showGroupChat(object);
-                    } else {
-                        view.showToast(object.getError_reason());
-                    }
-                }
-            }
-        });
+        groupChatModel.enterGroup(groupId, redPacketId, showGroupChat());
     }
 
     public void sendGroupChat(String key, String param) {
-        groupChatModel.send(key, param, new RequestDataCallback<GroupChat>() {
+        groupChatModel.send(key, param, showGroupChat());
+    }
+
+    /** Opens the group chat of the answer, or shows why it failed. */
+    private RequestDataCallback<GroupChat> showGroupChat() {
+        return new RequestDataCallback<GroupChat>() {
 
             @Override
             public void dataCallback(GroupChat object) {
@@ -176,7 +169,7 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
                     }
                 }
             }
-        });
+        };
     }
 
     public void closeThrowBall(final String param) {

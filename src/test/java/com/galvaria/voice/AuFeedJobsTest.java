@@ -36,9 +36,8 @@ public class AuFeedJobsTest {
     }
 
     @After
-    public void leaveTheReviewDistrict() throws Exception {
+    public void settle() throws Exception {
         Journey.settle();
-        server().authBlockDistrict = false;
     }
 
     /** The Au main screen shows the plain feed tab; its create button opens the Au editor. */

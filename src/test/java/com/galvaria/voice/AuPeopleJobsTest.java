@@ -46,9 +46,8 @@ public class AuPeopleJobsTest {
     }
 
     @After
-    public void leaveTheReviewDistrict() throws Exception {
+    public void settle() throws Exception {
         Journey.settle();
-        server.authBlockDistrict = false;
     }
 
     @Test

@@ -77,21 +77,23 @@ public class GiftJobsTest {
         server = server();
     }
 
+    /** Starts as the user, opens the chat with the other one and its gift panel with the five gifts. */
+    static Activity chatWithTheGiftPanel(String mobile, long other) throws Exception {
+        start(mobile);
+        router().openChatWithUser((int) other);
+        final Activity chat = open(ChatActivityCMM.class);
+        tap(chat.findViewById(R.id.iv_gift));
+        waitFor("gift panel shown with the gifts", () -> chat.findViewById(R.id.giftview).isShown()
+                && grid(chat) != null && grid(chat).getAdapter().getCount() == 5);
+        return chat;
+    }
+
     /** Gift panel in a chat: two gifts given to the other user are recorded, their animation plays. */
     @Test
     public void giftsGivenInAChatAreRecordedAndAnimated() throws Exception {
         final String mobile = "13960000026";
         long other = otherUser("13960000126");
-        start(mobile);
-        router().openChatWithUser((int) other);
-        final Activity chat = open(ChatActivityCMM.class);
-        tap(chat.findViewById(R.id.iv_gift));
-        waitFor("gift panel shown with the gifts", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return chat.findViewById(R.id.giftview).isShown() && grid(chat) != null && grid(chat).getAdapter().getCount() == 5;
-            }
-        });
+        final Activity chat = chatWithTheGiftPanel(mobile, other);
         // a give with no gift chosen is refused by the panel
         tap(chat.findViewById(R.id.tv_give));
         assertEquals(chat.getString(R.string.please_select_gift), Journey.lastToast());
@@ -173,16 +175,7 @@ public class GiftJobsTest {
     public void giftBeyondTheDiamondsOffersTheWebRecharge() throws Exception {
         final String mobile = "13960000031";
         long other = otherUser("13960000131");
-        start(mobile);
-        router().openChatWithUser((int) other);
-        final Activity chat = open(ChatActivityCMM.class);
-        tap(chat.findViewById(R.id.iv_gift));
-        waitFor("gift panel loaded", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return grid(chat) != null && grid(chat).getAdapter().getCount() == 5;
-            }
-        });
+        final Activity chat = chatWithTheGiftPanel(mobile, other);
         give(chat, 4);
         waitFor("web recharge offered", new Callable<Boolean>() {
             @Override

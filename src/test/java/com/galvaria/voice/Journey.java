@@ -150,7 +150,7 @@ public final class Journey {
 
     /**
      * The start, in the district that gets the review (Au) screens: the stand-in's config says so
-     * until the test resets authBlockDistrict.
+     * until settle() after the test.
      */
     public static MainActivity startAu(String mobile) throws Exception {
         server().authBlockDistrict = true;
@@ -171,7 +171,8 @@ public final class Journey {
 
     /**
      * After a test: lets the answers still on their way come back and run on the main thread, so
-     * that none lands in the next test's start (when Robolectric has no activity thread yet).
+     * that none lands in the next test's start (when Robolectric has no activity thread yet); and
+     * leaves the review district that startAu entered.
      */
     public static void settle() throws Exception {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(5);
@@ -183,6 +184,9 @@ public final class Journey {
                 // a late answer of a screen the test has left: nothing waits for it
             }
         } while (server != null && !server.quiet(300) && System.nanoTime() < end);
+        if (server != null) {
+            server.authBlockDistrict = false;
+        }
     }
 
     /**

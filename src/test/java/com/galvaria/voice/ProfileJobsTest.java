@@ -61,9 +61,8 @@ public class ProfileJobsTest {
     }
 
     @After
-    public void leaveTheReviewDistrict() throws Exception {
+    public void settle() throws Exception {
         Journey.settle();
-        server.authBlockDistrict = false;
     }
 
     @Test

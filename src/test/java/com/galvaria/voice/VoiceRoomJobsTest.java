@@ -62,6 +62,19 @@ public class VoiceRoomJobsTest {
         return screen;
     }
 
+    /** Leaves the room by its menu (confirming when asked) and closes its screen. */
+    static void leaveByTheMenu(ActivityController<PelteLorLantaRenActivity> screen) throws Exception {
+        final PelteLorLantaRenActivity room = screen.get();
+        room.lantaRenWidget.showSettings();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_out));
+        if (!room.isFinishing()) {
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        }
+        waitFor("left the room", room::isFinishing);
+        screen.pause().stop().destroy();
+        idle(1);
+    }
+
     static void grantAudioAndCamera() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
@@ -91,14 +104,7 @@ public class VoiceRoomJobsTest {
         waitFor("the owner on the host seat", () -> "用户0001".equals(other.post("/api/voice_rooms/enter", "voice_room_id", roomId)
                 .getJSONObject("host").getString("nickname")));
         // the owner leaves by the room's menu
-        room.lantaRenWidget.showSettings();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_out));
-        if (!room.isFinishing()) {
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        }
-        waitFor("left the room", room::isFinishing);
-        screen.pause().stop().destroy();
-        idle(1);
+        leaveByTheMenu(screen);
         // the other user joins through the app and sees the owner's message
         start("13940000002");
         grantAudioAndCamera();
@@ -195,14 +201,7 @@ public class VoiceRoomJobsTest {
         });
         assertFalse(panel.isShown());
         // leaves by the room's menu
-        room.lantaRenWidget.showSettings();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_out));
-        if (!room.isFinishing()) {
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        }
-        waitFor("left the room", room::isFinishing);
-        screen.pause().stop().destroy();
-        idle(1);
+        leaveByTheMenu(screen);
     }
 
     /** The gift panel's first page of gifts. */
@@ -298,14 +297,7 @@ public class VoiceRoomJobsTest {
                 .contains("{room_id=" + roomId + ", user_id=" + owner.id + ", invitee_id=" + fan.id + "}"));
         waitFor("invite closed", () -> !invite.isShowing());
         // leaves by the room's menu
-        room.lantaRenWidget.showSettings();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_out));
-        if (!room.isFinishing()) {
-            tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        }
-        waitFor("left the room", room::isFinishing);
-        screen.pause().stop().destroy();
-        idle(1);
+        leaveByTheMenu(screen);
     }
 
     @Test
