@@ -163,6 +163,10 @@ public class AppServer {
     }
 
     private void answer(HttpExchange ex) throws IOException {
+        if (ex.getRequestURI().getPath().equals("/m/users/cancel")) {
+            cancelPage(ex);
+            return;
+        }
         if (ex.getRequestURI().getPath().startsWith("/uploads/")) {
             byte[] file;
             synchronized (lock) {
@@ -199,6 +203,27 @@ public class AppServer {
         byte[] body = toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * The server's page before an account is cancelled: the reason given and the link that
+     * cancels the signed-in user's account (app://users/cancellation).
+     */
+    private void cancelPage(HttpExchange ex) throws IOException {
+        Map<String, String> p = params(ex);
+        Long me;
+        synchronized (lock) {
+            me = sessions.get(p.get("sid"));
+        }
+        String reason = String.valueOf(p.get("reason")).replace("&", "&amp;").replace("<", "&lt;");
+        byte[] body = (me == null ? "<html><body>请先登录</body></html>"
+                : "<html><body><p>注销原因：" + reason + "</p><a href=\"app://users/cancellation?user_id=" + me
+                + "\">确认注销</a></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(me == null ? 403 : 200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
@@ -462,6 +487,7 @@ public class AppServer {
             a.put("user_id", id);
             return a;
         }
+        boolean isNew = id == null;
         if (id == null) {
             id = nextId++;
             Map<String, Object> u = new LinkedHashMap<String, Object>();
@@ -482,6 +508,10 @@ public class AppServer {
         sessions.put(sid, id);
         Map<String, Object> a = userView(id, id);
         a.put("sid", sid);
+        if (isNew) {
+            // a new user completes a profile first
+            a.put("redirect_url", "app://users/complete_profile");
+        }
         return a;
     }
 
@@ -643,7 +673,7 @@ public class AppServer {
         if (u == null) {
             return error(ERROR_GENERAL, "用户不存在");
         }
-        boolean[] earned = {true, !fansOf(id).isEmpty(), !String.valueOf(u.get("monologue") == null ? "" : u.get("monologue")).isEmpty()};
+        boolean[] earned = earnedMedals(id);
         String[] names = {"新人报到", "人气之星", "真情告白"};
         List<Object> list = new ArrayList<Object>();
         int count = 0;
@@ -674,6 +704,12 @@ public class AppServer {
         a.put("user_info", info);
         paging(a, list.size(), 1);
         return a;
+    }
+
+    /** Which of the three medals the user has earned, from the user's data. */
+    private boolean[] earnedMedals(long id) {
+        Map<String, Object> u = users.get(id);
+        return new boolean[]{true, !fansOf(id).isEmpty(), !String.valueOf(u.get("monologue") == null ? "" : u.get("monologue")).isEmpty()};
     }
 
     /** The user's album, kept with the user (it shows in the profile as albums). */
@@ -4327,6 +4363,11 @@ public class AppServer {
         a.put("my_follow_num", followsOf(id).size());
         a.put("friend_num", friendCount(id));
         a.put("intimacy_num", 0);
+        int medals = 0;
+        for (boolean earned : earnedMedals(id)) {
+            medals += earned ? 1 : 0;
+        }
+        a.put("medal_num", medals);
         a.put("user_id", id);
         for (String key : TAG_KEYS) {
             if (!a.containsKey(key)) {

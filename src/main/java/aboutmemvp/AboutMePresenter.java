@@ -147,7 +147,7 @@ public class AboutMePresenter extends BasePresenter {
 
         public void openUrl(String url, boolean needParams) {
             if (url != null && url.startsWith("url://")) {
-                router.openUrl(url);
+                ServiceLocator.getInstance().open(url, needParams);
             } else {
                 router.openWebActivity(url, needParams);
             }

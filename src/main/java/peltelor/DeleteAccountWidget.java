@@ -7,6 +7,7 @@ import app.ui.NormalClickListener;
 
 import app.base.BasePresenter;
 
+import android.net.Uri;
 import android.content.Context;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -109,9 +110,9 @@ public class DeleteAccountWidget extends BaseWidget implements DeleteAccountView
             String currentStr = inputEdit.getText().toString();
             if (!TextUtils.isEmpty(currentStr)
                     && currentStr.length() >= 10) {
-                // The reason goes straight into the query string of the cancel route. This screen
+                // The reason goes encoded into the query string of the cancel route. This screen
                 // closes once that page is opened.
-                presenter.getRouter().newBuilder().open("url://m/users/cancel?reason=" + currentStr, true);
+                presenter.getRouter().newBuilder().open("url://m/users/cancel?reason=" + Uri.encode(currentStr), true);
                 finish();
             }else{
                 MLog.d("注销账号之前必填原因");

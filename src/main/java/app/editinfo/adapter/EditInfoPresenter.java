@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import c.m.editinfo.R;
 
+import com.app.model.BaseRuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.UserOptionP;
 import com.app.model.protocol.bean.Album;
@@ -299,6 +300,7 @@ public class EditInfoPresenter extends BasePresenter2 {
                 view.requestDataFinish();
                 if (!handleProtocol(object, false)) return;
                 if (object.isErrorNone()) {
+                    BaseRuntimeData.getInstance().setUser(object);
                     view.onSaveSuccess();
                 } else {
                     view.showToast(object.getError_reason());

@@ -31,6 +31,7 @@ import cn.qqtheme.framework.widget.WheelView;
 import com.app.activity.BaseWidget;
 import com.app.dialog.GeneralDialog;
 import com.app.dialog.DialogNotifier;
+import com.app.model.BaseRuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.UserOptionP;
 import com.app.model.protocol.bean.EditInfoB;
@@ -360,6 +361,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
                 @Override
                 public void dataCallback(User object) {
                     if (object != null) {
+                        BaseRuntimeData.getInstance().setUser(object);
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {

@@ -112,6 +112,9 @@ public class AccountJobsTest {
         assertFalse(login.isFinishing());
         tap(login.findViewById(R.id.ll_phone_login));
         final PhoneLoginActivity phone = Journey.open(PhoneLoginActivity.class);
+        // the screen counts the users
+        String count = ((TextView) phone.findViewById(R.id.tv_recommend_num)).getText().toString();
+        assertTrue(count, count.matches(".*\\d+.*"));
         final String mobile = "13910000002";
         Journey.type(phone, R.id.et_phone, mobile);
         tap(phone.findViewById(R.id.tv_send_verifycode));
@@ -119,7 +122,7 @@ public class AccountJobsTest {
         Journey.type(phone, R.id.et_verifiycode, Journey.server().authCodeFor(mobile));
         tap(phone.findViewById(R.id.tv_phone_login));
         waitFor("logged in", phone::isFinishing);
-        Journey.open(MainActivity.class);
+        Journey.toMain();
     }
 
     /** Another user's request to the server stand-in over HTTP, as its own app would send it. */
@@ -186,20 +189,35 @@ public class AccountJobsTest {
         waitFor("restored", () -> server.accountField(mobile, "status") == null);
         waitFor("logged in", phone::isFinishing);
         Journey.open(MainActivity.class);
+        // the next start finds the user logged in
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        waitFor("launcher moves on", launcher::isFinishing);
+        Journey.open(MainActivity.class);
     }
 
     @Test
     public void deleteAccountOpensTheServersCancelPage() throws Exception {
-        Journey.start("13910000005");
+        final String mobile = "13910000005";
+        AppServer server = Journey.server();
+        Journey.start(mobile);
         Journey.router().openDeleteAccount();
         DeleteAccountActivity page = Journey.open(DeleteAccountActivity.class);
         Journey.type(page, R.id.ed_input, "太短了");
         tap(page.findViewById(R.id.tv_next));
         assertFalse(page.isFinishing());
-        Journey.type(page, R.id.ed_input, "不再使用这个应用了谢谢大家");
+        String reason = "不再使用 这个应用了 & 谢谢大家";
+        Journey.type(page, R.id.ed_input, reason);
         tap(page.findViewById(R.id.tv_next));
         assertTrue(page.isFinishing());
-        Intent web = Journey.nextStarted(RuntimeEnvironment.getApplication(), CustomizedWebActivity.class);
-        assertTrue(web.getExtras().toString(), web.getExtras().toString().contains("/m/users/cancel?reason=不再使用这个应用了谢谢大家"));
+        // the server's page, as the web screen loads it, leads to the cancellation
+        CustomizedWebActivity web = Journey.open(CustomizedWebActivity.class);
+        android.webkit.WebView view = web.findViewById(R.id.cwebview_main);
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getUrl() + "/m/users/cancel?reason="));
+        String html = Api.send(url.substring(server.getUrl().length()), "");
+        assertTrue(html, html.contains("注销原因：" + reason.replace("&", "&amp;")));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, html.replaceAll("(?s).*href=\"([^\"]+)\".*", "$1"));
+        waitFor("cancelled", () -> server.accountField(mobile, "status") != null);
+        waitFor("logged out", () -> !RuntimeData.getInstance().isLogin);
     }
 }

@@ -16,6 +16,8 @@ import com.bravatro.assemble.activity.LauncherActivity;
 import com.bravatro.assemble.activity.LoginActivity;
 import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.assemble.activity.PhoneLoginActivity;
+import c.m.m.activity.PerfectInformationActivityCMM;
+import cm.t.m.perfectinformation.AuPerfectinfomationBaseActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +59,34 @@ public final class Journey {
      * first time). A session left by an earlier test is ended first, the way the app's logout does.
      */
     public static MainActivity start(final String mobile) throws Exception {
+        login(mobile);
+        return toMain();
+    }
+
+    /**
+     * After the login screen closed: a new user's login opens the form to complete the profile
+     * first, which has no way back; it is finished with what it holds. Then the main screen.
+     */
+    public static MainActivity toMain() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor("the screen after the login", () -> shadowOf(app).peekNextStartedActivity() != null);
+        String next = shadowOf(app).peekNextStartedActivity().getComponent().getClassName();
+        if (next.equals(PerfectInformationActivityCMM.class.getName())) {
+            PerfectInformationActivityCMM form = open(PerfectInformationActivityCMM.class);
+            tap(form.findViewById(R.id.btn_finish));
+            waitFor("profile completed", form::isFinishing);
+        } else if (next.equals(AuPerfectinfomationBaseActivity.class.getName())) {
+            AuPerfectinfomationBaseActivity form = open(AuPerfectinfomationBaseActivity.class);
+            tap(form.findViewById(R.id.tv_finish));
+            waitFor("profile completed", form::isFinishing);
+        }
+        MainActivity main = open(MainActivity.class);
+        idle(1);
+        return main;
+    }
+
+    /** From the launcher through the phone login, as the given mobile, until the login screen closes. */
+    public static void login(final String mobile) throws Exception {
         final AppServer server = server();
         Application app = RuntimeEnvironment.getApplication();
         ServiceLocator.getInstance().logout();
@@ -90,9 +120,6 @@ public final class Journey {
                 return phone.isFinishing();
             }
         });
-        MainActivity main = open(MainActivity.class);
-        idle(1);
-        return main;
     }
 
     /** The app's router, as the screens reach it. */

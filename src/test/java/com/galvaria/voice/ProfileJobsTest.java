@@ -68,9 +68,12 @@ public class ProfileJobsTest {
     @Test
     public void newProfileIsCompleted() throws Exception {
         final String mobile = "13910000011";
-        Journey.start(mobile);
-        Journey.router().openPerfectInfo();
+        Journey.login(mobile);
         PerfectInformationActivityCMM page = Journey.open(PerfectInformationActivityCMM.class);
+        // the age wheel offers the ages
+        RecyclerView ages = page.findViewById(R.id.horizontal_view_age);
+        ages.layout(0, 0, 4000, 200);
+        Journey.waitForText(ages, "24");
         final EditText nickname = page.findViewById(R.id.et_nickname);
         final String before = nickname.getText().toString();
         tap(page.findViewById(R.id.tv_change_another_one));
@@ -86,15 +89,20 @@ public class ProfileJobsTest {
         waitFor("saved", () -> "小林".equals(server.accountField(mobile, "nickname")));
         waitFor("main opens", page::isFinishing);
         Journey.open(MainActivity.class);
-        assertEquals(24, server.accountField(mobile, "age"));
     }
 
     @Test
     public void newProfileIsCompletedOnTheAuForm() throws Exception {
         final String mobile = "13910000012";
-        startAu(mobile);
-        Journey.router().openPerfectInfo();
+        server.authBlockDistrict = true;
+        Journey.login(mobile);
         AuPerfectinfomationBaseActivity page = Journey.open(AuPerfectinfomationBaseActivity.class);
+        // an age picked on the wheel
+        tap(page.findViewById(R.id.ll_age));
+        android.view.View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((cn.qqtheme.framework.widget.WheelView) find(picker, cn.qqtheme.framework.widget.WheelView.class, null)).setSelectedIndex(7);
+        tap(find(picker, TextView.class, "确定"));
+        assertEquals("25", ((TextView) page.findViewById(R.id.tv_age)).getText().toString());
         type(page, R.id.et_nickname, "");
         tap(page.findViewById(R.id.tv_finish));
         assertEquals("昵称不能为空", Journey.lastToast());
@@ -103,6 +111,7 @@ public class ProfileJobsTest {
         tap(page.findViewById(R.id.tv_finish));
         waitFor("saved", () -> "小周".equals(server.accountField(mobile, "nickname")));
         assertEquals(1, server.accountField(mobile, "sex"));
+        assertEquals(25, server.accountField(mobile, "age"));
         waitFor("main opens", page::isFinishing);
         Journey.open(MainActivity.class);
     }
@@ -150,6 +159,16 @@ public class ProfileJobsTest {
         waitFor("saved", () -> "喜欢安静的午后".equals(server.accountField(mobile, "monologue")));
         assertEquals("教师", server.accountField(mobile, "occupation"));
         assertEquals("{list=[阳光, 幽默]}", String.valueOf(server.accountField(mobile, "personal_tags")));
+
+        // reopened, edit info shows what was saved
+        waitFor("the page closes", page::isFinishing);
+        Journey.router().openEditInfo();
+        EditInfoActivityCMM again = Journey.open(EditInfoActivityCMM.class);
+        RecyclerView rows = again.findViewById(R.id.recyclerview);
+        rows.layout(0, 0, 320, 40000);
+        Journey.waitForText(rows, "喜欢安静的午后");
+        Journey.waitForText(rows, "教师");
+        Journey.waitForText(rows, "幽默");
     }
 
     @Test
@@ -208,6 +227,13 @@ public class ProfileJobsTest {
         }
         tap(album.findViewById(R.id.tv_save));
         waitFor("two pictures kept", () -> ((List<?>) server.accountField(mobile, "albums")).size() == 2);
+        // back in edit info, the album row shows them
+        shadowOf(page).receiveResult(album.getIntent(), android.app.Activity.RESULT_OK, null);
+        waitFor("the album row", () -> {
+            rows.layout(0, 0, 320, 4000);
+            RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(3);
+            return row != null && ((RecyclerView) row.itemView.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 2;
+        });
     }
 
     private static java.io.File picture() throws Exception {
@@ -277,6 +303,10 @@ public class ProfileJobsTest {
         Journey.router().openAboutMe();
         AboutMeActivityCMM about = Journey.open(AboutMeActivityCMM.class);
         Journey.waitForText(about.getWindow().getDecorView(), "400-000-0000");
+        // 用户协议: the server's agreement page
+        tap(about.findViewById(R.id.rl_user_agreement));
+        com.app.activity.CustomizedWebActivity web = Journey.open(com.app.activity.CustomizedWebActivity.class);
+        assertTrue(web.getForm().getUrl(), web.getForm().getUrl().startsWith(server.getUrl() + "/m/product_channels/agree"));
     }
 
     @Test
@@ -393,6 +423,28 @@ public class ProfileJobsTest {
         assertEquals("人气之星", detail.tv_title.getText().toString());
         assertEquals("被一位用户关注即可获得", detail.tv_desc.getText().toString());
         assertEquals("已获得", detail.tv_status.getText().toString());
+
+        // the user page's 荣耀殿堂 row counts them too
+        Journey.router().openUserDetail(form.userid);
+        c.m.m.activity.UserDetailActivityCMM user = Journey.open(c.m.m.activity.UserDetailActivityCMM.class);
+        waitFor("the user's data", () -> user.widget.userDataFragment != null && user.widget.userDataFragment.getView() != null
+                && ((TextView) user.widget.userDataFragment.getView().findViewById(R.id.tv_medal_title)).getText().toString().contains("已收集2枚"));
+    }
+
+    /** The first view of the class in the tree (with the text, when given). */
+    private static android.view.View find(android.view.View view, Class<?> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static <T extends android.app.Activity> T open(EditInfoActivityCMM page, String row, Class<T> editor) throws Exception {

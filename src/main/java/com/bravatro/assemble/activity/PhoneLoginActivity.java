@@ -18,7 +18,8 @@ public class PhoneLoginActivity extends BaseActivity {
 
     public void updateUser(User user) {
         if (phoneLoginWidget != null){
-            phoneLoginWidget.handleLoginSuccess(user);
+            // kept as the signed-in user, as a login is
+            phoneLoginWidget.presenter.handleLoginUser(user);
         }
     }
 
