@@ -807,7 +807,10 @@ public class AppServer {
             }
         }
         keepSettings(u, p);
-        return userView(me, me);
+        Map<String, Object> a = userView(me, me);
+        // the own user, as the profile answers it, with its session
+        a.put("sid", p.get("sid"));
+        return a;
     }
 
     private Map<String, Object> follow(long me, Long other, boolean on) {

@@ -124,9 +124,8 @@ public class StartPathTest {
                 return phoneLogin.isFinishing();
             }
         });
-        Intent mainIntent = nextStarted(app, MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
-        idle(1);
+        // a new user completes the profile form first
+        MainActivity main = Journey.toMain();
 
         // The tabs of the client config's main menus.
         MainWidget widget = (MainWidget) main.findViewById(R.id.widget);
