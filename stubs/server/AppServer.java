@@ -4196,16 +4196,28 @@ public class AppServer {
                 }
                 return;
             }
+            case "/api/red_packets/create":
             case "/api/family_chats/create": {
                 Long family = longParam(String.valueOf(answer.get("family_id")));
                 if (family == null) {
                     family = familyIdParam(p);
                 }
+                boolean packet = path.equals("/api/red_packets/create");
+                if (packet) {
+                    // a family's packet is the message redPackets has just added to its chat: the
+                    // sender's chat gets it too (the app shows no packet of its own before)
+                    family = "family".equals(p.get("scene")) ? longParam(p.get("scene_id")) : null;
+                }
                 if (family == null || !families.containsKey(family)) {
                     return;
                 }
+                if (packet) {
+                    @SuppressWarnings("unchecked")
+                    List<Map<String, Object>> chats = (List<Map<String, Object>>) families.get(family).get("chats");
+                    answer = chatView(chats.get(chats.size() - 1), me);
+                }
                 for (Long u : familyMembers.get(family)) {
-                    if (!u.equals(me)) {
+                    if (!u.equals(me) || packet) {
                         Map<String, Object> c = pushItem(answer);
                         c.put("family_id", family);
                         c.put("family", pushItem(familyView(family, u)));

@@ -666,8 +666,8 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
     public LwulFamilyRecyclerView.ScrollBottomListener recyclerEventListener = new LwulFamilyRecyclerView.ScrollBottomListener() {
         @Override
         public void onScrollBottom(boolean isAtBottom) {
-            if (isAtBottom && presenter != null && presenter.pendingChats != null
-                    && presenter.pendingChats.size() > 0) {
+            if (isAtBottom && presenter != null && presenter.getPendingChats() != null
+                    && presenter.getPendingChats().size() > 0) {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -685,11 +685,11 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
     public ChatScrollLayoutManager.LayoutCompletedListener layoutListener = new ChatScrollLayoutManager.LayoutCompletedListener() {
         @Override
         public void onLayoutCompleted(RecyclerView.State state) {
-            // After each layout the pending chats may load again, and the presenter is paused so
-            // that newly arriving chats queue.
+            // After each layout the pending chats may load again, and the presenter may hand the
+            // chats that arrived meanwhile to the list.
             canLoadPending = true;
             if (presenter != null) {
-                presenter.setPaused(true);
+                presenter.setSendReady(true);
             }
         }
     };
@@ -1242,18 +1242,18 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
 
     public final synchronized void showPendingChats() {
         FamilyChatPresenter chatPresenter = presenter;
-        if (chatPresenter != null && chatPresenter.pendingChats != null
-                && !presenter.pendingChats.isEmpty()) {
+        if (chatPresenter != null && chatPresenter.getPendingChats() != null
+                && !presenter.getPendingChats().isEmpty()) {
             // Un-pausing here lets later incoming chats go straight to the list instead of the
             // pending list.
             presenter.setPaused(false);
             removeOldChats(presenter.getChats().size() - maxChatCount);
             int size = presenter.getChats().size();
-            presenter.getChats().addAll(presenter.pendingChats);
-            itemRangeInserted(size, presenter.pendingChats.size());
+            presenter.getChats().addAll(presenter.getPendingChats());
+            itemRangeInserted(size, presenter.getPendingChats().size());
             // Cleared only after notifying, because the insert count is read from the pending list
             // itself.
-            presenter.pendingChats.clear();
+            presenter.getPendingChats().clear();
         }
     }
 
@@ -2205,12 +2205,12 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
                 // The pending list is capped at maxPendingCount by dropping the oldest first. With
                 // 1005 pending and a cap of 1000, five are removed, then the new batch is
                 // appended.
-                int overflow = this.presenter.pendingChats.size() - maxPendingCount;
+                int overflow = this.presenter.getPendingChats().size() - maxPendingCount;
                 for (int i = 0; i < overflow; i++) {
                     FamilyChatPresenter chatPresenter = this.presenter;
-                    chatPresenter.removeChatData(chatPresenter.pendingChats.remove(0));
+                    chatPresenter.removeChatData(chatPresenter.getPendingChats().remove(0));
                 }
-                this.presenter.pendingChats.addAll(chats);
+                this.presenter.getPendingChats().addAll(chats);
                 this.presenter.flushPendingChats();
                 this.presenter.getChatLock().unlock();
                 return;

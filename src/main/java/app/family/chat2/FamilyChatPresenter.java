@@ -79,6 +79,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
     public FamilyChatView view;
     public List<Chat> chats;//已经展示消息列表
     public List<Chat> pendingChats;// 待上屏的消息列表
+    public List<Chat> localChats = new ArrayList<>();// the chats handed over that the view keeps back
     public List<Chat> tipChats;
     public Family family;
     public List<Banner> banners;
@@ -645,6 +646,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         int total = 0;
         if (chats != null) total += chats.size();
         if (pendingChats != null) total += pendingChats.size();
+        total += localChats.size();
         if (tipChats != null) total += tipChats.size();
         return total;
     }
@@ -782,8 +784,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         if (sendReady && pendingChats.size() > 0 && (currentTime - lastFlushTime >= interval)) {
             lastFlushTime = System.currentTimeMillis();
             sendReady = false;
-            // sendPendingChats hands the live pendingChats list to the view. Clearing it is left
-            // to the view through clearPendingChats.
+            // sendPendingChats hands the pending chats to the view and empties the list.
             sendPendingChats();
         } else {
             if (!sendReady) {
@@ -847,6 +848,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         ChatListDM.setCurrentChatUserId(0);
         this.chats.clear();
         this.pendingChats.clear();
+        this.localChats.clear();
         this.tipChats.clear();
         stopReportTimer();
     }
@@ -1049,6 +1051,11 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         pendingChats.clear();
     }
 
+    /** The chats the view keeps back until its list can take them (not pendingChats). */
+    public List<Chat> getPendingChats() {
+        return localChats;
+    }
+
     public void requestGroupChat(String chatId, String auth) {
         groupChatApi.getGroup(chatId, auth, new RequestDataCallback<GroupChat>() {
 
@@ -1179,7 +1186,11 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
 
     public synchronized void sendPendingChats() {
         if (pendingChats.size() > 0 && view != null) {
-            view.appendPendingChats(pendingChats);
+            chatLock.lock();
+            List<Chat> handed = new ArrayList<>(pendingChats);
+            clearPendingChats();
+            chatLock.unlock();
+            view.appendPendingChats(handed);
         }
     }
 
@@ -1845,6 +1856,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         chatLock.lock();
         chats.clear();
         pendingChats.clear();
+        localChats.clear();
         tipChats.clear();
         chatLock.unlock();
         currentFamilyId = 0;

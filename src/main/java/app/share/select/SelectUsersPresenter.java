@@ -209,10 +209,9 @@ public class SelectUsersPresenter extends BasePresenter2 {
 			getView().requestDataFinish();
 			if (handleProtocol(p, true)) {
 				if (p.getError() == 0) {
-					// This tests the old protocol, which refresh set to null users, before it is
-					// replaced; swapping the two lines would make a refresh append to the old
-					// list.
-					if (userListProtocol.getUsers() == null) {
+					// A refresh asks for the first page: its answer replaces the list, also when
+					// an earlier refresh's answer has already replaced the protocol.
+					if (p.getCurrent_page() <= 1) {
 						users.clear();
 					}
 					// Keeping the latest response lets the next loadMore continue from its paging

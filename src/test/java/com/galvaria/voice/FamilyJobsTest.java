@@ -71,6 +71,7 @@ public class FamilyJobsTest {
     @Test
     public void createFamilyThenAnotherUserAppliesAndIsAgreed() throws Exception {
         final Api applicant = Api.login("13930000012");
+        Api.login("13930000013").post("/api/families/create", "name", "晚风家族");
         Journey.start("13930000011");
 
         // create: a family without a cover is refused, with one it is made and its detail opens
@@ -104,6 +105,15 @@ public class FamilyJobsTest {
         Journey.router().openFamilyList(null);
         FamilyListPageActivityCMM list = open(FamilyListPageActivityCMM.class);
         waitForText(list.getWindow().getDecorView(), "星光家族");
+        // another user's family is a row of the list, which opens its detail
+        final View pager = list.findViewById(R.id.viewpager);
+        waitFor("another family listed", () -> shownText(pager, "晚风家族") != null);
+        View row = shownText(pager, "晚风家族");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        tap(row);
+        waitForText(waitOpen(list, FamilyDetailActivityCMM.class).getWindow().getDecorView(), "晚风家族");
 
         // another user applies; the patriarch agrees on the audit screen
         applicant.post("/api/families/join", "family_id", familyId);
@@ -217,10 +227,22 @@ public class FamilyJobsTest {
                 return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
             }
         });
-        FamilyChatActivityCMM chat = open(FamilyChatActivityCMM.class);
-        waitForText(chat.getWindow().getDecorView(), "今晚开黑吗");
-        type(chat, R.id.et_content, "八点上线");
-        tap(chat.findViewById(R.id.tv_send));
+        final FamilyChatActivityCMM chat = open(FamilyChatActivityCMM.class);
+        final View chatRoot = chat.getWindow().getDecorView();
+        waitForText(chatRoot, "今晚开黑吗");
+        // my two lines and another member's pushed line show once each (a line shown twice would be the newest rows)
+        for (final String line : new String[]{"八点上线", "带上麦克风", "我先进房间"}) {
+            if (line.equals("我先进房间")) {
+                member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal",
+                        "content", "{\"content\":\"" + line + "\"}");
+            } else {
+                type(chat, R.id.et_content, line);
+                tap(chat.findViewById(R.id.tv_send));
+            }
+            waitFor(line + " shown once", () -> count(chatRoot, line) == 1);
+        }
+        Journey.idle(3);
+        assertEquals(2, count(chatRoot, "带上麦克风") + count(chatRoot, "我先进房间"));
         waitFor("sent and kept", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -229,8 +251,13 @@ public class FamilyJobsTest {
             }
         });
 
-        // a red packet sent in the chat, opened by the other member
-        chat.widget.menuClickListener.onItemClick("send_redpacket");
+        // a red packet sent from the chat's "more" panel shows in the chat, opened by the other member
+        tap(chat.findViewById(R.id.iv_show_bottom));
+        final View more = chat.findViewById(R.id.gv_more_panel);
+        waitFor("more panel shown", () -> shownText(more, chat.getString(R.string.send_redpacket)) != null);
+        View item = ((View) shownText(more, chat.getString(R.string.send_redpacket)).getParent()).findViewById(R.id.root_view);
+        assertEquals(true, item.isShown() && item.getGlobalVisibleRect(new android.graphics.Rect()));
+        tap(item);
         waitFor("red packet dialog", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -241,6 +268,8 @@ public class FamilyJobsTest {
         ((EditText) send.findViewById(R.id.et_red_packet_amount)).setText("100");
         ((EditText) send.findViewById(R.id.et_red_packet_number)).setText("2");
         tap(send.findViewById(R.id.tv_send_red_packet));
+        final RecyclerView rows = chat.findViewById(R.id.recyclerview);
+        waitFor("red packet shown", () -> rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rl_red_packet) != null);
         final JSONObject[] packet = new JSONObject[1];
         waitFor("red packet in the chat", new Callable<Boolean>() {
             @Override
@@ -328,6 +357,31 @@ public class FamilyJobsTest {
             }
         });
         return (RedPacketDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The shown TextView of the tree that holds the text, on the screen, or null. */
+    static android.widget.TextView shownText(View view, String text) {
+        if (view instanceof android.widget.TextView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())
+                && ((android.widget.TextView) view).getText().toString().contains(text)) {
+            return (android.widget.TextView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.widget.TextView found = shownText(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** How many shown TextViews of the tree hold the text. */
+    static int count(View view, String text) {
+        int n = view instanceof android.widget.TextView && view.isShown()
+                && ((android.widget.TextView) view).getText().toString().contains(text) ? 1 : 0;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            n += count(((android.view.ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
     }
 
     /** Waits for the screen the given one starts, then builds it. */

@@ -79,6 +79,11 @@ public class GroupJobsTest {
                         .getJSONArray("group_chats").toString().contains("我也去");
             }
         });
+        // the owner answers by push a moment later (the chat takes new lines at most every 500 ms)
+        Thread.sleep(1000);
+        owner.post("/api/group_chats/send", "id", group.getString("id"), "content_type", "text/normal",
+                "content", "{\"content\":\"记得带水\"}");
+        waitForText(chatRoot, "记得带水");
 
         tap(chat.findViewById(R.id.view_top_right));
         GroupMembersActivityCMM members = open(GroupMembersActivityCMM.class);
@@ -100,6 +105,9 @@ public class GroupJobsTest {
         Journey.router().openShareSelect(param);
         ShareSelectActivity share = open(ShareSelectActivity.class);
         waitForText(share.getWindow().getDecorView(), "用户0042");
+        waitFor("the list's answers in", () -> Journey.server().quiet(300));
+        Journey.idle(1);
+        assertEquals(1, FamilyJobsTest.count(share.getWindow().getDecorView(), "用户0042"));
         tap(share.findViewById(R.id.view_top_right));
         tap(share.findViewById(R.id.view_top_right));
         assertEquals("请选择分享用户", Journey.lastToast());
