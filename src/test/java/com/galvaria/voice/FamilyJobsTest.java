@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.View;
 import android.app.Dialog;
 import android.widget.CheckBox;
@@ -217,6 +218,11 @@ public class FamilyJobsTest {
         final String familyId = patriarch.post("/api/families/create", "name", "晨曦家族").getString("id");
         member.post("/api/families/join", "family_id", familyId);
         patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
+        // older lines, so that the chat's list scrolls
+        for (int i = 1; i <= 6; i++) {
+            member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal",
+                    "content", "{\"content\":\"第" + i + "条\"}");
+        }
         member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal",
                 "content", "{\"content\":\"今晚开黑吗\"}");
 
@@ -230,19 +236,30 @@ public class FamilyJobsTest {
         final FamilyChatActivityCMM chat = open(FamilyChatActivityCMM.class);
         final View chatRoot = chat.getWindow().getDecorView();
         waitForText(chatRoot, "今晚开黑吗");
-        // my two lines and another member's pushed line show once each (a line shown twice would be the newest rows)
-        for (final String line : new String[]{"八点上线", "带上麦克风", "我先进房间"}) {
-            if (line.equals("我先进房间")) {
-                member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal",
-                        "content", "{\"content\":\"" + line + "\"}");
-            } else {
-                type(chat, R.id.et_content, line);
-                tap(chat.findViewById(R.id.tv_send));
-            }
+        // my two lines show once each
+        for (final String line : new String[]{"八点上线", "带上麦克风"}) {
+            type(chat, R.id.et_content, line);
+            tap(chat.findViewById(R.id.tv_send));
             waitFor(line + " shown once", () -> count(chatRoot, line) == 1);
         }
+        // another member's line comes by push while I read older lines, and shows once back at the bottom
+        final RecyclerView rows = chat.findViewById(R.id.recyclerview);
+        rows.scrollToPosition(0);
+        Journey.idle(1);
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal",
+                "content", "{\"content\":\"我先进房间\"}");
+        Thread.sleep(1500);
+        Journey.idle(1);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        Journey.idle(1);
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor("pushed line shown once", () -> {
+            rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+            return count(chatRoot, "我先进房间") == 1;
+        });
         Journey.idle(3);
-        assertEquals(2, count(chatRoot, "带上麦克风") + count(chatRoot, "我先进房间"));
+        assertEquals(1, count(chatRoot, "我先进房间"));
         waitFor("sent and kept", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -268,7 +285,6 @@ public class FamilyJobsTest {
         ((EditText) send.findViewById(R.id.et_red_packet_amount)).setText("100");
         ((EditText) send.findViewById(R.id.et_red_packet_number)).setText("2");
         tap(send.findViewById(R.id.tv_send_red_packet));
-        final RecyclerView rows = chat.findViewById(R.id.recyclerview);
         waitFor("red packet shown", () -> rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rl_red_packet) != null);
         final JSONObject[] packet = new JSONObject[1];
         waitFor("red packet in the chat", new Callable<Boolean>() {
