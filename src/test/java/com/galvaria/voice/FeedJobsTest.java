@@ -85,6 +85,8 @@ public class FeedJobsTest {
         // below the list's header (love stories, topics): a user scrolls down to the posts
         tab.allFragment.recyclerView.scrollToPosition(1);
         waitForText(tab.allFragment.recyclerView, "海边的日落");
+        // another user's post offers no delete
+        assertFalse(shows(tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView, main.getString(R.string.delete)));
         // the follow tab lists only the posts of the users followed: none yet
         tap(((ViewGroup) ((ViewGroup) tab.tabLayout.getChildAt(0)).getChildAt(1)));
         waitFor("follow tab answered", new java.util.concurrent.Callable<Boolean>() {
@@ -283,5 +285,11 @@ public class FeedJobsTest {
         c.m.m.activity.CmmTopicSquareDetailsActivity topic = open(c.m.m.activity.CmmTopicSquareDetailsActivity.class);
         waitForText(topic.getWindow().getDecorView(), "我的第二条");
         assertFalse(shows(topic.getWindow().getDecorView(), "我的第一条"));
+
+        // the other user's page: their posts under its posts tab
+        router().openUserDetail(((Long) server().accountField("13950000042", "id")).intValue());
+        c.m.m.activity.UserDetailActivityCMM page = open(c.m.m.activity.UserDetailActivityCMM.class);
+        tap((android.view.View) ((com.flyco.tablayout.SlidingTabLayout) page.findViewById(R.id.slidingTabLayout)).getTitleView(1).getParent());
+        waitForText(page.findViewById(R.id.viewpager), "别人的动态");
     }
 }
