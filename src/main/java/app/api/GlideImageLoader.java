@@ -26,6 +26,7 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
+import app.thread.AppExecutors;
 
 /**
  * ImageLoader over Glide: loads addresses on the server and local files into ImageViews.
@@ -266,7 +267,13 @@ public class GlideImageLoader implements ImageLoader {
         if (context == null) {
             return;
         }
-        Glide.get(context).clearMemory();
+        // Glide clears its memory caches on the main thread only; callers clear from a worker
+        AppExecutors.getInstance().mainThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                Glide.get(context).clearMemory();
+            }
+        });
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -33,6 +33,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -116,6 +117,7 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.cmm_widget_goddess_setting);
+        EventBus.getDefault().register(this);
 
         disturbSwitch = (SwitchButton) findViewById(R.id.sb_switch);
         User user = presenter.getUser();
@@ -213,6 +215,12 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
                 disturbSwitch.setCheckedImmediatelyNoEvent(BaseRuntimeData.getInstance().getUser().getDisturb_status() == 1);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

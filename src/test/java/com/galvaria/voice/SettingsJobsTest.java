@@ -79,7 +79,7 @@ public class SettingsJobsTest {
         MySettingActivityCMM settings = open(MySettingActivityCMM.class);
         waitForText(settings.getWindow().getDecorView(), "收费设置");
 
-        tap(settings.findViewById(R.id.rl_general));
+        tap(row(settings, R.string.general_setting));
         GeneralSettingActivity general = open(GeneralSettingActivity.class);
         assertTrue("gift effects shown on", switchOf(general, "礼物特效").isChecked());
         tap(switchOf(general, "礼物特效"));
@@ -96,12 +96,12 @@ public class SettingsJobsTest {
         idle(1);
         assertFalse("switch stays off", switchOf(general, "礼物特效").isChecked());
         general.finish();
-        tap(settings.findViewById(R.id.rl_general));
+        tap(row(settings, R.string.general_setting));
         general = open(GeneralSettingActivity.class);
         assertFalse(switchOf(general, "礼物特效").isChecked());
         assertFalse(switchOf(general, "座驾特效").isChecked());
 
-        tap(settings.findViewById(R.id.rl_privacy_setting));
+        tap(row(settings, R.string.privacy_setting));
         PrivacySettingActivityCMM privacy = open(PrivacySettingActivityCMM.class);
         tap(privacy.findViewById(R.id.sb_hide_gift));
         tap(privacy.findViewById(R.id.sb_hide_my_guard));
@@ -115,7 +115,7 @@ public class SettingsJobsTest {
             }
         });
         privacy.finish();
-        tap(settings.findViewById(R.id.rl_privacy_setting));
+        tap(row(settings, R.string.privacy_setting));
         privacy = open(PrivacySettingActivityCMM.class);
         assertTrue(((CompoundButton) privacy.findViewById(R.id.sb_hide_gift)).isChecked());
         assertTrue(((CompoundButton) privacy.findViewById(R.id.sb_hide_my_guard)).isChecked());
@@ -147,9 +147,14 @@ public class SettingsJobsTest {
         assertTrue(((CompoundButton) notes.findViewById(R.id.sb_voice_notification)).isChecked());
         assertFalse(((CompoundButton) notes.findViewById(R.id.sb_receive_notification)).isChecked());
 
-        tap(settings.findViewById(R.id.rl_account_setting));
+        tap(row(settings, R.string.account_setting));
         AccountSettingActivity account = open(AccountSettingActivity.class);
         waitForText(account.getWindow().getDecorView(), "手机绑定");
+        tap(row(account, R.string.clear_cache));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor("cache cleared", () -> account.getString(R.string.clear_cache_success).equals(Journey.lastToast()));
+        tap(row(settings, R.string.blacklist));
+        Journey.nextStarted(org.robolectric.RuntimeEnvironment.getApplication(), c.m.m.activity.BlackListActivityCMM.class);
 
         org.robolectric.shadows.ShadowToast.reset();
         router().openPermissionSettings();
@@ -191,8 +196,21 @@ public class SettingsJobsTest {
         fee = open(FeeSettingActivityCMM.class);
         assertTrue(((CompoundButton) fee.findViewById(R.id.sb_audio_status)).isChecked());
         assertTrue(((CompoundButton) fee.findViewById(R.id.sb_video_status)).isChecked());
+        // a message price picked from its row, confirmed, kept and shown when the screen opens anew
+        tap(row(fee, R.string.chat_price));
+        waitFor("prices offered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof cn.qqtheme.framework.widget.WheelView) != null);
+        View prices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((cn.qqtheme.framework.widget.WheelView) find(prices, v -> v instanceof cn.qqtheme.framework.widget.WheelView)).setSelectedIndex(2);
+        tap(find(prices, v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString())));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor("price kept", () -> "20钻石/条".equals(server.accountField(mobile, "chat_price_text")));
+        fee.finish();
+        tap(rowWith(settings.findViewById(R.id.recyclerview), "收费设置"));
+        fee = open(FeeSettingActivityCMM.class);
+        assertEquals("20钻石/条", ((TextView) fee.findViewById(R.id.tv_chat_price)).getText().toString());
 
-        tap(settings.findViewById(R.id.rl_noble_setting));
+        tap(row(settings, R.string.noble_setting));
         NobleSettingActivityCMM noble = open(NobleSettingActivityCMM.class);
         tap(noble.findViewById(R.id.sb_hide_distance));
         tap(noble.findViewById(R.id.sb_hide_ranking));
@@ -206,7 +224,7 @@ public class SettingsJobsTest {
             }
         });
         noble.finish();
-        tap(settings.findViewById(R.id.rl_noble_setting));
+        tap(row(settings, R.string.noble_setting));
         noble = open(NobleSettingActivityCMM.class);
         assertTrue(((CompoundButton) noble.findViewById(R.id.sb_hide_distance)).isChecked());
         assertTrue(((CompoundButton) noble.findViewById(R.id.sb_hide_ranking)).isChecked());
@@ -224,9 +242,14 @@ public class SettingsJobsTest {
         });
         idle(1);
         assertTrue(((CompoundButton) goddess.findViewById(R.id.sb_switch)).isChecked());
+        // the server's question over the push channel turns do-not-disturb off: the switch follows
+        waitFor("interaction pushed", () -> server.pushInteraction(mobile, GiftJobsTest.interaction("disturb", "content", "是否关闭勿扰？")));
+        waitFor("the question shown", () -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否关闭勿扰？"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor("the switch shown off", () -> !((CompoundButton) goddess.findViewById(R.id.sb_switch)).isChecked());
 
         // bind mobile from the account rows: a wrong code is refused, the code sent binds the number
-        tap(settings.findViewById(R.id.rl_account_setting));
+        tap(row(settings, R.string.account_setting));
         AccountSettingActivity account = open(AccountSettingActivity.class);
         waitForText(account.getWindow().getDecorView(), "手机绑定");
         tap(rowWith(account.findViewById(R.id.recyclerview), "手机绑定"));
@@ -260,7 +283,7 @@ public class SettingsJobsTest {
         });
         assertEquals(other, server.accountField(other, "mobile"));
 
-        router().openFeedback();
+        tap(row(settings, R.string.feedback));
         final FeedBackActivityCMM feedback = open(FeedBackActivityCMM.class);
         type(feedback, R.id.et_feedback, "太短");
         tap(feedback.findViewById(R.id.tv_commit));
@@ -285,7 +308,7 @@ public class SettingsJobsTest {
         start("13960000024");
         router().openMySetting();
         MySettingActivityCMM settings = open(MySettingActivityCMM.class);
-        tap(settings.findViewById(R.id.rl_teenager));
+        tap(row(settings, R.string.teenagers_status_title));
         TeenagersStatusActivityCMM status = open(TeenagersStatusActivityCMM.class);
         tap(status.findViewById(R.id.tv_teenagers_status_switch));
         TeenagersPasswordActivityCMM password = open(TeenagersPasswordActivityCMM.class);
@@ -328,6 +351,32 @@ public class SettingsJobsTest {
     static CompoundButton switchOf(Activity activity, String title) {
         View row = rowWith(activity.findViewById(R.id.recyclerview), title);
         return (CompoundButton) row.findViewById(R.id.sb_status);
+    }
+
+    /** The row of the screen that shows the label, as a user finds it: the tappable view around the label's text. */
+    static View row(Activity screen, int label) {
+        final String text = screen.getString(label);
+        View row = find(screen.getWindow().getDecorView(),
+                v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text));
+        assertTrue("no row " + text, row != null);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** The first view of the tree that matches. */
+    static View find(View view, java.util.function.Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static View rowWith(View list, String title) {

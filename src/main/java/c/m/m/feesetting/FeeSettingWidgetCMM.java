@@ -252,13 +252,17 @@ public class FeeSettingWidgetCMM extends BaseWidget implements FeeSettingView {
 
     @Override
     public void onPriceUpdated(String type, User user) {
-        // Only the row for the changed type is refreshed from the returned user.
+        // Only the row for the changed type is refreshed from the returned user, and kept in the
+        // app's copy of the user, which the screen reads when it opens again.
         if("chat_price".equals(type)){
             setText(R.id.tv_chat_price, user.getChat_price_text());
+            presenter.getCurrentUser().setChat_price_text(user.getChat_price_text());
         } else if("audio_price".equals(type)){
             setText(R.id.tv_audio_price, user.getAudio_price_text());
+            presenter.getCurrentUser().setAudio_price_text(user.getAudio_price_text());
         } else if("video_price".equals(type)){
             setText(R.id.tv_video_price, user.getVideo_price_text());
+            presenter.getCurrentUser().setVideo_price_text(user.getVideo_price_text());
         }
     }
 
