@@ -474,6 +474,10 @@ public class AppServer {
             u.put("monologue", "");
             u.put("audio_status", -1);
             u.put("cover_status", -1);
+            for (String key : PRICES.keySet()) {
+                u.put(key, 0);
+                u.put(key + "_text", priceText(key, 0));
+            }
             u.put("created_at", System.currentTimeMillis() / 1000);
             users.put(id, u);
             usersByMobile.put(mobile, id);
@@ -509,6 +513,18 @@ public class AppServer {
                 String key = p.get("key");
                 if (key == null || key.isEmpty() || key.equals("audio_tag") || key.equals("cover_video")) {
                     return userOptions();
+                }
+                if (PRICES.containsKey(key)) {
+                    Map<String, Object> a = ok();
+                    List<Object> options = new ArrayList<Object>();
+                    for (int price : PRICES.get(key)) {
+                        Map<String, Object> o = new LinkedHashMap<String, Object>();
+                        o.put("price", price);
+                        o.put("price_text", priceText(key, price));
+                        options.add(o);
+                    }
+                    a.put("price_options", options);
+                    return a;
                 }
                 return null;
             }
@@ -629,6 +645,19 @@ public class AppServer {
     }
 
     private static final String[] TAG_KEYS = {"personal_tags", "sports", "musics", "foots", "movies", "books", "tours"};
+
+    /** The prices a user may ask: diamonds a message (chat_price), a minute of a call (audio_price, video_price). */
+    private static final Map<String, int[]> PRICES = new HashMap<String, int[]>();
+
+    static {
+        PRICES.put("chat_price", new int[]{0, 10, 20, 50});
+        PRICES.put("audio_price", new int[]{0, 50, 100, 200});
+        PRICES.put("video_price", new int[]{0, 100, 200, 300});
+    }
+
+    private static String priceText(String key, int price) {
+        return price == 0 ? "免费" : price + ("chat_price".equals(key) ? "钻石/条" : "钻石/分钟");
+    }
 
     private static Map<String, Object> occupation(String name, String... subs) {
         Map<String, Object> o = new LinkedHashMap<String, Object>();
@@ -768,6 +797,16 @@ public class AppServer {
                 } catch (NumberFormatException e) {
                     return error(ERROR_GENERAL, key + " 格式不正确");
                 }
+            }
+        }
+        for (String key : PRICES.keySet()) {
+            if (p.containsKey(key)) {
+                int price = Integer.parseInt(p.get(key));
+                if (java.util.Arrays.stream(PRICES.get(key)).noneMatch(offered -> offered == price)) {
+                    return error(ERROR_GENERAL, "没有这个价格");
+                }
+                u.put(key, price);
+                u.put(key + "_text", priceText(key, price));
             }
         }
         keepSettings(u, p);
@@ -2401,15 +2440,18 @@ public class AppServer {
                 link.put("icon_url", "");
                 a.put("links", Collections.singletonList(link));
                 Map<String, Object> poster = new LinkedHashMap<String, Object>();
-                poster.put("poster_url", "");
+                // the poster's picture, served; its QR code in the "data:image/png;base64,..." form
+                uploads.put("poster.png", png(300, 480, (x, y) -> 0xF93A7C + (y * 128 / 480 << 8)));
+                poster.put("poster_url", getUrl() + "/uploads/poster.png");
                 poster.put("invite_code", String.valueOf(me));
                 poster.put("invite_code_position", "0.5,0.8");
                 poster.put("qrcode_position", "0.5,0.9");
                 poster.put("qrcode_size", "0.2");
-                poster.put("qrcode_url", getUrl() + "/share?inviter=" + me);
+                poster.put("qrcode_url", "data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(
+                        bitsPicture(String.valueOf(link.get("download_url")).getBytes(StandardCharsets.UTF_8))));
                 a.put("posters", Collections.singletonList(poster));
                 a.put("download_url", link.get("download_url"));
-                a.put("qrcode_url", poster.get("qrcode_url"));
+                a.put("qrcode_url", link.get("download_url"));
                 return a;
             }
             case "/api/red_packets/open": {
@@ -2720,6 +2762,32 @@ public class AppServer {
         }
         gift.put("animation_url", getUrl() + "/uploads/" + key);
         return gift;
+    }
+
+    /** A PNG of the given size, each pixel (x, y) of the colour (0xRRGGBB) the function gives. */
+    private static byte[] png(int width, int height, java.util.function.IntBinaryOperator colour) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, colour.applyAsInt(x, y));
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The bytes' bits as a square of black (1) and white (0) squares of 4 px (a QR encoder is no part of a plain JDK). */
+    private static byte[] bitsPicture(final byte[] data) {
+        final int side = (int) Math.ceil(Math.sqrt(data.length * 8));
+        return png(side * 4, side * 4, (x, y) -> {
+            int bit = y / 4 * side + x / 4;
+            return bit / 8 < data.length && (data[bit / 8] >> (7 - bit % 8) & 1) == 1 ? 0 : 0xFFFFFF;
+        });
     }
 
     /** The gifts the user with this mobile sent, as the server recorded them (for tests). */

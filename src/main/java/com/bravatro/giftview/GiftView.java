@@ -120,6 +120,8 @@ public class GiftView extends LinearLayout implements GiftView2 {
         // other method; until then presenter is null and most public methods return early.
         rootView = LayoutInflater.from(context).inflate(R.layout.dialog_gift_view_new, this, true);
         presenter = new GiftPresenter(this);
+        // the numbers a gift can be given in, for the number button's list
+        presenter.requestSelectNumbers();
         presenter.setReceiverId(id);
         imageLoader = new ImagePresenter();
         if (!TextUtils.isEmpty(type)) {

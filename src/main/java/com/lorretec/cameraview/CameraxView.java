@@ -148,8 +148,15 @@ public class CameraxView extends FrameLayout implements TextureView.SurfaceTextu
         try {
             camera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
-                public void onPictureTaken(byte[] data, Camera cam) {
-                    savePhoto(data);
+                public void onPictureTaken(final byte[] data, Camera cam) {
+                    // handed on after the call, as CameraX hands a photo back: the frames that come
+                    // in meanwhile reach the callback before the photo
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            savePhoto(data);
+                        }
+                    });
                     try {
                         cam.startPreview();
                     } catch (RuntimeException e) {

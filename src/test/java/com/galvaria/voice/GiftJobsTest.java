@@ -99,7 +99,8 @@ public class GiftJobsTest {
         assertEquals(chat.getString(R.string.please_select_gift), Journey.lastToast());
         assertEquals(0, server.giftsSentBy(mobile).size());
 
-        give(chat, 0);
+        // ten roses, the number chosen from the panel's list of numbers; then one ring
+        give(chat, 0, "10");
         give(chat, 3);
         waitFor("two gifts recorded", new Callable<Boolean>() {
             @Override
@@ -110,10 +111,11 @@ public class GiftJobsTest {
         waitFor("the diamonds left shown", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "479".equals(((android.widget.TextView) chat.findViewById(R.id.tv_my_diamond_number)).getText().toString());
+                return "470".equals(((android.widget.TextView) chat.findViewById(R.id.tv_my_diamond_number)).getText().toString());
             }
         });
         assertEquals("1", server.giftsSentBy(mobile).get(0).get("gift_id"));
+        assertEquals(10, server.giftsSentBy(mobile).get(0).get("num"));
         assertEquals("4", server.giftsSentBy(mobile).get(1).get("gift_id"));
         assertEquals(other, server.giftsSentBy(mobile).get(1).get("receiver_id"));
         final SVGAImageView animation = (SVGAImageView) chat.findViewById(R.id.gift_combo_view).findViewById(R.id.iv_gift);
@@ -263,6 +265,10 @@ public class GiftJobsTest {
             }
         });
         assertEquals(1, poster.inviteData.getPosters().size());
+        // the WeChat share makes the poster (its picture, QR code and invite code); WeChat is not on this phone
+        tap(poster.findViewById(R.id.tv_share_to_wechat));
+        waitFor("poster made", () -> poster.getContext().getString(R.string.micro_channel_installed).equals(Journey.lastToast()));
+        assertTrue(poster.posterBitmap != null);
     }
 
     /** Red packet rain: counts down, rains, then claims the catch once and shows what was won. */
@@ -371,11 +377,23 @@ public class GiftJobsTest {
 
     /** Chooses the gift at the position of the panel and gives it. */
     static void give(Activity chat, int position) throws Exception {
+        give(chat, position, null);
+    }
+
+    /** Chooses the gift, then the number (if any) in the list the panel's number button shows, and gives them. */
+    static void give(Activity chat, int position, String number) throws Exception {
         if (!chat.findViewById(R.id.giftview).isShown()) {
             tap(chat.findViewById(R.id.iv_gift));
         }
         GridView grid = grid(chat);
         grid.getAdapter().getView(position, null, grid).performClick();
+        if (number != null) {
+            tap(chat.findViewById(R.id.tv_number));
+            final com.bravatro.giftview.GiftView panel = (com.bravatro.giftview.GiftView) chat.findViewById(R.id.giftview);
+            waitFor("numbers listed", () -> panel.numberDialog.isShowing() && panel.numberDialog.recyclerView.getChildCount() > 0);
+            tap(SettingsJobsTest.rowWith(panel.numberDialog.recyclerView, number));
+            assertEquals(number, ((android.widget.TextView) chat.findViewById(R.id.tv_number)).getText().toString());
+        }
         tap(chat.findViewById(R.id.tv_give));
     }
 

@@ -12,7 +12,6 @@ import c.m.m.activity.AliRealNameAuthActivityCMM;
 import c.m.m.activity.LivingCertifResultCmmActivity;
 import c.m.m.activity.RealNameAuthenticationActivityCMM;
 
-import com.app.model.protocol.bean.RealPersonAuth;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -127,15 +126,29 @@ public class VerifyJobsTest {
     @Test
     public void livingResult() throws Exception {
         start("13950000033");
-        // the living check opens the living camera (its stand-in takes no picture)
+        // the phone's front camera (Robolectric's), which the living check may use
+        android.hardware.Camera.CameraInfo front = new android.hardware.Camera.CameraInfo();
+        front.facing = android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT;
+        org.robolectric.shadows.ShadowCamera.addCameraInfo(0, front);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         router().openLivingCertif();
         c.m.m.activity.LivingCertifActivityCMM certif = open(c.m.m.activity.LivingCertifActivityCMM.class);
         tap(certif.findViewById(R.id.tv_auth));
-        open(c.m.m.activity.LivingCameraActivityCMM.class);
-        RealPersonAuth photo = new RealPersonAuth();
-        photo.setReal_person_url(FeedJobsTest.picture("live", 0xFF808080).getPath());
-        router().openLivingCertifResult(photo);
+        c.m.m.activity.LivingCameraActivityCMM camera = open(c.m.m.activity.LivingCameraActivityCMM.class);
+        // the preview's surface comes up: the camera opens on it
+        com.lorretec.cameraview.CameraxView preview = camera.findViewById(R.id.cameraview);
+        preview.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(false), 480, 640);
+        assertTrue(shadowOf(preview.camera).isPreviewing());
+        // the photo taken; the preview's frames come in meanwhile and after it, half a second apart
+        android.hardware.Camera.Size size = preview.camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Thread.sleep(700);
+        camera.findViewById(R.id.tv_take_camera).performClick();
+        shadowOf(preview.camera).invokePreviewCallback(frame);
+        idle(1);
+        Thread.sleep(600);
+        shadowOf(preview.camera).invokePreviewCallback(frame);
+        // the photo goes to the result screen, which has the server compare it
         LivingCertifResultCmmActivity screen = open(LivingCertifResultCmmActivity.class);
         waitForText(screen.getWindow().getDecorView(), "人脸比对未通过，请重新拍摄");
         waitFor("the failed check kept with its photo", () -> server().verificationsOf("13950000033").contains("\"real_person_status\":2")
