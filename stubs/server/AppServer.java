@@ -2441,7 +2441,9 @@ public class AppServer {
                 a.put("links", Collections.singletonList(link));
                 Map<String, Object> poster = new LinkedHashMap<String, Object>();
                 // the poster's picture, served; its QR code in the "data:image/png;base64,..." form
-                uploads.put("poster.png", png(300, 480, (x, y) -> 0xF93A7C + (y * 128 / 480 << 8)));
+                if (!uploads.containsKey("poster.png")) {
+                    uploads.put("poster.png", png(300, 480, (x, y) -> 0xF93A7C + (y * 128 / 480 << 8)));
+                }
                 poster.put("poster_url", getUrl() + "/uploads/poster.png");
                 poster.put("invite_code", String.valueOf(me));
                 poster.put("invite_code_position", "0.5,0.8");
