@@ -3170,7 +3170,7 @@ public class AppServer {
         r.put("lock_status", 0);
         r.put("permission", 0);
         r.put("visitor_pattern_status", 1);
-        r.put("upper_mic_pattern", "free");
+        r.put("upper_mic_pattern", "mic_free");
         r.put("mic_mode", MIC_NUM);
         r.put("mode", "chat");
         r.put("users", new LinkedHashSet<Long>());
@@ -3365,9 +3365,7 @@ public class AppServer {
             case "/api/voice_rooms/chats": {
                 List<Object> out = new ArrayList<Object>();
                 for (Map<String, Object> c : roomChats(r)) {
-                    Map<String, Object> v = new LinkedHashMap<String, Object>(c);
-                    v.put("sender", plainUser((Long) c.get("sender_id"), me));
-                    out.add(v);
+                    out.add(roomChatView(c, me));
                 }
                 Map<String, Object> a = ok();
                 a.put("room_chats", out);
@@ -3386,6 +3384,10 @@ public class AppServer {
                 c.put("action", p.containsKey("content_type") ? p.get("content_type") : "text/normal");
                 c.put("created_at", System.currentTimeMillis() / 1000);
                 roomChats(r).add(c);
+                // each line goes live to everyone in the room, the sender too (the app shows its own lines from the push)
+                for (Long to : roomSet(r, "users")) {
+                    pushTo(to, "voice_room_chats", "voice_room_chats", roomChatView(c, to));
+                }
                 Map<String, Object> a = ok();
                 a.put("diamond_amount", -1);
                 return a;
@@ -3421,6 +3423,13 @@ public class AppServer {
                 }
                 Map<String, Object> a = userView(user, me);
                 a.put("voice_room_role", roomRole(r, user));
+                a.put("role", roomRole(r, user));
+                // the family of the room as the user has it there (a room without one stands as its own)
+                Map<String, Object> family = new LinkedHashMap<String, Object>();
+                family.put("id", familyId == null ? r.get("id") : familyId);
+                family.put("voice_room_id", r.get("id"));
+                family.put("role", roomRole(r, user));
+                a.put("family", family);
                 Map<String, Object> on = micOfUser(r, user);
                 a.put("mic_status", on == null ? 0 : on.get("mic_status"));
                 return a;
@@ -3440,7 +3449,7 @@ public class AppServer {
                 return ok();
             }
             case "/api/voice_rooms/mics/apply": {
-                if (!admin && "apply".equals(r.get("upper_mic_pattern"))) {
+                if (!admin && "mic_sequence".equals(r.get("upper_mic_pattern"))) {
                     roomSet(r, "applies").add(me);
                     Map<String, Object> a = ok();
                     a.put("error_reason", "已申请上麦，等待房主同意");
@@ -3533,6 +3542,13 @@ public class AppServer {
         }
     }
 
+    /** A line of the room chat with its sender, as the app's RoomChat reads it. */
+    private Map<String, Object> roomChatView(Map<String, Object> c, long viewer) {
+        Map<String, Object> v = new LinkedHashMap<String, Object>(c);
+        v.put("sender", plainUser((Long) c.get("sender_id"), viewer));
+        return v;
+    }
+
     private int roomRole(Map<String, Object> r, long user) {
         // 1 owner, 2 admin, 3 family member, 0 visitor
         if (Long.valueOf(user).equals(r.get("owner_id"))) {
@@ -3613,6 +3629,16 @@ public class AppServer {
         a.put("is_open", true);
         // the seated users' emoticon button (which opens the room's invite) shows
         a.put("is_show_mic_emoticon", true);
+        // the top strip of the users online, which opens the room's rank
+        Map<String, Object> rank = new LinkedHashMap<String, Object>();
+        rank.put("room_id", String.valueOf(r.get("id")));
+        rank.put("online_user_num", String.valueOf(roomSet(r, "users").size()));
+        List<Object> online = new ArrayList<Object>();
+        for (Long u : roomSet(r, "users")) {
+            online.add(plainUser(u, viewer));
+        }
+        rank.put("top_users", online);
+        a.put("rank_info", rank);
         List<Object> seats = new ArrayList<Object>();
         for (Map<String, Object> m : mics(r)) {
             Map<String, Object> s = new LinkedHashMap<String, Object>();

@@ -677,7 +677,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
      * is attached to it. Any other value shows it as a plain user, as loadUser does with -1.
      */
     public void loadUserInfo(int postion,int updateType){
-        this.voiceApi.getUserInfo(getRoomId(),postion,new RequestDataCallback<User>(this) {
+        this.voiceApi.getAudience(getRoomId(),postion,new RequestDataCallback<User>(this) {
             @Override
             public void dataCallback(User obj) {
                 if(!handleProtocol(obj,true))

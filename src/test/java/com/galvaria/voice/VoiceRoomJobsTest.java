@@ -105,14 +105,28 @@ public class VoiceRoomJobsTest {
                 .getJSONObject("host").getString("nickname")));
         // the owner leaves by the room's menu
         leaveByTheMenu(screen);
-        // the other user joins through the app and sees the owner's message
+        // the other user joins through the app, with a third user in the room, and sees the owner's message
+        Api third = Api.login("13940000003");
+        third.post("/api/voice_rooms/enter", "voice_room_id", roomId);
         start("13940000002");
         grantAudioAndCamera();
         router().joinLantaRenById(roomId);
         PelteLorLantaRenActivity joined = started(PelteLorLantaRenActivity.class).get();
         waitForText(joined.getWindow().getDecorView(), "欢迎光临");
-        // and asks for the first seat, which the free room gives at once
+        // the top strip shows how many are online (the owner has left) and opens the room's rank
+        final androidx.recyclerview.widget.RecyclerView strip = joined.findViewById(R.id.recyclerView_online_list);
+        waitFor("the online strip", () -> strip.getAdapter().getItemCount() == 3);
+        strip.scrollToPosition(2);
+        waitForText(strip, "2");
+        tap(strip.getChildAt(0));
+        started(LantaRenRankActivityDialog.class);
+        // a line written by the third user in the room shows live, below the owner's
         waitFor("push channel", () -> server().online(other.id));
+        third.post("/api/voice_rooms/chats/create", "voice_room_id", roomId, "content", "谢谢房主");
+        final android.view.View chat = joined.findViewById(R.id.roomChatView);
+        waitForText(chat, "谢谢房主");
+        assertTrue(shows(chat, "欢迎光临"));
+        // and asks for the first seat, which the free room gives at once
         tap(joined.lantaRenWidget.lantaRenView.micContainer.getChildAt(0).findViewById(R.id.rl_mic_root));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitFor("seated", () -> other.post("/api/voice_rooms/users/detail", "voice_room_id", roomId,
@@ -131,7 +145,7 @@ public class VoiceRoomJobsTest {
         owner.post("/api/voice_rooms/prepare", "from", "test");
         final int roomId = owner.post("/api/voice_rooms/create", "theme", "点歌房", "mode", "full").getIntValue("id");
         owner.post("/api/voice_rooms/enter", "voice_room_id", roomId);
-        owner.post("/api/voice_rooms/update", "voice_room_id", roomId, "upper_mic_pattern", "apply");
+        owner.post("/api/voice_rooms/update", "voice_room_id", roomId, "upper_mic_pattern", "mic_sequence");
         final Api guest = Api.login("13940000012");
         guest.post("/api/voice_rooms/enter", "voice_room_id", roomId);
         guest.post("/api/voice_rooms/mics/apply", "voice_room_id", roomId, "number", 1);
@@ -201,6 +215,45 @@ public class VoiceRoomJobsTest {
         });
         assertFalse(panel.isShown());
         // leaves by the room's menu
+        leaveByTheMenu(screen);
+    }
+
+    @Test
+    public void ownerSwitchesToQueuedSeatsFromMore() throws Exception {
+        final Api owner = Api.login("13940000041");
+        owner.post("/api/voice_rooms/prepare", "from", "test");
+        final int roomId = owner.post("/api/voice_rooms/create", "theme", "排麦房", "mode", "full").getIntValue("id");
+        final Api guest = Api.login("13940000042");
+        guest.post("/api/voice_rooms/enter", "voice_room_id", roomId);
+        guest.post("/api/voice_rooms/mics/apply", "voice_room_id", roomId, "number", 1);
+        start("13940000041");
+        grantAudioAndCamera();
+        app.rtc.agora.LiveManager.getInstance().leaveChannel();
+        router().joinLantaRenById(roomId);
+        ActivityController<PelteLorLantaRenActivity> screen = started(PelteLorLantaRenActivity.class);
+        final PelteLorLantaRenActivity room = screen.get();
+        // a tap on the guest's seat shows the items for the guest (a listener on a seat)
+        android.view.View seat = room.lantaRenWidget.lantaRenView.micContainer.getChildAt(0);
+        waitForText(seat, "用户0042");
+        tap(seat.findViewById(R.id.rl_mic_root));
+        waitFor("the guest's items", () -> room.lantaRenWidget.detailSettingDialog != null
+                && shows(room.lantaRenWidget.detailSettingDialog.getWindow().getDecorView(), "静音"));
+        assertFalse(shows(room.lantaRenWidget.detailSettingDialog.getWindow().getDecorView(), "上麦模式"));
+        // "更多" shows the owner's items, and the seat mode switches to queued seats from there
+        tap(room.findViewById(R.id.rl_detail_setting));
+        final android.view.View more = room.lantaRenWidget.detailSettingDialog.getWindow().getDecorView();
+        waitForText(more, "上麦模式");
+        tap(rowOf(more, "上麦模式"));
+        tap(room.lantaRenWidget.upperMicDialog.findViewById(R.id.rl_number_mode));
+        tap(room.lantaRenWidget.upperMicDialog.findViewById(R.id.tv_confirm));
+        waitFor("the apply entry", () -> room.findViewById(R.id.rl_apply).isShown());
+        // a newcomer asking for a seat now waits on the owner's apply list
+        Api newcomer = Api.login("13940000043");
+        newcomer.post("/api/voice_rooms/enter", "voice_room_id", roomId);
+        newcomer.post("/api/voice_rooms/mics/apply", "voice_room_id", roomId, "number", 2);
+        tap(room.findViewById(R.id.rl_apply));
+        waitFor("the apply list", () -> ShadowDialog.getLatestDialog() instanceof app.lantaren.apply.ApplyUserDialog
+                && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "用户0043"));
         leaveByTheMenu(screen);
     }
 

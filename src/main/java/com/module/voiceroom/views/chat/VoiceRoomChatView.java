@@ -100,9 +100,14 @@ public class VoiceRoomChatView extends FrameLayout {
         }
     }
 
+    /**
+     * Adds the lines the room gave since the last time (the history on entering, then the pushed
+     * lines) below those shown.
+     */
     public void showChatList(List<RoomChat> chats) {
-        adapter.setChats(chats);
-        scrollChatToBottom();
+        for (RoomChat chat : chats) {
+            addChat(chat);
+        }
     }
 
     public void scrollChatToBottom() {
