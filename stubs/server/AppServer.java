@@ -2158,6 +2158,8 @@ public class AppServer {
                 d.put("receiver_id", to);
                 d.put("type", p.containsKey("type") ? p.get("type") : "audio");
                 d.put("call_from", p.get("call_from"));
+                // a call to a chosen user (from a user page) is a single one; matching makes others
+                d.put("fr", p.get("fr") == null || p.get("fr").isEmpty() ? "single" : p.get("fr"));
                 d.put("status", "calling");
                 d.put("channel_no", "dialog_" + id);
                 d.put("created_at", System.currentTimeMillis() / 1000);
@@ -2331,6 +2333,36 @@ public class AppServer {
         return a;
     }
 
+    /**
+     * Two users dating at once are matched: the one who waited calls the other (a dialog of fr
+     * fast), pushed to both; neither waits any longer.
+     */
+    private void matchDating(long me, String param) {
+        for (Long other : new ArrayList<Long>(datingStates.keySet())) {
+            if (other == me) {
+                continue;
+            }
+            Map<String, String> q = new HashMap<String, String>();
+            q.put("receiver_id", String.valueOf(me));
+            q.put("type", param != null && param.endsWith("video") ? "video" : "audio");
+            q.put("fr", "fast");
+            Map<String, Object> d = dialogs.get(longParam(String.valueOf(calls("/api/dialogs/create", q, other).get("id"))));
+            if (d == null) {
+                continue; // that user is in a call or has blacked this one
+            }
+            Map<String, Object> info = new LinkedHashMap<String, Object>();
+            info.put("content", "你们同时在速配");
+            info.put("matching_text", "速配成功");
+            d.put("matching_info", info);
+            datingStates.remove(me);
+            datingStates.remove(other);
+            for (long to : new long[]{other, me}) {
+                pushTo(to, "dialog", "dialogs", dialogPush(d, to, "call"));
+            }
+            return;
+        }
+    }
+
     /** Speed dating: a user opens it to be matched with the others who have it open. */
     private Map<String, Object> dating(String path, Map<String, String> p, long me) {
         switch (path) {
@@ -2343,6 +2375,7 @@ public class AppServer {
                     datingStates.remove(me);
                 } else {
                     datingStates.put(me, action);
+                    matchDating(me, p.get("param"));
                 }
                 Map<String, Object> a = ok();
                 List<Object> others = new ArrayList<Object>();
@@ -4194,11 +4227,9 @@ public class AppServer {
                     return;
                 }
                 Long other = me.equals(d.get("sender_id")) ? (Long) d.get("receiver_id") : (Long) d.get("sender_id");
-                Map<String, Object> v = pushItem(dialogView(d, other));
                 String action = path.endsWith("/create") ? "call" : path.endsWith("/close") ? "close"
                         : "accept".equals(p.get("action")) ? "accept" : "reject";
-                v.put("action", action);
-                v.put("mode", "full");
+                Map<String, Object> v = dialogPush(d, other, action);
                 if (action.equals("close") || action.equals("reject")) {
                     // an ended call is named by its id alone: the app hangs up its window of that id
                     v.remove("sender");
@@ -4243,6 +4274,14 @@ public class AppServer {
             }
             default:
         }
+    }
+
+    /** A call as the push of the given action tells it to a user of it. */
+    private Map<String, Object> dialogPush(Map<String, Object> d, long to, String action) {
+        Map<String, Object> v = pushItem(dialogView(d, to));
+        v.put("action", action);
+        v.put("mode", "full");
+        return v;
     }
 
     /** An answer as an item of a push message: without error_code and error_reason, its id as text. */

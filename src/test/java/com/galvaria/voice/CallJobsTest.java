@@ -43,6 +43,16 @@ public class CallJobsTest {
         return u;
     }
 
+    /**
+     * This user's id, once the push channel is open: the other side's calls and answers come only
+     * through it (a push sent before it opens is lost).
+     */
+    private static int meOnline() throws Exception {
+        final int me = com.app.model.BaseRuntimeData.getInstance().getUser().getId();
+        waitFor("push channel", () -> server().online(me));
+        return me;
+    }
+
     @Test
     public void callAnotherUserAndHangUp() throws Exception {
         Api other = Api.login("13940000102");
@@ -55,6 +65,7 @@ public class CallJobsTest {
         waitFor("the call's id kept", () -> call.agoraDialog.getId() != null);
         String id = call.agoraDialog.getId();
         assertEquals("calling", other.post("/api/dialogs/detail", "id", id).getString("status"));
+        meOnline();
         // the other user accepts: the push moves the caller's screen from ringing to the call
         assertEquals("connected", other.post("/api/dialogs/response", "id", id, "action", "accept").getString("status"));
         final android.view.View muteAudio = call.videoFunctionView.findViewById(R.id.iv_mute_audio);
@@ -75,7 +86,7 @@ public class CallJobsTest {
         start("13940000111");
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
-        int me = com.app.model.BaseRuntimeData.getInstance().getUser().getId();
+        int me = meOnline();
         final String id = other.post("/api/dialogs/create", "receiver_id", me, "type", "audio").getString("id");
         waitFor("the ringing window", () -> CallDialogManager.getInstance().getCallWindow() != null
                 && CallDialogManager.getInstance().getCallWindow().isShowing());
@@ -98,13 +109,14 @@ public class CallJobsTest {
         start("13940000109");
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
-        int me = com.app.model.BaseRuntimeData.getInstance().getUser().getId();
-        // another user makes a video call: it rings on this user's screen with the video answer
+        int me = meOnline();
+        // another user makes a video call: it rings on this user's screen, naming the caller, with the video answer
         final String id = other.post("/api/dialogs/create", "receiver_id", me, "type", "video").getString("id");
         waitFor("the ringing window", () -> CallDialogManager.getInstance().getCallWindow() != null
                 && CallDialogManager.getInstance().getCallWindow().isShowing());
         final VideoChatDialog ringing = CallDialogManager.getInstance().getCallWindow();
         assertEquals(id, ringing.agoraDialog.getId());
+        waitForText(ringing.topInfoView, "用户0110");
         assertTrue(ringing.callAnswerView.findViewById(R.id.svga_answer).isShown());
         // the caller hangs up before it is answered: the call ends on the server and the window closes
         assertEquals(0, other.post("/api/dialogs/close", "id", id).getIntValue("error_code"));
@@ -138,14 +150,23 @@ public class CallJobsTest {
         final Api other = Api.login("13940000107");
         other.post("/api/speed_datings/action", "action", "start");
         start("13940000106");
-        router().openSpeedDating("home");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        meOnline();
+        router().openSpeedDating("home_audio");
         SpeedDatingActivityCMM dating = VoiceRoomJobsTest.started(SpeedDatingActivityCMM.class).get();
-        waitForText(dating.getWindow().getDecorView(), "速配中");
-        // each of the two matching users is offered the other
-        waitFor("offered", () -> other.post("/api/speed_datings/action", "action", "start").toString().contains("用户0106"));
+        // the user who waited is matched with this one: the matched call rings, naming that user
+        waitFor("the matched call", () -> CallDialogManager.getInstance().getCallWindow() != null
+                && CallDialogManager.getInstance().getCallWindow().isShowing());
+        final VideoChatDialog call = CallDialogManager.getInstance().getCallWindow();
+        waitForText(call.speedDatingView, "用户0107");
+        assertTrue(call.callAnswerView.findViewById(R.id.svga_answer).isShown());
+        // neither waits any longer
+        assertFalse(other.post("/api/speed_datings/action", "action", "close").toString().contains("用户0106"));
+        other.post("/api/dialogs/close", "id", call.agoraDialog.getId());
+        waitFor("call window gone", () -> call.finished);
         tap(dating.findViewById(R.id.view_top_left));
         assertTrue(dating.isFinishing());
-        waitFor("left the matching", () -> !other.post("/api/speed_datings/action", "action", "start").toString().contains("用户0106"));
     }
 
     @Test
