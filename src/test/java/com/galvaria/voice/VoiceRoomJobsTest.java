@@ -233,9 +233,9 @@ public class VoiceRoomJobsTest {
         ActivityController<PelteLorLantaRenActivity> screen = started(PelteLorLantaRenActivity.class);
         final PelteLorLantaRenActivity room = screen.get();
         // a tap on the guest's seat shows the items for the guest (a listener on a seat)
-        android.view.View seat = room.lantaRenWidget.lantaRenView.micContainer.getChildAt(0);
-        waitForText(seat, "用户0042");
-        tap(seat.findViewById(R.id.rl_mic_root));
+        final android.view.ViewGroup seats = room.lantaRenWidget.lantaRenView.micContainer;
+        waitFor("the guest on seat 1", () -> seats.getChildCount() > 0 && shows(seats.getChildAt(0), "用户0042"));
+        tap(seats.getChildAt(0).findViewById(R.id.rl_mic_root));
         waitFor("the guest's items", () -> room.lantaRenWidget.detailSettingDialog != null
                 && shows(room.lantaRenWidget.detailSettingDialog.getWindow().getDecorView(), "静音"));
         assertFalse(shows(room.lantaRenWidget.detailSettingDialog.getWindow().getDecorView(), "上麦模式"));
