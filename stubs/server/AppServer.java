@@ -2236,6 +2236,8 @@ public class AppServer {
                 d.put("receiver_id", to);
                 d.put("type", p.containsKey("type") ? p.get("type") : "audio");
                 d.put("call_from", p.get("call_from"));
+                // a call to a chosen user (from a user page) is a single one; matching makes others
+                d.put("fr", p.get("fr") == null || p.get("fr").isEmpty() ? "single" : p.get("fr"));
                 d.put("status", "calling");
                 d.put("channel_no", "dialog_" + id);
                 d.put("created_at", System.currentTimeMillis() / 1000);
@@ -2409,6 +2411,36 @@ public class AppServer {
         return a;
     }
 
+    /**
+     * Two users dating at once are matched: the one who waited calls the other (a dialog of fr
+     * fast), pushed to both; neither waits any longer.
+     */
+    private void matchDating(long me, String param) {
+        for (Long other : new ArrayList<Long>(datingStates.keySet())) {
+            if (other == me) {
+                continue;
+            }
+            Map<String, String> q = new HashMap<String, String>();
+            q.put("receiver_id", String.valueOf(me));
+            q.put("type", param != null && param.endsWith("video") ? "video" : "audio");
+            q.put("fr", "fast");
+            Map<String, Object> d = dialogs.get(longParam(String.valueOf(calls("/api/dialogs/create", q, other).get("id"))));
+            if (d == null) {
+                continue; // that user is in a call or has blacked this one
+            }
+            Map<String, Object> info = new LinkedHashMap<String, Object>();
+            info.put("content", "你们同时在速配");
+            info.put("matching_text", "速配成功");
+            d.put("matching_info", info);
+            datingStates.remove(me);
+            datingStates.remove(other);
+            for (long to : new long[]{other, me}) {
+                pushTo(to, "dialog", "dialogs", dialogPush(d, to, "call"));
+            }
+            return;
+        }
+    }
+
     /** Speed dating: a user opens it to be matched with the others who have it open. */
     private Map<String, Object> dating(String path, Map<String, String> p, long me) {
         switch (path) {
@@ -2421,6 +2453,7 @@ public class AppServer {
                     datingStates.remove(me);
                 } else {
                     datingStates.put(me, action);
+                    matchDating(me, p.get("param"));
                 }
                 Map<String, Object> a = ok();
                 List<Object> others = new ArrayList<Object>();
@@ -3279,7 +3312,7 @@ public class AppServer {
         r.put("lock_status", 0);
         r.put("permission", 0);
         r.put("visitor_pattern_status", 1);
-        r.put("upper_mic_pattern", "free");
+        r.put("upper_mic_pattern", "mic_free");
         r.put("mic_mode", MIC_NUM);
         r.put("mode", "chat");
         r.put("users", new LinkedHashSet<Long>());
@@ -3474,9 +3507,7 @@ public class AppServer {
             case "/api/voice_rooms/chats": {
                 List<Object> out = new ArrayList<Object>();
                 for (Map<String, Object> c : roomChats(r)) {
-                    Map<String, Object> v = new LinkedHashMap<String, Object>(c);
-                    v.put("sender", plainUser((Long) c.get("sender_id"), me));
-                    out.add(v);
+                    out.add(roomChatView(c, me));
                 }
                 Map<String, Object> a = ok();
                 a.put("room_chats", out);
@@ -3495,6 +3526,10 @@ public class AppServer {
                 c.put("action", p.containsKey("content_type") ? p.get("content_type") : "text/normal");
                 c.put("created_at", System.currentTimeMillis() / 1000);
                 roomChats(r).add(c);
+                // each line goes live to everyone in the room, the sender too (the app shows its own lines from the push)
+                for (Long to : roomSet(r, "users")) {
+                    pushTo(to, "voice_room_chats", "voice_room_chats", roomChatView(c, to));
+                }
                 Map<String, Object> a = ok();
                 a.put("diamond_amount", -1);
                 return a;
@@ -3530,6 +3565,13 @@ public class AppServer {
                 }
                 Map<String, Object> a = userView(user, me);
                 a.put("voice_room_role", roomRole(r, user));
+                a.put("role", roomRole(r, user));
+                // the family of the room as the user has it there (a room without one stands as its own)
+                Map<String, Object> family = new LinkedHashMap<String, Object>();
+                family.put("id", familyId == null ? r.get("id") : familyId);
+                family.put("voice_room_id", r.get("id"));
+                family.put("role", roomRole(r, user));
+                a.put("family", family);
                 Map<String, Object> on = micOfUser(r, user);
                 a.put("mic_status", on == null ? 0 : on.get("mic_status"));
                 return a;
@@ -3549,7 +3591,7 @@ public class AppServer {
                 return ok();
             }
             case "/api/voice_rooms/mics/apply": {
-                if (!admin && "apply".equals(r.get("upper_mic_pattern"))) {
+                if (!admin && "mic_sequence".equals(r.get("upper_mic_pattern"))) {
                     roomSet(r, "applies").add(me);
                     Map<String, Object> a = ok();
                     a.put("error_reason", "已申请上麦，等待房主同意");
@@ -3642,6 +3684,13 @@ public class AppServer {
         }
     }
 
+    /** A line of the room chat with its sender, as the app's RoomChat reads it. */
+    private Map<String, Object> roomChatView(Map<String, Object> c, long viewer) {
+        Map<String, Object> v = new LinkedHashMap<String, Object>(c);
+        v.put("sender", plainUser((Long) c.get("sender_id"), viewer));
+        return v;
+    }
+
     private int roomRole(Map<String, Object> r, long user) {
         // 1 owner, 2 admin, 3 family member, 0 visitor
         if (Long.valueOf(user).equals(r.get("owner_id"))) {
@@ -3722,6 +3771,16 @@ public class AppServer {
         a.put("is_open", true);
         // the seated users' emoticon button (which opens the room's invite) shows
         a.put("is_show_mic_emoticon", true);
+        // the top strip of the users online, which opens the room's rank
+        Map<String, Object> rank = new LinkedHashMap<String, Object>();
+        rank.put("room_id", String.valueOf(r.get("id")));
+        rank.put("online_user_num", String.valueOf(roomSet(r, "users").size()));
+        List<Object> online = new ArrayList<Object>();
+        for (Long u : roomSet(r, "users")) {
+            online.add(plainUser(u, viewer));
+        }
+        rank.put("top_users", online);
+        a.put("rank_info", rank);
         List<Object> seats = new ArrayList<Object>();
         for (Map<String, Object> m : mics(r)) {
             Map<String, Object> s = new LinkedHashMap<String, Object>();
@@ -4277,11 +4336,9 @@ public class AppServer {
                     return;
                 }
                 Long other = me.equals(d.get("sender_id")) ? (Long) d.get("receiver_id") : (Long) d.get("sender_id");
-                Map<String, Object> v = pushItem(dialogView(d, other));
                 String action = path.endsWith("/create") ? "call" : path.endsWith("/close") ? "close"
                         : "accept".equals(p.get("action")) ? "accept" : "reject";
-                v.put("action", action);
-                v.put("mode", "full");
+                Map<String, Object> v = dialogPush(d, other, action);
                 if (action.equals("close") || action.equals("reject")) {
                     // an ended call is named by its id alone: the app hangs up its window of that id
                     v.remove("sender");
@@ -4338,6 +4395,14 @@ public class AppServer {
             }
             default:
         }
+    }
+
+    /** A call as the push of the given action tells it to a user of it. */
+    private Map<String, Object> dialogPush(Map<String, Object> d, long to, String action) {
+        Map<String, Object> v = pushItem(dialogView(d, to));
+        v.put("action", action);
+        v.put("mode", "full");
+        return v;
     }
 
     /** An answer as an item of a push message: without error_code and error_reason, its id as text. */
