@@ -52,6 +52,7 @@ public class PushTest {
         int otherId = call("/api/users/profile", "sid", otherSid).getIntValue("id");
         Journey.start("13910000101");
         int myId = BaseRuntimeData.getInstance().getUser().getId();
+        Journey.waitFor("push channel", () -> Journey.server().online(myId));
 
         Journey.router().openChatWithUser(otherId);
         ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
@@ -70,6 +71,7 @@ public class PushTest {
         String otherSid = login("13910000104");
         Journey.start("13910000103");
         int myId = BaseRuntimeData.getInstance().getUser().getId();
+        Journey.waitFor("push channel", () -> Journey.server().online(myId));
 
         final String id = call("/api/dialogs/create", "sid", otherSid, "receiver_id", String.valueOf(myId),
                 "type", "audio").getString("id");
