@@ -1303,6 +1303,7 @@ public class AppServer {
         pushChat(m);
         Map<String, Object> a = ok();
         a.putAll(m);
+        a.put("action", chatAddress(to));
         return a;
     }
 
@@ -1432,6 +1433,26 @@ public class AppServer {
                 a.put("emoticons", Collections.singletonList(e));
                 return a;
             }
+            case "/api/chats/read": {
+                // the reader saw the chat up to this message: it and the sender's earlier ones are read
+                Map<String, Object> seen = null;
+                for (Map<String, Object> m : chats) {
+                    if (String.valueOf(m.get("id")).equals(p.get("chat_id")) && Long.valueOf(me).equals(m.get("receiver_id"))) {
+                        seen = m;
+                    }
+                }
+                if (seen == null) {
+                    return error(ERROR_GENERAL, "消息不存在");
+                }
+                boolean told = !"true".equals(p.get("secretly_see")); // seen secretly: the sender is not told
+                for (Map<String, Object> m : chats) {
+                    if (told && m.get("sender_id").equals(seen.get("sender_id")) && Long.valueOf(me).equals(m.get("receiver_id"))
+                            && (Long) m.get("id") <= (Long) seen.get("id")) {
+                        m.put("status", 3);
+                    }
+                }
+                return ok();
+            }
             case "/api/chats/input_status": {
                 Map<String, Object> a = ok();
                 a.put("duration", 5);
@@ -1476,8 +1497,22 @@ public class AppServer {
                 visitors.add(0, me);
                 return ok();
             }
-            case "/api/friends/visitors":
-                return userList(listOf(visits, me), me, p);
+            case "/api/friends/visitors": {
+                // no membership here hides a visitor: each may be opened
+                Map<String, Object> a = userList(listOf(visits, me), me, p);
+                a.put("can_click", true);
+                return a;
+            }
+            case "/api/friends/my_visitors": {
+                // the users whose pages this user visited
+                List<Long> seen = new ArrayList<Long>();
+                for (Map.Entry<Long, List<Long>> e : visits.entrySet()) {
+                    if (e.getValue().contains(me)) {
+                        seen.add(e.getKey());
+                    }
+                }
+                return userList(seen, me, p);
+            }
             case "/api/guards":
             case "/api/guards/ranking": {
                 // gifts make guards: whoever gave a user gifts guards them, ranked by the diamonds given
@@ -1485,9 +1520,6 @@ public class AppServer {
                 boolean mine = user == null && ("my_guard".equals(p.get("type")) || "1".equals(p.get("type")));
                 return guardList(user == null ? me : user, mine, me, p);
             }
-            case "/api/calls/cancel":
-                // the follow button of the anchor evaluation
-                return follow(me, userIdParam(p, null), true);
             case "/api/reports/create": {
                 Long user = userIdParam(p, null);
                 String content = p.get("content");
@@ -1621,6 +1653,7 @@ public class AppServer {
                 Map<String, Object> c = pushItem(m);
                 c.put("sender", system);
                 c.put("receiver", plainUser(to, to));
+                c.put("action", chatAddress(1L));
                 pushTo(to, "chat", "chats", c);
             }
         }
@@ -1649,6 +1682,7 @@ public class AppServer {
             Map<String, Object> c = pushItem(m);
             c.put("sender", plainUser(me, me));
             c.put("receiver", plainUser(to, me));
+            c.put("action", chatAddress(to));
             c.remove("type");
             pushTo(me, "chat", "chats", c);
         }
@@ -4136,6 +4170,11 @@ public class AppServer {
         }
     }
 
+    /** The address the app opens the private chat with the user by (a conversation's action). */
+    private static String chatAddress(Object user) {
+        return "app://chats/send?receiver_id=" + user;
+    }
+
     /** A private chat message, pushed to its receiver in the form of the app's ChatMsgDM. */
     private void pushChat(Map<String, Object> m) {
         if (push == null) {
@@ -4145,6 +4184,7 @@ public class AppServer {
         Map<String, Object> c = pushItem(m);
         c.put("sender", plainUser((Long) m.get("sender_id"), to));
         c.put("receiver", plainUser(to, to));
+        c.put("action", chatAddress(m.get("sender_id")));
         Object type = c.remove("type");
         // the app reads the kind of message from content_type (text/normal, image/normal, ...)
         if (!c.containsKey("content_type") && type != null) {

@@ -567,7 +567,7 @@ public interface UserApi {
     /** Applies to become a goddess (a featured host). */
     void applyForGoddess(RequestDataCallback<BaseProtocol> callback);
 
-    /** Cancels the call with the user. */
+    /** Follows the user: the follow button of the evaluation after a call. */
     void cancelCall(int userId, RequestDataCallback<BaseProtocol> callback);
 
     /** Binds the push token of this device to the logged-in account. */

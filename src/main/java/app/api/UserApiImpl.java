@@ -134,7 +134,7 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
 
     @Override
     public void loadFriends(UserListP userListP, RequestDataCallback<UserListP> callBack) {
-        get(UserListP.class, "/api/friends/follow_list", callBack, FIELDS, userListP);
+        get(UserListP.class, "/api/friends/friend_list", callBack, FIELDS, userListP);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
 
     @Override
     public void loadUsersByType(int type, UserListP userList, RequestDataCallback<UserListP> callback) {
-        get(UserListP.class, "/api/user_search", callback, "type", type, FIELDS, userList);
+        get(UserListP.class, "/api/friends/my_visitors", callback, "type", type, FIELDS, userList);
     }
 
     @Override
@@ -771,7 +771,7 @@ public class UserApiImpl extends BaseApiImpl implements UserApi {
 
     @Override
     public void cancelCall(int userId, RequestDataCallback<BaseProtocol> callback) {
-        post(BaseProtocol.class, "/api/calls/cancel", callback, "user_id", userId);
+        follow(userId, callback);
     }
 
     @Override

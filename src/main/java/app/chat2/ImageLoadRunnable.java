@@ -3,7 +3,7 @@ package app.chat2;
 import c.m.chat.R;
 
 /**
- * Retries loading the preview image into the row's image view from a worker thread.
+ * Retries loading the preview image into the row's image view, on the main thread.
  */
 public class ImageLoadRunnable implements Runnable {
     public final ImagePreviewCallback callback;

@@ -31,8 +31,8 @@ public class ImagePreviewCallback extends RequestDataCallback<Boolean> {
         if (aBoolean != null && aBoolean) {
             holder.setVisibilityValue(R.id.pb_image_load_state, View.INVISIBLE);
         } else {
-            // 未加载成功时在线程池中重新加载预览图
-            AppExecutors.getInstance().getExecutor().execute(new ImageLoadRunnable(this));
+            // 未加载成功时重新加载预览图 (on the main thread: the image loader draws into the view)
+            AppExecutors.getInstance().mainThread().execute(new ImageLoadRunnable(this));
         }
     }
 }

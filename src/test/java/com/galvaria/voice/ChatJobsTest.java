@@ -134,16 +134,51 @@ public class ChatJobsTest {
                 return kept.length() > 0 && "晚上好".equals(kept.getJSONObject(0).getString("content"));
             }
         });
+
+        // in a chat, the common words button lists both words; the one tapped is sent
+        api("/api/fast_words/create", sid(), "content", "早上好");
+        JSONObject lea = other("13920000012", "Lea");
+        Journey.router().openChatWithUser(lea.getInt("id"));
+        ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
+        Journey.waitForText(chat.getWindow().getDecorView(), "Lea");
+        tap(chat.findViewById(R.id.atv_common_words));
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = org.robolectric.Shadows.shadowOf(chat).peekNextStartedActivityForResult();
+        CommondWordsActivityCMM list = Journey.open(CommondWordsActivityCMM.class);
+        Journey.waitForText(list.getWindow().getDecorView(), "晚上好");
+        Journey.waitForText(list.getWindow().getDecorView(), "早上好");
+        View word = textView(list.getWindow().getDecorView(), "早上好");
+        while (!(word.getParent() instanceof RecyclerView)) {
+            word = (View) word.getParent();
+        }
+        tap(word);
+        org.robolectric.Shadows.shadowOf(chat).receiveResult(asked.intent, org.robolectric.Shadows.shadowOf(list).getResultCode(),
+                org.robolectric.Shadows.shadowOf(list).getResultIntent());
+        Journey.waitForText(chat.getWindow().getDecorView(), "早上好");
+        final String sid = lea.getString("sid");
+        waitFor("word sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/chats", sid, "user_id", myId()).toString().contains("早上好");
+            }
+        });
     }
 
     @Test
     public void callLogListsTheCalls() throws Exception {
         JSONObject hugo = other("13920000013", "Hugo");
         Journey.start("13920000113");
-        api("/api/dialogs/create", hugo.getString("sid"), "receiver_id", myId(), "type", "audio");
+        // a call to Hugo that he answered and ended a second or two later
+        String call = api("/api/dialogs/create", sid(), "receiver_id", hugo.getString("id"), "type", "audio").getString("id");
+        api("/api/dialogs/response", hugo.getString("sid"), "id", call, "action", "accept");
+        Thread.sleep(1500);
+        api("/api/dialogs/close", hugo.getString("sid"), "id", call);
+        long seconds = api("/api/dialogs", sid()).getJSONArray("dialogs").getJSONObject(0).getLong("duration");
         Journey.router().openCallLog();
         CallLogActivity log = Journey.open(CallLogActivity.class);
         Journey.waitForText(log.getWindow().getDecorView(), "Hugo");
+        String duration = log.getString(R.string.call_duration_second, seconds);
+        assertTrue(duration, seconds > 0 && duration.contains(String.valueOf(seconds)));
+        Journey.waitForText(log.getWindow().getDecorView(), duration);
     }
 
     @Test
@@ -161,6 +196,21 @@ public class ChatJobsTest {
         // Sara writes while the tab is shown: her conversation comes into the list
         api("/api/chats/create", sara.getString("sid"), "receiver_id", myId(), "content", "在吗");
         Journey.waitForText(main.getWindow().getDecorView(), "Sara");
+        // a tap on her conversation opens the chat with her, which tells the server it was read
+        View conversation = textView(main.getWindow().getDecorView(), "Sara");
+        while (!(conversation.getParent() instanceof RecyclerView)) {
+            conversation = (View) conversation.getParent();
+        }
+        tap(conversation);
+        ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
+        Journey.waitForText(chat.getWindow().getDecorView(), "在吗");
+        final String saraSid = sara.getString("sid");
+        waitFor("read", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return api("/api/chats", saraSid, "user_id", myId()).getJSONArray("chats").getJSONObject(0).optInt("status") == 3;
+            }
+        });
         Journey.waitForText(main.getWindow().getDecorView(), "系统消息");
         View row = textView(main.getWindow().getDecorView(), "系统消息");
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -287,6 +337,7 @@ public class ChatJobsTest {
         assertTrue(voice.toString(), voice.getString("audio_url").contains("/uploads/"));
         assertEquals(3, voice.getInt("duration"));
         sentShown(chat, 1);
+        Journey.waitForText(chat.getWindow().getDecorView(), "3\"");
     }
 
     @Test

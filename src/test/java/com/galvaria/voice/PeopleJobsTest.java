@@ -4,6 +4,7 @@ import static com.galvaria.voice.Journey.idle;
 import static com.galvaria.voice.Journey.tap;
 import static com.galvaria.voice.Journey.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -180,31 +181,49 @@ public class PeopleJobsTest {
     }
 
     @Test
+    @Config(sdk = 35, qualifiers = "w360dp-h1200dp")
     public void relationsAndVisitorsList() throws Exception {
         JSONObject cara = other("13920000003", "Cara");
         JSONObject dan = other("13920000004", "Dan");
         Journey.start("13920000103");
-        // Cara follows this user and looks at the page; this user follows Dan
+        // Cara follows this user and looks at the page; this user follows Cara back, and Dan
         api("/api/friends/follow", cara.getString("sid"), "user_id", myId());
         api("/api/users/report", cara.getString("sid"), "type", "visitor", "user_id", myId());
+        api("/api/friends/follow", sid(), "user_id", cara.getString("id"));
         Journey.router().openUserDetail(dan.getInt("id"));
         UserDetailActivityCMM page = Journey.open(UserDetailActivityCMM.class);
         Journey.waitForText(page.getWindow().getDecorView(), "Dan");
         tap(page.findViewById(R.id.tv_follow));
         idle(2);
+        // leaving the page tells the server of the visit
+        tap(page.findViewById(R.id.iv_back));
 
         Journey.router().openRelationship(myId());
         RelationshipActivityCMM relations = Journey.open(RelationshipActivityCMM.class);
-        // the follows tab first: Dan; the fans tab: Cara
+        // the follows tab first: Dan and Cara; the fans tab: Cara; the friends tab (both follow): Cara
         Journey.waitForText(relations.myFollowFragment.getView(), "Dan");
-        assertEquals(1, relations.myFollowFragment.presenter.getUsers().size());
+        assertEquals(2, relations.myFollowFragment.presenter.getUsers().size());
         relations.viewPager.setCurrentItem(1);
         Journey.waitForText(relations.fansFragment.getView(), "Cara");
         assertEquals(1, relations.fansFragment.presenter.getUsers().size());
+        relations.viewPager.setCurrentItem(2);
+        Journey.waitForText(relations.friendsFragment.getView(), "Cara");
+        assertFalse(Journey.shows(relations.friendsFragment.getView(), "Dan"));
 
         Journey.router().openWatcherTab();
         WatcherTabActivityCMM watchers = Journey.open(WatcherTabActivityCMM.class);
         Journey.waitForText(watchers.getWindow().getDecorView(), "Cara");
+        // "我看过谁": the pages this user visited, Dan's alone
+        c.m.m.watchertab.WatcherTabWidgetCMM tabs = (c.m.m.watchertab.WatcherTabWidgetCMM) watchers.findViewById(R.id.widget);
+        tabs.viewPager.setCurrentItem(1);
+        View visited = tabs.pagerAdapter.getItem(1).getView();
+        Journey.waitForText(visited, "Dan");
+        assertFalse(Journey.shows(visited, "Cara"));
+        // "谁看过我": a tap on Cara opens her page
+        tabs.viewPager.setCurrentItem(0);
+        tap(row((RecyclerView) tabs.pagerAdapter.getItem(0).getView().findViewById(R.id.recyclerview), "Cara"));
+        UserDetailActivityCMM caras = Journey.open(UserDetailActivityCMM.class);
+        Journey.waitForText(caras.getWindow().getDecorView(), "Cara");
     }
 
     @Test
@@ -217,10 +236,9 @@ public class PeopleJobsTest {
         waitFor("users listed", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+                return rows.getAdapter() != null && row(rows, "Finn") != null;
             }
         });
-        assertTrue(row(rows, "Finn") != null);
         tap(row(rows, "Eve"));
         UserDetailActivityCMM page = Journey.open(UserDetailActivityCMM.class);
         Journey.waitForText(page.getWindow().getDecorView(), "Eve");
