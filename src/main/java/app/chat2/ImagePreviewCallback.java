@@ -16,6 +16,8 @@ import app.thread.AppExecutors;
 public class ImagePreviewCallback extends RequestDataCallback<Boolean> {
     public final BaseViewHolder holder;
     public final Image image;
+    /** Whether the one retry is made: the loader may hand a retry's result back here. */
+    public boolean retried;
 
     /**
      * The adapter argument is not stored.
@@ -30,7 +32,8 @@ public class ImagePreviewCallback extends RequestDataCallback<Boolean> {
         // Null counts as failure and triggers the retry.
         if (aBoolean != null && aBoolean) {
             holder.setVisibilityValue(R.id.pb_image_load_state, View.INVISIBLE);
-        } else {
+        } else if (!retried) {
+            retried = true;
             // 未加载成功时重新加载预览图 (on the main thread: the image loader draws into the view)
             AppExecutors.getInstance().mainThread().execute(new ImageLoadRunnable(this));
         }
