@@ -146,11 +146,7 @@ public class ChatJobsTest {
         CommondWordsActivityCMM list = Journey.open(CommondWordsActivityCMM.class);
         Journey.waitForText(list.getWindow().getDecorView(), "晚上好");
         Journey.waitForText(list.getWindow().getDecorView(), "早上好");
-        View word = textView(list.getWindow().getDecorView(), "早上好");
-        while (!(word.getParent() instanceof RecyclerView)) {
-            word = (View) word.getParent();
-        }
-        tap(word);
+        tap(listRow(list.getWindow().getDecorView(), "早上好"));
         org.robolectric.Shadows.shadowOf(chat).receiveResult(asked.intent, org.robolectric.Shadows.shadowOf(list).getResultCode(),
                 org.robolectric.Shadows.shadowOf(list).getResultIntent());
         Journey.waitForText(chat.getWindow().getDecorView(), "早上好");
@@ -197,11 +193,7 @@ public class ChatJobsTest {
         api("/api/chats/create", sara.getString("sid"), "receiver_id", myId(), "content", "在吗");
         Journey.waitForText(main.getWindow().getDecorView(), "Sara");
         // a tap on her conversation opens the chat with her, which tells the server it was read
-        View conversation = textView(main.getWindow().getDecorView(), "Sara");
-        while (!(conversation.getParent() instanceof RecyclerView)) {
-            conversation = (View) conversation.getParent();
-        }
-        tap(conversation);
+        tap(listRow(main.getWindow().getDecorView(), "Sara"));
         ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
         Journey.waitForText(chat.getWindow().getDecorView(), "在吗");
         final String saraSid = sara.getString("sid");
@@ -212,16 +204,21 @@ public class ChatJobsTest {
             }
         });
         Journey.waitForText(main.getWindow().getDecorView(), "系统消息");
-        View row = textView(main.getWindow().getDecorView(), "系统消息");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        tap(row);
+        tap(listRow(main.getWindow().getDecorView(), "系统消息"));
         SystemChatActivityCMM system = Journey.open(SystemChatActivityCMM.class);
         // the system account's name is its title; its messages come by the push channel
         Journey.waitForText(system.getWindow().getDecorView(), "系统消息");
         Journey.server().systemMessage(Long.parseLong(myId()), "你的资料已通过审核");
         Journey.waitForText(system.getWindow().getDecorView(), "你的资料已通过审核");
+    }
+
+    /** The row of a list that shows the text. */
+    static View listRow(View root, String text) {
+        View row = textView(root, text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** The shown TextView that holds the text. */

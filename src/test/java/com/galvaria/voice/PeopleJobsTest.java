@@ -136,11 +136,7 @@ public class PeopleJobsTest {
         tap(page.findViewById(R.id.iv_more));
         com.app.dialog.MenuDialog menu = (com.app.dialog.MenuDialog) ShadowDialog.getLatestDialog();
         idle(1);
-        View item = ChatJobsTest.textView(menu.getWindow().getDecorView(), page.getString(R.string.pull_black));
-        while (!(item.getParent() instanceof RecyclerView)) {
-            item = (View) item.getParent();
-        }
-        tap(item);
+        tap(ChatJobsTest.listRow(menu.getWindow().getDecorView(), page.getString(R.string.pull_black)));
         waitFor("blocked", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
