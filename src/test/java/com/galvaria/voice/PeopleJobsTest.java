@@ -228,14 +228,15 @@ public class PeopleJobsTest {
         other("13920000005", "Eve");
         other("13920000006", "Finn");
         final MainActivity main = Journey.start("13920000105");
-        final RecyclerView rows = (RecyclerView) main.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
+        final RecyclerView[] rows = new RecyclerView[1];
         waitFor("users listed", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows.getAdapter() != null && row(rows, "Finn") != null;
+                rows[0] = (RecyclerView) main.findViewById(R.id.viewpager).findViewById(R.id.recyclerview);
+                return rows[0] != null && rows[0].getAdapter() != null && row(rows[0], "Finn") != null;
             }
         });
-        tap(row(rows, "Eve"));
+        tap(row(rows[0], "Eve"));
         UserDetailActivityCMM page = Journey.open(UserDetailActivityCMM.class);
         Journey.waitForText(page.getWindow().getDecorView(), "Eve");
     }
