@@ -23,9 +23,10 @@ public class UserListPresenter extends BasePresenter2 {
             view.requestDataFinish();
             if (handleProtocol(userList, true)) {
                 if (userList.getError() == 0) {
-                    // Refresh sets the stored page's users to null, which signals here that the
-                    // old rows are dropped before appending; a next-page load keeps them.
-                    if (UserListPresenter.this.userList.getUsers() == null) {
+                    // A refresh asks for the first page: its answer drops the old rows, also when
+                    // an earlier refresh's answer has already replaced the stored page; a
+                    // next-page load keeps them.
+                    if (userList.getCurrent_page() <= 1) {
                         users.clear();
                     }
                     // The response replaces the stored page, so the next loadNextPage sends this

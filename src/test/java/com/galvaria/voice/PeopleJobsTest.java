@@ -215,6 +215,11 @@ public class PeopleJobsTest {
         View visited = tabs.pagerAdapter.getItem(1).getView();
         Journey.waitForText(visited, "Dan");
         assertFalse(Journey.shows(visited, "Cara"));
+        // both loads of the first show answered: Dan's row stands once
+        final RecyclerView visitedRows = (RecyclerView) visited.findViewById(R.id.recyclerview);
+        waitFor("the visited list's loads answered", () -> Journey.server().quiet(300));
+        Journey.idle(1);
+        assertEquals(1, visitedRows.getAdapter().getItemCount());
         // "谁看过我": a tap on Cara opens her page
         tabs.viewPager.setCurrentItem(0);
         tap(row((RecyclerView) tabs.pagerAdapter.getItem(0).getView().findViewById(R.id.recyclerview), "Cara"));
