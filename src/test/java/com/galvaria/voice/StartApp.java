@@ -29,7 +29,7 @@ import server.AppServer;
 /**
  * The program's start, as the README runs it (`mvn test -Dtest=StartApp`): starts the server
  * stand-in, boots YApplication and LauncherActivity inside Robolectric, logs in by phone with the
- * code the stand-in sent, reaches MainActivity, prints the texts the screen shows and writes
+ * code the stand-in sent, completes the new user's profile form, reaches MainActivity, prints the texts the screen shows and writes
  * target/start.png. Robolectric has no pixel renderer on every machine, so the PNG is drawn here
  * from the laid-out views: each view's bounds with its background colour, and the texts.
  */
