@@ -236,18 +236,16 @@ public class FamilyJobsTest {
         final FamilyChatActivityCMM chat = open(FamilyChatActivityCMM.class);
         final View chatRoot = chat.getWindow().getDecorView();
         waitForText(chatRoot, "今晚开黑吗");
-        // my two lines show once each (the chat hands what waits to its list after a layout of
-        // the list, which a device's screen lays out again and again)
-        final RecyclerView rows = chat.findViewById(R.id.recyclerview);
+        // my two lines show once each
         for (final String line : new String[]{"八点上线", "带上麦克风"}) {
             type(chat, R.id.et_content, line);
+            // the chat's input drops a send within 800 ms of the last one (tap waits 700)
+            Thread.sleep(200);
             tap(chat.findViewById(R.id.tv_send));
-            waitFor(line + " shown once", () -> {
-                rows.requestLayout();
-                return count(chatRoot, line) == 1;
-            });
+            waitFor(line + " shown once", () -> count(chatRoot, line) == 1);
         }
         // another member's line comes by push while I read older lines, and shows once back at the bottom
+        final RecyclerView rows = chat.findViewById(R.id.recyclerview);
         rows.scrollToPosition(0);
         Journey.idle(1);
         rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
