@@ -101,6 +101,9 @@ public class GiftJobsTest {
 
         // ten roses, the number chosen from the panel's list of numbers; then one ring
         give(chat, 0, "10");
+        // the roses' animation plays before the ring is given (two loads at once may end in either order)
+        waitFor("the roses' animation played", () -> chat.findViewById(R.id.gift_combo_view) != null && String.valueOf(((SVGAImageView)
+                chat.findViewById(R.id.gift_combo_view).findViewById(R.id.iv_gift)).currentUrl).endsWith("gift_1.svga"));
         give(chat, 3);
         waitFor("two gifts recorded", new Callable<Boolean>() {
             @Override
