@@ -476,6 +476,14 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
     }
 
     /**
+     * The room's data that entering it does not bring, its hot words, loaded again. The room itself
+     * is entered by setFamily (the view's initLantaRen), once.
+     */
+    public void refreshRoomData() {
+        loadHotWords();
+    }
+
+    /**
      * The hot-word list is cleared before the request so that it is refilled by the reply.
      */
     public void loadHotWords(){

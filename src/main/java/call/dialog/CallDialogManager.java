@@ -69,7 +69,8 @@ public class CallDialogManager {
      * On dismiss outside a live scene, a hang-up moves to the next queued call. Otherwise an
      * unanswered incoming call is shown again: polled every 100 ms for up to 5 s, it reopens once
      * the top activity differs from the window's host, or at the end if an activity is still
-     * usable.
+     * usable. Last, the app is told the window closed: it shows a call that is still on again,
+     * unless the window was minimized (AppRouter.refreshUi).
      */
     public DialogInterface.OnDismissListener dismissListener = new DialogInterface.OnDismissListener() {
         @Override
@@ -119,7 +120,7 @@ public class CallDialogManager {
                     CallDialogQueue.getInstance().dispatchNext(currentDialog);
                 }
             }
-            ServiceLocator.getInstance().getRouter().refreshGiftContainer();
+            ServiceLocator.getInstance().getRouter().refreshUi();
         }
     };
 

@@ -55,6 +55,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Pattern;
@@ -102,10 +103,13 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
     };
     public boolean canFlush = true;
 
+    /** Hands the pending chats to the view every 350 ms while the chat is open (release stops it). */
+    public final Timer flushTimer = new Timer("group-chat-flush", true);
+
     public GroupChatPresenter(GroupChatView viewDeal) {
-        // This TimerTask is built but never scheduled or kept, so it never runs; pending chats are
-        // flushed only through throttledFlush.
-        new TimerTask() {
+        // Every 350 ms the pending chats go to the view, so a chat that throttledFlush held back
+        // within its 500 ms window shows without waiting for a later chat.
+        flushTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 final double now = System.currentTimeMillis();
@@ -114,7 +118,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
                     notifyPendingToView();
                 }
             }
-        };
+        }, 350, 350);
         view = viewDeal;
         chats = new ArrayList<>();
         chatById = new HashMap<>();
@@ -639,6 +643,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
     @Override
     public void release() {
         super.release();
+        flushTimer.cancel();
         ChatMessageDispatcher.getInstance().unsubscribe(GroupChatPresenter.class);
         ChatMessageDispatcher.getInstance().refreshMessageBadge();
         chats.clear();
@@ -687,8 +692,8 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
         final double now = System.currentTimeMillis();
         final double duration = now - lastFlushTime;
         // Flushes only when the gate is open, something is pending and at least 500 ms have passed
-        // since the last flush. A call 300 ms after a flush does nothing and leaves the batch for
-        // a later call.
+        // since the last flush. A call 300 ms after a flush does nothing and leaves the batch to
+        // the constructor's flush timer.
         if (this.canFlush && pendingChats.size() > 0 && duration >= 500) {
             this.lastFlushTime = System.currentTimeMillis();
             this.canFlush = false;

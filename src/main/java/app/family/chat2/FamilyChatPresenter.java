@@ -775,7 +775,8 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
      * This throttles how often pending chats go on screen. A flush happens when sendReady is set,
      * something is pending, and at least 600 ms have passed since the last flush. After a flush,
      * sendReady stays false until the view calls setSendReady, or until more than 1500 ms (600 ×
-     * 2.5) pass, which re-arms it without flushing.
+     * 2.5) pass, which re-arms it without flushing. Chats that wait while sendReady is set are
+     * flushed by a call posted for the end of the 600 ms.
      */
     public final void flushPendingChats() {
         double interval = 600;
@@ -794,9 +795,20 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
                     sendReady = true;
                     lastFlushTime = System.currentTimeMillis();
                 }
+            } else if (pendingChats.size() > 0) {
+                // Chats came within the window: the flush runs again once the window has passed.
+                handler.removeCallbacks(flushAgain);
+                handler.postDelayed(flushAgain, (long) (interval - (currentTime - lastFlushTime)));
             }
         }
     }
+
+    public final Runnable flushAgain = new Runnable() {
+        @Override
+        public void run() {
+            flushPendingChats();
+        }
+    };
 
     /**
      * The flush after readiness changes runs on the disk executor, not the caller's thread.

@@ -1744,7 +1744,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
         if (settingView != null) {
             settingView.refreshChatBadge();
         }
-        presenter.reloadFamilyLantaRen();
+        presenter.refreshRoomData();
     }
 
     @Override
@@ -2039,7 +2039,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
         roomSession.setActivity(mActivity);
 
         // Same switching rule as onCreateContent, except that the pending flag is not checked
-        // first and setFamily2 runs immediately, because onAfterCreate will not run again.
+        // first and setFamily runs immediately, because onAfterCreate will not run again.
         Family family1 = presenter.getFamily();
         if (family1 != null) {
             if (family1.getId() == family.getId()) {

@@ -98,6 +98,11 @@ public class CallJobsTest {
         waitFor("the call's controls", () -> call.agoraDialog.isAccept() && muteAudio.isShown());
         waitFor("in the call's channel", () -> app.rtc.agora.LiveManager.getInstance().isJoined());
         assertEquals(other.id, call.agoraDialog.getSender().getId());
+        // the window minimized to its float (the app may draw over others): the call goes on
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        tap(call.videoFunctionView.findViewById(R.id.iv_dialog_narrow));
+        waitFor("minimized, still in the call", () -> !call.isShowing() && !call.finished
+                && app.rtc.agora.LiveManager.getInstance().isJoined());
         // the caller hangs up; the window closes
         other.post("/api/dialogs/close", "id", id);
         waitFor("call window gone", () -> call.finished);

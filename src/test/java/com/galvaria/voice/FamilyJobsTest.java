@@ -262,6 +262,14 @@ public class FamilyJobsTest {
         });
         Journey.idle(3);
         assertEquals(1, count(chatRoot, "我先进房间"));
+        // another member writes and I answer right after the line shows (within the chat's 600 ms
+        // between two hand-overs to the list): my answer shows with the chat left idle
+        member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal",
+                "content", "{\"content\":\"谁带了耳机\"}");
+        waitFor("the member's line shown", () -> count(chatRoot, "谁带了耳机") == 1);
+        type(chat, R.id.et_content, "我带了");
+        chat.findViewById(R.id.tv_send).performClick();
+        waitFor("my answer shown once", () -> count(chatRoot, "我带了") == 1);
         waitFor("sent and kept", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -311,11 +319,17 @@ public class FamilyJobsTest {
         final String familyId = patriarch.post("/api/families/create", "name", "红包家族").getString("id");
         user.post("/api/families/join", "family_id", familyId);
         patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", user.id + ",", "status", "1");
+        final FamilyChatActivityCMM chat = enterFamilyChat(user, familyId);
+        final RecyclerView rows = chat.findViewById(R.id.recyclerview);
+        waitFor("push channel", () -> Journey.server().online(user.id));
+        waitFor("the chat's answers in", () -> Journey.server().quiet(300));
+        Journey.idle(1);
+
+        // a packet made while the chat is open comes by push as a row of the chat; a tap on it shows
+        // the app's dialog, whose "open" takes a share
         final String packetId = patriarch.post("/api/red_packets/create", "scene", "family", "scene_id", familyId,
                 "amount", "100", "num", "2").getString("id");
-
-        // the packet is a message of the chat; a tap on it shows the app's dialog, whose "open" takes a share
-        final RedPacketDialog dialog = tapLastRedPacket(user, familyId);
+        final RedPacketDialog dialog = tapNewRedPacket(rows);
         tap(dialog.openButton);
         final JSONObject[] kept = new JSONObject[1];
         waitFor("amount shown and kept", new Callable<Boolean>() {
@@ -328,6 +342,8 @@ public class FamilyJobsTest {
             }
         });
         assertEquals(user.id, kept[0].getLongValue("id"));
+        dialog.dismiss();
+        Journey.idle(1);
 
         // a packet of one share, taken by another member while the dialog is open, is refused
         Api other = Api.login("13930000083");
@@ -335,7 +351,7 @@ public class FamilyJobsTest {
         patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", other.id + ",", "status", "1");
         String single = patriarch.post("/api/red_packets/create", "scene", "family", "scene_id", familyId,
                 "amount", "10", "num", "1").getString("id");
-        RedPacketDialog late = tapLastRedPacket(user, familyId);
+        RedPacketDialog late = tapNewRedPacket(rows);
         other.post("/api/red_packets/rob", "id", single);
         tap(late.openButton);
         waitFor("refused", new Callable<Boolean>() {
@@ -348,8 +364,8 @@ public class FamilyJobsTest {
         assertEquals(1, user.post("/api/red_packets/detail", "id", single).getJSONArray("users").size());
     }
 
-    /** Enters the family chat as the router does and taps its last message, a red packet: the dialog it shows. */
-    static RedPacketDialog tapLastRedPacket(Api user, String familyId) throws Exception {
+    /** Enters the family chat as the router does: its screen. */
+    static FamilyChatActivityCMM enterFamilyChat(Api user, String familyId) throws Exception {
         Journey.router().enterFamily(user.post("/api/families/profile", "family_id", familyId).toJavaObject(Family.class));
         waitFor("chat started", new Callable<Boolean>() {
             @Override
@@ -357,12 +373,20 @@ public class FamilyJobsTest {
                 return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
             }
         });
-        FamilyChatActivityCMM chat = open(FamilyChatActivityCMM.class);
-        final RecyclerView rows = chat.findViewById(R.id.recyclerview);
+        return open(FamilyChatActivityCMM.class);
+    }
+
+    /**
+     * Waits for a red packet to come as a new last row of the open chat and taps it: the dialog it
+     * shows.
+     */
+    static RedPacketDialog tapNewRedPacket(final RecyclerView rows) throws Exception {
+        final int rowsBefore = rows.getAdapter().getItemCount();
         waitFor("red packet in the chat", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return rows.getChildCount() > 0 && rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rl_red_packet) != null;
+                return rows.getAdapter().getItemCount() > rowsBefore && rows.getChildCount() > 0
+                        && rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.rl_red_packet) != null;
             }
         });
         final Dialog before = ShadowDialog.getLatestDialog();

@@ -70,8 +70,19 @@ public class GroupJobsTest {
         final GroupChatActivityCMM chat = open(GroupChatActivityCMM.class);
         View chatRoot = chat.getWindow().getDecorView();
         waitForText(chatRoot, "周六早上八点集合");
+        final int me = com.app.model.BaseRuntimeData.getInstance().getUser().getId();
+        waitFor("push channel", () -> Journey.server().online(me));
         type(chat, R.id.et_content, "我也去");
         tap(chat.findViewById(R.id.tv_send));
+        waitForText(chatRoot, "我也去");
+        // the owner answers by push right after my line shows (within the chat's 500 ms between two
+        // hand-overs to the list), and the answer shows with the chat left idle
+        owner.post("/api/group_chats/send", "id", group.getString("id"), "content_type", "text/normal",
+                "content", "{\"content\":\"记得带水\"}");
+        waitForText(chatRoot, "记得带水");
+        Journey.idle(1);
+        assertEquals(1, FamilyJobsTest.count(chatRoot, "记得带水"));
+        assertEquals(1, FamilyJobsTest.count(chatRoot, "我也去"));
         waitFor("sent and kept", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
@@ -79,11 +90,6 @@ public class GroupJobsTest {
                         .getJSONArray("group_chats").toString().contains("我也去");
             }
         });
-        // the owner answers by push a moment later (the chat takes new lines at most every 500 ms)
-        Thread.sleep(1000);
-        owner.post("/api/group_chats/send", "id", group.getString("id"), "content_type", "text/normal",
-                "content", "{\"content\":\"记得带水\"}");
-        waitForText(chatRoot, "记得带水");
 
         tap(chat.findViewById(R.id.view_top_right));
         GroupMembersActivityCMM members = open(GroupMembersActivityCMM.class);

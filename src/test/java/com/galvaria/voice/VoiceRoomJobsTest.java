@@ -113,6 +113,10 @@ public class VoiceRoomJobsTest {
         router().joinLantaRenById(roomId);
         PelteLorLantaRenActivity joined = started(PelteLorLantaRenActivity.class).get();
         waitForText(joined.getWindow().getDecorView(), "欢迎光临");
+        // the screen enters the room once: the room's earlier line is listed once
+        waitFor("the room's answers in", () -> server().quiet(300));
+        idle(1);
+        assertEquals(1, FamilyJobsTest.count(joined.findViewById(R.id.roomChatView), "欢迎光临"));
         // the top strip shows how many are online (the owner has left) and opens the room's rank
         final androidx.recyclerview.widget.RecyclerView strip = joined.findViewById(R.id.recyclerView_online_list);
         waitFor("the online strip", () -> strip.getAdapter().getItemCount() == 3);
