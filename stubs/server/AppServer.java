@@ -167,6 +167,10 @@ public class AppServer {
             cancelPage(ex);
             return;
         }
+        if (AGREEMENTS.containsKey(ex.getRequestURI().getPath())) {
+            agreementPage(ex, AGREEMENTS.get(ex.getRequestURI().getPath()));
+            return;
+        }
         if (ex.getRequestURI().getPath().startsWith("/uploads/")) {
             byte[] file;
             synchronized (lock) {
@@ -224,6 +228,28 @@ public class AppServer {
                 + "\">确认注销</a></body></html>").getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         ex.sendResponseHeaders(me == null ? 403 : 200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The agreement pages the app opens (url://m/..., its about page and login links): title and text. */
+    private static final Map<String, String[]> AGREEMENTS = new HashMap<String, String[]>();
+
+    static {
+        String[] user = {"用户协议", "注册或使用本应用即表示你同意本协议：文明交友，不发布违法、侵权或骚扰他人的内容。"};
+        String[] privacy = {"隐私政策", "我们只为提供服务收集必要的信息（手机号、资料、动态），不向第三方出售你的信息。"};
+        AGREEMENTS.put("/m/product_channels/agree", user);
+        AGREEMENTS.put("/m/agreements", user);
+        AGREEMENTS.put("/m/product_channels/privacy", privacy);
+        AGREEMENTS.put("/m/agreements/privacy", privacy);
+    }
+
+    private static void agreementPage(HttpExchange ex, String[] page) throws IOException {
+        byte[] body = ("<html><head><title>" + page[0] + "</title></head><body><h1>" + page[0] + "</h1><p>" + page[1]
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
@@ -814,7 +840,7 @@ public class AppServer {
         if (p.containsKey("audio_url")) {
             u.put("audio_status", 1);
         }
-        for (String key : new String[]{"nickname", "avatar_url", "monologue", "occupation", "cover_url", "audio_url", "audio_tag"}) {
+        for (String key : new String[]{"nickname", "avatar_url", "monologue", "occupation", "cover_url", "audio_url", "audio_tag", "invitation_code"}) {
             if (p.containsKey(key)) {
                 u.put(key, p.get(key));
             }
@@ -1023,6 +1049,15 @@ public class AppServer {
         return ok();
     }
 
+    /** A button of a result the app shows: its word, the address it opens, its style. */
+    private static Map<String, Object> button(String content, String clientUrl, String style) {
+        Map<String, Object> b = new LinkedHashMap<String, Object>();
+        b.put("content", content);
+        b.put("client_url", clientUrl);
+        b.put("style", style);
+        return b;
+    }
+
     /** Feeds, topics and verification; null for a request of another part. */
     private Map<String, Object> feedAndVerifyRequests(String path, Map<String, String> p, long me) {
         switch (path) {
@@ -1208,6 +1243,9 @@ public class AppServer {
                     auth.put("real_person_status_text", "认证未通过");
                     auth.put("auth_status", 2);
                     auth.put("description", "人脸比对未通过，请重新拍摄");
+                    // the result screen's buttons: 0 confirm (closes it), 1 a retake (the camera again)
+                    auth.put("buttons", java.util.Arrays.asList(button("我知道了", "", "border"),
+                            button("重新拍摄", "app://real_person/remake", "background")));
                     realPersonAuths.put(me, auth);
                 }
                 Map<String, Object> a = ok();

@@ -10,8 +10,9 @@ import app.base.BasePresenter;
 import app.mvp.BaseView;
 
 import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.BaseProtocol;
+import com.app.model.BaseRuntimeData;
 import com.app.model.protocol.UserOptionP;
+import com.app.model.protocol.bean.User;
 
 import java.util.HashMap;
 import java.util.List;
@@ -111,12 +112,14 @@ public class AudioTagPresenter extends BasePresenter {
         params.put("audio_url", url);
         // The recorder reports milliseconds; the profile keeps whole seconds.
         params.put("audio_duration", String.valueOf(Math.max(1, duration / 1000)));
-        api.updateProfile(params, new RequestDataCallback<BaseProtocol>(this) {
+        api.saveUserInfo(params, new RequestDataCallback<User>(this) {
             @Override
-            public void dataCallback(BaseProtocol p) {
+            public void dataCallback(User p) {
                 view.hideProgress();
                 if (checkResponse(p, true)) {
                     if (p.isSuccess()) {
+                        // the answer is the user with the clip: edit info shows the kept user
+                        BaseRuntimeData.getInstance().setUser(p);
                         view.showMessageAndFinish(p.getError_reason());
                     } else {
                         view.showToast(p.getError_reason());

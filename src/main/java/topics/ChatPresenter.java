@@ -85,13 +85,17 @@ public class ChatPresenter extends BasePresenter2 {
     }
 
     /**
-     * Opens the topic's page, unless the topic cannot be tapped.
+     * Opens the topic's click_url, else the topic's page, unless the topic cannot be tapped.
      */
     public void openTopic(int position) {
         TopicSquare topic = getTopic(position);
-        if (topic == null || !topic.isCan_click() || TextUtils.isEmpty(topic.getClick_url())) {
+        if (topic == null || !topic.isCan_click()) {
             return;
         }
-        getDataStore().openUrl(topic.getClick_url());
+        if (TextUtils.isEmpty(topic.getClick_url())) {
+            getDataStore().openTopicSquareDetail(topic);
+        } else {
+            getDataStore().openUrl(topic.getClick_url());
+        }
     }
 }

@@ -256,8 +256,10 @@ public class FeedJobsTest {
         }
         router().openTopicSquareList();
         c.m.m.activity.CmmTopicSquareListActivity topics = open(c.m.m.activity.CmmTopicSquareListActivity.class);
-        // the topic square lists the server's topics
+        // the topic square lists the server's topics; a row opens its topic's page
         waitForText(topics.getWindow().getDecorView(), "晒晒美食");
+        tap(row(topics.getWindow().getDecorView(), "晒晒美食"));
+        waitForText(open(c.m.m.activity.CmmTopicSquareDetailsActivity.class).getWindow().getDecorView(), "晒晒美食");
         final c.m.CMMDynamicTabFragment tab = feedTab(main);
         waitFor("topics", new java.util.concurrent.Callable<Boolean>() {
             @Override
@@ -278,11 +280,16 @@ public class FeedJobsTest {
         c.m.m.activity.FullScreenPlayActivityCMM video = open(c.m.m.activity.FullScreenPlayActivityCMM.class);
         assertEquals(server().getUrl() + "/uploads/clip.mp4", video.widget.player.getUrl());
         video.finish();
+        // the other user posts in the topic too
+        http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("别人的话题", "UTF-8") + "&talk_id=1");
         tab.allFragment.recyclerView.scrollToPosition(0);
         idle(1);
         tap(tab.allFragment.topicsRecyclerView.getChildAt(0));
         // a topic's page lists the posts made in it
         c.m.m.activity.CmmTopicSquareDetailsActivity topic = open(c.m.m.activity.CmmTopicSquareDetailsActivity.class);
+        // the other user's post there offers no delete
+        waitForText(topic.getWindow().getDecorView(), "别人的话题");
+        assertFalse(shows(topic.getWindow().getDecorView(), main.getString(R.string.delete)));
         waitForText(topic.getWindow().getDecorView(), "我的第二条");
         assertFalse(shows(topic.getWindow().getDecorView(), "我的第一条"));
 
@@ -290,6 +297,29 @@ public class FeedJobsTest {
         router().openUserDetail(((Long) server().accountField("13950000042", "id")).intValue());
         c.m.m.activity.UserDetailActivityCMM page = open(c.m.m.activity.UserDetailActivityCMM.class);
         tap((android.view.View) ((com.flyco.tablayout.SlidingTabLayout) page.findViewById(R.id.slidingTabLayout)).getTitleView(1).getParent());
-        waitForText(page.findViewById(R.id.viewpager), "别人的动态");
+        // the pager moves to the tab as the screen's frames draw it
+        androidx.viewpager.widget.ViewPager pager = page.findViewById(R.id.viewpager);
+        waitFor("the posts tab", () -> {
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
+        waitForText(pager, "别人的话题");
+        // a post with no audio: no play button, and no delete on another user's post
+        assertFalse(shows(row(pager, "别人的话题"), main.getString(R.string.action_play)));
+        assertFalse(shows(row(pager, "别人的话题"), main.getString(R.string.delete)));
+    }
+
+    /** The row of a list in the tree that shows the text, or null. */
+    static android.view.View row(android.view.View view, String text) {
+        if (view.getParent() instanceof androidx.recyclerview.widget.RecyclerView && shows(view, text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -85,8 +85,10 @@ public class ProfileJobsTest {
         assertFalse(page.isFinishing());
 
         type(page, R.id.et_nickname, "小林");
+        type(page, R.id.et_invitation_code, "INV42");
         tap(page.findViewById(R.id.btn_finish));
         waitFor("saved", () -> "小林".equals(server.accountField(mobile, "nickname")));
+        assertEquals("INV42", server.accountField(mobile, "invitation_code"));
         waitFor("main opens", page::isFinishing);
         Journey.open(MainActivity.class);
     }
@@ -260,6 +262,14 @@ public class ProfileJobsTest {
         audio.audioTagWidget.voiceListener.onRecordFinish(take.getPath(), 5000);
         waitFor("audio saved", () -> String.valueOf(server.accountField(mobile, "audio_url")).contains("/uploads/"));
         assertEquals(5, server.accountField(mobile, "audio_duration"));
+        // edit info, opened again, shows the clip with its length
+        waitFor("the audio screen closes", audio::isFinishing);
+        Journey.router().openEditInfo();
+        RecyclerView rows = Journey.open(EditInfoActivityCMM.class).findViewById(R.id.recyclerview);
+        rows.scrollToPosition(7);
+        idle(1);
+        Journey.waitForText(rows.findViewHolderForAdapterPosition(7).itemView, "5″");
+        assertTrue(rows.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.rl_has_audio).isShown());
     }
 
     /** Robolectric's retriever reads nothing from a file: the picked video lasts five seconds. */
@@ -303,10 +313,17 @@ public class ProfileJobsTest {
         Journey.router().openAboutMe();
         AboutMeActivityCMM about = Journey.open(AboutMeActivityCMM.class);
         Journey.waitForText(about.getWindow().getDecorView(), "400-000-0000");
-        // 用户协议: the server's agreement page
-        tap(about.findViewById(R.id.rl_user_agreement));
-        com.app.activity.CustomizedWebActivity web = Journey.open(com.app.activity.CustomizedWebActivity.class);
-        assertTrue(web.getForm().getUrl(), web.getForm().getUrl().startsWith(server.getUrl() + "/m/product_channels/agree"));
+        // 用户协议 and 隐私政策: the server's pages, as the web screen loads them
+        int[] rows = {R.id.rl_user_agreement, R.id.rl_privacy_policy};
+        String[][] pages = {{"/m/product_channels/agree", "用户协议"}, {"/m/product_channels/privacy", "隐私政策"}};
+        for (int i = 0; i < rows.length; i++) {
+            tap(about.findViewById(rows[i]));
+            com.app.activity.CustomizedWebActivity web = Journey.open(com.app.activity.CustomizedWebActivity.class);
+            String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.cwebview_main)).getLastLoadedUrl();
+            assertTrue(url, url.startsWith(server.getUrl() + pages[i][0] + "?sid="));
+            String page = Api.send(url.substring(server.getUrl().length()), "");
+            assertTrue(page, page.contains("<h1>" + pages[i][1] + "</h1>"));
+        }
     }
 
     @Test

@@ -153,5 +153,10 @@ public class VerifyJobsTest {
         waitForText(screen.getWindow().getDecorView(), "人脸比对未通过，请重新拍摄");
         waitFor("the failed check kept with its photo", () -> server().verificationsOf("13950000033").contains("\"real_person_status\":2")
                 && server().verificationsOf("13950000033").contains("/uploads/"));
+        // the failed check's buttons: a confirm, and a retake that opens the camera again
+        waitFor("the retake offered", () -> shows(screen.findViewById(R.id.tv_re_camera), "重新拍摄"));
+        assertTrue(shows(screen.findViewById(R.id.tv_confirm), "我知道了"));
+        tap(screen.findViewById(R.id.tv_re_camera));
+        open(c.m.m.activity.LivingCameraActivityCMM.class);
     }
 }
