@@ -167,10 +167,9 @@ public class ProfileJobsTest {
         Journey.router().openEditInfo();
         EditInfoActivityCMM again = Journey.open(EditInfoActivityCMM.class);
         RecyclerView rows = again.findViewById(R.id.recyclerview);
-        rows.layout(0, 0, 320, 40000);
-        Journey.waitForText(rows, "喜欢安静的午后");
-        Journey.waitForText(rows, "教师");
-        Journey.waitForText(rows, "幽默");
+        for (String text : new String[]{"喜欢安静的午后", "教师", "幽默"}) {
+            waitFor("\"" + text + "\" in a row", () -> scrollsTo(rows, text));
+        }
     }
 
     @Test
@@ -184,9 +183,7 @@ public class ProfileJobsTest {
         tap(detail.widget.userDataFragment.findViewById(R.id.rl_personal_info));
         EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
         assertEquals("小雨", page.widget.getOtherUser().getNickname());
-        RecyclerView rows = page.findViewById(R.id.recyclerview);
-        rows.layout(0, 0, 320, 4000);
-        Journey.waitForText(rows, "设计师");
+        waitFor("the occupation's row", () -> scrollsTo(page.findViewById(R.id.recyclerview), "设计师"));
     }
 
     @Test
@@ -498,6 +495,18 @@ public class ProfileJobsTest {
         shadowOf(page).receiveResult(intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle(1);
         return screen;
+    }
+
+    /** Scrolls the list row by row, as a user does, until a row shows the text. */
+    private static boolean scrollsTo(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            idle(1);
+            if (Journey.shows(list, text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Scrolls the edit list to the row with this title and taps it. */
