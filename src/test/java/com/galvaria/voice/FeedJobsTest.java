@@ -287,9 +287,11 @@ public class FeedJobsTest {
         tap(tab.allFragment.topicsRecyclerView.getChildAt(0));
         // a topic's page lists the posts made in it
         c.m.m.activity.CmmTopicSquareDetailsActivity topic = open(c.m.m.activity.CmmTopicSquareDetailsActivity.class);
-        // the other user's post there offers no delete
+        // the other user's post there (the newest) offers no delete
         waitForText(topic.getWindow().getDecorView(), "别人的话题");
         assertFalse(shows(topic.getWindow().getDecorView(), main.getString(R.string.delete)));
+        ((androidx.recyclerview.widget.RecyclerView) topic.findViewById(R.id.recycler_view)).scrollToPosition(1);
+        idle(1);
         waitForText(topic.getWindow().getDecorView(), "我的第二条");
         assertFalse(shows(topic.getWindow().getDecorView(), "我的第一条"));
 
