@@ -676,13 +676,14 @@ public class AppServer {
 
     private static final String[] TAG_KEYS = {"personal_tags", "sports", "musics", "foots", "movies", "books", "tours"};
 
-    /** The prices a user may ask: diamonds a message (chat_price), a minute of a call (audio_price, video_price). */
+    /** The prices a user may ask: diamonds a message (chat_price), a minute of a call (audio_price, video_price, video_dating_price). */
     private static final Map<String, int[]> PRICES = new HashMap<String, int[]>();
 
     static {
         PRICES.put("chat_price", new int[]{0, 10, 20, 50});
         PRICES.put("audio_price", new int[]{0, 50, 100, 200});
         PRICES.put("video_price", new int[]{0, 100, 200, 300});
+        PRICES.put("video_dating_price", new int[]{0, 100, 200, 300});
     }
 
     private static String priceText(String key, int price) {

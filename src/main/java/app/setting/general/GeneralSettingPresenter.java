@@ -123,6 +123,8 @@ public class GeneralSettingPresenter extends BasePresenter2 {
                         }
                         //业务报错的时候，重置状态
                         if (user.isSuccess()) {
+                            // kept in the signed-in user's copy too, which the screen reads when it opens
+                            getUser2().setSpecial_effects_type(user.getSpecial_effects_type());
                             updateStatus(index, user.isVivid()?0:1);
                             return;
                         }

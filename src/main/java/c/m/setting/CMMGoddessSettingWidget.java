@@ -268,6 +268,8 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
     @Override
     public void onPriceSaved(String type, User user) {
         setText(R.id.tv_video_price_state, user.getVideo_dating_price_text());
+        // kept in the app's copy of the user, which the screen reads when it opens again
+        presenter.getUser().setVideo_dating_price_text(user.getVideo_dating_price_text());
     }
 
     public final void showDisturbDialog() {

@@ -268,6 +268,13 @@ public class GiftJobsTest {
             }
         });
         assertEquals(1, poster.inviteData.getPosters().size());
+        // the poster's picture fills its card on the screen
+        final RecyclerView cards = poster.findViewById(R.id.rv_select);
+        waitFor("the poster's card laid out", () -> cards.getChildCount() == 1 && cards.getChildAt(0).getWidth() > 0);
+        View card = cards.getChildAt(0);
+        View picture = card.findViewById(R.id.share_main_img);
+        assertTrue(picture.isShown() && picture.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertEquals(card.getWidth() + "x" + card.getHeight(), picture.getWidth() + "x" + picture.getHeight());
         // the WeChat share makes the poster (its picture, QR code and invite code); WeChat is not on this phone
         tap(poster.findViewById(R.id.tv_share_to_wechat));
         waitFor("poster made", () -> poster.getContext().getString(R.string.micro_channel_installed).equals(Journey.lastToast()));

@@ -70,7 +70,7 @@ public class SettingsJobsTest {
         server = server();
     }
 
-    /** Job 22: my settings, general (two effect switches), account, notifications (two switches), permissions. */
+    /** Job 22: my settings (beauty, help), general (two effect switches, the effects mode), account, notifications (two switches), permissions. */
     @Test
     public void settingsSwitchesAreKeptAndShownAnew() throws Exception {
         final String mobile = "13960000022";
@@ -78,6 +78,10 @@ public class SettingsJobsTest {
         router().openMySetting();
         MySettingActivityCMM settings = open(MySettingActivityCMM.class);
         waitForText(settings.getWindow().getDecorView(), "收费设置");
+        // the beauty options and the help center, each a row with its word
+        tap(row(settings, R.string.beauty_setting));
+        Journey.nextStarted(org.robolectric.RuntimeEnvironment.getApplication(), com.faceunity.app.activity.BeautyOptionsSettingActivity.class);
+        assertTrue(onScreen(row(settings, R.string.help_center)));
 
         tap(row(settings, R.string.general_setting));
         GeneralSettingActivity general = open(GeneralSettingActivity.class);
@@ -100,11 +104,25 @@ public class SettingsJobsTest {
         general = open(GeneralSettingActivity.class);
         assertFalse(switchOf(general, "礼物特效").isChecked());
         assertFalse(switchOf(general, "座驾特效").isChecked());
+        // the effects mode: a row of its two modes, no switch (the switch rows show no modes);
+        // 高清 kept on the server and shown chosen when the screen opens anew
+        View effects = rowWith(general.findViewById(R.id.recyclerview), "切换特效");
+        assertEquals(null, find(effects, v -> v instanceof CompoundButton && onScreen(v)));
+        assertEquals(null, find(rowWith(general.findViewById(R.id.recyclerview), "礼物特效"), v -> v instanceof TextView && onScreen(v)
+                && ((TextView) v).getText().toString().equals("高清")));
+        tap(textIn(effects, "高清"));
+        waitFor("HD effects kept", () -> "vivid".equals(server.accountField(mobile, "special_effects_type")));
+        general.finish();
+        tap(row(settings, R.string.general_setting));
+        general = open(GeneralSettingActivity.class);
+        effects = rowWith(general.findViewById(R.id.recyclerview), "切换特效");
+        assertTrue("高清 shown chosen", textIn(effects, "高清").isSelected());
+        assertFalse(textIn(effects, "流畅").isSelected());
 
         tap(row(settings, R.string.privacy_setting));
         PrivacySettingActivityCMM privacy = open(PrivacySettingActivityCMM.class);
-        tap(privacy.findViewById(R.id.sb_hide_gift));
-        tap(privacy.findViewById(R.id.sb_hide_my_guard));
+        tap(switchBeside(privacy, "隐藏礼物"));
+        tap(switchBeside(privacy, "隐藏我的守护"));
         waitFor("privacy switches kept", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -117,20 +135,20 @@ public class SettingsJobsTest {
         privacy.finish();
         tap(row(settings, R.string.privacy_setting));
         privacy = open(PrivacySettingActivityCMM.class);
-        assertTrue(((CompoundButton) privacy.findViewById(R.id.sb_hide_gift)).isChecked());
-        assertTrue(((CompoundButton) privacy.findViewById(R.id.sb_hide_my_guard)).isChecked());
-        assertFalse(((CompoundButton) privacy.findViewById(R.id.sb_hide_charm)).isChecked());
+        assertTrue(switchBeside(privacy, "隐藏礼物").isChecked());
+        assertTrue(switchBeside(privacy, "隐藏我的守护").isChecked());
+        assertFalse(switchBeside(privacy, "隐藏魅力值").isChecked());
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(android.Manifest.permission.CAMERA);
-        tap(privacy.findViewById(R.id.rl_permission_manager));
+        tap(row(privacy, R.string.permission_manager));
         SystemPermissionManagerActivityCMM system = open(SystemPermissionManagerActivityCMM.class);
         assertTrue("camera shown granted", system.findViewById(R.id.tv_setting_camera).isSelected());
         assertFalse("microphone shown not granted", system.findViewById(R.id.tv_setting_record).isSelected());
 
         router().openNotificationSettings();
         NotificationSettingActivityCMM notes = open(NotificationSettingActivityCMM.class);
-        tap(notes.findViewById(R.id.sb_shake_notification));
-        tap(notes.findViewById(R.id.sb_voice_notification));
+        tap(switchBeside(notes, "震动提醒"));
+        tap(switchBeside(notes, "声音提醒"));
         waitFor("notification switches kept", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -143,9 +161,9 @@ public class SettingsJobsTest {
         notes.finish();
         router().openNotificationSettings();
         notes = open(NotificationSettingActivityCMM.class);
-        assertTrue(((CompoundButton) notes.findViewById(R.id.sb_shake_notification)).isChecked());
-        assertTrue(((CompoundButton) notes.findViewById(R.id.sb_voice_notification)).isChecked());
-        assertFalse(((CompoundButton) notes.findViewById(R.id.sb_receive_notification)).isChecked());
+        assertTrue(switchBeside(notes, "震动提醒").isChecked());
+        assertTrue(switchBeside(notes, "声音提醒").isChecked());
+        assertFalse(switchBeside(notes, "后台消息通知").isChecked());
 
         tap(row(settings, R.string.account_setting));
         AccountSettingActivity account = open(AccountSettingActivity.class);
@@ -169,7 +187,7 @@ public class SettingsJobsTest {
         assertEquals(null, Journey.lastToast());
     }
 
-    /** Job 23: fee (two switches) from the settings rows, noble (two switches), goddess, bind mobile, feedback. */
+    /** Job 23: fee (two switches) from the settings rows, noble (two switches), goddess (video dating price), bind mobile, feedback. */
     @Test
     public void feeNobleGoddessBindMobileAndFeedback() throws Exception {
         final String mobile = "13960000023";
@@ -212,8 +230,8 @@ public class SettingsJobsTest {
 
         tap(row(settings, R.string.noble_setting));
         NobleSettingActivityCMM noble = open(NobleSettingActivityCMM.class);
-        tap(noble.findViewById(R.id.sb_hide_distance));
-        tap(noble.findViewById(R.id.sb_hide_ranking));
+        tap(switchBeside(noble, "隐藏距离"));
+        tap(switchBeside(noble, "隐藏排行榜"));
         waitFor("noble switches kept on the server and in the app's copy", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -226,12 +244,12 @@ public class SettingsJobsTest {
         noble.finish();
         tap(row(settings, R.string.noble_setting));
         noble = open(NobleSettingActivityCMM.class);
-        assertTrue(((CompoundButton) noble.findViewById(R.id.sb_hide_distance)).isChecked());
-        assertTrue(((CompoundButton) noble.findViewById(R.id.sb_hide_ranking)).isChecked());
+        assertTrue(switchBeside(noble, "隐藏距离").isChecked());
+        assertTrue(switchBeside(noble, "隐藏排行榜").isChecked());
 
         router().openGoddessSettings();
         GoddessSettingActivityCMM goddess = open(GoddessSettingActivityCMM.class);
-        tap(goddess.findViewById(R.id.sb_switch));
+        tap(switchBeside(goddess, "勿扰模式"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         waitFor("do not disturb kept on the server and in the app's copy", new Callable<Boolean>() {
             @Override
@@ -241,12 +259,25 @@ public class SettingsJobsTest {
             }
         });
         idle(1);
-        assertTrue(((CompoundButton) goddess.findViewById(R.id.sb_switch)).isChecked());
+        assertTrue(switchBeside(goddess, "勿扰模式").isChecked());
         // the server's question over the push channel turns do-not-disturb off: the switch follows
         waitFor("interaction pushed", () -> server.pushInteraction(mobile, GiftJobsTest.interaction("disturb", "content", "是否关闭勿扰？")));
         waitFor("the question shown", () -> shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是否关闭勿扰？"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        waitFor("the switch shown off", () -> !((CompoundButton) goddess.findViewById(R.id.sb_switch)).isChecked());
+        waitFor("the switch shown off", () -> !switchBeside(goddess, "勿扰模式").isChecked());
+        // a video dating price picked from its row, confirmed, kept and shown when the screen opens anew
+        tap(row(goddess, R.string.video_dating_price));
+        waitFor("video dating prices offered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof cn.qqtheme.framework.widget.WheelView) != null);
+        View datingPrices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((cn.qqtheme.framework.widget.WheelView) find(datingPrices, v -> v instanceof cn.qqtheme.framework.widget.WheelView)).setSelectedIndex(2);
+        tap(find(datingPrices, v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString())));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor("video dating price kept", () -> "200钻石/分钟".equals(server.accountField(mobile, "video_dating_price_text")));
+        goddess.finish();
+        router().openGoddessSettings();
+        GoddessSettingActivityCMM reopened = open(GoddessSettingActivityCMM.class);
+        assertTrue("the price shown anew", onScreen(textIn(row(reopened, R.string.video_dating_price), "200钻石/分钟")));
 
         // bind mobile from the account rows: a wrong code is refused, the code sent binds the number
         tap(row(settings, R.string.account_setting));
@@ -357,12 +388,52 @@ public class SettingsJobsTest {
     static View row(Activity screen, int label) {
         final String text = screen.getString(label);
         View row = find(screen.getWindow().getDecorView(),
-                v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text));
+                v -> v instanceof TextView && onScreen(v) && ((TextView) v).getText().toString().equals(text));
         assertTrue("no row " + text, row != null);
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /** Whether the view has room on the screen: shown, of some size, and inside the window. */
+    static boolean onScreen(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
+    /** The text of the tree that shows the word on the screen. */
+    static TextView textIn(View tree, String word) {
+        View text = find(tree, v -> v instanceof TextView && onScreen(v) && ((TextView) v).getText().toString().equals(word));
+        assertTrue("no " + word, text != null);
+        return (TextView) text;
+    }
+
+    /**
+     * The switch beside the word, as a user finds it: the one switch of the smallest part of the
+     * screen around the word that holds a switch.
+     */
+    static CompoundButton switchBeside(Activity screen, String word) {
+        View label = find(screen.getWindow().getDecorView(), v -> v instanceof TextView && !(v instanceof CompoundButton)
+                && onScreen(v) && ((TextView) v).getText().toString().equals(word));
+        assertTrue("no word " + word, label != null);
+        for (View row = label; row != null; row = row.getParent() instanceof View ? (View) row.getParent() : null) {
+            java.util.List<View> switches = new java.util.ArrayList<>();
+            collect(row, v -> v instanceof CompoundButton && onScreen(v), switches);
+            if (!switches.isEmpty()) {
+                assertEquals("one switch beside " + word, 1, switches.size());
+                return (CompoundButton) switches.get(0);
+            }
+        }
+        throw new AssertionError("no switch beside " + word);
+    }
+
+    static void collect(View view, java.util.function.Predicate<View> match, java.util.List<View> found) {
+        if (match.test(view)) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), match, found);
+        }
     }
 
     /** The first view of the tree that matches. */
