@@ -273,7 +273,8 @@ public class SettingsJobsTest {
         ((cn.qqtheme.framework.widget.WheelView) find(datingPrices, v -> v instanceof cn.qqtheme.framework.widget.WheelView)).setSelectedIndex(2);
         tap(find(datingPrices, v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString())));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
-        waitFor("video dating price kept", () -> "200钻石/分钟".equals(server.accountField(mobile, "video_dating_price_text")));
+        waitFor("video dating price kept and shown", () -> "200钻石/分钟".equals(server.accountField(mobile, "video_dating_price_text"))
+                && shows(row(goddess, R.string.video_dating_price), "200钻石/分钟"));
         goddess.finish();
         router().openGoddessSettings();
         GoddessSettingActivityCMM reopened = open(GoddessSettingActivityCMM.class);
@@ -388,8 +389,14 @@ public class SettingsJobsTest {
     static View row(Activity screen, int label) {
         final String text = screen.getString(label);
         View row = find(screen.getWindow().getDecorView(),
-                v -> v instanceof TextView && onScreen(v) && ((TextView) v).getText().toString().equals(text));
+                v -> v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().equals(text));
         assertTrue("no row " + text, row != null);
+        if (!onScreen(row)) {
+            // below the fold: the screen scrolled to it, as a user does
+            row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()));
+            idle(1);
+        }
+        assertTrue("row on screen: " + text, onScreen(row));
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
