@@ -243,6 +243,7 @@ public class AppServer {
         AGREEMENTS.put("/m/agreements", user);
         AGREEMENTS.put("/m/product_channels/privacy", privacy);
         AGREEMENTS.put("/m/agreements/privacy", privacy);
+        AGREEMENTS.put("/m/articles/help", new String[]{"帮助中心", "常见问题：充值未到账请稍候刷新；被误封请在意见反馈中说明。"});
     }
 
     private static void agreementPage(HttpExchange ex, String[] page) throws IOException {

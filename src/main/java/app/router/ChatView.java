@@ -167,7 +167,7 @@ public abstract class ChatView implements RouterCallback {
     }
 
     /**
-     * The client urls every app understands: web addresses, login, logout and the home tabs. True
+     * The client urls every app understands: web addresses, the server's pages, login, logout and the home tabs. True
      * when the url was handled here.
      */
     public boolean handleClientUrl(String url, String type, DownloadCallback callback) {
@@ -179,6 +179,11 @@ public abstract class ChatView implements RouterCallback {
         }
         if (url.startsWith("http://") || url.startsWith("https://")) {
             openWebUrl(url);
+            return true;
+        }
+        if (url.startsWith("url://") || url.startsWith("urls://")) {
+            // a page of the app's server, in the web screen
+            openWebUrl(RuntimeData.getInstance().getURL(url));
             return true;
         }
         if (url.startsWith("app://users/login") || url.equals("app://login")) {

@@ -81,7 +81,11 @@ public class SettingsJobsTest {
         // the beauty options and the help center, each a row with its word
         tap(row(settings, R.string.beauty_setting));
         Journey.nextStarted(org.robolectric.RuntimeEnvironment.getApplication(), com.faceunity.app.activity.BeautyOptionsSettingActivity.class);
-        assertTrue(onScreen(row(settings, R.string.help_center)));
+        tap(row(settings, R.string.help_center));
+        com.app.activity.CustomizedWebActivity help = open(com.app.activity.CustomizedWebActivity.class);
+        String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) help.findViewById(R.id.cwebview_main)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.getUrl() + "/m/articles/help"));
+        assertTrue(Api.send(url.substring(server.getUrl().length()), "").contains("<h1>帮助中心</h1>"));
 
         tap(row(settings, R.string.general_setting));
         GeneralSettingActivity general = open(GeneralSettingActivity.class);
