@@ -54,7 +54,7 @@ import java.util.concurrent.Callable;
 
 /** Jobs 15-16: families made, applied to and audited, their members, management and black list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h1600dp")
+@Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class FamilyJobsTest {
 

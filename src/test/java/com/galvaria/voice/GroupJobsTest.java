@@ -37,7 +37,7 @@ import java.util.concurrent.Callable;
  * chat's stacked input panels leave the message list room.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h1600dp")
+@Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class GroupJobsTest {
 

@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,6 +29,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -40,6 +48,9 @@ import server.AppServer;
 public final class Journey {
 
     private static AppServer server;
+
+    /** What drawWindows draws on. */
+    private static Bitmap screen;
 
     private Journey() {
     }
@@ -170,9 +181,13 @@ public final class Journey {
         idle(1);
     }
 
-    /** Runs what is due on the main thread and moves the clock on by the given seconds. */
+    /**
+     * Runs what is due on the main thread, moves the clock on by the given seconds and draws the
+     * windows, as a device's screen would have in that time.
+     */
     public static void idle(int seconds) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        drawWindows();
     }
 
     /**
@@ -218,12 +233,14 @@ public final class Journey {
 
     /**
      * Lets the main thread and the network run until the condition holds (the requests go to the
-     * server on other threads and come back through the main looper).
+     * server on other threads and come back through the main looper); the windows are drawn
+     * between checks, as a device's screen draws its frames.
      */
     public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.nanoTime() + TimeUnit.SECONDS.toNanos(20);
         while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
+            drawWindows();
             if (condition.call()) {
                 return;
             }
@@ -233,7 +250,33 @@ public final class Journey {
         throw new AssertionError("timed out waiting: " + what);
     }
 
-    /** Waits until the view tree shows the text (in any TextView that is shown). */
+    /**
+     * Draws the shown windows once, as a device's screen does each frame: views that move by
+     * drawing (a pager going to the page it was given) only get there when drawn, and Robolectric
+     * does not draw.
+     */
+    public static void drawWindows() {
+        List<?> roots;
+        try {
+            Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+            views.setAccessible(true);
+            roots = new ArrayList<Object>((List<?>) views.get(WindowManagerGlobal.getInstance()));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (Object root : roots) {
+            View view = (View) root;
+            if (view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE && view.getWidth() > 0
+                    && view.getHeight() > 0) {
+                if (screen == null || screen.getWidth() < view.getWidth() || screen.getHeight() < view.getHeight()) {
+                    screen = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+                }
+                view.draw(new Canvas(screen));
+            }
+        }
+    }
+
+    /** Waits until the view tree shows the text (in a shown TextView with room on the window). */
     public static void waitForText(final View root, final String text) throws Exception {
         waitFor("\"" + text + "\" shown", new Callable<Boolean>() {
             @Override
@@ -243,18 +286,47 @@ public final class Journey {
         });
     }
 
-    /** Whether a shown TextView in the tree holds the text. */
+    /**
+     * Whether a shown TextView in the tree holds the text and has room on the window (a row of no
+     * height, or one laid out past the window's edge, shows nothing).
+     */
     public static boolean shows(View view, String text) {
+        layOut(view.getRootView());
+        return showsText(view, text);
+    }
+
+    /**
+     * Runs the layout pass a window has pending (a dialog just shown, a view just added), as the
+     * screen does before a user sees it; nothing else that waits on the main thread runs.
+     */
+    static void layOut(View root) {
+        Object parent = root.getParent();
+        if (parent == null || !root.isLayoutRequested() || !"android.view.ViewRootImpl".equals(parent.getClass().getName())) {
+            return;
+        }
+        try {
+            Method traversal = parent.getClass().getDeclaredMethod("doTraversal");
+            traversal.setAccessible(true);
+            traversal.invoke(parent);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean showsText(View view, String text) {
         if (!view.isShown()) {
             return false;
         }
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return true;
+            Rect room = new Rect();
+            if (view.getGlobalVisibleRect(room) && !room.isEmpty()) {
+                return true;
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                if (shows(group.getChildAt(i), text)) {
+                if (showsText(group.getChildAt(i), text)) {
                     return true;
                 }
             }

@@ -177,7 +177,6 @@ public class PeopleJobsTest {
     }
 
     @Test
-    @Config(sdk = 35, qualifiers = "w360dp-h1200dp")
     public void relationsAndVisitorsList() throws Exception {
         JSONObject cara = other("13920000003", "Cara");
         JSONObject dan = other("13920000004", "Dan");
@@ -228,7 +227,6 @@ public class PeopleJobsTest {
     }
 
     @Test
-    @Config(sdk = 35, qualifiers = "w360dp-h1200dp")
     public void homeListsOtherUsersAndOpensOne() throws Exception {
         other("13920000005", "Eve");
         other("13920000006", "Finn");
@@ -247,7 +245,6 @@ public class PeopleJobsTest {
     }
 
     @Test
-    @Config(sdk = 35, qualifiers = "w360dp-h1200dp")
     public void saysHelloFromTheList() throws Exception {
         JSONObject ivy = other("13920000007", "Ivy");
         Journey.start("13920000107");
@@ -317,16 +314,22 @@ public class PeopleJobsTest {
     public void guardsComeFromGifts() throws Exception {
         JSONObject quinn = other("13920000009", "Quinn");
         JSONObject rita = other("13920000010", "Rita");
+        JSONObject sam = other("13920000020", "Sam");
         Journey.start("13920000109");
-        // Quinn gives this user a gift; this user gives Rita one: Quinn guards this user, this user guards Rita
+        // Quinn and Sam give this user a gift; this user gives Rita one: Quinn and Sam guard this
+        // user, this user guards Rita
         api("/api/gifts/give", quinn.getString("sid"), "scene", "normal", "user_ids", myId(), "gift_id", "2", "num", "1");
+        api("/api/gifts/give", sam.getString("sid"), "scene", "normal", "user_ids", myId(), "gift_id", "2", "num", "1");
         api("/api/gifts/give", sid(), "scene", "normal", "user_ids", rita.getString("id"), "gift_id", "4", "num", "1");
 
         Journey.router().openGuardActivity();
         c.m.m.activity.GuardActivityCMM guards = Journey.open(c.m.m.activity.GuardActivityCMM.class);
         Journey.waitForText(guards.myGuardFragment.getView(), "Rita");
         guards.viewPager.setCurrentItem(1);
+        // both guards' rows have room on the screen
         Journey.waitForText(guards.guardMeFragment.getView(), "Quinn");
+        Journey.waitForText(guards.guardMeFragment.getView(), "Sam");
+        assertEquals(2, guards.guardMeFragment.presenter.getUsers().size());
 
         // Rita's guards: this user, first
         Journey.router().openUserGuard(rita.getInt("id"));

@@ -34,7 +34,7 @@ import server.AppServer;
  * from the laid-out views: each view's bounds with its background colour, and the texts.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, qualifiers = "w360dp-h640dp-xhdpi")
+@Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class StartApp {
 

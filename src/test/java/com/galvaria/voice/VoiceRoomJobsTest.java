@@ -100,6 +100,8 @@ public class VoiceRoomJobsTest {
         tap(room.findViewById(R.id.item_inputbox_fake));
         type(room, R.id.et_content, "欢迎光临");
         tap(room.findViewById(R.id.tv_send));
+        // the owner's line shows in the room's chat list, which has room with the input open
+        waitForText(room.findViewById(R.id.roomChatView), "欢迎光临");
         waitFor("chat kept", () -> other.post("/api/voice_rooms/chats", "voice_room_id", roomId).toString().contains("欢迎光临"));
         waitFor("the owner on the host seat", () -> "用户0001".equals(other.post("/api/voice_rooms/enter", "voice_room_id", roomId)
                 .getJSONObject("host").getString("nickname")));
