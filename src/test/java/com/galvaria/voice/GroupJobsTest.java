@@ -33,8 +33,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.concurrent.Callable;
 
 /**
- * Job 14: the group list, a group's chat between two users, its members. The screen is tall so the
- * chat's stacked input panels leave the message list room.
+ * Job 14: the group list, a group's chat between two users, its members.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -93,6 +92,8 @@ public class GroupJobsTest {
 
         tap(chat.findViewById(R.id.view_top_right));
         GroupMembersActivityCMM members = open(GroupMembersActivityCMM.class);
+        // it opens on the other sex's tab (男神 for this user); both members are 女神
+        tap((View) ((com.flyco.tablayout.SlidingTabLayout) members.findViewById(R.id.slidingTabLayout)).getTitleView(0).getParent());
         waitForText(members.getWindow().getDecorView(), "用户0002");
         waitForText(members.getWindow().getDecorView(), "用户0001");
     }
