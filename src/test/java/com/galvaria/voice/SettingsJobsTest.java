@@ -58,6 +58,16 @@ import java.util.concurrent.Callable;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class SettingsJobsTest {
 
+    /** In the price dialog a row opened: the third price on the wheel, 确定, then the confirmation. */
+    private static void pickThirdPrice(String what) throws Exception {
+        waitFor(what, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof cn.qqtheme.framework.widget.WheelView) != null);
+        View prices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((cn.qqtheme.framework.widget.WheelView) find(prices, v -> v instanceof cn.qqtheme.framework.widget.WheelView)).setSelectedIndex(2);
+        tap(find(prices, v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString())));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+    }
+
     @After
     public void settle() throws Exception {
         Journey.settle();
@@ -220,12 +230,7 @@ public class SettingsJobsTest {
         assertTrue(((CompoundButton) fee.findViewById(R.id.sb_video_status)).isChecked());
         // a message price picked from its row, confirmed, kept and shown when the screen opens anew
         tap(row(fee, R.string.chat_price));
-        waitFor("prices offered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof cn.qqtheme.framework.widget.WheelView) != null);
-        View prices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((cn.qqtheme.framework.widget.WheelView) find(prices, v -> v instanceof cn.qqtheme.framework.widget.WheelView)).setSelectedIndex(2);
-        tap(find(prices, v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString())));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        pickThirdPrice("prices offered");
         waitFor("price kept", () -> "20钻石/条".equals(server.accountField(mobile, "chat_price_text")));
         fee.finish();
         tap(rowWith(settings.findViewById(R.id.recyclerview), "收费设置"));
@@ -271,12 +276,7 @@ public class SettingsJobsTest {
         waitFor("the switch shown off", () -> !switchBeside(goddess, "勿扰模式").isChecked());
         // a video dating price picked from its row, confirmed, kept and shown when the screen opens anew
         tap(row(goddess, R.string.video_dating_price));
-        waitFor("video dating prices offered", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof cn.qqtheme.framework.widget.WheelView) != null);
-        View datingPrices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((cn.qqtheme.framework.widget.WheelView) find(datingPrices, v -> v instanceof cn.qqtheme.framework.widget.WheelView)).setSelectedIndex(2);
-        tap(find(datingPrices, v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString())));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        pickThirdPrice("video dating prices offered");
         waitFor("video dating price kept and shown", () -> "200钻石/分钟".equals(server.accountField(mobile, "video_dating_price_text"))
                 && shows(row(goddess, R.string.video_dating_price), "200钻石/分钟"));
         goddess.finish();
