@@ -112,7 +112,8 @@ public class ChatJobsTest {
         Journey.start("13920000112");
         Journey.router().openCommonWords();
         CommondWordsActivityCMM words = Journey.open(CommondWordsActivityCMM.class);
-        tap(words.findViewById(R.id.view_top_right));
+        // the title bar's word is what a user taps
+        tap(words.findViewById(R.id.txt_top_right));
         final CommonWordsAddActivityCMM add = Journey.open(CommonWordsAddActivityCMM.class);
 
         Journey.type(add, R.id.et_commondwords, "   ");
@@ -120,7 +121,7 @@ public class ChatJobsTest {
         assertEquals("常用语不能为空", Journey.lastToast());
 
         Journey.type(add, R.id.et_commondwords, "晚上好");
-        tap(add.findViewById(R.id.view_top_right));
+        tap(add.findViewById(R.id.txt_top_right));
         waitFor("word saved", new Callable<Boolean>() {
             @Override
             public Boolean call() {

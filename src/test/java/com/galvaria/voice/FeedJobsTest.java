@@ -177,7 +177,7 @@ public class FeedJobsTest {
             }
         });
         org.robolectric.shadows.ShadowToast.reset();
-        tap(create.findViewById(R.id.view_top_right));
+        tap(create.findViewById(R.id.txt_top_right));
         assertEquals("发动态需图片哦～", lastToast());
 
         // the add cell offers the pictures (the post settings allow them); the picker answers two

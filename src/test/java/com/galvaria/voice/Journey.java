@@ -10,6 +10,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -174,11 +176,60 @@ public final class Journey {
         idle(1);
     }
 
-    /** The app's click listeners drop a second click within 600 ms of wall time. */
+    /**
+     * A finger on the middle of the view, scrolled onto the screen first: the touch goes to what
+     * lies there on the window, so a covered view or a word beside its tap area gets nothing. The
+     * app's click listeners drop a second click within 600 ms of wall time.
+     */
     public static void tap(View view) throws InterruptedException {
         Thread.sleep(700);
-        view.performClick();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        View root = view.getRootView();
+        layOut(root);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View hit = hit(root, x, y);
+        for (View in = hit; in != view; in = in.getParent() instanceof View ? (View) in.getParent() : null) {
+            if (in == null) {
+                throw new AssertionError("a tap on " + name(view) + " lands on " + name(hit));
+            }
+        }
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
         idle(1);
+    }
+
+    /** The view a touch at the window's point goes to first: the topmost shown one there. */
+    private static View hit(View view, float x, float y) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                int[] at = new int[2];
+                child.getLocationInWindow(at);
+                if (child.getVisibility() == View.VISIBLE && x >= at[0] && y >= at[1]
+                        && x < at[0] + child.getWidth() && y < at[1] + child.getHeight()) {
+                    return hit(child, x, y);
+                }
+            }
+        }
+        return view;
+    }
+
+    private static String name(View view) {
+        String id = "";
+        try {
+            id = view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException unnamed) {
+            // a view with no id, or one made in code
+        }
+        return view.getClass().getSimpleName() + " " + id + " " + view.getWidth() + "x" + view.getHeight();
     }
 
     /**

@@ -130,7 +130,7 @@ public class ProfileJobsTest {
         String old = (String) server.accountField(mobile, "nickname");
         NickNameActivityCMM nick = edit(page, "昵称", NickNameActivityCMM.class, R.id.et_nickname, "  ", R.id.view_top_left);
         assertEquals(old, shadowOf(nick).getResultIntent().getStringExtra("str"));
-        edit(page, "昵称", NickNameActivityCMM.class, R.id.et_nickname, "新名字", R.id.view_top_left);
+        edit(page, "昵称", NickNameActivityCMM.class, R.id.et_nickname, "新名字", R.id.iv_top_left);
         Journey.waitForText(page.getWindow().getDecorView(), "新名字");
         tap(page.findViewById(R.id.view_top_right));
         waitFor("saved", () -> "新名字".equals(server.accountField(mobile, "nickname")));

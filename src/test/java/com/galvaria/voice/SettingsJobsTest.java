@@ -358,7 +358,7 @@ public class SettingsJobsTest {
         assertTrue(TeenagersStore.getInstance().isTeenagersEnabled());
 
         // leaving the status screen, the mode locks the app in its screen until logged out
-        tap(status.findViewById(R.id.view_top_left));
+        tap(status.findViewById(R.id.iv_top_left));
         TeenagersActivityCMM locked = open(TeenagersActivityCMM.class);
         locked.onBackPressed();
         assertFalse(locked.isFinishing());
