@@ -70,7 +70,7 @@ public class StartPathTest {
         // (asked until agreed once; the app keeps the answer in a singleton that outlives a test)
         Dialog privacy = ShadowDialog.getLatestDialog();
         if (privacy != null && privacy.isShowing()) {
-            privacy.findViewById(R.id.tv_confirm).performClick();
+            tap(privacy.findViewById(R.id.tv_confirm));
         }
         waitFor("launcher moves on", new Callable<Boolean>() {
             @Override
@@ -83,14 +83,14 @@ public class StartPathTest {
         Intent loginIntent = nextStarted(app, LoginActivity.class);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         idle(1);
-        login.findViewById(R.id.tv_phone_login).performClick();
+        tap(login.findViewById(R.id.tv_phone_login));
         Intent phoneIntent = nextStarted(app, PhoneLoginActivity.class);
         final PhoneLoginActivity phoneLogin = Robolectric.buildActivity(PhoneLoginActivity.class, phoneIntent).setup().get();
 
         // Ask for a code.
         ((EditText) phoneLogin.findViewById(R.id.et_phone)).setText(PHONE);
         idle(1);
-        phoneLogin.findViewById(R.id.tv_send_verifycode).performClick();
+        tap(phoneLogin.findViewById(R.id.tv_send_verifycode));
         waitFor("code sent", new Callable<Boolean>() {
             @Override
             public Boolean call() {
