@@ -72,7 +72,6 @@ public class ProfileJobsTest {
         PerfectInformationActivityCMM page = Journey.open(PerfectInformationActivityCMM.class);
         // the age wheel offers the ages
         RecyclerView ages = page.findViewById(R.id.horizontal_view_age);
-        ages.layout(0, 0, 4000, 200);
         Journey.waitForText(ages, "24");
         final EditText nickname = page.findViewById(R.id.et_nickname);
         final String before = nickname.getText().toString();
