@@ -13,6 +13,7 @@ import com.app.model.BaseRuntimeData;
 import com.bravatro.assemble.activity.MainActivity;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.After;
 import org.junit.Test;
@@ -47,6 +48,12 @@ import androidx.recyclerview.widget.RecyclerView;
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PeopleJobsTest {
+
+    /** The app's double-click guard keeps the last click's time across tests, whose clocks start over. */
+    @Before
+    public void clearClickGuard() throws Exception {
+        new FeedJobsTest().clearClickGuard();
+    }
 
     @After
     public void settle() throws Exception {
@@ -219,8 +226,9 @@ public class PeopleJobsTest {
         waitFor("the visited list's loads answered", () -> Journey.server().quiet(300));
         Journey.idle(1);
         assertEquals(1, visitedRows.getAdapter().getItemCount());
-        // "谁看过我": a tap on Cara opens her page
+        // "谁看过我": a tap on Cara opens her page, once the tab's reload as it shows again has answered
         tabs.viewPager.setCurrentItem(0);
+        waitFor("the visitors list's reload answered", () -> Journey.server().quiet(300));
         tap(row((RecyclerView) tabs.pagerAdapter.getItem(0).getView().findViewById(R.id.recyclerview), "Cara"));
         UserDetailActivityCMM caras = Journey.open(UserDetailActivityCMM.class);
         Journey.waitForText(caras.getWindow().getDecorView(), "Cara");
@@ -259,7 +267,8 @@ public class PeopleJobsTest {
         });
         tap(row(rows, "Ivy").findViewById(R.id.tv_follow));
         Dialog hello = ShadowDialog.getLatestDialog();
-        ((EditText) hello.findViewById(R.id.et_content)).setText("");
+        // the send button hides while the field is empty: only spaces show it, and they are refused
+        ((EditText) hello.findViewById(R.id.et_content)).setText(" ");
         tap(hello.findViewById(R.id.tv_send));
         assertEquals("请输入招呼语", Journey.lastToast());
 
@@ -279,7 +288,9 @@ public class PeopleJobsTest {
     public void anchorEvaluationRatesAndFollows() throws Exception {
         JSONObject lily = other("13920000008", "Lily");
         Journey.start("13920000108");
-        // a call from this user that Lily answered
+        // a call from this user that Lily answered: the app shows it as it comes, and a user who
+        // calls has let the app use the microphone and camera (else its request stops the taps)
+        VoiceRoomJobsTest.grantAudioAndCamera();
         final String dialog = api("/api/dialogs/create", sid(), "receiver_id", lily.getString("id"), "type", "audio").getString("id");
         api("/api/dialogs/response", lily.getString("sid"), "id", dialog, "action", "accept");
 
