@@ -75,6 +75,16 @@ public class VoiceRoomJobsTest {
         idle(1);
     }
 
+    /**
+     * The room's first-visit guide lies over the whole room until the user taps its pointer
+     * (GuideStep's iv_point, whose click dismisses the guide), as a user does before using the room.
+     * GuideStep leaves the pointer's bubble INVISIBLE, so no touch reaches it: it is clicked.
+     */
+    static void passTheGuide(final PelteLorLantaRenActivity room) throws Exception {
+        waitFor("the room's guide", () -> room.lantaRenWidget.guideView != null && room.lantaRenWidget.guideView.isShowing());
+        room.lantaRenWidget.guideView.guideView.findViewById(R.id.iv_point).performClick();
+    }
+
     static void grantAudioAndCamera() {
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
@@ -92,6 +102,7 @@ public class VoiceRoomJobsTest {
         tap(confirm.findViewById(R.id.tv_got_it));
         ActivityController<PelteLorLantaRenActivity> screen = started(PelteLorLantaRenActivity.class);
         PelteLorLantaRenActivity room = screen.get();
+        passTheGuide(room);
         final int roomId = room.lantaRenWidget.presenter.getRoomId();
         Api other = Api.login("13940000002");
         assertEquals(0, other.post("/api/voice_rooms/enter", "voice_room_id", roomId).getIntValue("error_code"));
@@ -114,6 +125,7 @@ public class VoiceRoomJobsTest {
         grantAudioAndCamera();
         router().joinLantaRenById(roomId);
         PelteLorLantaRenActivity joined = started(PelteLorLantaRenActivity.class).get();
+        passTheGuide(joined);
         waitForText(joined.getWindow().getDecorView(), "欢迎光临");
         // the screen enters the room once: the room's earlier line is listed once
         waitFor("the room's answers in", () -> server().quiet(300));
@@ -193,6 +205,7 @@ public class VoiceRoomJobsTest {
         router().joinLantaRenById(roomId);
         ActivityController<PelteLorLantaRenActivity> screen = started(PelteLorLantaRenActivity.class);
         final PelteLorLantaRenActivity room = screen.get();
+        passTheGuide(room);
         final android.view.ViewGroup panel = room.lantaRenWidget.giftView;
         // the room's gift button opens the panel with the gifts and the seated users
         waitFor("seated users", () -> room.lantaRenWidget.getSeatUserMap() != null
@@ -238,6 +251,7 @@ public class VoiceRoomJobsTest {
         router().joinLantaRenById(roomId);
         ActivityController<PelteLorLantaRenActivity> screen = started(PelteLorLantaRenActivity.class);
         final PelteLorLantaRenActivity room = screen.get();
+        passTheGuide(room);
         // a tap on the guest's seat shows the items for the guest (a listener on a seat)
         final android.view.ViewGroup seats = room.lantaRenWidget.lantaRenView.micContainer;
         waitFor("the guest on seat 1", () -> seats.getChildCount() > 0 && shows(seats.getChildAt(0), "用户0042"));
@@ -340,6 +354,7 @@ public class VoiceRoomJobsTest {
         router().joinLantaRenById(roomId);
         ActivityController<PelteLorLantaRenActivity> screen = started(PelteLorLantaRenActivity.class);
         final PelteLorLantaRenActivity room = screen.get();
+        passTheGuide(room);
         // on the host seat (the room's upper_mic signal), the room's button opens the invite with
         // the owner's fans
         waitFor("room info", () -> room.lantaRenWidget.presenter.getRoomInfo() != null);
