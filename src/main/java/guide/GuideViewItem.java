@@ -1,6 +1,11 @@
 package guide;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.app.views.guideview.GuideStep;
+
+import app.guide.GuideHighlight;
 
 /**
  * Guide bubble from a layout; pointId is the view in it that points at the highlighted target,
@@ -20,6 +25,22 @@ public class GuideViewItem extends GuideStep {
     public GuideViewItem(int layoutId, int pointId, int margin) {
         this(layoutId, pointId);
         this.margin = margin;
+    }
+
+    /**
+     * The bubble shows beside its target, on the screen: below it, or above it where the screen
+     * ends first.
+     */
+    @Override
+    public void attachTo(GuideHighlight target, ViewGroup parent) {
+        super.attachTo(target, parent);
+        view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        android.util.DisplayMetrics screen = parent.getResources().getDisplayMetrics();
+        int below = target.y + target.height + margin;
+        boolean room = below + view.getMeasuredHeight() <= screen.heightPixels;
+        view.setTranslationX(Math.max(0, Math.min(target.x, screen.widthPixels - view.getMeasuredWidth())));
+        view.setTranslationY(room ? below : target.y - margin - view.getMeasuredHeight());
+        view.setVisibility(View.VISIBLE);
     }
 
     public int getPointId() {

@@ -76,13 +76,12 @@ public class VoiceRoomJobsTest {
     }
 
     /**
-     * The room's first-visit guide lies over the whole room until the user taps its pointer
-     * (GuideStep's iv_point, whose click dismisses the guide), as a user does before using the room.
-     * GuideStep leaves the pointer's bubble INVISIBLE, so no touch reaches it: it is clicked.
+     * The room's first-visit guide lies over the whole room until the user taps its bubble's
+     * 知道了 (iv_point of the first step, whose click dismisses the guide).
      */
     static void passTheGuide(final PelteLorLantaRenActivity room) throws Exception {
         waitFor("the room's guide", () -> room.lantaRenWidget.guideView != null && room.lantaRenWidget.guideView.isShowing());
-        room.lantaRenWidget.guideView.guideView.findViewById(R.id.iv_point).performClick();
+        tap(room.lantaRenWidget.guideView.guideView.findViewById(R.id.iv_point));
     }
 
     static void grantAudioAndCamera() {
@@ -171,6 +170,7 @@ public class VoiceRoomJobsTest {
         User me = com.app.model.BaseRuntimeData.getInstance().getUser();
         Family family = new Family();
         family.setVoice_room_id(roomId);
+        family.setRole(1);
         me.setFamily(family);
         router().openLantaRenManage(me);
         VoiceRoomManageActivityDialog manage = started(VoiceRoomManageActivityDialog.class).get();

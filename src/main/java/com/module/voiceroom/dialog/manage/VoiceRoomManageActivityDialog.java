@@ -72,6 +72,7 @@ public class VoiceRoomManageActivityDialog extends BaseActivityDialog {
                 if (owner.getFamily() != null) {
                     room.setFamily_id(owner.getFamily().getId());
                     room.setId(owner.getFamily().getVoice_room_id());
+                    room.setRole(owner.getFamily().getRole());
                 }
                 new ApplyUserDialog(VoiceRoomManageActivityDialog.this, room).showForRoom(room);
             }
