@@ -1,5 +1,6 @@
 package guide;
 
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -35,7 +36,7 @@ public class GuideViewItem extends GuideStep {
     public void attachTo(GuideHighlight target, ViewGroup parent) {
         super.attachTo(target, parent);
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        android.util.DisplayMetrics screen = parent.getResources().getDisplayMetrics();
+        DisplayMetrics screen = parent.getResources().getDisplayMetrics();
         int below = target.y + target.height + margin;
         boolean room = below + view.getMeasuredHeight() <= screen.heightPixels;
         view.setTranslationX(Math.max(0, Math.min(target.x, screen.widthPixels - view.getMeasuredWidth())));

@@ -30,9 +30,7 @@ public class AuFeedJobsTest {
     /** The app's double-click guard keeps the last click's time across tests, whose clocks start over. */
     @Before
     public void clearClickGuard() throws Exception {
-        java.lang.reflect.Field last = click.ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        Journey.clearClickGuard();
     }
 
     @After

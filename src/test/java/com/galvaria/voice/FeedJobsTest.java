@@ -41,9 +41,7 @@ public class FeedJobsTest {
     /** The app's double-click guard keeps the last click's time across tests, whose clocks start over. */
     @org.junit.Before
     public void clearClickGuard() throws Exception {
-        java.lang.reflect.Field last = click.ClickGuard.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
+        Journey.clearClickGuard();
     }
 
     /** Logs another user in through the stand-in's HTTP API; returns the session id. */
@@ -87,7 +85,9 @@ public class FeedJobsTest {
         waitForText(tab.allFragment.recyclerView, "海边的日落");
         // another user's post offers no delete
         assertFalse(shows(tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView, main.getString(R.string.delete)));
-        // the follow tab lists only the posts of the users followed: none yet
+        // the follow tab lists only the posts of the users followed: none yet (tapped once the
+        // feed's loads have answered, as a user taps a screen that has stopped loading)
+        waitFor("the feed's loads answered", () -> server().quiet(300));
         tap(((ViewGroup) ((ViewGroup) tab.tabLayout.getChildAt(0)).getChildAt(1)));
         waitFor("follow tab answered", new java.util.concurrent.Callable<Boolean>() {
             @Override

@@ -191,10 +191,12 @@ public final class Journey {
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         View hit = hit(root, x, y);
-        for (View in = hit; in != view; in = in.getParent() instanceof View ? (View) in.getParent() : null) {
-            if (in == null) {
-                throw new AssertionError("a tap on " + name(view) + " lands on " + name(hit));
-            }
+        View in = hit;
+        while (in != view && in.getParent() instanceof View) {
+            in = (View) in.getParent();
+        }
+        if (in != view) {
+            throw new AssertionError("a tap on " + name(view) + " lands on " + name(hit));
         }
         long now = SystemClock.uptimeMillis();
         for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
@@ -203,6 +205,13 @@ public final class Journey {
             event.recycle();
         }
         idle(1);
+    }
+
+    /** The app's double-click guard keeps the last click's time across tests, whose clocks start over. */
+    public static void clearClickGuard() throws ReflectiveOperationException {
+        Field last = click.ClickGuard.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
     }
 
     /** The view a touch at the window's point goes to first: the topmost shown one there. */

@@ -52,7 +52,7 @@ public class PeopleJobsTest {
     /** The app's double-click guard keeps the last click's time across tests, whose clocks start over. */
     @Before
     public void clearClickGuard() throws Exception {
-        new FeedJobsTest().clearClickGuard();
+        Journey.clearClickGuard();
     }
 
     @After

@@ -46,7 +46,7 @@ public class VerifyJobsTest {
 
     @Before
     public void clearClickGuard() throws Exception {
-        new FeedJobsTest().clearClickGuard();
+        Journey.clearClickGuard();
     }
 
     /** Answers the picker the screen started with one picture. */
