@@ -2991,6 +2991,18 @@ public class AppServer {
         return menus;
     }
 
+    /** The rows of the own profile page (the user's menus), the entries the app's default menus name. */
+    private static List<Object> profileMenus() {
+        List<Object> menus = new ArrayList<Object>();
+        menus.add(menu("gifts", "我的礼物", "app://gifts/histories"));
+        menus.add(menu("feeds", "我的动态", "app://users/feeds"));
+        menus.add(menu("idcard_auth", "实名认证", "app://users/idcard_auth"));
+        menus.add(menu("setting", "设置", "app://users/setting"));
+        menus.add(menu("online_service", "在线客服", "app://online_service"));
+        menus.add(menu("diamond", "钻石充值", "url://m/products/diamond"));
+        return menus;
+    }
+
     private Map<String, Object> bindMobile(long me, String mobile, String code) {
         if (!validMobile(mobile)) {
             return error(ERROR_GENERAL, "手机号格式不正确");
@@ -4586,6 +4598,7 @@ public class AppServer {
             a.remove("mobile");
         } else {
             a.put("setting_menus", settingMenus());
+            a.put("menus", profileMenus());
         }
         a.put("fans_num", fansOf(id).size());
         a.put("follow_num", followsOf(id).size());

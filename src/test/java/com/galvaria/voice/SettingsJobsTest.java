@@ -21,6 +21,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.app.model.BaseRuntimeData;
+import com.bravatro.assemble.activity.MainActivity;
+import com.bravatro.assemble.widget.MainWidget;
 import c.m.m.activity.AccountSettingActivity;
 import c.m.m.activity.BindMobileActivityCMM;
 import c.m.m.activity.FeeSettingActivityCMM;
@@ -84,8 +86,14 @@ public class SettingsJobsTest {
     @Test
     public void settingsSwitchesAreKeptAndShownAnew() throws Exception {
         final String mobile = "13960000022";
-        start(mobile);
-        router().openMySetting();
+        MainActivity main = start(mobile);
+        // the me tab (the last of the tab bar), then its 设置 row, as a user reaches the settings
+        MainWidget widget = (MainWidget) main.findViewById(R.id.widget);
+        tap(widget.tabViews.get(widget.tabViews.size() - 1));
+        final View[] setting = new View[1];
+        waitFor("the me tab's 设置 row", () -> (setting[0] = find(widget.getCurrentPage().getView(),
+                v -> v instanceof TextView && v.isShown() && "设置".equals(((TextView) v).getText().toString()))) != null);
+        tap(setting[0]);
         MySettingActivityCMM settings = open(MySettingActivityCMM.class);
         waitForText(settings.getWindow().getDecorView(), "收费设置");
         // the beauty options and the help center, each a row with its word
