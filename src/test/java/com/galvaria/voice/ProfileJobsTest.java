@@ -228,7 +228,6 @@ public class ProfileJobsTest {
         // back in edit info, the album row shows them
         shadowOf(page).receiveResult(album.getIntent(), android.app.Activity.RESULT_OK, null);
         waitFor("the album row", () -> {
-            rows.layout(0, 0, 320, 4000);
             RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(3);
             return row != null && ((RecyclerView) row.itemView.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 2;
         });
@@ -357,8 +356,6 @@ public class ProfileJobsTest {
         final RecyclerView[] menus = new RecyclerView[1];
         waitFor("the me page's menus", () -> (menus[0] = main.findViewById(R.id.rv_person_function)) != null
                 && menus[0].getAdapter().getItemCount() > 0);
-        // the page's list gets no height under Robolectric: give it room for its items
-        menus[0].layout(0, 0, menus[0].getWidth(), 2000);
         for (int i = 0; ; i++) {
             android.view.View item = menus[0].findViewHolderForAdapterPosition(i).itemView;
             if ("我的礼物".equals(((TextView) item.findViewById(R.id.menu_title)).getText().toString())) {
@@ -414,7 +411,7 @@ public class ProfileJobsTest {
         Journey.router().openMedal(form);
         MedalActivity page = Journey.open(MedalActivity.class);
         Journey.waitForText(page.getWindow().getDecorView(), "已获得2枚勋章");
-        // the tab's list holds the earned medals (the pager gets no height under Robolectric)
+        // the tab's list holds the earned medals
         final MedalFragment[] earned = new MedalFragment[1];
         waitFor("the earned medals listed", () -> {
             for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
@@ -428,7 +425,6 @@ public class ProfileJobsTest {
         });
         // a tapped medal shows its detail
         RecyclerView list = (RecyclerView) earned[0].getView();
-        list.layout(0, 0, 320, 2000);
         tap(list.findViewHolderForAdapterPosition(1).itemView);
         waitFor("the medal's detail", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof app.ui.dialog.MedalDetailDialog
                 && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
