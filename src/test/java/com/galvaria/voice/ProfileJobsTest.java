@@ -80,7 +80,7 @@ public class ProfileJobsTest {
 
         type(page, R.id.et_nickname, "   ");
         tap(page.findViewById(R.id.btn_finish));
-        assertEquals("Nickname not null", Journey.lastToast());
+        assertEquals("昵称不能为空", Journey.lastToast());
         assertFalse(page.isFinishing());
 
         type(page, R.id.et_nickname, "小林");
