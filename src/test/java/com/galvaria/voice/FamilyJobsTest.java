@@ -109,6 +109,8 @@ public class FamilyJobsTest {
         // another user's family is a row of the list, which opens its detail
         final View pager = list.findViewById(R.id.viewpager);
         waitFor("another family listed", () -> shownText(pager, "晚风家族") != null);
+        // tapped once the list's loads have answered, as a user taps a screen that has stopped loading
+        waitFor("the list's loads answered", () -> Journey.server().quiet(300));
         View row = shownText(pager, "晚风家族");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
