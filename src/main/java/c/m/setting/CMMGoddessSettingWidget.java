@@ -261,7 +261,7 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
                 DialogNotifier.notifyDismiss(this, mark);
             }
         });
-        dialog.setConfirmText("再想想");
+        dialog.setCancelText("再想想");
         dialog.show();
     }
 

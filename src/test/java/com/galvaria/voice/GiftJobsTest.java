@@ -255,7 +255,8 @@ public class GiftJobsTest {
             }
         });
         assertTrue(shareDialog.shareInfo.getDownload_url().contains("/share?inviter="));
-        tap(shareDialog.findViewById(R.id.tv_share_to_friends));
+        // 好友 sends it to a friend in the app, 朋友圈 of the poster to the moments
+        tap(SettingsJobsTest.textIn(shareDialog.getWindow().getDecorView(), "好友"));
         Journey.nextStarted(RuntimeEnvironment.getApplication(), ShareSelectActivity.class);
 
         router().showPosterOrLink("poster");
@@ -275,8 +276,8 @@ public class GiftJobsTest {
         View picture = card.findViewById(R.id.share_main_img);
         assertTrue(picture.isShown() && picture.getGlobalVisibleRect(new android.graphics.Rect()));
         assertEquals(card.getWidth() + "x" + card.getHeight(), picture.getWidth() + "x" + picture.getHeight());
-        // the WeChat share makes the poster (its picture, QR code and invite code); WeChat is not on this phone
-        tap(poster.findViewById(R.id.tv_share_to_wechat));
+        // the moments share makes the poster (its picture, QR code and invite code); WeChat is not on this phone
+        tap(SettingsJobsTest.textIn(poster.getWindow().getDecorView(), "朋友圈"));
         waitFor("poster made", () -> poster.getContext().getString(R.string.micro_channel_installed).equals(Journey.lastToast()));
         assertTrue(poster.posterBitmap != null);
     }

@@ -375,6 +375,12 @@ public class ProfileJobsTest {
         });
         assertEquals("棒棒糖", received[0].adapter.gifts.get(0).getName());
         assertEquals(3, received[0].adapter.gifts.get(0).getNum());
+        // the back arrow shows in the title bar at the top and closes the page
+        SettingsJobsTest.barOnTop(page);
+        android.widget.ImageView back = page.findViewById(R.id.iv_left);
+        assertTrue("the back arrow shows a picture", back.getDrawable() != null);
+        tap(back);
+        assertTrue(page.isFinishing());
     }
 
     private static RecyclerView recommendList(android.view.View view) {

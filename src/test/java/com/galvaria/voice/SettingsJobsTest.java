@@ -67,7 +67,18 @@ public class SettingsJobsTest {
         View prices = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((cn.qqtheme.framework.widget.WheelView) find(prices, v -> v instanceof cn.qqtheme.framework.widget.WheelView)).setSelectedIndex(2);
         tap(find(prices, v -> v instanceof TextView && "确定".equals(((TextView) v).getText().toString())));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        tap(textIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+    }
+
+    /** The screen's title bar stands at the top of its window's content, above what the screen holds. */
+    static void barOnTop(Activity screen) {
+        View bar = (View) screen.findViewById(R.id.txt_top_center).getParent();
+        Journey.layOut(bar.getRootView());
+        int[] at = new int[2];
+        int[] content = new int[2];
+        bar.getLocationInWindow(at);
+        screen.findViewById(android.R.id.content).getLocationInWindow(content);
+        assertEquals("the title bar at the top", content[1], at[1]);
     }
 
     @After
@@ -164,6 +175,7 @@ public class SettingsJobsTest {
                 .grantPermissions(android.Manifest.permission.CAMERA);
         tap(row(privacy, R.string.permission_manager));
         SystemPermissionManagerActivityCMM system = open(SystemPermissionManagerActivityCMM.class);
+        barOnTop(system);
         assertTrue("camera shown granted", system.findViewById(R.id.tv_setting_camera).isSelected());
         assertFalse("microphone shown not granted", system.findViewById(R.id.tv_setting_record).isSelected());
 
@@ -220,8 +232,8 @@ public class SettingsJobsTest {
         waitForText(settings.getWindow().getDecorView(), "收费设置");
         tap(rowWith(settings.findViewById(R.id.recyclerview), "收费设置"));
         FeeSettingActivityCMM fee = open(FeeSettingActivityCMM.class);
-        tap(fee.findViewById(R.id.sb_audio_status));
-        tap(fee.findViewById(R.id.sb_video_status));
+        tap(switchBeside(fee, "语音通话"));
+        tap(switchBeside(fee, "视频通话"));
         waitFor("call switches kept on the server and in the app's copy", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -234,8 +246,8 @@ public class SettingsJobsTest {
         fee.finish();
         tap(rowWith(settings.findViewById(R.id.recyclerview), "收费设置"));
         fee = open(FeeSettingActivityCMM.class);
-        assertTrue(((CompoundButton) fee.findViewById(R.id.sb_audio_status)).isChecked());
-        assertTrue(((CompoundButton) fee.findViewById(R.id.sb_video_status)).isChecked());
+        assertTrue(switchBeside(fee, "语音通话").isChecked());
+        assertTrue(switchBeside(fee, "视频通话").isChecked());
         // a message price picked from its row, confirmed, kept and shown when the screen opens anew
         tap(row(fee, R.string.chat_price));
         pickThirdPrice("prices offered");
@@ -298,8 +310,8 @@ public class SettingsJobsTest {
         waitForText(account.getWindow().getDecorView(), "手机绑定");
         tap(rowWith(account.findViewById(R.id.recyclerview), "手机绑定"));
         BindMobileActivityCMM bind = open(BindMobileActivityCMM.class);
-        type(bind, R.id.et_phone, other);
-        tap(bind.findViewById(R.id.tv_send_verifycode));
+        hinted(bind, "请输入手机号").setText(other);
+        tap(textIn(bind.getWindow().getDecorView(), "获取验证码"));
         waitFor("code sent", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -307,7 +319,7 @@ public class SettingsJobsTest {
             }
         });
         String code = server.authCodeFor(other);
-        type(bind, R.id.et_verifiycode, code.equals("0000") ? "1111" : "0000");
+        hinted(bind, "请输入验证码").setText(code.equals("0000") ? "1111" : "0000");
         tap(bind.findViewById(R.id.tv_bind));
         waitFor("wrong code refused", new Callable<Boolean>() {
             @Override
@@ -354,8 +366,10 @@ public class SettingsJobsTest {
         MySettingActivityCMM settings = open(MySettingActivityCMM.class);
         tap(row(settings, R.string.teenagers_status_title));
         TeenagersStatusActivityCMM status = open(TeenagersStatusActivityCMM.class);
+        barOnTop(status);
         tap(status.findViewById(R.id.tv_teenagers_status_switch));
         TeenagersPasswordActivityCMM password = open(TeenagersPasswordActivityCMM.class);
+        barOnTop(password);
         code(password, "1234");
         code(password, "4321");
         assertEquals("两次输入的密码不一致", Journey.lastToast());
@@ -389,6 +403,14 @@ public class SettingsJobsTest {
             ((TextView) boxes.getChildAt(i)).setText(digits.substring(i, i + 1));
         }
         idle(1);
+    }
+
+    /** The field of the screen that shows the hint, as a user finds where to type. */
+    static TextView hinted(Activity screen, String hint) {
+        View field = find(screen.getWindow().getDecorView(), v -> v instanceof android.widget.EditText && onScreen(v)
+                && hint.equals(String.valueOf(((TextView) v).getHint())));
+        assertTrue("no field " + hint, field != null);
+        return (TextView) field;
     }
 
     /** The switch in the row of the list that shows the title. */
