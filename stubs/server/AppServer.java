@@ -2945,6 +2945,16 @@ public class AppServer {
         }
     }
 
+    /** The comment kept on the call with this id (level, comment_option_ids, content; for tests), or null. */
+    @SuppressWarnings("unchecked")
+    public Map<String, Object> callComment(String dialogId) {
+        synchronized (lock) {
+            Map<String, Object> d = dialogs.get(longParam(dialogId));
+            Object c = d == null ? null : d.get("comment");
+            return c == null ? null : new LinkedHashMap<String, Object>((Map<String, Object>) c);
+        }
+    }
+
     /** The content of the last feedback the user with this mobile sent (for tests), or null. */
     public Object lastFeedback(String mobile) {
         synchronized (lock) {

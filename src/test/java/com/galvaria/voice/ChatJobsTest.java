@@ -35,7 +35,6 @@ import com.bravatro.assemble.widget.MainWidget;
 import c.m.m.activity.CMMChatMenuActivity;
 import c.m.m.activity.ChatActivityCMM;
 import c.m.m.activity.PicturePreviewActivityCMM;
-import media.DynamicMediaRequest;
 import c.m.m.activity.SystemChatActivityCMM;
 import c.m.m.activity.a.CallLogActivity;
 import c.m.m.activity.CommonWordsAddActivityCMM;
@@ -84,8 +83,12 @@ public class ChatJobsTest {
         });
         JSONArray chats = api("/api/chats", sid, "user_id", myId()).getJSONArray("chats");
         assertTrue(chats.getJSONObject(0).getString("content"), chats.getJSONObject(0).getString("content").contains("你好 Gina"));
-        // the message stands in the chat's list on screen
-        Journey.waitForText(chat.getWindow().getDecorView(), "你好 Gina");
+        // a second line: both stand whole in the chat's list on screen
+        ((EditText) chat.findViewById(R.id.et_content)).setText("今晚有空吗");
+        idle(1);
+        tap(chat.findViewById(R.id.tv_send));
+        waitForWhole(chat.getWindow().getDecorView(), "今晚有空吗");
+        waitForWhole(chat.getWindow().getDecorView(), "你好 Gina");
     }
 
     @Test
@@ -213,6 +216,32 @@ public class ChatJobsTest {
         Journey.waitForText(system.getWindow().getDecorView(), "你的资料已通过审核");
     }
 
+    /** Waits until a shown TextView holding the text stands whole on the window, none of it cut off. */
+    static void waitForWhole(final View root, final String text) throws Exception {
+        waitFor("\"" + text + "\" shown whole", () -> Journey.shows(root, text) && whole(root, text));
+    }
+
+    private static boolean whole(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text) && onWindow(view)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (whole(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether the whole view, all its width and height, has room on the window. */
+    static boolean onWindow(View view) {
+        android.graphics.Rect room = new android.graphics.Rect();
+        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(room)
+                && room.width() == view.getWidth() && room.height() == view.getHeight();
+    }
+
     /** The row of a list that shows the text. */
     static View listRow(View root, String text) {
         View row = textView(root, text);
@@ -241,12 +270,27 @@ public class ChatJobsTest {
     @Test
     public void picturePreviewShowsAndGreets() throws Exception {
         JSONObject kim = other("13920000016", "Kim");
-        Journey.start("13920000116");
         String base = Journey.server().getUrl() + "/uploads/";
-        Journey.router().openPicturePreview(new DynamicMediaRequest(kim.getInt("id"), "", "chat", false, 0, 3, 0,
-                new String[]{base + "a.png", base + "b.png"}));
+        api("/api/albums/create", kim.getString("sid"), "image_url", base + "a.png");
+        api("/api/albums/create", kim.getString("sid"), "image_url", base + "b.png");
+        Journey.start("13920000116");
+        // a tap on the first picture of Kim's album, on her page, opens the preview
+        Journey.router().openUserDetail(kim.getInt("id"));
+        UserDetailActivityCMM page = Journey.open(UserDetailActivityCMM.class);
+        Journey.waitForText(page.getWindow().getDecorView(), "Kim");
+        final androidx.viewpager.widget.ViewPager album = (androidx.viewpager.widget.ViewPager) page.findViewById(R.id.vp_banner);
+        waitFor("album listed", () -> album.getAdapter() != null && album.getAdapter().getCount() == 2 && album.getChildCount() > 0);
+        tap(album.getChildAt(0));
         PicturePreviewActivityCMM preview = Journey.open(PicturePreviewActivityCMM.class);
         Journey.waitForText(preview.getWindow().getDecorView(), "1/2");
+        // the picture has the room of the screen below the preview's buttons
+        final View pictures = preview.findViewById(R.id.preview_pager);
+        final int screen = preview.getWindow().getDecorView().getHeight();
+        waitFor("the picture shown with room", () -> {
+            Journey.layOut(pictures.getRootView());
+            View shown = ((ViewGroup) ((ViewGroup) pictures).getChildAt(0)).getChildAt(0);
+            return shown != null && onWindow(shown) && shown.getHeight() > screen / 2;
+        });
         tap(preview.findViewById(R.id.rl_accost));
         final String sid = kim.getString("sid");
         waitFor("greeted", new Callable<Boolean>() {
@@ -280,6 +324,21 @@ public class ChatJobsTest {
         JSONObject kept = api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").getJSONObject(0);
         assertEquals("image/normal", kept.getString("content_type"));
         assertTrue(kept.getString("content"), new JSONObject(kept.getString("content")).getString("big_url").contains("/uploads/"));
+        // the sent picture's row stands whole in the list on screen
+        final RecyclerView messages = ((c.m.chat.CMMChatWidget) chat.findViewById(R.id.widget)).messageList;
+        waitFor("the picture's row on screen", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Journey.layOut(messages.getRootView());
+                for (int i = 0; i < messages.getChildCount(); i++) {
+                    View row = messages.getChildAt(i);
+                    if (row.findViewById(R.id.fl_image) != null && row.findViewById(R.id.fl_image).isShown() && onWindow(row)) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
 
         // a sticker word typed offers the stickers of that word; the one tapped is sent
         ((EditText) chat.findViewById(R.id.et_content)).setText("哈哈");
@@ -371,6 +430,7 @@ public class ChatJobsTest {
                 .grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         Journey.router().openQuickReply("");
         final c.m.m.activity.QuickReplyActivity replies = Journey.open(c.m.m.activity.QuickReplyActivity.class);
+        Journey.waitForText(replies.findViewById(R.id.tv_commit), "录制");
         tap(replies.findViewById(R.id.tv_commit));
         final android.app.Dialog recorder = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(recorder instanceof com.bravatro.kiwi.dialog.RecordAudioReplyDialog && recorder.isShowing());
@@ -391,6 +451,7 @@ public class ChatJobsTest {
         java.nio.file.Files.write(new java.io.File(clip).toPath(), new byte[]{'#', '!', 'A', 'M', 'R', '\n'});
         Thread.sleep(2500);
         tap(recorder.findViewById(R.id.iv_record));
+        Journey.waitForText(recorder.findViewById(R.id.tv_send), "发送");
         tap(recorder.findViewById(R.id.tv_send));
         android.app.Dialog remark = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((EditText) remark.findViewById(R.id.et_remark)).setText("晚安");

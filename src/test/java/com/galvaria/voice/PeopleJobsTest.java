@@ -128,8 +128,10 @@ public class PeopleJobsTest {
                 return pages.getChildCount() > 0 && ((android.widget.GridView) pages.getChildAt(0)).getAdapter().getCount() > 0;
             }
         });
+        // the panel stands over the page's bottom, whole on the window; the second gift is tapped there
+        assertTrue(ChatJobsTest.onWindow(page.findViewById(R.id.giftview)));
         android.widget.GridView gifts = (android.widget.GridView) pages.getChildAt(0);
-        gifts.getAdapter().getView(1, null, gifts).performClick();
+        tap(gifts.getChildAt(1));
         tap(page.findViewById(R.id.tv_give));
         waitFor("gift given", new Callable<Boolean>() {
             @Override
@@ -269,6 +271,7 @@ public class PeopleJobsTest {
         Dialog hello = ShadowDialog.getLatestDialog();
         // the send button hides while the field is empty: only spaces show it, and they are refused
         ((EditText) hello.findViewById(R.id.et_content)).setText(" ");
+        Journey.waitForText(hello.findViewById(R.id.tv_send), "发送");
         tap(hello.findViewById(R.id.tv_send));
         assertEquals("请输入招呼语", Journey.lastToast());
 
@@ -310,15 +313,19 @@ public class PeopleJobsTest {
             }
         });
 
-        widget.ratingChangeListener.onRatingChanged(4);
+        // the fourth star: the options of level 4 show; one is picked, a text typed, 提交 tapped
+        tap(((android.view.ViewGroup) evaluate.findViewById(R.id.ratingBar)).getChildAt(3));
+        final RecyclerView options = (RecyclerView) evaluate.findViewById(R.id.recyclerview);
+        waitFor("the level's options", () -> row(options, "聊得来") != null);
+        tap(row(options, "聊得来"));
         Journey.type(evaluate, R.id.et_content, "声音很好听");
+        Journey.waitForText(evaluate.findViewById(R.id.tv_commit), "提交");
         tap(evaluate.findViewById(R.id.tv_commit));
-        waitFor("comment kept", new Callable<Boolean>() {
-            @Override
-            public Boolean call() throws Exception {
-                return !api("/api/dialogs/comment_options", sid(), "id", dialog).getBoolean("can_comment");
-            }
-        });
+        waitFor("comment kept", () -> Journey.server().callComment(dialog) != null);
+        Map<String, Object> kept = Journey.server().callComment(dialog);
+        assertEquals(4L, kept.get("level"));
+        assertEquals("3,", kept.get("comment_option_ids"));
+        assertEquals("声音很好听", kept.get("content"));
     }
 
     @Test
