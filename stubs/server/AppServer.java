@@ -3788,6 +3788,23 @@ public class AppServer {
         return setOf(familyMembers, (Long) r.get("family_id")).contains(user) ? 3 : 0;
     }
 
+    /**
+     * The diamonds of the gifts given in the family: by giver (charm false), by receiver (charm
+     * true) or, for null, by the two users of a gift (the smaller id first).
+     */
+    private Map<Object, Integer> familyGifts(Long familyId, Boolean charm) {
+        Map<Object, Integer> score = new HashMap<Object, Integer>();
+        for (Map<String, Object> g : giftRecords) {
+            if ("family".equals(g.get("scene")) && familyId.equals(g.get("option_id"))) {
+                Long from = (Long) g.get("sender_id");
+                Long to = (Long) g.get("receiver_id");
+                Object key = charm == null ? java.util.Arrays.asList(Math.min(from, to), Math.max(from, to)) : charm ? to : from;
+                score.merge(key, (Integer) g.get("diamond_amount"), Integer::sum);
+            }
+        }
+        return score;
+    }
+
     /** The users of the room by the diamonds of the gifts they gave there. */
     private List<Object> rankUsers(Map<String, Object> r, long viewer) {
         final Map<Long, Integer> score = new HashMap<Long, Integer>();
@@ -3963,9 +3980,43 @@ public class AppServer {
                 if (id == null || !families.containsKey(id)) {
                     return error(ERROR_GENERAL, "家族不存在");
                 }
-                Map<String, Object> a = userList(new ArrayList<Long>(familyMembers.get(id)), me, p);
+                List<Long> members = new ArrayList<Long>(familyMembers.get(id));
+                if (path.endsWith("member_ranking")) {
+                    // fortune: the diamonds of the gifts a member gave in the family; charm: of those received
+                    final Map<Object, Integer> score = familyGifts(id, "charm".equals(p.get("type")));
+                    members.sort((x, y) -> score.getOrDefault(y, 0) - score.getOrDefault(x, 0));
+                }
+                Map<String, Object> a = userList(members, me, p);
                 a.put("members", a.get("users"));
                 a.put("user_num", familyMembers.get(id).size());
+                return a;
+            }
+            case "/api/families/love_ranking": {
+                // couples: a giver and a receiver of the family's gifts, by the diamonds between them
+                Long id = familyIdParam(p);
+                if (id == null || !families.containsKey(id)) {
+                    return error(ERROR_GENERAL, "家族不存在");
+                }
+                final Map<Object, Integer> score = familyGifts(id, null);
+                List<Object> pairs = new ArrayList<Object>(score.keySet());
+                pairs.sort((x, y) -> score.get(y) - score.get(x));
+                List<Object> loves = new ArrayList<Object>();
+                for (Object pair : slice(pairs, page(p))) {
+                    Map<String, Object> love = new LinkedHashMap<String, Object>();
+                    love.put("rank_value_text", String.valueOf(score.get(pair)));
+                    for (int side = 0; side < 2; side++) {
+                        Map<String, Object> u = plainUser((Long) ((List<?>) pair).get(side), me);
+                        String at = side == 0 ? "left_" : "right_";
+                        love.put(at + "nickname", u.get("nickname"));
+                        love.put(at + "avatar", u.get("avatar_url"));
+                        love.put(at + "user_id", u.get("id"));
+                        love.put(at + "sex", u.get("sex"));
+                    }
+                    loves.add(love);
+                }
+                Map<String, Object> a = ok();
+                a.put("users", loves);
+                paging(a, pairs.size(), page(p));
                 return a;
             }
             case "/api/families/enter": {

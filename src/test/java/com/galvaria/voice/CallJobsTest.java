@@ -70,10 +70,11 @@ public class CallJobsTest {
         assertEquals("connected", other.post("/api/dialogs/response", "id", id, "action", "accept").getString("status"));
         final android.view.View muteAudio = call.videoFunctionView.findViewById(R.id.iv_mute_audio);
         waitFor("the call's controls", () -> call.agoraDialog.isAccept() && muteAudio.isShown());
+        drawn(muteAudio);
         waitFor("the caller in the call's channel", () -> app.rtc.agora.LiveManager.getInstance().isJoined());
         assertFalse(call.callAnswerView.findViewById(R.id.iv_hang_up).isShown());
         // the caller hangs up with the window's close button
-        tap(call.topInfoView.findViewById(R.id.iv_dialog_close));
+        tap(drawn(call.topInfoView.findViewById(R.id.iv_dialog_close)));
         waitFor("call closed on the server",
                 () -> "closed".equals(other.post("/api/dialogs/detail", "id", id).getString("status")));
         waitFor("call window gone", () -> call.finished);
@@ -81,31 +82,38 @@ public class CallJobsTest {
     }
 
     @Test
-    public void incomingCallAnsweredOnTheRingingScreen() throws Exception {
+    public void incomingVideoCallAnsweredMinimizedAndBroughtBack() throws Exception {
         Api other = Api.login("13940000112");
         start("13940000111");
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
         int me = meOnline();
-        final String id = other.post("/api/dialogs/create", "receiver_id", me, "type", "audio").getString("id");
+        final String id = other.post("/api/dialogs/create", "receiver_id", me, "type", "video").getString("id");
         waitFor("the ringing window", () -> CallDialogManager.getInstance().getCallWindow() != null
                 && CallDialogManager.getInstance().getCallWindow().isShowing());
         final VideoChatDialog call = CallDialogManager.getInstance().getCallWindow();
+        drawn(call.callAnswerView.findViewById(R.id.iv_hang_up));
         // this user answers with the window's answer button: the call connects on the server and on screen
         tap(call.callAnswerView.findViewById(R.id.svga_answer));
         waitFor("connected on the server", () -> "connected".equals(other.post("/api/dialogs/detail", "id", id).getString("status")));
-        final android.view.View muteAudio = call.videoFunctionView.findViewById(R.id.iv_mute_audio);
-        waitFor("the call's controls", () -> call.agoraDialog.isAccept() && muteAudio.isShown());
+        final android.view.View muteVideo = call.videoFunctionView.findViewById(R.id.iv_mute_video);
+        waitFor("the call's controls", () -> call.agoraDialog.isAccept() && muteVideo.isShown());
+        drawn(muteVideo);
         waitFor("in the call's channel", () -> app.rtc.agora.LiveManager.getInstance().isJoined());
         assertEquals(other.id, call.agoraDialog.getSender().getId());
         // the window minimized to its float (the app may draw over others): the call goes on
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
-        tap(call.videoFunctionView.findViewById(R.id.iv_dialog_narrow));
+        tap(drawn(call.videoFunctionView.findViewById(R.id.iv_dialog_narrow)));
         waitFor("minimized, still in the call", () -> !call.isShowing() && !call.finished
                 && app.rtc.agora.LiveManager.getInstance().isJoined());
+        // a tap on the float brings the call's window back
+        tap(com.app.floatwindow.FloatWindowManager.getFloatWindow("floatwindow_call_dialog_tag").getView());
+        waitFor("the call's window back", () -> CallDialogManager.getInstance().getCallWindow() != null
+                && CallDialogManager.getInstance().getCallWindow().isShowing());
+        final VideoChatDialog back = CallDialogManager.getInstance().getCallWindow();
         // the caller hangs up; the window closes
         other.post("/api/dialogs/close", "id", id);
-        waitFor("call window gone", () -> call.finished);
+        waitFor("call window gone", () -> back.finished);
     }
 
     @Test
@@ -129,6 +137,14 @@ public class CallJobsTest {
         assertEquals("closed", other.post("/api/dialogs/detail", "id", id).getString("status"));
     }
 
+    /** The button, which shows a picture or a word: a user sees nothing on an empty one. */
+    static android.view.View drawn(android.view.View button) {
+        assertTrue("nothing drawn on " + button, button instanceof android.widget.ImageView
+                ? ((android.widget.ImageView) button).getDrawable() != null
+                : ((android.widget.TextView) button).getText().length() > 0);
+        return button;
+    }
+
     @Test
     public void callingOneselfIsRefused() throws Exception {
         start("13940000103");
@@ -148,6 +164,15 @@ public class CallJobsTest {
         String first = Api.login("13940000104").post("/api/user_search/recommend")
                 .getJSONArray("users").getJSONObject(0).getString("nickname");
         waitForText(p2p.getWindow().getDecorView(), first);
+        // the first visit's guide lies over the list until a tap on it closes it
+        waitFor("the guide", () -> p2p.videoWidget.guideView != null && p2p.videoWidget.guideView.isShown());
+        tap(p2p.videoWidget.guideView);
+        // a tap on the listed user opens their page
+        tap(VoiceRoomJobsTest.rowOf(p2p.getWindow().getDecorView(), first));
+        waitFor("the user's page", () -> {
+            android.content.Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().contains("UserDetail");
+        });
     }
 
     @Test

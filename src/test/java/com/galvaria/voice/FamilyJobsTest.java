@@ -93,6 +93,7 @@ public class FamilyJobsTest {
         tap(create.findViewById(R.id.tv_commit));
         FamilyDetailActivityCMM detail = waitOpen(create, FamilyDetailActivityCMM.class);
         waitForText(detail.getWindow().getDecorView(), "星光家族");
+        CallJobsTest.drawn(detail.findViewById(R.id.iv_more));
         String made = null;
         for (Object f : applicant.post("/api/families").getJSONArray("families")) {
             if ("星光家族".equals(((JSONObject) f).getString("name"))) {
@@ -116,7 +117,11 @@ public class FamilyJobsTest {
             row = (View) row.getParent();
         }
         tap(row);
-        waitForText(waitOpen(list, FamilyDetailActivityCMM.class).getWindow().getDecorView(), "晚风家族");
+        FamilyDetailActivityCMM other = waitOpen(list, FamilyDetailActivityCMM.class);
+        waitForText(other.getWindow().getDecorView(), "晚风家族");
+        // its back arrow goes back to the list
+        tap(CallJobsTest.drawn(other.findViewById(R.id.iv_back)));
+        assertEquals(true, other.isFinishing());
 
         // another user applies; the patriarch agrees on the audit screen
         applicant.post("/api/families/join", "family_id", familyId);
@@ -238,6 +243,7 @@ public class FamilyJobsTest {
         final FamilyChatActivityCMM chat = open(FamilyChatActivityCMM.class);
         final View chatRoot = chat.getWindow().getDecorView();
         waitForText(chatRoot, "今晚开黑吗");
+        GroupJobsTest.listInPlace(chat.findViewById(R.id.recyclerview));
         // my two lines show once each
         for (final String line : new String[]{"八点上线", "带上麦克风"}) {
             type(chat, R.id.et_content, line);
@@ -446,8 +452,8 @@ public class FamilyJobsTest {
         final String familyId = patriarch.post("/api/families/create", "name", "星河家族").getString("id");
         member.post("/api/families/join", "family_id", familyId);
         patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
-        final JSONArray ranked = patriarch.post("/api/families/member_ranking", "family_id", familyId, "type", "fortune").getJSONArray("users");
-        assertEquals(2, ranked.size());
+        // the member gives the patriarch a gift in the family: the member leads 财富, the patriarch 魅力
+        member.post("/api/gifts/give", "scene", "family", "option_id", familyId, "user_ids", patriarch.id, "gift_id", "3", "num", 1);
 
         Journey.router().enterFamily(patriarch.post("/api/families/profile", "family_id", familyId).toJavaObject(Family.class));
         waitFor("chat started", new Callable<Boolean>() {
@@ -458,14 +464,17 @@ public class FamilyJobsTest {
         });
         final FamilyChatActivityCMM chat = open(FamilyChatActivityCMM.class);
         tap(chat.findViewById(R.id.iv_top_right_contribute_avatar));
-        waitFor("both members ranked", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                TcpjFamilyRankingDialog d = chat.widget.rankingDialog;
-                return d != null && d.isShowing() && d.presenter.getUsers().size() == 2
-                        && d.goldNickname.getText().toString().equals(ranked.getJSONObject(0).getString("nickname"))
-                        && d.silverNickname.getText().toString().equals(ranked.getJSONObject(1).getString("nickname"));
-            }
-        });
+        waitFor("the dialog", () -> chat.widget.rankingDialog != null && chat.widget.rankingDialog.isShowing());
+        final TcpjFamilyRankingDialog d = chat.widget.rankingDialog;
+        waitFor("财富: the giver first", () -> d.presenter.getUsers().size() == 2
+                && d.goldNickname.getText().toString().equals("用户0072") && d.silverNickname.getText().toString().equals("用户0071"));
+        tap(d.charmTab);
+        waitFor("魅力: the receiver first", () -> d.presenter.getUsers().size() == 2
+                && d.goldNickname.getText().toString().equals("用户0071") && d.silverNickname.getText().toString().equals("用户0072"));
+        tap(d.loveTab);
+        waitFor("真爱: the couple of the gift", () -> d.presenter.getLoves().size() == 1
+                && "用户0071".equals(d.presenter.getLoves().get(0).getLeft_nickname())
+                && "用户0072".equals(d.presenter.getLoves().get(0).getRight_nickname())
+                && Journey.shows(d.loveHeaderView, "用户007"));
     }
 }

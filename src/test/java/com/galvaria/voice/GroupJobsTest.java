@@ -80,6 +80,9 @@ public class GroupJobsTest {
                 "content", "{\"content\":\"记得带水\"}");
         waitForText(chatRoot, "记得带水");
         Journey.idle(1);
+        // the list stands in its frame (no load-more left running) and the three lines show at once
+        listInPlace(chat.findViewById(R.id.recyclerview));
+        assertTrue(Journey.shows(chatRoot, "周六早上八点集合"));
         assertEquals(1, FamilyJobsTest.count(chatRoot, "记得带水"));
         assertEquals(1, FamilyJobsTest.count(chatRoot, "我也去"));
         waitFor("sent and kept", new Callable<Boolean>() {
@@ -115,6 +118,11 @@ public class GroupJobsTest {
         waitFor("the list's answers in", () -> Journey.server().quiet(300));
         Journey.idle(1);
         assertEquals(1, FamilyJobsTest.count(share.getWindow().getDecorView(), "用户0042"));
+        // 多选, then 取消: the bar offers 多选 again
+        tap(share.findViewById(R.id.view_top_right));
+        waitForText(share.findViewById(R.id.view_top_left), "取消");
+        tap(share.findViewById(R.id.view_top_left));
+        waitForText(share.findViewById(R.id.view_top_right), "多选");
         tap(share.findViewById(R.id.view_top_right));
         tap(share.findViewById(R.id.view_top_right));
         assertEquals("请选择分享用户", Journey.lastToast());
@@ -127,6 +135,23 @@ public class GroupJobsTest {
                 return me.post("/api/families/profile", "family_id", familyId).getIntValue("invited_num") == 1;
             }
         });
+        // opened again, its back arrow closes it
+        Journey.router().openShareSelect(param);
+        ShareSelectActivity again = open(ShareSelectActivity.class);
+        tap(again.findViewById(R.id.view_top_left));
+        assertTrue(again.isFinishing());
+    }
+
+    /**
+     * The chat's list stands at the top of its pull-to-refresh frame: a load-more that was turned
+     * off and still runs moves it up, out of sight.
+     */
+    static void listInPlace(View list) {
+        int[] at = new int[2];
+        int[] frame = new int[2];
+        list.getLocationInWindow(at);
+        ((View) list.getParent()).getLocationInWindow(frame);
+        assertEquals(frame[1], at[1]);
     }
 
     private static Callable<Boolean> startedOrNot(final Activity from) {

@@ -62,10 +62,13 @@ public class VoiceRoomJobsTest {
         return screen;
     }
 
-    /** Leaves the room by its menu (confirming when asked) and closes its screen. */
+    /**
+     * Leaves the room by its menu, opened by the room's close button (confirming when asked), and
+     * closes its screen.
+     */
     static void leaveByTheMenu(ActivityController<PelteLorLantaRenActivity> screen) throws Exception {
         final PelteLorLantaRenActivity room = screen.get();
-        room.lantaRenWidget.showSettings();
+        tap(CallJobsTest.drawn(room.lantaRenWidget.topView.findViewById(R.id.iv_close)));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_out));
         if (!room.isFinishing()) {
             tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
@@ -102,6 +105,9 @@ public class VoiceRoomJobsTest {
         ActivityController<PelteLorLantaRenActivity> screen = started(PelteLorLantaRenActivity.class);
         PelteLorLantaRenActivity room = screen.get();
         passTheGuide(room);
+        // the room takes the whole screen
+        android.view.View content = room.findViewById(android.R.id.content);
+        assertEquals(content.getHeight(), room.lantaRenWidget.getHeight());
         final int roomId = room.lantaRenWidget.presenter.getRoomId();
         Api other = Api.login("13940000002");
         assertEquals(0, other.post("/api/voice_rooms/enter", "voice_room_id", roomId).getIntValue("error_code"));
@@ -210,7 +216,7 @@ public class VoiceRoomJobsTest {
         // the room's gift button opens the panel with the gifts and the seated users
         waitFor("seated users", () -> room.lantaRenWidget.getSeatUserMap() != null
                 && room.lantaRenWidget.getSeatUserMap().size() >= 2);
-        tap(room.findViewById(R.id.iv_send_gift));
+        tap(CallJobsTest.drawn(room.findViewById(R.id.iv_send_gift)));
         waitFor("gift panel", () -> panel.isShown() && grid(panel) != null
                 && grid(panel).getAdapter().getCount() == 5);
         android.widget.GridView grid = grid(panel);

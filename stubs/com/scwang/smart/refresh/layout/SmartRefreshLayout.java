@@ -35,6 +35,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private int footerHeight;
     private boolean enableRefresh = true;
     private boolean enableLoadMore = false;
+    private boolean manualLoadMore;
     private boolean enableAutoLoadMore = true;
     private boolean noMoreData;
     private OnRefreshListener refreshListener;
@@ -313,6 +314,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
+        manualLoadMore = true;
         enableLoadMore = enabled;
         return this;
     }
@@ -329,11 +331,14 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    /** Setting a load-more listener turns loading more on, as SmartRefreshLayout does. */
+    /**
+     * Setting a load-more listener turns loading more on, as SmartRefreshLayout does, unless it was
+     * set on or off explicitly before.
+     */
     @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
-        enableLoadMore = enableLoadMore || listener != null;
+        enableLoadMore = enableLoadMore || (!manualLoadMore && listener != null);
         return this;
     }
 

@@ -170,14 +170,14 @@ public class ShareSelectActivity extends BaseActivity implements ShareSelectView
                 // The bar is rebuilt after every action because entering or leaving select mode
                 // changes what getSelectedCount returns.
                 updateTopBar();
-            }else if (v.getId()==R.id.btn_top_left){
+            }else if (v.getId()==R.id.view_top_left&&findViewById(R.id.iv_top_left).getVisibility()!=View.VISIBLE){
                 if (currentFragment instanceof SelectUsersFragment){
                     ((SelectUsersFragment)currentFragment).cancelSelectMode();
                 }else if (currentFragment instanceof RecentContactFragment){
                     ((RecentContactFragment)currentFragment).cancelSelectMode();
                 }
                 updateTopBar();
-            }else if (v.getId()==R.id.iv_top_left){
+            }else if (v.getId()==R.id.view_top_left){
                 finish();
             }
         }
