@@ -243,7 +243,9 @@ public class FamilyJobsTest {
         final FamilyChatActivityCMM chat = open(FamilyChatActivityCMM.class);
         final View chatRoot = chat.getWindow().getDecorView();
         waitForText(chatRoot, "今晚开黑吗");
+        // the list stands in its frame and the last older lines show with it, one line a row
         GroupJobsTest.listInPlace(chat.findViewById(R.id.recyclerview));
+        assertEquals(true, Journey.shows(chatRoot, "第5条"));
         // my two lines show once each
         for (final String line : new String[]{"八点上线", "带上麦克风"}) {
             type(chat, R.id.et_content, line);
