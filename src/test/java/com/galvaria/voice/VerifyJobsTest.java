@@ -142,10 +142,9 @@ public class VerifyJobsTest {
         // the photo taken; the preview's frames come in meanwhile and after it, half a second apart
         android.hardware.Camera.Size size = preview.camera.getParameters().getPreviewSize();
         byte[] frame = new byte[size.width * size.height * 3 / 2];
-        Thread.sleep(700);
-        camera.findViewById(R.id.tv_take_camera).performClick();
-        shadowOf(preview.camera).invokePreviewCallback(frame);
-        idle(1);
+        // (the next frame comes in after the tap, before the photo is handed back)
+        preview.post(() -> preview.post(() -> shadowOf(preview.camera).invokePreviewCallback(frame)));
+        tap(camera.findViewById(R.id.tv_take_camera));
         Thread.sleep(600);
         shadowOf(preview.camera).invokePreviewCallback(frame);
         // the photo goes to the result screen, which has the server compare it
@@ -157,6 +156,8 @@ public class VerifyJobsTest {
         waitFor("the retake offered", () -> shows(screen.findViewById(R.id.tv_re_camera), "重新拍摄"));
         assertTrue(shows(screen.findViewById(R.id.tv_confirm), "我知道了"));
         tap(screen.findViewById(R.id.tv_re_camera));
-        open(c.m.m.activity.LivingCameraActivityCMM.class);
+        c.m.m.activity.LivingCameraActivityCMM again = open(c.m.m.activity.LivingCameraActivityCMM.class);
+        tap(again.findViewById(R.id.tv_cancel));
+        assertTrue(again.isFinishing());
     }
 }
