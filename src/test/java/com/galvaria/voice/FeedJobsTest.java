@@ -65,6 +65,7 @@ public class FeedJobsTest {
     @Test
     public void feeds() throws Exception {
         String other = login("13950000011");
+        http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("林间的小路", "UTF-8"));
         http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("海边的日落", "UTF-8"));
         final MainActivity main = start("13950000012");
         final c.m.CMMDynamicTabFragment tab = feedTab(main);
@@ -81,25 +82,14 @@ public class FeedJobsTest {
             }
         });
         // below the list's header (love stories, topics): a user scrolls down to the posts
-        tab.allFragment.recyclerView.scrollToPosition(1);
+        ((androidx.recyclerview.widget.LinearLayoutManager) tab.allFragment.recyclerView.getLayoutManager()).scrollToPositionWithOffset(1, 0);
         waitForText(tab.allFragment.recyclerView, "海边的日落");
+        // the phone's screen has room for the next post too
+        assertTrue(shows(tab.allFragment.recyclerView, "林间的小路"));
         // another user's post offers no delete
         assertFalse(shows(tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView, main.getString(R.string.delete)));
-        // the follow tab lists only the posts of the users followed: none yet (tapped once the
-        // feed's loads have answered, as a user taps a screen that has stopped loading)
-        waitFor("the feed's loads answered", () -> server().quiet(300));
-        tap(((ViewGroup) ((ViewGroup) tab.tabLayout.getChildAt(0)).getChildAt(1)));
-        waitFor("follow tab answered", new java.util.concurrent.Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return tab.followFragment != null && tab.followFragment.dynamicPresenter != null
-                        && tab.followFragment.dynamicPresenter.getDynamicPage().getFeeds() != null;
-            }
-        });
-        assertEquals(0, tab.followFragment.dynamicAdapter.getItemCount());
-
         // detail of the post: two comments and a like, kept on the server
-        tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        tap(tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView);
         final c.m.m.activity.DynamicDetailActivityCMM detail = open(c.m.m.activity.DynamicDetailActivityCMM.class);
         waitForText(detail.getWindow().getDecorView(), "海边的日落");
         for (String text : new String[]{"真美", "下次一起去"}) {
@@ -117,6 +107,20 @@ public class FeedJobsTest {
         String feedId = server().feedsOf("13950000011").replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
         String comments = http("/api/feeds/comments", "sid=" + other + "&feed_id=" + feedId);
         assertTrue(comments, comments.contains("\"content\":\"真美\"") && comments.contains("\"content\":\"下次一起去\""));
+        tap(detail.findViewById(R.id.view_top_left));
+        assertTrue(detail.isFinishing());
+        // the follow tab lists only the posts of the users followed: none yet (tapped once the
+        // feed's loads have answered, as a user taps a screen that has stopped loading)
+        waitFor("the feed's loads answered", () -> server().quiet(300));
+        tap(((ViewGroup) ((ViewGroup) tab.tabLayout.getChildAt(0)).getChildAt(1)));
+        waitFor("follow tab answered", new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return tab.followFragment != null && tab.followFragment.dynamicPresenter != null
+                        && tab.followFragment.dynamicPresenter.getDynamicPage().getFeeds() != null;
+            }
+        });
+        assertEquals(0, tab.followFragment.dynamicAdapter.getItemCount());
     }
 
     /** The first post the feed tab lists. */
@@ -274,8 +278,10 @@ public class FeedJobsTest {
                 return "别人的动态".equals(firstPost(tab));
             }
         });
-        tab.allFragment.recyclerView.scrollToPosition(1);
+        ((androidx.recyclerview.widget.LinearLayoutManager) tab.allFragment.recyclerView.getLayoutManager()).scrollToPositionWithOffset(1, 0);
         idle(1);
+        // the video post leaves room for the next one
+        assertTrue(shows(tab.allFragment.recyclerView, "我的第二条"));
         tap(tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_video_cover));
         c.m.m.activity.FullScreenPlayActivityCMM video = open(c.m.m.activity.FullScreenPlayActivityCMM.class);
         assertEquals(server().getUrl() + "/uploads/clip.mp4", video.widget.player.getUrl());
@@ -294,6 +300,8 @@ public class FeedJobsTest {
         idle(1);
         waitForText(topic.getWindow().getDecorView(), "我的第二条");
         assertFalse(shows(topic.getWindow().getDecorView(), "我的第一条"));
+        tap(topic.findViewById(R.id.iv_title_back));
+        assertTrue(topic.isFinishing());
 
         // the other user's page: their posts under its posts tab
         router().openUserDetail(((Long) server().accountField("13950000042", "id")).intValue());
