@@ -243,6 +243,7 @@ public class AppServer {
         AGREEMENTS.put("/m/agreements", user);
         AGREEMENTS.put("/m/product_channels/privacy", privacy);
         AGREEMENTS.put("/m/agreements/privacy", privacy);
+        AGREEMENTS.put("/m/product_channels/use_skills", new String[]{"使用介绍", "打开消息通知，及时收到私信、来电和关注提醒；通知收不到时，请在手机的系统设置里允许本应用发通知。"});
         AGREEMENTS.put("/m/articles/help", new String[]{"帮助中心", "常见问题：充值未到账请稍候刷新；被误封请在意见反馈中说明。"});
     }
 
@@ -330,6 +331,15 @@ public class AppServer {
                 return login(first(p, "mobile", "phone_number", "phone"), first(p, "auth_code", "code"));
             case "/api/users/relieve_cancellation":
                 return relieveCancellation(longParam(p.get("user_id")));
+            case "/api/agreements/user":
+            case "/api/agreements/privacy": {
+                // the launcher's privacy links, before a login: the same pages as text
+                String[] page = AGREEMENTS.get(path.endsWith("privacy") ? "/m/agreements/privacy" : "/m/agreements");
+                Map<String, Object> a = ok();
+                a.put("title", page[0]);
+                a.put("content", "<p>" + page[1] + "</p>");
+                return a;
+            }
             case "/api/users/one_click_login":
             case "/api/users/register":
             case "/api/users/third_auth":
@@ -525,6 +535,8 @@ public class AppServer {
             u.put("sex", 0);
             u.put("age", 0);
             u.put("monologue", "");
+            u.put("home_province_name", "");
+            u.put("home_city_name", "");
             u.put("audio_status", -1);
             u.put("cover_status", -1);
             for (String key : PRICES.keySet()) {
@@ -842,7 +854,7 @@ public class AppServer {
         if (p.containsKey("audio_url")) {
             u.put("audio_status", 1);
         }
-        for (String key : new String[]{"nickname", "avatar_url", "monologue", "occupation", "cover_url", "audio_url", "audio_tag", "invitation_code"}) {
+        for (String key : new String[]{"nickname", "avatar_url", "monologue", "occupation", "cover_url", "audio_url", "audio_tag", "invitation_code", "home_province_name", "home_city_name"}) {
             if (p.containsKey(key)) {
                 u.put(key, p.get(key));
             }

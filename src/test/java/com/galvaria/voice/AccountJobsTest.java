@@ -156,6 +156,8 @@ public class AccountJobsTest {
         MySettingActivityCMM setting = Journey.open(MySettingActivityCMM.class);
         tap(setting.findViewById(R.id.tv_logout));
         Dialog confirm = ShadowDialog.getLatestDialog();
+        waitForText(confirm.getWindow().getDecorView(), "确定要退出登录吗？");
+        assertEquals("退出登录", ((TextView) confirm.findViewById(R.id.tv_finish)).getText().toString());
         tap(confirm.findViewById(R.id.tv_finish));
         waitFor("login screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Journey.open(LoginActivity.class);
@@ -212,6 +214,8 @@ public class AccountJobsTest {
         // the server's page, as the web screen loads it, leads to the cancellation
         CustomizedWebActivity web = Journey.open(CustomizedWebActivity.class);
         android.webkit.WebView view = web.findViewById(R.id.cwebview_main);
+        assertTrue(ProfileJobsTest.room(web.findViewById(R.id.widget_web)).height() > web.getWindow().getDecorView().getHeight() / 2);
+        assertFalse(Journey.shows(web.getWindow().getDecorView(), "重试"));
         String url = shadowOf(view).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.getUrl() + "/m/users/cancel?reason="));
         String html = Api.send(url.substring(server.getUrl().length()), "");

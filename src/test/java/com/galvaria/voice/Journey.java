@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -102,6 +105,8 @@ public final class Journey {
     public static void login(final String mobile) throws Exception {
         final AppServer server = server();
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).checkActivities(true);
+        phoneApps(app);
         ServiceLocator.getInstance().logout();
         final LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         Dialog privacy = ShadowDialog.getLatestDialog();
@@ -133,6 +138,26 @@ public final class Journey {
                 return phone.isFinishing();
             }
         });
+    }
+
+    /**
+     * The phone's own apps that answer the app's intents for them: a picker of pictures and videos
+     * (and the chooser that offers the camera beside it). The app's own screens are answered only
+     * when the manifest declares them.
+     */
+    private static void phoneApps(Application app) throws Exception {
+        ComponentName picker = new ComponentName("com.android.documentsui", "com.android.documentsui.picker.PickActivity");
+        ShadowPackageManager apps = shadowOf(app.getPackageManager());
+        apps.addActivityIfNotPresent(picker);
+        IntentFilter pick = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        pick.addDataType("image/*");
+        pick.addDataType("video/*");
+        apps.addIntentFilterForActivity(picker, pick);
+        IntentFilter choose = new IntentFilter(Intent.ACTION_CHOOSER);
+        choose.addCategory(Intent.CATEGORY_DEFAULT);
+        apps.addIntentFilterForActivity(picker, choose);
     }
 
     /** The app's router, as the screens reach it. */

@@ -210,6 +210,10 @@ public class ProfileJobsTest {
         Journey.router().openEditInfo();
         final EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
         RecyclerView rows = page.findViewById(R.id.recyclerview);
+        // the empty 交友宣言 and 封面视频 rows say what to do
+        for (String text : new String[]{"去录制", "去上传"}) {
+            waitFor("\"" + text + "\" in a row", () -> scrollsTo(rows, text));
+        }
         rows.scrollToPosition(3);
         idle(1);
         tap(rows.findViewHolderForAdapterPosition(3).itemView);
@@ -231,6 +235,11 @@ public class ProfileJobsTest {
             RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(3);
             return row != null && ((RecyclerView) row.itemView.findViewById(R.id.recyclerview)).getAdapter().getItemCount() == 2;
         });
+        RecyclerView pictures = rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder picture = pictures.findViewHolderForAdapterPosition(i);
+            assertTrue("picture " + i, picture != null && !room(picture.itemView.findViewById(R.id.iv_image)).isEmpty());
+        }
     }
 
     private static java.io.File picture() throws Exception {
@@ -316,9 +325,25 @@ public class ProfileJobsTest {
             com.app.activity.CustomizedWebActivity web = Journey.open(com.app.activity.CustomizedWebActivity.class);
             String url = shadowOf((android.webkit.WebView) web.findViewById(R.id.cwebview_main)).getLastLoadedUrl();
             assertTrue(url, url.startsWith(server.getUrl() + pages[i][0] + "?sid="));
+            assertTrue(room(web.findViewById(R.id.widget_web)).height() > web.getWindow().getDecorView().getHeight() / 2);
+            assertFalse(Journey.shows(web.getWindow().getDecorView(), "重试"));
             String page = Api.send(url.substring(server.getUrl().length()), "");
             assertTrue(page, page.contains("<h1>" + pages[i][1] + "</h1>"));
         }
+        // the launcher's 隐私政策 link: the policy's text from the server
+        Journey.router().openUserPolicy(2);
+        com.app.activity.UserPolicyActivity policy = Journey.open(com.app.activity.UserPolicyActivity.class);
+        Journey.waitForText(policy.getWindow().getDecorView(), "不向第三方出售你的信息");
+    }
+
+    /** The part of the view that shows on the window (empty when none does). */
+    static android.graphics.Rect room(android.view.View view) {
+        Journey.layOut(view.getRootView());
+        android.graphics.Rect room = new android.graphics.Rect();
+        if (!view.isShown() || !view.getGlobalVisibleRect(room)) {
+            room.setEmpty();
+        }
+        return room;
     }
 
     @Test
@@ -333,12 +358,11 @@ public class ProfileJobsTest {
         final RecyclerView[] list = new RecyclerView[1];
         waitFor("the home list", () -> (list[0] = recommendList(main.getWindow().getDecorView())) != null
                 && list[0].getAdapter().getItemCount() > 0);
-        app.recommend.RecommendAdapter adapter = (app.recommend.RecommendAdapter) list[0].getAdapter();
         int position = 0;
-        while (!"小云".equals(adapter.presenter.getUser(position).getNickname())) {
-            position++;
+        while (!cellShows(list[0], position, "小云")) {
+            assertTrue("a cell shows 小云", ++position < list[0].getAdapter().getItemCount());
         }
-        tapItem(list[0], position);
+        tap(list[0].findViewHolderForAdapterPosition(position).itemView);
         UserTransitionActivityCMM page = Journey.open(UserTransitionActivityCMM.class);
         Journey.waitForText(page.getWindow().getDecorView(), "小云");
     }
@@ -375,6 +399,14 @@ public class ProfileJobsTest {
         });
         assertEquals("棒棒糖", received[0].adapter.gifts.get(0).getName());
         assertEquals(3, received[0].adapter.gifts.get(0).getNum());
+    }
+
+    /** Whether the list's cell, scrolled onto the screen, shows the text. */
+    private static boolean cellShows(RecyclerView list, int position, String text) {
+        list.scrollToPosition(position);
+        idle(1);
+        RecyclerView.ViewHolder cell = list.findViewHolderForAdapterPosition(position);
+        return cell != null && Journey.shows(cell.itemView, text);
     }
 
     private static RecyclerView recommendList(android.view.View view) {
