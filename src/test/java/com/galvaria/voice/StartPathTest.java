@@ -90,6 +90,7 @@ public class StartPathTest {
         // Ask for a code.
         ((EditText) phoneLogin.findViewById(R.id.et_phone)).setText(PHONE);
         idle(1);
+        assertTrue(Journey.shows(phoneLogin.findViewById(R.id.tv_send_verifycode), "获取验证码"));
         tap(phoneLogin.findViewById(R.id.tv_send_verifycode));
         waitFor("code sent", new Callable<Boolean>() {
             @Override
