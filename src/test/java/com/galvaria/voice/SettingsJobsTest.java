@@ -115,6 +115,8 @@ public class SettingsJobsTest {
         String url = org.robolectric.Shadows.shadowOf((android.webkit.WebView) help.findViewById(R.id.cwebview_main)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.getUrl() + "/m/articles/help"));
         assertTrue(Api.send(url.substring(server.getUrl().length()), "").contains("<h1>帮助中心</h1>"));
+        assertTrue(ProfileJobsTest.room(help.findViewById(R.id.widget_web)).height() > help.getWindow().getDecorView().getHeight() / 2);
+        assertFalse(Journey.shows(help.getWindow().getDecorView(), "重试"));
 
         tap(row(settings, R.string.general_setting));
         GeneralSettingActivity general = open(GeneralSettingActivity.class);
