@@ -65,6 +65,9 @@ public class FeedJobsTest {
     @Test
     public void feeds() throws Exception {
         String other = login("13950000011");
+        for (String older : new String[]{"山顶的云", "雨后的街", "窗外的树"}) {
+            http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode(older, "UTF-8"));
+        }
         http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("林间的小路", "UTF-8"));
         http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("海边的日落", "UTF-8"));
         final MainActivity main = start("13950000012");
@@ -88,10 +91,15 @@ public class FeedJobsTest {
         assertTrue(shows(tab.allFragment.recyclerView, "林间的小路"));
         // another user's post offers no delete
         assertFalse(shows(tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView, main.getString(R.string.delete)));
+        // nothing lies over the list's top: the first post's avatar there opens its author's page
+        tap(tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_avatar));
+        nextStarted(main.getApplication(), c.m.m.activity.UserDetailActivityCMM.class);
         // detail of the post: two comments and a like, kept on the server
         tap(tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView);
         final c.m.m.activity.DynamicDetailActivityCMM detail = open(c.m.m.activity.DynamicDetailActivityCMM.class);
         waitForText(detail.getWindow().getDecorView(), "海边的日落");
+        // the comment tip's close shows a picture
+        assertNotNull(((android.widget.ImageView) detail.findViewById(R.id.iv_dynamic_comment_tip)).getDrawable());
         for (String text : new String[]{"真美", "下次一起去"}) {
             type(detail, R.id.et_content, text);
             tap(detail.findViewById(R.id.tv_send));
