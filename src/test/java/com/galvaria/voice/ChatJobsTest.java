@@ -218,28 +218,14 @@ public class ChatJobsTest {
 
     /** Waits until a shown TextView holding the text stands whole on the window, none of it cut off. */
     static void waitForWhole(final View root, final String text) throws Exception {
-        waitFor("\"" + text + "\" shown whole", () -> Journey.shows(root, text) && whole(root, text));
-    }
-
-    private static boolean whole(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(text) && onWindow(view)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (whole(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        waitFor("\"" + text + "\" shown whole", () -> Journey.shows(root, text) && SettingsJobsTest.find(root,
+                v -> v instanceof TextView && ((TextView) v).getText().toString().contains(text) && onWindow(v)) != null);
     }
 
     /** Whether the whole view, all its width and height, has room on the window. */
     static boolean onWindow(View view) {
-        android.graphics.Rect room = new android.graphics.Rect();
-        return view.isShown() && view.getHeight() > 0 && view.getGlobalVisibleRect(room)
-                && room.width() == view.getWidth() && room.height() == view.getHeight();
+        android.graphics.Rect room = ProfileJobsTest.room(view);
+        return view.getHeight() > 0 && room.width() == view.getWidth() && room.height() == view.getHeight();
     }
 
     /** The row of a list that shows the text. */
