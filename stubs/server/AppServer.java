@@ -4003,12 +4003,28 @@ public class AppServer {
                     return error(ERROR_GENERAL, "家族不存在");
                 }
                 List<Long> members = new ArrayList<Long>(familyMembers.get(id));
+                // fortune: the diamonds of the gifts a member gave in the family; charm: of those received
+                final Map<Object, Integer> score = familyGifts(id, "charm".equals(p.get("type")));
                 if (path.endsWith("member_ranking")) {
-                    // fortune: the diamonds of the gifts a member gave in the family; charm: of those received
-                    final Map<Object, Integer> score = familyGifts(id, "charm".equals(p.get("type")));
                     members.sort((x, y) -> score.getOrDefault(y, 0) - score.getOrDefault(x, 0));
                 }
                 Map<String, Object> a = userList(members, me, p);
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> chats = (List<Map<String, Object>>) families.get(id).get("chats");
+                long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
+                for (Object u : (List<?>) a.get("users")) {
+                    @SuppressWarnings("unchecked")
+                    Map<String, Object> row = (Map<String, Object>) u;
+                    // the day's activity: the member's messages in the family chat since midnight
+                    int sent = 0;
+                    for (Map<String, Object> m : chats == null ? new ArrayList<Map<String, Object>>() : chats) {
+                        sent += row.get("id").equals(m.get("sender_id")) && (Long) m.get("created_at") >= today ? 1 : 0;
+                    }
+                    row.put("day_score", sent);
+                    if (path.endsWith("member_ranking")) {
+                        row.put("rank_value_text", String.valueOf(score.getOrDefault(row.get("id"), 0)));
+                    }
+                }
                 a.put("members", a.get("users"));
                 a.put("user_num", familyMembers.get(id).size());
                 return a;
@@ -4089,9 +4105,13 @@ public class AppServer {
                     a.putAll(ok());
                     return a;
                 }
+                // a page of older lines: those before the chat the token names
+                Long token = longParam(p.get("token"));
                 List<Object> out = new ArrayList<Object>();
                 for (Map<String, Object> m : chats) {
-                    out.add(chatView(m, me));
+                    if (token == null || (Long) m.get("id") < token) {
+                        out.add(chatView(m, me));
+                    }
                 }
                 Map<String, Object> a = ok();
                 a.put("family_chats", out);

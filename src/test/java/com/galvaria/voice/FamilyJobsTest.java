@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
 import android.app.Dialog;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.app.model.protocol.bean.Family;
@@ -149,16 +148,19 @@ public class FamilyJobsTest {
         patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
         Family family = patriarch.post("/api/families/profile", "family_id", familyId).toJavaObject(Family.class);
 
+        member.post("/api/family_chats/create", "family_id", familyId, "content", "{\"content\":\"早上好\"}");
         Journey.router().openFamilyMembers(family);
         FamilyMembersActivityCMM members = open(FamilyMembersActivityCMM.class);
         waitForText(members.getWindow().getDecorView(), "用户0022");
+        // the member's row reads the day's activity: one message in the family's chat
+        waitForText(members.getWindow().getDecorView(), "今日活跃度：1");
         waitForText(members.getWindow().getDecorView(), "用户0021");
 
         Journey.router().openFamilyManagement(family);
         FamilyManagementActivityCMM management = open(FamilyManagementActivityCMM.class);
         tap(management.findViewById(R.id.rl_family_join_condition));
         FamilyJoinConditionActivityCMM condition = waitOpen(management, FamilyJoinConditionActivityCMM.class);
-        ((CheckBox) condition.findViewById(R.id.cb_limit_join)).setChecked(true);
+        tap(condition.findViewById(R.id.cb_limit_join));
         type(condition, R.id.et_charm_level, "5");
         tap(condition.findViewById(R.id.tv_save));
         waitFor("join condition kept", new Callable<Boolean>() {
@@ -254,18 +256,27 @@ public class FamilyJobsTest {
             tap(chat.findViewById(R.id.tv_send));
             waitFor(line + " shown once", () -> count(chatRoot, line) == 1);
         }
-        // another member's line comes by push while I read older lines, and shows once back at the bottom
+        // a finger takes the list to its top and pulls it down for older lines: there are none, each line stays once
         final RecyclerView rows = chat.findViewById(R.id.recyclerview);
-        rows.scrollToPosition(0);
-        Journey.idle(1);
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        final View refresh = chat.findViewById(R.id.refreshLayout);
+        final int lines = rows.getAdapter().getItemCount();
+        for (int i = 0; i < 5 && rows.canScrollVertically(-1); i++) {
+            drag(refresh, 400);
+        }
+        drag(refresh, 400);
+        waitFor("older lines asked", () -> !chat.widget.smartRefreshLayout.isRefreshing() && Journey.server().quiet(300));
+        assertEquals(lines, rows.getAdapter().getItemCount());
+        assertEquals(1, count(chatRoot, "第1条"));
+        // another member's line comes by push while my finger holds the older lines, and shows once back at the bottom
+        finger(refresh, MotionEvent.ACTION_DOWN, 0);
         member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal",
                 "content", "{\"content\":\"我先进房间\"}");
         Thread.sleep(1500);
         Journey.idle(1);
-        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-        Journey.idle(1);
-        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        for (int i = 1; i <= 10; i++) {
+            finger(refresh, MotionEvent.ACTION_MOVE, -300 * i);
+        }
+        finger(refresh, MotionEvent.ACTION_UP, -3000);
         waitFor("pushed line shown once", () -> {
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
             return count(chatRoot, "我先进房间") == 1;
@@ -278,7 +289,7 @@ public class FamilyJobsTest {
                 "content", "{\"content\":\"谁带了耳机\"}");
         waitFor("the member's line shown", () -> count(chatRoot, "谁带了耳机") == 1);
         type(chat, R.id.et_content, "我带了");
-        chat.findViewById(R.id.tv_send).performClick();
+        tap(chat.findViewById(R.id.tv_send));
         waitFor("my answer shown once", () -> count(chatRoot, "我带了") == 1);
         waitFor("sent and kept", new Callable<Boolean>() {
             @Override
@@ -289,7 +300,7 @@ public class FamilyJobsTest {
         });
 
         // a red packet sent from the chat's "more" panel shows in the chat, opened by the other member
-        tap(chat.findViewById(R.id.iv_show_bottom));
+        tap(CallJobsTest.drawn(chat.findViewById(R.id.iv_show_bottom)));
         final View more = chat.findViewById(R.id.gv_more_panel);
         waitFor("more panel shown", () -> shownText(more, chat.getString(R.string.send_redpacket)) != null);
         View item = ((View) shownText(more, chat.getString(R.string.send_redpacket)).getParent()).findViewById(R.id.root_view);
@@ -426,6 +437,27 @@ public class FamilyJobsTest {
         return null;
     }
 
+    /** A finger at dy below the middle of the view, on its window: pressed, moved or lifted, 50 ms after the last. */
+    static void finger(View view, int action, float dy) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f + dy, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    /** A finger drawn down the view by dy, in ten moves, and lifted. */
+    static void drag(View view, float dy) {
+        finger(view, MotionEvent.ACTION_DOWN, 0);
+        for (int i = 1; i <= 10; i++) {
+            finger(view, MotionEvent.ACTION_MOVE, dy * i / 10);
+        }
+        finger(view, MotionEvent.ACTION_UP, dy);
+        Journey.idle(1);
+    }
+
     /** How many shown TextViews of the tree hold the text. */
     static int count(View view, String text) {
         int n = view instanceof android.widget.TextView && view.isShown()
@@ -465,14 +497,19 @@ public class FamilyJobsTest {
             }
         });
         final FamilyChatActivityCMM chat = open(FamilyChatActivityCMM.class);
-        tap(chat.findViewById(R.id.iv_top_right_contribute_avatar));
+        tap(CallJobsTest.drawn(chat.findViewById(R.id.iv_top_right_contribute_avatar)));
         waitFor("the dialog", () -> chat.widget.rankingDialog != null && chat.widget.rankingDialog.isShowing());
         final TcpjFamilyRankingDialog d = chat.widget.rankingDialog;
+        // each row reads its sum of the gift's 10 diamonds
         waitFor("财富: the giver first", () -> d.presenter.getUsers().size() == 2
-                && d.goldNickname.getText().toString().equals("用户0072") && d.silverNickname.getText().toString().equals("用户0071"));
+                && d.goldNickname.getText().toString().equals("用户0072") && d.silverNickname.getText().toString().equals("用户0071")
+                && d.goldCharmValue.getText().toString().equals("10") && d.silverCharmValue.getText().toString().equals("0")
+                && Journey.shows(d.headerView, "10"));
         tap(d.charmTab);
         waitFor("魅力: the receiver first", () -> d.presenter.getUsers().size() == 2
-                && d.goldNickname.getText().toString().equals("用户0071") && d.silverNickname.getText().toString().equals("用户0072"));
+                && d.goldNickname.getText().toString().equals("用户0071") && d.silverNickname.getText().toString().equals("用户0072")
+                && d.goldCharmValue.getText().toString().equals("10") && d.silverCharmValue.getText().toString().equals("0")
+                && Journey.shows(d.headerView, "10"));
         tap(d.loveTab);
         waitFor("真爱: the couple of the gift", () -> d.presenter.getLoves().size() == 1
                 && "用户0071".equals(d.presenter.getLoves().get(0).getLeft_nickname())
