@@ -3570,7 +3570,7 @@ public class AppServer {
                 Map<String, Object> a = ok();
                 a.put("id", r.get("id"));
                 a.put("user_num", roomSet(r, "users").size());
-                a.put("theme", r.get("mode"));
+                a.put("theme", r.get("theme"));
                 a.put("role", roomRole(r, me));
                 a.put("contribute_rank", rankUsers(r, me));
                 return a;
@@ -3884,6 +3884,7 @@ public class AppServer {
         a.put("family_name", f == null ? "" : f.get("name"));
         a.put("channel_no", r.get("channel_no"));
         a.put("room_notice", r.get("room_notice"));
+        a.put("theme", r.get("theme"));
         a.put("mode", r.get("mode"));
         a.put("upper_mic_pattern", r.get("upper_mic_pattern"));
         a.put("visitor_pattern_status", r.get("visitor_pattern_status"));

@@ -1,8 +1,9 @@
 // Stand-in for the Agora RTC SDK (io.agora.rtc, Agora Video SDK 3.x; the real one is native code
 // that talks to Agora's media servers and cannot run here). A plain stand-in for the media device
 // and server: it captures, sends and receives nothing. create returns an engine; joinChannel
-// reports onJoinChannelSuccess and leaveChannel reports onLeaveChannel to the event handler on
-// the main thread; every other command does nothing and answers 0 (success).
+// reports onJoinChannelSuccess and leaveChannel reports onLeaveChannel (after a join or a local
+// preview) to the event handler on the main thread; every other command does nothing and
+// answers 0 (success).
 package io.agora.rtc;
 
 import android.content.Context;
@@ -29,6 +30,7 @@ public class RtcEngine {
     private String channelName;
     private int uid;
     private boolean joined = false;
+    private boolean previewing = false;
     private long joinTime;
 
     private RtcEngine(IRtcEngineEventHandler eventHandler) {
@@ -88,15 +90,16 @@ public class RtcEngine {
         return joinChannel(token, channelName, null, uid);
     }
 
-    /** onLeaveChannel is reported only when a channel was joined. */
+    /** onLeaveChannel is reported only when a channel was joined or a local preview ran, which it stops. */
     public synchronized int leaveChannel() {
-        if (!joined) {
+        if (!joined && !previewing) {
             return 0;
         }
-        joined = false;
-        channelName = null;
         final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
-        stats.totalDuration = (int) ((System.currentTimeMillis() - joinTime) / 1000);
+        stats.totalDuration = joined ? (int) ((System.currentTimeMillis() - joinTime) / 1000) : 0;
+        joined = false;
+        previewing = false;
+        channelName = null;
         postEvent(new Runnable() {
             @Override
             public void run() {
@@ -283,11 +286,13 @@ public class RtcEngine {
         return 0;
     }
 
-    public int startPreview() {
+    public synchronized int startPreview() {
+        previewing = true;
         return 0;
     }
 
-    public int stopPreview() {
+    public synchronized int stopPreview() {
+        previewing = false;
         return 0;
     }
 

@@ -34,6 +34,7 @@ public class CameraxView extends FrameLayout implements TextureView.SurfaceTextu
     public boolean mirrorFront = false;
     public boolean frontFacing = false;
     private long lastFrameTime = 0;
+    private byte[] latestFrame;
     private boolean wantOpen = false;
 
     public CameraxView(Context context) {
@@ -97,6 +98,7 @@ public class CameraxView extends FrameLayout implements TextureView.SurfaceTextu
             camera.setPreviewCallback(new Camera.PreviewCallback() {
                 @Override
                 public void onPreviewFrame(byte[] data, Camera cam) {
+                    latestFrame = data;
                     deliverFrame(data, cam);
                 }
             });
@@ -137,6 +139,7 @@ public class CameraxView extends FrameLayout implements TextureView.SurfaceTextu
 
     /**
      * Takes a photo and writes it as a JPEG to the cache folder; the path goes to onPhotoSaved.
+     * The latest preview frame is handed on first, as the preview stops while the photo is taken.
      */
     public void takePhoto() {
         if (camera == null) {
@@ -145,6 +148,8 @@ public class CameraxView extends FrameLayout implements TextureView.SurfaceTextu
             }
             return;
         }
+        lastFrameTime = 0;
+        deliverFrame(latestFrame, camera);
         try {
             camera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override

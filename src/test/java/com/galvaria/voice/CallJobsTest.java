@@ -71,6 +71,7 @@ public class CallJobsTest {
         final android.view.View muteAudio = call.videoFunctionView.findViewById(R.id.iv_mute_audio);
         waitFor("the call's controls", () -> call.agoraDialog.isAccept() && muteAudio.isShown());
         drawn(muteAudio);
+        drawn(call.videoFunctionView.findViewById(R.id.iv_speaker));
         waitFor("the caller in the call's channel", () -> app.rtc.agora.LiveManager.getInstance().isJoined());
         assertFalse(call.callAnswerView.findViewById(R.id.iv_hang_up).isShown());
         // the caller hangs up with the window's close button
@@ -99,6 +100,7 @@ public class CallJobsTest {
         final android.view.View muteVideo = call.videoFunctionView.findViewById(R.id.iv_mute_video);
         waitFor("the call's controls", () -> call.agoraDialog.isAccept() && muteVideo.isShown());
         drawn(muteVideo);
+        drawn(call.videoFunctionView.findViewById(R.id.iv_switch_camera));
         waitFor("in the call's channel", () -> app.rtc.agora.LiveManager.getInstance().isJoined());
         assertEquals(other.id, call.agoraDialog.getSender().getId());
         // the window minimized to its float (the app may draw over others): the call goes on
@@ -114,6 +116,23 @@ public class CallJobsTest {
         // the caller hangs up; the window closes
         other.post("/api/dialogs/close", "id", id);
         waitFor("call window gone", () -> back.finished);
+    }
+
+    @Test
+    public void outgoingVideoCallRefused() throws Exception {
+        Api other = Api.login("13940000114");
+        start("13940000113");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        meOnline();
+        router().callUser(user(other.id), "video");
+        waitFor("call window", () -> CallDialogManager.getInstance().getCallWindow() != null
+                && CallDialogManager.getInstance().getCallWindow().isShowing());
+        final VideoChatDialog call = CallDialogManager.getInstance().getCallWindow();
+        waitFor("the call's id kept", () -> call.agoraDialog.getId() != null);
+        // the other user refuses: the caller's window, which showed its own camera, closes
+        other.post("/api/dialogs/response", "id", call.agoraDialog.getId(), "action", "refuse");
+        waitFor("call window gone", () -> call.finished && !call.isShowing());
     }
 
     @Test

@@ -139,11 +139,10 @@ public class VerifyJobsTest {
         com.lorretec.cameraview.CameraxView preview = camera.findViewById(R.id.cameraview);
         preview.textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(new android.graphics.SurfaceTexture(false), 480, 640);
         assertTrue(shadowOf(preview.camera).isPreviewing());
-        // the photo taken; the preview's frames come in meanwhile and after it, half a second apart
+        // the preview's frames come in before the photo is taken and after it, half a second apart
         android.hardware.Camera.Size size = preview.camera.getParameters().getPreviewSize();
         byte[] frame = new byte[size.width * size.height * 3 / 2];
-        // (the next frame comes in after the tap, before the photo is handed back)
-        preview.post(() -> preview.post(() -> shadowOf(preview.camera).invokePreviewCallback(frame)));
+        shadowOf(preview.camera).invokePreviewCallback(frame);
         tap(camera.findViewById(R.id.tv_take_camera));
         Thread.sleep(600);
         shadowOf(preview.camera).invokePreviewCallback(frame);

@@ -105,19 +105,25 @@ public class VoiceRoomJobsTest {
         ActivityController<PelteLorLantaRenActivity> screen = started(PelteLorLantaRenActivity.class);
         PelteLorLantaRenActivity room = screen.get();
         passTheGuide(room);
-        // the room takes the whole screen
+        // the room takes the whole screen, and its top strip shows the theme given at creation
         android.view.View content = room.findViewById(android.R.id.content);
         assertEquals(content.getHeight(), room.lantaRenWidget.getHeight());
+        waitForText(room.lantaRenWidget.topView, "一起聊天");
+        final android.view.View list = room.findViewById(R.id.roomChatView);
+        final int listHeight = ProfileJobsTest.room(list).height();
         final int roomId = room.lantaRenWidget.presenter.getRoomId();
         Api other = Api.login("13940000002");
         assertEquals(0, other.post("/api/voice_rooms/enter", "voice_room_id", roomId).getIntValue("error_code"));
         // the owner takes the host seat and writes in the room chat
         tap(room.findViewById(R.id.iv_host_avatar));
         tap(room.findViewById(R.id.item_inputbox_fake));
+        // the phone's keyboard comes up with the input, and goes down after the send
+        room.lantaRenWidget.chatInput.keyboardLayout.keyboardListener.onKeyboardStateChanged(true, 600);
         type(room, R.id.et_content, "欢迎光临");
         tap(room.findViewById(R.id.tv_send));
-        // the owner's line shows in the room's chat list, which has room with the input open
-        waitForText(room.findViewById(R.id.roomChatView), "欢迎光临");
+        // the owner's line shows in the room's chat list, which has all its room back once the input closes
+        waitForText(list, "欢迎光临");
+        waitFor("the list's room back", () -> ProfileJobsTest.room(list).height() == listHeight);
         waitFor("chat kept", () -> other.post("/api/voice_rooms/chats", "voice_room_id", roomId).toString().contains("欢迎光临"));
         waitFor("the owner on the host seat", () -> "用户0001".equals(other.post("/api/voice_rooms/enter", "voice_room_id", roomId)
                 .getJSONObject("host").getString("nickname")));
@@ -219,8 +225,7 @@ public class VoiceRoomJobsTest {
         tap(CallJobsTest.drawn(room.findViewById(R.id.iv_send_gift)));
         waitFor("gift panel", () -> panel.isShown() && grid(panel) != null
                 && grid(panel).getAdapter().getCount() == 5);
-        android.widget.GridView grid = grid(panel);
-        grid.getAdapter().getView(1, null, grid).performClick();
+        tap(grid(panel).getChildAt(1));
         // the guest is chosen instead of the host the panel chose first
         android.view.ViewGroup users = panel.findViewById(R.id.ll_voice_room_users);
         tap(seatView(users, -1));
