@@ -275,7 +275,8 @@ public class ChatJobsTest {
         waitFor("the picture shown with room", () -> {
             Journey.layOut(pictures.getRootView());
             View shown = ((ViewGroup) ((ViewGroup) pictures).getChildAt(0)).getChildAt(0);
-            return shown != null && onWindow(shown) && shown.getHeight() > screen / 2;
+            View picture = shown == null ? null : shown.findViewById(R.id.preview_image);
+            return picture != null && onWindow(picture) && picture.getHeight() > screen / 2;
         });
         tap(preview.findViewById(R.id.rl_accost));
         final String sid = kim.getString("sid");

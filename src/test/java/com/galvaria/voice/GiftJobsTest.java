@@ -396,8 +396,14 @@ public class GiftJobsTest {
         if (!chat.findViewById(R.id.giftview).isShown()) {
             tap(chat.findViewById(R.id.iv_gift));
         }
-        GridView grid = grid(chat);
-        grid.getAdapter().getView(position, null, grid).performClick();
+        final GridView grid = grid(chat);
+        // the gift's cell as the panel draws it, whole on the screen
+        waitFor("gift " + position + " drawn", () -> {
+            Journey.layOut(grid.getRootView());
+            View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+            return cell != null && ChatJobsTest.onWindow(cell);
+        });
+        tap(grid.getChildAt(position - grid.getFirstVisiblePosition()));
         if (number != null) {
             tap(chat.findViewById(R.id.tv_number));
             final com.bravatro.giftview.GiftView panel = (com.bravatro.giftview.GiftView) chat.findViewById(R.id.giftview);
