@@ -708,7 +708,11 @@ public class AppServer {
         a.put("tag_options", tags);
         a.put("audio_texts", java.util.Arrays.asList("你好，很高兴认识你。", "我喜欢在周末去爬山。"));
         a.put("examples", new ArrayList<Object>());
-        a.put("hometown", new ArrayList<Object>());
+        List<Object> hometown = new ArrayList<Object>();
+        hometown.add(province("广东", "广州", "深圳"));
+        hometown.add(province("四川", "成都", "绵阳"));
+        hometown.add(province("浙江", "杭州", "宁波"));
+        a.put("hometown", hometown);
         a.put("profile_scores", new LinkedHashMap<String, Object>());
         return a;
     }
@@ -733,6 +737,18 @@ public class AppServer {
         Map<String, Object> o = new LinkedHashMap<String, Object>();
         o.put("name", name);
         o.put("sub_occupations", java.util.Arrays.asList(subs));
+        return o;
+    }
+
+    /** A province of the hometown picker with its cities, as HomeTown reads it. */
+    private static Map<String, Object> province(String name, String... cities) {
+        Map<String, Object> o = new LinkedHashMap<String, Object>();
+        o.put("province_name", name);
+        List<Object> list = new ArrayList<Object>();
+        for (String city : cities) {
+            list.add(Collections.singletonMap("city_name", city));
+        }
+        o.put("cities", list);
         return o;
     }
 
@@ -2673,6 +2689,11 @@ public class AppServer {
                 return createOrder(me, p.get("payment_code"), p.get("amount"), p.get("pay_type"));
             case "/api/product_channels/purview_guide": {
                 Map<String, Object> a = ok();
+                // the guide's two pictures, served
+                if (!uploads.containsKey("guide_1.png")) {
+                    uploads.put("guide_1.png", png(320, 200, (x, y) -> 0x2E7D32));
+                    uploads.put("guide_2.png", png(320, 200, (x, y) -> 0x1565C0));
+                }
                 a.put("images", java.util.Arrays.asList(getUrl() + "/uploads/guide_1.png", getUrl() + "/uploads/guide_2.png"));
                 return a;
             }
@@ -4667,6 +4688,11 @@ public class AppServer {
             return error(ERROR_GENERAL, "用户不存在");
         }
         a.putAll(u);
+        // the texts the profile shows for the kept sex (1 男, 0 女) and age (none while it is 0)
+        a.put("sex_text", Integer.valueOf(1).equals(u.get("sex")) ? "男" : "女");
+        if ((Integer) u.get("age") > 0) {
+            a.put("age_text", u.get("age") + "岁");
+        }
         if (viewer == null || !viewer.equals(id)) {
             a.remove("mobile");
         } else {

@@ -158,7 +158,16 @@ public class AccountJobsTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         waitForText(confirm.getWindow().getDecorView(), "确定要退出登录吗？");
         assertEquals("退出登录", ((TextView) confirm.findViewById(R.id.tv_finish)).getText().toString());
-        tap(confirm.findViewById(R.id.tv_finish));
+        // 我再看看 keeps the user in; once another user has written, the dialog offers the chat and its 退出登录 logs out
+        tap(confirm.findViewById(R.id.tv_continue));
+        long me = (Long) Journey.server().accountField("13910000003", "id");
+        waitFor("push channel open", () -> Journey.server().online(me));
+        api("/api/chats/create", "sid=" + otherUser("13910000007") + "&receiver_id=" + me + "&content=hi");
+        waitFor("the chat kept", () -> com.app.model.dao.bean.ChatListDM.findNewestListDm() != null);
+        tap(setting.findViewById(R.id.tv_logout));
+        confirm = ShadowDialog.getLatestDialog();
+        waitForText(confirm.getWindow().getDecorView(), "发来新消息");
+        tap(SettingsJobsTest.textIn(confirm.getWindow().getDecorView(), "退出登录"));
         waitFor("login screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Journey.open(LoginActivity.class);
         assertFalse(RuntimeData.getInstance().isLogin);

@@ -75,9 +75,9 @@ public class AuPeopleJobsTest {
         // a gift from the page's gift panel
         tap(page.findViewById(R.id.iv_gift));
         final android.view.ViewGroup pages = (android.view.ViewGroup) page.findViewById(R.id.giftview).findViewById(R.id.viewpager);
-        waitFor("gift panel", () -> pages.getChildCount() > 0 && ((android.widget.GridView) pages.getChildAt(0)).getAdapter().getCount() > 0);
+        waitFor("gift panel", () -> pages.getChildCount() > 0 && ((android.widget.GridView) pages.getChildAt(0)).getChildCount() > 1);
         android.widget.GridView gifts = (android.widget.GridView) pages.getChildAt(0);
-        gifts.getAdapter().getView(1, null, gifts).performClick();
+        tap(gifts.getChildAt(1));
         tap(page.findViewById(R.id.tv_give));
         waitFor("gift given", () -> server.giftsSentBy("13970000101").size() == 1);
         assertEquals(anna.getLong("id"), server.giftsSentBy("13970000101").get(0).get("receiver_id"));

@@ -156,9 +156,18 @@ public class ProfileJobsTest {
         tap(tags.findViewById(R.id.view_top_left));
         handBack(page, tags);
 
+        // the hometown: the finger lifts on the second province, whose first city the city wheel then shows
+        tapRow(page, "家乡");
+        android.view.View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        cn.qqtheme.framework.widget.WheelView provinces = (cn.qqtheme.framework.widget.WheelView) find(picker, cn.qqtheme.framework.widget.WheelView.class, null);
+        provinces.setSelectedIndex(1);
+        tap(provinces);
+        tap(find(picker, TextView.class, "确定"));
+
         tap(page.findViewById(R.id.view_top_right));
         waitFor("saved", () -> "喜欢安静的午后".equals(server.accountField(mobile, "monologue")));
         assertEquals("教师", server.accountField(mobile, "occupation"));
+        assertEquals("四川 成都", server.accountField(mobile, "home_province_name") + " " + server.accountField(mobile, "home_city_name"));
         assertEquals("{list=[阳光, 幽默]}", String.valueOf(server.accountField(mobile, "personal_tags")));
 
         // reopened, edit info shows what was saved
@@ -166,9 +175,12 @@ public class ProfileJobsTest {
         Journey.router().openEditInfo();
         EditInfoActivityCMM again = Journey.open(EditInfoActivityCMM.class);
         RecyclerView rows = again.findViewById(R.id.recyclerview);
-        for (String text : new String[]{"喜欢安静的午后", "教师", "幽默"}) {
+        for (String text : new String[]{"喜欢安静的午后", "教师", "幽默", "四川 成都"}) {
             waitFor("\"" + text + "\" in a row", () -> scrollsTo(rows, text));
         }
+        // the kept sex and age (the new profile's form keeps 24)
+        assertTrue(Journey.shows(row(again, "性别").findViewById(R.id.tv_content), "女"));
+        assertTrue(Journey.shows(row(again, "年龄").findViewById(R.id.tv_content), "24岁"));
     }
 
     @Test
@@ -544,6 +556,11 @@ public class ProfileJobsTest {
 
     /** Scrolls the edit list to the row with this title and taps it. */
     private static void tapRow(EditInfoActivityCMM page, String title) throws Exception {
+        tap(row(page, title));
+    }
+
+    /** Scrolls the edit list, as a user does, to the row with this title (or content). */
+    private static android.view.View row(EditInfoActivityCMM page, String title) throws Exception {
         RecyclerView list = page.findViewById(R.id.recyclerview);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -555,8 +572,7 @@ public class ProfileJobsTest {
             TextView titleView = holder.itemView.findViewById(R.id.tv_title);
             TextView contentView = holder.itemView.findViewById(R.id.tv_content);
             if (title.equals(titleView.getText().toString()) || title.equals(contentView.getText().toString())) {
-                tap(holder.itemView);
-                return;
+                return holder.itemView;
             }
         }
         throw new AssertionError("no row " + title);

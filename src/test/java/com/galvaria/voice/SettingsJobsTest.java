@@ -220,6 +220,12 @@ public class SettingsJobsTest {
                 return guide.getAdapter() != null && guide.getAdapter().getItemCount() == 2;
             }
         });
+        // each picture loaded, the second after the sideways list is moved on to it
+        for (final int at : new int[]{0, 1}) {
+            guide.scrollToPosition(at);
+            waitFor("the guide's picture " + at + " loaded", () -> guide.getLayoutManager().findViewByPosition(at) != null
+                    && loaded(guide.getLayoutManager().findViewByPosition(at).findViewById(R.id.iv_image)));
+        }
         assertEquals(null, Journey.lastToast());
     }
 
@@ -281,7 +287,7 @@ public class SettingsJobsTest {
         router().openGoddessSettings();
         GoddessSettingActivityCMM goddess = open(GoddessSettingActivityCMM.class);
         tap(switchBeside(goddess, "勿扰模式"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitFor("do not disturb kept on the server and in the app's copy", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -344,11 +350,11 @@ public class SettingsJobsTest {
         tap(row(settings, R.string.feedback));
         final FeedBackActivityCMM feedback = open(FeedBackActivityCMM.class);
         type(feedback, R.id.et_feedback, "太短");
-        tap(feedback.findViewById(R.id.tv_commit));
+        tap(textIn(feedback.getWindow().getDecorView(), "提交"));
         assertEquals(feedback.getString(R.string.no_less_8), Journey.lastToast());
         assertEquals(null, server.lastFeedback(other));
         type(feedback, R.id.et_feedback, "通话设置的开关很好用，谢谢");
-        tap(feedback.findViewById(R.id.tv_commit));
+        tap(textIn(feedback.getWindow().getDecorView(), "提交"));
         waitFor("feedback sent and its screen closed", new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -437,6 +443,11 @@ public class SettingsJobsTest {
             row = (View) row.getParent();
         }
         return row;
+    }
+
+    /** Whether the picture shows what it loaded, with room on the screen. */
+    static boolean loaded(View picture) {
+        return ((android.widget.ImageView) picture).getDrawable() != null && onScreen(picture);
     }
 
     /** Whether the view has room on the screen: shown, of some size, and inside the window. */
