@@ -53,16 +53,22 @@ public class CallJobsTest {
         return me;
     }
 
-    @Test
-    public void callAnotherUserAndHangUp() throws Exception {
-        Api other = Api.login("13940000102");
-        start("13940000101");
+    /** Logged in as mobile, this user calls the other: the call's window, once the call is kept. */
+    private static VideoChatDialog callOut(String mobile, Api other, String type) throws Exception {
+        start(mobile);
         Shadows.shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
-        router().callUser(user(other.id), "audio");
+        router().callUser(user(other.id), type);
         waitFor("call window", () -> CallDialogManager.getInstance().getCallWindow() != null);
         final VideoChatDialog call = CallDialogManager.getInstance().getCallWindow();
         waitFor("the call's id kept", () -> call.agoraDialog.getId() != null);
+        return call;
+    }
+
+    @Test
+    public void callAnotherUserAndHangUp() throws Exception {
+        Api other = Api.login("13940000102");
+        final VideoChatDialog call = callOut("13940000101", other, "audio");
         String id = call.agoraDialog.getId();
         assertEquals("calling", other.post("/api/dialogs/detail", "id", id).getString("status"));
         meOnline();
@@ -121,15 +127,9 @@ public class CallJobsTest {
     @Test
     public void outgoingVideoCallRefused() throws Exception {
         Api other = Api.login("13940000114");
-        start("13940000113");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions("android.permission.RECORD_AUDIO", "android.permission.CAMERA");
+        final VideoChatDialog call = callOut("13940000113", other, "video");
+        waitFor("call window shown", call::isShowing);
         meOnline();
-        router().callUser(user(other.id), "video");
-        waitFor("call window", () -> CallDialogManager.getInstance().getCallWindow() != null
-                && CallDialogManager.getInstance().getCallWindow().isShowing());
-        final VideoChatDialog call = CallDialogManager.getInstance().getCallWindow();
-        waitFor("the call's id kept", () -> call.agoraDialog.getId() != null);
         // the other user refuses: the caller's window, which showed its own camera, closes
         other.post("/api/dialogs/response", "id", call.agoraDialog.getId(), "action", "refuse");
         waitFor("call window gone", () -> call.finished && !call.isShowing());
