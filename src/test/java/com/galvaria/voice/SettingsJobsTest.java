@@ -224,7 +224,8 @@ public class SettingsJobsTest {
         for (final int at : new int[]{0, 1}) {
             guide.scrollToPosition(at);
             waitFor("the guide's picture " + at + " loaded", () -> guide.getLayoutManager().findViewByPosition(at) != null
-                    && loaded(guide.getLayoutManager().findViewByPosition(at).findViewById(R.id.iv_image)));
+                    && loaded(guide.getLayoutManager().findViewByPosition(at).findViewById(R.id.iv_image))
+                    && guide.getLayoutManager().findViewByPosition(at).findViewById(R.id.iv_image).getHeight() == guide.getHeight());
         }
         assertEquals(null, Journey.lastToast());
     }
