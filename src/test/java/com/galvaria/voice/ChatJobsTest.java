@@ -296,7 +296,7 @@ public class ChatJobsTest {
         final ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
         Journey.waitForText(chat.getWindow().getDecorView(), "Nora");
         // the picture button opens the picker; the picture picked is uploaded and sent
-        tap(chat.findViewById(R.id.iv_image));
+        tap(CallJobsTest.drawn(chat.findViewById(R.id.iv_image)));
         android.content.Intent pick = org.robolectric.Shadows.shadowOf(chat).getNextStartedActivityForResult().intent;
         android.content.Intent picked = new android.content.Intent();
         picked.setData(FeedJobsTest.picture("sea", 0xFF3366CC));
@@ -356,7 +356,7 @@ public class ChatJobsTest {
         Journey.router().openChatWithUser(olga.getInt("id"));
         final ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
         Journey.waitForText(chat.getWindow().getDecorView(), "Olga");
-        tap(chat.findViewById(R.id.iv_voice));
+        tap(CallJobsTest.drawn(chat.findViewById(R.id.iv_voice)));
         chat.sendvoice.RecordButton hold = (chat.sendvoice.RecordButton) chat.findViewById(R.id.btn_voice);
         assertTrue(hold.isShown());
         // held down: the long press starts the recorder
@@ -391,7 +391,7 @@ public class ChatJobsTest {
         Journey.router().openChatWithUser(pia.getInt("id"));
         final ChatActivityCMM chat = Journey.open(ChatActivityCMM.class);
         Journey.waitForText(chat.getWindow().getDecorView(), "Pia");
-        tap(chat.findViewById(R.id.iv_gift));
+        tap(CallJobsTest.drawn(chat.findViewById(R.id.iv_gift)));
         waitFor("gift panel", new Callable<Boolean>() {
             @Override
             public Boolean call() {
