@@ -42,7 +42,7 @@ public class AuFeedJobsTest {
     @Test
     public void createPost() throws Exception {
         final c.m.CMMDynamicTabFragment tab = FeedJobsTest.feedTab(startAu("13980000021"));
-        tap(tab.createDynamicButton);
+        tap(CallJobsTest.drawn(tab.createDynamicButton));
         final c.m.m.activity.CreateDynamicActivityCMMAu create = open(c.m.m.activity.CreateDynamicActivityCMMAu.class);
         final c.m.au.createdynamic.CMMCreateDynamicWidgetAuth widget = create.createDynamicWidgetAuth;
         type(create, R.id.et_content, "湖边散步");

@@ -178,7 +178,7 @@ public class FeedJobsTest {
     public void createPost() throws Exception {
         MainActivity main = start("13950000021");
         final c.m.CMMDynamicTabFragment tab = feedTab(main);
-        tap(tab.createDynamicButton);
+        tap(CallJobsTest.drawn(tab.createDynamicButton));
         final c.m.m.activity.CreateDynamicActivityCMM create = open(c.m.m.activity.CreateDynamicActivityCMM.class);
         type(create, R.id.et_content, "周末去爬山");
         // a post without a picture is refused (once the post settings are in)

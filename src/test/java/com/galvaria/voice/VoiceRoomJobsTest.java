@@ -372,7 +372,7 @@ public class VoiceRoomJobsTest {
         waitFor("push channel", () -> server().online(owner.id));
         tap(room.findViewById(R.id.iv_host_avatar));
         waitFor("invite button", () -> room.findViewById(R.id.iv_inputbox_fake).isShown());
-        tap(room.findViewById(R.id.iv_inputbox_fake));
+        tap(CallJobsTest.drawn(room.findViewById(R.id.iv_inputbox_fake)));
         final Dialog invite = room.lantaRenWidget.inviteDialog;
         assertTrue(invite.isShowing());
         waitForText(invite.getWindow().getDecorView(), "用户0201");
