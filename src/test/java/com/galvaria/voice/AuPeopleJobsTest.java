@@ -73,7 +73,7 @@ public class AuPeopleJobsTest {
         waitFor("followed", () -> api("/api/friends/fans_list", sid).getJSONArray("users").length() == 1);
 
         // a gift from the page's gift panel
-        tap(page.findViewById(R.id.iv_gift));
+        tap(CallJobsTest.drawn(page.findViewById(R.id.iv_gift)));
         final android.view.ViewGroup pages = (android.view.ViewGroup) page.findViewById(R.id.giftview).findViewById(R.id.viewpager);
         waitFor("gift panel", () -> pages.getChildCount() > 0 && ((android.widget.GridView) pages.getChildAt(0)).getChildCount() > 1);
         android.widget.GridView gifts = (android.widget.GridView) pages.getChildAt(0);

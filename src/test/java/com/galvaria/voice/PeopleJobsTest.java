@@ -200,7 +200,7 @@ public class PeopleJobsTest {
         tap(page.findViewById(R.id.tv_follow));
         idle(2);
         // leaving the page tells the server of the visit
-        tap(page.findViewById(R.id.iv_back));
+        tap(CallJobsTest.drawn(page.findViewById(R.id.iv_back)));
 
         Journey.router().openRelationship(myId());
         RelationshipActivityCMM relations = Journey.open(RelationshipActivityCMM.class);

@@ -306,7 +306,7 @@ public class ProfileJobsTest {
         Journey.router().openEditInfo();
         final EditInfoActivityCMM page = Journey.open(EditInfoActivityCMM.class);
         CoverVideoActivityCMM cover = open(page, 5, CoverVideoActivityCMM.class);
-        tap(cover.findViewById(R.id.tv_commit));
+        tap(CallJobsTest.drawn(cover.findViewById(R.id.tv_commit)));
         assertEquals("请您选择封面视频", Journey.lastToast());
         assertFalse(cover.isFinishing());
 
