@@ -103,7 +103,7 @@ public class AccountJobsTest {
     public void oneKeyLoginFallsBackToPhoneLogin() throws Exception {
         LoginActivity login = toLogin();
         // WeChat sign-in reaches its stand-in: no WeChat on this phone
-        tap(login.findViewById(R.id.iv_weixin_login));
+        tap(CallJobsTest.drawn(login.findViewById(R.id.iv_weixin_login)));
         assertEquals(login.getString(com.app.base.R.string.wechat_no_installed), Journey.lastToast());
         // one-key sign-in: the service is absent, the progress closes and the login screen stays
         tap(login.findViewById(R.id.ll_phone_login));

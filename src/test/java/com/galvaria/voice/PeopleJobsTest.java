@@ -314,7 +314,7 @@ public class PeopleJobsTest {
         });
 
         // the fourth star: the options of level 4 show; one is picked, a text typed, 提交 tapped
-        tap(((android.view.ViewGroup) evaluate.findViewById(R.id.ratingBar)).getChildAt(3));
+        tap(CallJobsTest.drawn(((android.view.ViewGroup) evaluate.findViewById(R.id.ratingBar)).getChildAt(3)));
         final RecyclerView options = (RecyclerView) evaluate.findViewById(R.id.recyclerview);
         waitFor("the level's options", () -> row(options, "聊得来") != null);
         tap(row(options, "聊得来"));
