@@ -200,7 +200,7 @@ public class PeopleJobsTest {
         tap(page.findViewById(R.id.tv_follow));
         idle(2);
         // leaving the page tells the server of the visit
-        tap(page.findViewById(R.id.iv_back));
+        tap(CallJobsTest.drawn(page.findViewById(R.id.iv_back)));
 
         Journey.router().openRelationship(myId());
         RelationshipActivityCMM relations = Journey.open(RelationshipActivityCMM.class);
@@ -314,7 +314,7 @@ public class PeopleJobsTest {
         });
 
         // the fourth star: the options of level 4 show; one is picked, a text typed, 提交 tapped
-        tap(((android.view.ViewGroup) evaluate.findViewById(R.id.ratingBar)).getChildAt(3));
+        tap(CallJobsTest.drawn(((android.view.ViewGroup) evaluate.findViewById(R.id.ratingBar)).getChildAt(3)));
         final RecyclerView options = (RecyclerView) evaluate.findViewById(R.id.recyclerview);
         waitFor("the level's options", () -> row(options, "聊得来") != null);
         tap(row(options, "聊得来"));
