@@ -4027,23 +4027,24 @@ public class AppServer {
                 List<Long> members = new ArrayList<Long>(familyMembers.get(id));
                 // fortune: the diamonds of the gifts a member gave in the family; charm: of those received
                 final Map<Object, Integer> score = familyGifts(id, "charm".equals(p.get("type")));
-                if (path.endsWith("member_ranking")) {
+                boolean ranking = path.endsWith("member_ranking");
+                if (ranking) {
                     members.sort((x, y) -> score.getOrDefault(y, 0) - score.getOrDefault(x, 0));
                 }
                 Map<String, Object> a = userList(members, me, p);
                 @SuppressWarnings("unchecked")
-                List<Map<String, Object>> chats = (List<Map<String, Object>>) families.get(id).get("chats");
+                List<Map<String, Object>> chats = (List<Map<String, Object>>) families.get(id).getOrDefault("chats", new ArrayList<Object>());
                 long today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond();
                 for (Object u : (List<?>) a.get("users")) {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> row = (Map<String, Object>) u;
                     // the day's activity: the member's messages in the family chat since midnight
                     int sent = 0;
-                    for (Map<String, Object> m : chats == null ? new ArrayList<Map<String, Object>>() : chats) {
+                    for (Map<String, Object> m : chats) {
                         sent += row.get("id").equals(m.get("sender_id")) && (Long) m.get("created_at") >= today ? 1 : 0;
                     }
                     row.put("day_score", sent);
-                    if (path.endsWith("member_ranking")) {
+                    if (ranking) {
                         row.put("rank_value_text", String.valueOf(score.getOrDefault(row.get("id"), 0)));
                     }
                 }
