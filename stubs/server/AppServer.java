@@ -714,8 +714,34 @@ public class AppServer {
         hometown.add(province("浙江", "杭州", "宁波"));
         a.put("hometown", hometown);
         a.put("profile_scores", new LinkedHashMap<String, Object>());
+        a.put("age", choices(18, 60, "岁"));
+        a.put("height", choices(150, 200, "cm"));
+        a.put("weight", choices(40, 100, "kg"));
+        a.put("physique", java.util.Arrays.asList("苗条", "匀称", "丰满", "健壮", "微胖"));
+        a.put("attractive_part", java.util.Arrays.asList("眼睛", "笑容", "长腿", "锁骨", "双手"));
+        a.put("income", java.util.Arrays.asList("5万以下", "5-10万", "10-20万", "20-50万", "50万以上"));
+        a.put("education", java.util.Arrays.asList("高中及以下", "大专", "本科", "硕士", "博士"));
+        a.put("marriage", java.util.Arrays.asList("未婚", "离异", "丧偶"));
+        a.put("living", java.util.Arrays.asList("独居", "与父母同住", "与朋友合租"));
+        a.put("cohabitation", java.util.Arrays.asList("接受", "不接受", "视情况而定"));
+        a.put("appointment", java.util.Arrays.asList("接受", "不接受", "视情况而定"));
+        a.put("house", java.util.Arrays.asList("已购房", "未购房", "计划购房"));
+        a.put("car", java.util.Arrays.asList("已购车", "未购车", "计划购车"));
         return a;
     }
+
+    /** The choices from..to, each with its unit ("18岁", "150cm"). */
+    private static List<String> choices(int from, int to, String unit) {
+        List<String> list = new ArrayList<String>();
+        for (int i = from; i <= to; i++) {
+            list.add(i + unit);
+        }
+        return list;
+    }
+
+    /** Edit info's picker rows: the picked text is kept under the field its row reads (height_text, weight_text). */
+    private static final String[] PICKED_KEYS = {"height", "weight", "physique", "attractive_part", "income", "education",
+            "marriage", "living", "cohabitation", "appointment", "house", "car"};
 
     private static final String[] TAG_KEYS = {"personal_tags", "sports", "musics", "foots", "movies", "books", "tours"};
 
@@ -874,6 +900,15 @@ public class AppServer {
             if (p.containsKey(key)) {
                 u.put(key, p.get(key));
             }
+        }
+        for (String key : PICKED_KEYS) {
+            if (p.containsKey(key)) {
+                u.put(key.equals("height") || key.equals("weight") ? key + "_text" : key, p.get(key));
+            }
+        }
+        if (p.containsKey("age")) {
+            // the edit info picker sends "25岁": the number is kept
+            p.put("age", p.get("age").replace("岁", ""));
         }
         for (String key : TAG_KEYS) {
             if (p.containsKey(key)) {

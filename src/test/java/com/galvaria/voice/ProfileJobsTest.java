@@ -163,12 +163,16 @@ public class ProfileJobsTest {
         provinces.setSelectedIndex(1);
         tap(provinces);
         tap(find(picker, TextView.class, "确定"));
+        // two choice rows picked on their wheels
+        pick(page, "身高", 20);
+        pick(page, "学历", 3);
 
         tap(page.findViewById(R.id.view_top_right));
         waitFor("saved", () -> "喜欢安静的午后".equals(server.accountField(mobile, "monologue")));
         assertEquals("教师", server.accountField(mobile, "occupation"));
         assertEquals("四川 成都", server.accountField(mobile, "home_province_name") + " " + server.accountField(mobile, "home_city_name"));
         assertEquals("{list=[阳光, 幽默]}", String.valueOf(server.accountField(mobile, "personal_tags")));
+        assertEquals("170cm 硕士", server.accountField(mobile, "height_text") + " " + server.accountField(mobile, "education"));
 
         // reopened, edit info shows what was saved
         waitFor("the page closes", page::isFinishing);
@@ -181,6 +185,8 @@ public class ProfileJobsTest {
         // the kept sex and age (the new profile's form keeps 24)
         assertTrue(Journey.shows(row(again, "性别").findViewById(R.id.tv_content), "女"));
         assertTrue(Journey.shows(row(again, "年龄").findViewById(R.id.tv_content), "24岁"));
+        assertTrue(Journey.shows(row(again, "身高").findViewById(R.id.tv_content), "170cm"));
+        assertTrue(Journey.shows(row(again, "学历").findViewById(R.id.tv_content), "硕士"));
     }
 
     @Test
@@ -552,6 +558,14 @@ public class ProfileJobsTest {
             }
         }
         return false;
+    }
+
+    /** Taps the row with this title and picks the choice at the index on its wheel. */
+    private static void pick(EditInfoActivityCMM page, String row, int index) throws Exception {
+        tapRow(page, row);
+        android.view.View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((cn.qqtheme.framework.widget.WheelView) find(picker, cn.qqtheme.framework.widget.WheelView.class, null)).setSelectedIndex(index);
+        tap(find(picker, TextView.class, "确定"));
     }
 
     /** Scrolls the edit list to the row with this title and taps it. */

@@ -238,4 +238,123 @@ public class UserOptionP extends BaseProtocol {
     public void setTag_title(String tag_title) {
         this.tag_title = tag_title;
     }
+
+    // the choices of edit info's picker rows, each under its row's key
+    private List<String> age;
+    private List<String> height;
+    private List<String> weight;
+    private List<String> physique;
+    private List<String> attractive_part;
+    private List<String> income;
+    private List<String> education;
+    private List<String> marriage;
+    private List<String> living;
+    private List<String> cohabitation;
+    private List<String> appointment;
+    private List<String> house;
+    private List<String> car;
+
+    public List<String> getAge() {
+        return age;
+    }
+
+    public void setAge(List<String> age) {
+        this.age = age;
+    }
+
+    public List<String> getHeight() {
+        return height;
+    }
+
+    public void setHeight(List<String> height) {
+        this.height = height;
+    }
+
+    public List<String> getWeight() {
+        return weight;
+    }
+
+    public void setWeight(List<String> weight) {
+        this.weight = weight;
+    }
+
+    public List<String> getPhysique() {
+        return physique;
+    }
+
+    public void setPhysique(List<String> physique) {
+        this.physique = physique;
+    }
+
+    public List<String> getAttractive_part() {
+        return attractive_part;
+    }
+
+    public void setAttractive_part(List<String> attractive_part) {
+        this.attractive_part = attractive_part;
+    }
+
+    public List<String> getIncome() {
+        return income;
+    }
+
+    public void setIncome(List<String> income) {
+        this.income = income;
+    }
+
+    public List<String> getEducation() {
+        return education;
+    }
+
+    public void setEducation(List<String> education) {
+        this.education = education;
+    }
+
+    public List<String> getMarriage() {
+        return marriage;
+    }
+
+    public void setMarriage(List<String> marriage) {
+        this.marriage = marriage;
+    }
+
+    public List<String> getLiving() {
+        return living;
+    }
+
+    public void setLiving(List<String> living) {
+        this.living = living;
+    }
+
+    public List<String> getCohabitation() {
+        return cohabitation;
+    }
+
+    public void setCohabitation(List<String> cohabitation) {
+        this.cohabitation = cohabitation;
+    }
+
+    public List<String> getAppointment() {
+        return appointment;
+    }
+
+    public void setAppointment(List<String> appointment) {
+        this.appointment = appointment;
+    }
+
+    public List<String> getHouse() {
+        return house;
+    }
+
+    public void setHouse(List<String> house) {
+        this.house = house;
+    }
+
+    public List<String> getCar() {
+        return car;
+    }
+
+    public void setCar(List<String> car) {
+        this.car = car;
+    }
 }
