@@ -62,6 +62,8 @@ public class AppServer {
     private final Map<Long, Map<String, Object>> families = new LinkedHashMap<Long, Map<String, Object>>();
     private final Map<Long, Set<Long>> familyMembers = new HashMap<Long, Set<Long>>();
     private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
+    /** Who liked each album picture, by the picture's id: one like per user. */
+    private final Map<String, Set<Long>> albumLikes = new HashMap<String, Set<Long>>();
     private final Map<Long, Map<String, Object>> dialogs = new LinkedHashMap<Long, Map<String, Object>>();
     private final Map<Long, String> datingStates = new HashMap<Long, String>();
     private final Map<Long, Map<String, Object>> throwBalls = new HashMap<Long, Map<String, Object>>();
@@ -603,7 +605,15 @@ public class AppServer {
                 return medalDetail(longParam(p.get("userid")) == null ? me : longParam(p.get("userid")), p.get("medal_id"));
             case "/api/albums": {
                 Long id = longParam(p.get("user_id"));
-                return albumList(id == null || !users.containsKey(id) ? me : id);
+                return albumList(id == null || !users.containsKey(id) ? me : id, me);
+            }
+            case "/api/albums/like": {
+                // the app marks the picture liked on every answer: a second like keeps the one like
+                Set<Long> likers = albumLikes.computeIfAbsent(String.valueOf(p.get("album_id")), k -> new HashSet<Long>());
+                likers.add(me);
+                Map<String, Object> a = ok();
+                a.put("like_num", String.valueOf(likers.size()));
+                return a;
             }
             case "/api/albums/create": {
                 String url = first(p, "image_url", "file_url");
@@ -807,11 +817,24 @@ public class AppServer {
         return (List<Map<String, Object>>) u.get("albums");
     }
 
-    private Map<String, Object> albumList(long id) {
+    private Map<String, Object> albumList(long id, long viewer) {
         Map<String, Object> a = ok();
-        a.put("albums", albumsOf(id));
+        a.put("albums", albumRows(id, viewer));
         a.put("max_album_num", 6);
         return a;
+    }
+
+    /** The user's album rows as the viewer sees them: each with its like count and whether the viewer liked it. */
+    private List<Map<String, Object>> albumRows(long id, Long viewer) {
+        List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+        for (Map<String, Object> album : albumsOf(id)) {
+            Set<Long> likers = albumLikes.getOrDefault(album.get("id"), Collections.<Long>emptySet());
+            Map<String, Object> row = new LinkedHashMap<String, Object>(album);
+            row.put("like_num", String.valueOf(likers.size()));
+            row.put("is_like", likers.contains(viewer));
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** Restores an account cancelled earlier, for the user who just logged in to it with the right code. */
@@ -4710,6 +4733,9 @@ public class AppServer {
             return error(ERROR_GENERAL, "用户不存在");
         }
         a.putAll(u);
+        if (u.containsKey("albums")) {
+            a.put("albums", albumRows(id, viewer));
+        }
         // the texts the profile shows for the kept sex (1 男, 0 女) and age (none while it is 0)
         a.put("sex_text", Integer.valueOf(1).equals(u.get("sex")) ? "男" : "女");
         if ((Integer) u.get("age") > 0) {

@@ -28,6 +28,9 @@ import com.bumptech.glide.Glide;
 
 import fl.Presenter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +79,9 @@ public class BgzfChatListFragment extends BaseFragment implements ChatListCallba
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         getPresenter();
+        // Registered here and unregistered in onDestroyView, so registration follows the view's
+        // life.
+        EventBus.getDefault().register(this);
         Context context = getContext();
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -120,6 +126,20 @@ public class BgzfChatListFragment extends BaseFragment implements ChatListCallba
     public void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (isVisible && presenter != null) {
+            presenter.firstPage();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onEventMainThread(Integer flag) {
+        // Flag 24 means the list data changed, e.g. the unread counts were cleared.
+        if (flag == ChatListDM.EVENT_LIST_CHANGED) {
             presenter.firstPage();
         }
     }

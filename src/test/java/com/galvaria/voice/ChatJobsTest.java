@@ -216,6 +216,26 @@ public class ChatJobsTest {
         Journey.waitForText(system.getWindow().getDecorView(), "你的资料已通过审核");
     }
 
+    @Test
+    public void clearingUnreadEmptiesTheRowCounts() throws Exception {
+        JSONObject lea = other("13920000021", "Lea");
+        JSONObject mia = other("13920000022", "Mia");
+        api("/api/users/update", other("13920000121", "Max").getString("sid"), "sex", "1");
+        MainActivity main = Journey.start("13920000121");
+        waitFor("push channel open", () -> Journey.server().online(Long.parseLong(myId())));
+        tap(((MainWidget) main.findViewById(R.id.widget)).tabViews.get(2));
+        api("/api/chats/create", lea.getString("sid"), "receiver_id", myId(), "content", "在吗");
+        api("/api/chats/create", lea.getString("sid"), "receiver_id", myId(), "content", "你好");
+        api("/api/chats/create", mia.getString("sid"), "receiver_id", myId(), "content", "嗨");
+        final View root = main.getWindow().getDecorView();
+        waitFor("2 and 1 unread", () -> textView(root, "Mia") != null && textView(listRow(root, "Lea"), "2") != null
+                && textView(listRow(root, "Mia"), "1") != null);
+        // the clear button and 确定 take the counts off the rows
+        tap(main.findViewById(R.id.iv_clear_unread));
+        tap(textView(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        waitFor("no counts", () -> textView(listRow(root, "Lea"), "2") == null && textView(listRow(root, "Mia"), "1") == null);
+    }
+
     /** Waits until a shown TextView holding the text stands whole on the window, none of it cut off. */
     static void waitForWhole(final View root, final String text) throws Exception {
         waitFor("\"" + text + "\" shown whole", () -> Journey.shows(root, text) && SettingsJobsTest.find(root,
@@ -256,9 +276,13 @@ public class ChatJobsTest {
     @Test
     public void picturePreviewShowsAndGreets() throws Exception {
         JSONObject kim = other("13920000016", "Kim");
-        String base = Journey.server().getUrl() + "/uploads/";
-        api("/api/albums/create", kim.getString("sid"), "image_url", base + "a.png");
-        api("/api/albums/create", kim.getString("sid"), "image_url", base + "b.png");
+        // two pictures uploaded to the stand-in make Kim's album
+        for (int i = 0; i < 2; i++) {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            String url = api("/api/uploads", kim.getString("sid"), "file", png.toString("ISO-8859-1")).getString("url");
+            api("/api/albums/create", kim.getString("sid"), "image_url", url);
+        }
         Journey.start("13920000116");
         // a tap on the first picture of Kim's album, on her page, opens the preview
         Journey.router().openUserDetail(kim.getInt("id"));
@@ -276,8 +300,13 @@ public class ChatJobsTest {
             Journey.layOut(pictures.getRootView());
             View shown = ((ViewGroup) ((ViewGroup) pictures).getChildAt(0)).getChildAt(0);
             View picture = shown == null ? null : shown.findViewById(R.id.preview_image);
-            return picture != null && onWindow(picture) && picture.getHeight() > screen / 2;
+            return picture != null && onWindow(picture) && picture.getHeight() > screen / 2
+                    && ((android.widget.ImageView) picture).getDrawable() instanceof android.graphics.drawable.BitmapDrawable;
         });
+        // 点赞 counts the like on screen and on the server
+        tap(preview.findViewById(R.id.rl_preview_like));
+        waitFor("liked", () -> "1".equals(((TextView) preview.findViewById(R.id.tv_preview_like)).getText().toString()));
+        assertEquals("1", api("/api/albums", kim.getString("sid")).getJSONArray("albums").getJSONObject(0).getString("like_num"));
         tap(preview.findViewById(R.id.rl_accost));
         final String sid = kim.getString("sid");
         waitFor("greeted", new Callable<Boolean>() {
