@@ -2627,7 +2627,7 @@ public class AppServer {
                         bitsPicture(String.valueOf(link.get("download_url")).getBytes(StandardCharsets.UTF_8))));
                 a.put("posters", Collections.singletonList(poster));
                 a.put("download_url", link.get("download_url"));
-                a.put("qrcode_url", link.get("download_url"));
+                a.put("qrcode_url", poster.get("qrcode_url"));
                 return a;
             }
             case "/api/red_packets/open": {

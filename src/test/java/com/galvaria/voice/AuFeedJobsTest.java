@@ -89,5 +89,7 @@ public class AuFeedJobsTest {
         mine.dynamicWidget.recyclerView.scrollToPosition(1);
         waitForText(mine.getWindow().getDecorView(), "我的早餐");
         assertFalse(shows(mine.getWindow().getDecorView(), "别人的午饭"));
+        tap(CallJobsTest.drawn(mine.dynamicWidget.createButton));
+        open(c.m.m.activity.CreateDynamicActivityCMMAu.class);
     }
 }

@@ -266,6 +266,9 @@ public class FeedJobsTest {
         for (com.app.model.protocol.bean.Dynamic post : mine.dynamicWidget.presenter.getDynamics()) {
             assertTrue(post.getContent(), post.getContent().startsWith("我的"));
         }
+        // the create button shows its picture and opens the editor
+        tap(CallJobsTest.drawn(mine.dynamicWidget.createDynamicButton));
+        open(c.m.m.activity.CreateDynamicActivityCMM.class).finish();
         router().openTopicSquareList();
         c.m.m.activity.CmmTopicSquareListActivity topics = open(c.m.m.activity.CmmTopicSquareListActivity.class);
         // the topic square lists the server's topics; a row opens its topic's page

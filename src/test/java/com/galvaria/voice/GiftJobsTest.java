@@ -40,7 +40,9 @@ import c.m.m.share.select.ShareSelectActivity;
 import com.app.model.protocol.bean.TipPopup;
 import app.ui.dialog.SignInSucceedDialog;
 import app.ui.dialog.TipPopupDialog2;
+import app.share.LinkShareDialog;
 import app.share.PosterShareDialog;
+import app.share.QrCodeShareDialog;
 import app.share.ShareDialog;
 
 import org.junit.BeforeClass;
@@ -280,6 +282,21 @@ public class GiftJobsTest {
         tap(SettingsJobsTest.textIn(poster.getWindow().getDecorView(), "朋友圈"));
         waitFor("poster made", () -> poster.getContext().getString(R.string.micro_channel_installed).equals(Journey.lastToast()));
         assertTrue(poster.posterBitmap != null);
+
+        // the link share: 二维码 shows its QR code, 复制链接 copies the download address
+        router().showPosterOrLink("link");
+        idle(1);
+        final LinkShareDialog link = (LinkShareDialog) ShadowDialog.getLatestDialog();
+        waitFor("link loaded", () -> link.shareInvite != null);
+        tap(SettingsJobsTest.textIn(link.getWindow().getDecorView(), "二维码"));
+        Dialog qr = ShadowDialog.getLatestDialog();
+        assertTrue(qr instanceof QrCodeShareDialog && qr.isShowing());
+        CallJobsTest.drawn(qr.findViewById(R.id.iv_qr));
+        tap(qr.findViewById(R.id.iv_close));
+        tap(SettingsJobsTest.textIn(link.getWindow().getDecorView(), "复制链接"));
+        assertEquals(server.getUrl() + "/share?inviter=" + com.app.model.BaseRuntimeData.getInstance().getUser().getId(),
+                ((android.content.ClipboardManager) link.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                        .getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     /** Red packet rain: counts down, rains, then claims the catch once and shows what was won. */
@@ -330,8 +347,10 @@ public class GiftJobsTest {
             }
         });
         assertEquals(Integer.valueOf(2), server.rainWon(rain, mobile));
-        // the rain is claimed once
-        assertTrue(post("/api/red_packets/open", "scene=red_packet_rain&num=3&id=" + rain + "&sid=x").contains("error"));
+        // the rain is claimed once: the user's second claim is refused and the catch stays
+        String again = post("/api/red_packets/open", "scene=red_packet_rain&num=3&id=" + rain + "&sid=" + PeopleJobsTest.sid());
+        assertTrue(again, again.contains("已经领取过了"));
+        assertEquals(Integer.valueOf(2), server.rainWon(rain, mobile));
     }
 
     /** Sign-in dialog as the server's daily bonus push shows it: signed once, then shown as signed. */
