@@ -278,9 +278,8 @@ public class ChatJobsTest {
         JSONObject kim = other("13920000016", "Kim");
         // two pictures uploaded to the stand-in make Kim's album
         for (int i = 0; i < 2; i++) {
-            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-            String url = api("/api/uploads", kim.getString("sid"), "file", png.toString("ISO-8859-1")).getString("url");
+            String png = new String(java.nio.file.Files.readAllBytes(ProfileJobsTest.picture().toPath()), "ISO-8859-1");
+            String url = api("/api/uploads", kim.getString("sid"), "file", png).getString("url");
             api("/api/albums/create", kim.getString("sid"), "image_url", url);
         }
         Journey.start("13920000116");

@@ -100,9 +100,7 @@ public class ProfileJobsTest {
         AuPerfectinfomationBaseActivity page = Journey.open(AuPerfectinfomationBaseActivity.class);
         // an age picked on the wheel
         tap(page.findViewById(R.id.ll_age));
-        android.view.View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((cn.qqtheme.framework.widget.WheelView) find(picker, cn.qqtheme.framework.widget.WheelView.class, null)).setSelectedIndex(7);
-        tap(find(picker, TextView.class, "确定"));
+        pick(7);
         assertEquals("25", ((TextView) page.findViewById(R.id.tv_age)).getText().toString());
         type(page, R.id.et_nickname, "");
         tap(page.findViewById(R.id.tv_finish));
@@ -164,8 +162,10 @@ public class ProfileJobsTest {
         tap(provinces);
         tap(find(picker, TextView.class, "确定"));
         // two choice rows picked on their wheels
-        pick(page, "身高", 20);
-        pick(page, "学历", 3);
+        tapRow(page, "身高");
+        pick(20);
+        tapRow(page, "学历");
+        pick(3);
 
         tap(page.findViewById(R.id.view_top_right));
         waitFor("saved", () -> "喜欢安静的午后".equals(server.accountField(mobile, "monologue")));
@@ -260,7 +260,7 @@ public class ProfileJobsTest {
         }
     }
 
-    private static java.io.File picture() throws Exception {
+    static java.io.File picture() throws Exception {
         java.io.File picture = java.io.File.createTempFile("picture", ".png");
         javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", picture);
         return picture;
@@ -560,9 +560,8 @@ public class ProfileJobsTest {
         return false;
     }
 
-    /** Taps the row with this title and picks the choice at the index on its wheel. */
-    private static void pick(EditInfoActivityCMM page, String row, int index) throws Exception {
-        tapRow(page, row);
+    /** Picks the choice at the index on the open picker's wheel and confirms it with 确定. */
+    private static void pick(int index) throws Exception {
         android.view.View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ((cn.qqtheme.framework.widget.WheelView) find(picker, cn.qqtheme.framework.widget.WheelView.class, null)).setSelectedIndex(index);
         tap(find(picker, TextView.class, "确定"));
