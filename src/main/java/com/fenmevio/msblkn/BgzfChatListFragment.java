@@ -351,7 +351,12 @@ public class BgzfChatListFragment extends BaseFragment implements ChatListCallba
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!TextUtils.isEmpty(item.getAction())) {
+                    if (item.isFamily() || item.isFamilyTourist()) {
+                        // as the other chat list: the counts clear and the row's family opens
+                        item.resetAtCount(0);
+                        notifyItemChanged(holder.getAdapterPosition());
+                        presenter.getDataStore().openFamilyChat(item.getExtInfo().getFamily_id(), null);
+                    } else if (!TextUtils.isEmpty(item.getAction())) {
                         presenter.getRouter().openUrl(item.getAction());
                     }
                 }

@@ -408,6 +408,11 @@ public class ChatListDM extends DbModel {
             if (sender != null) {
                 dm.getExtInfo().setSendNickname(sender.getNickname());
             }
+            if (msg.family != null) {
+                dm.setNickName(msg.family.getName());
+                dm.setAvatar_url(msg.family.getAvatar_url());
+                dm.getExtInfo().setFamily_id(msg.family.getId());
+            }
         }
         if (msg.getChat_tag() != null) {
             dm.getExtInfo().setChatTag(msg.getChat_tag());

@@ -16,6 +16,7 @@ import com.app.model.protocol.bean.ChatTag;
 import com.app.model.protocol.bean.Content;
 import com.app.model.protocol.bean.ContentTips;
 import com.app.model.protocol.bean.DataCard;
+import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.Game;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.Image;
@@ -141,6 +142,9 @@ public class ChatMsgDM extends DbModel {
     /** How many pushed messages this one stands for when folded into the chat list. */
     @Transient
     public int batchUnReadCount;
+    /** The family a family push carries; its chat row keeps the family's id, name and picture. */
+    @Transient
+    public Family family;
 
     private static DbOperator<ChatMsgDM> operator;
 
@@ -185,6 +189,7 @@ public class ChatMsgDM extends DbModel {
         this.sender = chat.getSender();
         this.receiver = chat.getReceiver();
         this.chat_tag = chat.getChat_tag();
+        this.family = chat.getFamily();
         if (sender != null) {
             this.sender_id = sender.getId();
         }
