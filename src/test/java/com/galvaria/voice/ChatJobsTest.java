@@ -33,6 +33,7 @@ import com.bravatro.assemble.activity.MainActivity;
 import com.bravatro.assemble.widget.MainWidget;
 
 import c.m.m.activity.CMMChatMenuActivity;
+import c.m.m.activity.FamilyChatActivityCMM;
 import c.m.m.activity.ChatActivityCMM;
 import c.m.m.activity.PicturePreviewActivityCMM;
 import c.m.m.activity.SystemChatActivityCMM;
@@ -234,6 +235,32 @@ public class ChatJobsTest {
         tap(main.findViewById(R.id.iv_clear_unread));
         tap(textView(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitFor("no counts", () -> textView(listRow(root, "Lea"), "2") == null && textView(listRow(root, "Mia"), "1") == null);
+    }
+
+    @Test
+    public void familyRowOfTheMessagesTabOpensTheFamily() throws Exception {
+        final MainActivity main = Journey.start("13920000131");
+        final Api user = Api.login("13920000131");
+        final Api patriarch = Api.login("13920000132");
+        final Api member = Api.login("13920000133");
+        final String familyId = patriarch.post("/api/families/create", "name", "海风家族").getString("id");
+        user.post("/api/families/join", "family_id", familyId);
+        member.post("/api/families/join", "family_id", familyId);
+        patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", user.id + "," + member.id + ",", "status", "1");
+        waitFor("push channel open", () -> Journey.server().online(user.id));
+        tap(((MainWidget) main.findViewById(R.id.widget)).tabViews.get(2));
+        // two other members write while I stay on the tab: the row names the family and counts 2
+        patriarch.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal", "content", "{\"content\":\"今晚聚会\"}");
+        member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal", "content", "{\"content\":\"我来了\"}");
+        final View root = main.getWindow().getDecorView();
+        waitFor("the family's row counts 2", () -> textView(root, "海风家族") != null
+                && textView(listRow(root, "海风家族"), "2") != null);
+        tap(listRow(root, "海风家族"));
+        final FamilyChatActivityCMM chat = FamilyJobsTest.waitOpen(main, FamilyChatActivityCMM.class);
+        Journey.waitForText(chat.getWindow().getDecorView(), "今晚聚会");
+        Journey.waitForText(chat.getWindow().getDecorView(), "我来了");
+        chat.finish();
+        waitFor("no count", () -> textView(listRow(root, "海风家族"), "2") == null);
     }
 
     /** Waits until a shown TextView holding the text stands whole on the window, none of it cut off. */

@@ -30,8 +30,6 @@ import dialogs.RedPacketDialog;
 import c.m.m.activity.FamilyBlackActivityCMM;
 import c.m.m.activity.FamilyApplyActivityCMM;
 import c.m.m.activity.FamilyChatActivityCMM;
-import com.bravatro.assemble.activity.MainActivity;
-import com.bravatro.assemble.widget.MainWidget;
 import c.m.m.activity.FamilyDetailActivityCMM;
 import c.m.m.activity.FamilyJoinConditionActivityCMM;
 import c.m.m.activity.FamilyMembersActivityCMM;
@@ -223,12 +221,13 @@ public class FamilyJobsTest {
 
     @Test
     public void familyChatSendsAMessage() throws Exception {
+        Journey.start("13930000061");
         final Api patriarch = Api.login("13930000061");
         final Api member = Api.login("13930000062");
         final String familyId = patriarch.post("/api/families/create", "name", "晨曦家族").getString("id");
         member.post("/api/families/join", "family_id", familyId);
         patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
-        // older lines, written before the app starts, so that the chat's list scrolls
+        // older lines, so that the chat's list scrolls
         for (int i = 1; i <= 6; i++) {
             member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal",
                     "content", "{\"content\":\"第" + i + "条\"}");
@@ -236,7 +235,6 @@ public class FamilyJobsTest {
         member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal",
                 "content", "{\"content\":\"今晚开黑吗\"}");
 
-        Journey.start("13930000061");
         Journey.router().enterFamily(patriarch.post("/api/families/profile", "family_id", familyId).toJavaObject(Family.class));
         waitFor("chat started", new Callable<Boolean>() {
             @Override
@@ -517,31 +515,5 @@ public class FamilyJobsTest {
                 && "用户0071".equals(d.presenter.getLoves().get(0).getLeft_nickname())
                 && "用户0072".equals(d.presenter.getLoves().get(0).getRight_nickname())
                 && Journey.shows(d.loveHeaderView, "用户007"));
-    }
-
-    @Test
-    public void familyRowOfTheMessagesTabOpensTheFamily() throws Exception {
-        final MainActivity main = Journey.start("13930000081");
-        final Api user = Api.login("13930000081");
-        final Api patriarch = Api.login("13930000082");
-        final Api member = Api.login("13930000083");
-        final String familyId = patriarch.post("/api/families/create", "name", "海风家族").getString("id");
-        user.post("/api/families/join", "family_id", familyId);
-        member.post("/api/families/join", "family_id", familyId);
-        patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", user.id + "," + member.id + ",", "status", "1");
-        waitFor("push channel open", () -> Journey.server().online(user.id));
-        tap(((MainWidget) main.findViewById(R.id.widget)).tabViews.get(2));
-        // two other members write while I stay on the tab: the row names the family and counts 2
-        patriarch.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal", "content", "{\"content\":\"今晚聚会\"}");
-        member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal", "content", "{\"content\":\"我来了\"}");
-        final View root = main.getWindow().getDecorView();
-        waitFor("the family's row counts 2", () -> ChatJobsTest.textView(root, "海风家族") != null
-                && ChatJobsTest.textView(ChatJobsTest.listRow(root, "海风家族"), "2") != null);
-        tap(ChatJobsTest.listRow(root, "海风家族"));
-        final FamilyChatActivityCMM chat = waitOpen(main, FamilyChatActivityCMM.class);
-        waitForText(chat.getWindow().getDecorView(), "今晚聚会");
-        waitForText(chat.getWindow().getDecorView(), "我来了");
-        chat.finish();
-        waitFor("no count", () -> ChatJobsTest.textView(ChatJobsTest.listRow(root, "海风家族"), "2") == null);
     }
 }
