@@ -88,7 +88,10 @@ public class BatchSubscriber {
         flush();
     }
 
-    /** Delivers all waiting items: converter first (this thread), then observers (main thread). */
+    /**
+     * Delivers all waiting items on the main thread, where the converter's list events, dialogs
+     * and screens touch views: converter first, then observers.
+     */
     public void flush() {
         final List<Object> items;
         synchronized (pending) {
@@ -99,19 +102,16 @@ public class BatchSubscriber {
             pending.clear();
             firstPendingTime = 0;
         }
-        try {
-            if (itemConverter != null) {
-                itemConverter.deliverBatch(modelName, items);
-            }
-        } catch (Exception e) {
-            MLog.e("ws", "deliverBatch " + modelName + ": " + e.getMessage());
-        }
-        if (listeners.isEmpty()) {
-            return;
-        }
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                try {
+                    if (itemConverter != null) {
+                        itemConverter.deliverBatch(modelName, items);
+                    }
+                } catch (Exception e) {
+                    MLog.e("ws", "deliverBatch " + modelName + ": " + e.getMessage());
+                }
                 for (BatchObserver observer : listeners) {
                     try {
                         observer.onBatch(modelName, items);

@@ -26,6 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.bravatro.assemble.activity.MainActivity;
+
+import c.m.m.activity.FamilyChatActivityCMM;
 import c.m.m.activity.UserDetailActivityCMMAuth;
 import c.m.m.activity.a.CytChatAuActivity;
 import c.m.m.activity.a.CytSystemChatAuActivity;
@@ -153,6 +156,37 @@ public class AuPeopleJobsTest {
         // its messages come by the push channel
         server.systemMessage(Long.parseLong(myId()), "你的资料已通过审核");
         Journey.waitForText(system.getWindow().getDecorView(), "你的资料已通过审核");
+    }
+
+    @Test
+    public void messagesTabShowsAndOpensTheFamilyRow() throws Exception {
+        startAu("13970000105");
+        final Api user = Api.login("13970000105");
+        final Api patriarch = Api.login("13970000005");
+        final JSONObject ivy = other("13970000006", "Ivy");
+        final String familyId = patriarch.post("/api/families/create", "name", "山月家族").getString("id");
+        user.post("/api/families/join", "family_id", familyId);
+        patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", user.id + ",", "status", "1");
+        // the main screen as the app opens it in the review district; its 消息 tab is 信箱 and 关注
+        Journey.router().openMain("");
+        final MainActivity main = Journey.open(MainActivity.class);
+        waitFor("push channel open", () -> server.online(user.id));
+        tap(ChatJobsTest.textView(main.findViewById(R.id.widget), "消息"));
+        final View root = main.getWindow().getDecorView();
+        Journey.waitForText(root, "在线客服");
+        // the patriarch writes in the family and Ivy writes a private line while I stay on the tab
+        patriarch.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal", "content", "{\"content\":\"明早出发\"}");
+        api("/api/chats/create", ivy.getString("sid"), "receiver_id", myId(), "content", "晚上好");
+        waitFor("both rows shown whole, the family's counting 1", () -> ChatJobsTest.textView(root, "山月家族") != null
+                && ChatJobsTest.textView(root, "Ivy") != null
+                && ChatJobsTest.textView(ChatJobsTest.listRow(root, "山月家族"), "1") != null
+                && ChatJobsTest.onWindow(ChatJobsTest.listRow(root, "山月家族"))
+                && ChatJobsTest.onWindow(ChatJobsTest.listRow(root, "Ivy")));
+        tap(ChatJobsTest.listRow(root, "山月家族"));
+        final FamilyChatActivityCMM chat = FamilyJobsTest.waitOpen(main, FamilyChatActivityCMM.class);
+        Journey.waitForText(chat.getWindow().getDecorView(), "明早出发");
+        chat.finish();
+        waitFor("no count", () -> ChatJobsTest.textView(ChatJobsTest.listRow(root, "山月家族"), "1") == null);
     }
 
     /** Taps the item of the page's more menu that shows the string. */
