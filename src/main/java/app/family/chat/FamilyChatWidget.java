@@ -2422,14 +2422,21 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
         if (chatPresenter != null && recyclerView != null) {
             // The list jumps straight to the second to last row, then smooth scrolls the last
             // step, so the animation covers one row at most. The jump needs at least three chats
-            // (beforeLast > 0). With two or fewer, only the smooth scroll runs.
-            int last = chatPresenter.getChats().size() - 1;
+            // (beforeLast > 0). With two or fewer, only the smooth scroll runs. The smooth scroll
+            // is posted so that it starts once the jump is laid out and measures from there.
+            final int last = chatPresenter.getChats().size() - 1;
             int beforeLast = last - 1;
             if (beforeLast > 0) {
                 recyclerView.scrollToPosition(beforeLast);
             }
             if (last >= 0) {
-                recyclerView.smoothScrollToPosition(last);
+                final RecyclerView list = recyclerView;
+                list.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        list.smoothScrollToPosition(last);
+                    }
+                });
             }
         }
     }

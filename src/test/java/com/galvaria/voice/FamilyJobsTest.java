@@ -16,6 +16,7 @@ import android.view.View;
 import android.app.Dialog;
 import android.widget.EditText;
 
+import com.app.model.dao.bean.ChatListDM;
 import com.app.model.protocol.bean.Family;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -227,13 +228,16 @@ public class FamilyJobsTest {
         final String familyId = patriarch.post("/api/families/create", "name", "晨曦家族").getString("id");
         member.post("/api/families/join", "family_id", familyId);
         patriarch.post("/api/families/audit_members", "family_id", familyId, "user_ids", member.id + ",", "status", "1");
-        // older lines, so that the chat's list scrolls
+        waitFor("push channel open", () -> Journey.server().online(patriarch.id));
+        // older lines, so that the chat's list scrolls; they come by push before the chat opens
         for (int i = 1; i <= 6; i++) {
             member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal",
                     "content", "{\"content\":\"第" + i + "条\"}");
         }
         member.post("/api/family_chats/create", "family_id", familyId, "content_type", "text/normal",
                 "content", "{\"content\":\"今晚开黑吗\"}");
+        waitFor("the lines came by push", () -> ChatListDM.getFamilyChatList() != null
+                && String.valueOf(ChatListDM.getFamilyChatList().getContent()).contains("今晚开黑吗"));
 
         Journey.router().enterFamily(patriarch.post("/api/families/profile", "family_id", familyId).toJavaObject(Family.class));
         waitFor("chat started", new Callable<Boolean>() {
