@@ -38,8 +38,8 @@ public abstract class BaseRecyclerAdapter<K extends BaseViewHolder> extends Recy
         }
 
         K holder = null;
-        // Falls back to a plain BaseViewHolder when no holder type is found or reflection fails,
-        // so this never returns null.
+        // Falls back to a plain BaseViewHolder when no holder type is found, so this never returns
+        // null; reflection failures are rethrown.
         if (holderClass == null) {
             holder = (K) new BaseViewHolder(itemView);
         } else {
@@ -86,11 +86,10 @@ public abstract class BaseRecyclerAdapter<K extends BaseViewHolder> extends Recy
     public final K instantiateViewHolder(Class holderClass, View itemView) {
         K holder = null;
         try {
-            // A non-static inner holder's constructor takes the enclosing adapter first, so
-            // getClass() must match the declared outer class exactly or NoSuchMethodException is
-            // caught and null returned.
+            // A non-static inner holder's constructor takes the enclosing adapter first, so the
+            // holder's declaring class is used as the outer parameter type.
             if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
-                Constructor c = holderClass.getDeclaredConstructor(getClass(), View.class);
+                Constructor c = holderClass.getDeclaredConstructor(holderClass.getDeclaringClass(), View.class);
                 c.setAccessible(true);
                 holder = (K) c.newInstance(this, itemView);
             } else {
@@ -99,13 +98,13 @@ public abstract class BaseRecyclerAdapter<K extends BaseViewHolder> extends Recy
                 holder = (K) c.newInstance(itemView);
             }
         } catch (NoSuchMethodException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e.getCause());
         }
 
         return holder;
