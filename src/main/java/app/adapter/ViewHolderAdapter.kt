@@ -91,10 +91,9 @@ abstract class ViewHolderAdapter<T, VH : BaseViewHolder> : RecyclerView.Adapter<
             return when {
                 vhClass.isMemberClass && !Modifier.isStatic(vhClass.modifiers) -> {
                     // An inner class's constructor takes the enclosing instance as a hidden first
-                    // parameter. The lookup uses the runtime adapter class, so it matches only
-                    // when the holder's declared outer class is exactly that class. Otherwise
-                    // NoSuchMethodException is caught below and null is returned.
-                    constructor = vhClass.getDeclaredConstructor(javaClass, View::class.java)
+                    // parameter. The lookup uses the holder's declaring class, which this adapter
+                    // is an instance of when the holder is declared in it or in a parent adapter.
+                    constructor = vhClass.getDeclaredConstructor(vhClass.declaringClass, View::class.java)
                     constructor.isAccessible = true
                     constructor.newInstance(this, itemView) as VH
                 }
@@ -111,7 +110,7 @@ abstract class ViewHolderAdapter<T, VH : BaseViewHolder> : RecyclerView.Adapter<
         } catch (e: InstantiationException) {
             e.printStackTrace()
         } catch (e: InvocationTargetException) {
-            e.printStackTrace()
+            throw e.targetException ?: e
         }
         return null
     }
