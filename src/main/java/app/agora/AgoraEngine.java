@@ -24,7 +24,7 @@ public class AgoraEngine extends Thread {
 
     public String appId = null;
 
-    public boolean ready;
+    public volatile boolean ready;
 
     public JoinChannelConfig currentChannel = null;
     public boolean joined = false;
@@ -303,6 +303,7 @@ public class AgoraEngine extends Thread {
         ready = false;
         MLog.d(TAG, "exit() > start");
         RtcEngine.destroy();
+        engine = null;
         handler.release();
 
         eventDispatcher.release();
@@ -354,8 +355,9 @@ public class AgoraEngine extends Thread {
         if (!postIfOffThread(4132, -1, Integer.valueOf(role))) return;
         ensureEngine();
         if (engine != null) {
-            checkResult(engine.setClientRole(role));
-            clientRole = role;
+            int ret = engine.setClientRole(role);
+            checkResult(ret);
+            if (ret == 0) clientRole = role;
         }
     }
 
