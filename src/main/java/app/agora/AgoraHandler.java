@@ -8,6 +8,7 @@ import com.app.util.MLog;
 
 import io.agora.rtc.IRtcEngineEventHandler;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Timer;
@@ -19,8 +20,8 @@ import java.util.TimerTask;
 public class AgoraHandler extends IRtcEngineEventHandler {
   /**
    * Per-session state: Agora SDK callbacks update it, and events are forwarded to one callback
-   * plus the keyed listeners. Only setCallback, release and the callback invocations lock on this;
-   * every other field is read and written without locking.
+   * plus the keyed listeners. Only setCallback, release, the callback invocations and listener map
+   * access lock on this; every other field is read and written without locking.
    */
   public String TAG = AgoraHandler.class.getName();
   public AgoraEventListener callback = null;
@@ -58,7 +59,9 @@ public class AgoraHandler extends IRtcEngineEventHandler {
     if (callback == null) return;
     if (!postToUI) {
       synchronized (this) {
-        callback.agoraStatus(code, data, info);
+        if (callback != null) {
+          callback.agoraStatus(code, data, info);
+        }
       }
     } else {
       postStatus(code, data, info);
@@ -123,27 +126,30 @@ public class AgoraHandler extends IRtcEngineEventHandler {
 
   /**
    * Fires event 13 once, 5000 ms after the call, unless cancelTimeoutTimer runs first. Calling
-   * this again while a task is pending reschedules the same task, which Timer rejects with
-   * IllegalStateException.
+   * this again cancels any earlier task and schedules a fresh one.
    */
   public final void startTimeoutTimer() {
     if (timer == null) {
       timer = new Timer();
     }
-    if (timerTask == null) {
-      timerTask = new TimerTask() {
-        @Override
-        public void run() {
-          postStatus(13, -1, "");
-        }
-      };
+    if (timerTask != null) {
+      timerTask.cancel();
     }
+    timerTask = new TimerTask() {
+      @Override
+      public void run() {
+        postStatus(13, -1, "");
+      }
+    };
     timer.schedule(timerTask, 5 * 1000);
   }
 
   public final void dispatchToListeners(int event, int uid, String info, VolumeInfo volumeInfo) {
-    if (listeners == null) return;
-    Collection<AgoraEventListener> temp = listeners.values();
+    Collection<AgoraEventListener> temp;
+    synchronized (this) {
+      if (listeners == null) return;
+      temp = new ArrayList<>(listeners.values());
+    }
     for (AgoraEventListener listener : temp) {
       // A null listener ends the loop, so listeners later in the iteration order are skipped for
       // this event.
@@ -275,6 +281,7 @@ public class AgoraHandler extends IRtcEngineEventHandler {
       startTimeoutTimer();
     } else if (state == 5) {
       event = 14;
+      cancelTimeoutTimer();
       if (engine != null) {
         engine.leave();
       }
@@ -336,8 +343,10 @@ public class AgoraHandler extends IRtcEngineEventHandler {
     // Bitrate checks run only while a remote user is present, because an empty channel would look
     // like zero traffic.
     if (!remoteJoined) return;
+    AgoraEngine current = engine;
+    if (current == null) return;
     if (stats.lastmileDelay > 500) {
-      engine.adjustVideoQuality(0);
+      current.adjustVideoQuality(0);
     }
 
     // Each direction needs two consecutive readings under 5 kbps before it triggers. For example,
@@ -357,7 +366,7 @@ public class AgoraHandler extends IRtcEngineEventHandler {
     // A bad send rate takes priority and suppresses event 27. Event 26 is skipped while audio-only
     // is ready.
     if (sendBadCount > 1) {
-      if (!engine.isAudioOnlyReady()) {
+      if (!current.isAudioOnlyReady()) {
         postStatus(26, -1, "");
       }
     } else if (recvBadCount > 1) {
@@ -487,7 +496,9 @@ public class AgoraHandler extends IRtcEngineEventHandler {
     // A frame counts as bad when the sent bitrate falls more than a third below the target. With
     // target 900, min is 300, so 599 is bad and 600 is not. Six bad reports in a row switch the
     // video quality.
-    int target = engine.getTargetBitrate();
+    AgoraEngine current = engine;
+    if (current == null) return;
+    int target = current.getTargetBitrate();
     if (target > 0) {
       int min = target / 3;
       if (target - stats.sentBitrate > min) {
@@ -571,15 +582,19 @@ public class AgoraHandler extends IRtcEngineEventHandler {
    * the first.
    */
   public void addListener(Class<?> clazz, AgoraEventListener listener) {
-    if (listeners == null) {
-      listeners = new HashMap<>();
+    synchronized (this) {
+      if (listeners == null) {
+        listeners = new HashMap<>();
+      }
+      listeners.put(clazz.getSimpleName(), listener);
     }
-    listeners.put(clazz.getSimpleName(), listener);
   }
 
   public void removeListener(Class<?> clazz) {
-    if (listeners != null) {
-      listeners.remove(clazz.getSimpleName());
+    synchronized (this) {
+      if (listeners != null) {
+        listeners.remove(clazz.getSimpleName());
+      }
     }
   }
 
