@@ -209,8 +209,8 @@ public class AlbumSelectPresenter extends BasePresenter2 {
             if (TextUtils.isEmpty(a.getId())) {
                 continue;
             }
+            if (sb.length() > 0) sb.append(",");
             sb.append(a.getId());
-            if (i != albums.size() - 1) sb.append(",");
         }
         return selectedIds = sb.toString();
     }
