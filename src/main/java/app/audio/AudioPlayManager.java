@@ -94,6 +94,9 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
                 }
 
                 mediaPlayer.reset();
+                if (audioManager != null) {
+                    audioManager.abandonAudioFocus(null);
+                }
                 if (this.listener != null) {
                     this.listener.onPlayStop();
                 }
@@ -144,7 +147,11 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
                     AssetFileDescriptor descriptor = RuntimeData.getInstance().getContext()
                             .getAssets()
                             .openFd(fileName);
-                    mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    try {
+                        mediaPlayer.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                    } finally {
+                        descriptor.close();
+                    }
 
 
                 } else {
@@ -248,6 +255,9 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
         try {
             player.reset();
         } catch (Exception e) {
+        }
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(null);
         }
         if (playState != 3) {
             playState = 1;
