@@ -45,7 +45,10 @@ public class AudioRecorderManager {
             while (recording) {
                 try {
                     Thread.sleep(100);
-                    elapsedMillis += 100;
+                    synchronized (AudioRecorderManager.this) {
+                        if (!recording) break;
+                        elapsedMillis += 100;
+                    }
                     if (listener != null) {
                         listener.onTick(elapsedMillis);
                         // Reads the amplitude before the null check, so a recorder released
@@ -117,7 +120,11 @@ public class AudioRecorderManager {
                 // stop is called only when recording, because stopping an unstarted MediaRecorder
                 // throws.
                 if (recording) {
-                    recorder.stop();
+                    try {
+                        recorder.stop();
+                    } catch (Exception stopError) {
+                        stopError.printStackTrace();
+                    }
                 }
                 recording = false;
                 elapsedMillis = 0;
@@ -134,13 +141,13 @@ public class AudioRecorderManager {
     public final void requestPermissionAndStart() {
         List<PermissionItem> items = new ArrayList<>();
         items.add(new PermissionItem("android.permission.RECORD_AUDIO", "麦克风录音", true));
-        // Reports onStartResult(true) once permission is granted, even if startRecordingInternal
-        // failed and reported onError.
+        // Reports the start result once permission is granted; it is true only when
+        // startRecordingInternal actually began recording.
         PermissionRequester.getInstance2().requestPermissions(10, "", items, new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
                 startRecordingInternal();
-                if (listener != null) listener.onStartResult(true);
+                if (listener != null) listener.onStartResult(recording);
             }
             @Override
             public void onPermissionsDenied(int requestCode, List<PermissionItem> deniedPermissions) {
@@ -153,7 +160,7 @@ public class AudioRecorderManager {
         });
     }
 
-    public void stopRecording() {
+    public synchronized void stopRecording() {
         try {
             if (recorder != null) {
                 if (recording) {
@@ -170,7 +177,9 @@ public class AudioRecorderManager {
                 MLog.e("AudioRecorderManager", " stop recorder time:" + elapsedMillis + " file:" + outputPath);
                 elapsedMillis = 0;
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            recording = false;
+            if (listener != null) listener.onError(e.getMessage());
         }
     }
 
@@ -204,10 +213,10 @@ public class AudioRecorderManager {
                 listener.onVolumeChanged(elapsedMillis, 0);
             }
             MLog.e("AudioRecorderManager", "start recorder time:" + elapsedMillis + " file:" + outputPath);
-            // The polling thread starts before recording is set true, so its loop may see false
-            // and end at once, leaving no ticks.
-            new Thread(amplitudeTask).start();
+            // recording is set true before the polling thread starts, so its loop runs and
+            // reports ticks.
             recording = true;
+            new Thread(amplitudeTask).start();
         } catch (Exception e) {
             Log.i("devuser", "录音异常:" + e.toString());
             if (listener != null) listener.onError(e.getMessage());
