@@ -100,10 +100,11 @@ public class ImagePicker extends BasePresenter implements ActivityResultListener
 		intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY,1);
 		intent.putExtra("orientation", 1);
 		try {
-			// Any failure to launch is swallowed, so the caller gets no callback in that case.
+			// Any failure to launch reports null to the callback.
 			activity.startActivityForResult(intent, 0);
 		} catch (Exception e) {
 			if(MLog.debug)e.printStackTrace();
+			notifyNoResult();
 		}
 	}
 	
@@ -165,8 +166,12 @@ public class ImagePicker extends BasePresenter implements ActivityResultListener
 			// cameraUri is reused to hold the gallery and crop results, which overwrites the
 			// capture uri.
 			cameraUri = data.getData();
-			// The resolved path may be null, and it is passed to crop unchecked.
+			// The resolved path may be null or not a file, in which case null is reported.
 			String path = getRealPath(context, cameraUri);
+			if (TextUtils.isEmpty(path) || !new File(path).exists()) {
+				notifyNoResult();
+				return;
+			}
             startCrop(path);
 			break;
 		case 1://裁剪
@@ -244,8 +249,13 @@ public class ImagePicker extends BasePresenter implements ActivityResultListener
 			} else if (isDownloadsUri(uri)) {
 				//DownloadsProvider
 				final String id = DocumentsContract.getDocumentId(uri);
-				final Uri contentUri = ContentUris.withAppendedId(
-						Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+				final Uri contentUri;
+				try {
+					contentUri = ContentUris.withAppendedId(
+							Uri.parse("content://downloads/public_downloads"), Long.valueOf(id));
+				} catch (NumberFormatException e) {
+					return null;
+				}
 				return getDataColumn(context, contentUri, null, null);
 			} else if (isMediaDocumentUri(uri)) {
 				//MediaProvider
