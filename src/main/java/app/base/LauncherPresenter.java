@@ -63,6 +63,7 @@ public class LauncherPresenter extends BasePresenter2 {
     @Override
     public void cancelAllRequests() {
         super.cancelAllRequests();
+        timer.cancel();
         // Also drops the "auth" network listener registered while config loading waited for the
         // network.
         RuntimeData.getInstance().unRegisterNetCallback("auth");
@@ -124,6 +125,7 @@ public class LauncherPresenter extends BasePresenter2 {
                 } else {
                     // On a server error, an empty ClientConfigP is stored under "auth_version" and
                     // the app goes on to the main screen.
+                    timer.cancel();
                     getRouter().saveValue("auth_version", new ClientConfigP());
                     jumpToMain();
                 }
@@ -154,8 +156,11 @@ public class LauncherPresenter extends BasePresenter2 {
             f.createNewFile();
 
             FileOutputStream out = new FileOutputStream(f, false);
-            out.write(configJson.getBytes());
-            out.close();
+            try {
+                out.write(configJson.getBytes());
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
