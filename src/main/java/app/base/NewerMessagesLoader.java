@@ -5,6 +5,7 @@ import app.message.MessageSorter;
 import com.app.model.dao.bean.ChatMsgDM;
 import com.app.util.MLog;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.chat.ChatPeer;
@@ -25,6 +26,7 @@ public final class NewerMessagesLoader implements Runnable {
         // Fetches at most 10 messages after that time; a shorter page marks the newest end as
         // reached.
         List<ChatMsgDM> msgs = ChatMsgDM.getMsgsByType(this.peer.getUserId(), 2, createdAt, 10, false);
+        if (msgs == null) msgs = Collections.emptyList();
         if (msgs == null || msgs.isEmpty() || msgs.size() < 10) {
             ChatPreviewPresenter.setNoNewer(this.presenter, true);
         }
