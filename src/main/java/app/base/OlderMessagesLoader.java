@@ -37,12 +37,12 @@ public final class OlderMessagesLoader implements Runnable {
             ChatPreviewPresenter.setNoOlder(this.presenter, true);
         }
 
-        if (msgs.size() > 0) {
+        if (msgs != null && msgs.size() > 0) {
             // Older messages go to the end, keeping the list ordered from newest to oldest.
             ChatPreviewPresenter.getMessages(this.presenter).addAll(msgs);
         }
 
-        MLog.d("imagepreview", "getPrePage " + msgs.size() + " time:" + time);
+        MLog.d("imagepreview", "getPrePage " + (msgs == null ? 0 : msgs.size()) + " time:" + time);
         this.presenter.getIView().dataChange(true, false, 0);
 
     }
