@@ -70,6 +70,8 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
      */
     public final Set<String> closedDialogIds = new HashSet<>();
     public final StatsTracker statsTracker = new StatsTracker();
+    private static final int MAX_LOG_RETRIES = 3;
+    private int logRetryCount = 0;
 
     /**
      * How long the call window has been up, from show() on.
@@ -409,20 +411,27 @@ public class CallDialogPresenter extends BasePresenter2 implements BatchObserver
                     public void dataCallback(final GeneralResultP object) {
                         if (object == null) {
                             MLog.r("上报channelStatus失败:" + user_id);
-                            // A failed "log" report sleeps one second and then sends again with no
-                            // limit on tries, so it keeps repeating for as long as the server
-                            // fails.
+                            // A failed "log" report is sent again one second later, up to
+                            // MAX_LOG_RETRIES times, without blocking the callback thread.
                             if(status.equals("log")){
-                                try {
-                                    Thread.sleep(1000);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
+                                if (logRetryCount < MAX_LOG_RETRIES) {
+                                    logRetryCount++;
+                                    handler.postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            reportLog(callId,user_id,reportTag);
+                                        }
+                                    }, 1000);
+                                } else {
+                                    logRetryCount = 0;
                                 }
-                                reportLog(callId,user_id,reportTag);
                             }
 
                         } else {
                             MLog.r("上报channelStatus成功:" + user_id + "  finalAsync:" + finalAsync);
+                            if (status.equals("log")) {
+                                logRetryCount = 0;
+                            }
                         }
 
                         if (finalAsync) {
