@@ -424,7 +424,7 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
     }
 
     @Override
-    public void updateCallerInfo(AgoraDialog dialog) {
+    public synchronized void updateCallerInfo(AgoraDialog dialog) {
         // Locks on the current dialog object. Other paths lock on agoraDialog too, but
         // updateAgoraDialog replaces that reference, so locks taken before and after a replacement
         // are on different objects.
@@ -1442,6 +1442,9 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
         }
         if (newRecharge.isDialogCountDown() || newRecharge.isDialogBalanceRemind()) {
             if (hostActivity != null) {
+                if (rechargeDialog != null) {
+                    rechargeDialog.dismiss();
+                }
                 rechargeDialog = new RechargeDialog(hostActivity, report);
                 rechargeDialog.show();
             }
