@@ -324,6 +324,14 @@ public class ChatMessageAdapter extends BaseChatAdapter {
                 ExtInfo extInfo = presenter.getChatSummary().getExtInfo();
                 nobleLevel = extInfo.getNobleLevel();
                 ChatViewUtil.setAudioBubble(audioContainer, audio.getDuration(), imageView, extInfo.getNobleLevel(), extInfo.getChatNobleIconUrl(), message.isSelfSend());
+            } else {
+                User sender = message.getSender();
+                if (sender == null) {
+                    sender = presenter.getCurrentUser();
+                }
+                if (sender != null) {
+                    ChatViewUtil.setAudioBubble(audioContainer, audio.getDuration(), imageView, sender.getNoble_level(), sender.getChat_noble_icon_url(), message.isSelfSend());
+                }
             }
             // Status 10 hides the unplayed marker.
             holder.setVisibilityValue(R.id.tv_read, message.getStatus() == 10 ? View.INVISIBLE : View.VISIBLE);
