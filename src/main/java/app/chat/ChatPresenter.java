@@ -447,6 +447,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     public void resendMessage(int position) {
         if (user == null) {
             view.showToast("发送失败");
+            return;
         }
         ChatMsgDM message = getMessage(position);
         message.setStatus(0);
@@ -911,8 +912,8 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
                         view.refreshMessages(true, false);
                         view.hideProgress();
                     }
-                    // Continues only when the reply's sender id matches userId.
-                    if (chat.getSender() != null && chat.getSender().getId() != userId) {
+                    // Continues only when the reply's receiver id matches userId.
+                    if (chat.getReceiver() != null && chat.getReceiver().getId() != userId) {
                         return;
                     }
                     // 单图片发送
@@ -1416,11 +1417,12 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
 
 
     /**
-     * Sends only the item at mediaIndex. For images, sendMessage sends the rest one by one after
+     * Sends only the first item. For images, sendMessage sends the rest one by one after
      * each success.
      */
     public void sendMediaList(List<LocalMedia> medias, boolean isVideo) {
         pendingMedia = medias;
+        mediaIndex = 0;
         LocalMedia media = pendingMedia.get(mediaIndex);
         String size = describeMedia(media);
         if (isVideo) {
