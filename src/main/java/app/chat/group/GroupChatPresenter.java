@@ -112,11 +112,21 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
         flushTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                final double now = System.currentTimeMillis();
-                if (now - lastFlushTime >= 350) {
-                    lastFlushTime = System.currentTimeMillis();
-                    notifyPendingToView();
-                }
+                AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        final double now = System.currentTimeMillis();
+                        if (now - lastFlushTime >= 350) {
+                            lastFlushTime = System.currentTimeMillis();
+                            listLock.lock();
+                            try {
+                                notifyPendingToView();
+                            } finally {
+                                listLock.unlock();
+                            }
+                        }
+                    }
+                });
             }
         }, 350, 350);
         view = viewDeal;
@@ -159,6 +169,13 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
                 if (chatListResponse.getGroup_chats() != null) {
                     // Older pages are inserted at the front, so existing positions shift by the
                     // page size.
+                    if (!refresh) {
+                        int pageSize = chatListResponse.getGroup_chats().size();
+                        for (Map.Entry<String, Integer> entry : mentionPositions.entrySet())
+                            entry.setValue(entry.getValue() + pageSize);
+                        for (Map.Entry<String, Integer> entry : redPacketPositions.entrySet())
+                            entry.setValue(entry.getValue() + pageSize);
+                    }
                     chats.addAll(0, chatListResponse.getGroup_chats());
                     int position = 0;
                     for (Chat chat : chatListResponse.getGroup_chats()) {
@@ -339,10 +356,22 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
         int position = redPacketPositions.get(String.valueOf(packet.getId()));
         // The remembered position is checked against the packet id, because inserts at the front
         // may have moved it. The entry is removed once it is used.
-        RedPacket redPacket = getChatAt(position).getRedPacket();
+        Chat positionChat = getChatAt(position);
+        RedPacket redPacket = positionChat != null ? positionChat.getRedPacket() : null;
         if (redPacket != null && redPacket.getId() == packet.getId()) {
             updateRedPacketAt(packet, position);
             redPacketPositions.remove(String.valueOf(packet.getId()));
+        } else {
+            int index = 0;
+            for (Chat chat : chats) {
+                if (chat.isRedPacket() && chat.getRedPacket() != null
+                        && chat.getRedPacket().getId() == packet.getId()) {
+                    updateRedPacketAt(packet, index);
+                    redPacketPositions.remove(String.valueOf(packet.getId()));
+                    return;
+                }
+                index++;
+            }
         }
     }
 
@@ -671,6 +700,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
 
     public void sendMediaList(List<LocalMedia> list) {
         selectedMedia = list;
+        mediaIndex = 0;
         LocalMedia media = list.get(mediaIndex);
         String imgSize = getMediaSize(media);
         sendImage(media.getPath(), imgSize);
@@ -843,9 +873,8 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
                         view.showSendError();
                 }
                 int position = chats.indexOf(chat);
-                // The first item, at position 0, is never refreshed here, because the check is
-                // greater than 0.
-                if (position > 0 && view != null) {
+                // Any listed item, including the first at position 0, is refreshed here.
+                if (position >= 0 && view != null) {
                     view.notifyItemChanged(position);
                 }
                 if (chat.isGameDice() || chat.isGameFinger()) {
@@ -1033,7 +1062,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
                 chat.setContent(chat.getContentObject().getContent());
                 markRecalled(oldMsg, chat);
                 int position = chats.indexOf(oldMsg);
-                if (position > 0 && view != null) {
+                if (position >= 0 && view != null) {
                     view.notifyItemChanged(position);
                 }
             } catch (Exception e) {
@@ -1044,7 +1073,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
                 try {
                     chat.setContent(chat.getContentObject().getContent());
                     markRecalled(oldMsg, chat);
-                    if (position > 0 && view != null) {
+                    if (position >= 0 && view != null) {
                         view.notifyItemChanged(position);
                     }
                 } catch (Exception e) {
@@ -1080,9 +1109,8 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
         chatApi.unmuteMember(String.valueOf(group.getId()), String.valueOf(userId), new RequestDataCallback<Forbidden>() {
             @Override
             public void dataCallback(Forbidden forbidden) {
-                if (handleProtocol(forbidden, true)) {
-                    showError(forbidden.getError_reason());
-                }
+                if (!handleProtocol(forbidden, true)) return;
+                showError(forbidden.getError_reason());
                 if (forbidden.isSuccess())
                     setDiamondAmount(forbidden.getDiamond());
             }
@@ -1199,7 +1227,7 @@ public class GroupChatPresenter extends BasePresenter2 implements BatchObserver 
     }
 
     public void showSendError(String text) {
-        sendMessageWithTop(text, "", "", 0, "", 0);
+        showError(text);
     }
 
     public void sendMessageWithTop(String contentType, String text, String imgPath,
