@@ -377,6 +377,7 @@ public class ChatProfilePresenter extends BasePresenter2 {
             public void dataCallback(Dynamic dynamicProtocol) {
                 if (handleProtocol(dynamicProtocol, true)) {
                     if (dynamicProtocol.isSuccess()) {
+                        feedStatus = status;
                         if (status != forbidOffStatus) {
                             menus.get(position).setTitle("动态封禁").setStatus(forbidOnStatus);
                         } else {
