@@ -90,14 +90,23 @@ public class ChatSelectAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             }
             // The flag is flipped before toggleSelection, which reads it to add or remove the
             // user.
-            dm.setSelect(!dm.isSelect());
-            presenter.toggleSelection(dm);
+            if (selectable || !dm.isSelect()) {
+                dm.setSelect(!dm.isSelect());
+                presenter.toggleSelection(dm);
+            }
             if (selectable) {
                 AnsenImageView ivCheck = (AnsenImageView) holder.findView(R.id.iv_check);
                 ivCheck.setSelected(dm.isSelect());
             } else {
                 // In single-tap mode the tapped user stays in the selection and is shared
                 // immediately.
+                for (int i = 0; i < getItemCount(); i++) {
+                    ChatListDM other = presenter.getChatUser(i);
+                    if (other != null && other != dm && other.isSelect()) {
+                        other.setSelect(false);
+                        presenter.toggleSelection(other);
+                    }
+                }
                 presenter.submitShare();
             }
         }
