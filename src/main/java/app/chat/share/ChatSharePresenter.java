@@ -3,7 +3,8 @@ package app.chat.share;
 import app.api.ApiFactory;
 import app.api.ConfigApi;
 import app.base.BasePresenter2;
-import app.thread.AppExecutors;
+import android.os.Handler;
+import android.os.Looper;
 import app.mvp.BaseView;
 
 import com.app.model.dao.bean.ChatListDM;
@@ -49,9 +50,8 @@ public class ChatSharePresenter extends BasePresenter2 {
             true) {
         @Override
         public void dataCallback(final ChatDMListP data) {
-            // The list is rebuilt off the main thread; the view calls here run on the IO executor
-            // too.
-            AppExecutors.getInstance().getIoExecutor().execute(new Runnable() {
+            // The list is rebuilt on the main thread, where the view calls here also run.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     view.requestDataFinish();
