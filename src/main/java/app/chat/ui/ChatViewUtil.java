@@ -102,7 +102,7 @@ public class ChatViewUtil {
         // 根据时间控制长度
         int width = 115;
         // Each duration band adds 8 dp. 0 to 5 s gives 123, 12 s gives 139, and 60 s gives 179.
-        // Anything over 60 s keeps the initial 115, so the longest clips get the narrowest bubble.
+        // Anything over 60 s also gives 179, the widest bubble.
         if (second <= 5)
             width = 123;
         else if (second > 5 && second <= 10)
@@ -117,7 +117,7 @@ public class ChatViewUtil {
             width = 163;
         else if (second > 40 && second <= 50)
             width = 171;
-        else if (second > 50 && second <= 60)
+        else if (second > 50)
             width = 179;
         // flVipBack must already have layout params, or this dereference fails.
         ViewGroup.LayoutParams params = flVipBack.getLayoutParams();
@@ -214,10 +214,9 @@ public class ChatViewUtil {
      * 适配android10保存图片
      * @param bitmap
      */
-    public static void saveBitmapToMediaStore(Bitmap bitmap){
+    public static boolean saveBitmapToMediaStore(Bitmap bitmap){
         // On API 29 and above the image goes under DCIM through RELATIVE_PATH. Older releases put
-        // a directory path in DATA instead. Every exception is swallowed, so a failed save is
-        // silent.
+        // a directory path in DATA instead. Every exception is logged and gives false.
         String displayName=System.currentTimeMillis()+".jpg";
         try {
             ContentValues values = new ContentValues();
@@ -231,16 +230,23 @@ public class ChatViewUtil {
             values.put(MediaStore.Images.Media.MIME_TYPE, "image/JPEG");
 
             Uri uri = CoreApplication.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-            // A null URI or a null stream skips writing without any signal to the caller.
+            // A null URI or a null stream skips writing and gives false.
             if (uri != null) {
                 OutputStream outputStream = CoreApplication.getApplication().getContentResolver().openOutputStream(uri);
                 if (outputStream != null) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-                    outputStream.flush();
-                    outputStream.close();
+                    try {
+                        boolean saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+                        outputStream.flush();
+                        return saved;
+                    } finally {
+                        outputStream.close();
+                    }
                 }
             }
-        }catch (Exception e){ }
+        }catch (Exception e){
+            Log.e("tag", "saveBitmapToMediaStore: " + e.getMessage());
+        }
+        return false;
     }
 
 
@@ -352,11 +358,9 @@ public class ChatViewUtil {
         } else {//其它手机
             pbd = Environment.getExternalStorageDirectory().getPath() + "/DCIM/" + System.currentTimeMillis() + ".jpg";
         }
-       // On API 29 and above the result is always true, because saveBitmapToMediaStore reports no
-       // failure.
+       // On API 29 and above the result is saveBitmapToMediaStore's.
        if (Build.VERSION.SDK_INT >= 29) {
-           saveBitmapToMediaStore(bitmap);
-           return isOk;
+           return saveBitmapToMediaStore(bitmap);
        }else{
            Log.v("saveBitmap brand", "" + brand);
            File file = new File(pbd);
@@ -367,27 +371,31 @@ public class ChatViewUtil {
            FileOutputStream out;
            try {
                out = new FileOutputStream(file);
-               // If compress returns false, the stream is not closed and the gallery insert is
-               // skipped, but the method still returns true.
+               // If compress returns false, the stream is closed, the gallery insert is
+               // skipped and the method returns false.
                if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
                    out.flush();
                    out.close();
                    //插入图库
                    MediaStore.Images.Media.insertImage(CoreApplication.getApplication().getContentResolver(), file.getAbsolutePath(), pbd, null);
+               } else {
+                   out.close();
+                   isOk = false;
+                   return isOk;
                }
            } catch (FileNotFoundException e) {
                isOk = false;
-               Log.e("FileNotFoundException", "FileNotFoundException:" + e.getMessage().toString());
+               Log.e("FileNotFoundException", "FileNotFoundException:" + e.getMessage());
                e.printStackTrace();
                return isOk;
            } catch (IOException e) {
                isOk = false;
-               Log.e("IOException", "IOException:" + e.getMessage().toString());
+               Log.e("IOException", "IOException:" + e.getMessage());
                e.printStackTrace();
                return isOk;
            }catch (Exception e){
                isOk = false;
-               Log.e("IOException", "IOException:" + e.getMessage().toString());
+               Log.e("IOException", "IOException:" + e.getMessage());
                e.printStackTrace();
                return isOk;
            }
@@ -468,8 +476,9 @@ public class ChatViewUtil {
         if(imageView==null){
             return;
         }
-        // Valid categories only change the image. A view made INVISIBLE earlier stays invisible.
+        // Valid categories set the image and make the view visible again.
         if (category > 0) {
+            imageView.setVisibility(View.VISIBLE);
             if (category == 1) {
                 imageView.setImageResource(R.mipmap.bg_user_category_one);
             } else if (category == 2) {
