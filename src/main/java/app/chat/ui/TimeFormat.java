@@ -115,7 +115,7 @@ public class TimeFormat {
         int secs = seconds % 60;
 
         String result;
-        if (minutes <= 0) {
+        if (hours <= 0 && minutes <= 0) {
             // %2d pads with a space, not a zero, so 5 becomes " 5"".
             result = String.format("%2d\"", secs);
         } else {
