@@ -166,9 +166,11 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void sendMediaList(List<LocalMedia> mediaList, boolean reSend) {
+        // A new selection starts at index 0; the same list continues at the current index.
+        if (mediaList != selectedMedia) {
+            mediaIndex = 0;
+        }
         selectedMedia = mediaList;
-        // mediaIndex is not reset here, so a new selection starts at whatever index a previous
-        // unfinished batch left.
         LocalMedia media = mediaList.get(mediaIndex);
         String size = getMediaSize(media);
         sendImageMessage(media.getPath(), size, reSend);
@@ -213,9 +215,9 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         createMessage(type, content, imageUrl, duration, size, from, emoticonId, emoticonWord);
     }
 
-    // from 参数不会传给 createMessage
+    // from 参数传给 createMessage
     public void sendMessageWithTag(int mediaType, String content, String file, long duration, String size, String from) {
-        createMessage(mediaType, content, file, duration, size, "", "", "");
+        createMessage(mediaType, content, file, duration, size, from, "", "");
     }
 
     public void sendTextWithTag(String content, String from) {
@@ -252,10 +254,10 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         if (start < 0) {
             start = 0;
         }
-        // The loop stops at i > start, so index start itself is never checked; with fewer than 50
-        // messages the first message (index 0) is skipped. Read failures from concurrent removal
-        // are swallowed and the scan continues.
-        for (int i = messages.size() - 1; i > start; i--) {
+        // The loop includes index start, so with fewer than 50 messages the first message (index
+        // 0) is checked too. Read failures from concurrent removal are swallowed and the scan
+        // continues.
+        for (int i = messages.size() - 1; i >= start; i--) {
             try {
                 String messageId = messages.get(i).getId();
                 if (TextUtils.equals(id, messageId)) {
@@ -297,16 +299,19 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
 
     // prepend 为 true 时把更早的消息插入到列表头部
     public final void addMessages(List<ChatMsgDM> list, boolean prepend) {
-        // The lock is released without try/finally, so an exception from the view calls here
-        // leaves it held.
+        // The lock is released in finally, so an exception from the view calls here does not
+        // leave it held.
         lock.lock();
+        try {
         if (prepend) {
             // Older messages are put at the head and the view told of an insert at 0 so the scroll
             // position can be kept.
             messages.addAll(0, list);
             view.notifyMessagesInserted(0, list.size());
         } else {
-            messages.addAll(list);
+            if (list != null) {
+                messages.addAll(list);
+            }
             // The initial load marks read, reports read and shows the profile card once cardShown
             // is set.
             markRead(null);
@@ -315,7 +320,9 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
             refreshProfileCard();
             view.setButtonsState(true, false);
         }
-        lock.unlock();
+        } finally {
+            lock.unlock();
+        }
     }
 
     public List<ChatMsgDM> getRecentImages(long minCreatedAt) {
@@ -930,9 +937,9 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
                             view.hideProgress();
                         }
                     }
-                    // Messages whose sender is someone other than the current peer stop here,
+                    // Messages whose receiver is someone other than the current peer stop here,
                     // before the next queued image would be sent.
-                    if (s.getSender() != null && s.getSender().getId() != getChatUserId()) {
+                    if (s.getReceiver() != null && s.getReceiver().getId() != getChatUserId()) {
                         return;
                     }
                     // 多张图片时逐张发送
