@@ -151,6 +151,7 @@ public class ChatAdapter extends GroupChatAdapter {
                     chatSource.showUserInfo(chat.getSender());
                 } else if (v.getId() == R.id.ll_receiver_avatar) {
                     Chat chat = chatSource.getChatAt(position);
+                    if (chat == null) return;
                     Gift gift = chat.getGift();
                     if (!chat.isGift() || gift == null) return;
 
@@ -178,12 +179,15 @@ public class ChatAdapter extends GroupChatAdapter {
                     chatSource.showItemMenu(holder.itemView, position);
                 } else if (v.getId() == R.id.tv_family_tag) {
                     Chat chat = chatSource.getChatAt(position);
+                    if (chat == null || chat.getSender() == null) return;
                     Family family = chat.getSender().getFamily();
                     if (family == null) return;
 
                     chatSource.getDataStore().openFamilyDetail(String.valueOf(family.getId()));
                 } else if (v.getId() == R.id.tv_give_gift || v.getId() == R.id.iv_gift_image) {
-                    Gift gift = chatSource.getChatAt(position).getGift();
+                    Chat chat = chatSource.getChatAt(position);
+                    if (chat == null) return;
+                    Gift gift = chat.getGift();
                     if (gift == null) return;
 
                     if (gift.isMySend()) {
@@ -360,6 +364,7 @@ public class ChatAdapter extends GroupChatAdapter {
         LinearLayout mLlTags = (LinearLayout) holder.findView(R.id.ll_tags);
         User user = chat == null ? null : chat.getSender();
         if (null == user || null == mLlTags || null == user.getNameplate_urls()) {
+            if (null != mLlTags) mLlTags.removeAllViews();
             return;
         }
         //显示用户标签
@@ -429,8 +434,8 @@ public class ChatAdapter extends GroupChatAdapter {
 
     @Override
     public void bindItem(BaseViewHolder holder, int position) {
-        // Rows whose chat is null, or whose sender is null, keep their earlier content and tags,
-        // since nothing is reset before these returns.
+        // Rows whose chat is null keep their earlier content and tags. A row whose sender is null
+        // drops its Chat tag, nickname and avatar before returning.
         Chat chat = this.chatSource.getChatAt(position);
 
         if (chat == null) {
@@ -447,10 +452,14 @@ public class ChatAdapter extends GroupChatAdapter {
         User sender = chat.getSender();
 
         if (sender == null) {
+            holder.itemView.setTag(R.id.iv_avatar, null);
+            holder.setText(R.id.tv_nickname, "");
+            holder.setVisibilityValue(R.id.iv_avatar, View.INVISIBLE);
             return;
         }
         FrameAvatarView mIvAvatar = (FrameAvatarView) holder.findView(R.id.iv_avatar);
         if (null != mIvAvatar) {
+            if (mIvAvatar.getVisibility() == View.INVISIBLE) mIvAvatar.setVisibility(View.VISIBLE);
             mIvAvatar.showFrameInfo(sender.getAvatar_url(), BaseUtil.getDefaultAvatar(sender.getSex()), sender.getAvatar_frame_info());
         }
         holder.setText(R.id.tv_nickname, sender.getNickname());
