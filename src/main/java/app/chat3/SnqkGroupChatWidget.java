@@ -734,7 +734,8 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	}
 
 	/**
-	 * After a full refresh, the list follows to the bottom only if the user was already near it.
+	 * After a full refresh, the list follows to the bottom when forced, or if the user was already
+	 * near it.
 	 */
 	@Override
 	public void notifyDataChanged(boolean forceScrollToBottom) {
@@ -745,7 +746,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 					if (adapter != null) {
 						adapter.notifyDataSetChanged();
 					}
-					if (isAtBottom()) {
+					if (forceScrollToBottom || isAtBottom()) {
 						scrollToBottom();
 					}
 				}
@@ -1083,7 +1084,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 
 		@Override
 		public void onKeyboardHidden() {
-			presenter.setInputMode(1, "text");
+			presenter.setInputMode(0, "text");
 			scheduleScrollToBottom();
 
 		}
@@ -1447,7 +1448,6 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	@Override
 	public void onDestroy() {
 		VoiceSendController.Companion.getInstance().removeCallback(ChatSource.GROUP.getValue());
-		presenter.release();
 		EventBus.getDefault().unregister(this);
 		if (memberComingView != null) {
 			memberComingView.stopSvgas();
