@@ -142,9 +142,10 @@ public class BackgroundDispatcher {
 
     /**
      * Polls every 10 ms while the queue is empty. Any exception is printed and the loop restarts
-     * through recursion, so repeated failures deepen the stack.
+     * in place, so repeated failures do not deepen the stack.
      */
     public final void processQueue() {
+        while (true) {
         try {
             while (true) {
                 DataSink target;
@@ -162,7 +163,7 @@ public class BackgroundDispatcher {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            processQueue();
+        }
         }
     }
 
