@@ -105,10 +105,7 @@ public abstract class WebSocketManager implements WebSocketCallback, ItemConvert
             } catch (Exception e) {
                 MLog.i("ws", "出现异常：" + e.getMessage());
                 e.printStackTrace();
-                // After any exception the loop restarts by calling itself and then returning. Each
-                // failure adds one stack frame, so a long run of bad messages can grow the stack.
-                consumeMessages();
-                return;
+                // After any exception the loop simply carries on with the next message.
             }
         }
     }
@@ -186,6 +183,7 @@ public abstract class WebSocketManager implements WebSocketCallback, ItemConvert
      */
     public final void register(String msgType, String topic,
                                Boolean batch, boolean needReport, BatchObserver observer) {
+        BatchObserver previous;
         synchronized (subscribers) {
             // The map goes from the model class name to a map from topic to observer. Registering
             // the same class and topic twice replaces the earlier observer in this map.
@@ -195,7 +193,7 @@ public abstract class WebSocketManager implements WebSocketCallback, ItemConvert
                 subscribers.put(msgType, followers);
             }
 
-            followers.put(topic, observer);
+            previous = followers.put(topic, observer);
         }
 
         synchronized (topicHandlers) {
@@ -212,8 +210,11 @@ public abstract class WebSocketManager implements WebSocketCallback, ItemConvert
             if (!subscriber.batch) {
                 subscriber.batch = batch;
             }
-            // The observer is added to the topic's subscriber every time, even if it already
-            // replaced an older entry in the map above.
+            // An older observer replaced in the map above is taken off the topic's subscriber
+            // before the new one is added.
+            if (previous != null && previous != observer) {
+                subscriber.removeListener(previous);
+            }
             subscriber.addListener(observer);
         }
     }
@@ -543,9 +544,17 @@ public abstract class WebSocketManager implements WebSocketCallback, ItemConvert
         report.setChat_ids(reports);
         if (client != null) {
             try {
-                client.send(JsonUtil.toJSONString(report));
+                if (client.send(JsonUtil.toJSONString(report)))
+                    return;
             } catch (Exception e) {
                 e.printStackTrace();
+            }
+            // A failed send puts the keys back, for the next send to retry.
+            synchronized (pendingReports) {
+                for (String key : reports.split(",")) {
+                    if (!pendingReports.contains(key))
+                        pendingReports.add(key);
+                }
             }
         }
     }
