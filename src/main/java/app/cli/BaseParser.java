@@ -110,6 +110,9 @@ public abstract class BaseParser implements CommandLineParser {
             // Keys already set on the command line are skipped.
             if (!parsedOptions.hasOption(key)) {
                 Option option = options.getOption(key);
+                if (option == null) {
+                    continue;
+                }
                 String value = properties.getProperty(key);
                 if (option.hasArg()) {
                     if (option.getValues() == null || option.getValues().length == 0) {
@@ -123,7 +126,10 @@ public abstract class BaseParser implements CommandLineParser {
                 } else if (!("yes".equalsIgnoreCase(value)
                         || "true".equalsIgnoreCase(value)
                         || "1".equalsIgnoreCase(value))) {
-                    break;
+                    continue;
+                }
+                if (option.isRequired()) {
+                    getRemaining().remove(option.getKey());
                 }
                 parsedOptions.addOption(option);
             }
