@@ -198,6 +198,9 @@ public class DynamicPresenter extends BasePresenter2 {
     }
 
     public void submitUserForm(int position, boolean isBlock) {
+        if (getItem(position) == null) {
+            return;
+        }
         UserForm form = new UserForm(getItem(position).getId(), isBlock);
         getDataStore().openDynamicDetail(form);
     }
@@ -255,7 +258,7 @@ public class DynamicPresenter extends BasePresenter2 {
      */
     public void setUserBlacking(User user, boolean isBlock) {
         for (Dynamic item : getItems()) {
-            if (item.getUser().getId() == user.getId()) {
+            if (item.getUser() != null && item.getUser().getId() == user.getId()) {
                 item.getUser().setBlacking(isBlock);
             }
         }
@@ -268,6 +271,7 @@ public class DynamicPresenter extends BasePresenter2 {
             public void dataCallback(GeneralResultP data) {
                 if (handleProtocol(data, true)) {
                     if (data.getError() == 0) {
+                        user.setBlacking(false);
                         setUserBlacking(user, false);
                     }
                     view.showToast(data.getError_reason());
@@ -328,7 +332,6 @@ public class DynamicPresenter extends BasePresenter2 {
             @Override
             public void dataCallback(BaseProtocol data) {
                 if (handleProtocol(data, true)) {
-                    view.showToast(data.getError_reason());
                     if (data.getError() == 0) {
                         updateFollowState(currentUser, true);
                     }
@@ -344,7 +347,6 @@ public class DynamicPresenter extends BasePresenter2 {
             @Override
             public void dataCallback(BaseProtocol data) {
                 if (handleProtocol(data, true)) {
-                    view.showToast(data.getError_reason());
                     if (data.getError() == 0) {
                         updateFollowState(currentUser, false);
                     }
@@ -359,7 +361,7 @@ public class DynamicPresenter extends BasePresenter2 {
      */
     public void updateFollowState(User currentUser, boolean isFollowing) {
         for (Dynamic item : getItems()) {
-            if (item.getUser().getId() == currentUser.getId()) {
+            if (item.getUser() != null && item.getUser().getId() == currentUser.getId()) {
                 item.getUser().setFollowing(isFollowing);
             }
         }
