@@ -114,10 +114,16 @@ public class DynamicCreatePresenter extends BasePresenter2 {
     }
 
     /**
-     * Unlike uploadAndPublish, the audio upload result is not checked before it is submitted.
+     * Like uploadAndPublish, a failed audio upload aborts the post before anything is submitted.
      */
     private void uploadAndPublishWithAudio(String content, String audioPath, long duration) {
         String audioUrl = ApiFactory.getUploader().upload(audioPath, "feed");
+        if (TextUtils.isEmpty(audioUrl)) {
+            this.view.requestDataFinish();
+            MLog.i("kestrel", "阿里云上传失败");
+            this.view.onUploadFailed();
+            return;
+        }
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < getMediaList().size(); i++) {
             LocalMedia media = getMedia(i);
