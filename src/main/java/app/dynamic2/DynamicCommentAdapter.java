@@ -126,10 +126,13 @@ public class DynamicCommentAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         @Override
         public void onClick(View view) {
-            // getAdapterPosition can be -1 (NO_POSITION) during layout changes, and the get calls
-            // below do not check for it.
+            // getAdapterPosition can be -1 (NO_POSITION) during layout changes, so the avatar
+            // branch checks for it before the get calls below.
             int position = holder.getAdapterPosition();
             if (view.getId() == R.id.iv_avatar) {
+                if (position == -1) {
+                    return;
+                }
                 if (tab == commentTab) {
                     presenter.getDataStore().openUserProfile(presenter.getCommentItems().get(position).getUser_id());
                 } else {
