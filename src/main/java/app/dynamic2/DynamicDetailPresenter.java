@@ -521,7 +521,6 @@ public class DynamicDetailPresenter extends BasePresenter2 {
         dynamic.setLike_num(listP.getLike_num());
         dynamic.setIs_like(isLike);
         view.setLikeState(true, position);
-        view.showEmpty();
     }
 
     @Override
