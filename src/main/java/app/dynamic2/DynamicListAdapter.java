@@ -81,11 +81,11 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     /**
-     * 子项重新附加到窗口时，若为正在播放音频的位置则停止播放。
+     * 子项从窗口分离时，若为正在播放音频的位置则停止播放。
      */
     @Override
-    public void onViewAttachedToWindow(BaseViewHolder holder) {
-        super.onViewAttachedToWindow(holder);
+    public void onViewDetachedFromWindow(BaseViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         //判断停止播放 -  position - 如果是正在播放位置的holder要停止播放
         if (holder.getAdapterPosition() == playingPosition) {
             if (audioPlayer != null && audioPlayer.isPlaying()) {
@@ -172,7 +172,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             }  else if (id == R.id.iv_avatar) {
                 // This assumes every bound dynamic has a user. Rows without one return early in
                 // bindItem, but the click path does not check again.
-                ServiceLocator.getInstance().getRouter().openUserProfile(user.getId());
+                if (user != null) ServiceLocator.getInstance().getRouter().openUserProfile(user.getId());
             } else if (id == R.id.tv_watch) {
                 presenter.replyComment(-1); //查看评论页面
             } else if (id == R.id.iv_send_gift) {
@@ -398,9 +398,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         AlbumAdapter albumAdapter = new AlbumAdapter(albums);
         albumRecyclerView.setAdapter(albumAdapter);
         albumAdapter.setClickListener(index ->{
-            // p is the bind-time position and can be out of date if the list shifts before the
-            // tap.
-            reportPlay(p, m, user, index);
+            // The position is read at tap time so it stays current if the list shifts.
+            reportPlay(holder.getAdapterPosition(), m, user, index);
         });
 
     }
@@ -410,7 +409,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      */
     private void reportPlay(int pp, Dynamic m, User user, int index){
         Dynamic dynamic = presenter.getDynamicAt(pp);
-        String[] fileUrls = dynamic.getFile_urls();
+        String[] fileUrls = dynamic == null ? null : dynamic.getFile_urls();
         // The click is ignored when file_urls is missing or shorter than the tapped index. An
         // empty array therefore always returns here.
         if(fileUrls == null || index > fileUrls.length-1){
