@@ -327,7 +327,7 @@ public class EditInfoPresenter extends BasePresenter2 {
             public void run() {
                 String avatarOssUrl = ApiFactory.getUploader().upload(params.get("avatar"), "user");
                 // A failed upload is only logged, and saving still goes on. Since Hashtable
-                // rejects nulls, a null url would make the later put throw.
+                // rejects nulls, the url is only put when the upload returned one.
                 if (TextUtils.isEmpty(avatarOssUrl)) {
                     MLog.i("rowan", "阿里云上传失败");
                 }
@@ -341,7 +341,8 @@ public class EditInfoPresenter extends BasePresenter2 {
                         params.put("avatar_original_oss_url", avatar_original_oss_url);
                     MLog.d("ellis", "===========>" + avatar_original_oss_url);
                 }
-                params.put("avatar_oss_url", avatarOssUrl);
+                if (!TextUtils.isEmpty(avatarOssUrl))
+                    params.put("avatar_oss_url", avatarOssUrl);
                 saveProfile();
             }
         });
