@@ -178,10 +178,12 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
         Chat chat = (Chat) holder.itemView.getTag(R.id.iv_avatar);
         LinearLayout tagslayout = (LinearLayout) holder.findView(R.id.ll_tags);
         User sender = chat.getSender();
-        if (sender != null && tagslayout != null && sender.getNameplate_urls() != null) {
-            // Nameplate views are rebuilt on every attach, so clearing first keeps a recycled row
-            // from stacking the previous sender's plates on top of the new ones.
+        // Nameplate views are rebuilt on every attach, so clearing first keeps a recycled row
+        // from stacking the previous sender's plates on top of the new ones.
+        if (tagslayout != null) {
             tagslayout.removeAllViews();
+        }
+        if (sender != null && tagslayout != null && sender.getNameplate_urls() != null) {
             for (String svgaurl : sender.getNameplate_urls()) {
                 SVGAImageView tv = new AutoSvgaImageView(context);
                 Size size = BaseUtil.getImageSizeByUrl(svgaurl);
