@@ -947,10 +947,14 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
+                        if (videoTopTipView != null && videoTopTipView.isShowing()) {
+                            videoTopTipView.dismiss();
+                        }
                         videoTopTipView = new VideoTopTipView(activity);
                         FloatLantaRenManager.getInstance().setCloseListener(new FloatLantaRenManager.CloseListener() {
                             @Override
                             public void onClose() {
+                                floatCloseListener.onClose();
                                 if (videoTopTipView != null && videoTopTipView.isShowing()) {
                                     videoTopTipView.dismiss();
                                 }
