@@ -177,12 +177,14 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         } else {
             int position = redPacketPositions.get(String.valueOf(redPacket.getId()));
             Chat chat = getChatAt(position);
-            if (null == chat) return;
-            RedPacket packet = chat.getRedPacket();
-            if (null == packet) return;
-            if (packet.getId() == redPacket.getId()) {
+            RedPacket packet = chat == null ? null : chat.getRedPacket();
+            if (packet != null && packet.getId() == redPacket.getId()) {
                 updateRedPacket(redPacket, position);
                 redPacketPositions.remove(String.valueOf(redPacket.getId()));
+            } else {
+                redPacketPositions.remove(String.valueOf(redPacket.getId()));
+                int index = findRedPacketIndex(redPacket.getId());
+                if (index >= 0) updateRedPacket(redPacket, index);
             }
         }
     }
@@ -300,15 +302,12 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         }
 
         if (view != null) view.notifyDataSetChanged();
-        if (destChat.isTextMention() && mentionPositions.size() > 0) {
-            if (destChat.isAtOwn(getUser2().getId())) {
-                // The removal uses the recall's own id, not the recalled message's id, which is
-                // the key mentionPositions holds.
-                mentionPositions.remove(chat.getId());
-                if (mentionPositions.size() <= 0) {
-                    if (view != null) {
-                        view.clearMentionHint();
-                    }
+        // markRecalled has already turned destChat into a tip, so the removal goes by the
+        // recalled message's id, which is the key mentionPositions holds.
+        if (mentionPositions.remove(destChat.getId()) != null) {
+            if (mentionPositions.size() <= 0) {
+                if (view != null) {
+                    view.clearMentionHint();
                 }
             }
         }
@@ -546,7 +545,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
 
     /**
      * On resume, pending chats are flushed and deferred recalls are replayed. The deferred list is
-     * never cleared here, so a later resume replays them again.
+     * then cleared, so a later resume does not replay them again.
      */
     public void setPaused(boolean paused) {
         this.paused = paused;
@@ -555,6 +554,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
             for (Chat chat : recallDeferred) {
                 handleRecall(chat);
             }
+            recallDeferred.clear();
         }
     }
 
@@ -727,10 +727,9 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
                 chatListP = data;
                 if (data.getFamily_chats() != null) {
 
-                    if (isFirstLoad && data.getFamily_chats().size() > 0) {
-                        Chat chat = data.getFamily_chats().get(data.getFamily_chats().size() - 1);
-                        // Only the newest message of the first page is indexed by id. Recalls and
-                        // dedupe for older loaded messages will not find them in chatsById.
+                    for (Chat chat : data.getFamily_chats()) {
+                        // Every loaded message is indexed by id, so recalls and dedupe for older
+                        // loaded messages find them in chatsById.
                         chatsById.put(chat.getId(), chat);
                     }
 
@@ -1036,13 +1035,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
                 // Multi-image sends are chained. Each image's reply triggers the next one, in
                 // either outcome, until selectedMedia is used up, then the cursor resets.
                 if (chat.isImage()) {
-                    if (selectedMedia != null && mediaIndex < selectedMedia.size() - 1) {
-                        mediaIndex += 1;
-                        sendImage(selectedMedia.get(mediaIndex).getPath(), getMediaSize(selectedMedia.get(mediaIndex)));
-                    } else {
-                        selectedMedia = null;
-                        mediaIndex = 0;
-                    }
+                    sendNextImage();
                 }
 
             }
@@ -1106,6 +1099,17 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
                 view.showToast(data.getError_reason());
             }
         });
+    }
+
+    /** Sends the next selected image, or resets the cursor once the selection is used up. */
+    private void sendNextImage() {
+        if (selectedMedia != null && mediaIndex < selectedMedia.size() - 1) {
+            mediaIndex += 1;
+            sendImage(selectedMedia.get(mediaIndex).getPath(), getMediaSize(selectedMedia.get(mediaIndex)));
+        } else {
+            selectedMedia = null;
+            mediaIndex = 0;
+        }
     }
 
     public void sendImage(String path, String size) {
@@ -1251,6 +1255,9 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
                         @Override
                         public void run() {
                             toastError("上传失败");
+                            if (chat.isImage()) {
+                                sendNextImage();
+                            }
                         }
                     });
                 } else {
@@ -1751,9 +1758,8 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
             chatLock.lock();
             for (int i = 0; i < data.size(); i++) {
                 Chat newChat = (Chat) data.get(i);
-                // The support-live filter runs before the null check, so a null entry in the batch
-                // would throw here and leave chatLock held.
-                if (clientConfig != null && !clientConfig.isIs_support_live() && newChat.isRoomNotify()) continue;
+                // The support-live filter skips null entries, which the check below drops.
+                if (newChat != null && clientConfig != null && !clientConfig.isIs_support_live() && newChat.isRoomNotify()) continue;
                 if (newChat == null || newChat.getFamily_id() != familyId) {
                     continue;
                 }
