@@ -91,6 +91,7 @@ public class FamilyPresenter extends BasePresenter2 {
                 view.showToast(data.getError_reason());
             }
 
+            family = null;
             view.onFamilyEmpty();
             getUser2().setFamily(null);
         }
