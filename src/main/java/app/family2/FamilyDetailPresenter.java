@@ -7,6 +7,8 @@ import app.chatpush.BatchObserver;
 import app.chatpush.ChatMessageDispatcher;
 import app.mvp.BaseView;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.family.client.R;
@@ -212,10 +214,17 @@ public void putBooleanByUser(String key, boolean value){
             public void run() {
                 //阿里云上传url
                 String coverUrl = ApiFactory.getUploader().upload(filePath, "family");
-                // A failed upload is only logged. updateFamily still runs with the returned URL
-                // and a null name and notice.
+                // A failed upload is logged and ends the progress without an edit. Otherwise
+                // updateFamily runs with the returned URL and a null name and notice.
                 if(TextUtils.isEmpty(coverUrl)){
                     MLog.i("dalen", "阿里云上传失败");
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.requestDataFinish();
+                        }
+                    });
+                    return;
                 }
 
                 updateFamily(coverUrl, null, null);
