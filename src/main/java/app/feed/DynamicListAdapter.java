@@ -179,6 +179,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      * path arrives.
      */
     private void downloadAudio(String url, final AudioPlayer player, final BaseViewHolder holder) {
+        final int clickPosition = holder.position;
         DownloadUtil.load(url, new DownloadCallback() {
 
             @Override
@@ -194,6 +195,9 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     svgaView.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (holder.position != clickPosition) {
+                                return;
+                            }
                             // The previously tracked holder's animation and icon are cleared
                             // before this holder becomes current, so only one row shows the
                             // playing state.
@@ -272,6 +276,9 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 // The full-size URLs are read from the current data at this position, while the
                 // preview request uses the dynamic captured at bind time.
                 Dynamic currentData = dataSource.getDynamic(position);
+                if (currentData == null) {
+                    return;
+                }
                 String[] photos = currentData.getFile_urls();
                 // A tapped index beyond the full-size URL array is ignored, because preview and
                 // file arrays may differ in length.
@@ -302,12 +309,15 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (dynamic == null) {
             return;
         }
-        // Items without a user are left unbound, which keeps the previous row's content in a
-        // recycled holder.
+        // Items without a user are left unbound and their row is hidden, so a recycled holder
+        // does not show or act on the previous row's content.
         User user = dataSource.getDynamic(position).getUser();
         if (user == null) {
+            holder.position = position;
+            holder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
         FrameAvatarView frameAvatarView = holder.findView(R.id.iv_avatar);
         frameAvatarView.showFrame(dynamic.getUser().getAvatar_url(), BaseUtil.getDefaultAvatar(dynamic.getUser().getSex()), "");
         holder.setText(R.id.tv_nickname, dynamic.getUser().getNickname());
@@ -344,7 +354,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         bindVideo(holder, position, dynamic);
         bindImages(holder, position, dynamic);
-        // The position and the holder tag are set last, so an item that returns early above keeps
+        // The position and the holder tag are set last, so an item whose dynamic is missing keeps
         // the earlier stored position.
         holder.position = position;
         holder.itemView.setTag(holder);
