@@ -75,10 +75,13 @@ public class CommentAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         @Override
         public void onClick(View v) {
             int position = holder.getAdapterPosition();
+            if (position < 0) {
+                return;
+            }
             if (v.getId() == R.id.iv_avatar) {
                 if (type == commentType) {
-                    // The list is indexed directly with no range check, so a click that lands
-                    // while the holder has no position (-1) will throw.
+                    // A click that lands while the holder has no position (-1) is ignored above,
+                    // so the list is indexed only with a bound position.
                     presenter.getDataStore().openUserProfile(presenter.getComments().get(position).getUser_id());
                 } else {
                     presenter.getDataStore().openUserProfile(presenter.getLikes().get(position).getUser_id());
