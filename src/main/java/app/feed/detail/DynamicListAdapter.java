@@ -69,13 +69,19 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public AudioPlayer audioPlayer;
 
     /**
-     * One listener is shared by all rows; it shows the presenter's getDynamic() content without
-     * looking at the pressed view.
+     * One listener is shared by all rows; it shows the content of the row whose holder is tagged
+     * on the pressed view.
      */
     public View.OnLongClickListener longClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View v) {
-            dataManager.showMessage(dataManager.getDynamic().getContent());
+            Object tag = v.getTag(R.id.tv_content);
+            if (tag instanceof BaseViewHolder) {
+                Dynamic dynamic = dataManager.getDynamicAt(((BaseViewHolder) tag).getAdapterPosition());
+                if (dynamic != null) {
+                    dataManager.showMessage(dynamic.getContent());
+                }
+            }
             return true;
         }
     };
@@ -102,6 +108,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setClickListener(R.id.tv_delete, listener);
         holder.setClickListener(R.id.tv_watch, listener);
         holder.setClickListener(R.id.iv_send_gift, listener);
+        holder.findView(R.id.tv_content).setTag(R.id.tv_content, holder);
         holder.setLongClick(R.id.tv_content, longClickListener);
     }
 
@@ -265,10 +272,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     private void onPreviewClick(int position, Dynamic dynamic, User user, int index) {
-        Dynamic currentDynamic = dataManager.getDynamicAt(position);
-        // The file URLs come from the dynamic now at that position, while the request uses the
-        // captured dynamic for everything else.
-        String[] originUrls = currentDynamic.getFile_urls();
+        // The file URLs come from the captured dynamic, like the rest of the request.
+        String[] originUrls = dynamic.getFile_urls();
         // A click on an index beyond the available file URLs is ignored.
         if (originUrls == null || index > originUrls.length - 1) {
             return;
@@ -297,11 +302,12 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // When the row that owns the playing audio is attached again while it plays, the player is
-        // stopped and released.
+        // stopped, released and replaced with a fresh player.
         if (holder.getAdapterPosition() == playingPosition) {
             if (audioPlayer != null && audioPlayer.isPlaying()) {
                 audioPlayer.stop();
                 audioPlayer.release();
+                audioPlayer = new AudioPlayer();
             }
         }
     }
