@@ -74,7 +74,7 @@ public class UserListPresenter extends BasePresenter2 {
      * stale index can point at another user or fall outside the list.
      */
     public void toggleFollow(int i) {
-        User user = this.users.get(i);
+        User user = getUser(i);
         if (user != null) {
             if (user.isFollowing()) {
                 unfollow(i);
@@ -85,19 +85,20 @@ public class UserListPresenter extends BasePresenter2 {
     }
 
     /**
-     * The index is captured at request time and used again in the reply. A refresh landing before
-     * the reply would update whichever user then sits at that index.
+     * The user is captured at request time and the reply updates that same user, then looks up
+     * its current row, so a refresh landing before the reply does not touch another user.
      */
     public void follow(final int i) {
-        this.model.follow(getUsers().get(i).getId(), new RequestDataCallback<BaseProtocol>() {
+        final User user = getUsers().get(i);
+        this.model.follow(user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if (UserListPresenter.this.handleProtocol(baseProtocol, true)) {
                     // The server's reason is shown on success as well as on failure.
                     UserListPresenter.this.view.showToast(baseProtocol.getError_reason());
                     if (baseProtocol.getError() == 0) {
-                        ((User) UserListPresenter.this.getUsers().get(i)).setFollowing(true);
-                        UserListPresenter.this.view.onFollowChanged(UserListPresenter.this.getUsers().isEmpty(), i);
+                        user.setFollowing(true);
+                        UserListPresenter.this.view.onFollowChanged(UserListPresenter.this.getUsers().isEmpty(), UserListPresenter.this.getUsers().indexOf(user));
                     }
                 }
             }
@@ -105,14 +106,15 @@ public class UserListPresenter extends BasePresenter2 {
     }
 
     public void unfollow(final int i) {
-        this.model.unfollow(getUsers().get(i).getId(), new RequestDataCallback<BaseProtocol>() {
+        final User user = getUsers().get(i);
+        this.model.unfollow(user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if (UserListPresenter.this.handleProtocol(baseProtocol, true)) {
                     UserListPresenter.this.view.showToast(baseProtocol.getError_reason());
                     if (baseProtocol.getError() == 0) {
-                        ((User) UserListPresenter.this.getUsers().get(i)).setFollowing(false);
-                        UserListPresenter.this.view.onFollowChanged(UserListPresenter.this.getUsers().isEmpty(), i);
+                        user.setFollowing(false);
+                        UserListPresenter.this.view.onFollowChanged(UserListPresenter.this.getUsers().isEmpty(), UserListPresenter.this.getUsers().indexOf(user));
                     }
                 }
             }
