@@ -30,7 +30,7 @@ public class FrameDecoderExecutor {
     }
 
     // 按索引取模复用解码线程,拿不到 Looper 时回退到主线程
-    public Looper getLooper2(int index) {
+    public synchronized Looper getLooper2(int index) {
         // Indices wrap onto at most 4 threads, e.g. index 6 maps to thread 2. A negative index
         // stays negative and falls to the main looper.
         index = index % maxThreads;
