@@ -433,7 +433,9 @@ public class GiftPresenter extends BasePresenter2 implements BatchObserver {
         // Once the last page is reached no request is made; only the view's refreshing state is
         // set.
         if (this.userList.isLastPaged()) {
-            this.view.setRefreshing(true);
+            if (this.view != null) {
+                this.view.setRefreshing(false);
+            }
         } else {
             this.model.requestUserList(this.roomType, this.optionId, this.userList, this.userListCallback);
         }
