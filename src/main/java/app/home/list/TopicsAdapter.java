@@ -64,6 +64,7 @@ public class TopicsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibilityValue(R.id.iv_bg, View.VISIBLE);
             holder.loadImage(R.id.iv_bg, topicSquare.getBg_image());
         } else if (!TextUtils.isEmpty(topicSquare.getStart_bg_color()) &&!TextUtils.isEmpty(topicSquare.getEnd_bg_color())) {
+            holder.setVisibilityValue(R.id.iv_bg, View.GONE);
             // Color.parseColor throws IllegalArgumentException on a malformed colour string.
             acl.setStartColor(Color.parseColor(topicSquare.getStart_bg_color()));
             acl.setEndColor(Color.parseColor(topicSquare.getEnd_bg_color()));
@@ -79,9 +80,11 @@ public class TopicsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         //titles
         holder.setText(R.id.tv_title, topicSquare.getName());
 
-        // An empty subtitle leaves the previous text in a recycled holder.
+        // An empty subtitle clears the previous text in a recycled holder.
         if (!TextUtils.isEmpty(topicSquare.getSub_title())) {
             holder.setText(R.id.tv_descriptions, topicSquare.getSub_title());
+        } else {
+            holder.setText(R.id.tv_descriptions, "");
         }
     }
 
