@@ -116,7 +116,7 @@ public class ImageCompressor {
                         degree = 270;
                         break;
                 }
-                if (degree != 0) {
+                if (degree != 0 && bitmap != null) {
                     bitmap = rotateBitmap(bitmap, degree);
                 }
             }
@@ -134,9 +134,12 @@ public class ImageCompressor {
 
         //写入文件
         FileOutputStream fos = new FileOutputStream(outputFile);
-        fos.write(bos.toByteArray());
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(bos.toByteArray());
+            fos.flush();
+        } finally {
+            fos.close();
+        }
         bos.close();
         return outputFile;
     }
