@@ -24,6 +24,7 @@ public class InvitePresenter extends BasePresenter2 {
     public InviteView mView;
     public List<User> mUserList;
     public UserListP mUserListP;
+    private boolean mRefreshPending;
 
     public UserApi mUserApi;
     public ConfigApi mConfigApi;
@@ -38,7 +39,7 @@ public class InvitePresenter extends BasePresenter2 {
 
     /**
      * Shared by loadMore and refresh. Whether a response appends or replaces depends on whether
-     * refresh has nulled the users of the current page.
+     * refresh has been called since the last successful response.
      */
     public RequestDataCallback<UserListP> mUserListPRequestDataCallback = new RequestDataCallback<UserListP>(false, true) {
         @Override
@@ -46,9 +47,10 @@ public class InvitePresenter extends BasePresenter2 {
             mView.requestDataFinish();
             if (handleProtocol(result, true)) {
                 if (result.getError() == 0) {
-                    // A null user list means refresh ran, so the old rows are cleared before the
+                    // A pending refresh means the old rows are cleared before the
                     // new page is appended.
-                    if (mUserListP.getUsers() == null) {
+                    if (mRefreshPending) {
+                        mRefreshPending = false;
                         mUserList.clear();
                     }
                     // The response becomes the page state that the next loadMore sends, so paging
@@ -85,8 +87,9 @@ public class InvitePresenter extends BasePresenter2 {
      * 刷新
      */
     public void refresh() {
-        // Nulling the users marks a reload, so the callback clears the old list and does not
+        // A reload is marked pending, so the callback clears the old list and does not
         // append to it.
+        mRefreshPending = true;
         mUserListP.setUsers(null);
         mView.showProgress();
         mUserApi.loadFollowers(mUserListP, mUserListPRequestDataCallback);
