@@ -52,6 +52,9 @@ public class BroadcastReceiver2 extends Thread {
         }
         if (!bound) {
             handler.onPortBound(-1);
+            if (sendSocket != null) {
+                sendSocket.close();
+            }
             return;
         }
         PeerMessage message = new PeerMessage();
@@ -85,6 +88,12 @@ public class BroadcastReceiver2 extends Thread {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }
+        if (sendSocket != null) {
+            sendSocket.close();
+        }
+        if (receiveSocket != null) {
+            receiveSocket.close();
         }
     }
 
