@@ -64,9 +64,9 @@ public class PeerMessage {
         if (!data.startsWith("SayHello2022")) {
             return false;
         }
-        // split drops trailing empty strings, so the reply "SayHello2022,-1,,," yields fewer than
-        // 5 fields and is rejected here.
-        String[] infos = data.split(",");
+        // A negative limit keeps trailing empty strings, so the reply "SayHello2022,-1,,," yields
+        // 5 fields.
+        String[] infos = data.split(",", -1);
         if (infos.length == 5) {
             deviceId = infos[1];
             userName = infos[2];
