@@ -3,6 +3,7 @@ package app.lantaren.ranking;
 import android.text.TextUtils;
 import android.util.Size;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -73,9 +74,11 @@ public class UserListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibilityValue(R.id.iv_noble, View.GONE);
         }
 
-        // With no avatar URL the image view keeps whatever the recycled holder showed before.
+        // With no avatar URL the image view is cleared so a recycled holder shows no earlier avatar.
         if(!TextUtils.isEmpty(user.getAvatar_url())){
             holder.loadImage(R.id.iv_avatar,user.getAvatar_url());
+        } else {
+            ((ImageView) holder.findView(R.id.iv_avatar)).setImageDrawable(null);
         }
         //真人标识
         if (user.isRealAuthPerson()) {
