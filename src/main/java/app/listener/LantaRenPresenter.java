@@ -238,7 +238,9 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                 if (view == null)
                     return;
                 if (obj.isSuccess()) {
-                    pendingChats.addAll(obj.getRoom_chats());
+                    synchronized (LantaRenPresenter.this) {
+                        pendingChats.addAll(obj.getRoom_chats());
+                    }
                     return;
                 }
                 view.showToast(obj.getError_reason());
@@ -522,7 +524,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
         if (this.getRoomInfo() != null && this.getRoomInfo().getReport_time() >= 1) {
             // A live, uninterrupted thread is reused, so repeated reloads do not start a second
             // reporter.
-            if (this.reportThread != null && !this.reportThread.isInterrupted()) {
+            if (this.reportThread != null && this.reportThread.isAlive() && !this.reportThread.isInterrupted()) {
                 return;
             }
             this.reportThread = new Thread() {
@@ -811,7 +813,9 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                     chats.add(roomChat);
                 }
             }
-            pendingChats.addAll(chats);
+            synchronized (this) {
+                pendingChats.addAll(chats);
+            }
         }else if(TextUtils.equals(s,"family")){
             // Only groups for the current family count. If a kick or disband happens while the
             // room comes from the floating view, the float is cleared and the remaining groups in
