@@ -119,7 +119,7 @@ public class LorraRaPresenter extends BasePresenter2 {
      * @param position 需要删除的好友下标。
      */
     public void removeUser(final int position) {
-        User user = getUser(position);
+        final User user = getUser(position);
         if (user == null) {
             return;
         }
@@ -130,9 +130,9 @@ public class LorraRaPresenter extends BasePresenter2 {
                 view.requestDataFinish();
                 if (handleProtocol(baseProtocol, true)) {
                     if (baseProtocol.getError() == 0) {
-                        // Removes by the index captured when the request was sent; if the list
-                        // changed in the meantime, a different user may be removed.
-                        users.remove(position);
+                        // Removes the user captured when the request was sent; if the list
+                        // was reloaded in the meantime, that user may no longer be in it.
+                        users.remove(user);
                         //判断一下当前页面的状态，如果好友列表为空则显示一个空的View
                         view.setEmptyState(users.isEmpty());
                     }
