@@ -14,6 +14,7 @@ import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextPaint;
+import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.widget.EditText;
 
@@ -29,7 +30,7 @@ class LayoutMentionRenderer : MentionRenderer {
     override fun render(user: MentionUser): Spannable? {
         val spannable = SpannableHelper.instance.applySpans(
             "<font color='${user.color}'>" +
-                    "<a href='app://users/profile?user_id=${user.id}'>@${user.name}</a>" +
+                    "<a href='app://users/profile?user_id=${user.id}'>@${TextUtils.htmlEncode(user.name.toString())}</a>" +
                     "</font>",
             user,
             ImageSpan(renderToDrawable(user.toSpannable()))
