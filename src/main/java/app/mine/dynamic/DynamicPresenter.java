@@ -85,8 +85,9 @@ public class DynamicPresenter extends BasePresenter2 {
     }
 
     public void loadMore() {
-        // On the last page the view's loading indicator is stopped without a request.
-        if (listRequest.isLastPaged()) {
+        // On the last page, or without a logged-in user, the view's loading indicator is stopped
+        // without a request.
+        if (listRequest.isLastPaged() || currentUser == null) {
             view.requestDataFinish();
         } else {
             listRequest.setUserId(currentUser.getId());
@@ -141,7 +142,7 @@ public class DynamicPresenter extends BasePresenter2 {
     /**
      * 删除动态
      */
-    public void deleteDynamic(String dynamicId, final int position) {
+    public void deleteDynamic(final String dynamicId, final int position) {
         api.deleteFeed(dynamicId, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
@@ -149,11 +150,13 @@ public class DynamicPresenter extends BasePresenter2 {
                     // Success is judged by error code 0; the server's message is shown either way.
                     if (baseProtocol.getError_code() == 0) {
                         view.showToast(baseProtocol.getError_reason());
-                        // The position may be stale after a refresh, so a failed remove is ignored
+                        // The position may be stale after a refresh, so the entry is found by its id
                         // and the list still redraws.
-                        try {
-                            getDynamics().remove(position);
-                        } catch (Exception e) {
+                        for (int i = 0; i < getDynamics().size(); i++) {
+                            if (dynamicId.equals(getDynamics().get(i).getId())) {
+                                getDynamics().remove(i);
+                                break;
+                            }
                         }
                         view.refreshList(false, -1);
                     } else {
