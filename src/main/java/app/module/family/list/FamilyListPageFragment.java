@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -125,9 +126,12 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
      * the adapter check, so tabs passed in later never reach the pager through here.
      */
     public synchronized void setupTabs(List<TabMenu> list) {
-        // Until the fragment is added, this reposts itself on the main executor every 100 ms.
-        // getChildFragmentManager needs an attached fragment.
+        // Until the fragment is added, this reposts itself on the main executor every 100 ms,
+        // unless the fragment has been destroyed. getChildFragmentManager needs an attached fragment.
         if (!isAdded()) {
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                return;
+            }
             // Not attached yet; retry shortly.
             AppExecutors.getInstance().getMainExecutor()
                 .postDelayed(new Runnable() {
