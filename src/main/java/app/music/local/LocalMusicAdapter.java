@@ -26,6 +26,8 @@ public class LocalMusicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public void setMusicList(List<LocalMusic> musicList) {
         this.musicList = musicList;
+        selectedCount = 0;
+        if (musicList != null) for (LocalMusic m : musicList) if (m.isSelect()) selectedCount++;
         notifyDataSetChanged();
     }
 
@@ -51,9 +53,6 @@ public class LocalMusicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             Drawable drawable = context.getResources().getDrawable(localMusic.isSelect() ? R.mipmap.icon_audio_choose_list_select : R.mipmap.icon_audio_choose_list_unselect);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());//必须设置图片大小，否则不显示
             holder.getTextView(R.id.tv_name).setCompoundDrawables(drawable, null, null, null); //设置左图标
-            // selectedCount only goes up when a selected row is bound, so binding the same row
-            // again counts it again.
-            if (localMusic.isSelect()) selectedCount++;
             holder.setItemClick(itemClickListener, position);
         } catch (Exception e) {
             e.printStackTrace();
@@ -100,10 +99,12 @@ public class LocalMusicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             // Reads the position that setItemClick stored under the view's own id.
             int position = (Integer) v.getTag(v.getId());
             try {
-                // Decrements before the flag flips, while the item still reads as selected. The
-                // matching increment happens when the row is bound again.
+                // Adjusts the count before the flag flips, while the item still reads as its
+                // old state.
                 if (musicList.get(position).isSelect()){
                     selectedCount --;
+                } else {
+                    selectedCount ++;
                 }
                 musicList.get(position).setSelect(!musicList.get(position).isSelect());
                 notifyItemChanged(position);
