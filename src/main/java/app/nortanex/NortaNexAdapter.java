@@ -96,9 +96,9 @@ public class NortaNexAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         ((AnsenTextView) holder.findView(R.id.tv_age)).setSelected(user.isMan(), true);
         holder.setText(R.id.tv_age, user.getAge());
 
-        // A zero or negative visit time hides the label, but nothing here makes it visible again,
-        // so a recycled row can stay hidden.
+        // A zero or negative visit time hides the label; a positive one shows it again.
         if (user.getVisit_at() > 0) {
+            holder.setVisibilityValue(R.id.tv_time, View.VISIBLE);
             holder.setText(R.id.tv_time, user.getVisit_at_text());
         } else {
             holder.setVisibilityValue(R.id.tv_time, View.GONE);
