@@ -71,6 +71,13 @@ public class PermissionHelper extends PermissionRequester {
         // Coarse location is kept as an alternative if fine location is not granted.
         permissionItem.altPermission = "android.permission.ACCESS_COARSE_LOCATION";
         arrayList.add(permissionItem);
+        // Only a caller's minimum interval reads or stores the shared request time; requestLocation
+        // passes 0 and always asks.
+        if (j > 0 && !isIntervalElapsed(j)) {
+            callback.onPermissionsGranted(4);
+            return;
+        }
+        if (j > 0) saveRequestTime();
         // Unlike the others this goes through startRequest with an extra true flag, under request
         // code 4.
         startRequest(4, "", arrayList, true, callback);
