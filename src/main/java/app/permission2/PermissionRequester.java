@@ -138,6 +138,7 @@ public class PermissionRequester implements EasyPermissions.PermissionCallbacks,
                     // Read from the parameter, not the field reset at 343.
                     if (forceSettings) {
                         requestAttempts = 0;
+                        activityResultListener = coreActivity.getActivityResult();
                         Util.openAppSetting(coreActivity, this, 1);
                         return;
                     }
@@ -197,7 +198,7 @@ public class PermissionRequester implements EasyPermissions.PermissionCallbacks,
 
     public final void retryRequest() {
 
-        startRequest(requestCode, "", permissionItems, forceSettings, callback);
+        startRequest(requestCode, requestTag, permissionItems, forceSettings, callback);
     }
 
     public final void launchPermissionRequest() {
