@@ -48,7 +48,7 @@ public class ProfilePresenter extends BasePresenter2 {
      * 选择相片上传成功后，进行上传到阿里云后并保存其url
      */
     public void uploadAvatar(String photo) {
-        // Progress stays up until saveAvatarUrl's callback calls requestDataFinish.
+        // Progress stays up until saveAvatarUrl's callback, or a failed upload, calls requestDataFinish.
         view.showProgress(R.string.loading, false, true);
         ApiFactory.getUploader().uploadFile(photo, "user", new DownloadCallback() {
 
@@ -60,6 +60,7 @@ public class ProfilePresenter extends BasePresenter2 {
                     saveAvatarUrl(imgUrl);
                 } else {
                     MLog.i("ansen", "阿里云上传失败");
+                    view.requestDataFinish();
 
                 }
             }
