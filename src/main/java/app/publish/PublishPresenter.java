@@ -86,8 +86,14 @@ public class PublishPresenter extends BasePresenter2 {
     }
 
     private final void uploadAndPublishWithTime(String mediaUrl, String content, long extraArg) {
-        // The separate media file is uploaded first, and its result is not checked for emptiness.
+        // The separate media file is uploaded first, and an empty result aborts the publish.
         String uploadedMediaUrl = ApiFactory.getUploader().upload(mediaUrl, "feed");
+        if (TextUtils.isEmpty(uploadedMediaUrl)) {
+            view.requestDataFinish();
+            MLog.i("marlo", "阿里云上传失败");
+            view.onUploadFailed();
+            return;
+        }
         StringBuilder imagesBuilder = new StringBuilder();
 
         for (int i = 0; i < this.getSelectedMedia().size(); i++) {
