@@ -52,10 +52,10 @@ public class QuickReplyAudioAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
 	}
 
 	@Override
-	public void onViewAttachedToWindow(BaseViewHolder holder) {
-		super.onViewAttachedToWindow(holder);
-		// A reattached view that is the playing position has its playback stopped and reset, so no
-		// recycled row keeps playing audio.
+	public void onViewDetachedFromWindow(BaseViewHolder holder) {
+		super.onViewDetachedFromWindow(holder);
+		// A detached view that is the playing position has its playback stopped and reset, so no
+		// off-screen or recycled row keeps playing audio.
 		if (holder.getAdapterPosition() == playingPosition) {
 			if (audioPlayer != null) {
 				if (audioPlayer.isPlaying()) {
