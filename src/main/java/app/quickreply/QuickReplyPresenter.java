@@ -110,14 +110,15 @@ public class QuickReplyPresenter extends BasePresenter2 {
 	}
 
 	public void deleteReply(int replyId, int position){
+		final QuickReply reply = getQuickReply(position);
 		model.deleteQuickReply(String.valueOf(replyId), new RequestDataCallback<BaseProtocol>() {
 			@Override
 			public void dataCallback(BaseProtocol baseProtocol) {
 				if (handleProtocol(baseProtocol, true)) {
 					if (baseProtocol.isSuccess()) {
-						// Removes by the position captured at click time and then reloads the
-						// whole list from the server.
-						quickReplies.remove(position);
+						// Removes the reply captured at click time, if still listed, and then
+						// reloads the whole list from the server.
+						quickReplies.remove(reply);
 						view.setEmptyState(quickReplies.isEmpty());
 						loadQuickReplies();
 					}
