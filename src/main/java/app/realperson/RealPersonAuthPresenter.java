@@ -54,16 +54,17 @@ public class RealPersonAuthPresenter extends BasePresenter {
                 // submitted.
                 final String fileOssUrl = ApiFactory.getUploader().upload(realPersonPath, "user");
                 MLog.d("zhangsan", "fileOssUrl:" + fileOssUrl);
+                // This runs on a worker thread, so view calls are posted to the main executor.
+                final Runnable uploadFailed = new Runnable() {
+                    @Override
+                    public void run() {
+                        view.showLoading(false);
+                        MLog.i("真人认证照片 上传失败");
+                        view.showNetworkError();
+                    }
+                };
                 if (TextUtils.isEmpty(fileOssUrl)) {
-                    // This runs on a worker thread, so view calls are posted to the main executor.
-                    AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
-                        @Override
-                        public void run() {
-                            view.showLoading(false);
-                            MLog.i("真人认证照片 上传失败");
-                            view.showNetworkError();
-                        }
-                    });
+                    AppExecutors.getInstance().getMainExecutor().execute(uploadFailed);
                     MLog.i("lisi", "阿里云上传失败");
                 } else {
                     List<String> mImagePaths;
@@ -82,7 +83,12 @@ public class RealPersonAuthPresenter extends BasePresenter {
                         for (String image : mImagePaths) {
                             // Every entry ends with a comma, so two images give "a,b," with a
                             // trailing comma. A null or empty list leaves both strings as "".
-                            images += (ApiFactory.getUploader().upload(image, "user") + ",");
+                            String imageUrl = ApiFactory.getUploader().upload(image, "user");
+                            if (TextUtils.isEmpty(imageUrl)) {
+                                AppExecutors.getInstance().getMainExecutor().execute(uploadFailed);
+                                return;
+                            }
+                            images += (imageUrl + ",");
                             // 图片标识：文件SHA1拼接userId后取MD5
                             imageKeys += (RSAUtil.getMd5(RSAUtil.getSha1ByFileName(image) + RuntimeData.getInstance().getUserId()) + ",");
                         }
