@@ -6,6 +6,7 @@ import app.api.ApiFactory;
 import app.base.ImagePresenter;
 import app.ui.NormalClickListener;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -47,6 +48,8 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         ItemClickListener listener = new ItemClickListener(holder);
         holder.setClickListener(R.id.iv_call, listener);
         holder.itemView.setOnClickListener(listener);
+        AnsenTextView nickname = (AnsenTextView) holder.findView(R.id.tv_nickname);
+        nickname.setTag(R.id.tv_nickname, nickname.getTextColors());
     }
 
     @Override
@@ -95,12 +98,17 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Only a non-empty colour string is parsed; Color.parseColor throws on a malformed value.
         if (!TextUtils.isEmpty(user.getNickname_color())) {
             hold.setTextColorRes(R.id.tv_nickname, Color.parseColor(user.getNickname_color()));
+        } else {
+            AnsenTextView nickname = (AnsenTextView) hold.findView(R.id.tv_nickname);
+            nickname.setTextColor((ColorStateList) nickname.getTag(R.id.tv_nickname));
         }
 
-        // The monologue is only set when present, so a recycled row can keep the previous user's
-        // text.
+        // The monologue is set when present and cleared otherwise, so a recycled row never keeps
+        // the previous user's text.
         if (!TextUtils.isEmpty(user.getMonologue())) {
             hold.setTextOrHide(R.id.tv_monologue, user.getMonologue());
+        } else {
+            hold.setTextOrHide(R.id.tv_monologue, "");
         }
 
         AnsenTextView tv_nickname = (AnsenTextView) hold.findView(R.id.tv_nickname);
