@@ -101,6 +101,9 @@ public class RedPacketRainController {
         int streamId;
         // SoundPool.Builder exists only from API 21; older devices use the legacy constructor with
         // the same 20 streams.
+        if (soundPool != null) {
+            soundPool.release();
+        }
         if (Build.VERSION.SDK_INT >= 21) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(20);
@@ -115,6 +118,7 @@ public class RedPacketRainController {
         AssetFileDescriptor afd =
                 RuntimeData.getInstance().getContext().getAssets().openFd("redpacket_rain_sonud.mp3");
         streamId = soundPool.load(afd, 1);
+        afd.close();
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int i, int i1) {
@@ -263,19 +267,25 @@ public class RedPacketRainController {
     public final void exit(final boolean startOtherGame) {
         // Returns early after the first call because activity is cleared, so exit runs only once.
         if (activity == null || activity.isFinishing()) return;
-        // Teardown is queued on the UI thread while this thread clears activity, vibrator and
-        // sound right away.
-        activity.runOnUiThread(() -> finish(startOtherGame));
+        // This thread clears activity right away; teardown, vibrator and sound are handled on the
+        // UI thread.
+        final Activity host = activity;
         activity = null;
+        host.runOnUiThread(() -> {
+            activity = host;
+            finish(startOtherGame);
+            activity = null;
 
-        if (vibrator != null){
-            vibrator.cancel();
-            vibrator = null;
-        }
+            if (vibrator != null){
+                vibrator.cancel();
+                vibrator = null;
+            }
 
-        if (soundPool != null){
-            soundPool.release();
-        }
+            if (soundPool != null){
+                soundPool.release();
+                soundPool = null;
+            }
+        });
     }
 
     public interface RainCallback {
