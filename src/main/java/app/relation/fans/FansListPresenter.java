@@ -48,11 +48,12 @@ public class FansListPresenter extends BasePresenter2 {
     }
 
     /**
-     * The position is captured when the request starts, so a refresh before the reply can update a
-     * different row.
+     * The user is captured when the request starts and looked up again when the reply arrives, so a
+     * refresh before the reply cannot update a different row.
      */
     public final void follow(int position) {
-        userApi.follow(users.get(position).getId(),
+        final User user = users.get(position);
+        userApi.follow(user.getId(),
                 new RequestDataCallback<BaseProtocol>(){
                     public void dataCallback(BaseProtocol result) {
                         // The reason text is shown as a toast whether or not the call succeeded.
@@ -60,8 +61,11 @@ public class FansListPresenter extends BasePresenter2 {
                             view.showToast(result.getError_reason());
                             // Only error code 0 changes the cached flag and notifies the view.
                             if (result.getError() == 0) {
-                                users.get(position).setFollowing(true);
-                                view.followed(position);
+                                int index = users.indexOf(user);
+                                if (index >= 0) {
+                                    users.get(index).setFollowing(true);
+                                    view.followed(index);
+                                }
                             }
                         }
                     }
@@ -69,14 +73,18 @@ public class FansListPresenter extends BasePresenter2 {
     }
 
     public final void unfollow(int position){
-        userApi.unfollow(users.get(position).getId(),
+        final User user = users.get(position);
+        userApi.unfollow(user.getId(),
                 new RequestDataCallback<BaseProtocol>(){
                     public void dataCallback(BaseProtocol result) {
                         if (handleProtocol(result, true)) {
                             view.showToast(result.getError_reason());
                             if (result.getError() == 0) {
-                                users.get(position).setFollowing(false);
-                                view.unfollowed(position);
+                                int index = users.indexOf(user);
+                                if (index >= 0) {
+                                    users.get(index).setFollowing(false);
+                                    view.unfollowed(index);
+                                }
                             } else {
                                 // On failure the reason is toasted a second time.
                                 view.showToast(result.getError_reason());
@@ -107,6 +115,9 @@ public class FansListPresenter extends BasePresenter2 {
                         }
                         // The reply replaces the page object, and the next load passes it back as
                         // the paging state.
+                        if (p.getUsers() == null) {
+                            p.setUsers(new ArrayList<User>());
+                        }
                         userList = p;
                         if (p.getUsers() != null) {
                             users.addAll(p.getUsers());
