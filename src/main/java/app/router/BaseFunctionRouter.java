@@ -312,7 +312,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
                                                    }
                                                });
                                    }
-                               } else if(data.isFileExist()){
+                               } else {
                                    getAppController().readValue(cacheKey, true);
                                }
                            }
@@ -467,7 +467,9 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
                               } catch (WeexDataException e) {
                                   e.printStackTrace();
                               }
-                              callback.onResult("app://relieve/cancellation", data);
+                              if (callback != null) {
+                                  callback.onResult("app://relieve/cancellation", data);
+                              }
                           }else if(user.isBannedTipPopupError()){//已封禁
                               WeexCallbackData data = new WeexCallbackDataB();
                               try {
@@ -475,7 +477,9 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
                               } catch (WeexDataException e) {
                                   e.printStackTrace();
                               }
-                              callback.onResult("app://users/banned", data);
+                              if (callback != null) {
+                                  callback.onResult("app://users/banned", data);
+                              }
                           }else if (user.isTipPopupError()) {//弹窗提示
                               ServiceLocator.getInstance().getRouter().showBannedTip(user.getTip_popup());
                           } else {
@@ -689,6 +693,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
                     activity.finish();
                 }
             }
+            return true;
         } else if (url.startsWith("app://toast")) {// 提示
            handleToastUrl(url);
             return true;
@@ -728,6 +733,9 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
             ClientUrl clientUrl = new ClientUrl(url);
             String family_id = clientUrl.getQuery("family_id");
             String redPacketId = clientUrl.getQuery("red_packet_id");
+            if (TextUtils.isEmpty(family_id)) {
+                return true;
+            }
             openFamilyChat(Integer.parseInt(family_id), redPacketId);
             return true;
         } else if (url.startsWith("app://users/fee_set")) {// 收费设置
@@ -808,7 +816,9 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
         } else if (url.startsWith("app://complain")) {// 投诉
             ClientUrl clientUrl = new ClientUrl(url);
             String user_id = clientUrl.getQuery("user_id");
-            openComplain(Integer.parseInt(user_id));
+            if (!TextUtils.isEmpty(user_id)) {
+                openComplain(Integer.parseInt(user_id));
+            }
             return true;
         } else if (url.startsWith("app://feeds/detail")) {// 动态详情
             ClientUrl clientUrl = new ClientUrl(url);
@@ -818,6 +828,9 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
         } else if (url.startsWith("app://medals")) {// 勋章列表
             ClientUrl clientUrl = new ClientUrl(url);
             String user_id = clientUrl.getQuery("user_id");
+            if (TextUtils.isEmpty(user_id)) {
+                return true;
+            }
             UserForm userForm = new UserForm();
             userForm.userid = Integer.parseInt(user_id);
             openMedals(userForm);
@@ -1416,7 +1429,7 @@ public abstract class BaseFunctionRouter extends ChatView implements RouterCallb
     }
 
     public boolean hasUserList(String key) {
-        return ServiceLocator.getInstance().readValue(USER_LIST_PREFIX + key, true) instanceof UserListP;
+        return ServiceLocator.getInstance().readValue(USER_LIST_PREFIX + key, false) instanceof UserListP;
     }
 
     public UserListP takeUserList(String key) {
