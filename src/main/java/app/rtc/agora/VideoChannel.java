@@ -29,7 +29,7 @@ import app.agora.JoinChannelConfig;
 public class VideoChannel extends AgoraEngine {
 
     /**
-     * Set once startPreview reaches the engine and cleared by stopPreview, so a second
+     * Set once the engine accepts startPreview and cleared by stopPreview, so a second
      * startPreview returns without restarting capture.
      */
     public boolean previewing = false;
@@ -329,9 +329,8 @@ public class VideoChannel extends AgoraEngine {
         MLog.r("startPreview");
         int result=engine.startPreview();// 开始采集
         MLog.r("startPreview:"+result);
-        // Set even when startPreview returns an error code, so a failed start still blocks later
-        // retries until stopPreview runs.
-        previewing = true;
+        // Set only when startPreview succeeds, so a failed start can be retried.
+        previewing = result == 0;
     }
 
     public synchronized void stopPreview(boolean chatClose) { // 停止采集视频
