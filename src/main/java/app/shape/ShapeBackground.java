@@ -242,7 +242,7 @@ public class ShapeBackground {
         // 设置描边
         int strokeColor = config.resolveIconRes();
         float strokeWidth = config.resolveIconScale();
-        float dashWidth = config.getPadding();
+        float dashWidth = config.nightIconScale;
         float dashGap = config.getDimAmount();
 
         // A stroke is drawn only when both color and width are nonzero. It is dashed only when
