@@ -60,6 +60,8 @@ public class PosterAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
         // Only the first item gets a left margin and only the last a right margin; a single item
         // gets only the left one.
+        layoutParams.leftMargin = 0;
+        layoutParams.rightMargin = 0;
         if (position == 0) {
             layoutParams.leftMargin = DisplayHelper.dp2px(10);
         } else if (position == getItemCount() - 1) {
@@ -103,6 +105,7 @@ public class PosterAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
             holder.findView(R.id.tv_invitation_code).setLayoutParams(mLayoutParams);
             holder.setText(R.id.tv_invitation_code, "邀请码:" + model.getInvite_code());
+            holder.setVisibilityValue(R.id.tv_invitation_code, View.VISIBLE);
         } else {
             holder.setVisibilityValue(R.id.tv_invitation_code, View.GONE);
         }
