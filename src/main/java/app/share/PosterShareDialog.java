@@ -223,8 +223,8 @@ public class PosterShareDialog extends BaseDialog implements ShareDataView{
     }
 
     /**
-     * With no posters it switches to the link tab and hides the poster tab, then still attaches an
-     * empty poster adapter.
+     * With no posters it switches to the link tab and hides the poster tab, and attaches no poster
+     * adapter.
      */
     public void setupPosterList() {
         if (posters == null || posters.isEmpty()) {
@@ -232,10 +232,12 @@ public class PosterShareDialog extends BaseDialog implements ShareDataView{
                 selectTabAt(0);
                 selectTwoView.setVisibility(View.GONE);
             }
+            return;
         }
         if (recyclerView == null) {
             return;
         }
+        emptyView.setVisibility(View.GONE);
         // SnapHelper.attachToRecyclerView throws if a fling listener is already set, so listeners
         // left by either tab are cleared first.
         recyclerView.clearOnScrollListeners();
@@ -437,7 +439,7 @@ public class PosterShareDialog extends BaseDialog implements ShareDataView{
         canvas.drawBitmap(topBitmap, srcRect1, dstRect1, paint1);
         // The QR code is a square a quarter of the width wide, centred, with its bottom 20dp above
         // the code text.
-        canvas.drawBitmap(bottomBitmap, new Rect(0, 0, bottomWidth, bottomHeight), new Rect(targetWidth/2 - targetWidth/8, targetHeight - textTargetHeight - DisplayHelper.dp2px(20) - targetWidth/4, targetWidth/2 + targetWidth/8, targetHeight - DisplayHelper.dp2px(20)), paint1);
+        canvas.drawBitmap(bottomBitmap, new Rect(0, 0, bottomWidth, bottomHeight), new Rect(targetWidth/2 - targetWidth/8, targetHeight - textTargetHeight - DisplayHelper.dp2px(20) - targetWidth/4, targetWidth/2 + targetWidth/8, targetHeight - textTargetHeight - DisplayHelper.dp2px(20)), paint1);
         // The code text is drawn unscaled, centred on the bottom edge.
         canvas.drawBitmap(textViewBitmap, new Rect(0, 0, textViewWidth, textViewHeight), new Rect(targetWidth/2 - textViewWidth/2, targetHeight - textTargetHeight, targetWidth/2 + textViewWidth/2, targetHeight), paint1);
         return combinedBitmap;
@@ -529,9 +531,11 @@ public class PosterShareDialog extends BaseDialog implements ShareDataView{
 
         showProgress();
         if (posterLayoutManager == null || posterLayoutManager.findFirstCompletelyVisibleItemPosition() == -1) {
+            hideProgress();
             return posterBitmap;
         }
         if (posters == null || posters.size() <= 0) {
+            hideProgress();
             return posterBitmap;
         }
         int targetIndex = 0;
@@ -544,6 +548,7 @@ public class PosterShareDialog extends BaseDialog implements ShareDataView{
         }
         View pView = posterLayoutManager.findViewByPosition(targetIndex);
         if (pView == null) {
+            hideProgress();
             return posterBitmap;
         }
         View invitationCodeView = pView.findViewById(R.id.tv_invitation_code);
@@ -564,6 +569,7 @@ public class PosterShareDialog extends BaseDialog implements ShareDataView{
             @Override
             public void dataCallback(Bitmap bitmap) {
                 if (bitmap == null) {
+                    hideProgress();
                     showToast("出错了，一会儿再试试吧～");
                     return;
                 }
