@@ -60,6 +60,9 @@ public class SelectUsersAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 			}else{
 				// Without check marks one tap selects the user and sends the invite straight away.
 				presenter.submit();
+				// Clear the single-tap selection so the next tap starts afresh.
+				user.setSelect(false);
+				presenter.toggleSelect(user);
 			}
 		}
 	}
