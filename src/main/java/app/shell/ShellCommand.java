@@ -42,6 +42,11 @@ public class ShellCommand {
             if (MLog.debug) {
                 e.printStackTrace();
             }
+        } finally {
+            try { bufferedWriter.close(); } catch (Exception e) { }
+            try { reader.close(); } catch (Exception e) { }
+            try { p.getErrorStream().close(); } catch (Exception e) { }
+            p.destroy();
         }
 
         return ms;
