@@ -93,14 +93,16 @@ public class TimedThreadPoolExecutor extends ThreadPoolExecutor {
 
         // The watchdog is created on first submission and again whenever the previous one is no
         // longer alive.
-        if (this.timerThread == null || !this.timerThread.isAlive()) {
-            this.timerThread = new Thread("threadPoolTimerCheck") {
-                @Override
-                public void run() {
-                    TimedThreadPoolExecutor.this.checkTimeoutsLoop();
-                }
-            };
-            this.timerThread.start();
+        synchronized (this.runningTasks) {
+            if (this.timerThread == null || !this.timerThread.isAlive()) {
+                this.timerThread = new Thread("threadPoolTimerCheck") {
+                    @Override
+                    public void run() {
+                        TimedThreadPoolExecutor.this.checkTimeoutsLoop();
+                    }
+                };
+                this.timerThread.start();
+            }
         }
 
         super.execute(command);
@@ -129,10 +131,9 @@ public class TimedThreadPoolExecutor extends ThreadPoolExecutor {
                 record.clearThread();
                 List<Runnable> tasks = this.tasksByName.get(TaskRecord.getName(record));
                 if (tasks != null) {
-                    if (tasks.size() > 0) {
-                        tasks.remove(runnable);
-                    } else {
-                        this.tasksByName.remove(tasks);
+                    tasks.remove(runnable);
+                    if (tasks.size() == 0) {
+                        this.tasksByName.remove(TaskRecord.getName(record));
                     }
                 }
             }
@@ -207,7 +208,10 @@ public class TimedThreadPoolExecutor extends ThreadPoolExecutor {
                     // Interrupting only sets the flag or breaks blocking calls; a task that
                     // ignores it keeps running and its record stays, so later passes interrupt it
                     // again.
-                    TaskRecord.getThread(record).interrupt();
+                    Thread thread = TaskRecord.getThread(record);
+                    if (thread != null) {
+                        thread.interrupt();
+                    }
                 }
 
                 this.timedOutTasks.clear();
