@@ -54,11 +54,12 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     @Override
     public void bindItem(BaseViewHolder holder, int position) {
         Album album = albums.get(position);
+        holder.findView(R.id.iv_image).setTag(R.id.iv_image, album);
         imageLoader.loadBitmapNoCache(album.getImage_url(), new RequestDataCallback<Bitmap>(){
             @Override
             public void dataCallback(Bitmap result) {
                 super.dataCallback(result);
-                if(result != null){
+                if(result != null && holder.findView(R.id.iv_image).getTag(R.id.iv_image) == album){
                     ((RoundedImageView)holder.findView(R.id.iv_image)).setImageBitmap(result);
                     ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
                     // The width is 296/375 of the screen minus 15dp. For example, a 1080px screen
