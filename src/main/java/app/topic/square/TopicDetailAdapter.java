@@ -61,7 +61,7 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public ImagePresenter imageLoader;
     public AudioPlayer audioPlayer;
     /**
-     * -1 means no row is playing; it is compared with adapter positions when a row is re-attached.
+     * -1 means no row is playing; it is compared with adapter positions when a row is detached.
      */
     public int playingPosition = -1;
     public BaseViewHolder playingHolder;
@@ -158,6 +158,7 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Fetches the item a second time; it is the same object as info as long as the list is not
         // changed during binding.
         final User user = repository.getDynamic(position).getUser();
+        viewHolder.position = position;
         if (user == null) return;
 
         viewHolder.setText(R.id.tv_age, info.getUser().getAge());
@@ -217,21 +218,15 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void onViewAttachedToWindow(BaseViewHolder holder) {
-        super.onViewAttachedToWindow(holder);
-        int position = holder.getAdapterPosition();
-        // A row coming back on screen at the playing position stops and releases the shared
-        // player. The player object itself is kept, so a later play must work on a released
-        // player.
-        if (position == playingPosition) {
-            if (audioPlayer != null) {
-                if (audioPlayer.isPlaying()) {
-                    audioPlayer.stop();
-                    audioPlayer.release();
-
-                }
-            }
-
+    public void onViewDetachedFromWindow(BaseViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        // A row leaving the screen at the playing position stops and releases the shared player.
+        // The player object itself is kept, so a later play must work on a released player.
+        if (holder.getAdapterPosition() == playingPosition && audioPlayer != null && audioPlayer.isPlaying()) {
+            audioPlayer.stop();
+            audioPlayer.release();
+            resetPlayingView();
+            playingPosition = -1;
         }
     }
 
@@ -332,11 +327,9 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         adapter.setListener(new AlbumAdapter.OnAlbumClickListener() {
             @Override
             public void onAlbumClick(int index) {
-                final Dynamic dynamicFromList = repository.getDynamic(position);
-                String[] fileUrls = dynamicFromList.getFile_urls();
+                String[] fileUrls = info.getFile_urls();
                 // Index comes from preview_urls but is used against file_urls, so it is
-                // bounds-checked against the second array. A null item from getDynamic would throw
-                // here.
+                // bounds-checked against the second array.
                 if (fileUrls == null || index > fileUrls.length - 1) return;
 
                 repository.setSelectedDynamic(info);
