@@ -218,11 +218,16 @@ public class TopicSquarePresenter extends BasePresenter2 {
                 if (p.getError_code() == 0) {
                     view.showToast(p.getError_reason());
                     // The stored position may be stale after earlier removals. An out-of-range
-                    // index is swallowed, and the view is still refreshed.
+                    // index falls back to removing the feed by its id before the view is refreshed.
                     try {
                         getDynamicList().remove(position);
                     } catch (Exception e) {
-
+                        for (int i = 0; i < getDynamicList().size(); i++) {
+                            if (dyId.equals(getDynamicList().get(i).getId())) {
+                                getDynamicList().remove(i);
+                                break;
+                            }
+                        }
                     }
                     view.setHasMore(false, -1);
                 } else {
@@ -259,6 +264,7 @@ public class TopicSquarePresenter extends BasePresenter2 {
                     return;
                 }
                 if (p.getError() == 0) {
+                    blockUser.setBlacking(false);
                     setUserBlacking(blockUser, false);
                 }
                 view.showToast(p.getError_reason());
