@@ -47,14 +47,23 @@ public class PopupListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Only the first row rounds its top corners and only the last row rounds its bottom
         // corners and hides the divider. With a single item, only the top branch runs.
         if (position == 0) {
+            holder.setVisibilityValue(R.id.view_line, View.VISIBLE);
             ll_item.setTopLeftRadius(radius);
             ll_item.setTopRightRadius(radius);
+            ll_item.setBottomLeftRadius(0);
+            ll_item.setBottomRightRadius(0);
         } else if (position == items.size() - 1) {
             holder.setVisibilityValue(R.id.view_line, View.GONE);
+            ll_item.setTopLeftRadius(0);
+            ll_item.setTopRightRadius(0);
             ll_item.setBottomLeftRadius(radius);
             ll_item.setBottomRightRadius(radius);
         } else {
             holder.setVisibilityValue(R.id.view_line, View.VISIBLE);
+            ll_item.setTopLeftRadius(0);
+            ll_item.setTopRightRadius(0);
+            ll_item.setBottomLeftRadius(0);
+            ll_item.setBottomRightRadius(0);
         }
         // Commits the corner radius changes to the view.
         ll_item.resetBackground();
