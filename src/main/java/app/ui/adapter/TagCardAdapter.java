@@ -55,8 +55,8 @@ public class TagCardAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         viewHolder.loadImage(R.id.iv_bg, tag.getBg_url());
         SVGAImageView svgaImageView = (AutoSvgaImageView) viewHolder.findView(R.id.iv_tags);
         // Image URLs containing ".svga" are played as animations and all others load as still
-        // images; a null image URL throws here.
-        if (tag.getImage_url().contains(".svga")) {
+        // images; a null image URL takes the still-image path.
+        if (tag.getImage_url() != null && tag.getImage_url().contains(".svga")) {
             svgaImageView.applySource(tag.getImage_url());
         } else {
             viewHolder.loadImage(R.id.iv_tags, tag.getImage_url());
