@@ -46,6 +46,9 @@ public class SystemRedPacketDialog extends BaseDialog {
     public View valueLayout;
     public ImageView expiredIcon;
     public int repeatCount;
+    private boolean replied;
+    private boolean diamondCredited;
+    private static RedPacket lastCreditedPacket;
 
     // message 0 closes the dialog once the packet's show time has passed
     public Handler handler = new Handler(){
@@ -77,8 +80,7 @@ public class SystemRedPacketDialog extends BaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        // A null packet dismisses at once, but construction continues and bindRedPacket will then
-        // dereference the null redPacket.
+        // A null packet dismisses at once and construction stops there.
         if(packet == null){
             releaseOnDismiss = false;
             if(context != null){
@@ -86,6 +88,7 @@ public class SystemRedPacketDialog extends BaseDialog {
             }
             MLog.i("quenta", "SystemRedPacketDialog: redPacket null");
             dismiss();
+            return;
         }
 
         redPacket = packet;
@@ -127,6 +130,7 @@ public class SystemRedPacketDialog extends BaseDialog {
         ApiFactory.getRedPacketApi().openRedPacket(String.valueOf(redPacket.getId()), new RequestDataCallback<RedPacket>() {
             @Override
             public void dataCallback(RedPacket obj) {
+                replied = true;
                 if(obj != null) {
                     if(obj.isSuccess()) {
                         redPacket = obj;
@@ -154,6 +158,7 @@ public class SystemRedPacketDialog extends BaseDialog {
             @Override
             public void dataCallback(int errCode, RedPacket obj) {
                 super.dataCallback(errCode, obj);
+                replied = true;
                 MLog.e("SystemRedPacketDialog", "openRedPacket status : " + errCode);
                 // Only errCode -1 stops the spin and shows a retry hint. opening stays true here,
                 // so further taps are ignored.
@@ -184,7 +189,7 @@ public class SystemRedPacketDialog extends BaseDialog {
     public final void bindRedPacket() {
         outsideTitleText.setText(redPacket.getName());
         titleText.setText(redPacket.getName());
-        valueText.setText(redPacket.getAmount());
+        valueText.setText(String.valueOf(redPacket.getAmount()));
         unitText.setText(redPacket.getUnit_text());
         statusText.setHtmlText(redPacket.getMessage());
         if(redPacket.getShow_seconds() > 0){
@@ -198,11 +203,15 @@ public class SystemRedPacketDialog extends BaseDialog {
         if(user.getDiamond_info() != null){
             // Only diamond packets add to the cached balance, e.g. balance 100 with amount "20"
             // gives 120. parseInt throws if the amount is not an integer string, and the credit is
-            // applied again on every bind.
+            // applied only once per packet.
             if(redPacket.getAmount() > 0 && TextUtils.equals(redPacket.getUnit_text(),"钻石")){
-                int pocket = redPacket.getAmount();
-                int amount = user.getDiamond_info().getAmount()+pocket;
-                user.getDiamond_info().setAmount(amount);
+                if(!diamondCredited && redPacket != lastCreditedPacket) {
+                    int pocket = redPacket.getAmount();
+                    int amount = user.getDiamond_info().getAmount()+pocket;
+                    user.getDiamond_info().setAmount(amount);
+                }
+                diamondCredited = true;
+                lastCreditedPacket = redPacket;
             }
         }
     }
@@ -269,9 +278,9 @@ public class SystemRedPacketDialog extends BaseDialog {
             @Override
             public void onAnimationRepeat(Animator animator) {
                 repeatCount ++;
-                // repeatCount is never reset and starts at 0, so this is true on the first repeat.
-                // The spin stops after one 700 ms turn and the status is applied.
-                if (repeatCount > 0){
+                // The spin stops at the first turn that ends after the open reply has arrived,
+                // and the status is applied.
+                if (repeatCount > 0 && replied){
                     if (SystemRedPacketDialog.this.animator != null){
                         SystemRedPacketDialog.this.animator.cancel();
                     }
@@ -291,6 +300,8 @@ public class SystemRedPacketDialog extends BaseDialog {
         animator.setDuration(200);
         animator.start();
         animator.addListener(new Animator.AnimatorListener() {
+            private boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -298,12 +309,14 @@ public class SystemRedPacketDialog extends BaseDialog {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                startRotateAnimation();
+                if (!cancelled) {
+                    startRotateAnimation();
+                }
             }
 
             @Override
             public void onAnimationCancel(Animator animator) {
-
+                cancelled = true;
             }
 
             @Override
@@ -323,6 +336,7 @@ public class SystemRedPacketDialog extends BaseDialog {
                     return;
                 }else {
                     opening = true;
+                    replied = false;
                     MLog.i("draumi", "打开红包");
                     openRedPacket();
                     startPressAnimation(openButton);
