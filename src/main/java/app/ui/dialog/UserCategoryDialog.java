@@ -242,9 +242,8 @@ public class UserCategoryDialog extends BaseDialog {
         if (popupItems == null || popupItems.isEmpty()) {
             return;
         }
-        // Set before the adapter binds, so the shared adapter uses the smaller, light popup
-        // styling. It is never reset, so the category grid also takes that styling if it rebinds
-        // after the popup has been shown.
+        // Set before the adapter binds, so the popup adapter uses the smaller, light popup
+        // styling. The category grid keeps its own styling when it rebinds.
         popupShown = true;
         if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.popup_dynamic_item, null);
@@ -328,7 +327,7 @@ public class UserCategoryDialog extends BaseDialog {
                 holder.tipView.setVisibility(View.VISIBLE);
             }
 
-            if (popupShown) {
+            if (popupShown && this == popupAdapter) {
                 holder.titleView.setTextColor(context.getResources().getColor(R.color.white_normal));
                 holder.tipView.setTextColor(Color.parseColor("#ADAFBB"));
                 holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -345,11 +344,12 @@ public class UserCategoryDialog extends BaseDialog {
                 holder.titleView.setTextColor(Color.parseColor("#FF333B"));
             }
 
-            // -1 means no icon. The icon is never hidden again, so a recycled holder can keep the
-            // previous icon visible.
+            // -1 means no icon, and the icon view is then hidden.
             if (item.getIconRes() != -1) {
                 holder.iconView.setVisibility(View.VISIBLE);
                 holder.iconView.setImageResource(item.getIconRes());
+            } else {
+                holder.iconView.setVisibility(View.GONE);
             }
 
             if (item.getTextColorRes() != -1) {
