@@ -53,13 +53,14 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     @Override
     public void bindItem(BaseViewHolder holder, int position) {
         Album album=albums.get(position);
+        holder.itemView.setTag(R.id.iv_image, album);
         // The size is set only after the bitmap arrives, because the single-image layout depends
         // on its aspect ratio; a null bitmap leaves the cell unchanged.
         imageLoader.loadBitmapNoCache(album.getImage_url(), new RequestDataCallback<Bitmap>() {
             @Override
             public void dataCallback(Bitmap bitmap) {
                 super.dataCallback(bitmap);
-                if(bitmap!=null) {
+                if(bitmap!=null && holder.itemView.getTag(R.id.iv_image)==album) {
                     RoundedImageView imageView=(RoundedImageView) holder.findView(R.id.iv_image);
                     imageView.setImageBitmap(bitmap);
 
