@@ -356,6 +356,9 @@ public class UpdateController implements DataSink {
             // Assumes showDownloadDialog ran first; dialog and the view fields are null otherwise
             // or after clearReferences.
             dialog.dismiss();
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this);
+            }
             Toast.makeText(dialog.getContext(), dialog.getContext().getString(R.string.update_fail), Toast.LENGTH_LONG).show();
             clearReferences();
         } else if (what == successWhat) {//成功
