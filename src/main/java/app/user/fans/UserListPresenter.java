@@ -85,7 +85,7 @@ public class UserListPresenter extends BasePresenter2 {
     }
 
     public void follow(final int position) {
-        User user = users.get(position);
+        final User user = users.get(position);
         userService.follow(user.getId(), new RequestDataCallback<BaseProtocol>() {
 
             @Override
@@ -93,11 +93,14 @@ public class UserListPresenter extends BasePresenter2 {
                 if (handleProtocol(baseProtocol, true)) {
                     view.showToast(baseProtocol.getError_reason());
                     if (baseProtocol.getError() == 0) {
-                        users.get(position).setFollowing(true);
-                        // position is the index captured when the request was sent. If the list
-                        // has been cleared or refreshed since then, it may point to a different
-                        // user or fall outside the list.
-                        view.onFollowStateChanged(users.isEmpty(), position);
+                        user.setFollowing(true);
+                        // The row is looked up again, since the list may have been cleared or
+                        // refreshed since the request was sent. A user no longer in the list is
+                        // not reported.
+                        int index = users.indexOf(user);
+                        if (index >= 0) {
+                            view.onFollowStateChanged(users.isEmpty(), index);
+                        }
                     }
                 }
             }
@@ -118,7 +121,7 @@ public class UserListPresenter extends BasePresenter2 {
     }
 
     public void unfollow(final int position) {
-        User user = users.get(position);
+        final User user = users.get(position);
         userService.unfollow(user.getId(), new RequestDataCallback<BaseProtocol>() {
 
             @Override
@@ -126,8 +129,11 @@ public class UserListPresenter extends BasePresenter2 {
                 if (handleProtocol(baseProtocol, true)) {
                     view.showToast(baseProtocol.getError_reason());
                     if (baseProtocol.getError() == 0) {
-                        users.get(position).setFollowing(false);
-                        view.onFollowStateChanged(users.isEmpty(), position);
+                        user.setFollowing(false);
+                        int index = users.indexOf(user);
+                        if (index >= 0) {
+                            view.onFollowStateChanged(users.isEmpty(), index);
+                        }
                     }
                 }
             }
