@@ -77,13 +77,14 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     @Override
     public void bindItem(final BaseViewHolder holder, int position) {
         final Album album = albums.get(position);
+        holder.findView(R.id.iv_image).setTag(R.id.iv_image, album);
         // Size is only applied after a non-null bitmap arrives, so failed loads keep the layout's
         // default size.
         imageLoader.loadBitmapNoCache(album.getImage_url(), new RequestDataCallback<Bitmap>() {
             @Override
             public void dataCallback(final Bitmap obj) {
                 super.dataCallback(obj);
-                if (obj != null) {
+                if (obj != null && holder.findView(R.id.iv_image).getTag(R.id.iv_image) == album) {
                     RoundedImageView i = (RoundedImageView) holder.findView(R.id.iv_image);
                     i.setImageBitmap(obj);
                     ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
