@@ -192,17 +192,22 @@ public class DynamicListPresenter extends BasePresenter2 {
     }
 
     /**
-     * The row removed on success is the position given at request time; if the list changed
-     * meanwhile, a different item may be removed.
+     * The row removed on success is the item whose id matches dynamicId at response time, so
+     * list changes meanwhile do not shift which item is removed.
      */
-    public void deleteDynamic(String dynamicId, final int position) {
+    public void deleteDynamic(final String dynamicId, final int position) {
         model.deleteFeed(dynamicId, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol protocol) {
                 if (handleProtocol(protocol, true)) {
                     if (protocol.getError_code() == 0) {
                         view.showToast(protocol.getError_reason());
-                        getDynamicItems().remove(position);
+                        for (int i = 0; i < getDynamicItems().size(); i++) {
+                            if (dynamicId.equals(getDynamicItems().get(i).getId())) {
+                                getDynamicItems().remove(i);
+                                break;
+                            }
+                        }
                         view.updateList(false,-1);
                     } else {
                         view.showToast(protocol.getError_reason());
@@ -253,7 +258,6 @@ public class DynamicListPresenter extends BasePresenter2 {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if(handleProtocol(baseProtocol,true)){
-                    view.showToast(baseProtocol.getError_reason());
                     if(baseProtocol.getError() == 0){
                         setUserFollowing(user,true);
                     }
@@ -287,7 +291,6 @@ public class DynamicListPresenter extends BasePresenter2 {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if(handleProtocol(baseProtocol,true)){
-                    view.showToast(baseProtocol.getError_reason());
                     if(baseProtocol.getError() == 0){
                         setUserFollowing(user,false);
                     }
