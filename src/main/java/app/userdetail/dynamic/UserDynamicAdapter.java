@@ -343,7 +343,8 @@ public class UserDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             } else if (id == R.id.rl_accost) {
                 presenter.ringDynamic(index);
             } else if (id == R.id.iv_avatar) {
-                // Unlike bindItem, this does not check for a null user.
+                // Like bindItem, this ignores a post with no user.
+                if (dynamic.getUser() == null) return;
                 presenter.getDataStore().openUserProfile(dynamic.getUser().getId());
             } else if (id == R.id.tv_audio_container) {
                 // The adapter's single shared player is used for every item.
