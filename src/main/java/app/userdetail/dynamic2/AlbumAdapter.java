@@ -56,14 +56,16 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void bindItem(final BaseViewHolder holder, int position) {
         // The bitmap loads asynchronously without the cache, and the size is only set once it
         // arrives.
-        Album model = albums.get(position);
+        final Album model = albums.get(position);
         imageLoader.loadBitmapNoCache(model.getImage_url(), new RequestDataCallback<Bitmap>() {
 
             @Override
             public void dataCallback(Bitmap bitmap) {
                 super.dataCallback(bitmap);
-                // On a null bitmap the image and the previous size are both kept.
-                if (bitmap != null) {
+                // On a null bitmap, or once the holder shows another album, the image and the
+                // previous size are both kept.
+                int current = holder.getAdapterPosition();
+                if (bitmap != null && current >= 0 && current < albums.size() && albums.get(current) == model) {
                     ((RoundedImageView) holder.findView(R.id.iv_image)).setImageBitmap(bitmap);
                     ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
                     // A single album is sized by the image's shape: portrait 152x204dp, landscape
