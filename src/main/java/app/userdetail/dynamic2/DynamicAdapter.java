@@ -229,13 +229,18 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             public void onImageClick(int realIndex) {
                 // Full images are read from file_urls by position at click time, while the grid
                 // shows preview_urls; an index past the end of file_urls is ignored.
-                String[] imags = dataSource.getDynamic(position).getFile_urls();
+                int currentPosition = holder.getAdapterPosition();
+                Dynamic current = dataSource.getDynamic(currentPosition);
+                if (current == null) {
+                    return;
+                }
+                String[] imags = current.getFile_urls();
                 if (imags == null || realIndex > imags.length - 1) {
                     return;
                 }
                 dataSource.markPlayed(dynamic);
                 DynamicMediaRequest r = new DynamicMediaRequest(user.getId(), dynamic.getId(), "from_dynamic",
-                        dynamic.isIs_like(), position, dynamic.getLike_num(), realIndex, imags);
+                        dynamic.isIs_like(), currentPosition, dynamic.getLike_num(), realIndex, imags);
                 r.setNickname(user.getNickname());
                 r.setAutoPlay(true);
                 dataSource.getNavigator().openMediaPreview(r);
