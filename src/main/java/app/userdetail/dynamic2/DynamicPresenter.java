@@ -36,19 +36,21 @@ public class DynamicPresenter extends BasePresenter2 {
     }
 
     /**
-     * On success the item at this position is removed and the list is redrawn. A failed removal is
+     * On success the item with this id is removed and the list is redrawn. A failed removal is
      * ignored, and the list is still redrawn.
      */
-    public void deleteDynamic(String id, final int position) {
+    public void deleteDynamic(final String id, final int position) {
         api.deleteFeed(id, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 if (handleProtocol(baseProtocol, true)) {
                     if (baseProtocol.getError_code() == 0) {
                         view.showToast(baseProtocol.getError_reason());
-                        try {
-                            getDynamicItems().remove(position);
-                        } catch (Exception ignored) {
+                        for (int i = 0; i < getDynamicItems().size(); i++) {
+                            if (id.equals(getDynamicItems().get(i).getId())) {
+                                getDynamicItems().remove(i);
+                                break;
+                            }
                         }
                         view.onDataLoaded(false, -1);
                     } else {
@@ -71,6 +73,9 @@ public class DynamicPresenter extends BasePresenter2 {
     }
 
     public void blockUser(int position, boolean block) {
+        if (getDynamic(position) == null) {
+            return;
+        }
         UserForm form = new UserForm(getDynamic(position).getId(), block);
         getDataStore().openDynamicDetail(form);
     }
