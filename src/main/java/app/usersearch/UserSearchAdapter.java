@@ -77,10 +77,12 @@ public class UserSearchAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         holder.itemView.setTag(R.id.iv_avatar, position);
         holder.setTextOrHide(R.id.tv_nickname, user.getNickname().trim());
-        // An empty monologue leaves the view as it was, so a recycled holder may still show an
-        // earlier user's text.
+        // An empty monologue hides the view, so a recycled holder never shows an earlier
+        // user's text.
         if(!TextUtils.isEmpty(user.getMonologue())){
             holder.setTextOrHide(R.id.tv_monologue, user.getMonologue());
+        } else {
+            holder.setTextOrHide(R.id.tv_monologue, "");
         }
 
         AnsenTextView realAuthStatusView = (AnsenTextView) holder.findView(R.id.tv_nickname);
