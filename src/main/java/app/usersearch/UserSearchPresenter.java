@@ -128,9 +128,8 @@ public class UserSearchPresenter extends BasePresenter2 {
         List<User> newUsers = new ArrayList<>();
         newUsers.addAll(getUsers());
         pageData.setUsers(newUsers);
-        // The detail screen pages against this URL, which differs from the province endpoint used
-        // here.
-        pageData.setApiUrl("/api/user_search/video_category/1");
+        // The detail screen pages against this URL, the same province endpoint used here.
+        pageData.setApiUrl("/api/user_search/province");
         pageData.setSelectIndex(position);
         ServiceLocator.getInstance().saveValue(UserSearchPresenter.class.getSimpleName(), pageData);
         getPreferences().put("user_list_key", UserSearchPresenter.class.getSimpleName());
