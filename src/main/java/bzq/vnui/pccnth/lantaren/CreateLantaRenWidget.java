@@ -208,6 +208,7 @@ public class CreateLantaRenWidget extends  com.app.activity.BaseWidget implement
         }
         // The presenter receives "full" for full-screen mode and "inside" for family mode.
         presenter.setRoomMode(isFullScreen ? "full" : "inside");
+        presenter.setThemeType("normal");
         generalText.setSelected(true, true);
         birthdayText.setSelected(false, true);
     }
