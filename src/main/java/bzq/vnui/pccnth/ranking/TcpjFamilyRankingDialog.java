@@ -279,6 +279,11 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements FamilyRanking
             userAdapter.notifyDataSetChanged();
         }
 
+        if (loveAdapter != null)
+        {
+            loveAdapter.notifyDataSetChanged();
+        }
+
         fortuneTab.setSelected(false);
         charmTab.setSelected(false);
         loveTab.setSelected(false);
@@ -572,9 +577,11 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements FamilyRanking
     {
         super.requestDataFinish();
 
-        // This reads the love page's last-page flag whatever the current tab is, so on the fortune
-        // or charm tab the footer state follows the love paging rather than the user paging.
-        if (presenter.getLovePage().isLastPaged())
+        // This reads the last-page flag of the page that belongs to the current tab, so the
+        // footer state follows the love paging on the love tab and the user paging otherwise.
+        boolean lastPaged = FamilyRankingPresenter.TYPE_LOVE.equals(presenter.getRankingType()) ? presenter.getLovePage().isLastPaged() : presenter.getUserPage().isLastPaged();
+
+        if (lastPaged)
         {
             refreshLayout.finishLoadMoreWithNoMoreData(); // 已是最后一页
         }
