@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -100,9 +101,9 @@ public class RecyclerViewVideoWidget extends BaseWidget {
     public void removeFromParent(View videoView) {
         if (videoView == null) return;
         ViewParent parent = videoView.getParent();
-        // Only a FrameLayout parent is detached; the view stays put under any other parent.
-        if (parent instanceof FrameLayout) {
-            ((FrameLayout) parent).removeView(videoView);
+        // The view is detached from whichever container currently holds it.
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(videoView);
         }
     }
 
