@@ -14,10 +14,10 @@ import app.adapter.BaseViewHolder;
 import app.ui.NormalClickListener;
 
 /**
- * topics is null until setTopics is called, so getItemCount needs setTopics to run first.
+ * topics starts empty and is replaced by setTopics.
  */
 public class TopicSquareAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
-    public List<TopicSquare> topics;
+    public List<TopicSquare> topics = new ArrayList<>();
     public TopicSelectListener selectListener;
 
     @Override
