@@ -68,14 +68,16 @@ public class CMMCreateDynamicWidgetAuth extends BaseWidget implements PublishVie
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String content = contentEditText.getText().toString().trim();
-            // The counter is refreshed only while trimmed text is non-empty; clearing the field
-            // leaves the last count on screen.
+            // The counter is refreshed on every change; clearing the field or leaving only spaces
+            // shows a zero count.
             if (!TextUtils.isEmpty(content)) {
                 if (wordCountView != null) {
                     // The count is taken after trimming, so leading and trailing spaces are not
                     // counted.
                     wordCountView.setText(String.format("%d/100字", content.length()));
                 }
+            } else if (wordCountView != null) {
+                wordCountView.setText(String.format("%d/100字", 0));
             }
         }
 
