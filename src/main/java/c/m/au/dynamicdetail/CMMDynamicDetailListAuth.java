@@ -37,8 +37,8 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements DynamicDet
 
     /**
      * Reports the total for the list being shown. The dynamic's own counter wins over the paged
-     * list's count. For comments, an empty string also falls back to the list count; for likes,
-     * only a missing dynamic does.
+     * list's count. For comments and likes alike, an empty string also falls back to the list
+     * count.
      */
     public void updateCommentCount() {
         if (commentCallback == null)
@@ -54,7 +54,7 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements DynamicDet
                 num = presenter.getCommentList().getNum();
             }
         } else {
-            if (null != presenter.getDynamic()) {
+            if (null != presenter.getDynamic() && !TextUtils.isEmpty(presenter.getDynamic().getLike_num())) {
                 num = Integer.parseInt(presenter.getDynamic().getLike_num());
             } else {
                 num = presenter.getLikeList().getNum();
@@ -188,7 +188,7 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements DynamicDet
             presenter.getComments().remove(position);
             adapter.notifyItemRemoved(position);
             if (commentCallback != null && presenter.getDynamic() != null)
-                commentCallback.onCountChanged(Integer.parseInt(presenter.getDynamic().getComment_num()), listType);
+                commentCallback.onCountChanged(TextUtils.isEmpty(presenter.getDynamic().getComment_num()) ? presenter.getCommentList().getNum() : Integer.parseInt(presenter.getDynamic().getComment_num()), listType);
         }
     }
 
