@@ -556,9 +556,9 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
         }else if (adapter != null && !isVisible && adapter.isAudioPlaying()) {
             adapter.stopAudio();
         } else if (isVisible && presenter != null) {
-            // A currentPosition greater than 0 keeps the video cover hidden; position 0 is treated
-            // like no video playing, so the cover is shown.
-            if (currentHolder != null && currentPosition > 0) {
+            // A currentPosition of 0 or more keeps the video cover hidden; -1 means no video is
+            // playing, so the cover is shown.
+            if (currentHolder != null && currentPosition >= 0) {
                 currentHolder.setVisibilityValue(R.id.iv_video, View.GONE);
             } else if (currentHolder != null) {
                 currentHolder.setVisibilityValue(R.id.iv_video, View.VISIBLE);
