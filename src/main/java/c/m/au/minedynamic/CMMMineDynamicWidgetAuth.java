@@ -196,9 +196,8 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
                 AnsenTextView likeText = (AnsenTextView) view.findViewById(R.id.tv_like);
                 Dynamic dynamic = presenter.getDynamic(position);
                 likeText.setText(dynamic.getLike_num());
-                // The like icon is always cleared, whatever the favor argument says; only the
-                // count text comes from the data.
-                likeIcon.setSelected(false);
+                // The like icon follows the favor argument; the count text comes from the data.
+                likeIcon.setSelected(favor);
             }
         }
     }
