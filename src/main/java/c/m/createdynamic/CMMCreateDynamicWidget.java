@@ -82,6 +82,8 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicCreateV
 
     public KiwiTopicListDialog topicDialog;
 
+    private boolean menuHasVideo;
+
     public CMMCreateDynamicWidget(Context context) {
         super(context);
     }
@@ -185,6 +187,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicCreateV
         // Video is offered only when there is no voice and no image, because it must be the only
         // media.
         boolean canVideo = !hasRecordedVoice() && !presenter.hasImage();
+        menuHasVideo = canVideo;
         if (canVideo) {
             items.add(new CategoryItem("视频", getContext().getResources().getColor(R.color.black_color), "(小于" + presenter.getVideoDuration() + "s)"));
         }
@@ -427,9 +430,8 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicCreateV
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String str = contentEdit.getText().toString().trim();
 
-            if (!TextUtils.isEmpty(str) && (wordCountView != null)) {
-                // The count uses trimmed text. When the text becomes empty, the last count is left
-                // as it is.
+            if (wordCountView != null) {
+                // The count uses trimmed text. When the text becomes empty, the count shows zero.
                 wordCountView.setText(String.format("%d/100字", str.length()));
             }
         }
@@ -518,7 +520,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicCreateV
                 }, true);
             } else if (position == 1) {
                 selectImage();
-            } else if (position == 2) {
+            } else if (position == 2 && menuHasVideo) {
                 // Checked again on selection, because the menu may have been built before the
                 // state changed.
                 if (presenter.hasImage()) {
