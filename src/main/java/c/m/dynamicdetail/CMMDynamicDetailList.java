@@ -87,7 +87,7 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
     }
 
     public void refreshData() {
-        // refreshData can run from showEmpty or a visibility change before setupList has created
+        // refreshData can run from a visibility change before setupList has created
         // the presenter; with no presenter there is nothing to load.
         if (presenter == null)
             return;
@@ -145,17 +145,19 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
             adapter.notifyItemRemoved(adapterPosition);
             // 更新评论数量
             if (listener != null && presenter.getDynamic() != null) {
-                // getComment_num is parsed without an empty check, unlike in updateCommentCount,
-                // so it has to hold a number whenever the dynamic is set.
-                listener.onCountChanged(Integer.parseInt(presenter.getDynamic().getComment_num()), track);
+                // Like updateCommentCount, an empty getComment_num falls back to the page data
+                // count. The presenter has already stored the server's count after the removal.
+                String num = presenter.getDynamic().getComment_num();
+                int count = TextUtils.isEmpty(num) ? presenter.getCommentPageData().getNum() : Integer.parseInt(num);
+                listener.onCountChanged(count, track);
             }
         }
     }
 
     @Override
     public void showEmpty() {
-        // An empty result reloads the current list and republishes the count.
-        refreshData();
+        // An empty result shows the empty state and republishes the count.
+        setVisibility(R.id.rl_empty, true);
         updateCommentCount();
     }
 
