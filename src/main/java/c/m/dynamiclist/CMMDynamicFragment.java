@@ -772,14 +772,14 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
         int completionVisibleLastIndex = layoutManager.findLastCompletelyVisibleItemPosition();
 
         for (int i = firstIndex; i <= lastIndex; i++) {
-            Dynamic dynamic = dynamicPresenter.getDynamic(i);
+            Dynamic dynamic = i > 0 ? dynamicPresenter.getDynamic(i - 1) : null;
             Dynamic mNextDynamic = null;
             // The next row is preferred when it is fully visible, within the visible range and a
             // video. This skips a video that is only partly on screen at the top.
             if(i+1>=completionVisibleFirstIndex&&
                     i+1<=lastIndex&&
                     i+1<=completionVisibleLastIndex)
-                mNextDynamic = dynamicPresenter.getDynamic(i + 1);
+                mNextDynamic = dynamicPresenter.getDynamic(i);
             if (mNextDynamic != null && mNextDynamic.isVideo()) {
                 //已经在播放视频
                 if(currentPosition==i+1){
