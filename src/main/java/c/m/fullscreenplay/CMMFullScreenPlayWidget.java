@@ -98,7 +98,7 @@ public class CMMFullScreenPlayWidget extends BaseWidget implements FullScreenVie
 
         player = new IjkVideoView(getContext());
         Uri uri = Uri.parse(form.url);
-        if (!TextUtils.isEmpty(uri.getScheme()) && !TextUtils.equals("file://", uri.getScheme())){
+        if (!TextUtils.isEmpty(uri.getScheme()) && !TextUtils.equals("file", uri.getScheme())){
             player.setCanCache(true);
         } else {
             player.setCanCache(false);
