@@ -106,7 +106,9 @@ public class NetworkReportActivityCMM extends BaseActivity {
 		report.append(pingInfoText.getText());
 		report.append("\r\n");
 		// pingLog holds the baidu ping's non-final lines; it is null if no test was run.
-		report.append(pingLog.toString());
+		synchronized (pingLog) {
+			report.append(pingLog.toString());
+		}
 		MLog.d("ping", report.toString());
 		List<NameValuePair> param = new ArrayList<NameValuePair>();
 		param.add(new NameValuePair("data", report.toString()));
@@ -138,7 +140,9 @@ public class NetworkReportActivityCMM extends BaseActivity {
 					pingLog = new StringBuilder();
 				}
 				// Cleared so each test reports only its own baidu log.
-				pingLog.setLength(0);
+				synchronized (pingLog) {
+					pingLog.setLength(0);
+				}
 
 				pingWaitBar.setVisibility(View.VISIBLE);
 				pingResultText.setVisibility(View.GONE);
@@ -160,7 +164,9 @@ public class NetworkReportActivityCMM extends BaseActivity {
 						} else {
 							// Runs on the ping's thread and appends straight to the builder, not
 							// through the handler.
-							pingLog.append(result);
+							synchronized (pingLog) {
+								pingLog.append(result);
+							}
 						}
 					}
 				});
