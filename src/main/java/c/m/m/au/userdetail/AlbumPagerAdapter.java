@@ -73,6 +73,12 @@ public class AlbumPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt on every change notification so they show the current albums.
+        return POSITION_NONE;
+    }
+
     public void setAlbums(List<Album> albums) {
         this.albums = albums;
         // Swapping the list only takes effect on screen after this change notification.
