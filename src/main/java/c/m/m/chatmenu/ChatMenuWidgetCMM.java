@@ -188,6 +188,9 @@ public class ChatMenuWidgetCMM extends BaseWidget implements DynamicDataSource {
     @Override
     public void onAfterCreate() {
         super.onAfterCreate();
+        if (followButton == null || presenter.getUser() == null) {
+            return;
+        }
         followButton.setSelected(presenter.getUser().isFollowing());
         // Only users with a noble level above 7 fetch their menus from the presenter; everyone
         // else gets a built-in menu set.
