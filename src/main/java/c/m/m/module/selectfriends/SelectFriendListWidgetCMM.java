@@ -61,7 +61,7 @@ public class SelectFriendListWidgetCMM extends BaseWidget implements InviteView{
         super.onAfterCreate();
         // The param must be a ShareParam; any other type throws a ClassCastException here.
         ShareParam param = (ShareParam) getParam();
-        if (param == null) finish();
+        if (param == null) { finish(); return; }
         presenter.setShareParam(param);
         adapter = new FansAdapter(presenter);
         // The adapter is built only after the share param is set on the presenter, and it reads
