@@ -32,6 +32,7 @@ public class BreakViewCMM extends ConstraintLayout {
     public List<String> imageUrls;        /// 图片链接数组
     public List<ImageView> imageViews;         /// 图片视图数组
     public ImagePresenter imageLoader;
+    private final List<AnimatorSet> animatorSets = new ArrayList<>();
 
     public BreakViewCMM(Context context) {
         super(context);
@@ -50,6 +51,19 @@ public class BreakViewCMM extends ConstraintLayout {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
+        for (AnimatorSet set : animatorSets) {
+            if (!set.isStarted()) {
+                set.start();
+            }
+        }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        for (AnimatorSet set : animatorSets) {
+            set.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -103,7 +117,7 @@ public class BreakViewCMM extends ConstraintLayout {
             public void onAnimationRepeat(Animator animation) {
                 if (imageUrls != null && imageUrls.size() > 0 && imageViews != null) {
                     /// 随机取一个位置替换url
-                    int position = random.nextInt(imageUrls.size() - 1);
+                    int position = random.nextInt(imageUrls.size());
                     int targetPosition = (int) targetView.getTag(targetView.getId());
                     // imageLoader is never assigned in this class, so it must be set from outside
                     // before the first repeat fires.
@@ -114,6 +128,7 @@ public class BreakViewCMM extends ConstraintLayout {
 
         /// 设置当前动画的时长
         scale.setDuration(duration);
+        animatorSets.add(scale);
         scale.start();
     }
 
