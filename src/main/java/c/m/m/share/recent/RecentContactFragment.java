@@ -31,6 +31,9 @@ public class RecentContactFragment extends BaseFragment implements ChatShareView
     public ShareParam shareParam;
 
 
+    public RecentContactFragment() {
+    }
+
     public RecentContactFragment(TabMenu tabMenu, ShareParam shareParam) {
         this.tabMenu = tabMenu;
         this.shareParam = shareParam;
@@ -112,7 +115,10 @@ public class RecentContactFragment extends BaseFragment implements ChatShareView
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                getActivity().finish();
+                FragmentActivity activity = getActivity();
+                if (activity != null) {
+                    activity.finish();
+                }
             }
         },200);
     }
