@@ -167,6 +167,7 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements UserTran
 
     @Override
     public void onDestroy() {
+        guideHandler.removeMessages(guideMessageWhat);
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
