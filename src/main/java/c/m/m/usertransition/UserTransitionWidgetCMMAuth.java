@@ -153,6 +153,7 @@ public class UserTransitionWidgetCMMAuth extends VideoViewWidget implements User
     @Override
     public void onDestroy() {
         super.onDestroy();
+        guideHandler.removeMessages(guideMessageWhat);
         EventBus.getDefault().unregister(this);
     }
 
