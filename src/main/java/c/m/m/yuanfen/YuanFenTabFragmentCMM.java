@@ -214,6 +214,11 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
             slider = null;
         }
         EventBus.getDefault().unregister(this);
+        destroyed = true;
+        if (newsCountdownTimer != null) {
+            newsCountdownTimer.cancel();
+            newsCountdownTimer = null;
+        }
         super.onDestroy();
     }
 
@@ -557,6 +562,9 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
      */
     public synchronized void setupTabFragments(final List<TabMenu> tabMenus) {
         if (!isAdded()) {
+            if (destroyed) {
+                return;
+            }
             // 页面尚未添加时稍后重试
             AppExecutors.getInstance().mainThread().postDelayed(new Runnable() {
                 @Override
@@ -805,6 +813,8 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
 
 
     public TvScrollViewCMM newsView;
+    private CountDownTimer newsCountdownTimer;
+    private boolean destroyed;
     private BaseSlider.SliderClickListener sliderClickListener = new BaseSlider.SliderClickListener() {
         @Override
         public void onSliderClick(BaseSlider slider) {
@@ -972,6 +982,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
                 }
             };
             newCountdownTimer.start();
+            newsCountdownTimer = newCountdownTimer;
             itemView.setTag(R.id.yuanfen_tv_counter, newCountdownTimer);
         }
     };
@@ -1002,10 +1013,14 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
     }
 
     public final void updateMatchTitles() {
-        videoTitle.stop();
-        audioTitle.stop();
-        videoTitle.setText(videoTitle.getTag().toString());
-        audioTitle.setText(audioTitle.getTag().toString());
+        if (videoTitle != null) {
+            videoTitle.stop();
+            videoTitle.setText(videoTitle.getTag().toString());
+        }
+        if (audioTitle != null) {
+            audioTitle.stop();
+            audioTitle.setText(audioTitle.getTag().toString());
+        }
     }
 
     public void refreshOnEvent(String key, String str) {
