@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import app.adapter.TabPagerAdapter;
@@ -141,10 +142,13 @@ public class YuanFenTabFragmentCMMAuth extends BaseFragment implements TabView,
 
 	/**
 	 * Retries every 100 ms until the fragment is added, since getChildFragmentManager needs an
-	 * attached fragment.
+	 * attached fragment; retries end once the fragment is destroyed.
 	 */
 	public synchronized void initTabs(final List<TabMenu> menus) {
 		if (!isAdded()) {
+			if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+				return;
+			}
 			AppExecutors.getInstance().getMainThread().postDelayed(new Runnable() {
 				@Override
 				public void run() {
