@@ -165,9 +165,8 @@ public class TvScrollViewCMM extends RecyclerView {
     public void notifyNextItemChanged() {
         Adapter adapter = getAdapter();
         if (adapter != null && currentPosition + 1 < adapter.getItemCount()) {
-            // The second argument is a count but gets the full item count, so the range reaches
-            // past the end.
-            adapter.notifyItemRangeChanged(currentPosition + 1, adapter.getItemCount());
+            // The second argument is a count: the number of items from the next one to the end.
+            adapter.notifyItemRangeChanged(currentPosition + 1, adapter.getItemCount() - (currentPosition + 1));
         }
     }
 
