@@ -53,6 +53,7 @@ public class CMMNearbyFragment extends ScrollListenerFragment
 	public static CMMNearbyFragment newInstance(TabMenu menu) {
 		CMMNearbyFragment fragment = new CMMNearbyFragment();
 		fragment.setParams(menu);
+		fragment.menu = menu;
 		return fragment;
 	}
 
