@@ -161,6 +161,7 @@ public class CMMP2pNearbyFragment extends BaseFragment
 			userListP.setSelectIndex(position);
 			presenter.getDataStore().saveUserList(getClass().getSimpleName(), userListP);
 			presenter.getCache().put("user_list_key", getClass().getSimpleName());
+			presenter.getDataStore().openUrl(user.getClick_url());
 			// The stored list is committed after navigation is requested; the target screen reads
 			// it by the same key.
 			presenter.getDataStore().commit();
