@@ -220,6 +220,7 @@ public class CMMP2pVideoWidget extends BaseWidget implements VideoCategoryView {
             }
         } else {
             recommendFragment = new CMMP2pRecommendFragment();
+            recommendFragment.setListener(recommendLoadListener);
             pagerAdapter.addFragment(recommendFragment, "推荐");
             pagerAdapter.addFragment(new CMMP2pNearbyFragment(), getString(R.string.nearby_person));
             pagerAdapter.refreshTabs();
