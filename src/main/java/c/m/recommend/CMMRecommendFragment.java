@@ -49,6 +49,7 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
     public static CMMRecommendFragment newInstance(TabMenu menu) {
         CMMRecommendFragment fragment = new CMMRecommendFragment();
         fragment.setParams(menu);
+        fragment.menu = menu;
         return fragment;
     }
 
@@ -76,7 +77,7 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
      */
     @Override
     public void updateAccostState(boolean success, int index) {
-        if (recyclerView != null) {
+        if (success && recyclerView != null) {
             View view = recyclerView.getLayoutManager().findViewByPosition(index);
             if (view != null) {
                 final SVGAImageView svagAccost = (SVGAImageView) view.findViewById(R.id.svga_accost);
