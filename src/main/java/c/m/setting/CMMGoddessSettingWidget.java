@@ -129,9 +129,9 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // The adapter is created and attached inside a networkIO task, so adapter stays null until
-        // that runs and showMenus skips the refresh before then.
-        AppExecutors.getInstance().networkIO().execute(new Runnable() {
+        // The adapter is created and attached inside a task posted to the main thread, so adapter
+        // stays null until that runs and showMenus skips the refresh before then.
+        recyclerView.post(new Runnable() {
             @Override
             public void run() {
                 recyclerView.setAdapter(adapter = new GoddessSettingAdapter(presenter));
