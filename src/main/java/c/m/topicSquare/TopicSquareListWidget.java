@@ -91,8 +91,8 @@ public class TopicSquareListWidget extends BaseWidget implements TopicSquareList
     public void onDataChanged(boolean isRefresh) {
         // The last-page flag from the presenter tells the refresh layout whether more can load.
         requestDataFinish(presenter.getDataPage().isLastPaged());
-        // Shows tv_empty on every refresh and hides it on any other update.
-        setVisibility(R.id.tv_empty, isRefresh);
+        // Shows tv_empty only when the list has no rows.
+        setVisibility(R.id.tv_empty, adapter.getItemCount() == 0);
         adapter.notifyDataSetChanged();
     }
 
