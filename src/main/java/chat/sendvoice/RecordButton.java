@@ -143,6 +143,7 @@ public final class RecordButton extends AppCompatButton implements RecordCallbac
         MLog.d("moveY " + dragY);
         if (action == MotionEvent.ACTION_DOWN) {
             VoiceSendController.Companion.getInstance().setStatus(RecordStatus.DEFAULT);
+            canVibrate = true;
             downY = ev.getRawY();
             downX = ev.getRawX();
         } else if (action == MotionEvent.ACTION_MOVE) {
