@@ -11,6 +11,7 @@ import com.braletia.shape.AnsenConstraintLayout
 import com.app.svga.SVGAImageView
 import com.app.util.MLog
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -120,7 +121,7 @@ class WXVoiceButton @JvmOverloads constructor(
 
   fun quit() {
     try {
-      scope?.launch(Dispatchers.Main) {
+      scope?.launch(Dispatchers.Main, start = CoroutineStart.ATOMIC) {
         svgaView.stopAnimation()
         svgaView.clear()
       }
