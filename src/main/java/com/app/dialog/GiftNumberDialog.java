@@ -55,6 +55,8 @@ public class GiftNumberDialog extends PopupWindow {
             adapter.setNumbers(getVisibleNumbers());
             adapter.notifyDataSetChanged();
         }
+        if (numbers == null || numbers.isEmpty())
+            return;
         showAtBottom(parent);
     }
 
@@ -86,10 +88,11 @@ public class GiftNumberDialog extends PopupWindow {
     }
 
     public List<SelectNumber> getVisibleNumbers() {
+        List<SelectNumber> list = new ArrayList<>();
         if (numbers == null || numbers.isEmpty()) {
             dismiss();
+            return list;
         }
-        List<SelectNumber> list = new ArrayList<>();
         if (getCount() < 1)
             return this.numbers;
         for (SelectNumber n : this.numbers) {
