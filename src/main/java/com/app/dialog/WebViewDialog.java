@@ -79,9 +79,9 @@ public class WebViewDialog extends BaseDialog {
         localWebSettings.setSavePassword(false);
         localWebSettings.setGeolocationEnabled(true);
         localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        // Allow mixed HTTP/HTTPS content
+        // Allow only passive mixed HTTP/HTTPS content; block insecure scripts
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
         webView.addJavascriptInterface(this, jsInterfaceName);
@@ -214,15 +214,14 @@ public class WebViewDialog extends BaseDialog {
             }
             ClientUrl url = new ClientUrl(paramString);
             String closePopup = url.getQuery("close_popup");
-            if (TextUtils.isEmpty(closePopup)) {
-                dismiss();
-            } else if (TextUtils.equals("1", closePopup)) {
+            boolean closing = TextUtils.isEmpty(closePopup) || TextUtils.equals("1", closePopup);
+            if (closing) {
                 dismiss();
             }
             if (ServiceLocator.getInstance().getRouter().interceptUrl(paramString)) {
                 return true;
             }
-            if (paramString.startsWith("http://") || paramString.startsWith("https://"))
+            if (!closing && (paramString.startsWith("http://") || paramString.startsWith("https://")))
                 return super.shouldOverrideUrlLoading(paramWebView, paramString);
             else if (callback != null && callback.test(paramString))
                 return true;
