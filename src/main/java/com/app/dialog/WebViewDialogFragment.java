@@ -36,6 +36,7 @@ import com.app.util.Util;
 import com.app.webwidget.CustomWebView;
 
 import java.util.Hashtable;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 public class WebViewDialogFragment extends DialogFragment {
 
@@ -43,6 +44,7 @@ public class WebViewDialogFragment extends DialogFragment {
     public ObjectHandler callback;
     public String jsInterfaceName = "JsCallback";
     public String url = "";
+    private final AtomicBoolean dismissed = new AtomicBoolean(false);
 
     public WebViewDialogFragment() {
         new Hashtable<String, Object>();
@@ -71,6 +73,9 @@ public class WebViewDialogFragment extends DialogFragment {
 
     @Override
     public void dismiss() {
+        if (!dismissed.compareAndSet(false, true)) {
+            return;
+        }
 
         super.dismiss();
         if (webView != null) {
@@ -137,9 +142,9 @@ public class WebViewDialogFragment extends DialogFragment {
         localWebSettings.setSavePassword(false);
         localWebSettings.setGeolocationEnabled(true);
         localWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        // Allow mixed HTTP/HTTPS content
+        // Allow only passive mixed HTTP/HTTPS content; block insecure scripts
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            localWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         }
         webView.addJavascriptInterface(this, jsInterfaceName);
@@ -264,13 +269,12 @@ public class WebViewDialogFragment extends DialogFragment {
             }
             ClientUrl url = new ClientUrl(paramString);
             String closePopup = url.getQuery("close_popup");
-            if (TextUtils.isEmpty(closePopup)) {
-                dismiss();
-            } else if (TextUtils.equals("1", closePopup)) {
+            boolean closing = TextUtils.isEmpty(closePopup) || TextUtils.equals("1", closePopup);
+            if (closing) {
                 dismiss();
             }
 
-            if (paramString.startsWith("http://") || paramString.startsWith("https://"))
+            if (!closing && (paramString.startsWith("http://") || paramString.startsWith("https://")))
                 return super.shouldOverrideUrlLoading(paramWebView, paramString);
             else if (callback != null && callback.test(paramString))
                 return true;
