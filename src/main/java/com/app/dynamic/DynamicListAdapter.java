@@ -314,6 +314,9 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             int position = holder.getAdapterPosition();
 
             Dynamic dynamic = presenter.getDynamic(position);
+            if (dynamic == null) {
+                return;
+            }
             User user = dynamic.getUser();
             if (id == R.id.rl_like) {
                 presenter.onLikeClick(position);
@@ -340,13 +343,18 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     /**
-     * Asks for confirmation, then looks up the item id by position at confirm time.
+     * Asks for confirmation, then looks up the chosen item's current position at confirm time.
      */
     public final void requestDelete(final int position) {
+        final Dynamic dynamic = presenter.getDynamic(position);
         new GeneralDialog(context, "确定删除此条动态吗？", "delete_dynamic", new GeneralDialog.GeneralDialogListener() {
             @Override
             public void onConfirm(String idOfRequest, String idOfTag) {
-                presenter.deleteDynamic(presenter.getDynamic(position).getId(), position);
+                int index = presenter.indexOfDynamic(dynamic.getId());
+                if (index < 0) {
+                    return;
+                }
+                presenter.deleteDynamic(dynamic.getId(), index);
             }
 
             @Override
