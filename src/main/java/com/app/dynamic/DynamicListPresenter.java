@@ -175,8 +175,8 @@ public class DynamicListPresenter extends BasePresenter2 {
     }
 
     /**
-     * The callback keeps the position from the click, so the update lands on whatever item sits
-     * there when the reply arrives.
+     * The callback looks the item up again by id, so the update lands on the clicked item even
+     * if the list changed before the reply arrives.
      */
     public void doLike(int position, String dynamicId) {
         updateDynamicState(getDynamic(position));
@@ -187,7 +187,7 @@ public class DynamicListPresenter extends BasePresenter2 {
                     public void dataCallback(Like result) {
                         if (handleProtocol(result, false)) {
                             if (result.isSuccess()) {
-                                updateLike(true, result, position);
+                                updateLike(true, result, indexOfDynamic(dynamicId));
                             } else {
                                 view.showToast(result.getError_reason());
                             }
@@ -197,6 +197,14 @@ public class DynamicListPresenter extends BasePresenter2 {
                 });
     }
 
+
+    public int indexOfDynamic(String dynamicId) {
+        for (int i = 0; i < dynamics.size(); i++) {
+            if (dynamicId != null && dynamicId.equals(dynamics.get(i).getId()))
+                return i;
+        }
+        return -1;
+    }
 
     /**
      * Remembers the position so refreshSelected can reload this item after returning from detail;
