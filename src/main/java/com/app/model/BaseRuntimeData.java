@@ -131,13 +131,13 @@ public class BaseRuntimeData extends RuntimeData {
 
     public void setMonologue(String Monologue) {
         sp.putString("monologue", Monologue);
-        // user may still be null here if getUser has not run yet.
-        user.setMonologue(Monologue);
+        // getUser loads the stored user if none is cached yet.
+        getUser().setMonologue(Monologue);
     }
 
     public void setNickname(String nickname) {
         sp.putString("nickname", nickname);
-        user.setNickname(nickname);
+        getUser().setNickname(nickname);
     }
 
     public void setShowMsgRemind(boolean needRemind) {
