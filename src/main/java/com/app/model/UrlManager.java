@@ -134,7 +134,7 @@ public class UrlManager {
         }
         if (tmpNewAdd != null && tmpNewAdd.length > 0) {
             for (String tmpUrl : tmpNewAdd) {
-                if (!set.contains(tmpUrl)) {
+                if (!TextUtils.isEmpty(tmpUrl) && !set.contains(tmpUrl)) {
                     set.add(tmpUrl);
                 }
             }
