@@ -22,6 +22,7 @@ public class WebForm extends Form {
      */
     public WebForm(String url){
         this.url = url;
+        this.domain = Util.getHost(url);
         this.allowSetTitle = true;
     }
 
@@ -30,8 +31,8 @@ public class WebForm extends Form {
     }
 
     /**
-     * Also records the host of the url, which evaluateJavascript compares against; the constructor
-     * sets url without setting domain, so domain stays empty until this is called.
+     * Also records the host of the url, which evaluateJavascript compares against, as the url
+     * constructor does.
      */
     public void setUrl(String url) {
         this.url = url;
