@@ -93,6 +93,7 @@ public abstract class DownloadFileHandler extends HttpResponseHandler {
         FileOutputStream writeStream  = null;
 
         if (this.isCancel) {
+            protected_response.body().close();
             return;
         }
 
@@ -111,23 +112,32 @@ public abstract class DownloadFileHandler extends HttpResponseHandler {
             rangeStr = protected_response.header("Content-Range");
 
             if (TextUtils.isEmpty(rangeStr)) {
+                protected_response.body().close();
                 this.onFailure(call, new IOException("no Content-Range"));
                 return;
             }
 
             // Total size is the part after the last '/', e.g. "bytes 100-199/1000" gives 1000;
-            // parseInt limits it to int range.
+            // a total that is not a number is reported as a failure.
             index = rangeStr.lastIndexOf('/');
             if (index <= -1) {
+                protected_response.body().close();
                 this.onFailure(call, new IOException("Content-Range error:" + rangeStr));
                 return;
             }
 
             rangeStr     = rangeStr.substring(index + 1).trim();
-            contentLength = Integer.parseInt(rangeStr);
+            try {
+                contentLength = Long.parseLong(rangeStr);
+            } catch (NumberFormatException e) {
+                protected_response.body().close();
+                this.onFailure(call, new IOException("Content-Range error:" + rangeStr));
+                return;
+            }
 
         } else {
 
+            protected_response.body().close();
             this.onFailure(call, new IOException("not support code:" + protected_response.code()));
             return;
         }
@@ -135,21 +145,23 @@ public abstract class DownloadFileHandler extends HttpResponseHandler {
         // An expected length of zero or less skips this check.
         if (this.fileLength > 0 && this.fileLength != contentLength) {
 
+            protected_response.body().close();
             this.onFailure(call, new IOException("length error,fileLength:" + this.fileLength + ", content-length:" + contentLength));
             return;
         }
 
         if (contentLength < 1) {
+            protected_response.body().close();
             this.onFailure(call, new IOException("content-length error:" + contentLength));
             return;
         }
 
         try {
-            fileLength          = this.getFileLength();
+            fileLength          = protected_response.code() == 206 ? this.getFileLength() : 0;
             long startTime      = System.currentTimeMillis();
-            // Always opens in append mode; a fresh download relies on the constructor having
-            // emptied the file.
-            writeStream         = new FileOutputStream(this.file, true);
+            // Opens in append mode only for a partial response; a full response replaces the
+            // file contents.
+            writeStream         = new FileOutputStream(this.file, protected_response.code() == 206);
 
             InputStream responseStream         = protected_response.body().byteStream();
             byte[]      buffer                  = new byte[102400];
@@ -203,6 +215,8 @@ public abstract class DownloadFileHandler extends HttpResponseHandler {
                     }
                 }
             }
+
+            protected_response.body().close();
 
             if (writeStream != null) {
 
