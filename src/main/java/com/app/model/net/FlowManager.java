@@ -117,7 +117,7 @@ public class FlowManager {
             this.oldReceive = receive / 1024;
             this.oldSend    = send / 1024;
 
-        } else if (total - oldTotal > this.reportSize) {
+        } else if (total - oldTotal > this.reportSize / 1024) {
 
             this.oldReceive           = receive / 1024;
             this.oldSend              = send / 1024;
@@ -157,7 +157,7 @@ public class FlowManager {
      * "other" is traffic since the first check that no named flow counted; before the first check
      * the starting counters are zero, so it counts everything since boot.
      */
-    public String toLogString() {
+    public synchronized String toLogString() {
         if (this.flows == null) {
             return "";
         }
