@@ -88,12 +88,18 @@ public class HttpCacheModel {
                 return false;
             }
             FileOutputStream _fos = null;
-            _fos = new FileOutputStream(f);
-            OutputStreamWriter out = new OutputStreamWriter(_fos, StandardCharsets.UTF_8);
-            out.write(content);
-            out.flush();
-            out.close();
-            return true;
+            try {
+                _fos = new FileOutputStream(f);
+                OutputStreamWriter out = new OutputStreamWriter(_fos, StandardCharsets.UTF_8);
+                out.write(content);
+                out.flush();
+                out.close();
+                return true;
+            } finally {
+                if (_fos != null) {
+                    _fos.close();
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
