@@ -74,10 +74,12 @@ public class HttpEventListener extends EventListener {
 		if (flow == null) {
 			return;
 		}
-		if (isup) {
-			flow.upBytes += len;
-		} else {
-			flow.downBytes += len;
+		synchronized (flow) {
+			if (isup) {
+				flow.upBytes += len;
+			} else {
+				flow.downBytes += len;
+			}
 		}
 	}
 
