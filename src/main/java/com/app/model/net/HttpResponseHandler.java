@@ -185,6 +185,7 @@ public abstract class HttpResponseHandler implements Callback {
 		// is dropped and the request is sent to that host.
 		if (response.code() == 503 || response.code() == 403) {// 服务器繁忙
 			if (changeHost(call, new UnknownHostException(url + ": unknown error " + response.code()))) {
+				response.close();
 				return;
 			}
 		}
@@ -192,6 +193,7 @@ public abstract class HttpResponseHandler implements Callback {
 		// The flags make sure a success or failure is reported only once, even when several
 		// responses arrive.
 		if (isFail || isSuccess) {
+			response.close();
 			return;
 		}
 		isSuccess = true;
