@@ -6,6 +6,7 @@ import okhttp3.Request;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.app.model.RuntimeData;
@@ -19,9 +20,9 @@ public class Img403To302Interceptor implements Interceptor {
 
 	private Request failedTry(Response originalResponse){
 		int code = originalResponse.code();
-		// Only unexpected codes outside 200, 403, 404 and 5xx cause another attempt through the
+		// Only 403 and unexpected codes outside 200, 404 and 5xx cause another attempt through the
 		// retry endpoint.
-		if (code == 200 || code == 403 || code == 404 || code > 499) {
+		if (code == 200 || code == 404 || code > 499) {
 			return null;
 		}
 
@@ -39,7 +40,7 @@ public class Img403To302Interceptor implements Interceptor {
 			String oldUrl = originalResponse.request().url().queryParameter("url");
 			if (RuntimeData.getInstance().urlManager != null) {
 				RuntimeData.getInstance().urlManager.getNextUrl(originalResponse.request().url().host());
-				String newUrl = RuntimeData.getInstance().getURL(get403Api()) + "?url=" + oldUrl;
+				String newUrl = RuntimeData.getInstance().getURL(get403Api()) + "?url=" + Uri.encode(oldUrl);
 				MLog.d("img403", "url:" + newUrl);
 				return originalResponse.request().newBuilder().method(originalResponse.request().method(), originalResponse.request().body()).url(newUrl).build();
 			}
@@ -68,9 +69,9 @@ public class Img403To302Interceptor implements Interceptor {
 
 	private Response processed403(Chain chain, Response originalResponse) throws IOException {
 		String url = originalResponse.request().url().uri().toString();
-		// The failed URL is appended to the query without encoding. If getURL returns something
+		// The failed URL is encoded and appended to the query. If getURL returns something
 		// that is not absolute, the original 403 is returned.
-		String newUrl = RuntimeData.getInstance().getURL(get403Api()) + "?num=1&url=" + url;
+		String newUrl = RuntimeData.getInstance().getURL(get403Api()) + "?num=1&url=" + Uri.encode(url);
 		MLog.d("Img403To302Interceptor", "processed403 " + url + " url:" + newUrl);
 		if (!newUrl.startsWith("http://") && !newUrl.startsWith("https://")) {
 			return originalResponse;
