@@ -314,7 +314,7 @@ public class MessageP {
 
     /**
      * Clears state so the instance can be reused for the next message. airdrop, live_fight and
-     * medal are not cleared, so after a reset they keep the values from the previous message.
+     * medal are cleared too, so no value from the previous message is kept after a reset.
      */
     public void reset() {
         this.model = null;
@@ -342,6 +342,9 @@ public class MessageP {
         this.voice_room = null;
         this.notify = null;
         this.television = null;
+        this.airdrop = null;
+        this.live_fight = null;
+        this.medal = null;
     }
 
     public void setAirdrop(AirDropActivities airdrop) {
