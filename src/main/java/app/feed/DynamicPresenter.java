@@ -68,9 +68,9 @@ public class DynamicPresenter extends BasePresenter2 {
   }
 
   public void updateFollowing(User user, boolean isFollow) {
-    // Assumes every dynamic has a user; a null user throws here.
+    // A dynamic without a user is skipped.
     for (Dynamic dynamic : getDynamicList()) {
-      if (dynamic.getUser().getId() == user.getId()) {
+      if (dynamic.getUser() != null && dynamic.getUser().getId() == user.getId()) {
         dynamic.getUser().setFollowing(isFollow);
       }
     }
@@ -124,6 +124,7 @@ public class DynamicPresenter extends BasePresenter2 {
           @Override public void dataCallback(GeneralResultP data) {
             if (handleProtocol(data, true)) {
               if (data.getError() == 0) {
+                user.setBlacking(false);
                 updateBlacking(user, false);
               }
               view.showToast(data.getError_reason());
@@ -203,7 +204,7 @@ public class DynamicPresenter extends BasePresenter2 {
   public void updateBlacking(User user, boolean blacking) {
     // Matches on user id, so every post by the same author is updated together.
     for (Dynamic dynamic : getDynamicList()) {
-      if (dynamic.getUser().getId() == user.getId()) {
+      if (dynamic.getUser() != null && dynamic.getUser().getId() == user.getId()) {
         dynamic.getUser().setBlacking(blacking);
       }
     }
@@ -247,8 +248,10 @@ public class DynamicPresenter extends BasePresenter2 {
   }
 
   public void submitUserForm(int position, boolean b) {
-    // Throws NullPointerException when position is out of range, since getDynamic then returns
-    // null.
+    // An out-of-range position gives null from getDynamic and nothing is opened.
+    if (getDynamic(position) == null) {
+      return;
+    }
     UserForm userForm = new UserForm(getDynamic(position).getId(), b);
     getDataStore().openDynamicDetail(userForm);
   }
