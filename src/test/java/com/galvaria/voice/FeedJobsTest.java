@@ -163,6 +163,26 @@ public class FeedJobsTest {
         waitForText(tab.allFragment.recyclerView, "午后的雷雨");
     }
 
+    /** A like on a post that another user liked leaves its likes tab listing them, not its empty state. */
+    @Test
+    public void likeKeepsTheLikesListed() throws Exception {
+        String other = login("13950000031");
+        http("/api/feeds/create", "sid=" + other + "&content=" + URLEncoder.encode("湖边的晚霞", "UTF-8"));
+        String feedId = server().feedsOf("13950000031").replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+        http("/api/feeds/like", "sid=" + other + "&feed_id=" + feedId);
+        start("13950000032");
+        router().openDynamicById(feedId);
+        final c.m.m.activity.DynamicDetailActivityCMM detail = open(c.m.m.activity.DynamicDetailActivityCMM.class);
+        waitForText(detail.getWindow().getDecorView(), "湖边的晚霞");
+        tap(detail.widget.tabLayout.getTitleView(1));
+        final android.view.View empty = detail.widget.secondaryList.getView().findViewById(R.id.rl_empty);
+        waitFor("the like listed", () -> detail.widget.secondaryList.presenter.getLikeItems().size() == 1 && !empty.isShown());
+        tap(detail.widget.recyclerView.getChildAt(0).findViewById(R.id.rl_like));
+        waitFor("liked", () -> server().feedsOf("13950000031").contains("\"like_num\":2"));
+        idle(1);
+        assertFalse(empty.isShown());
+    }
+
     /** A small picture on the phone, as the system picker hands it back. */
     static android.net.Uri picture(String name, int color) throws Exception {
         java.io.File file = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
