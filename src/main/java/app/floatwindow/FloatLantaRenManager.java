@@ -123,12 +123,18 @@ public class FloatLantaRenManager {
                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
-                        // Each new call replaces tipView, so the close listener and later
-                        // dismissals act on the latest tip only.
+                        // Each new call replaces tipView after dismissing the shown one, so the
+                        // close listener and later dismissals act on the latest tip only. The
+                        // close listener set before it still runs.
+                        if (tipView != null && tipView.isShowing()) {
+                            tipView.dismiss();
+                        }
                         tipView = new VideoTopDialogView(activity);
+                        final CloseListener previous = closeListener;
                         getInstance().setCloseListener(new CloseListener() {
                             @Override
                             public void onClose() {
+                                if (previous != null) previous.onClose();
                                 if (tipView != null && tipView.isShowing()) {
                                     tipView.hide(true);
                                 }
