@@ -58,14 +58,15 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     @Override
     public void bindItem(final BaseViewHolder holder, int position) {
         Album album = albums.get(position);
+        holder.findView(R.id.iv_image).setTag(R.id.iv_image, album);
         // The load is asynchronous and uncached, so the holder may be rebound before the bitmap
-        // arrives.
+        // arrives; a late bitmap for another album is dropped.
         imageLoader.loadBitmapNoCache(album.getImage_url(), new RequestDataCallback<Bitmap>(){
             @Override
             public void dataCallback(Bitmap bitmap) {
                 super.dataCallback(bitmap);
                 // A null bitmap leaves the item at its layout size.
-                if(bitmap != null){
+                if(bitmap != null && holder.findView(R.id.iv_image).getTag(R.id.iv_image) == album){
                     RoundedImageView roundedImageView = (RoundedImageView) holder.findView(R.id.iv_image);
                     roundedImageView.setImageBitmap(bitmap);
                     ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
