@@ -246,10 +246,10 @@ public class NightUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void onViewAttachedToWindow(BaseViewHolder holder) {
-        super.onViewAttachedToWindow(holder);
+    public void onViewDetachedFromWindow(BaseViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         int adapterPosition = holder.getAdapterPosition();
-        // A row scrolled back into view while its clip still plays: playback is stopped and the
+        // A row scrolled out of view while its clip still plays: playback is stopped and the
         // player released.
         if (adapterPosition == playingPosition && audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.stop();
