@@ -33,6 +33,9 @@ public class SelectUsersFragment extends BaseFragment implements SelectUsersView
     public ShareParam shareParam;
     public boolean selectMode = false; // 是否处于多选模式
 
+    public SelectUsersFragment() {
+    }
+
     /**
      * Fragments built through this constructor are not recreated by the system with menu and
      * parameters, so both may be null here.
