@@ -13,6 +13,7 @@ public class CMMNightFragment extends CMMNearbyFragment {
     public static CMMNightFragment newInstance(TabMenu menu) {
         CMMNightFragment fragment = new CMMNightFragment();
         fragment.setParams(menu);
+        fragment.menu = menu;
         return fragment;
     }
 }
