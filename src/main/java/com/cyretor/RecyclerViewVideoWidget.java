@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,8 +78,8 @@ public class RecyclerViewVideoWidget extends BaseWidget {
     public void removeFromParent(View view) {
         if (view == null) return;
         ViewParent parent = view.getParent();
-        if (parent instanceof FrameLayout) {
-            ((FrameLayout) parent).removeView(view);
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(view);
         }
     }
 

@@ -3,8 +3,8 @@ package com.bravatro.kiwi.view;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
@@ -40,15 +40,14 @@ public class RecyclerViewVideoFragment extends BaseFragment {
     public int lastPlayPosition;
 
     /**
-     * Only a FrameLayout parent is detached; under any other parent type the view stays attached
-     * and a later addView elsewhere would fail.
+     * The view is detached from whichever container currently holds it.
      */
     public void detachFromParent(View view) {
         if (view == null) return;
         ViewParent parent = view.getParent();
-        if (parent instanceof FrameLayout) {
-            FrameLayout frameLayout = (FrameLayout) parent;
-            frameLayout.removeView(view);
+        if (parent instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) parent;
+            group.removeView(view);
         }
     }
 
