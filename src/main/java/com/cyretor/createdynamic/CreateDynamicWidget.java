@@ -78,12 +78,8 @@ public class CreateDynamicWidget extends BaseWidget implements CreateDynamicView
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // Counts trimmed text. When the trimmed text is empty, the counter is not updated and
-            // keeps its previous value.
+            // Counts trimmed text. When the trimmed text is empty, the counter shows zero.
             String content = contentEdit.getText().toString().trim();
-            if (TextUtils.isEmpty(content)) {
-                return;
-            }
             if (wordCountView == null) {
                 return;
             }
@@ -244,8 +240,8 @@ public class CreateDynamicWidget extends BaseWidget implements CreateDynamicView
         @Override
         public void onMenuItemClick(int position, DialogItem item) {
             // These positions follow the order in buildPickMenu: 0 camera, 1 photos, 2 video. When
-            // images are present the video entry is left out, so position 2 becomes cancel. The
-            // hasImages check then shows the toast instead of opening the video picker.
+            // images are present the video entry is left out, so position 2 is then cancel and
+            // does nothing.
             if (position == 0) {
                 // While the config manager reports busy, the camera option does nothing.
                 if (ConfigManager.getInstance().isBusy()) {
@@ -269,7 +265,7 @@ public class CreateDynamicWidget extends BaseWidget implements CreateDynamicView
                 }, true);
             } else if (position == 1) {
                 selectImages();
-            } else if (position == 2) {
+            } else if (position == 2 && "视频".equals(item.getText())) {
                 if (presenter.hasImages()) {
                     showToast("视频和图片不能同时发布");
                     return;
