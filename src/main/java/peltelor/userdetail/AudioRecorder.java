@@ -76,6 +76,12 @@ public class AudioRecorder extends PagerAdapter {
         container.removeView((View) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        // Pages are rebuilt on every change notification so they show the current albums.
+        return POSITION_NONE;
+    }
+
     public interface PageClickListener {
         void onPageClick(int position);
     }
