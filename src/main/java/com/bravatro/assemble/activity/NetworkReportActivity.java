@@ -182,7 +182,9 @@ public class NetworkReportActivity extends BaseActivity {
                     pingLog = new StringBuilder();
                 }
                 // Clears the previous run's log so that the uploaded report covers only this test.
-                pingLog.setLength(0);
+                synchronized (pingLog) {
+                    pingLog.setLength(0);
+                }
                 pingWait.setVisibility(View.VISIBLE);
                 txtPingResult.setVisibility(View.GONE);
                 txtPingResultBaidu.setVisibility(View.GONE);
@@ -204,7 +206,9 @@ public class NetworkReportActivity extends BaseActivity {
                             msg.obj = data;
                             handler.sendMessage(msg);
                         } else {
-                            pingLog.append(data);
+                            synchronized (pingLog) {
+                                pingLog.append(data);
+                            }
                         }
                     }
                 });
@@ -319,7 +323,9 @@ public class NetworkReportActivity extends BaseActivity {
         sb.append("\r\n");
         sb.append(txtPingInfo.getText());
         sb.append("\r\n");
-        sb.append(pingLog.toString());
+        synchronized (pingLog) {
+            sb.append(pingLog.toString());
+        }
         MLog.i("ping", sb.toString());
         List<NameValuePair> params = new ArrayList<>();
         params.add(new NameValuePair("data", sb.toString()));
