@@ -100,8 +100,11 @@ public class PrepareView extends FrameLayout implements IControlComponent {
                 startPlayView.setVisibility(GONE);
                 loadingView.setVisibility(GONE);
                 break;
-            case VideoView.STATE_IDLE:
             case VideoView.STATE_ERROR:
+                // as DKPlayer's prepare view: it steps back on an error, so it covers nothing
+                setVisibility(GONE);
+                break;
+            case VideoView.STATE_IDLE:
             case VideoView.STATE_START_ABORT:
             case VideoView.STATE_PLAYBACK_COMPLETED:
             default:

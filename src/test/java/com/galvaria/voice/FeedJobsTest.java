@@ -311,8 +311,9 @@ public class FeedJobsTest {
         });
         ((androidx.recyclerview.widget.LinearLayoutManager) tab.allFragment.recyclerView.getLayoutManager()).scrollToPositionWithOffset(1, 0);
         idle(1);
-        // the video post leaves room for the next one
+        // the video post leaves room for the next one, and it is the row that plays in the list
         assertTrue(shows(tab.allFragment.recyclerView, "我的第二条"));
+        assertEquals(1, tab.allFragment.currentPosition);
         tap(tab.allFragment.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_video_cover));
         c.m.m.activity.FullScreenPlayActivityCMM video = open(c.m.m.activity.FullScreenPlayActivityCMM.class);
         assertEquals(server().getUrl() + "/uploads/clip.mp4", video.widget.player.getUrl());
