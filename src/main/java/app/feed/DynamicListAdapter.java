@@ -361,10 +361,10 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void onViewAttachedToWindow(BaseViewHolder holder) {
-        super.onViewAttachedToWindow(holder);
-        // A row reattached at the recorded playing position has its audio stopped and reset,
-        // because the recycled holder may no longer show the playing animation.
+    public void onViewDetachedFromWindow(BaseViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        // A row leaving the screen at the recorded playing position has its audio stopped and
+        // reset, so no audio plays for a row that is gone.
         if (holder.getAdapterPosition() == playingPosition) {
             if (audioPlayer != null && audioPlayer.isPlaying()) {
                 audioPlayer.stop();
