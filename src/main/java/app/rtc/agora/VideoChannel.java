@@ -66,8 +66,7 @@ public class VideoChannel extends AgoraEngine {
         // The channel profile is set before the role because setClientRole applies to the
         // live-broadcasting profile.
         engine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
-        engine.setClientRole(joinConfig.role);
-        clientRole = joinConfig.role;
+        if (engine.setClientRole(joinConfig.role) == 0) clientRole = joinConfig.role;
         MLog.d("setClientRole ", "role="+joinConfig.role+"; Constants.CLIENT_ROLE_BROADCASTER="+Constants.CLIENT_ROLE_BROADCASTER);
         boolean ret = engine.isCameraAutoFocusFaceModeSupported();
         engine.setCameraAutoFocusFaceModeEnabled(ret);
@@ -146,8 +145,7 @@ public class VideoChannel extends AgoraEngine {
     public void configureRole(int role) {
         applyEncoderConfig();
         engine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);// 设置频道模式
-        engine.setClientRole(role);// 设置角色
-        this.clientRole = role;
+        if (engine.setClientRole(role) == 0) this.clientRole = role;// 设置角色
         MLog.d("setClientRole ", "role=" + role + "; Constants.CLIENT_ROLE_BROADCASTER=" + Constants.CLIENT_ROLE_BROADCASTER);
         boolean ret = engine.isCameraAutoFocusFaceModeSupported();
         engine.setCameraAutoFocusFaceModeEnabled(ret);
@@ -392,8 +390,7 @@ public class VideoChannel extends AgoraEngine {
             return;
         }
         if (engine != null) {
-            engine.setClientRole(role);
-            this.clientRole = role;
+            if (engine.setClientRole(role) == 0) this.clientRole = role;
             // Becoming a broadcaster here gives audio only; local video stays disabled and muted.
             if (role == Constants.CLIENT_ROLE_BROADCASTER) {
                 engine.enableLocalVideo(false);
