@@ -102,8 +102,8 @@ public class DynamicListPresenter extends BasePresenter2 {
     }
 
     /**
-     * The position is captured at call time; if the list shifted meanwhile, remove may fail and
-     * the exception is swallowed so the list still refreshes.
+     * The item is found by id when the reply comes, as the list may have shifted meanwhile; if it
+     * is gone, remove fails and the exception is swallowed so the list still refreshes.
      */
     public void deleteDynamic(String dynamicId, int position) {
         dataSource.deleteDynamic(dynamicId, new RequestDataCallback<GeneralResultP>() {
@@ -114,7 +114,7 @@ public class DynamicListPresenter extends BasePresenter2 {
                     if (result.getError_code() == 0) {
                         view.showToast(result.getError_reason());
                         try {
-                            getDynamics().remove(position);
+                            getDynamics().remove(indexOfDynamic(dynamicId));
                         } catch (Exception e) {
                         }
                         view.notifyListChanged(false, -1);
