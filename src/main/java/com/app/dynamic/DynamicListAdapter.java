@@ -221,7 +221,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 public void onItemClick(int pos) {
                     // Picks the full file list of the item at this position; a tap beyond its
                     // length is ignored.
-                    String[] fileUrls = presenter.getDynamic(position).getFile_urls();
+                    String[] fileUrls = presenter.getDynamic(position) == null ? null : presenter.getDynamic(position).getFile_urls();
                     if (fileUrls == null || pos > fileUrls.length - 1) {
                         return;
                     }
