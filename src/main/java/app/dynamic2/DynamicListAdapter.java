@@ -224,11 +224,14 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (item == null) {
             return;
         }
-        // Items without a user are left unbound, so a recycled holder keeps its previous content.
+        // Items without a user are left unbound and their row is hidden, so a recycled holder
+        // does not show the previous row's content.
         User user = presenter.getDynamicAt(position).getUser();
         if (user == null) {
+            holder.itemView.setVisibility(View.INVISIBLE);
             return;
         }
+        holder.itemView.setVisibility(View.VISIBLE);
 
         //是否自己的动态
         holder.setVisibilityValue(R.id.rl_accost, item.getUser().getId() == presenter.getUser2().getId() ? View.GONE : View.VISIBLE); // 打招呼
