@@ -44,6 +44,7 @@ public class NearbyPresenter extends BasePresenter2 {
      * 接口返回的数据实体，包含下拉刷新或者加载更多需要的数据
      */
     public UserListP pageData;
+    private boolean refreshPending;
     /**
      * 请求用户列表数据的data repository.
      */
@@ -70,9 +71,10 @@ public class NearbyPresenter extends BasePresenter2 {
             // Error responses only raise a toast and leave the list and pageData as they were.
             if (handleProtocol(result, true)) {
                 if (result.getError() == 0) {
-                    // refresh() sets pageData's users to null, so this marks a first-page response
-                    // and the old list is cleared.
-                    if (pageData.getUsers() == null) {
+                    // refresh() marks a refresh as pending, so this is a first-page response and the
+                    // old list is cleared.
+                    if (refreshPending) {
+                        refreshPending = false;
                         users.clear();
                     }
                     //防止重复数据
@@ -153,8 +155,9 @@ public class NearbyPresenter extends BasePresenter2 {
      */
     public void refresh() {
         MLog.i("ansen", "P2pNearbyPresenter getFirst");
-        // Setting users to null marks the next response as a first page, so the callback clears
+        // A pending refresh marks the next response as a first page, so the callback clears
         // the list.
+        refreshPending = true;
         pageData.setUsers(null);
         view.showProgress();
         if(TextUtils.isEmpty(keyword)) {
