@@ -35,6 +35,7 @@ public class TabbedUserPresenter extends BasePresenter2 {
      * 接口返回的数据实体，包含下拉刷新或者加载更多需要的数据
      */
     public UserListP pageData;
+    private boolean refreshPending;
     /**
      * 请求用户列表数据的data repository.
      */
@@ -62,9 +63,10 @@ public class TabbedUserPresenter extends BasePresenter2 {
             view.requestDataFinish();
             if (handleProtocol(result, true)) {
                 if (result.getError() == 0) {
-                    // A null users list in pageData marks a refresh, so the old list is cleared
-                    // before the new page is added.
-                    if (pageData.getUsers() == null) {
+                    // A pending refresh means the old list is cleared before the new page is
+                    // added.
+                    if (refreshPending) {
+                        refreshPending = false;
                         users.clear();
                     }
                     //防止重复数据
@@ -170,8 +172,9 @@ public class TabbedUserPresenter extends BasePresenter2 {
     }
 
     public void refresh() {
-        // Nulling users marks the coming response as a first page, so the callback clears the
+        // A pending refresh marks the coming response as a first page, so the callback clears the
         // list.
+        refreshPending = true;
         pageData.setUsers(null);
         view.showProgress();
         if(TextUtils.isEmpty(keyword)) {
