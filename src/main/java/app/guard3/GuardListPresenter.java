@@ -22,6 +22,7 @@ public class GuardListPresenter extends BasePresenter2 {
     GuardListView view;
     UserApi api;
     GuardListP guardList;
+    private boolean refreshPending;
     List<User> users;
     GuardInfo guardInfo;
     GuardListP.ButtonInfo buttonInfo;
@@ -79,10 +80,10 @@ public class GuardListPresenter extends BasePresenter2 {
     }
 
     /**
-     * Nulling the users on guardList tells listCallback to clear the old list before the first
-     * page is added.
+     * A pending refresh tells listCallback to clear the old list before the first page is added.
      */
     public void reloadGuards() {
+        refreshPending = true;
         guardList.setUsers(null);
         view.showProgress();
         api.loadGuardList(guardType, guardList, listCallback);
@@ -136,11 +137,11 @@ public class GuardListPresenter extends BasePresenter2 {
             if (handleProtocol(guardListP, true)) {
                 if (guardListP.getError() == 0) {
 
-                    // A null user list is set only by reloadGuards, so that case starts a fresh
+                    // A pending refresh is set only by reloadGuards, so that case starts a fresh
                     // list.
-                    if (guardList.getUsers() == null) {
-                        // if is refresh next page and current page is null ,
-                        // should clean current user list
+                    if (refreshPending) {
+                        refreshPending = false;
+                        // if is refresh, should clean current user list
                         users.clear();
                     }
                     guardList = guardListP;
