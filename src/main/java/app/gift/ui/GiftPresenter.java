@@ -44,6 +44,7 @@ public class GiftPresenter extends BasePresenter2 implements BatchObserver {
     public List<User> users;
     public Map<Integer, User> selectedUsers = new HashMap<>();
     public UserListP userList;
+    private boolean refreshPending;
     public List<SelectNumber> selectNumbers;
     public GiftP giftPage;
     public String roomType = "normal";
@@ -422,8 +423,9 @@ public class GiftPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     public void requestUserList() {
-        // Nulling both lists marks the next response as a first page, which makes the callback
+        // A pending refresh marks the next response as a first page, which makes the callback
         // clear the accumulated users.
+        this.refreshPending = true;
         this.userList.setUsers(null);
         this.userList.setMembers(null);
         this.model.requestUserList(this.roomType, this.optionId, this.userList, this.userListCallback);
@@ -474,10 +476,10 @@ public class GiftPresenter extends BasePresenter2 implements BatchObserver {
             }
             if (GiftPresenter.this.handleProtocol(userListP, true) && GiftPresenter.this.view != null) {
                 if (userListP.getError() == 0) {
-                    // A null list on the held paging object means a fresh load started
-                    // (requestUserList nulls both lists), so the accumulated users are dropped
-                    // before the first page is added.
-                    if (GiftPresenter.this.getUsersFromList(GiftPresenter.this.userList) == null) {
+                    // A pending refresh means a fresh load started (requestUserList marks it), so
+                    // the accumulated users are dropped before the first page is added.
+                    if (GiftPresenter.this.refreshPending) {
+                        GiftPresenter.this.refreshPending = false;
                         GiftPresenter.this.users.clear();
                     }
                     // Skip a page that is already loaded
