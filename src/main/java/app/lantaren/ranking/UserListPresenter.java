@@ -21,6 +21,7 @@ public class UserListPresenter extends BasePresenter2 {
 
     public UserListView view;
     public UserListP userList = new UserListP();
+    private boolean refreshPending;
     public List<User> users = new ArrayList<>();
     public int page;//当前页码
     public FamilyApi2 dataManager = ApiFactory.getFamilyApi();
@@ -34,8 +35,9 @@ public class UserListPresenter extends BasePresenter2 {
      * 刷新
      */
     public void refresh() {
-        // Clearing the users of the held response marks this request as a refresh, so the callback
-        // empties the accumulated list before adding the new page.
+        // A pending refresh marks this request as a refresh, so the callback empties the
+        // accumulated list before adding the new page.
+        refreshPending = true;
         userList.setUsers(null);
         dataManager.getUserList(page, userList, "", userListCallback);
     }
@@ -82,9 +84,10 @@ public class UserListPresenter extends BasePresenter2 {
             view.requestDataFinish();
             if (handleProtocol(userList, true)) {
                 if (userList.isSuccess()) {
-                    // Only a refresh leaves the held response without users; on a next-page load
-                    // the held response still has its users, so the earlier pages are kept.
-                    if (UserListPresenter.this.userList.getUsers() == null) {//if refresh, should clear
+                    // Only refresh() sets the pending flag, so on a next-page load the earlier
+                    // pages are kept.
+                    if (refreshPending) {//if refresh, should clear
+                        refreshPending = false;
                         users.clear();
                     }
                     // Replacing the held response moves the paging state on, so the next
