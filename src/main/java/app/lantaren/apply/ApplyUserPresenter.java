@@ -28,6 +28,7 @@ public class ApplyUserPresenter extends BasePresenter2 {
     public FamilyApi2 api;
     public List<User> users;
     public VoiceAuthListP authList;
+    private boolean refreshPending;
     /**
      * Zero until setRoom runs; every request method returns early while it is below 1.
      */
@@ -85,9 +86,10 @@ public class ApplyUserPresenter extends BasePresenter2 {
             getViewOf(ApplyUserPresenter.this).requestDataFinish();
             if (handleProtocol(result, true)) {
                 if (result.isSuccess()) {
-                    // Users on authList is null only after reloadUsers, so this clear runs on a
+                    // A refresh is pending only after reloadUsers, so this clear runs on a
                     // refresh and never on loadMore, which appends.
-                    if (getAuthList(ApplyUserPresenter.this).getUsers() == null) {
+                    if (refreshPending) {
+                        refreshPending = false;
                         ApplyUserPresenter.this.getUsersOf(ApplyUserPresenter.this).clear();
                     }
 
@@ -171,6 +173,7 @@ public class ApplyUserPresenter extends BasePresenter2 {
         }
         // Marks the next list result as a fresh first page so listCallback clears the accumulated
         // users.
+        refreshPending = true;
         authList.setUsers(null);
         api.loadAuthList(roomId, listCallback);
     }
