@@ -21,12 +21,13 @@ import java.util.List;
  */
 public class UserListPresenter extends BasePresenter2 {
     public UserListP userList;
+    public boolean refreshPending;
     public List<User> users;
     public UserApi model;
     public UserListView view;
     /**
      * A single shared callback serves both refresh and loadMore. It decides whether to clear or
-     * append by checking the cursor's user list before replacing it.
+     * append by checking whether a refresh is pending.
      */
     public RequestDataCallback<UserListP> userCallback = new RequestDataCallback<UserListP>(false, true) {
         @Override
@@ -34,12 +35,11 @@ public class UserListPresenter extends BasePresenter2 {
             UserListPresenter.this.view.requestDataFinish();
             if (UserListPresenter.this.handleProtocol(userListP, true)) {
                 if (userListP.getError() == 0) {
-                    // A null user list marks a refresh, so the old entries are dropped
-                    if (UserListPresenter.this.userList.getUsers() == null) {
+                    // A pending refresh means the old entries are dropped
+                    if (UserListPresenter.this.refreshPending) {
+                        UserListPresenter.this.refreshPending = false;
                         UserListPresenter.this.users.clear();
                     }
-                    // The cursor is replaced only after the null check above, because that check
-                    // reads the old cursor. Swapping the order would test the new page instead.
                     UserListPresenter.this.userList = userListP;
                     if (userListP.getUsers() != null) {
                         UserListPresenter.this.users.addAll(userListP.getUsers());
@@ -150,10 +150,11 @@ public class UserListPresenter extends BasePresenter2 {
     }
 
     /**
-     * Clearing the cursor's users is what makes the callback discard old entries when the reply
+     * Marking a refresh as pending is what makes the callback discard old entries when the reply
      * arrives.
      */
     public void refresh() {
+        this.refreshPending = true;
         this.userList.setUsers(null);
         this.view.showProgress();
         this.model.loadFriends(this.userList, this.userCallback);
