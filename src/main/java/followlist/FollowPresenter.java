@@ -18,7 +18,8 @@ public class FollowPresenter extends UserListPresenter {
     }
 
     public void getFirstPage() {
-        // A cursor without users marks a refresh, so the answer replaces the list.
+        // A pending refresh makes the answer replace the list.
+        refreshPending = true;
         userList.setUsers(null);
         model.loadFollowings(userList, userCallback);
     }
