@@ -20,6 +20,7 @@ public class LorraRaPresenter extends BasePresenter2 {
     public LorraRaView view;
     public List<User> users;
     public UserListP userListProtocol;
+    private boolean refreshPending;
     public UserApi friendModel;
 
     public LorraRaPresenter(LorraRaView view) {
@@ -33,8 +34,9 @@ public class LorraRaPresenter extends BasePresenter2 {
      * 刷新好友列表
      */
     public void refresh() {
-        // A null user list marks a fresh load; the callback checks it to clear the old users
+        // A pending refresh marks a fresh load; the callback checks it to clear the old users
         // before adding the first page.
+        refreshPending = true;
         userListProtocol.setUsers(null);
         view.showProgress();
         friendModel.loadFriends(userListProtocol, listCallback);
@@ -63,9 +65,8 @@ public class LorraRaPresenter extends BasePresenter2 {
             view.requestDataFinish();
             if (handleProtocol(userListPResult, true)) {
                 if (userListPResult.getError() == 0) {
-                    // Read before the protocol is replaced below; reversing the two steps would
-                    // stop a refresh from ever clearing the list.
-                    if (userListProtocol.getUsers() == null) {
+                    if (refreshPending) {
+                        refreshPending = false;
                         users.clear();
                     }
                     // The returned protocol becomes the paging state for the next loadMore
