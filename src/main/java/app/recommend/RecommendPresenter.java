@@ -22,6 +22,7 @@ public class RecommendPresenter extends BasePresenter2 {
     public RecommendView view;
     public List<User> users;
     public UserListP userList;
+    private boolean refreshPending;
     public DynamicApi service;
 
     public String keyword;
@@ -35,10 +36,11 @@ public class RecommendPresenter extends BasePresenter2 {
     }
 
     /**
-     * Clearing userList's users marks the next successful callback as a first page, so the
+     * A pending refresh marks the next successful callback as a first page, so the
      * callback empties the shared list before appending.
      */
     public void refresh() {
+        refreshPending = true;
         userList.setUsers(null);
         view.showProgress();
         if (TextUtils.isEmpty(keyword)) {
@@ -126,8 +128,9 @@ public class RecommendPresenter extends BasePresenter2 {
                 return;
             }
             if (data.getError() == 0) {
-                // A null users field here means refresh() started this request: drop the old rows.
-                if (userList.getUsers() == null) {
+                // A pending refresh means refresh() started this request: drop the old rows.
+                if (refreshPending) {
+                    refreshPending = false;
                     users.clear();
                 }
                 // A page number equal to the one already held means a duplicate response while
