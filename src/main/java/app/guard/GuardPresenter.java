@@ -22,6 +22,7 @@ public class GuardPresenter extends BasePresenter2 {
     public GuardView view;
     public List<User> users;
     public GuardListP guardList;
+    public boolean refreshPending;
     public UserApi service;
     public GuardInfo guardInfo;
 
@@ -35,9 +36,10 @@ public class GuardPresenter extends BasePresenter2 {
     }
 
     /**
-     * Null users makes the next callback clear the list, like a fresh first page.
+     * A pending refresh makes the next callback clear the list, like a fresh first page.
      */
     public void refresh() {
+        refreshPending = true;
         guardList.setUsers(null);
         view.showProgress();
         service.updateGuardList(guardType, guardList, listCallback);
@@ -96,9 +98,10 @@ public class GuardPresenter extends BasePresenter2 {
             if (!handleProtocol(data, true))
                 return;
             if (data.getError() == 0) {
-                // A null users field means a refresh is in flight, so the old rows are replaced
-                // rather than appended.
-                if (guardList.getUsers() == null) {
+                // A pending refresh is in flight, so the old rows are replaced rather than
+                // appended.
+                if (refreshPending) {
+                    refreshPending = false;
                     users.clear();
                 }
                 guardList = data;
