@@ -35,7 +35,8 @@ public class UserGuardPresenter extends GuardPresenter {
 
     @Override
     public void refresh() {
-        // A cursor without users marks a refresh, so the answer replaces the list.
+        // A pending refresh makes the answer replace the list.
+        refreshPending = true;
         guardList.setUsers(null);
         view.showProgress();
         service.loadUserGuards(String.valueOf(roomId), guardList, listCallback);
