@@ -25,6 +25,7 @@ public class VisitorPresenter extends BasePresenter2 {
      * Paging cursor sent back with every request; without users it marks a refresh.
      */
     public UserListP userList = new UserListP();
+    private boolean refreshPending;
 
     public RequestDataCallback<UserListP> userListCallback = new RequestDataCallback<UserListP>(false, true) {
         @Override
@@ -34,7 +35,8 @@ public class VisitorPresenter extends BasePresenter2 {
                 return;
             }
             if (p.isErrorNone()) {
-                if (userList.getUsers() == null) {
+                if (refreshPending) {
+                    refreshPending = false;
                     users.clear();
                 }
                 userList = p;
@@ -74,6 +76,7 @@ public class VisitorPresenter extends BasePresenter2 {
     }
 
     public void getFirstPage() {
+        refreshPending = true;
         userList.setUsers(null);
         userApi.loadVisitors(userList, userListCallback);
     }
