@@ -26,6 +26,7 @@ public class RecommendPresenter extends BasePresenter2 {
     public RecommendView view;
     public List<User> users;
     public UserListP userPage;
+    private boolean refreshPending;
     public String filterKeyword;
     public DynamicApi userRequest;
     public UserApi ringRequest;
@@ -73,9 +74,9 @@ public class RecommendPresenter extends BasePresenter2 {
             view.requestDataFinish();
             if (handleProtocol(result, true)) {
                 if (result.getError() == 0) {
-                    // A null user list on the current page marks a refresh, so this is the only
-                    // point where old rows are dropped.
-                    if (userPage.getUsers() == null) users.clear();
+                    // Only a pending refresh drops the old rows, and only here.
+                    if (refreshPending) users.clear();
+                    refreshPending = false;
                     if (userPage.getUsers() == null
                             || userPage.getCurrent_page() != result.getCurrent_page()) {
                         userPage = result;
@@ -138,8 +139,9 @@ public class RecommendPresenter extends BasePresenter2 {
     }
 
     public void refresh() {
-        // Nulling the users marks the next reply as a fresh first page, which the callback uses to
+        // A pending refresh marks the next reply as a fresh first page, which the callback uses to
         // clear the list.
+        refreshPending = true;
         userPage.setUsers(null);
         view.showProgress();
         if (TextUtils.isEmpty(filterKeyword)) {
