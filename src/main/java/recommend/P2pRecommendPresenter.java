@@ -25,6 +25,7 @@ public class P2pRecommendPresenter extends BasePresenter2 {
     public P2pRecommendView view;
     public List<User> users;
     public UserListP userPage;
+    private boolean refreshPending;
     public DynamicApi request;
     public String filterKeyword;
 
@@ -58,7 +59,8 @@ public class P2pRecommendPresenter extends BasePresenter2 {
 
     public void refresh() {
         MLog.i("dev","P2pRecommendPresenter getFirst");
-        // The null user list tells the callback to clear and accept this reply as the first page.
+        // The pending refresh tells the callback to clear and accept this reply as the first page.
+        refreshPending = true;
         userPage.setUsers(null);
         view.showProgress();
         if (TextUtils.isEmpty(filterKeyword)) {
@@ -100,7 +102,8 @@ public class P2pRecommendPresenter extends BasePresenter2 {
             view.requestDataFinish();
             if (handleProtocol(result, true)) {
                 if (result.getError() == 0) {
-                    if (userPage.getUsers() == null) users.clear();
+                    if (refreshPending) users.clear();
+                    refreshPending = false;
                     // A repeat of the page already held is skipped, so rows are never appended
                     // twice.
                     if (userPage.getUsers() == null
