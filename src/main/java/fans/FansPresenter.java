@@ -23,6 +23,7 @@ public class FansPresenter extends UserListPresenter {
     @Override
     public void refresh() {
         setExpiredAt(System.currentTimeMillis() / 1000L + FRESH_SECONDS);
+        refreshPending = true;
         userListProtocol.setUsers(null);
         view.showProgress();
         userService.loadFollowers(userListProtocol, userListCallback);

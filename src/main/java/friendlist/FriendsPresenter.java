@@ -25,8 +25,9 @@ public class FriendsPresenter extends UserListPresenter {
     @Override
     public void refresh() {
         setExpiredAt(System.currentTimeMillis() / 1000L + FRESH_SECONDS);
-        // A new cursor starts at the first page and has no users, which makes the callback
+        // A new cursor starts at the first page, and the pending refresh makes the callback
         // clear the old rows.
+        refreshPending = true;
         userListProtocol = new UserListP();
         userService.loadFriends(userListProtocol, userListCallback);
     }

@@ -63,8 +63,9 @@ public class UserListPresenter extends BasePresenter2 {
     }
 
     public void refresh() {
-        // Setting users to null tells the list callback to clear the old entries before adding the
+        // A pending refresh tells the list callback to clear the old entries before adding the
         // first page.
+        refreshPending = true;
         userListProtocol.setUsers(null);
         view.showProgress();
         userService.getUserList(userListProtocol, userListCallback);
@@ -140,6 +141,8 @@ public class UserListPresenter extends BasePresenter2 {
         });
     }
 
+    public boolean refreshPending;
+
     public RequestDataCallback<UserListP> userListCallback = new RequestDataCallback<UserListP>(false, true) {
 
         @Override
@@ -147,10 +150,11 @@ public class UserListPresenter extends BasePresenter2 {
             view.requestDataFinish();
             if (handleProtocol(p, true)) {
                 if (p.getError() == 0) {
-                    // Checks the protocol of the previous request, before it is replaced by the
-                    // response. A null value means refresh() reset it, so the list starts again.
-                    if (userListProtocol.getUsers() == null)
+                    // A pending refresh means the list starts again.
+                    if (refreshPending) {
+                        refreshPending = false;
                         users.clear();
+                    }
                     userListProtocol = p;
                     if (p.getUsers() != null) {
                         users.addAll(p.getUsers());
