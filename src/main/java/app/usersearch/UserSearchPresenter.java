@@ -26,6 +26,7 @@ public class UserSearchPresenter extends BasePresenter2 {
     public DynamicApi requestClient;
     public List<User> users;
     public UserListP pageData;
+    private boolean refreshPending;
 
     public UserSearchPresenter(UserSearchView view) {
         this.view = view;
@@ -46,7 +47,8 @@ public class UserSearchPresenter extends BasePresenter2 {
             if (handleProtocol(object, true)) {
                 if (object.getError() == 0) {
                     //删除所有数据
-                    if (pageData.getUsers() == null) {
+                    if (refreshPending) {
+                        refreshPending = false;
                         users.clear();
                     }
                     //重复请求，不刷新
@@ -140,8 +142,9 @@ public class UserSearchPresenter extends BasePresenter2 {
      * 刷新
      */
     public void refresh() {
-        // Clearing users marks the next response as a fresh first page, which makes the callback
-        // clear the list.
+        // A pending refresh marks the next response as a fresh first page, which makes the
+        // callback clear the list.
+        refreshPending = true;
         pageData.setUsers(null);
         view.showProgress();
         requestClient.requestUserList("api/user_search/province", pageData, dataCallback);
