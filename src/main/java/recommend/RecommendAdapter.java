@@ -233,7 +233,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setTextColorRes(R.id.tv_nickname, Color.parseColor(user.getNickname_color()));
         } else {
             // The layouts' colour, so a recycled row drops the previous user's colour.
-            ((TextView) holder.findView(R.id.tv_nickname)).setTextColor(0xFF333333);
+            holder.setTextColor(R.id.tv_nickname, 0xFF333333);
         }
         holder.setInvisible(R.id.iv_new_user, user.isIs_new_user());
         holder.setTextOrHide(R.id.tv_location, user.getLocation_text());

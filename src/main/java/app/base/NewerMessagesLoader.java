@@ -27,7 +27,7 @@ public final class NewerMessagesLoader implements Runnable {
         // reached.
         List<ChatMsgDM> msgs = ChatMsgDM.getMsgsByType(this.peer.getUserId(), 2, createdAt, 10, false);
         if (msgs == null) msgs = Collections.emptyList();
-        if (msgs == null || msgs.isEmpty() || msgs.size() < 10) {
+        if (msgs.isEmpty() || msgs.size() < 10) {
             ChatPreviewPresenter.setNoNewer(this.presenter, true);
         }
 

@@ -590,7 +590,7 @@ public class ChatAdapter extends BaseChatAdapter {
             holder.setText(R.id.iv_content, cardLoveTree.getContent());
             holder.setText(R.id.tv_action, cardLoveTree.getButton_content());
             if (!TextUtils.isEmpty(cardLoveTree.getButton_color())) {
-                holder.setTextColor(R.id.tv_action, Color.parseColor(cardLoveTree.getButton_color()));
+                holder.setTextColorRes(R.id.tv_action, Color.parseColor(cardLoveTree.getButton_color()));
             }
         } else if (itemType == R.layout.item_msg_like_dynamic_remind_right
                 || itemType == R.layout.item_msg_like_dynamic_remind_left) {

@@ -6,9 +6,8 @@ import app.base.BasePresenter2;
 import app.chatpush.BatchObserver;
 import app.chatpush.ChatMessageDispatcher;
 import app.mvp.BaseView;
+import app.thread.AppExecutors;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.family.client.R;
@@ -218,7 +217,7 @@ public void putBooleanByUser(String key, boolean value){
                 // updateFamily runs with the returned URL and a null name and notice.
                 if(TextUtils.isEmpty(coverUrl)){
                     MLog.i("dalen", "阿里云上传失败");
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             view.requestDataFinish();

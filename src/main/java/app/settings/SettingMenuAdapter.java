@@ -2,7 +2,6 @@ package app.settings;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import c.m.m.mysetting.R;
 
@@ -61,33 +60,33 @@ public class SettingMenuAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         User user = presenter.getUser2();
         if(TextUtils.equals(menu.getUrl(), "app://users/bind_mobile")) {
             if(user.isIs_bind_mobile()) {
-                ((TextView) holder.itemView.findViewById(R.id.tv_state)).setTextColor(0xFF999999);
+                holder.setTextColorRes(R.id.tv_state, 0xFF999999);
                 holder.setText(R.id.tv_state, user.getMobile());
             } else {
                 holder.setText(R.id.tv_state, getString(R.string.unbind));
-                ((TextView) holder.itemView.findViewById(R.id.tv_state)).setTextColor(0xFFFF792E);
+                holder.setTextColorRes(R.id.tv_state, 0xFFFF792E);
             }
         } else if(TextUtils.equals(menu.getUrl(), "app://users/cover_video")) {
             holder.setText(R.id.tv_state, user.getCover_status_text());
             // A status outside -1..2 leaves whatever color this recycled row had before.
             if(user.getCover_status() == -1) {
-                ((TextView) holder.itemView.findViewById(R.id.tv_state)).setTextColor(0xFFFF792E);
+                holder.setTextColorRes(R.id.tv_state, 0xFFFF792E);
             } else if(user.getCover_status() == 0) {
-                ((TextView) holder.itemView.findViewById(R.id.tv_state)).setTextColor(0xFFEC7800);
+                holder.setTextColorRes(R.id.tv_state, 0xFFEC7800);
             } else if(user.getCover_status() == 1) {
-                ((TextView) holder.itemView.findViewById(R.id.tv_state)).setTextColor(0xFF999999);
+                holder.setTextColorRes(R.id.tv_state, 0xFF999999);
             } else if(user.getCover_status() == 2) {
-                ((TextView) holder.itemView.findViewById(R.id.tv_state)).setTextColor(0xFFFF792E);
+                holder.setTextColorRes(R.id.tv_state, 0xFFFF792E);
             }
         } else if(TextUtils.equals(menu.getUrl(), "app://users/fee_set")) {
             holder.setVisibilityValue(R.id.tv_state, View.INVISIBLE);
         } else if(TextUtils.equals(menu.getUrl(), "app://users/bind_weixin")) {
             if(user.isIs_bind_weixin()) {
-                ((TextView) holder.itemView.findViewById(R.id.tv_state)).setTextColor(0xFF999999);
+                holder.setTextColorRes(R.id.tv_state, 0xFF999999);
                 holder.setText(R.id.tv_state, user.getWeixin_nickname());
             } else {
                 holder.setText(R.id.tv_state, getString(R.string.unbind));
-                ((TextView) holder.itemView.findViewById(R.id.tv_state)).setTextColor(0xFFFF792E);
+                holder.setTextColorRes(R.id.tv_state, 0xFFFF792E);
             }
         } else {
             holder.setVisibilityValue(R.id.tv_state, View.INVISIBLE);

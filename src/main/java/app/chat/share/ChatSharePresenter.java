@@ -3,8 +3,7 @@ package app.chat.share;
 import app.api.ApiFactory;
 import app.api.ConfigApi;
 import app.base.BasePresenter2;
-import android.os.Handler;
-import android.os.Looper;
+import app.thread.AppExecutors;
 import app.mvp.BaseView;
 
 import com.app.model.dao.bean.ChatListDM;
@@ -51,7 +50,7 @@ public class ChatSharePresenter extends BasePresenter2 {
         @Override
         public void dataCallback(final ChatDMListP data) {
             // The list is rebuilt on the main thread, where the view calls here also run.
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
+            AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     view.requestDataFinish();
