@@ -35,6 +35,7 @@ public abstract class VideoViewFragment extends BaseFragment implements Customer
         setupPages();
         viewPager.setOffscreenPageLimit(4);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
         RecyclerView recyclerView = (RecyclerView) viewPager.getChildAt(0);
     }
@@ -114,8 +115,9 @@ public abstract class VideoViewFragment extends BaseFragment implements Customer
         AppExecutors.getInstance().backgroundExecutor().execute(() -> {
             try {
                 Thread.sleep(100);
-                if (videoView != null && videoView.isPlaying() && !getUserVisibleHint()) {
-                    videoView.pause();
+                IjkVideoView view = videoView;
+                if (view != null && view.isPlaying() && !getUserVisibleHint()) {
+                    view.pause();
                 }
 
             } catch (InterruptedException e) {
