@@ -61,6 +61,7 @@ public abstract class VideoViewWidget extends BaseWidget implements CustomerCall
         viewPager = (ViewPager2) findViewById(R.id.vp2);
         viewPager.setOffscreenPageLimit(offscreenPageLimit);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
         // Here setupPages runs after the callback is registered, so page events from the first
         // adapter attach reach the callback.
@@ -145,7 +146,10 @@ public abstract class VideoViewWidget extends BaseWidget implements CustomerCall
     }
 
     public void initPlayer() {
-        // Every call replaces videoView without releasing the one before it.
+        // Every call replaces videoView, releasing the one before it.
+        if (videoView != null) {
+            videoView.release();
+        }
         playerManager = AudioRecorder.getInstance(getContext());
         videoView = new IjkVideoView(getContext());
         videoView.setCanCache(false);
