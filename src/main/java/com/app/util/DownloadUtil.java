@@ -10,7 +10,9 @@ import download.DownloadCallback;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Resolves a media link to a local file path and downloads it into the cache when needed,
@@ -19,6 +21,16 @@ import java.util.List;
 public class DownloadUtil {
 
     private static List<String> cache = new ArrayList();
+
+    private static final Map<String, List<DownloadCallback>> waiting = new HashMap<>();
+
+    private static void notifyWaiting(List<DownloadCallback> waiters, String path) {
+        if (waiters != null) {
+            for (DownloadCallback waiter : waiters) {
+                waiter.onResult(path, null);
+            }
+        }
+    }
 
     private static String getPathByUrl(String str) {
         return FileUtil.getCacheFilePath(str);
@@ -43,44 +55,59 @@ public class DownloadUtil {
             // A zero-length file counts as missing, so an interrupted earlier download is fetched
             // again.
             if (!file.exists() || !file.isFile() || file.length() <= 0) {
-                DownloadFileHandler downloadFileHandler = new DownloadFileHandler(str, pathByUrl, 0L, false) {
-
-                    @Override
-                    public void onFailure(int i, byte[] bArr) {
-                        super.onFailure(i, bArr);
-                        synchronized (DownloadUtil.cache) {
-                            // Removing the link on failure as well as on success lets a later call
-                            // retry it.
-                            DownloadUtil.cache.remove(url);
-                        }
-                        DownloadCallback callback = downloadCallback;
-                        if (callback != null) {
-                            callback.onResult("", null);
-                        }
-                    }
-
-                    @Override
-                    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
-                        synchronized (DownloadUtil.cache) {
-                            DownloadUtil.cache.remove(url);
-                        }
-                        DownloadCallback callback = downloadCallback;
-                        if (callback != null) {
-                            callback.onResult(pathByUrl, null);
-                        }
-                    }
-                };
                 // The cache list holds links whose download is in flight; a second call for the
-                // same link returns here without ever invoking its callback.
+                // same link queues its callback to be told the result of that download. This runs
+                // before the handler is built, as building one empties the file being fetched.
                 synchronized (cache) {
                     if (cache == null) {
                         cache = new ArrayList();
                     }
                     if (cache.contains(str)) {
+                        if (downloadCallback != null) {
+                            List<DownloadCallback> waiters = waiting.get(str);
+                            if (waiters == null) {
+                                waiters = new ArrayList<>();
+                                waiting.put(str, waiters);
+                            }
+                            waiters.add(downloadCallback);
+                        }
                         return;
                     }
                     cache.add(str);
                 }
+                DownloadFileHandler downloadFileHandler = new DownloadFileHandler(str, pathByUrl, 0L, false) {
+
+                    @Override
+                    public void onFailure(int i, byte[] bArr) {
+                        super.onFailure(i, bArr);
+                        List<DownloadCallback> waiters;
+                        synchronized (DownloadUtil.cache) {
+                            // Removing the link on failure as well as on success lets a later call
+                            // retry it.
+                            DownloadUtil.cache.remove(url);
+                            waiters = DownloadUtil.waiting.remove(url);
+                        }
+                        DownloadCallback callback = downloadCallback;
+                        if (callback != null) {
+                            callback.onResult("", null);
+                        }
+                        notifyWaiting(waiters, "");
+                    }
+
+                    @Override
+                    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+                        List<DownloadCallback> waiters;
+                        synchronized (DownloadUtil.cache) {
+                            DownloadUtil.cache.remove(url);
+                            waiters = DownloadUtil.waiting.remove(url);
+                        }
+                        DownloadCallback callback = downloadCallback;
+                        if (callback != null) {
+                            callback.onResult(pathByUrl, null);
+                        }
+                        notifyWaiting(waiters, pathByUrl);
+                    }
+                };
                 HTTPCaller.Instance().downloadFile(str, downloadFileHandler);
                 return;
             }
