@@ -52,6 +52,7 @@ public class EmoticonUtil {
                 inputStream = context.getAssets().open(str);
             }
             bitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -83,8 +84,8 @@ public class EmoticonUtil {
 
         String stringBuilder = filePath + "/" + str;
         List arrayList = new ArrayList();
+        InputStream inputStream = null;
         try {
-            InputStream inputStream;
             if (defaultPlugin != null) {
                 File file = new File(stringBuilder);
                 if (!file.exists()) {
@@ -113,6 +114,14 @@ public class EmoticonUtil {
             e2.printStackTrace();
         } catch (Exception e3) {
             e3.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e4) {
+                    e4.printStackTrace();
+                }
+            }
         }
         return arrayList;
     }
