@@ -85,9 +85,6 @@ public class FileUtil {
                 return;
             }
             File dirFile = new File(newpath);
-            // deleteOnExit marks the destination for removal when the JVM exits, so the copy may
-            // not outlive the process.
-            dirFile.deleteOnExit();
             in = new FileInputStream(new File(oldpath)).getChannel();
             out = new FileOutputStream(dirFile).getChannel();
             in.transferTo(0, in.size(), out);
