@@ -40,9 +40,8 @@ public class HashMapArray<T> {
 
     public synchronized void add(String str, T t) {
         if (maxSize > -1) {
-            // add refuses new items only once size already exceeds maxSize, so the list can reach
-            // maxSize + 1 and nothing is evicted.
-            if (list.size() > maxSize) {
+            // add refuses new items once size reaches maxSize; nothing is evicted.
+            if (list.size() >= maxSize) {
                 return;
             }
         }
@@ -151,9 +150,9 @@ public class HashMapArray<T> {
     }
 
     /**
-     * Unlike its neighbours this method is not synchronized.
+     * Like its neighbours this method is synchronized.
      */
-    public void moveToLast(T t) {
+    public synchronized void moveToLast(T t) {
         if (t == null) {
             return;
         }
@@ -190,7 +189,7 @@ public class HashMapArray<T> {
         return list.size();
     }
 
-    public List<T> snapshot() {
+    public synchronized List<T> snapshot() {
         // Returns a clone of the list, so later changes to this structure do not show in the
         // snapshot; the items themselves are shared.
         return list == null ? null : (List) list.clone();
