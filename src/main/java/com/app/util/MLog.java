@@ -74,9 +74,11 @@ public class MLog implements IMLog
      */
     private void check()
     {
+        StringBuffer sb = new StringBuffer(1024 * 50);
+        while (true)
+        {
         try
         {
-            StringBuffer sb = new StringBuffer(1024 * 50);
             String logMsg;
             while (true)
             {
@@ -109,7 +111,7 @@ public class MLog implements IMLog
         {
             e.printStackTrace();
             // 出错后继续处理
-            check();
+        }
         }
     }
 
@@ -130,7 +132,7 @@ public class MLog implements IMLog
         }
     }
 
-    private void close()
+    private synchronized void close()
     {
         try
         {
@@ -271,6 +273,7 @@ public class MLog implements IMLog
             catch (Exception e)
             {
                 e.printStackTrace();
+                logFile = null;
             }
         }
         else if (logFile.length() > MAX_FILE_SIZE)
@@ -287,10 +290,11 @@ public class MLog implements IMLog
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    logFile = null;
                 }
             }
         }
-        // If opening failed, osw stays null and the batch is silently dropped.
+        // If opening failed, this batch is dropped; logFile is reset so the next batch retries.
         if (osw != null)
         {
             try
