@@ -32,8 +32,9 @@ public class MReentrantLock extends ReentrantLock
                 MLog.e("MLock", Log.getStackTraceString(new Throwable("加锁大于5稍等待时间")));
             }
         }
-        catch (Exception e)
+        catch (InterruptedException e)
         {
+            Thread.currentThread().interrupt();
             MLog.e("MLock", e.getMessage());
         }
     }
