@@ -133,15 +133,18 @@ public class ModelCache
             // 设置可以访问private成员,效率低
             try
             {
-                boolean access = true;
-                access = clsField.isAccessible();
-                // Access is restored after reading. The flag is shared, so concurrent calls can
-                // race on it.
-                if (!access)
-                    clsField.setAccessible(true);
-                value = clsField.get(obj);
-                if (!access)
-                    clsField.setAccessible(false);
+                synchronized (this)
+                {
+                    boolean access = true;
+                    access = clsField.isAccessible();
+                    // Access is restored after reading. The flag is shared, so calls are
+                    // serialized on this item.
+                    if (!access)
+                        clsField.setAccessible(true);
+                    value = clsField.get(obj);
+                    if (!access)
+                        clsField.setAccessible(false);
+                }
             }
             catch (Exception ex)
             {
@@ -181,8 +184,11 @@ public class ModelCache
 
         public boolean reset()
         {
-            // Clears without locking the map, unlike the other accessors.
-            cache.clear();
+            // Clears under the map lock, like the other accessors.
+            synchronized (cache)
+            {
+                cache.clear();
+            }
             return true;
         }
 
