@@ -49,7 +49,7 @@ public final class MusicManageUtil implements AgoraEventListener {
    * Set by stopMusic() so that the next stop event is handled as a user stop rather than track
    * end. The stop branch in audioAgoraStatus clears it again.
    */
-  private boolean isFromUserStop = true;
+  private boolean isFromUserStop = false;
   private LocalMusic playingMusic;
   private List<LocalMusic> localMusics;
   private AudioStatusChange callback;
@@ -82,7 +82,7 @@ public final class MusicManageUtil implements AgoraEventListener {
 
   /**
    * Records the state and reason on the calling thread, then reacts on the executor. The executor
-   * reads currentState when it runs, so a later event can overwrite it before the task executes.
+   * reacts to the state carried by this event, not to currentState as it stands when the task runs.
    */
   private void audioAgoraStatus(final int state, String reson) {
     currentState = state;
@@ -91,13 +91,13 @@ public final class MusicManageUtil implements AgoraEventListener {
     AppExecutors.getInstance().getExecutor().execute(new Runnable() {
       @Override
       public void run() {
-        if (isPlaying()) {
+        if (state == 710) {
           // The engine is given the stored volume again each time playback reports playing.
           DynamicDataSource.getEngineManager().setVolume(getVolume());
           if (callback != null) {
             callback.onMusicPlay(DynamicDataSource.getEngineManager().getConnectionState(), DynamicDataSource.getEngineManager().getEngineMode());
           }
-        } else if (isStop()) {
+        } else if (state == 713) {
           if (isFromUserStop) {
             setCurrentReason(AUDIO_MIXING_REASON_STOPPED_BY_USER);
           }
@@ -116,9 +116,9 @@ public final class MusicManageUtil implements AgoraEventListener {
             if (callback != null) callback.onAutoPlay(getPlayingMusicPosition());
           }
 
-        } else if (isPaused()) {
+        } else if (state == 711) {
           if (callback != null) callback.onMusicPaused();
-        } else if (isError()) {
+        } else if (state == 714) {
           clearPlaying();
           if (callback != null) callback.onMusicError();
         }
@@ -163,6 +163,9 @@ public final class MusicManageUtil implements AgoraEventListener {
 
     } else {
       //单曲播放 循环
+      if (playingMusicPosition < 0 || playingMusicPosition >= getLocalMusics().size()) {
+        playingMusicPosition = 0;
+      }
       localMusic = getLocalMusics().get(playingMusicPosition);
     }
 
