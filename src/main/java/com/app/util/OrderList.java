@@ -16,15 +16,18 @@ public class OrderList<E> {
     // Halving scan toward an index whose key is >= the given key; returns size() when none is met.
     private int binarySearch(long key) {
         // Returns 0 on an empty list, not size().
-        int hight = size() - 1;
+        int low = 0;
+        int hight = size();
         int mid;
-        for (mid = 0; mid <= hight; mid++) {
-            mid = (mid + hight) / 2;
+        while (low < hight) {
+            mid = (low + hight) >>> 1;
             if (list.keyAt(mid) >= key) {
-                break;
+                hight = mid;
+            } else {
+                low = mid + 1;
             }
         }
-        return mid;
+        return low;
     }
 
     public void add(long key, E item) {
