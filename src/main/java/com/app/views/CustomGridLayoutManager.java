@@ -43,8 +43,8 @@ public class CustomGridLayoutManager extends GridLayoutManager {
         GridSpeedScroller scroller = new GridSpeedScroller(recyclerView.getContext());
         scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
-        // The scroller reads speedFactor on each speed calculation, so this reset also affects a
-        // scroll that is still running.
+        // The scroller keeps the speedFactor it was created with, so this reset only affects
+        // later scrolls.
         speedFactor = 0.001f;
     }
 
@@ -62,13 +62,15 @@ public class CustomGridLayoutManager extends GridLayoutManager {
 
     public class GridSpeedScroller extends LinearSmoothScroller {
 
+        private final float speed = getSpeedFactor(CustomGridLayoutManager.this);
+
         public GridSpeedScroller(Context context) {
             super(context);
         }
 
         @Override
         public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-            return getSpeedFactor(CustomGridLayoutManager.this);
+            return speed;
         }
 
         @Override
