@@ -34,8 +34,7 @@ public class CustomLinerLayoutManager extends LinearLayoutManager {
         LinearSpeedScroller scroller = new LinearSpeedScroller(recyclerView.getContext());
         scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
-        // Resets right after the scroll starts; the running scroller reads the field live, so the
-        // reset can slow it.
+        // Resets right after the scroll starts; the scroller keeps the factor it was created with.
         speedFactor = 0.001f;
     }
 
@@ -52,6 +51,7 @@ public class CustomLinerLayoutManager extends LinearLayoutManager {
     }
 
     public class LinearSpeedScroller extends LinearSmoothScroller {
+        private final float factor = getSpeedFactor(CustomLinerLayoutManager.this);
 
         public LinearSpeedScroller(Context context) {
             super(context);
@@ -59,7 +59,7 @@ public class CustomLinerLayoutManager extends LinearLayoutManager {
 
         @Override
         public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
-            return getSpeedFactor(CustomLinerLayoutManager.this);
+            return factor;
         }
 
         @Override
