@@ -135,8 +135,8 @@ public class FrameAvatarView extends FrameLayout {
         avatarView = viewRoot.findViewById(R.id.image_avatar);
         frameView = viewRoot.findViewById(R.id.iv_frame_bg);
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) avatarView.getLayoutParams();
-        params.width = (int) avatar_width;
-        params.height = (int) avatar_height;
+        params.width = avatar_width != 0 ? (int) avatar_width : params.width;
+        params.height = avatar_height != 0 ? (int) avatar_height : params.height;
         avatarView.setLayoutParams(params);
         if (avatarType == 2){
             // Using the width as the radius makes type 2 fully round, as long as the width is at
