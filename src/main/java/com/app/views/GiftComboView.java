@@ -59,7 +59,7 @@ public class GiftComboView extends LinearLayout implements GiftView2 {
     public OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.rootview) {
+            if (v.getId() == R.id.rootview && gift != null) {
                 if (gift.isBag()) {
                     // For a batch in a group or family chat, receiver id 0 means no single person
                     // was chosen, so the target is the source tag or "all".
@@ -232,9 +232,8 @@ public class GiftComboView extends LinearLayout implements GiftView2 {
             return;
         }
         User user = giftSender.getCurrentUser();
-        if (user != null) {
-            // This assumes the user has diamond info, unlike onUserSelected, which checks for null
-            // first.
+        if (user != null && user.getDiamond_info() != null) {
+            // Like onUserSelected, this checks for diamond info first.
             user.getDiamond_info().setAmount(gift.getDiamond_amount());
         }
         if (callback != null) {
