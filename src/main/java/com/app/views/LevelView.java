@@ -146,6 +146,7 @@ public class LevelView extends ConstraintLayout {
      * 37x18 dp when no size can be read from it.
      */
     public void bindLevel(Level level, int unshowStatus, boolean iconOrBackground) {
+        this.level = level;
         if (level == null) {
             setVisibility(unshowStatus);
             return;
@@ -173,6 +174,8 @@ public class LevelView extends ConstraintLayout {
                             backgroundLoaded = true;
                         }
                     });
+                } else {
+                    setVisibility(unshowStatus);
                 }
             }
         } else {
