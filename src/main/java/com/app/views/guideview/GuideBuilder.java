@@ -68,7 +68,7 @@ public class GuideBuilder {
                 int diameter = Math.max(v.getWidth() + padding * 2, v.getHeight() + padding * 2);
                 viewInfo.width = diameter;
                 viewInfo.height = diameter;
-                viewInfo.x = xy[0] - padding;
+                viewInfo.x = xy[0] - padding - (diameter / 2 - v.getWidth() / 2 - padding);
                 viewInfo.y = xy[1] - padding - (diameter / 2 - v.getHeight() / 2 - padding);
                 break;
         }
