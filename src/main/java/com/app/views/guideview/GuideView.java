@@ -140,14 +140,13 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
         canvas.drawColor(maskColor);
         if (multiMode) {//多引导模式时使用
             for (int i = 0; i < viewInfos.size(); i++) {
-                GuideHighlight viewInfo = viewInfos.get(currentIndex);
+                GuideHighlight viewInfo = viewInfos.get(i);
                 drawHighlightShape(canvas, viewInfo);
-                // The shape is first painted opaque white over the mask, then drawn again with
-                // XOR; where both are opaque XOR clears the pixels, which leaves a transparent
-                // hole.
-                paint.setXfermode(xfermode);
-                drawViewInfo(canvas, viewInfo);
             }
+            // Each shape is first painted opaque white over the mask, then drawn again with
+            // XOR; where both are opaque XOR clears the pixels, which leaves a transparent
+            // hole.
+            paint.setXfermode(xfermode);
             for (int i = 0; i < viewInfos.size(); i++) {
                 GuideHighlight viewInfo = viewInfos.get(i);
                 drawViewInfo(canvas, viewInfo);
