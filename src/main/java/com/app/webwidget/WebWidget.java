@@ -54,6 +54,7 @@ import download.DownloadTask;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -286,13 +287,17 @@ public class WebWidget extends CoreWidget {
 						}
 					} else {
 						flag = false;
+						List<Uri> inserted = new ArrayList<>();
 						for (int i = 0; i < data.size(); i++) {
-							uris[i] = Uri.parse(MediaStore.Images.Media.insertImage(RuntimeData.getInstance().getContext().getContentResolver(),
-									data.get(i), null, null));
-							if (uris[i] != null && flag == false) {
-								flag = true;
+							String url = MediaStore.Images.Media.insertImage(RuntimeData.getInstance().getContext().getContentResolver(),
+									data.get(i), null, null);
+							if (url != null) {
+								inserted.add(Uri.parse(url));
 							}
 						}
+						// Only the images the media store took are passed on; WebView reads every entry.
+						uris = inserted.toArray(new Uri[0]);
+						flag = uris.length > 0;
 					}
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -433,7 +438,7 @@ public class WebWidget extends CoreWidget {
 		}
 
 		if (android.os.Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		 packageName = getContext().getPackageName();
 	}
@@ -611,10 +616,33 @@ public class WebWidget extends CoreWidget {
 		}
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(String paramString, GeolocationPermissions.Callback paramCallback) {
+		public void onGeolocationPermissionsShowPrompt(final String paramString, final GeolocationPermissions.Callback paramCallback) {
 			MLog.d("ansen","获得经纬度" + paramString);
 			super.onGeolocationPermissionsShowPrompt(paramString, paramCallback);
-			paramCallback.invoke(paramString, true, false);
+			AlertDialog.Builder b4 = new AlertDialog.Builder(getContext());
+			b4.setMessage(paramString + " 请求获取您的位置");
+			b4.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					paramCallback.invoke(paramString, true, false);
+				}
+			});
+			b4.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					paramCallback.invoke(paramString, false, false);
+				}
+			});
+			b4.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					paramCallback.invoke(paramString, false, false);
+				}
+			});
+			b4.create().show();
 		}
 
 		// 以下三个方法是处理JS交互用到的对话框，需要返回一个 boolean 值，如果是 false，系统会弹出一个默认的dialog显示提示信息，
@@ -715,6 +743,13 @@ public class WebWidget extends CoreWidget {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
+					result.cancel();
+				}
+			});
+			b3.setOnCancelListener(new DialogInterface.OnCancelListener() {
+
+				@Override
+				public void onCancel(DialogInterface dialog) {
 					result.cancel();
 				}
 			});
