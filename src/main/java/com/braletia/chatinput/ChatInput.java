@@ -180,7 +180,9 @@ public class ChatInput extends FrameLayout {
                     callback.onShowBottomClick();
                 }
             } else if (v.getId() == R.id.atv_useful_expressions) {
+                hideKeyboard();
                 showOnlyView(usefulExpressionsLayout);
+                emoticonIcon.setSelected(false);
             }
         }
     };
@@ -269,16 +271,17 @@ public class ChatInput extends FrameLayout {
 
     public void showEmoticon() {
         hideKeyboard();
+        final boolean morePanelShown = isViewVisible(morePanel);
         hideMorePanel();
         // Waits 150 ms for the keyboard to close, unless the more panel was visible. In that case
-        // there is no keyboard and the panel swap is immediate. hideMorePanel has already made
-        // morePanel GONE before this check, so the check normally sees it hidden and uses 150.
+        // there is no keyboard and the panel swap is immediate. The visibility is read before
+        // hideMorePanel makes morePanel GONE.
         postDelayed(new Runnable() {
             @Override
             public void run() {
                 showOnlyView(emoticonLayout);
             }
-        }, isViewVisible(morePanel) ? 0 : 150);
+        }, morePanelShown ? 0 : 150);
         voiceButton.setVisibility(GONE);
         setContainerVisible(true);
         usefulExpressionsText.setVisibility( getHasUsefulExpressions() ? VISIBLE : GONE);
