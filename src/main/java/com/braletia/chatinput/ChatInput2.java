@@ -187,9 +187,11 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         }
     }
 
-    /** Brings the input up to date when its screen comes back: the quick replies are set up again. */
+    /** Brings the input up to date when its screen comes back: the quick replies are set up if not done yet. */
     public void onResume() {
-        initQuickReplies();
+        if (quickReplyAdapter == null) {
+            initQuickReplies();
+        }
     }
 
     public void hideQuickReplies() {
@@ -762,14 +764,16 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (s != null && s.toString().contains("\n\n")) {
-                // Typing Enter onto a trailing newline gives "\n\n"; dropping the last char keeps
-                // at most one blank line, and setText re-enters this watcher with the trimmed
-                // text, so the check runs again on the new value.
-                s = s.subSequence(0, s.length() - 1);
+                // Typing Enter onto a newline gives "\n\n"; dropping one newline of the first pair
+                // keeps at most one blank line, and setText re-enters this watcher with the trimmed
+                // text, so the check and the callbacks run again on the new value.
+                int index = s.toString().indexOf("\n\n");
+                s = TextUtils.concat(s.subSequence(0, index + 1), s.subSequence(index + 2, s.length()));
                 contentEditText.setText(s);
                 // setText moves the cursor to the start, so it is put back at the end after the
                 // trim.
                 placeCursorAtEnd();
+                return;
             }
             if (callback != null) {
                 callback.onTextChanged2(s);
@@ -1302,12 +1306,12 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         // Mention ids are read before shouldSendText, because that call may clear the input and
         // with it the mention spans.
         String mentionIds = MentionManager.Companion.getInstance().extractMentionIds(contentEditText);
-        if (!shouldSendText(text)){
+        // Throttle, independent of content: any two sends less than clickIntervalMillis
+        // (800 ms) apart are dropped, and the stamp only moves when the throttle lets one through.
+        if (isSendTooFrequent()){
             return;
         }
-        // Second throttle, independent of content: any two sends less than clickIntervalMillis
-        // (800 ms) apart are dropped, and the stamp only moves when a send is allowed.
-        if (isSendTooFrequent()){
+        if (!shouldSendText(text)){
             return;
         }
         if (!TextUtils.isEmpty(text) && callback != null) {
