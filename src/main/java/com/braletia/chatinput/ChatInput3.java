@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -510,14 +511,18 @@ public class ChatInput3 extends FrameLayout implements View.OnLayoutChangeListen
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        // When a double newline appears, the last character of the text is dropped and the text is
-        // reset. For example, "a\n\n" becomes "a\n". setText triggers this watcher again, which
-        // then sees a single newline and stops.
+        // When a double newline appears, each run of newlines is collapsed into one, keeping the
+        // emoticon spans, and the text is reset. For example, "a\n\n" becomes "a\n". setText
+        // triggers this watcher again, which then sees a single newline and stops.
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             //去除连续回车
             if (s != null && s.toString().contains("\n\n")) {
-                s = s.subSequence(0, s.length() - 1);
+                SpannableStringBuilder text = new SpannableStringBuilder(s);
+                for (int i = text.toString().indexOf("\n\n"); i >= 0; i = text.toString().indexOf("\n\n", i)) {
+                    text.delete(i, i + 1);
+                }
+                s = text;
                 etContent.setText(s);
                 moveCursorToEnd();
             }
