@@ -184,10 +184,11 @@ public class ChatInput4 extends FrameLayout implements View.OnLayoutChangeListen
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             // Any double newline makes the text one character shorter. The character dropped is
-            // the last one in the text, not one of the two newlines. setText calls this watcher
+            // the second of the first two consecutive newlines. setText calls this watcher
             // again with the shorter text, and that call stops once no double newline is left.
             if (s != null && s.toString().contains("\n\n")) {//输入连续2个换行时干掉一个
-                s = s.subSequence(0, s.length() - 1);
+                int index = s.toString().indexOf("\n\n");
+                s = TextUtils.concat(s.subSequence(0, index + 1), s.subSequence(index + 2, s.length()));
                 etContent.setText(s);
                 moveCursorToEnd();
             }
