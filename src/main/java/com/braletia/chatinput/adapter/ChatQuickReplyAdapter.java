@@ -49,6 +49,8 @@ public class ChatQuickReplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // The adapter position can be NO_POSITION (-1) if the item is being removed, and get()
         // would then throw.
         int position = holder.getAdapterPosition();
+        if (position < 0)
+            return;
         QuickReply quickReply = quickReplies.get(position);
         if (quickReply.isAdd()) {
             View view = holder.itemView;
