@@ -74,11 +74,11 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
     /**
      * 录音时长
      */
-    public long recordDuration;
+    public volatile long recordDuration;
 
     public AudioRecorder recorder;
 
-    public boolean recording = false;
+    public volatile boolean recording = false;
 
     private static final String VOICE_PRE_FERENCE = "VoiceButton";
 
@@ -437,7 +437,7 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
         public boolean onLongClick(View v) {
             Log.i("ansen", "长按录音 是否需要请求权限");
             if (voiceListener == null || !voiceListener.isRecording()) {
-                if (voiceListener.isRecordReady()) {
+                if (voiceListener == null || voiceListener.isRecordReady()) {
                     startRecording();
                 }
             }
