@@ -359,6 +359,7 @@ public class GiftAnimView extends RelativeLayout {
         imageLoader.loadImageUrl(message.getAvatarUrl(), avatar);
         // Resets the combo counter and starts the idle timer for the new message.
         countText.setTag(1);
+        timeout = 3500;
         message.setUpdateTime(System.currentTimeMillis());
     }
 
