@@ -238,8 +238,11 @@ public class GiftAnimationController {
     public final void checkPending() {
         // restart the timer when its task has not run for more than 10 seconds
         if (this.lastTickTime > 0L && System.currentTimeMillis() - this.lastTickTime > 10000L) {
-            // A tick older than 10 s means the timer thread has stalled; a new timer replaces the
-            // field, and the old one is not cancelled here.
+            // A tick older than 10 s means the timer thread has stalled; the old timer is cancelled
+            // and a new timer replaces the field.
+            if (this.timer != null) {
+                this.timer.cancel();
+            }
             this.startTimer();
         }
 
@@ -337,7 +340,7 @@ public class GiftAnimationController {
             }
 
             public void onAnimationEnd(Animation animation) {
-                synchronized(GiftAnimationController.this.lock) {
+                synchronized(GiftAnimationController.this) {
                     view.setVisibility(4);
                     GiftAnimationController.this.stopTimerIfIdle();
                 }
@@ -346,9 +349,9 @@ public class GiftAnimationController {
             public void onAnimationRepeat(Animation animation) {
             }
         });
+        final GiftMessage message = view.getAnimMessage();
         this.container.post(new Runnable() {
             public void run() {
-                GiftMessage message = view.getAnimMessage();
                 view.startAnimation(animation);
                 if (message != null) {
                     message.setAnimating(true);
