@@ -459,7 +459,14 @@ public class GiftView extends LinearLayout implements GiftView2 {
         if (presenter == null) return;
         dataLoaded = true;
         buildGiftPages();
-        selectPage(0);
+        if (presenter.getGiftPages().isEmpty()) {
+            selectedGift = null;
+            currentPage = null;
+            setViewVisibility(R.id.tv_empty, VISIBLE);
+            setViewVisibility(R.id.tv_give, INVISIBLE);
+        } else {
+            selectPage(0);
+        }
         setDiamonds(count);
 
     }
@@ -528,11 +535,18 @@ public class GiftView extends LinearLayout implements GiftView2 {
             }
 
             // A manual pick while everyone is selected cancels "select all", turning the room-wide
-            // send back into a send to the picked ids. This call also clears every selection,
-            // including the one just made.
+            // send back into a send to the picked ids. The reset clears every selection, so the
+            // pick just made is applied again afterwards.
             if (presenter.isLantaRen()) {
-                applySelectAllState(false);
-                selectAllView.setSelected(false);
+                boolean picked = user.isSelect();
+                resetSelection();
+                if (picked) {
+                    user.setSelect(true);
+                    presenter.addSelectedUser(user);
+                    if (userAdapter != null) {
+                        userAdapter.notifyDataSetChanged();
+                    }
+                }
             }
         }
     };
@@ -633,8 +647,8 @@ public class GiftView extends LinearLayout implements GiftView2 {
         if (holder == null) return;
 
         // Only one grid cell plays an animation at a time. The previously animating cell is
-        // stopped and its static icon restored before a different index starts.
-        if (animatingHolder != null && animatedPosition != index) {
+        // stopped and its static icon restored before a different cell starts.
+        if (animatingHolder != null && (animatedPosition != index || animatingHolder != holder)) {
             // Reset animating view and icon
             ImageView animationView = animatingHolder.animationView;
             if (animationView != null) {
