@@ -91,9 +91,14 @@ public class RechargeDialog extends BaseDialog implements PaymentView {
         productList = findViewById(R.id.rv_money);
         paymentList = findViewById(R.id.rv_payment_channel);
 
-        // The receiver is registered as soon as the dialog is built and is unregistered only in
-        // onDetachedFromWindow, so a dialog that is never shown keeps it registered.
+        // The receiver is registered in onAttachedToWindow and unregistered in
+        // onDetachedFromWindow, so it is only registered while the dialog is attached.
         payResultReceiver = new PayResultReceiver();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
         ReceiverRegistry registry = ReceiverRegistry.getInstance(getContext());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.com.google.web.load");
@@ -122,11 +127,11 @@ public class RechargeDialog extends BaseDialog implements PaymentView {
     };
 
     /**
-     * Runs before bindRecharge and returns early if banners, products or channels is null, so the
+     * Runs before bindRecharge and returns early if products or channels is null, so the
      * grids then have no layout manager.
      */
     public final void configureViews() {
-        if (recharge == null || recharge.getBanners() == null || recharge.getProducts() == null || recharge.getPayment_channels() == null) {
+        if (recharge == null || recharge.getProducts() == null || recharge.getPayment_channels() == null) {
             return;
         }
         // The "in_dialog" source keeps the dialog closable. Otherwise a first banner with a
@@ -135,7 +140,7 @@ public class RechargeDialog extends BaseDialog implements PaymentView {
         if("in_dialog".equals(recharge.getFee_fr())){
             this.setCancelable(true);
             this.setCanceledOnTouchOutside(true);
-        }else if (recharge.getBanners().size() > 0 && !TextUtils.isEmpty(recharge.getBanners().get(0).getDescription())) {
+        }else if (recharge.getBanners() != null && recharge.getBanners().size() > 0 && !TextUtils.isEmpty(recharge.getBanners().get(0).getDescription())) {
             this.setCancelable(false);
             this.setCanceledOnTouchOutside(false);
         }
