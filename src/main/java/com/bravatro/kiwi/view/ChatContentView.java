@@ -125,10 +125,12 @@ public class ChatContentView extends ConstraintLayout {
             }
             clParams.leftMargin = DisplayHelper.dp2px(0);
         }
+        clParams.rightMargin = 0;
         // Rotation is reset on each call because views are reused and may still be mirrored from
         // the last style.
         container.setRotationY(0);
         contentText.setRotationY(0);
+        bubbleNobleIcon.setRotationY(0);
 
         // Layout params are only pushed for 7 and up; for lower styles the margin change takes
         // effect whenever the params are next applied.
