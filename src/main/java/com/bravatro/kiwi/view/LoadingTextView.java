@@ -47,12 +47,16 @@ public class LoadingTextView extends AppCompatTextView {
     }
 
     /**
-     * Clearing first keeps two loops from running at once; the current text, possibly already
-     * dotted, becomes the new base.
+     * Clearing first keeps two loops from running at once; the current text becomes the new base
+     * unless it is the current base with the loop's dots appended.
      */
     public void start() {
         this.stop();
-        this.baseText = this.getText().toString();
+        String text = this.getText().toString();
+        if (this.baseText == null || !text.startsWith(this.baseText)
+                || !text.substring(this.baseText.length()).matches("\\.{1,3}")) {
+            this.baseText = text;
+        }
         this.handler.sendEmptyMessage(1);
     }
 
