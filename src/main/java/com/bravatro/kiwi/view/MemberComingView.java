@@ -124,9 +124,13 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
                     return;
                 }
                 // Only a successful load shows the view and starts the entry animation; on -1
-                // nothing triggers onAnimationEnd, so playing stays true.
+                // nothing triggers onAnimationEnd, so playing is cleared here and the queue moves on.
                 if (result == -1) {
                     svgaView.setTag(0);
+                    playing = false;
+                    if (queue.size() > 0) {
+                        playNext();
+                    }
                 } else {
                     svgaView.setVisibility(View.VISIBLE);
                     startEntryAnimation(member);
