@@ -150,7 +150,7 @@ public class PicturePreviewWidget extends BaseWidget implements UploadView, Gest
     public final void updateButtons(int positon) {
         // An album entry with an empty id hides both accost and like. The index is not
         // bounds-checked, so positon must be inside albums.
-        if (albums != null && albums.get(positon) != null && TextUtils.isEmpty(albums.get(positon).getId())) {
+        if (albums != null && positon < albums.size() && albums.get(positon) != null && TextUtils.isEmpty(albums.get(positon).getId())) {
             this.setVisibility(R.id.rl_accost, GONE);
             this.setVisibility(R.id.rl_preview_like, GONE);
         } else {
@@ -199,7 +199,7 @@ public class PicturePreviewWidget extends BaseWidget implements UploadView, Gest
         if (textView != null) {
             textView.setSelected(true);
         }
-        this.setText(R.id.tv_preview_like, url);
+        this.setText(R.id.tv_preview_like, String.valueOf(previewParam.getLikeNum()));
         playLikeAnimation();
 
     }
@@ -251,6 +251,7 @@ public class PicturePreviewWidget extends BaseWidget implements UploadView, Gest
             if (previewParam != null && TextUtils.equals(previewParam.getFrom(), "from_dynamic")
                     && position == pageCount - 1 && positionOffset == 0
                     && positionOffsetPixels == 0 && moveDirection == 1) {
+                moveDirection = 0;
                 if (previewParam.isFinishSelf()) {
                     finish();
                 } else {
