@@ -26,7 +26,7 @@ public class PopupListWindow extends PopupWindow {
 
     private AdapterView.OnItemClickListener itemClickListener;
     public PopupListWindow(Context context,List<PopupList>list,AdapterView.OnItemClickListener itemClickListener) {
-        super(context,null,R.style.base_dialog);
+        super(context,null,0,R.style.base_dialog);
         // This has to be assigned before initView, because the adapter captures the listener when
         // it is built.
         this.itemClickListener = itemClickListener;
