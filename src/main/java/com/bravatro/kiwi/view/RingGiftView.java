@@ -35,6 +35,8 @@ public class RingGiftView extends FrameLayout{
 
     public LinkedList<String> pendingGifts = new LinkedList<>();
 
+    private boolean loading = false;
+
     public ImagePresenter imageLoader;
 
     //是否是接收者
@@ -78,7 +80,7 @@ public class RingGiftView extends FrameLayout{
 
     /**
      * Runs for the closing animation: plays the after sound if the user has notify sound on, and
-     * on end hides the image and removes this view 200 ms later.
+     * on end hides the image and 200 ms later plays the next queued gift or removes this view.
      */
     public Animation.AnimationListener hideAnimationListener = new Animation.AnimationListener() {
         @Override
@@ -105,7 +107,11 @@ public class RingGiftView extends FrameLayout{
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    removeSelf(RingGiftView.this);
+                    if (pendingGifts.isEmpty() && !loading) {
+                        removeSelf(RingGiftView.this);
+                    } else {
+                        playNext();
+                    }
                 }
             }, 200);
         }
@@ -119,9 +125,9 @@ public class RingGiftView extends FrameLayout{
 
         Log.i("trace", "动画结束"+giftImage.getAnimation());
 
-        // A null animation on giftImage means nothing is playing; this is the only guard against
-        // overlapping gifts.
-        if (giftImage.getAnimation() == null && pendingGifts.size() > 0) {
+        // No bitmap loading and a null animation on giftImage means nothing is playing; this
+        // guards against overlapping gifts.
+        if (!loading && giftImage.getAnimation() == null && pendingGifts.size() > 0) {
             String http = pendingGifts.poll();
             final String url = http;
             // An empty URL is already polled off, so it is dropped and the rest of the queue is
@@ -137,14 +143,17 @@ public class RingGiftView extends FrameLayout{
             }
             // If the bitmap comes back null nothing animates and the remaining queue stays pending
             // until another enqueueGift.
+            loading = true;
             imageLoader.loadBitmapNoCache(url, new RequestDataCallback<Bitmap>() {
                 @Override
                 public void dataCallback(Bitmap object) {
+                    loading = false;
                     MLog.i("trace"," 获取bitmap:"+object);
                     if(object==null){
                         return;
                     }
                     giftImage.setImageBitmap(object);
+                    giftImage.setVisibility(VISIBLE);
 
                     int animId = R.anim.ring_anim_start;
                     if(isReceiverOf(RingGiftView.this)){
