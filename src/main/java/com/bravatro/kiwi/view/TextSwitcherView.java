@@ -58,6 +58,7 @@ public class TextSwitcherView extends ViewSwitcher {
 
             //移除点击的内容
             data.remove(pos);
+            index = pos;
 
             UserForm regForm = new UserForm();
             regForm.setUserid(tad.getUserId());
@@ -189,6 +190,20 @@ public class TextSwitcherView extends ViewSwitcher {
     public void stopAutoScroll() {
         running = false;
         autoScrollHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (data.size() > 1) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopAutoScroll();
+        super.onDetachedFromWindow();
     }
 
     /**
