@@ -303,6 +303,8 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
             nameView.setMaxLines(1);
             ageLayoutParams.leftMargin = DisplayHelper.dp2px(0);
         } else {
+            nameView.setMaxWidth(Integer.MAX_VALUE);
+            nameView.setMaxLines(Integer.MAX_VALUE);
             ageLayoutParams.leftMargin = DisplayHelper.dp2px(5);
         }
         ageView.setLayoutParams(ageLayoutParams);
