@@ -120,15 +120,14 @@ public class UidTagView extends RelativeLayout {
             helper.setVisibilityValue(R.id.tv_copy_uid, copyEnabled ? VISIBLE : GONE);
             String number = getNumberFor(position);
             // An empty number (no user, or an index past the list) falls back to the plain id
-            // styling; this branch reads user.getId(), so it relies on setUser having stored a
-            // user.
+            // styling; the id text stays empty until setUser has stored a user.
             if (hasNoNumbers() || TextUtils.isEmpty(number)) {
                 AnsenTextView ansenTextView = (AnsenTextView) helper.findView(R.id.tv_uid);
                 ansenTextView.setStartColor(Color.parseColor("#645873"));
                 ansenTextView.setEndColor(Color.parseColor("#645873"));
                 ansenTextView.getPaint().setFakeBoldText(false);
                 helper.setVisibilityValue(R.id.svga_uid_tag, GONE);
-                helper.setText(R.id.tv_uid, String.valueOf(user.getId()));
+                helper.setText(R.id.tv_uid, user != null ? String.valueOf(user.getId()) : "");
             } else {
                 helper.setText(R.id.tv_uid, number);
                 AnsenTextView ansenTextView = (AnsenTextView) helper.findView(R.id.tv_uid);
@@ -164,10 +163,11 @@ public class UidTagView extends RelativeLayout {
                 // Reads back the position saved by setItemClick, keyed by the clicked view's own
                 // id.
                 int pos = (int) view.getTag(view.getId());
-                // A row with no super number at that position copies the user id instead; the
+                // A row with no number to show at that position copies the user id instead; the
                 // toast shows even when neither was copied.
-                if (!TextUtils.isEmpty(getSuperNumber(pos))) {
-                    ChatViewUtil.copyToClipboard(getSuperNumber(pos));
+                String number = getNumberFor(pos);
+                if (!TextUtils.isEmpty(number)) {
+                    ChatViewUtil.copyToClipboard(number);
                 } else {
                     if (user != null) {
                         ChatViewUtil.copyToClipboard(String.valueOf(user.getId()));
