@@ -134,6 +134,25 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
         handler.sendEmptyMessage(2);
     }
 
+    private boolean resumeOnAttach;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            handler.sendEmptyMessage(2);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        // A stop still queued (message 1) wins, so a stopped view does not resume on re-attach.
+        resumeOnAttach = (handler.hasMessages(0) || handler.hasMessages(2)) && !handler.hasMessages(1);
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public View makeView() {
         htmlTextView = new HtmlTextView(context);
