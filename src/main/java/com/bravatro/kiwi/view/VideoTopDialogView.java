@@ -90,6 +90,9 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
                 // Both buttons, and the inflated root itself, share this listener, so a tap on any
                 // other view id falls through to dismiss without sending any response.
                 if (param1View.getId() == R.id.tv_cancel) {
+                    // Set before dismiss so the out-animation in hide does not send this "reject"
+                    // a second time.
+                    VideoTopDialogView.this.confirmed = true;
                     if (VideoTopDialogView.this.dialog != null)
                         VideoTopDialogView.this.presenter.handleResponse(VideoTopDialogView.this.dialog.getId(), "reject");
                     // The close sound plays only when the static call service has been set, so it
