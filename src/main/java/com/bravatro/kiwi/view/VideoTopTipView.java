@@ -67,6 +67,8 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
             if (param1View.getId() == R.id.tv_cancel) {
                 if (VideoTopTipView.this.callback != null)
                     VideoTopTipView.this.callback.onCancel();
+                // onCancel was already reported, so the out-animation in hide must not repeat it.
+                VideoTopTipView.this.confirmed = true;
                 VideoTopTipView.this.dismiss();
             } else if (param1View.getId() == R.id.tv_confirm) {
                 // Set before dismiss so the out-animation in hide does not also call onCancel
@@ -199,7 +201,7 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
     }
 
     /**
-     * The animated path calls onCancel at its start unless the tip was confirmed. The instant path
+     * The animated path calls onCancel at its start unless a button already reported the choice. The instant path
      * calls neither callback.
      */
     public void hide(boolean paramBoolean) {
