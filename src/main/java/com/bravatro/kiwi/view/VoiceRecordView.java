@@ -64,11 +64,11 @@ public class VoiceRecordView extends LinearLayout implements AudioRecorderManage
     private static final int TIMER_TICK = 100008;
     private static final int PREPARE_FINFISH_RECORD = 100009;
     private static final int STOP_RECORD = 100011;
-    private boolean recording=false;
+    private volatile boolean recording=false;
     private boolean recordFinished=false;
     private boolean showTip = true;
     private boolean showTimeTip = false;
-    private long elapsedTime=0;
+    private volatile long elapsedTime=0;
     private String recordedFilePath ="";
     public VoiceRecordView(Context context) {
         this(context,null);
@@ -171,9 +171,11 @@ public class VoiceRecordView extends LinearLayout implements AudioRecorderManage
     }
 
     private void resetRecord() {
-        recording = false;
+        synchronized (this) {
+            recording = false;
+            elapsedTime = 0;
+        }
         recordFinished = false;
-        elapsedTime = 0;
         setRecordState(RECORD_STATE_INIT);
         timeView.setText("00:00");
         progressBar.setProgress(0);
@@ -205,7 +207,11 @@ public class VoiceRecordView extends LinearLayout implements AudioRecorderManage
                         // elapsedTime of 12300 is shown from 12.
                         handler.sendEmptyMessage(TIMER_TICK);
                     }
-                    elapsedTime += 100;
+                    synchronized (VoiceRecordView.this) {
+                        if (recording) {
+                            elapsedTime += 100;
+                        }
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -261,11 +267,11 @@ public class VoiceRecordView extends LinearLayout implements AudioRecorderManage
                         if(voiceRecorder==null){
                             voiceRecorder=new AudioPlayer(recordListener);
                         }
-                        // If playback is already running, the completion UI is reset before play
+                        // If playback is already running, the progress is reset before play
                         // is called again.
                         if(voiceRecorder.isPlaying()){
                             if (recordListener != null) {
-                                recordListener.onComplete();
+                                progressBar.setProgress(0);
                             }
                         }
                         voiceRecorder.play(getContext(), recordedFilePath, null, true);
@@ -451,7 +457,7 @@ public class VoiceRecordView extends LinearLayout implements AudioRecorderManage
         if(bottomTipView != null){
             bottomTipView.setTypeface(Typeface.SANS_SERIF,equalsRoom?Typeface.BOLD:Typeface.NORMAL);
         }
-        if(showTip && voiceTimeTip != null){
+        if(showTimeTip && voiceTimeTip != null){
             voiceTimeTip.setVisibility(View.VISIBLE);
         }
     }
@@ -462,6 +468,8 @@ public class VoiceRecordView extends LinearLayout implements AudioRecorderManage
      * startRecordingWithFocus would throw.
      */
     public void release(){
+        recording = false;
+        handler.removeCallbacksAndMessages(null);
         if(voiceRecorder != null){
             voiceRecorder.stop();
             voiceRecorder = null;
