@@ -128,9 +128,9 @@ public class AuthInfoWidget extends BaseWidget implements AuthInfoView {
 
         /* 支付宝认证 */
         if (user.getAlipay_auth() == 1) {
-            this.realPersonAuthenticationView.setSelected(true);
+            ((AnsenTextView) this.findViewById(R.id.tv_al_pay_authentication)).setSelected(true);
         } else if (user.getAlipay_auth() == 0) {
-            this.realPersonAuthenticationView.setSelected(false);
+            ((AnsenTextView) this.findViewById(R.id.tv_al_pay_authentication)).setSelected(false);
         }
     }
 
