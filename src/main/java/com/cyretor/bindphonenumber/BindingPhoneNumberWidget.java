@@ -163,6 +163,7 @@ public class BindingPhoneNumberWidget extends BaseWidget implements BindPhoneNum
             public void onFinish() {
                 sendCodeView.setText(R.string.fetch_again);
                 sendCodeView.setEnabled(true);
+                countDownTimer = null;
             }
         };
 
@@ -187,7 +188,9 @@ public class BindingPhoneNumberWidget extends BaseWidget implements BindPhoneNum
             // The login button is highlighted only when the phone has 11 characters and the code
             // field is non-empty.
             if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
-                sendCodeView.setEnabled(true);
+                if (countDownTimer == null) {
+                    sendCodeView.setEnabled(true);
+                }
                 sendCodeView.setSelected(true);
                 String verifyCode = verifyCodeInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(verifyCode)) {
