@@ -135,7 +135,7 @@ public class SeenWidget extends BaseWidget implements SeenView {
         if (!isLoadMore) {
             setVisibility(R.id.rl_vip_intercept, presenter.getCurrentUser().isVip() ? View.GONE : View.VISIBLE);
         }
-        setVisibility(R.id.tv_empty, isLoadMore);
+        setVisibility(R.id.tv_empty, adapter.getItemCount() == 0);
         // getListData is not null-checked here, so a load must have set it before this callback
         // runs.
         requestDataFinish(presenter.getListData().isLastPaged());
