@@ -117,9 +117,8 @@ public class EditAccostingReplyWidget extends BaseWidget implements AccostingRep
     public void onResume() {
         super.onResume();
         presenter.refreshData();
-        // Resetting the label on resume pairs with the refreshed data, but the editing flag is not
-        // reset, so the next tap can still leave edit mode.
-        rightButton.setText(getString(R.string.title_accossting));
+        // The label set on resume follows the editing flag, so it matches what the next tap does.
+        rightButton.setText(getString(editing ? R.string.complete : R.string.title_accossting));
     }
 
     @Override
@@ -172,7 +171,7 @@ public class EditAccostingReplyWidget extends BaseWidget implements AccostingRep
         // Unlike showAccosting this does not refresh the adapter itself and asks the presenter to
         // reload instead; accosstingP must not be null.
         presenter.refreshData();
-        rightButton.setText(getString(R.string.title_accossting));
+        rightButton.setText(getString(editing ? R.string.complete : R.string.title_accossting));
         tipText.setText(accosstingP.getTip());
         if(accosstingP.getCurrent_num()==0) {//没有数据,隐藏删除和编译按钮
             rightButton.setVisibility(GONE);
