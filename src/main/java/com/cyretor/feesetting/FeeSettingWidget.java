@@ -203,6 +203,7 @@ public class FeeSettingWidget extends BaseWidget implements FeeSettingView {
         String fee = "";
         UserOptionP.Price price = null;
         String unit = "钻石/分钟";
+        levelLocked = false;
         if (TextUtils.equals("audio_price", type)) {
             price = options.getAudio_prices().get(index);
             fee = "语音";
@@ -241,8 +242,8 @@ public class FeeSettingWidget extends BaseWidget implements FeeSettingView {
         ConfirmDialog dialog = new ConfirmDialog(mActivity, price_text, content, "", new ConfirmDialog.DialogListener() {
             @Override
             public void onConfirm(String text1, String text2) {
-                // The flag is cleared on confirm, so the next dialog starts unlocked. Cancel
-                // leaves it as it is.
+                // applyPrice clears the flag before each dialog, so a cancelled locked dialog
+                // does not block the next confirm.
                 if (levelLocked) {
                     levelLocked = false;
                     return;
