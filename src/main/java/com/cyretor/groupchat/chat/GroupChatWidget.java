@@ -589,6 +589,14 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         if (chatAdapter != null) {
             chatAdapter.release();
         }
+        if (audioPlayer != null) {
+            audioPlayer.stop();
+            audioPlayer = null;
+        }
+        if (topCountDownTimer != null) {
+            topCountDownTimer.cancel();
+            topCountDownTimer = null;
+        }
     }
 
     @Override
@@ -776,10 +784,9 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         }
         topChat = message;
 
-        // The earlier timer is not cancelled here. Calling onFinish only hides the view right
-        // away, and that timer can still fire later and hide the new pin early.
+        // The earlier timer is cancelled here, so it cannot fire later and hide the new pin early.
         if (this.topCountDownTimer != null) {
-            this.topCountDownTimer.onFinish();
+            this.topCountDownTimer.cancel();
         }
 
         setVisibility(topMessageView, message.getTop() == 1 ? true : false);
