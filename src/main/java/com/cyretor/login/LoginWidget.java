@@ -204,6 +204,8 @@ public class LoginWidget extends BaseWidget implements LoginView {
                     });
                     findViewById(R.id.rl_agreement).startAnimation(animation3);
                     vibrate2(400, getContext());
+                } else if (!SPManager.getInstance().getBoolean("hasagree_privacy_policy", false)) {
+                    showPrivacyDialog();
                 } else {
                     presenter.getLoginAction().loginWithGender(gender);
                 }
