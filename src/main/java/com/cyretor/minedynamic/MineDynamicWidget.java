@@ -146,7 +146,7 @@ public class MineDynamicWidget extends RecyclerViewVideoWidget implements MineDy
 
     /**
      * Updates only the on-screen row; an off-screen position is skipped and picks up the presenter
-     * data when it is rebound. The like icon is always set selected, whatever unlike holds.
+     * data when it is rebound. The like icon is set selected unless unlike is true.
      */
     @Override
     public void updateLike(boolean unlike, int position) {
@@ -158,7 +158,7 @@ public class MineDynamicWidget extends RecyclerViewVideoWidget implements MineDy
                 AnsenImageView likeView = view.findViewById(R.id.iv_like);
                 AnsenTextView likeCount = view.findViewById(R.id.tv_like);
                 likeCount.setText(presenter.getDynamic(position).getLike_num());
-                likeView.setSelected(true);
+                likeView.setSelected(!unlike);
                 likeView.setVisibility(VISIBLE);
             }
         }
