@@ -290,7 +290,10 @@ public class PerfectWidget extends BaseWidget implements PerfectStepListener, Pe
     }
 
     public void goToPreviousStep() {
-        // No lower bound is applied here: calling this on step 0 sets the current step to -1.
+        // On step 0 there is no previous step, so nothing changes.
+        if (perfectPresenter.getCurrentStep() <= 0) {
+            return;
+        }
         perfectPresenter.setCurrentStep(perfectPresenter.getCurrentStep() - 1);
         viewPager.setCurrentItem(perfectPresenter.getCurrentStep());
     }
