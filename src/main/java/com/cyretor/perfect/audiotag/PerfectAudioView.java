@@ -45,9 +45,9 @@ public class PerfectAudioView extends LinearLayout implements AudioRecordManager
      * into the last branch of setState.
      */
     public int state = STATE_START;
-    public boolean recording = false;
+    public volatile boolean recording = false;
     public boolean recordFinished = false;
-    public long recordingTime = 0;
+    public volatile long recordingTime = 0;
     public TextView voiceTimeText;
     public TextView startRecordText;
     public TextView sendText;
@@ -104,6 +104,10 @@ public class PerfectAudioView extends LinearLayout implements AudioRecordManager
     }
 
     public void release() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        recording = false;
         if (recorder != null) {
             recorder.stop();
         }
@@ -149,8 +153,7 @@ public class PerfectAudioView extends LinearLayout implements AudioRecordManager
     }
 
     public final void setState(int state) {
-        // Repeating the current state does nothing, so the STATE_STOP message is sent only once
-        // per entry into STOP.
+        // Repeating the current state does nothing.
         if (this.state != state) {
             this.state = state;
             if (state == STATE_START) {
@@ -158,9 +161,6 @@ public class PerfectAudioView extends LinearLayout implements AudioRecordManager
             } else if (state == STATE_START_RECORD) {
                 recordButton.setImageResource(R.mipmap.icon_voice_stop_perfect);
             } else if (state == STATE_STOP) {
-                // Entering STOP queues MSG_MAX_MOMENT_TIME, which calls finishRecord again from
-                // the handler.
-                handler.sendEmptyMessage(MSG_MAX_MOMENT_TIME);
                 recordButton.setImageResource(R.mipmap.icon_voice_play_perfect);
             } else {
                 recordButton.setImageResource(R.mipmap.icon_voice_pause_perfect);
@@ -266,7 +266,7 @@ public class PerfectAudioView extends LinearLayout implements AudioRecordManager
     public final void startRecording() {
         recordingTime = 0;
         // Transient focus is requested for the length of the recording. On failure the listener
-        // gets "AUDIO_FOCUS_REQUEST_FAILED", yet the progress ring and timer below still start.
+        // gets "AUDIO_FOCUS_REQUEST_FAILED" and the progress ring and timer below do not start.
         int ret=audioManager.requestAudioFocus(null,
                 AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         if (ret == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
@@ -274,6 +274,7 @@ public class PerfectAudioView extends LinearLayout implements AudioRecordManager
             if (voiceListener != null) {
                 voiceListener.onError("AUDIO_FOCUS_REQUEST_FAILED");
             }
+            return;
         } else if (ret == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             AudioRecordManager.getInstance().startRecord(voiceSaveDir, this);
         }
@@ -284,7 +285,10 @@ public class PerfectAudioView extends LinearLayout implements AudioRecordManager
         progressBar.setProgressMax(maxAudioTime);
         recordProgress = 0;
         progressBar.setProgress(recordProgress);
-        // The new timer replaces any earlier one without cancelling it.
+        // The new timer replaces any earlier one, which is cancelled first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = null;
         // The timer lasts maxAudioTime and ticks every 100 ms. It drives the ring and the
         // automatic stop at the maximum length.
@@ -425,7 +429,7 @@ public class PerfectAudioView extends LinearLayout implements AudioRecordManager
             recording = false;
             recordFinished = true;
             recordRunnable.run();
-            // Entering STOP also queues a second finishRecord call through the handler.
+            // Entering STOP shows the play icon.
             setState(STATE_STOP);
             if (audioManager != null) {
                 audioManager.abandonAudioFocus(null);
