@@ -92,9 +92,9 @@ public class PerfectInformationWidget extends BaseWidget implements PerfectInfor
             tvDefaultAvatar.setVisibility(INVISIBLE);
             ivAvatarAdd.setVisibility(INVISIBLE);
             tvAudit.setVisibility(VISIBLE);
-        } else {
+        } else if (TextUtils.isEmpty(presenter.getUser().getAvatar_url())) {
             // A cancelled or non-avatar result brings back the default avatar tip and the add
-            // icon.
+            // icon while no avatar has been chosen.
             tvDefaultAvatar.setVisibility(VISIBLE);
             ivAvatarAdd.setVisibility(VISIBLE);
             tvAudit.setVisibility(INVISIBLE);
