@@ -190,11 +190,11 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
         @Override
         public void afterTextChanged(Editable s) {
             String phone = phoneEdit.getText().toString().trim();
-            // The send button is enabled only here, once the phone field has exactly 11
-            // characters. The login button is highlighted only when the phone length is right and
-            // the code field is non-empty.
+            // The send button is enabled here, once the phone field has exactly 11 characters and
+            // no countdown is running. The login button is highlighted only when the phone length
+            // is right and the code field is non-empty.
             if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
-                sendCodeButton.setEnabled(true);
+                sendCodeButton.setEnabled(countDownTimer == null);
                 sendCodeButton.setSelected(true);
                 // Both fields share this watcher, so a change to the code field also refreshes the
                 // highlight state.
@@ -288,6 +288,7 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
             @Override
             public void onFinish() {
                 sendCodeButton.setText(R.string.fetch_again);
+                countDownTimer = null;
                 sendCodeButton.setEnabled(true);
             }
         };
@@ -334,6 +335,7 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
         sendCodeButton.setEnabled(true);
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
