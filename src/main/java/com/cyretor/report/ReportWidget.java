@@ -60,7 +60,7 @@ public class ReportWidget extends BaseWidget implements ReportView, View.OnClick
     @Override
     public void onImageCountChanged(int numbers) {
         if (presenter.getSelectList().isEmpty())
-            findViewById(R.id.tv_report).setSelected(false);
+            findViewById(R.id.tv_report).setSelected(explainEditText.length() > 0);
     }
 
     @Override
