@@ -411,14 +411,16 @@ public class GeneralSpeedWidget extends BaseWidget implements GeneralSpeedView {
                     super.run();
 
                     for (int i = 0; i < users.size(); i++) {
+                        HttpURLConnection connection = null;
+                        InputStream input = null;
                         try {
                             User user = users.get(i);
 
                             URL url = new URL(user.getAvatar_url());
-                            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                            connection = (HttpURLConnection) url.openConnection();
                             connection.setDoInput(true);
                             connection.connect();
-                            InputStream input = connection.getInputStream();
+                            input = connection.getInputStream();
                             Bitmap myBitmap = BitmapFactory.decodeStream(input);
 
                             if (myBitmap != null) {
@@ -427,11 +429,25 @@ public class GeneralSpeedWidget extends BaseWidget implements GeneralSpeedView {
                             input.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (input != null) {
+                                try {
+                                    input.close();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            if (connection != null) {
+                                connection.disconnect();
+                            }
                         }
                     }
 
                     // This replaces the cached fast users with the freshly downloaded ones, so the
                     // next open can skip the download.
+                    if (presenter.getCurrentUser().getFast_users() == null) {
+                        presenter.getCurrentUser().setFast_users(new ArrayList<User>());
+                    }
                     presenter.getCurrentUser().getFast_users().clear();
                     presenter.getCurrentUser().getFast_users().addAll(users);
 
