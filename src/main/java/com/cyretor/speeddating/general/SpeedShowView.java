@@ -121,13 +121,12 @@ public class SpeedShowView extends RelativeLayout {
 
     public void showSpeedInfo(String content, String buttonText, List<User> list) {
         if (!TextUtils.isEmpty(content)) {
-            // String.format with no arguments still parses format specifiers, so a lone "%" in
-            // server text throws; the result is then rendered as HTML.
-            contentText.setText(Html.fromHtml(String.format(content)));
+            // Server text is rendered as HTML without format parsing, so a lone "%" is shown as is.
+            contentText.setText(Html.fromHtml(content));
         }
 
         if (!TextUtils.isEmpty(buttonText)) {
-            speedButton.setText(Html.fromHtml(String.format(buttonText)));
+            speedButton.setText(Html.fromHtml(buttonText));
         }
 
         // A null list keeps the current barrage; an empty list still replaces it with an empty
