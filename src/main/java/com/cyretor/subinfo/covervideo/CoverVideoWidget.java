@@ -176,9 +176,11 @@ public class CoverVideoWidget extends BaseWidget implements CoverVideoView {
         //选择视频结果
         if (requestCode == 14) {
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
+            if (!selectList.isEmpty()) {
+                presenter.getMediaList().clear();
+            }
             for (int i = 0, len = selectList.size(); i < len; i++) {
-                // Picked items are appended, not replacing earlier picks, so index 0 stays the
-                // first video ever chosen in this session.
+                // A new pick replaces earlier picks, so index 0 is always the latest video chosen.
                 presenter.getMediaList().add(selectList.get(i));
             }
         }
