@@ -226,8 +226,8 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
         AnsenTextView tv_like = view.findViewById(R.id.tv_like);
         Dynamic dynamic = presenter.getDynamic(position);
         tv_like.setText(dynamic.getLike_num());
-        // The icon is always set to selected, whatever isSelect says.
-        tv_like_icon.setSelected(true);
+        // The icon's selected state follows isSelect.
+        tv_like_icon.setSelected(isSelect);
         tv_like_icon.setVisibility(View.VISIBLE);
     }
 
@@ -246,8 +246,8 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
                 return;
             }
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            int first = layoutManager.findFirstVisibleItemPosition();
-            int lastItemPosition = layoutManager.findLastVisibleItemPosition();
+            int first = layoutManager.findFirstCompletelyVisibleItemPosition();
+            int lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
             // Walks from the first to the last fully visible row and plays only the first video
             // found.
             while (first <= lastItemPosition) {
