@@ -272,10 +272,8 @@ public class VideoHomtPlayWidget extends VideoWidget implements VideoHomtView {
         if (videoView == null)
             return;
         // The player is a single instance, so it is released before it moves to a new row.
-        if (videoView.isPlaying()) {
-            //停止播放视频
-            videoView.release();
-        }
+        //停止播放视频
+        videoView.release();
         removeFromParent(videoView);
         TikTokView tikTokView = itemView.findViewById(R.id.tiktok_view);
         if (tikTokView != null) {
