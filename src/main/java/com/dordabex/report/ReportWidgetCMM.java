@@ -164,6 +164,7 @@ public class ReportWidgetCMM extends BaseWidget implements ReportView, View.OnCl
         if (TextUtils.equals(userForm.getFrom(), "report_family")) {
             //从 report_family 进入时隐藏拉黑选项
             setVisibility(R.id.rl_black, View.GONE);
+            blackListSwitch.setCheckedNoEvent(false);
         }
     }
 
