@@ -214,8 +214,9 @@ public class ChatListPresenter extends BasePresenter2 implements BatchObserver {
             public void dataCallback(BannerListP entity) {
                 if (handleProtocol(entity, true)) {
                     if (entity != null && entity.isSuccess() && entity.getBanners() != null && entity.getBanners().size() > 0) {
-                        // Banners are appended to the same list the banner menu refers to, so an
-                        // existing banner slot sees them without being rebuilt.
+                        // Banners replace the contents of the same list the banner menu refers to,
+                        // so an existing banner slot sees them without being rebuilt.
+                        banners.clear();
                         banners.addAll(entity.getBanners());
                         if (menus.isEmpty() || menus.get(0).getBanner() == null) {
                             Menu menu = new Menu();
@@ -224,7 +225,7 @@ public class ChatListPresenter extends BasePresenter2 implements BatchObserver {
                             hasBanner = true;
                         }
                         view.onMenuListLoaded(menuList, false);
-                    } else {
+                    } else if (entity != null && !entity.isSuccess()) {
                         view.showToast(entity.getError_reason());
                     }
                 }
@@ -488,19 +489,24 @@ public class ChatListPresenter extends BasePresenter2 implements BatchObserver {
 
     public void uploadAndSend(final String filePath,final int selectedOption,final OnlineMatching object) {
         view.showProgress(R.string.loading, false, true);
-        // The upload runs on a new thread, so the view callbacks on the failure path run off the
-        // main thread.
+        // The upload runs on a new thread; the view callbacks after it are posted to the main
+        // thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String fileOssUrl = ApiFactory.getConfigApi().uploadFile(filePath, "user");
+                final String fileOssUrl = ApiFactory.getConfigApi().uploadFile(filePath, "user");
                 MLog.i("ansen", "fileOssUrl:" + fileOssUrl);
-                if (TextUtils.isEmpty(fileOssUrl)) {
-                    view.requestDataFinish();
-                    view.showToast("发送失败！");
-                    return;
-                }
-                sendToMatchedUsers(fileOssUrl, selectedOption,object);
+                AppExecutors.getExecutors().mainThread().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (TextUtils.isEmpty(fileOssUrl)) {
+                            view.requestDataFinish();
+                            view.showToast("发送失败！");
+                            return;
+                        }
+                        sendToMatchedUsers(fileOssUrl, selectedOption,object);
+                    }
+                });
             }
         }).start();
     }
