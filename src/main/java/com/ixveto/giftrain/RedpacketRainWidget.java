@@ -38,6 +38,7 @@ public class RedpacketRainWidget extends BaseWidget implements RedPacketRainView
     public RedPacketRainController redPacketController;
     public RedPacketRainPresenter presenter;
     public CountDownTimer countDownTimer;
+    private boolean destroyed;
     public AnsenTextView countdownText;
     public SVGAImageView redRainView;
 
@@ -68,6 +69,7 @@ public class RedpacketRainWidget extends BaseWidget implements RedPacketRainView
     public void onDestroy()
     {
         super.onDestroy();
+        destroyed = true;
         if (countDownTimer != null)
         {
             countDownTimer.cancel();
@@ -141,6 +143,10 @@ public class RedpacketRainWidget extends BaseWidget implements RedPacketRainView
         // The download callback is moved to the main thread before any view is touched.
         AppExecutors.getInstance().mainThread().execute(() ->
         {
+            if (destroyed)
+            {
+                return;
+            }
             playOrCountdown(path, intent);
         });
     }
@@ -223,6 +229,8 @@ public class RedpacketRainWidget extends BaseWidget implements RedPacketRainView
 
     public final void startCountdown(InterAction intent)
     {
+        setVisibility(R.id.tv_time_down, View.VISIBLE);
+        setVisibility(R.id.iv_top_bg, View.VISIBLE);
         // One second is added so the first tick shows the full duration: ready 3 gives a 4000 ms
         // timer showing roughly 3, 2, 1, 0.
         countDownTimer = new CountDownTimer(((intent.getReady_duration() + 1) * 1000), 1000)
