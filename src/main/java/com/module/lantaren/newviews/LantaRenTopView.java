@@ -116,12 +116,13 @@ public class LantaRenTopView extends ConstraintLayout {
 
     public void bindInfo(FamilyLantaRenP item) {
         if (item == null) {
-            // A null room hides the whole header. A later non-null call fills the fields but does
-            // not make the view visible again.
+            // A null room hides the whole header. A later non-null call fills the fields and
+            // makes the view visible again.
             setVisibility(GONE);
             return;
         }
 
+        setVisibility(VISIBLE);
         imageLoader.loadImageUrl(item.getAvatar_url(), avatarImage);
         nicknameText.setText(item.getTheme());
         // A family ID of 1024 is shown as "ID: 1024". The format follows the default locale, so
