@@ -335,8 +335,11 @@ public class LantaRenView extends VoiceHallBaseView implements room.HallView, ro
     public void refreshView() {
         showView();
         initMicSeats();
-        // Assumes room info is loaded; getLantaRenP returns null while no presenter is bound.
-        onAuthNumChanged(getLantaRenP().getAuth_num());
+        // getLantaRenP returns null until room info is loaded or while no presenter is bound.
+        FamilyLantaRenP lantaRen = getLantaRenP();
+        if (lantaRen != null) {
+            onAuthNumChanged(lantaRen.getAuth_num());
+        }
 
     }
 
