@@ -123,6 +123,8 @@ public class LantaRenVipChatView extends FrameLayout implements Animation.Animat
         if (this.currentView != null) {
             this.removeView(this.currentView);
         }
+        this.mountSvga = null;
+        this.nameplateSvga = null;
 
         // The open_noble action takes priority over noble level and uses its own layout, whose
         // content is rendered as HTML.
@@ -169,7 +171,7 @@ public class LantaRenVipChatView extends FrameLayout implements Animation.Animat
         // slide-in begins.
         this.infoLayout.setVisibility(View.GONE);
         // Mount effects play only if the user has not shielded them, the layout has a mount view,
-        // and a full SVGA URL exists. mountSvga keeps the reference from the last bindRoomViews.
+        // and a full SVGA URL exists. mountSvga is reset per entry and set only by bindRoomViews.
         if (!BaseRuntimeData.getInstance().getUser().isMountSpecialEffectShieldingClose() && this.mountSvga != null && room.getMount_info() != null && room.getMount_info().getFull_svga_url() != null) {
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
             // The mount animation is sized to the full screen.
@@ -214,10 +216,11 @@ public class LantaRenVipChatView extends FrameLayout implements Animation.Animat
             svgaView.setImageDrawable((Drawable)null);
             svgaView.playRemote(svgaPath, new CustomerCallback() {
                 public void customerCallback(int result) {
-                    // A result of -1 means the load failed. The slide-in is skipped, so this entry
-                    // never produces onAnimationEnd.
+                    // A result of -1 means the load failed. The slide-in is skipped, so the entry
+                    // is ended directly to release the queue.
                     if (result == -1) {
                         svgaView.setTag(0);
+                        LantaRenVipChatView.this.onAnimationEnd(null);
                     } else {
                         svgaView.setVisibility(View.VISIBLE);
                         LantaRenVipChatView.this.startEnterAnim(room);
@@ -285,9 +288,10 @@ public class LantaRenVipChatView extends FrameLayout implements Animation.Animat
             this.mountSvga.setVisibility(View.GONE);
             // After 100 ms the tag goes back to 0, so cleanup only blocks load callbacks that
             // arrive within that window.
-            this.mountSvga.postDelayed(new Runnable() {
+            final SVGAImageView mount = this.mountSvga;
+            mount.postDelayed(new Runnable() {
                 public void run() {
-                    LantaRenVipChatView.this.mountSvga.setTag(0);
+                    mount.setTag(0);
                 }
             }, 100L);
         }
@@ -330,12 +334,12 @@ public class LantaRenVipChatView extends FrameLayout implements Animation.Animat
                                 }
                             } else {
                                 MLog.d("zalbert", "下载svga uri 为空");
-                                // A failed download only hides the entry view. No animation
-                                // starts, so animating stays true and later entries do not play
-                                // until something resets it.
+                                // A failed download hides the entry view. No animation starts,
+                                // so the entry is ended directly to let later entries play.
                                 if (LantaRenVipChatView.this.currentView != null) {
                                     LantaRenVipChatView.this.currentView.setVisibility(View.GONE);
                                 }
+                                LantaRenVipChatView.this.onAnimationEnd(null);
                             }
                         } catch (Exception e) {
                             MLog.d("zalbert", "Exception");
@@ -419,6 +423,7 @@ public class LantaRenVipChatView extends FrameLayout implements Animation.Animat
         if (this.messageQueue != null) {
             this.messageQueue.clear();
         }
+        this.animating = false;
 
         this.removeAllViews();
     }
