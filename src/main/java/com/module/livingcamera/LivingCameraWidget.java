@@ -47,6 +47,8 @@ public class LivingCameraWidget extends BaseWidget implements WrappedItem {
      */
     public boolean captured = false;
     public boolean takePending = false;
+    private boolean cameraStarted = false;
+    private boolean releasedOnPause = false;
 
     public Bitmap firstBitmap;
     public  Bitmap secondBitmap;
@@ -102,6 +104,7 @@ public class LivingCameraWidget extends BaseWidget implements WrappedItem {
             // The camera starts only after permission is granted; before that, cameraView has no
             // camera bound.
             cameraView.initCamera(getActivity());
+            cameraStarted = true;
             MLog.e("cody", "cameraview onPermissionsGranted");
 
         }
@@ -193,9 +196,12 @@ public class LivingCameraWidget extends BaseWidget implements WrappedItem {
             if(!file.exists())
                 file.createNewFile();
             FileOutputStream out = new FileOutputStream(file);
-            flipBitmap .compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try {
+                flipBitmap .compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             MLog.e("tag","saveBitmap: "+e.getMessage());
             return  "";
@@ -246,11 +252,21 @@ public class LivingCameraWidget extends BaseWidget implements WrappedItem {
 
     @Override
     public void onPause() {
-        // The camera is released on every pause and is not reinitialised on resume here.
+        // The camera is released on every pause and reinitialised on resume if it had been started.
         if (cameraView != null) {
             cameraView.release();
+            releasedOnPause = cameraStarted;
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (cameraView != null && releasedOnPause) {
+            releasedOnPause = false;
+            cameraView.initCamera(getActivity());
+        }
     }
 
     public LivingCameraWidget(Context context, AttributeSet attrs) {
