@@ -261,9 +261,10 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
             }
             if (userListP != null) {
                 MLog.e("near", "userListP ");
-                // A cached list skips both the network refresh and the banner request, so banners
-                // are not loaded on this path.
+                // A cached list skips the network refresh, but banners are still requested on
+                // this path.
                 presenter.updateData(userListP);
+                presenter.requestBanners();
             } else {
                 refreshNearbyList();
                 presenter.requestBanners();
