@@ -115,6 +115,7 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
             // Cancelling after restoring the text stops a pending onTick from overwriting "fetch
             // again" with a seconds value.
             countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
@@ -311,9 +312,10 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
             if (TextUtils.isEmpty(phone) || phone.length() != 11) {
                 sendCodeButton.setSelected(false);
             } else {
-                // Enabling while a countdown runs makes the button tappable again before the
-                // countdown ends.
-                sendCodeButton.setEnabled(true);
+                // The button is only enabled when no countdown is running.
+                if (countDownTimer == null) {
+                    sendCodeButton.setEnabled(true);
+                }
                 sendCodeButton.setSelected(true);
             }
             refreshLoginButton();
@@ -356,6 +358,9 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
         sendCodeButton.setEnabled(false);
         // Ticks every second for 60s. The label shows whole seconds left, for example 59999ms
         // shows as "59s".
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(TIMER, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -364,6 +369,7 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 sendCodeButton.setText(R.string.fetch_again);
                 sendCodeButton.setEnabled(true);
             }
