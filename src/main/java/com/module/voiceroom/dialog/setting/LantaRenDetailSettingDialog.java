@@ -115,10 +115,12 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
             if (user != null) {
                 MLog.d("jdoe", "role = " + user.getRole());
                 MLog.d("jdoe", "voice_room_role = " + user.getVoice_room_role());
-                // getFamily is dereferenced below without a check, so a user with no family lands
-                // in the catch block before any items are rebuilt.
+                // getFamily may return null for a user with no family, so its role is logged only
+                // when a family is present.
                 Family family = user.getFamily();
-                MLog.d("jdoe", "role = " + family.getRole());
+                if (family != null) {
+                    MLog.d("jdoe", "role = " + family.getRole());
+                }
                 // Patriarch is checked before elder, so a user reporting both gets the patriarch
                 // list.
                 if (user.isPatriarch()) {
