@@ -898,6 +898,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
 
     @Override
     public void onDestroy() {
+        scrollHandler.removeCallbacksAndMessages(null);
         chatPresenter.release();
         releaseViews();
         MediaPlayerManager.getInstance().release();
