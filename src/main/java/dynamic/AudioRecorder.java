@@ -95,7 +95,9 @@ public class AudioRecorder extends BaseRecyclerAdapter<BaseViewHolder> {
             // The position is read at click time, because the holder is reused for other rows as
             // the list scrolls.
             int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             Dynamic dynamic = p.getDynamic(adapterPosition);
+            if (dynamic == null) return;
             User user = dynamic.getUser();
             if (id == R.id.rl_like) {
                 p.onLikeClicked(adapterPosition);
@@ -132,6 +134,10 @@ public class AudioRecorder extends BaseRecyclerAdapter<BaseViewHolder> {
                     audioView.post(new Runnable() {
                         @Override
                         public void run() {
+                            // Playback is skipped if the holder now shows a row with other audio.
+                            int pos = holder.getAdapterPosition();
+                            Dynamic current = pos == RecyclerView.NO_POSITION ? null : p.getDynamic(pos);
+                            if (current == null || !TextUtils.equals(audioUrl, current.getAudio_url())) return;
                             // The previously playing row is reset before playingHolder is
                             // replaced. Otherwise its animation and selected state would stay on.
                             resetAudioView();
@@ -152,11 +158,13 @@ public class AudioRecorder extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     public final void bindVideoPlayer(BaseViewHolder holder, int position, Dynamic dynamic) {
-        // For non-video items only the video views are hidden here. The audio and image views are
-        // left for bindImageGrid and the layout to decide.
+        // For non-video items the video views are hidden here, and the audio button is shown when
+        // the item has audio. The image views are left for bindImageGrid and the layout to decide.
         if (!dynamic.isVideo()) {
             holder.setVisibilityValue(R.id.player_container, View.GONE);
             holder.setVisibilityValue(R.id.view_video_cover, View.GONE);
+            if (!TextUtils.isEmpty(dynamic.getAudio_url()))
+                holder.setVisibilityValue(R.id.tv_audio_container, View.VISIBLE);
             return;
         }
         // A video row never shows the audio button or the image grid.
