@@ -62,8 +62,7 @@ public class GifDrawableDecoder implements ResourceTranscoder<FrameSeqDecoder, D
 
                 @Override
                 public void recycle() {
-                    // Only this branch stops its drawable on recycle; the WebP and GIF branches
-                    // leave recycle empty.
+                    // Each branch stops its drawable on recycle.
                     factory.stop();
                 }
             };
@@ -89,6 +88,7 @@ public class GifDrawableDecoder implements ResourceTranscoder<FrameSeqDecoder, D
 
                 @Override
                 public void recycle() {
+                    bmp.stop();
                 }
             };
         } else if (d instanceof GifDecoder) {
@@ -113,7 +113,7 @@ public class GifDrawableDecoder implements ResourceTranscoder<FrameSeqDecoder, D
 
                 @Override
                 public void recycle() {
-
+                    gifDrawable.stop();
                 }
             };
         } else {
