@@ -129,11 +129,13 @@ public class AudioListSelectDialog extends BaseDialog {
                 String json = JsonUtil.toJSONString(musicList);
                 SPManager.getInstance().putString(SPUtilKeyManage.getUserKey("_MUSIC_DATA"), json);
                 // The callback and dismiss run 500 ms later. If dismiss runs earlier it sets
-                // callback to null, so the run method would hit a null callback.
+                // callback to null, so the run method skips the callback in that case.
                 findViewById(R.id.tv_confirm).postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onSelected(musicList);
+                        if (callback != null) {
+                            callback.onSelected(musicList);
+                        }
                         dismiss();
                     }
                 }, 500);
@@ -214,13 +216,12 @@ public class AudioListSelectDialog extends BaseDialog {
                 AppExecutors.getInstance().mainThread().execute(new Runnable() {
                     @Override
                     public void run() {
-                        // scanPending is true only for the first scan after show. That scan resets
-                        // the selection count silently, while later manual rescans show a toast.
+                        // scanPending is true only for the first scan after show. Every scan resets
+                        // the selection count, while later manual rescans also show a toast.
                         if (!scanPending) {
                             showToast("扫描完成");
-                        } else {
-                            adapter.setSelectedCount(0);
                         }
+                        adapter.setSelectedCount(0);
                         scanPending = false;
                         adapter.setMusicList(data);
                     }
