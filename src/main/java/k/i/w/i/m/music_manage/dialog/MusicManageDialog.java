@@ -81,10 +81,10 @@ public final class MusicManageDialog extends BaseDialogK
 			// finger; the estimated position still advances.
 			if (!dragging) {
 				if (calculateProgress() >= progressBar.getMax()) {
-					position = DynamicDataSource.getEngineManager().getConnectionState();
+					position = duration;
 				}
 				progressBar.setProgress(calculateProgress());
-				durationText.setText(BaseUtil.getDuration((long) position / progressBar.getMax()));
+				durationText.setText(BaseUtil.getDuration((long) position / 1000L));
 			}
 			// The loop only keeps itself alive while a Handler exists. releaseHandler() nulls the
 			// field, which ends the loop after at most one more tick.
