@@ -390,6 +390,9 @@ public class JktyGroupRankingDialog extends BaseDialog implements GroupRankingVi
         if(userAdapter != null) {
             userAdapter.notifyDataSetChanged();
         }
+        if(loveAdapter != null) {
+            loveAdapter.notifyDataSetChanged();
+        }
 
         // Tab 状态重置
         fortuneTab.setSelected(false);
