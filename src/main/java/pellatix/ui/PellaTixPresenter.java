@@ -97,15 +97,20 @@ public class PellaTixPresenter extends BasePresenter2 {
         }
     }
 
-    public void deleteWord(final int position, int id) {
+    public void deleteWord(final int position, final int id) {
         api.deletePellaTix(id, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol protocol) {
                 if (handleProtocol(protocol, false)) {
                     if (protocol.isErrorNone()) {
-                        // Removes by the position given at request time, so an earlier removal can
-                        // shift which word this hits.
-                        words.remove(position);
+                        // Removes the word by its id, so an earlier removal cannot shift which
+                        // word this hits.
+                        for (int i = 0; i < words.size(); i++) {
+                            if (words.get(i).getId() == id) {
+                                words.remove(i);
+                                break;
+                            }
+                        }
                         view.showEmptyState(words.isEmpty());
                     }
                     // The reason is shown on success and on failure.
