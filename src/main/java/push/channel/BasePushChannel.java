@@ -28,9 +28,8 @@ public abstract class BasePushChannel {
             String pkgName = context.getPackageName();
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(pkgName, PackageManager.GET_META_DATA);
             Bundle metaData = info.metaData;
-            // A manifest with no meta-data makes metaData null, and the NullPointerException here
-            // is not caught.
-            Object metaVal = metaData.get(key);
+            // A manifest with no meta-data makes metaData null, which reads as an absent key.
+            Object metaVal = metaData == null ? null : metaData.get(key);
             return String.valueOf(metaVal);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
