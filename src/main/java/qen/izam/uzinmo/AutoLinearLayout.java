@@ -43,10 +43,13 @@ public class AutoLinearLayout extends ViewGroup {
                 maxHeightOfLine = 0;
             }
             int usedWidth = countOfLabelsInLine == 0 ? labelWidth : (labelWidth + horizontalSpacing);
+            if (countOfLabelsInLine == 0) {
+                maxHeightOfLine = lineHeightFrom(i, canUseWidth);
+            }
             maxHeightOfLine = Math.max(maxHeightOfLine, v.getMeasuredHeight());
-            // vertical offset that centers the child within the line so far
+            // vertical offset that centers the child within its line
             int subHeight = 0;
-            if (i>0) {
+            if (maxHeightOfLine > v.getMeasuredHeight()) {
                 int height = v.getMeasuredHeight();
                 subHeight = maxHeightOfLine - height;
                 MLog.d("AutioLinearLayout","height:"+height+" data:"+subHeight);
@@ -58,6 +61,21 @@ public class AutoLinearLayout extends ViewGroup {
             remainWidth -= usedWidth;
             countOfLabelsInLine ++;
         }
+    }
+
+    private int lineHeightFrom(int start, int canUseWidth) {
+        int remainWidth = canUseWidth - getChildAt(start).getMeasuredWidth();
+        int maxHeight = getChildAt(start).getMeasuredHeight();
+        for (int j = start + 1; j < getChildCount(); j++) {
+            View v = getChildAt(j);
+            int needWidth = v.getMeasuredWidth() + horizontalSpacing;
+            if (remainWidth < needWidth) {
+                break;
+            }
+            maxHeight = Math.max(maxHeight, v.getMeasuredHeight());
+            remainWidth -= needWidth;
+        }
+        return maxHeight;
     }
 
     public int getHorizontalSpacing() {
@@ -88,12 +106,13 @@ public class AutoLinearLayout extends ViewGroup {
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int w = widthMeasureSpec;
         if (widthMode != MeasureSpec.EXACTLY) {
-            w = MeasureSpec.makeMeasureSpec(computeWidth(widthSize), widthMode);
+            w = MeasureSpec.makeMeasureSpec(computeWidth(widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE : widthSize), MeasureSpec.EXACTLY);
+            widthSize = MeasureSpec.getSize(w);
         }
         int h = heightMeasureSpec;
         int heightMode = MeasureSpec.getMode(h);
         if (heightMode != MeasureSpec.EXACTLY) {
-            h = MeasureSpec.makeMeasureSpec(computeHeight(widthSize), heightMode);
+            h = MeasureSpec.makeMeasureSpec(computeHeight(widthSize), MeasureSpec.EXACTLY);
         }
         super.onMeasure(w, h);
     }
