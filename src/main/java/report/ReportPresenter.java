@@ -101,18 +101,17 @@ public class ReportPresenter extends BasePresenter2 {
                     if (TextUtils.isEmpty(fileUrl)) {
                         MLog.i("ansen", "阿里云上传失败");
                     } else {
-                        // The comma is dropped only after the last index, so if the last file
-                        // fails the string ends with a trailing comma.
-                        if (i == getMediaList().size() - 1) {
+                        // A comma is added only between successfully uploaded URLs.
+                        if (TextUtils.isEmpty(fileUrlStr)) {
                             fileUrlStr += fileUrl;
                         } else {
-                            fileUrlStr += fileUrl + ",";
+                            fileUrlStr += "," + fileUrl;
                         }
                     }
                 }
-                // With no successful upload, including an empty media list, the toast is shown (on
-                // the main thread) and the report is still sent with an empty URL string.
-                if (TextUtils.isEmpty(fileUrlStr)) {
+                // When media were picked but none uploaded, the toast is shown (on the main
+                // thread) and the report is not sent; with no media the report is sent as is.
+                if (!getMediaList().isEmpty() && TextUtils.isEmpty(fileUrlStr)) {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
@@ -120,6 +119,7 @@ public class ReportPresenter extends BasePresenter2 {
                             view.showToast(R.string.upload_fail);
                         }
                     });
+                    return;
                 }
                 doReport(content, black, fileUrlStr);
             }
