@@ -158,14 +158,14 @@ class AirDropDialog(context: Context) :
     }
 
     private fun bindRewardTip(tvTip: AnsenTextView, airDrop: AirDrop) {
-        // The tip is hidden only when both colour and text are empty; if either is present, both
-        // are applied.
+        // The tip is hidden only when both colour and text are empty; otherwise the text is
+        // applied, and the colour when present.
         if (airDrop.bgcolor.isNullOrEmpty() && airDrop.reward_text.isNullOrEmpty()) {
             tvTip.hide()
             return
         }
         tvTip.show()
-        tvTip.setSolidColor(Color.parseColor(airDrop.bgcolor))
+        if (!airDrop.bgcolor.isNullOrEmpty()) tvTip.setSolidColor(Color.parseColor(airDrop.bgcolor))
         tvTip.text = airDrop.reward_text
         tvTip.resetBackground()
     }
