@@ -71,7 +71,9 @@ class AirDropGiftDialog(context: Context) :
             return
         }
         tvTip.show()
-        tvTip.setSolidColor(Color.parseColor(airDrop.bgcolor))
+        if (!airDrop.bgcolor.isNullOrEmpty()) {
+            tvTip.setSolidColor(Color.parseColor(airDrop.bgcolor))
+        }
         tvTip.text = airDrop.reward_text
     }
 
