@@ -81,6 +81,7 @@ class AirDropView : LinearLayout {
     private var canReceive = false
     private var activities: AirDropActivities? = null
     private var countDownTimer: CountDownTimer? = null
+    private var countDownVisible = false
 
     /**
      * Cancels timers and dialogs, drops the callback and detaches the animation view. Errors are
@@ -194,6 +195,7 @@ class AirDropView : LinearLayout {
         clearCountDown()
         if (activities.timeout > 0) {
             canReceive = true
+            countDownVisible = true
             button.isSelected = true
             ViewUtils.show(button)
             countDownTimer =
@@ -219,13 +221,13 @@ class AirDropView : LinearLayout {
     }
 
     /**
-     * The button text and selection are reset even when a timer is already running; only the timer
-     * creation is skipped.
+     * The button text and selection are reset even when a silent timer is already running; only the
+     * timer creation is skipped. A running visible countdown is replaced by the silent timer.
      */
     private fun setCanReceiveAirdrop(activities: AirDropActivities) {
         button.isSelected = false
         button.setText("立即领取")
-        if (canReceive) {
+        if (canReceive && !countDownVisible) {
             return
         }
         canReceive = false
@@ -234,6 +236,7 @@ class AirDropView : LinearLayout {
         // button label.
         if (activities.timeout > 0) {
             canReceive = true
+            countDownVisible = false
             countDownTimer = object : CountDownTimer((activities.timeout * 1000).toLong(), 1000) {
                 public override fun onTick(millisUntilFinished: Long) {
                 }
