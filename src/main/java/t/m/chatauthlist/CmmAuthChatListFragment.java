@@ -323,9 +323,8 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
 
     @Override
     public void showPurview(PurviewNotify purviewNotify) {
-        // The notice shows when there is no notice object or it has a title; it hides only for a
-        // notice with an empty title.
-        if (purviewNotify == null || !TextUtils.isEmpty(purviewNotify.getTitle())) {
+        // The notice shows only when there is a notice object with a title; otherwise it hides.
+        if (purviewNotify != null && !TextUtils.isEmpty(purviewNotify.getTitle())) {
             setVisibility(R.id.ll_open_notice, View.VISIBLE);
         } else {
             setVisibility(R.id.ll_open_notice, View.GONE);
