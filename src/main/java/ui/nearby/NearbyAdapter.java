@@ -145,11 +145,12 @@ public class NearbyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
       holder.setTextOrHide(R.id.tv_user_info,text);
       //在线状态
       if(!TextUtils.isEmpty(user.getOnline_status_text())) {
-          // The status view is updated only when text exists, so a recycled holder may keep the
-          // previous row's status.
+          // The status view is shown and updated only when text exists; otherwise it is hidden.
           AnsenTextView textView=(AnsenTextView)holder.findView(R.id.tv_status);
           holder.setTextOrHide(R.id.tv_status,user.getOnline_status_text());
           ChatViewUtil.setOnlineStatusIcon(textView,user.getOnline_status(),true);
+      }else{
+          holder.setVisibilityValue(R.id.tv_status,View.GONE);
       }
       holder.itemView.setTag(holder);
     }
