@@ -68,10 +68,11 @@ public class OptionPresenter extends BasePresenter2 {
             @Override
             public void dataCallback(User user) {
                 if (handleProtocol(user, true)) {
-                    // The view is told the price was saved whenever the protocol check passes,
-                    // without checking isSuccess, and the reason text is then shown even when
-                    // empty.
-                    view.onPriceSaved(keyStr, user);
+                    // The view is told the price was saved only when isSuccess holds, and the
+                    // reason text is then shown even when empty.
+                    if (user.isSuccess()) {
+                        view.onPriceSaved(keyStr, user);
+                    }
                     view.showToast(user.getError_reason());
                 }
             }
