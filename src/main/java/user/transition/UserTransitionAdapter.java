@@ -49,14 +49,11 @@ public class UserTransitionAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void bindItem(BaseViewHolder holder, int pos) {
         User user = presenter.getUserAt(pos);
 
-        // Returns before any views are set, so a recycled holder keeps the previous user's
-        // content.
-        if(TextUtils.isEmpty(user.getCover_url()))
-            return;
-
-        // Preloads using the cover URL, while onViewDetachedFromWindow cancels using the video
-        // URL.
-        VideoPreloader.with(context).preload(user.getCover_url(), pos);
+        // Preloading is skipped for a user without a cover URL; the views below are still set.
+        if(!TextUtils.isEmpty(user.getCover_url()))
+            // Preloads using the cover URL, while onViewDetachedFromWindow cancels using the video
+            // URL.
+            VideoPreloader.with(context).preload(user.getCover_url(), pos);
 
         if(user.isVideoCover())
             holder.loadImage(R.id.iv_thumb,user.getCover_preview_url(),R.mipmap.icon_home_default);
@@ -78,9 +75,9 @@ public class UserTransitionAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         if(!TextUtils.isEmpty(user.getVideo_price_text())) {
             holder.setText(R.id.tv_after_connection_diamonds_minute, context.getString(R.string.after_connection_diamonds_minute, user.getVideo_price_text()));
+            holder.setVisibilityValue(R.id.tv_after_connection_diamonds_minute, View.VISIBLE);
         }else{
-            // Hidden here but never made visible again in the other branch, so a recycled row can
-            // stay hidden.
+            // Hidden here and made visible again in the other branch.
             holder.setVisibilityValue(R.id.tv_after_connection_diamonds_minute, View.GONE);
         }
         holder.setVisibilityValue(R.id.svga_guide, View.GONE);
