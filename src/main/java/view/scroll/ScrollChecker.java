@@ -36,8 +36,8 @@ public class ScrollChecker extends scrollbase.ScrollHandler {
                         return true;
                     }
                     final View lastChildView = vg.getChildAt(childCount - 1);
-                    // Compares the last child's bottom with the bottom padding value.
-                    return lastChildView.getBottom() > target.getPaddingBottom();
+                    // Compares the last child's bottom with the height minus the bottom padding.
+                    return lastChildView.getBottom() > target.getHeight() - target.getPaddingBottom();
                 }
                 return false;
             } else {
@@ -70,9 +70,9 @@ public class ScrollChecker extends scrollbase.ScrollHandler {
             final ViewGroup vp = (ViewGroup) target;
             final int childCount = vp.getChildCount();
             PointF point = new PointF();
-            // Children are searched from first to last, and the first one containing the point
+            // Children are searched from last to first, and the first one containing the point
             // decides.
-            for (int i = 0; i < childCount; ++i) {
+            for (int i = childCount - 1; i >= 0; --i) {
                 final View child = vp.getChildAt(i);
                 // 判断触摸点是否落在当前子视图范围内
                 if (ScrollUtil.isPointInChild(vp, child, touchPoint.x, touchPoint.y, point)) {
@@ -130,7 +130,7 @@ public class ScrollChecker extends scrollbase.ScrollHandler {
             final ViewGroup vp = (ViewGroup) target;
             int i = vp.getChildCount();
             PointF point = new PointF();
-            // Unlike canScrollUpAt's sibling, this walks children last to first, so the topmost
+            // Like canScrollDownAt, this walks children last to first, so the topmost
             // drawn child under the point wins.
             while (i > 0) {
                 final View child = vp.getChildAt(i - 1);
