@@ -146,7 +146,9 @@ public class LantaRenSeatPresenter extends BasePresenter2 implements BatchObserv
             super.dataCallback(object);
             if (handleProtocol(object, false)) {
                 if (object.isSuccess()) {
-                    hallView.onMicApplied();
+                    if (hallView != null) {
+                        hallView.onMicApplied();
+                    }
                     setUserStatus(1);
                 }
                 showToast5(object.getError_reason());
@@ -284,7 +286,7 @@ public class LantaRenSeatPresenter extends BasePresenter2 implements BatchObserv
                 seatUser = getRoomInfo().getHost();
             } else if (user.getNumber() == -2) {
                 seatUser = getRoomInfo().getGuest_mics();
-            } else {
+            } else if (getRoomInfo().getMics() != null) {
                 int index = user.getNumber() - 1;
                 if (index >= 0 && index < getRoomInfo().getMics().size()) {
                     seatUser = getRoomInfo().getMics().get(index);
@@ -300,7 +302,7 @@ public class LantaRenSeatPresenter extends BasePresenter2 implements BatchObserv
                 getRoomInfo().setHost(user);
             } else if (user.getNumber() == -2) {
                 getRoomInfo().setGuest_mics(user);
-            } else {
+            } else if (getRoomInfo().getMics() != null) {
                 int index = user.getNumber() - 1;
                 if (index >= 0 && index < getRoomInfo().getMics().size()) {
                     try {
