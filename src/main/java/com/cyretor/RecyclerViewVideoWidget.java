@@ -142,6 +142,7 @@ public class RecyclerViewVideoWidget extends BaseWidget {
                     // must not stop it.
                     if (!videoView.isFullScreen()) {
                         releaseVideo();
+                        pausedPosition = -1;
                     }
                 }
             }
