@@ -24,10 +24,21 @@ public class SvgaDownloadCallback implements DownloadCallback {
 
     @Override
     public void onResult(String s, AudioFile audioFile) {
-        // An empty path means no file, so nothing is shown and the entrance never starts.
+        // An empty path means no file, so nothing is shown; the entrance is skipped and the queue
+        // moves on.
         if (!TextUtils.isEmpty(s)) {
             // Posted to the main thread because the playback that follows touches views.
             AppExecutors.get().mainThread().execute(new SvgaPlayRunnable(this, s));
+        } else {
+            AppExecutors.get().mainThread().execute(new Runnable() {
+                @Override
+                public void run() {
+                    memberComingView.playing = false;
+                    if (memberComingView.queue.size() > 0) {
+                        memberComingView.playNext();
+                    }
+                }
+            });
         }
     }
 }
