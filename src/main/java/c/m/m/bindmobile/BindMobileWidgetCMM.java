@@ -118,9 +118,11 @@ public class BindMobileWidgetCMM extends BaseWidget implements BindMobileView {
             if (TextUtils.isEmpty(phone) || phone.length() != 11) {
                 sendCodeButton.setSelected(false);
             } else {
-                // A valid 11-character number re-enables the button, even while a countdown may be
+                // A valid 11-character number re-enables the button only when no countdown is
                 // running.
-                sendCodeButton.setEnabled(true);
+                if (countDownTimer == null) {
+                    sendCodeButton.setEnabled(true);
+                }
                 sendCodeButton.setSelected(true);
             }
             // The clear button shows only while the phone field has text.
@@ -185,11 +187,13 @@ public class BindMobileWidgetCMM extends BaseWidget implements BindMobileView {
     }
 
     /**
-     * Each call replaces countDownTimer without cancelling the old one; only the newest timer can
-     * be cancelled later.
+     * Each call cancels any earlier countDownTimer before starting a new one.
      */
     public final void startCountDown() {
         sendCodeButton.setEnabled(false);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // The timer runs for 60000 ms with one tick per 1000 ms.
         countDownTimer = new CountDownTimer(60 * 1000L, 1000L) {
             @Override
@@ -199,6 +203,7 @@ public class BindMobileWidgetCMM extends BaseWidget implements BindMobileView {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 sendCodeButton.setText(R.string.fetch_again);
                 sendCodeButton.setEnabled(true);
             }
@@ -219,6 +224,7 @@ public class BindMobileWidgetCMM extends BaseWidget implements BindMobileView {
         // The timer is cancelled so a pending tick does not overwrite the reset label.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
