@@ -132,6 +132,9 @@ public class BindMobileWidget extends BaseWidget implements BindMobileView {
     //开始60秒倒计时，期间发送验证码不可点击
     public final void startCountDown() {
         sendVerifyCodeView.setEnabled(false);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // 60000 ms in total, ticking every 1000 ms; each tick shows whole seconds left.
         countDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
@@ -141,6 +144,7 @@ public class BindMobileWidget extends BaseWidget implements BindMobileView {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 sendVerifyCodeView.setText(R.string.fetch_again);
                 sendVerifyCodeView.setEnabled(true);
             }
@@ -181,7 +185,10 @@ public class BindMobileWidget extends BaseWidget implements BindMobileView {
                 sendVerifyCodeView.setSelected(false);
                 return;
             } else {
-                sendVerifyCodeView.setEnabled(true);
+                // Enabled only when no countdown is running.
+                if (countDownTimer == null) {
+                    sendVerifyCodeView.setEnabled(true);
+                }
                 sendVerifyCodeView.setSelected(true);
             }
         }
@@ -199,6 +206,7 @@ public class BindMobileWidget extends BaseWidget implements BindMobileView {
         // Null until the first countdown has started.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
