@@ -1163,7 +1163,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
     @Override
     public void onDestroy() {
-
+        uiHandler.removeCallbacksAndMessages(null);
         VoiceSendController.Companion.getInstance().removeCallback(ChatSource.NORMAL_CHAT.getSourceId());
         super.onDestroy();
         EventBus.getDefault().unregister(this);
