@@ -164,6 +164,7 @@ public class UserDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (!dynamic.isVideo()) {
             holder.setVisibilityValue(R.id.player_container, View.GONE);
             holder.setVisibilityValue(R.id.view_video_cover, View.GONE);
+            holder.setVisibilityValue(R.id.tv_audio_container, TextUtils.isEmpty(dynamic.getAudio_url()) ? View.GONE : View.VISIBLE);
             return;
         }
         holder.setVisibilityValue(R.id.tv_audio_container, View.GONE);
@@ -200,12 +201,15 @@ public class UserDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      * download means nothing is played.
      */
     public final void downloadAndPlayAudio(String url, final AudioPlayer controller, final BaseViewHolder holder) {
-        DownloadUtil.load(url, new AudioLoadCallback(this, holder, controller));
+        AudioLoadCallback callback = new AudioLoadCallback(this, holder, controller);
+        callback.url = url;
+        DownloadUtil.load(url, callback);
     }
     public static class AudioLoadCallback implements DownloadCallback {
         public final UserDynamicAdapter adapter;
         public final BaseViewHolder holder;
         public final AudioPlayer player;
+        public String url;
 
         public AudioLoadCallback(UserDynamicAdapter adapter, BaseViewHolder holder, AudioPlayer player) {
             this.adapter = adapter;
@@ -242,6 +246,9 @@ public class UserDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         @Override
         public void run() {
+            // Playback is skipped if the holder now shows a row with other audio.
+            Dynamic current = callback.adapter.presenter.getDynamic(callback.holder.getAdapterPosition());
+            if (current == null || !TextUtils.equals(callback.url, current.getAudio_url())) return;
             // The previous holder's animation and icon are reset before this holder becomes the
             // current one, so at most one item shows as playing.
             callback.adapter.stopAudioPlay();
