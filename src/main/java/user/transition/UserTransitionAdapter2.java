@@ -41,9 +41,6 @@ public class UserTransitionAdapter2 extends BaseRecyclerAdapter<BaseViewHolder> 
         // every page carries its holder: the pager's page handling reads it from each child
         holder.itemView.setTag(holder);
         User user = presenter.getUserAt(pos);
-        if (TextUtils.isEmpty(user.getCover_url()))
-            return;
-
         if (user.isVideoCover())
             holder.loadImage(R.id.iv_thumb, user.getCover_preview_url(), R.mipmap.icon_home_default);
         else
