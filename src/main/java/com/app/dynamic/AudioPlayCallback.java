@@ -19,6 +19,7 @@ public class AudioPlayCallback implements DownloadCallback {
     public final DynamicListAdapter adapter;
     public final BaseViewHolder holder;
     public final AudioPlayer player;
+    public String url;
 
     public AudioPlayCallback(DynamicListAdapter adapter, BaseViewHolder holder, AudioPlayer player) {
         this.adapter = adapter;

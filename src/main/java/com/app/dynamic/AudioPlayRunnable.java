@@ -1,6 +1,9 @@
 package com.app.dynamic;
 
+import android.text.TextUtils;
+
 import com.braletia.shape.AnsenImageView;
+import com.app.model.protocol.bean.Dynamic;
 import com.app.svga.SVGAImageView;
 import com.app.util.MLog;
 
@@ -23,6 +26,9 @@ public class AudioPlayRunnable implements Runnable {
 
     @Override
     public void run() {
+        // Playback is skipped if the holder now shows a row with other audio.
+        Dynamic current = callback.adapter.presenter.getDynamic(callback.holder.getAdapterPosition());
+        if (current == null || !TextUtils.equals(callback.url, current.getAudio_url())) return;
         callback.adapter.stopAudio();
         callback.adapter.currentHolder = callback.holder;
         // Recorded so onViewAttachedToWindow can recognise this row again after scrolling.

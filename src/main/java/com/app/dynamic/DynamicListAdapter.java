@@ -273,7 +273,9 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      * Downloads the clip first; playback starts in AudioPlayCallback once a local path exists.
      */
     public final void playAudio(String audioPath, final AudioPlayer audioPlayer, BaseViewHolder holder) {
-        DownloadUtil.load(audioPath, new AudioPlayCallback(this, holder, audioPlayer));
+        AudioPlayCallback callback = new AudioPlayCallback(this, holder, audioPlayer);
+        callback.url = audioPath;
+        DownloadUtil.load(audioPath, callback);
     }
 
     @Override
