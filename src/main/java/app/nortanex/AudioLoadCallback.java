@@ -9,6 +9,7 @@ import app.adapter.BaseViewHolder;
 import download.DownloadCallback;
 import media.AudioFile;
 
+import com.app.model.protocol.bean.User;
 import com.braletia.shape.AnsenImageView;
 import com.app.svga.SVGAImageView;
 
@@ -16,6 +17,7 @@ public class AudioLoadCallback implements DownloadCallback {
     private final NortaNexAdapter adapter;
     private final BaseViewHolder holder;
     private final AudioPlayer player;
+    String url;
 
     public AudioLoadCallback(NortaNexAdapter adapter, BaseViewHolder holder, AudioPlayer player) {
         this.adapter = adapter;
@@ -32,11 +34,13 @@ public class AudioLoadCallback implements DownloadCallback {
             // Posted to the view's thread because the download callback may arrive off the UI
             // thread.
             view1.post(() -> {
+                // Playback is skipped if the holder now shows a row with other audio.
+                User current = adapter.presenter.getUser(holder.getAdapterPosition());
+                if (current == null || !TextUtils.equals(url, current.getAudio_url())) return;
                 // Resets the previous row's play indicator before this holder becomes the tracked
                 // one.
                 adapter.resetAudioView();
                 adapter.setHolder(holder);
-                // Read when the post runs, so a recycled or removed row may give -1.
                 int playPosition = holder.getAdapterPosition();
                 adapter.setPlayingPosition(playPosition);
                 // The download yields a local path, so a file scheme is prefixed for the player.

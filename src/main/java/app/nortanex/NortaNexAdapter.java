@@ -159,7 +159,9 @@ public class NortaNexAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     public final void downloadAudio(String fileUrl, AudioPlayer player, BaseViewHolder holder) {
-        DownloadUtil.load(fileUrl, new AudioLoadCallback(NortaNexAdapter.this, holder, player));
+        AudioLoadCallback callback = new AudioLoadCallback(NortaNexAdapter.this, holder, player);
+        callback.url = fileUrl;
+        DownloadUtil.load(fileUrl, callback);
     }
 
     public class ItemClickListener extends NormalClickListener {
