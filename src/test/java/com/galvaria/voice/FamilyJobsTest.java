@@ -252,6 +252,9 @@ public class FamilyJobsTest {
         // the list stands in its frame and the last older lines show with it, one line a row
         GroupJobsTest.listInPlace(chat.findViewById(R.id.recyclerview));
         assertEquals(true, Journey.shows(chatRoot, "第5条"));
+        // a blank line typed mid-text shrinks to one newline, the rest of the text kept
+        type(chat, R.id.et_content, "八点\n\n上线");
+        assertEquals("八点\n上线", ((EditText) chat.findViewById(R.id.et_content)).getText().toString());
         // my two lines show once each
         for (final String line : new String[]{"八点上线", "带上麦克风"}) {
             type(chat, R.id.et_content, line);
