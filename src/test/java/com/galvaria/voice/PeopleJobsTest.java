@@ -35,6 +35,7 @@ import c.m.m.activity.SayHelloActivityCMM;
 import android.app.Dialog;
 import android.widget.EditText;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import c.m.m.activity.WatcherTabActivityCMM;
 import com.kyleduo.switchbutton.SwitchButton;
 import c.m.m.activity.UserDetailActivityCMM;
@@ -178,6 +179,8 @@ public class PeopleJobsTest {
                 return "举报成功".equals(Journey.lastToast());
             }
         });
+        // no pictures picked: no upload-failed toast
+        assertFalse("upload-failed toast shown", ShadowToast.showedToast(report.getString(R.string.upload_fail)));
 
         // blocked at the same time: the black list shows Bob
         Journey.router().openBlackList();
