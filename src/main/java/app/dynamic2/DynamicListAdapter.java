@@ -170,8 +170,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             } else if (id == R.id.rl_accost) {
                 presenter.ringUser(position);
             }  else if (id == R.id.iv_avatar) {
-                // This assumes every bound dynamic has a user. Rows without one return early in
-                // bindItem, but the click path does not check again.
+                // Rows without a user return early in bindItem, and the click path checks again.
                 if (user != null) ServiceLocator.getInstance().getRouter().openUserProfile(user.getId());
             } else if (id == R.id.tv_watch) {
                 presenter.replyComment(-1); //查看评论页面

@@ -1758,11 +1758,10 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
             chatLock.lock();
             for (int i = 0; i < data.size(); i++) {
                 Chat newChat = (Chat) data.get(i);
-                // The support-live filter skips null entries, which the check below drops.
-                if (newChat != null && clientConfig != null && !clientConfig.isIs_support_live() && newChat.isRoomNotify()) continue;
                 if (newChat == null || newChat.getFamily_id() != familyId) {
                     continue;
                 }
+                if (clientConfig != null && !clientConfig.isIs_support_live() && newChat.isRoomNotify()) continue;
                 updateTopChat(newChat);
                 if (newChat.isRecall()) {
                     // While paused, recalls are kept and replayed in setPaused(false), so a recall
