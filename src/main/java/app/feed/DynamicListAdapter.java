@@ -204,7 +204,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                             resetAudioView();
                             currentHolder = holder;
                             // The adapter position is recorded at play time, not the click-time
-                            // position, so later attach checks compare against where the row
+                            // position, so later detach checks compare against where the row
                             // currently sits.
                             playingPosition = holder.getAdapterPosition();
                             player.play(context2, "file://" + audioPath, svgaView, iconView,

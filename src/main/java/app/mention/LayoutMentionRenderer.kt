@@ -30,7 +30,7 @@ class LayoutMentionRenderer : MentionRenderer {
     override fun render(user: MentionUser): Spannable? {
         val spannable = SpannableHelper.instance.applySpans(
             "<font color='${user.color}'>" +
-                    "<a href='app://users/profile?user_id=${user.id}'>@${TextUtils.htmlEncode(user.name.toString())}</a>" +
+                    "<a href='app://users/profile?user_id=${user.id}'>@${TextUtils.htmlEncode(user.name)}</a>" +
                     "</font>",
             user,
             ImageSpan(renderToDrawable(user.toSpannable()))

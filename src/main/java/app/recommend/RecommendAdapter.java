@@ -103,13 +103,9 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             nickname.setTextColor((ColorStateList) nickname.getTag(R.id.tv_nickname));
         }
 
-        // The monologue is set when present and cleared otherwise, so a recycled row never keeps
-        // the previous user's text.
-        if (!TextUtils.isEmpty(user.getMonologue())) {
-            hold.setTextOrHide(R.id.tv_monologue, user.getMonologue());
-        } else {
-            hold.setTextOrHide(R.id.tv_monologue, "");
-        }
+        // An empty monologue hides the view, so a recycled row never shows the previous user's
+        // text.
+        hold.setTextOrHide(R.id.tv_monologue, user.getMonologue());
 
         AnsenTextView tv_nickname = (AnsenTextView) hold.findView(R.id.tv_nickname);
         tv_nickname.setEllipsize(TextUtils.TruncateAt.END);

@@ -108,8 +108,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setClickListener(R.id.tv_delete, listener);
         holder.setClickListener(R.id.tv_watch, listener);
         holder.setClickListener(R.id.iv_send_gift, listener);
-        holder.findView(R.id.tv_content).setTag(R.id.tv_content, holder);
-        holder.setLongClick(R.id.tv_content, longClickListener);
+        holder.setLongClickWithTag(R.id.tv_content, longClickListener, holder);
     }
 
     @Override

@@ -3,7 +3,6 @@ package app.lantaren.ranking;
 import android.text.TextUtils;
 import android.util.Size;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -78,7 +77,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if(!TextUtils.isEmpty(user.getAvatar_url())){
             holder.loadImage(R.id.iv_avatar,user.getAvatar_url());
         } else {
-            ((ImageView) holder.findView(R.id.iv_avatar)).setImageDrawable(null);
+            holder.getImageView(R.id.iv_avatar).setImageDrawable(null);
         }
         //真人标识
         if (user.isRealAuthPerson()) {

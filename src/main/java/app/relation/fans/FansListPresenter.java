@@ -63,7 +63,7 @@ public class FansListPresenter extends BasePresenter2 {
                             if (result.getError() == 0) {
                                 int index = users.indexOf(user);
                                 if (index >= 0) {
-                                    users.get(index).setFollowing(true);
+                                    user.setFollowing(true);
                                     view.followed(index);
                                 }
                             }
@@ -82,7 +82,7 @@ public class FansListPresenter extends BasePresenter2 {
                             if (result.getError() == 0) {
                                 int index = users.indexOf(user);
                                 if (index >= 0) {
-                                    users.get(index).setFollowing(false);
+                                    user.setFollowing(false);
                                     view.unfollowed(index);
                                 }
                             } else {
