@@ -201,9 +201,8 @@ public class SystemRedPacketDialog extends BaseDialog {
 
         User user = BaseRuntimeData.getInstance().getUser();
         if(user.getDiamond_info() != null){
-            // Only diamond packets add to the cached balance, e.g. balance 100 with amount "20"
-            // gives 120. parseInt throws if the amount is not an integer string, and the credit is
-            // applied only once per packet.
+            // Only diamond packets add to the cached balance, e.g. balance 100 with amount 20
+            // gives 120, and the credit is applied only once per packet.
             if(redPacket.getAmount() > 0 && TextUtils.equals(redPacket.getUnit_text(),"钻石")){
                 if(!diamondCredited && redPacket != lastCreditedPacket) {
                     int pocket = redPacket.getAmount();
@@ -280,7 +279,7 @@ public class SystemRedPacketDialog extends BaseDialog {
                 repeatCount ++;
                 // The spin stops at the first turn that ends after the open reply has arrived,
                 // and the status is applied.
-                if (repeatCount > 0 && replied){
+                if (replied){
                     if (SystemRedPacketDialog.this.animator != null){
                         SystemRedPacketDialog.this.animator.cancel();
                     }

@@ -253,8 +253,7 @@ public class UserDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             // current one, so at most one item shows as playing.
             callback.adapter.stopAudioPlay();
             callback.adapter.currentHolder = callback.holder;
-            // The adapter position is read when playback starts, so it can be -1 if the holder was
-            // unbound in the meantime.
+            // The adapter position is read when playback starts; the check above has ruled out -1.
             callback.adapter.nowPlayPosition = callback.holder.getAdapterPosition();
             MLog.i("dev", "playAudioAndSvga:nowPlayPosition-->" + callback.adapter.nowPlayPosition);
             // The local path is turned into a file URI for the player.

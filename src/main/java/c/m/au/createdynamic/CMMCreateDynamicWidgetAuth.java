@@ -70,14 +70,10 @@ public class CMMCreateDynamicWidgetAuth extends BaseWidget implements PublishVie
             String content = contentEditText.getText().toString().trim();
             // The counter is refreshed on every change; clearing the field or leaving only spaces
             // shows a zero count.
-            if (!TextUtils.isEmpty(content)) {
-                if (wordCountView != null) {
-                    // The count is taken after trimming, so leading and trailing spaces are not
-                    // counted.
-                    wordCountView.setText(String.format("%d/100字", content.length()));
-                }
-            } else if (wordCountView != null) {
-                wordCountView.setText(String.format("%d/100字", 0));
+            if (wordCountView != null) {
+                // The count is taken after trimming, so leading and trailing spaces are not
+                // counted.
+                wordCountView.setText(String.format("%d/100字", content.length()));
             }
         }
 
