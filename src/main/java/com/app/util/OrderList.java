@@ -15,7 +15,6 @@ public class OrderList<E> {
 
     // Halving scan toward an index whose key is >= the given key; returns size() when none is met.
     private int binarySearch(long key) {
-        // Returns 0 on an empty list, not size().
         int low = 0;
         int hight = size();
         int mid;

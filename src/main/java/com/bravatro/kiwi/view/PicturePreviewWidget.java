@@ -148,8 +148,8 @@ public class PicturePreviewWidget extends BaseWidget implements UploadView, Gest
 
     //控制Button的显示或隐藏
     public final void updateButtons(int positon) {
-        // An album entry with an empty id hides both accost and like. The index is not
-        // bounds-checked, so positon must be inside albums.
+        // An album entry with an empty id hides both accost and like; a position past the end of
+        // albums is treated like an entry with an id.
         if (albums != null && positon < albums.size() && albums.get(positon) != null && TextUtils.isEmpty(albums.get(positon).getId())) {
             this.setVisibility(R.id.rl_accost, GONE);
             this.setVisibility(R.id.rl_preview_like, GONE);

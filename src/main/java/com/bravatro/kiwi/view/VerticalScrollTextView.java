@@ -141,7 +141,7 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
         super.onAttachedToWindow();
         if (resumeOnAttach) {
             resumeOnAttach = false;
-            handler.sendEmptyMessage(2);
+            startScrolling();
         }
     }
 
