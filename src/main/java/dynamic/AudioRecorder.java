@@ -95,7 +95,6 @@ public class AudioRecorder extends BaseRecyclerAdapter<BaseViewHolder> {
             // The position is read at click time, because the holder is reused for other rows as
             // the list scrolls.
             int adapterPosition = holder.getAdapterPosition();
-            if (adapterPosition == RecyclerView.NO_POSITION) return;
             Dynamic dynamic = p.getDynamic(adapterPosition);
             if (dynamic == null) return;
             User user = dynamic.getUser();
@@ -135,8 +134,7 @@ public class AudioRecorder extends BaseRecyclerAdapter<BaseViewHolder> {
                         @Override
                         public void run() {
                             // Playback is skipped if the holder now shows a row with other audio.
-                            int pos = holder.getAdapterPosition();
-                            Dynamic current = pos == RecyclerView.NO_POSITION ? null : p.getDynamic(pos);
+                            Dynamic current = p.getDynamic(holder.getAdapterPosition());
                             if (current == null || !TextUtils.equals(audioUrl, current.getAudio_url())) return;
                             // The previously playing row is reset before playingHolder is
                             // replaced. Otherwise its animation and selected state would stay on.

@@ -28,8 +28,8 @@ public class BindMobileWidget extends BaseWidget implements BindMobileView {
     public BindMobilePresenter presenter;
     public TextView sendVerifyCodeView;
     /**
-     * Holds the most recent timer so resetCountDown and onDestroy can cancel it; stays null until
-     * the first send.
+     * Holds the running timer so resetCountDown and onDestroy can cancel it; null while no
+     * countdown runs.
      */
     public CountDownTimer countDownTimer;
 
@@ -203,7 +203,7 @@ public class BindMobileWidget extends BaseWidget implements BindMobileView {
     public void resetSendCodeButton() {
         sendVerifyCodeView.setText(R.string.fetch_again);
         sendVerifyCodeView.setEnabled(true);
-        // Null until the first countdown has started.
+        // Null while no countdown is running.
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;
