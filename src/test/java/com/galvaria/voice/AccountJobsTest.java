@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-/** Part A: start and account (jobs 1-4), run from the start as a user runs them. */
+/** Start and account, run from the start as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)

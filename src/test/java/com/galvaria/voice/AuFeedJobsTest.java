@@ -16,7 +16,7 @@ import org.robolectric.annotation.LooperMode;
 
 import java.net.URLEncoder;
 
-/** Jobs 19 and 20 in the district that gets the review (Au) screens: the feed tab, a new post, my posts. */
+/** The feed jobs in the district that gets the review (Au) screens: the feed tab, a new post, my posts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)

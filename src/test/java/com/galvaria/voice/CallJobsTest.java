@@ -21,7 +21,7 @@ import c.m.m.activity.VideoGoddessActivityCMM;
 import c.m.m.activity.SpeedDatingActivityCMM;
 import call.dialog.CallDialogManager;
 
-/** Job 21: calls between two users, and what the app refuses. */
+/** Calls between two users, and what the app refuses. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)

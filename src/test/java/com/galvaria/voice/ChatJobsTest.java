@@ -43,7 +43,7 @@ import c.m.m.activity.CommondWordsActivityCMM;
 import c.m.m.activity.UserDetailActivityCMM;
 
 /**
- * Jobs of part D (private chat), each from the start as a user runs it, against the server
+ * Jobs of private chat, each from the start as a user runs it, against the server
  * stand-in, with the other side logged in through the stand-in's HTTP API.
  */
 @RunWith(RobolectricTestRunner.class)

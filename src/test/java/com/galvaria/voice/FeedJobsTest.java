@@ -20,7 +20,7 @@ import org.robolectric.annotation.LooperMode;
 import java.net.URLEncoder;
 
 /**
- * Jobs 19 and 20: the feed list and its follow tab, a post's detail with comments and a like, a new
+ * The feed list and its follow tab, a post's detail with comments and a like, a new
  * post with pictures, notices; my posts, the topic square and a topic's posts, a full-screen video.
  */
 @RunWith(RobolectricTestRunner.class)

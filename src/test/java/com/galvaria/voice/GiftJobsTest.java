@@ -60,7 +60,7 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /**
- * Gifts, money and sharing (job 26) from the start.
+ * Gifts, money and sharing from the start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

@@ -33,7 +33,7 @@ import org.robolectric.annotation.LooperMode;
 import java.util.concurrent.Callable;
 
 /**
- * Job 14: the group list, a group's chat between two users, its members.
+ * The group list, a group's chat between two users, its members.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)

@@ -42,7 +42,7 @@ import c.m.m.activity.UserDetailActivityCMM;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Jobs of part C (other users and relations), each from the start as a user runs it, against the
+ * Jobs of other users and relations, each from the start as a user runs it, against the
  * server stand-in, with other users logged in through the stand-in's HTTP API.
  */
 @RunWith(RobolectricTestRunner.class)

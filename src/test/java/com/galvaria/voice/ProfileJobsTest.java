@@ -46,7 +46,7 @@ import c.m.m.activity.EditInfoActivityCMM;
 import cm.t.m.perfectinformation.AuPerfectinfomationBaseActivity;
 import server.AppServer;
 
-/** Parts A and B: a new profile and the own profile (jobs 3, 5, 6), run from the start as a user runs them. */
+/** A new profile and the own profile, run from the start as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)

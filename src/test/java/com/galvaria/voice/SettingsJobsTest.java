@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 /**
- * Settings (jobs 22-24) from the start: the switches of the settings screens kept on the server and
+ * Settings from the start: the switches of the settings screens kept on the server and
  * shown so when a screen opens anew; fee, noble, bind mobile, feedback; teenager mode.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +93,7 @@ public class SettingsJobsTest {
         server = server();
     }
 
-    /** Job 22: my settings (beauty, help), general (two effect switches, the effects mode), account, notifications (two switches), permissions. */
+    /** My settings (beauty, help), general (two effect switches, the effects mode), account, notifications (two switches), permissions. */
     @Test
     public void settingsSwitchesAreKeptAndShownAnew() throws Exception {
         final String mobile = "13960000022";
@@ -230,7 +230,7 @@ public class SettingsJobsTest {
         assertEquals(null, Journey.lastToast());
     }
 
-    /** Job 23: fee (two switches) from the settings rows, noble (two switches), goddess (video dating price), bind mobile, feedback. */
+    /** Fee (two switches) from the settings rows, noble (two switches), goddess (video dating price), bind mobile, feedback. */
     @Test
     public void feeNobleGoddessBindMobileAndFeedback() throws Exception {
         final String mobile = "13960000023";
@@ -365,7 +365,7 @@ public class SettingsJobsTest {
     }
 
     /**
-     * Job 24: teenager mode set from the settings with a password (a wrong repeat refused), the
+     * Teenager mode set from the settings with a password (a wrong repeat refused), the
      * mode then locks the app in its screen, and logging out of it takes the password.
      */
     @Test

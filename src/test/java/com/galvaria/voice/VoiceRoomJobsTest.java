@@ -30,7 +30,7 @@ import com.module.voiceroom.dialog.setting.setbackground.LantaRenSetBackGroundAc
 import c.m.m.activity.PelteLorLantaRenActivity;
 import c.m.m.activity.LantaRenFinishActivityCmm;
 
-/** Job 18: voice rooms, with two users in a room. */
+/** Voice rooms, with two users in a room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 @LooperMode(LooperMode.Mode.PAUSED)
