@@ -264,7 +264,7 @@ public class AudioRecorder extends BaseRecyclerAdapter<BaseViewHolder> {
             SVGAImageView audioView = playingHolder.findView(R.id.svga_audio_play);
             ImageView iv_audio = playingHolder.findView(R.id.iv_audio);
             if (audioView != null) {
-                audioView.Mq23(true);
+                audioView.stopAnimation(true);
                 audioView.setImageResource(R.mipmap.audio_play_placeholder);
             }
             if (iv_audio != null)

@@ -5,8 +5,6 @@
 // finite number of loops, onRepeat for each loop but the last and then onFinished, on the main
 // thread; with loops 0 (forever) it never finishes. Stopping a running animation reports
 // onFinished, as the real view's cancelled animator does.
-// Names this app's build gives the view's methods: dh22 and vj7 stopAnimation() (callers use vj7
-// on views they release), Mq23 stopAnimation(clear), WS19 startAnimation, SI10 isAnimating.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -119,37 +117,9 @@ public class SVGAImageView extends ImageView {
         }
     }
 
-    /** stopAnimation(clear) under the name this app's build gives it. */
-    public void Mq23(boolean clear) {
-        stopAnimation(clear);
-    }
-
-    /** isAnimating under the name this app's build gives it. */
-    public boolean SI10() {
-        return animating;
-    }
-
-    /** Stops the animation; callers use it on views they release. */
-    public void vj7() {
-        stopAnimation(clearsAfterStop);
-    }
-
     /** Drops what the view shows, without stopping a running animation. */
     public void clear() {
         setImageDrawable(null);
-    }
-
-    /** startAnimation under the name this app's build gives it. */
-    public void WS19() {
-        startAnimation();
-    }
-
-    /**
-     * stopAnimation under the name this app's build gives it; it goes to the overload so that a
-     * subclass whose stopAnimation() calls dh22 does not call itself.
-     */
-    public void dh22() {
-        stopAnimation(clearsAfterStop);
     }
 
     private void finishLoops() {

@@ -322,7 +322,7 @@ public class ChatAdapter extends GroupChatAdapter {
         if (holder != null) {
             SVGAImageView ivSvgaAudioPlay = (SVGAImageView) holder.findView(R.id.svga_audio_play);
             if (ivSvgaAudioPlay != null) {
-                ivSvgaAudioPlay.Mq23(true);
+                ivSvgaAudioPlay.stopAnimation(true);
                 ivSvgaAudioPlay.setImageResource(ChatViewUtil.getAudioIcon(nobleLevel, selfSend));
             }
         }
@@ -340,7 +340,7 @@ public class ChatAdapter extends GroupChatAdapter {
         for (int i = 0; i < mLlTags.getChildCount(); i++) {
             AutoSvgaImageView badgeImageView = (AutoSvgaImageView) mLlTags.getChildAt(i);
             if (null != badgeImageView) {
-                badgeImageView.Mq23(true);
+                badgeImageView.stopAnimation(true);
             }
         }
 
@@ -717,7 +717,7 @@ public class ChatAdapter extends GroupChatAdapter {
                         game.setStatus(1);
                         chat.setContent(JsonUtil.toJSONString(game));
 
-                        mSvgGame.Mq23(true);
+                        mSvgGame.stopAnimation(true);
                         mSvgGame.setImageDrawable(null);
                         mSvgGame.setVisibility(View.GONE);
 

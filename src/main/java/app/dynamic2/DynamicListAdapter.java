@@ -301,7 +301,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (svgaImageView != null) {
                 // The animation on the previous holder is stopped before the placeholder image is
                 // restored.
-                svgaImageView.Mq23(true);
+                svgaImageView.stopAnimation(true);
                 svgaImageView.setImageResource(R.mipmap.audio_play_placeholder);
             }
             if (iconView != null) {

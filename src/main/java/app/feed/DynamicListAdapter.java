@@ -388,7 +388,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             SVGAImageView svgaAudioView = (SVGAImageView) currentHolder.findView(R.id.svga_audio_play);
             ImageView iconImageView = (AnsenImageView) currentHolder.findView(R.id.iv_audio);
             if (svgaAudioView != null) {
-                svgaAudioView.Mq23(true);
+                svgaAudioView.stopAnimation(true);
                 svgaAudioView.setImageResource(R.mipmap.audio_play_placeholder);
             }
             if (iconImageView != null) {

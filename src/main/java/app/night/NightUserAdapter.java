@@ -193,7 +193,7 @@ public class NightUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             tagSvgaImage.setVisibility(android.view.View.GONE);
             // Clears the animation and drawable left by a previous user so a tag-less row shows
             // nothing.
-            tagSvgaImage.dh22();
+            tagSvgaImage.stopAnimation(true);
             tagSvgaImage.setImageDrawable(null);
             tvNickname.setMaxEms(7);
         }
@@ -236,7 +236,7 @@ public class NightUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             SVGAImageView audioPlay = (SVGAImageView) currentHolder.findView(R.id.svga_audio_play);
             AnsenImageView tvAudio = (AnsenImageView) currentHolder.findView(R.id.iv_audio);
             if (audioPlay != null) {
-                audioPlay.Mq23(true);
+                audioPlay.stopAnimation(true);
                 audioPlay.setImageResource(R.mipmap.audio_play_placeholder);
             }
             if (tvAudio != null) {

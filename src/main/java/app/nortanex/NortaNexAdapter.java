@@ -122,7 +122,7 @@ public class NortaNexAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             SVGAImageView imageView = (SVGAImageView) holder.findView(R.id.svga_audio_play);
             ImageView imgView = (AnsenImageView) holder.findView(R.id.iv_audio);
             if (imageView != null) {
-                imageView.Mq23(true);
+                imageView.stopAnimation(true);
                 imageView.setImageResource(R.mipmap.audio_play_placeholder);
             }
 

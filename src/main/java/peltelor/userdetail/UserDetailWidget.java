@@ -182,8 +182,8 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
                         return;
                     }
                 }
-                if (voiceStatusView != null && voiceStatusView.SI10()) { // 停止播放
-                    voiceStatusView.dh22();
+                if (voiceStatusView != null && voiceStatusView.isAnimating()) { // 停止播放
+                    voiceStatusView.stopAnimation(true);
                     voiceStatusView.setImageResource(R.mipmap.icon_user_detail_voice_stop);
                     if (voicePlayer != null) {
                         voicePlayer.release();
@@ -362,7 +362,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
         @Override
         public void onComplete() {
             voiceStatusView.setClearsAfterStop(true); // 先设置帧动画播放完停止
-            voiceStatusView.dh22(); // 再停止帧动画播放接口
+            voiceStatusView.stopAnimation(true); // 再停止帧动画播放接口
             voiceStatusView.setAnimation(null);
             voiceStatusView.setImageResource(R.mipmap.icon_user_detail_voice_stop);
         }
@@ -1182,7 +1182,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
     @Override
     public void onPause() {
         super.onPause();
-        voiceStatusView.dh22();
+        voiceStatusView.stopAnimation(true);
         voiceStatusView.setAnimation(null);
         voiceStatusView.setBackgroundResource(R.mipmap.icon_user_detail_voice_stop);
         if (voicePlayer != null) {

@@ -235,7 +235,7 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
         if (viewHolder != null) {
             SVGAImageView findView = (SVGAImageView) viewHolder.findView(R.id.svga_audio_play);
             if (findView != null) {
-                findView.Mq23(true);
+                findView.stopAnimation(true);
                 findView.setImageResource(ChatViewUtil.getAudioIcon(managelevel, playing));
             }
         }
@@ -287,11 +287,11 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
     public final void stopAnimations(BaseViewHolder viewHolder) {
         com.opensource.svgaplayer.SVGAImageView svgaAudioPlay = (SVGAImageView) viewHolder.findView(R.id.svga_audio_play);
         if (svgaAudioPlay != null) {
-            svgaAudioPlay.vj7();
+            svgaAudioPlay.stopAnimation(true);
         }
         com.opensource.svgaplayer.SVGAImageView mSvgaGame = (SVGAImageView) viewHolder.findView(R.id.svg_game);
         if (mSvgaGame != null) {
-            mSvgaGame.vj7();
+            mSvgaGame.stopAnimation(true);
         }
     }
 
@@ -303,7 +303,7 @@ public class FamilyChatAdapter2 extends FamilyChatAdapter {
             for (int k = 0; k < tagslayout.getChildCount(); k++) {
                 AutoSvgaImageView view = (AutoSvgaImageView) tagslayout.getChildAt(k);
                 if (view != null) {
-                    view.Mq23(true);
+                    view.stopAnimation(true);
                 }
             }
         }

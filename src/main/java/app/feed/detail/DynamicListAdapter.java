@@ -335,7 +335,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             SVGAImageView svgaImageView = (SVGAImageView) playingHolder.findView(R.id.svga_audio_play);
             AnsenImageView audioImageView = (AnsenImageView) playingHolder.findView(R.id.iv_audio);
             if (svgaImageView != null) {
-                svgaImageView.Mq23(true);
+                svgaImageView.stopAnimation(true);
                 svgaImageView.setImageResource(c.m.au.dynamiclist.R.mipmap.audio_play_placeholder);
             }
             if (audioImageView != null) {

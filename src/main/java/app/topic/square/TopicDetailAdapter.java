@@ -405,7 +405,7 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             SVGAImageView svgaImageView = (SVGAImageView) playingHolder.findView(R.id.svga_audio_play);
             ImageView imageView = (AnsenImageView) playingHolder.findView(R.id.iv_audio);
             if (svgaImageView != null) {
-                svgaImageView.Mq23(true);
+                svgaImageView.stopAnimation(true);
                 svgaImageView.setImageResource(R.mipmap.audio_play_placeholder);
             }
             if (imageView != null) {

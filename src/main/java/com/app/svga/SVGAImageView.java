@@ -96,7 +96,7 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         if (stopped) {
             return;
         }
-        dh22();
+        super.stopAnimation();
         setVisibility(GONE);
     }
 
@@ -105,7 +105,7 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
             return;
         }
         setVisibility(VISIBLE);
-        WS19();
+        startAnimation();
         if (showCallback != null) {
             // Cleared after the first call, so repeated shows fire the callback only once.
             synchronized (this) {
@@ -322,7 +322,7 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void stopAnimation() {
         // The flag is set first, so any runnable already queued returns without showing or hiding.
         stopped = true;
-        dh22();
+        super.stopAnimation();
         synchronized (this) {
             if (handler != null && pendingRunnable != null) {
                 handler.removeCallbacks(pendingRunnable);
@@ -361,7 +361,7 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void setStopped(boolean stopped) {
         if (stopped) {
             stopAnimation();
-            Mq23(true);
+            stopAnimation(true);
         }
     }
 
@@ -376,7 +376,7 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
      */
     public void resetAnimation() {
         stopAnimation();
-        Mq23(true);
+        stopAnimation(true);
         clear();
     }
 
@@ -398,7 +398,7 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
      */
     public void parser() {
         stopped = false;
-        WS19();
+        startAnimation();
     }
 
     public void displayEntity(SvgaVideoItem videoEntity, int startDelay, int hideDelay) {

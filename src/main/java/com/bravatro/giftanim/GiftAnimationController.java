@@ -79,13 +79,13 @@ public class GiftAnimationController {
             // starts idle (tag 0) and hidden, and the watchdog loop is started.
             if (this.svgaView != svga) {
                 if (this.svgaView != null) {
-                    this.svgaView.Mq23(true);
+                    this.svgaView.stopAnimation(true);
                     this.svgaView = null;
                 }
 
                 MLog.i("setGiftContainer", "svga is not equal");
                 this.svgaView = svga;
-                svga.Mq23(true);
+                svga.stopAnimation(true);
                 svga.setTag(0);
                 svga.setVisibility(4);
                 this.handler.sendEmptyMessageDelayed(1002, 5000L);
@@ -146,7 +146,7 @@ public class GiftAnimationController {
 
         if (this.svgaView != null) {
             this.svgaView.setCallback((SvgaCallback)null);
-            this.svgaView.Mq23(true);
+            this.svgaView.stopAnimation(true);
             this.svgaView.setTag(0);
             this.svgaView.setVisibility(8);
         }
@@ -436,7 +436,7 @@ public class GiftAnimationController {
      * stops it at once.
      */
     public synchronized void playSvga(final SVGAImageView svga) {
-        svga.Mq23(true);
+        svga.stopAnimation(true);
         svga.setLoops(1);
         svga.setCallback(new SvgaCallback() {
             public void onStep(int i, double v) {
@@ -477,7 +477,7 @@ public class GiftAnimationController {
                 }
 
                 if(svga.getTag() != null && (Integer)svga.getTag() == 2) {
-                    svga.Mq23(true);
+                    svga.stopAnimation(true);
                     svga.setTag(0);
                 }
 

@@ -67,7 +67,7 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
             if (TextUtils.isEmpty(svgaUrl)) {
                 svga.setVisibility(8);
             } else {
-                svga.Mq23(true);
+                svga.stopAnimation(true);
                 svga.setImageDrawable(null);
                 svga.setCallback(new SvgaCallback() {
                     public void onStep(int i, double v) {
@@ -75,7 +75,7 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
 
                     public void onFinished() {
                         if (svga != null) {
-                            svga.Mq23(true);
+                            svga.stopAnimation(true);
                             svga.setImageDrawable(null);
                             svga.setTag(0);
                         }
@@ -98,7 +98,7 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
                         }
 
                         if (svga.getTag() != null && (Integer)svga.getTag() == 2) {
-                            svga.Mq23(true);
+                            svga.stopAnimation(true);
                             svga.setImageDrawable(null);
                             svga.setTag(0);
                         }

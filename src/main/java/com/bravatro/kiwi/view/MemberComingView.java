@@ -84,7 +84,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
             svgaView.setVisibility(View.GONE);
             return;
         }
-        svgaView.Mq23(true);
+        svgaView.stopAnimation(true);
         svgaView.setImageDrawable(null);
         SvgaCallback cb = new SvgaCallback() {
             @Override
@@ -92,7 +92,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
                 if(svgaView==null){
                     return;
                 }
-                svgaView.Mq23(true);
+                svgaView.stopAnimation(true);
                 svgaView.setImageDrawable(null);
                 svgaView.setTag(0);
 
@@ -138,7 +138,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
                 // reset() may have set tag 2 while the load was in flight; the view is then
                 // cleared instead of left showing.
                 if(svgaView.getTag()!=null && (int)svgaView.getTag() == 2) {
-                    svgaView.Mq23(true);
+                    svgaView.stopAnimation(true);
                     svgaView.setImageDrawable(null);
                     svgaView.setTag(0);
                 }
@@ -165,7 +165,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
      * because setLoops is 1.
      */
     public void playMountSvga(final SVGAImageView svgaView, User member){
-        svgaView.Mq23(true);
+        svgaView.stopAnimation(true);
         svgaView.setImageDrawable(null);
         svgaView.setLoops(1);
         SvgaCallback cb = new SvgaCallback() {
@@ -175,7 +175,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
                     return;
                 }
                 svgaView.setTag(0);
-                svgaView.Mq23(true);
+                svgaView.stopAnimation(true);
                 svgaView.setImageDrawable(null);
             }
 
@@ -208,7 +208,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
                     svgaView.setVisibility(VISIBLE);
                 }
                 if(svgaView.getTag()!=null && (int)svgaView.getTag() == 2) {
-                    svgaView.Mq23(true);
+                    svgaView.stopAnimation(true);
                     svgaView.setImageDrawable(null);
                     svgaView.setTag(0);
                 }
@@ -245,7 +245,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
         }
 
         if (mountSvgaView != null) {
-            mountSvgaView.Mq23(true);
+            mountSvgaView.stopAnimation(true);
             mountSvgaView.setAnimation(null);
             mountSvgaView.setImageDrawable(null);
             mountSvgaView.setTag(2);
@@ -260,7 +260,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
             }, 100);
         }
         if (backgroundSvgaView != null) {
-            backgroundSvgaView.Mq23(true);
+            backgroundSvgaView.stopAnimation(true);
             backgroundSvgaView.setAnimation(null);
             backgroundSvgaView.setImageDrawable(null);
             backgroundSvgaView.setTag(2);
@@ -347,7 +347,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
             playMountSvga(mountSvgaView, member);
         } else if( mountSvgaView!=null) {
             mountSvgaView.setVisibility(GONE);
-            mountSvgaView.Mq23(true);
+            mountSvgaView.stopAnimation(true);
             if (mountImageView != null) {
                 mountImageView.setVisibility(GONE);
             }
@@ -415,10 +415,10 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
 
     public void stopSvgas() {
         if (mountSvgaView != null) {
-            mountSvgaView.vj7();
+            mountSvgaView.stopAnimation(true);
         }
         if (backgroundSvgaView != null) {
-            backgroundSvgaView.vj7();
+            backgroundSvgaView.stopAnimation(true);
         }
     }
 }

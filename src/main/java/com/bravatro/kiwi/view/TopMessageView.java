@@ -266,7 +266,7 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
                 // Clears the old frame before loading, so the previous animation does not show
                 // while the new one loads.
                 svgaView.setImageDrawable(null);
-                svgaView.Mq23(true);
+                svgaView.stopAnimation(true);
                 svgaView.playUrl(chat.getTop_svga_url(), svgaCallback);
             } else {
                 svgaView.setTag(null);
@@ -283,14 +283,14 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
         if (tagInfo != null) {
             tagSvgaView.setVisibility(VISIBLE);
             if (TextUtils.equals("svga", tagInfo.getTag_type())) {
-                tagSvgaView.Mq23(true);
+                tagSvgaView.stopAnimation(true);
                 tagSvgaView.applySource(tagInfo.getTag_url());
             } else {
                 imageLoader.loadImageSimple(tagInfo.getTag_url(), tagSvgaView);
             }
         } else {
             tagSvgaView.setVisibility(GONE);
-            tagSvgaView.Mq23(true);
+            tagSvgaView.stopAnimation(true);
         }
         // The cast requires ageView's parent to be a LinearLayout.
         LinearLayout.LayoutParams ageLayoutParams = (LinearLayout.LayoutParams) ageView.getLayoutParams();
@@ -348,13 +348,13 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
             timer = null;
         }
         if (svgaView != null) {
-            svgaView.Mq23(true);
-            svgaView.vj7();
+            svgaView.stopAnimation(true);
+            svgaView.stopAnimation(true);
             svgaView = null;
         }
         if (tagSvgaView != null) {
-            tagSvgaView.Mq23(true);
-            tagSvgaView.vj7();
+            tagSvgaView.stopAnimation(true);
+            tagSvgaView.stopAnimation(true);
             tagSvgaView = null;
         }
     }

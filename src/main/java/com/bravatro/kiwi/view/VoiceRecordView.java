@@ -483,7 +483,7 @@ public class VoiceRecordView extends LinearLayout implements AudioRecorderManage
         recordListener = null;
         voiceListener = null;
         if (svgaVoiceOne != null) {
-            svgaVoiceOne.Mq23(true);
+            svgaVoiceOne.stopAnimation(true);
         }
     }
 

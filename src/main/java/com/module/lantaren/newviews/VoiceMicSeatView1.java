@@ -132,7 +132,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 			if (seatUser == null) {
 				micStatusView.setVisibility(GONE);
 			} else {
-				micStatusView.dh22();
+				micStatusView.stopAnimation(true);
 				micStatusView.setVisibility(VISIBLE);
 				if (seatUser.getMic_status() == 1) {
 					if (seatUser.getSex() == 1) {
@@ -173,7 +173,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 		if (waveRunning) {
 			return;
 		}
-		waveView.dh22();
+		waveView.stopAnimation(true);
 		waveView.setCallback(new SvgaCallback() {
 			@Override
 			public void onFinished() {
@@ -204,7 +204,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 		// A running emoticon is only handled this way when one is visible, before the next one
 		// starts.
 		if (emoticonView.getVisibility() == VISIBLE) {
-			emoticonView.dh22();
+			emoticonView.stopAnimation(true);
 		}
 		emoticonView.setCallback(svgaCallback);
 		emoticonView.setVisibility(VISIBLE);
@@ -223,8 +223,8 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 
 		MLog.d("shizhe", "resetSeatInfo ");
 		avatarView.setImageResource(DEFAULT_SEAT_ICON);
-		waveView.Mq23(true);
-		frameView.Mq23(true);
+		waveView.stopAnimation(true);
+		frameView.stopAnimation(true);
 
 		waveView.setVisibility(GONE);
 		frameView.setVisibility(GONE);
@@ -243,7 +243,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 
 	public void stopWaveFrame() {
 		MLog.d("shizhe", "stopWaveFrame " + (seatUser == null));
-		waveView.Mq23(true);
+		waveView.stopAnimation(true);
 	}
 
 	public int getMicNum() {
@@ -326,7 +326,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 		}
 		seatUser = user;
 		imageLoader.loadImageSimple(seatUser.getAvatar_url(), avatarView);
-		micStatusView.dh22();
+		micStatusView.stopAnimation(true);
 		micStatusView.setVisibility(VISIBLE);
 		if (seatUser.getMic_status() == 1) {
 			if (seatUser.getSex() == 1) {
@@ -348,7 +348,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 		// The frame shows only when a URL is present and marked as image or SVGA. All other cases
 		// hide it.
 		if (avatarFrameInfo == null || TextUtils.isEmpty(avatarFrameInfo.getRound_tag_url())) {
-			frameView.Mq23(true);
+			frameView.stopAnimation(true);
 			frameView.setVisibility(GONE);
 		} else if (avatarFrameInfo.isImage()) {
 			frameView.setVisibility(VISIBLE);
@@ -357,7 +357,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 			frameView.setVisibility(VISIBLE);
 			frameView.applySource(avatarFrameInfo.getRound_tag_url());
 		} else {
-			frameView.Mq23(true);
+			frameView.stopAnimation(true);
 			frameView.setVisibility(GONE);
 		}
 		// An empty score and "0" both display as "0".

@@ -105,7 +105,7 @@ public class VoiceMicSeatView extends LinearLayout implements android.view.View.
             if (seatUser == null) {
                 micStatusSvga.setVisibility(View.GONE);
             } else {
-                micStatusSvga.dh22();
+                micStatusSvga.stopAnimation(true);
                 micStatusSvga.setVisibility(View.VISIBLE);
                 // Only a mic_status of 1 counts as open; every other value, including unknown
                 // ones, shows the closed icon.
@@ -140,7 +140,7 @@ public class VoiceMicSeatView extends LinearLayout implements android.view.View.
             if (waveActive) {
                 return;
             }
-            this.waveSvga.dh22();
+            this.waveSvga.stopAnimation(true);
             // The listener is replaced on every start so that finishing the single loop clears
             // waveActive and lets the next call play again.
             this.waveSvga.setCallback(new SvgaPlayCallback() {
@@ -191,7 +191,7 @@ public class VoiceMicSeatView extends LinearLayout implements android.view.View.
             // Only a visible indicator is cleared first, so a stale static icon does not sit under
             // the new animation.
             if (this.micStatusSvga.getVisibility() == View.VISIBLE) {
-                this.micStatusSvga.dh22();
+                this.micStatusSvga.stopAnimation(true);
             }
 
             // The shared callback restores the static open or closed icon once this single loop
@@ -320,7 +320,7 @@ public class VoiceMicSeatView extends LinearLayout implements android.view.View.
     public void bindSeatUser(SeatUser user) {
         if (user != null) {
             this.imageLoader.loadImageSimple(user.getAvatar_url(), this.avatarImage);
-            this.micStatusSvga.dh22();
+            this.micStatusSvga.stopAnimation(true);
             this.micStatusSvga.setVisibility(View.VISIBLE);
             if (user.getMic_status() == 1) {
                 this.micStatusSvga.setImageResource(R.mipmap.icon_mic_voice_open);
