@@ -1,5 +1,5 @@
 // Stands in for com.baidu.location.BDLocation (Baidu location SDK), which no registry here serves:
-// one location fix. Member names tJ1 (address) and ij4 (city) are those the app's build calls.
+// one location fix.
 package com.baidu.location;
 
 public class BDLocation {
@@ -39,7 +39,7 @@ public class BDLocation {
     /**
      * The street address, or null when it is not known.
      */
-    public String tJ1() {
+    public String getAddrStr() {
         return addrStr;
     }
 
@@ -50,7 +50,7 @@ public class BDLocation {
     /**
      * The city name, or null when it is not known.
      */
-    public String ij4() {
+    public String getCity() {
         return city;
     }
 

@@ -1,7 +1,6 @@
 // Stands in for com.baidu.location.LocationClientOption (Baidu location SDK), which no registry
-// here serves: the settings of a LocationClient. The boolean options named LR11, za13, En17, rx16,
-// SI10, YJ14, wd0, tp18 and ea12 are the names the app's build calls; they are kept but this
-// stand-in does not act on them.
+// here serves: the settings of a LocationClient. The boolean options are kept but this stand-in
+// does not act on them.
 package com.baidu.location;
 
 import java.util.HashMap;
@@ -51,39 +50,39 @@ public class LocationClientOption {
         return value != null && value;
     }
 
-    public void LR11(boolean value) {
-        flags.put("LR11", value);
+    public void setIsNeedAddress(boolean value) {
+        flags.put("isNeedAddress", value);
     }
 
-    public void za13(boolean value) {
-        flags.put("za13", value);
+    public void setIsNeedLocationDescribe(boolean value) {
+        flags.put("isNeedLocationDescribe", value);
     }
 
-    public void En17(boolean value) {
-        flags.put("En17", value);
+    public void setNeedDeviceDirect(boolean value) {
+        flags.put("needDeviceDirect", value);
     }
 
-    public void rx16(boolean value) {
-        flags.put("rx16", value);
+    public void setLocationNotify(boolean value) {
+        flags.put("locationNotify", value);
     }
 
-    public void SI10(boolean value) {
-        flags.put("SI10", value);
+    public void setIgnoreKillProcess(boolean value) {
+        flags.put("ignoreKillProcess", value);
     }
 
-    public void YJ14(boolean value) {
-        flags.put("YJ14", value);
+    public void setIsNeedLocationPoiList(boolean value) {
+        flags.put("isNeedLocationPoiList", value);
     }
 
-    public void wd0(boolean value) {
-        flags.put("wd0", value);
+    public void SetIgnoreCacheException(boolean value) {
+        flags.put("ignoreCacheException", value);
     }
 
-    public void tp18(boolean value) {
-        flags.put("tp18", value);
+    public void setOpenGps(boolean value) {
+        flags.put("openGps", value);
     }
 
-    public void ea12(boolean value) {
-        flags.put("ea12", value);
+    public void setIsNeedAltitude(boolean value) {
+        flags.put("isNeedAltitude", value);
     }
 }

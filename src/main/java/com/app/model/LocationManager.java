@@ -36,13 +36,13 @@ public class LocationManager extends LocationListener {
             return;
         }
         MLog.i("location",
-                "Latitude:" + location.getLatitude() + " " + "Longitude:" + location.getLongitude() + "street:" + location.tJ1());
+                "Latitude:" + location.getLatitude() + " " + "Longitude:" + location.getLongitude() + "street:" + location.getAddrStr());
         // Proceeds when either coordinate is not Double.MIN_VALUE, and stops the client after the
         // first such fix.
         if (location.getLongitude() != Double.MIN_VALUE || location.getLatitude() != Double.MIN_VALUE) {
             stop();
-            Location localionData = new Location(location.getLongitude(), location.getLatitude(), location.ij4());
-            localionData.setAddrStr(location.tJ1());
+            Location localionData = new Location(location.getLongitude(), location.getLatitude(), location.getCity());
+            localionData.setAddrStr(location.getAddrStr());
             RuntimeData.getInstance().updateLocation(localionData);
             Location.LATEST_UPDATE_TIME = System.currentTimeMillis();
 
@@ -69,17 +69,17 @@ public class LocationManager extends LocationListener {
             option.setCoorType("bd09ll");// 返回的定位结果是百度经纬度
             // Overridden below by SCAN_TIME; the later call is the interval that applies.
             option.setScanSpan(3000);// 设置发起定位请求的间隔时间为3000ms
-            option.LR11(true);
-            option.za13(false);
-            option.En17(false);
-            option.rx16(false);
-            option.SI10(true);
-            option.za13(false);
-            option.YJ14(false);
-            option.wd0(false);
-            option.tp18(true);
+            option.setIsNeedAddress(true);
+            option.setIsNeedLocationDescribe(false);
+            option.setNeedDeviceDirect(false);
+            option.setLocationNotify(false);
+            option.setIgnoreKillProcess(true);
+            option.setIsNeedLocationDescribe(false);
+            option.setIsNeedLocationPoiList(false);
+            option.SetIgnoreCacheException(false);
+            option.setOpenGps(true);
 
-            option.ea12(false);
+            option.setIsNeedAltitude(false);
             // 5 * 60 * 1000 = 300000 ms between requests.
             option.setScanSpan(SCAN_TIME); // 5分钟
 
