@@ -99,8 +99,8 @@ public class ImageCompressor {
 
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         //选加旋转
-        if (source.getMedia() != null && !source.getMedia().dh22() && ImageChecker.SINGLE.isRotatable(source.getMedia().SI10())) {
-            int orientation = source.getMedia().ea12();
+        if (source.getMedia() != null && !source.getMedia().isCut() && ImageChecker.SINGLE.isRotatable(source.getMedia().getMimeType())) {
+            int orientation = source.getMedia().getOrientation();
             int degree = 0;
             // Only the three pure rotations are applied. Flipped or transposed orientations leave
             // degree at 0.

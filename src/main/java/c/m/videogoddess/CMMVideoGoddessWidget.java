@@ -254,7 +254,7 @@ public class CMMVideoGoddessWidget extends BaseWidget implements GoddessView {
 				List<LocalMedia> medias = PictureSelectUtil.getSelectResult(data);
 				for (LocalMedia media : medias) {
 					String path = media.getPath();
-					// The path from ij4 wins over the one from YJ14 whenever it is non-empty.
+					// The path from getCutPath wins over the one from getPath whenever it is non-empty.
 					if (!TextUtils.isEmpty(media.getCutPath())) {
 						path = media.getCutPath();
 					}

@@ -128,8 +128,6 @@ public class LocalMedia implements Parcelable {
     public void setId(long id) { this.id = id; }
     public String getPath() { return path; }
     public void setPath(String path) { this.path = path; }
-    /** setPath, under the name the app's build calls it by. */
-    public void De48(String path) { setPath(path); }
     public String getRealPath() { return realPath; }
     public void setRealPath(String realPath) { this.realPath = realPath; }
     public String getOriginalPath() { return originalPath; }

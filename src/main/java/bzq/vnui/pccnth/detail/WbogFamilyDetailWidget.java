@@ -639,8 +639,8 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 			if (requestCode == 15) {
 				List<LocalMedia> localMediaList = PictureSelectUtil.getSelectResult(data);
 				// Each selected item is shown in the cover view and uploaded, so with several
-				// items the last one stays on screen. The value from ij4() is used in preference
-				// to YJ14() when it is not empty.
+				// items the last one stays on screen. The value from getCutPath() is used in
+				// preference to getPath() when it is not empty.
 				for (LocalMedia localMedia : localMediaList) {
 					String coverUrl = localMedia.getPath();
 					if (!TextUtils.isEmpty(localMedia.getCutPath())) {

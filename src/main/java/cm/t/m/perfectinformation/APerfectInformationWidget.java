@@ -90,7 +90,7 @@ public class APerfectInformationWidget extends BaseWidget implements AvatarUploa
 
                 for (LocalMedia media : list) {
                     String localPath = media.getPath();
-                    // A non-empty value from ij4() takes precedence over YJ14() as the file path.
+                    // A non-empty value from getCutPath() takes precedence over getPath() as the file path.
                     if (!TextUtils.isEmpty(media.getCutPath())) {
                         localPath = media.getCutPath();
                     }

@@ -182,9 +182,9 @@ public class AudioListSelectDialog extends BaseDialog {
                             // 版本区别
                             if (method) {
                                 if (!TextUtils.isEmpty(localMedia.getAndroidQToPath())) {
-                                    localMedia.De48(localMedia.getAndroidQToPath());
+                                    localMedia.setPath(localMedia.getAndroidQToPath());
                                 } else {
-                                    localMedia.De48(localMedia.getRealPath());
+                                    localMedia.setPath(localMedia.getRealPath());
                                 }        
                             }
 
