@@ -10,7 +10,7 @@ import com.ss.ugc.android.alpha_player.widget.GLTextureView;
 /**
  * One object both draws with GL and is told when a new video frame is available.
  */
-public interface AlphaVideoRenderer extends GLTextureView.za13_2, GLSurfaceView.Renderer, SurfaceTexture.OnFrameAvailableListener {
+public interface AlphaVideoRenderer extends GLTextureView.Renderer, GLSurfaceView.Renderer, SurfaceTexture.OnFrameAvailableListener {
 
     void onCompletion();
 

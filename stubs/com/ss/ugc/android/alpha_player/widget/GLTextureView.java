@@ -1,6 +1,5 @@
 // Stands in for com.ss.ugc.android.alpha_player.widget.GLTextureView (ByteDance AlphaPlayer),
-// which no registry here serves: a TextureView that hands its surface to a GL renderer. The
-// renderer interface keeps the name the app's build refers to (za13_2).
+// which no registry here serves: a TextureView that hands its surface to a GL renderer.
 package com.ss.ugc.android.alpha_player.widget;
 
 import android.content.Context;
@@ -11,7 +10,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 public class GLTextureView extends TextureView {
-    private za13_2 renderer;
+    private Renderer renderer;
 
     public GLTextureView(Context context) {
         super(context);
@@ -24,7 +23,7 @@ public class GLTextureView extends TextureView {
     /**
      * Draws into a GLTextureView; called on the GL thread.
      */
-    public interface za13_2 {
+    public interface Renderer {
         void onSurfaceCreated(GL10 gl, EGLConfig config);
 
         void onSurfaceChanged(GL10 gl, int width, int height);
@@ -34,11 +33,11 @@ public class GLTextureView extends TextureView {
         void onSurfaceDestroyed(GL10 gl);
     }
 
-    public void setRenderer(za13_2 renderer) {
+    public void setRenderer(Renderer renderer) {
         this.renderer = renderer;
     }
 
-    public za13_2 getRenderer() {
+    public Renderer getRenderer() {
         return renderer;
     }
 }
