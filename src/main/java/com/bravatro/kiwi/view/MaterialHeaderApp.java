@@ -13,6 +13,6 @@ public class MaterialHeaderApp extends MaterialHeader {
     public MaterialHeaderApp(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Only the two-argument constructor makes this call; the single-context one skips it.
-        SI10.ij4(-34514, -1306740);
+        mProgress.setColorSchemeColors(-34514, -1306740);
     }
 }
