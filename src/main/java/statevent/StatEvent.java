@@ -2,23 +2,23 @@ package statevent;
 
 import android.content.Context;
 
-import com.tencent.wxop.stat.mz21_2;
-import com.tencent.wxop.stat.wY24_2;
+import com.tencent.wxop.stat.StatConfig;
+import com.tencent.wxop.stat.StatSpecifyReportedInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One statistics event: the fields every event shares, plus what the subclass adds in lx6.
+ * One statistics event: the fields every event shares, plus what the subclass adds in onEncode.
  */
 public abstract class StatEvent {
     public Context context;
     public int sessionId;
-    public wY24_2 reportInfo;
+    public StatSpecifyReportedInfo reportInfo;
     public long timestamp;
     public String appKey;
 
-    public StatEvent(Context context, int sessionId, wY24_2 reportInfo) {
+    public StatEvent(Context context, int sessionId, StatSpecifyReportedInfo reportInfo) {
         this.context = context;
         this.sessionId = sessionId;
         this.reportInfo = reportInfo;
@@ -26,28 +26,28 @@ public abstract class StatEvent {
         if (reportInfo != null && reportInfo.getAppKey() != null) {
             this.appKey = reportInfo.getAppKey();
         } else {
-            this.appKey = mz21_2.rx16(context);
+            this.appKey = StatConfig.getAppKey(context);
         }
     }
 
     /**
      * The kind of this event.
      */
-    public abstract StatEventType UL2();
+    public abstract StatEventType getType();
 
     /**
      * Adds this event's own fields; returns false when the event should not be sent.
      */
-    public abstract boolean lx6(JSONObject jsonObject);
+    public abstract boolean onEncode(JSONObject jsonObject);
 
     /**
-     * The whole event as JSON, or null when lx6 declines it.
+     * The whole event as JSON, or null when onEncode declines it.
      */
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
             json.put("ky", appKey);
-            json.put("et", UL2().getCode());
+            json.put("et", getType().getCode());
             json.put("si", sessionId);
             json.put("ts", timestamp);
             if (reportInfo != null) {
@@ -58,7 +58,7 @@ public abstract class StatEvent {
                     json.put("mav", reportInfo.getVersion());
                 }
             }
-            return lx6(json) ? json : null;
+            return onEncode(json) ? json : null;
         } catch (JSONException e) {
             return null;
         }

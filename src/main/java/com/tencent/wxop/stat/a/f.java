@@ -2,8 +2,8 @@ package com.tencent.wxop.stat.a;
 
 import android.content.Context;
 
-import com.tencent.wxop.stat.mz21_2;
-import com.tencent.wxop.stat.wY24_2;
+import com.tencent.wxop.stat.StatConfig;
+import com.tencent.wxop.stat.StatSpecifyReportedInfo;
 
 import org.json.JSONObject;
 
@@ -20,18 +20,18 @@ public final class f extends StatEvent {
      * Shared by every instance; the static block below sets its key once when the class loads,
      * before any constructor can pass it to the superclass.
      */
-    public static final wY24_2 ea12 = new wY24_2();
+    public static final StatSpecifyReportedInfo reportedInfo = new StatSpecifyReportedInfo();
 
     static {
-        ea12.Dp5("YOUR_APP_KEY");
+        reportedInfo.setAppKey("YOUR_APP_KEY");
     }
 
     public f(Context context) {
-        super(context, 0, ea12);
+        super(context, 0, reportedInfo);
     }
 
     @Override
-    public final StatEventType UL2() {
+    public final StatEventType getType() {
         return StatEventType.NETWORK_DETECTOR;
     }
 
@@ -43,9 +43,9 @@ public final class f extends StatEvent {
      * @return true
      */
     @Override
-    public final boolean lx6(JSONObject jsonObject) {
+    public final boolean onEncode(JSONObject jsonObject) {
         // Only the "actky" field is added here, and the method always returns true.
-        JsonUtil.put(jsonObject, "actky", mz21_2.rx16(this.context));
+        JsonUtil.put(jsonObject, "actky", StatConfig.getAppKey(this.context));
         return true;
     }
 }

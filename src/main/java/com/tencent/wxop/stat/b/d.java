@@ -2,7 +2,7 @@ package com.tencent.wxop.stat.b;
 
 import android.content.Context;
 
-import com.tencent.wxop.stat.rJ25_2;
+import com.tencent.wxop.stat.NetworkManager;
 
 import org.json.JSONObject;
 
@@ -16,35 +16,35 @@ public final class d {
     /**
      * 单例实例
      */
-    public static CommonInfo UL2 = null;
+    public static CommonInfo commonInfo = null;
     /**
      * 日志的实例
      */
-    public static ReportLogger ll3 = CommonUtil.getLogger();
+    public static ReportLogger logger = CommonUtil.getLogger();
     /**
      * 额外数据
      */
-    public static JSONObject ij4;
-    public Integer wd0 = null;
-    public String tJ1 = null;
+    public static JSONObject extraData;
+    public Integer versionCode = null;
+    public String networkName = null;
 
     static {
-        ij4 = new JSONObject();
+        extraData = new JSONObject();
     }
 
     public d(Context context) {
         try {
-            // Sets the shared static instance, so building any d also fills the singleton that wd0
-            // reads.
-            UL2 = tJ1(context);
+            // Sets the shared static instance, so building any d also fills the singleton that
+            // encode reads.
+            commonInfo = getCommonInfo(context);
 
-            wd0 = CommonUtil.getVersionCode(context.getApplicationContext());
+            versionCode = CommonUtil.getVersionCode(context.getApplicationContext());
 
-            rJ25_2 deviceManager = rJ25_2.za13(context);
+            NetworkManager networkManager = NetworkManager.getInstance(context);
 
-            tJ1 = deviceManager.SI10();
+            networkName = networkManager.getCurNetwrokName();
         } catch (Throwable t) {
-            ll3.error(t);
+            logger.error(t);
         }
     }
 
@@ -54,27 +54,27 @@ public final class d {
      * @param context 上下文
      * @return 单例
      */
-    public static synchronized CommonInfo tJ1(Context context) {
-        if (UL2 == null) {
+    public static synchronized CommonInfo getCommonInfo(Context context) {
+        if (commonInfo == null) {
             // The application context is used so the shared instance never holds an Activity.
-            UL2 = new CommonInfo(context.getApplicationContext(), (byte) 0);
+            commonInfo = new CommonInfo(context.getApplicationContext(), (byte) 0);
         }
-        return UL2;
+        return commonInfo;
     }
 
-    public final void wd0(JSONObject jsonObject, Thread thread) {
+    public final void encode(JSONObject jsonObject, Thread thread) {
         Object obj;
         JSONObject deviceInfoJson = new JSONObject();
         obj = deviceInfoJson;
         try {
             // Common data is skipped when the constructor failed before the singleton was set;
             // "cn" is still written.
-            if (null != UL2) {
-                UL2.fillCommonData(deviceInfoJson, thread);
+            if (null != commonInfo) {
+                commonInfo.fillCommonData(deviceInfoJson, thread);
             }
-            JsonUtil.put(deviceInfoJson, "cn", this.tJ1);
-            if (this.wd0 != null) {
-                deviceInfoJson.put("tn", this.wd0);
+            JsonUtil.put(deviceInfoJson, "cn", this.networkName);
+            if (this.versionCode != null) {
+                deviceInfoJson.put("tn", this.versionCode);
             }
 
             String name = "ev";
@@ -86,11 +86,11 @@ public final class d {
             }
             jsonObject.put(name, obj);
             // "eva" is written only when the shared extra data holds at least one entry.
-            if (null != ij4 && ij4.length() > 0) {
-                jsonObject.put("eva", ij4);
+            if (null != extraData && extraData.length() > 0) {
+                jsonObject.put("eva", extraData);
             }
         } catch (Throwable ex) {
-            ll3.error(ex);
+            logger.error(ex);
         }
     }
 }

@@ -7,22 +7,22 @@ import android.net.NetworkInfo;
 /**
  * Reads the device state the statistics reports carry.
  */
-public class rJ25_2 {
-    private static volatile rJ25_2 instance;
+public class NetworkManager {
+    private static volatile NetworkManager instance;
     private final Context context;
 
-    private rJ25_2(Context context) {
+    private NetworkManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
     /**
      * The single instance, made on first use.
      */
-    public static rJ25_2 za13(Context context) {
+    public static NetworkManager getInstance(Context context) {
         if (instance == null) {
-            synchronized (rJ25_2.class) {
+            synchronized (NetworkManager.class) {
                 if (instance == null) {
-                    instance = new rJ25_2(context);
+                    instance = new NetworkManager(context);
                 }
             }
         }
@@ -33,7 +33,7 @@ public class rJ25_2 {
      * Name of the active network connection ("WIFI", "MOBILE", ...), or null when offline or
      * unknown.
      */
-    public String SI10() {
+    public String getCurNetwrokName() {
         try {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager == null) {

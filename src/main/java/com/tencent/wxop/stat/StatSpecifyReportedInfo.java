@@ -4,7 +4,7 @@ package com.tencent.wxop.stat;
  * Report settings an event carries instead of the app-wide ones: the app key and, when set, the
  * install channel and app version.
  */
-public class wY24_2 {
+public class StatSpecifyReportedInfo {
     public String appKey = null;
     public String installChannel = null;
     public String version = null;
@@ -12,7 +12,7 @@ public class wY24_2 {
     /**
      * Sets the app key the events are reported under.
      */
-    public void Dp5(String appKey) {
+    public void setAppKey(String appKey) {
         this.appKey = appKey;
     }
 

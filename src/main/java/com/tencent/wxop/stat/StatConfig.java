@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 /**
  * App-wide statistics settings.
  */
-public class mz21_2 {
+public class StatConfig {
     public static final String APP_KEY_META = "TA_APPKEY";
     private static String appKey = null;
 
@@ -15,7 +15,7 @@ public class mz21_2 {
      * The statistics app key: the one set in code, else the manifest meta-data TA_APPKEY, else
      * null.
      */
-    public static synchronized String rx16(Context context) {
+    public static synchronized String getAppKey(Context context) {
         if (appKey != null) {
             return appKey;
         }
