@@ -3,7 +3,7 @@ package createroom;
 import android.text.TextUtils;
 
 import app.api.ApiFactory;
-import app.api.FamilyApi2;
+import app.api.FamilyApi;
 import app.api.ServiceLocator;
 import app.base.BasePresenter;
 import app.mvp.BaseView;
@@ -19,7 +19,7 @@ import com.app.model.protocol.bean.FamilyLantaRenP;
  */
 public class CreateVoiceRoomPresenter extends BasePresenter {
     public CreateVoiceRoomView view;
-    public FamilyApi2 roomApi;
+    public FamilyApi roomApi;
     public String prepareId;
     /** "full" or "inside". */
     public String roomMode = "full";

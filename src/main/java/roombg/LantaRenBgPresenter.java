@@ -5,7 +5,7 @@ import com.app.model.protocol.bean.FamilyLantaRenP;
 import com.app.model.protocol.bean.LantaRenModeP;
 
 import app.api.ApiFactory;
-import app.api.FamilyApi2;
+import app.api.FamilyApi;
 import app.base.BasePresenter2;
 import app.mvp.BaseView;
 
@@ -14,7 +14,7 @@ import app.mvp.BaseView;
  */
 public class LantaRenBgPresenter extends BasePresenter2 {
     private final LantaRenBgView view;
-    private final FamilyApi2 api = ApiFactory.getFamilyApi();
+    private final FamilyApi api = ApiFactory.getFamilyApi();
     private FamilyLantaRenP lantaRen;
 
     public LantaRenBgPresenter(LantaRenBgView view) {

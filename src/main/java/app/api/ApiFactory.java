@@ -9,7 +9,7 @@ public class ApiFactory {
     private static UserApi userApi;
     private static DynamicApi dynamicApi;
     private static ChatApi chatApi;
-    private static FamilyApi2 familyApi;
+    private static FamilyApi familyApi;
     private static CallApiClient callApi;
     private static GiftApi giftApi;
     private static GroupChatApi groupChatApi;
@@ -88,16 +88,16 @@ public class ApiFactory {
     }
 
     /**
-     * The family API, with the voice rooms of the families (FamilyApi2).
+     * The family API, with the voice rooms of the families (FamilyApi).
      */
-    public static synchronized FamilyApi2 getFamilyApi() {
+    public static synchronized FamilyApi getFamilyApi() {
         if (familyApi == null) {
-            familyApi = new FamilyApi2Impl();
+            familyApi = new FamilyApiImpl();
         }
         return familyApi;
     }
 
-    public static FamilyApi2 getFamilyApi2() {
+    public static FamilyApi getFamilyApi2() {
         return getFamilyApi();
     }
 

@@ -1,7 +1,7 @@
 package app.cybeza;
 
 import app.api.ApiFactory;
-import app.api.FamilyApi2;
+import app.api.FamilyApi;
 import app.base.BasePresenter2;
 import app.mvp.BaseView;
 
@@ -19,7 +19,7 @@ public class LantaRenRankPresenter extends BasePresenter2 {
     public LantaRenRankListener listener;
     public LantaRenDetail detail;
 
-    public FamilyApi2 httpClient;
+    public FamilyApi httpClient;
     public String roomId;
 
     public LantaRenRankPresenter(LantaRenRankListener listener) {

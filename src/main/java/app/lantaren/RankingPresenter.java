@@ -1,7 +1,7 @@
 package app.lantaren;
 
 import app.api.ApiFactory;
-import app.api.FamilyApi2;
+import app.api.FamilyApi;
 import app.base.BasePresenter2;
 import app.mvp.BaseView;
 
@@ -19,7 +19,7 @@ public class RankingPresenter extends BasePresenter2 {
     public List<User> users = new ArrayList<>();
     public List<User> topThree = new ArrayList<>(3);
     public List<TabMenu> tabs = new ArrayList<>();
-    public FamilyApi2 model;
+    public FamilyApi model;
     public UserListP response = new UserListP();
     public String period;
     public String dataTag;

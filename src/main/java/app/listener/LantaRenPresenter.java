@@ -5,7 +5,6 @@ import call.dialog.CallDialogManager;
 import app.api.ApiFactory;
 import app.api.ServiceLocator;
 import app.api.FamilyApi;
-import app.api.FamilyApi2;
 import app.api.UserApi;
 
 import android.text.TextUtils;
@@ -69,7 +68,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
     public FamilyApi roomApi;
     public List<Banner> bannerList;
     public Family family;
-    public FamilyApi2 voiceApi;
+    public FamilyApi voiceApi;
     public LantaRen lantaRen;
     public Thread reportThread;
     public int joinedRoomId;

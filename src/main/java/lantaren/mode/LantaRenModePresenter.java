@@ -1,7 +1,7 @@
 package lantaren.mode;
 
 import app.api.ApiFactory;
-import app.api.FamilyApi2;
+import app.api.FamilyApi;
 import app.base.BasePresenter2;
 import app.mvp.BaseView;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class LantaRenModePresenter extends BasePresenter2 {
 
-    public FamilyApi2 model;
+    public FamilyApi model;
     public LantaRenModeView view;
 
     public int roomId;

@@ -1,7 +1,7 @@
 package lantaren.purchase;
 
 import app.api.ApiFactory;
-import app.api.FamilyApi2;
+import app.api.FamilyApi;
 import app.base.BasePresenter2;
 import app.mvp.BaseView;
 
@@ -16,7 +16,7 @@ public class BuyDialogPresenter extends BasePresenter2 {
 
     private BuyDialogView view;
 
-    private FamilyApi2 roomApi;
+    private FamilyApi roomApi;
 
     private int roomId;
 

@@ -5,7 +5,7 @@ import room.LantaRenView;
 
 import app.api.ApiFactory;
 import app.api.ServiceLocator;
-import app.api.FamilyApi2;
+import app.api.FamilyApi;
 
 import app.base.BasePresenter2;
 
@@ -35,7 +35,7 @@ public class LantaRenSeatPresenter extends BasePresenter2 implements BatchObserv
 
     public LantaRenBaseP roomInfo;
     public Hashtable<Integer, SeatUser> seatUsers;
-    public FamilyApi2 roomModel;
+    public FamilyApi roomModel;
 
     public boolean isLocked = false;
     public boolean micMuted = false;

@@ -2,7 +2,6 @@ package app.family.chat2;
 
 import app.api.ApiFactory;
 import app.api.FamilyApi;
-import app.api.FamilyApi2;
 import app.api.GroupChatApi;
 import app.api.RedPacketApi;
 import app.api.ServiceLocator;
@@ -89,7 +88,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
     public GroupChatApi groupChatApi;
     public FamilyApi userApi;
     public RedPacketApi redPacketApi;
-    public FamilyApi2 familyApi;
+    public FamilyApi familyApi;
     public UserApi airDropApi;
     public String lastChatKey;
     public long lastRedChatTime;

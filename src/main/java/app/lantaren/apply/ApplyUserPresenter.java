@@ -1,7 +1,7 @@
 package app.lantaren.apply;
 
 import app.api.ApiFactory;
-import app.api.FamilyApi2;
+import app.api.FamilyApi;
 
 import app.base.BasePresenter2;
 
@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ApplyUserPresenter extends BasePresenter2 {
     public ApplyUserView view;
     public FamilyLantaRenP lantaRen;
-    public FamilyApi2 api;
+    public FamilyApi api;
     public List<User> users;
     public VoiceAuthListP authList;
     private boolean refreshPending;

@@ -1,7 +1,7 @@
 package app.lantaren.ranking;
 
 import app.api.ApiFactory;
-import app.api.FamilyApi2;
+import app.api.FamilyApi;
 import app.base.BasePresenter2;
 import app.mvp.BaseView;
 
@@ -24,7 +24,7 @@ public class UserListPresenter extends BasePresenter2 {
     private boolean refreshPending;
     public List<User> users = new ArrayList<>();
     public int page;//当前页码
-    public FamilyApi2 dataManager = ApiFactory.getFamilyApi();
+    public FamilyApi dataManager = ApiFactory.getFamilyApi();
 
     public UserListPresenter(UserListView view) {
         super();
