@@ -11,13 +11,13 @@ import download.DownloadTask;
 
 public class AudioPlayCallback extends RequestDataCallback<DownloadTask> {
 
-    public final FamilyChatAdapter2 adapter;
+    public final FamilyChatAdapter adapter;
     public final BaseViewHolder holder;
     public final boolean isSelf;
     public final int position;
     public final AudioPlayer audioPlayer;
 
-    public AudioPlayCallback(FamilyChatAdapter2 adapter, BaseViewHolder holder,
+    public AudioPlayCallback(FamilyChatAdapter adapter, BaseViewHolder holder,
                       boolean isSelf, int position, AudioPlayer audioPlayer) {
         this.adapter = adapter;
         this.holder = holder;

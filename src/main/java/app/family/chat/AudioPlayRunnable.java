@@ -22,22 +22,22 @@ public class AudioPlayRunnable implements Runnable {
         /*
          * 更新上一条语音的播放状态
          */
-        callback.adapter.updatePlayState(callback.isSelf, FamilyChatAdapter2.getPlayingLevel(callback.adapter));
+        callback.adapter.updatePlayState(callback.isSelf, FamilyChatAdapter.getPlayingLevel(callback.adapter));
 
         /*
          * 设置当前播放的参数
          */
-        FamilyChatAdapter2.setPlayingLevel(callback.adapter, callback.position);
-        FamilyChatAdapter2.setViewHolder(callback.adapter, callback.holder);
+        FamilyChatAdapter.setPlayingLevel(callback.adapter, callback.position);
+        FamilyChatAdapter.setViewHolder(callback.adapter, callback.holder);
         // The playing position is read from the holder when this runs, so it can differ from the
         // position captured at bind time.
-        FamilyChatAdapter2.setPlayingPosition(callback.adapter, callback.holder.getAdapterPosition());
+        FamilyChatAdapter.setPlayingPosition(callback.adapter, callback.holder.getAdapterPosition());
 
         /*
          * 开始播放
          */
         callback.audioPlayer.setAudioIcon(ChatViewUtil.getAudioIcon(callback.position, callback.isSelf));
-        callback.audioPlayer.play(FamilyChatAdapter2.getChatContext(callback.adapter),
+        callback.audioPlayer.play(FamilyChatAdapter.getChatContext(callback.adapter),
                                   "file://" + task.getFilePath(),
                                   svgaView,
                                   null,

@@ -179,7 +179,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
     public ImageView createLantaRenView;
     public Family currentFamily;
     public LantaRenConfirmDialog confirmDialog;
-    public FamilyChatAdapter2 chatAdapter;
+    public FamilyChatAdapter chatAdapter;
     public TVNewsView tvNewsView;
     public TopMessageView topMessageView;
     public Banner banner;
@@ -1209,7 +1209,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
     }
 
     public void removeOldChats(int count) {
-        FamilyChatAdapter2 adapter = chatAdapter;
+        FamilyChatAdapter adapter = chatAdapter;
         if (adapter != null && presenter != null && adapter.getItemCount() > maxChatCount) {
             // Each pass removes the head item, so the loop deletes the oldest count chats. With
             // count 3, index 0 is removed three times before count reaches 0. Nothing is trimmed
@@ -1379,7 +1379,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
 
     @Override
     public void stopVoicePlay() {
-        FamilyChatAdapter2 adapter = chatAdapter;
+        FamilyChatAdapter adapter = chatAdapter;
         if (adapter != null && adapter.audioPlayer != null) {
             adapter.audioPlayer.stop();
         }
@@ -1951,7 +1951,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             return;
         }
         // The adapter is created after the family check, so a finished widget never binds a list.
-        chatAdapter = new FamilyChatAdapter2(getContext(), presenter);
+        chatAdapter = new FamilyChatAdapter(getContext(), presenter);
         chatAdapter.setListener(new FamilyChatAdapter.LoadingStateListener() {
             @Override
             public void onLoadingStateChanged(boolean loading) {
@@ -2076,7 +2076,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
         if (chatPresenter != null) {
             chatPresenter.release();
         }
-        FamilyChatAdapter2 adapter = chatAdapter;
+        FamilyChatAdapter adapter = chatAdapter;
         if (adapter != null) {
             adapter.release();
         }

@@ -18,7 +18,7 @@ public class ImagePreviewCallback extends RequestDataCallback<Boolean> {
     /**
      * The adapter argument is accepted but never kept.
      */
-    public ImagePreviewCallback(FamilyChatAdapter2 adapter, BaseViewHolder holder, Image image) {
+    public ImagePreviewCallback(FamilyChatAdapter adapter, BaseViewHolder holder, Image image) {
         this.holder = holder;
         this.image = image;
     }

@@ -6,14 +6,14 @@ import com.app.model.protocol.bean.Chat;
 import com.app.model.protocol.bean.User;
 import com.app.util.PopupTipList;
 
-public class TipMenuCallback implements FamilyChatAdapter2.UserCallback {
+public class TipMenuCallback implements FamilyChatAdapter.UserCallback {
 
-    public final FamilyChatAdapter2 adapter;
+    public final FamilyChatAdapter adapter;
     public final View view;
     public final Chat chat;
     public final int position;
 
-    public TipMenuCallback(FamilyChatAdapter2 adapter, View view, Chat chat, int position) {
+    public TipMenuCallback(FamilyChatAdapter adapter, View view, Chat chat, int position) {
         this.adapter = adapter;
         this.view = view;
         this.chat = chat;
@@ -27,10 +27,10 @@ public class TipMenuCallback implements FamilyChatAdapter2.UserCallback {
         // view's top centre.
         view.getLocationOnScreen(location);
         // A fresh popup replaces the adapter's popup each time.
-        FamilyChatAdapter2.setPopupList(adapter, new PopupTipList(FamilyChatAdapter2.getChatContext(adapter)));
+        FamilyChatAdapter.setPopupList(adapter, new PopupTipList(FamilyChatAdapter.getChatContext(adapter)));
         adapter.buildMenu(chat, user);
         // An empty menu shows nothing and leaves the loading state unchanged.
-        if (FamilyChatAdapter2.getMenuItems(adapter) == null || FamilyChatAdapter2.getMenuItems(adapter).isEmpty()) {
+        if (FamilyChatAdapter.getMenuItems(adapter) == null || FamilyChatAdapter.getMenuItems(adapter).isEmpty()) {
             return;
         }
         if (adapter.listener != null) {
@@ -38,7 +38,7 @@ public class TipMenuCallback implements FamilyChatAdapter2.UserCallback {
             // it on click or dismiss.
             adapter.listener.onLoadingStateChanged(true);
         }
-        FamilyChatAdapter2.getPopupList(adapter).showPopupListWindow(
+        FamilyChatAdapter.getPopupList(adapter).showPopupListWindow(
                 view,
                 location[0] + view.getWidth() / 2,
                 location[1],

@@ -19,7 +19,7 @@ public class TipMenuListener implements PopupTipList.PopupListListener {
     @Override
     public List<KeyValuePair> getTipMenuList() {
         // The menu is read from the adapter on every call, so it reflects the latest buildMenu.
-        return FamilyChatAdapter2.getMenuItems(callback.adapter);
+        return FamilyChatAdapter.getMenuItems(callback.adapter);
     }
 
     @Override
