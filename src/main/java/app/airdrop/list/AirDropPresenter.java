@@ -15,7 +15,7 @@ import java.util.List;
 
 public final class AirDropPresenter extends BasePresenter2 {
 
-    public final AirDropView2 view;
+    public final AirDropListView view;
     public final UserApi userController;
     public String startDate;
     public String endDate;
@@ -24,7 +24,7 @@ public final class AirDropPresenter extends BasePresenter2 {
     public List<AirDropUser> users;
     public final RequestDataCallback<AirDropListP> airDropCallback;
 
-    public AirDropPresenter(AirDropView2 iView) {
+    public AirDropPresenter(AirDropListView iView) {
         super();
         this.view = iView;
         this.startDate = "";
@@ -97,7 +97,7 @@ public final class AirDropPresenter extends BasePresenter2 {
     }
 
     @Override
-    public AirDropView2 getView() {
+    public AirDropListView getView() {
         return view;
     }
 

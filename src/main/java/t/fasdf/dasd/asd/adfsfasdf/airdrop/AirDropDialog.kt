@@ -19,7 +19,7 @@ import com.app.model.protocol.bean.AirDropActivities
 import com.app.svga.SVGAImageView
 import com.app.util.DisplayHelper
 import app.airdrop.list.AirDropPresenter
-import app.airdrop.list.AirDropView2
+import app.airdrop.list.AirDropListView
 import airdropmvp.UsersAdapter
 import utils.NumberUtils
 import utils.ObjectUtils
@@ -31,7 +31,7 @@ import utils.show
  * so it closes only through its own buttons.
  */
 class AirDropDialog(context: Context) :
-    BaseDialogK(context, R.style.bottom_dialog, 17, -1, -1), AirDropView2 {
+    BaseDialogK(context, R.style.bottom_dialog, 17, -1, -1), AirDropListView {
     private val imageLoader = ImagePresenter(R.mipmap.icon_default_gift_airdrop)
     var ruleUrl: String? = null
 

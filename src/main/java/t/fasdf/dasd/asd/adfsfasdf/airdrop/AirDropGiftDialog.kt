@@ -11,12 +11,12 @@ import com.braletia.shape.AnsenTextView
 import com.app.dialog.BaseDialogK
 import com.app.model.protocol.bean.AirDrop
 import com.app.svga.SVGAImageView
-import app.airdrop.list.AirDropView2
+import app.airdrop.list.AirDropListView
 import utils.hide
 import utils.show
 
 class AirDropGiftDialog(context: Context) :
-    BaseDialogK(context, R.style.base_dialog, 17, -1, -1), AirDropView2 {
+    BaseDialogK(context, R.style.base_dialog, 17, -1, -1), AirDropListView {
     private lateinit var airDrop: AirDrop
     private val imageLoader = ImagePresenter(R.mipmap.icon_gift_default);
     private val closeListener = View.OnClickListener {

@@ -5,7 +5,7 @@ import app.mvp.BaseView;
 
 import com.app.model.protocol.AirDropListP;
 
-public interface AirDropView2  extends BaseView {
+public interface AirDropListView  extends BaseView {
     default void showAirDropList(AirDropListP obj) {
         AirDropListViewDefaults.showAirDropList(this, obj);
     }
@@ -15,7 +15,7 @@ public interface AirDropView2  extends BaseView {
          * Default body that only rejects a null list and draws nothing, so implementers can skip
          * overriding it.
          */
-        public static void showAirDropList(AirDropView2 view, AirDropListP obj) {
+        public static void showAirDropList(AirDropListView view, AirDropListP obj) {
             Intrinsics.checkNotNullParameter(obj, "obj");
         }
     }
