@@ -16,12 +16,12 @@ import java.util.List;
  */
 public class GiftListPresenter extends BasePresenter2 {
 
-    public GiftView2 view;
+    public GiftListView view;
 
     /** The gifts the user got, as the server recorded them. */
     public List<Gift> gifts = new ArrayList<>();
 
-    public GiftListPresenter(GiftView2 view) {
+    public GiftListPresenter(GiftListView view) {
         this.view = view;
     }
 

@@ -15,7 +15,7 @@ import app.base.BasePresenter;
 import app.chat.ui.ChatViewUtil;
 import app.user.gift.GiftAdapter;
 import app.user.gift.GiftListPresenter;
-import app.user.gift.GiftView2;
+import app.user.gift.GiftListView;
 
 import c.m.m.au.userdetail.R;
 
@@ -32,7 +32,7 @@ import java.util.List;
  * Profile data tab. It shows basic info tags, up to two tags from each hobby category, the UID and
  * received gifts.
  */
-public class UserDataFragmentCMMAuth extends BaseFragment implements GiftView2 {
+public class UserDataFragmentCMMAuth extends BaseFragment implements GiftListView {
     public User user;
     public GiftListPresenter presenter;
 

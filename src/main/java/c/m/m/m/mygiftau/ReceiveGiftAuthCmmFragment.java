@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.BasePresenter;
 import app.user.gift.GiftAdapter;
 import app.user.gift.GiftListPresenter;
-import app.user.gift.GiftView2;
+import app.user.gift.GiftListView;
 
 import com.app.activity.BaseFragment;
 import com.app.model.RuntimeData;
 
-public class ReceiveGiftAuthCmmFragment extends BaseFragment implements GiftView2 {
+public class ReceiveGiftAuthCmmFragment extends BaseFragment implements GiftListView {
 
     public GiftListPresenter presenter;
     public RecyclerView recyclerView;

@@ -5,5 +5,5 @@ import app.mvp.BaseView;
 /**
  * Marker view with no methods beyond BaseView.
  */
-public interface GiftView2 extends BaseView {
+public interface GiftListView extends BaseView {
 }
