@@ -95,7 +95,7 @@ public class BaseDialog extends Dialog {
         if (this.activityRef != null) {
             CoreActivity activity = this.activityRef.get();
             if (Util.isActivityUseable(activity)) {
-                ((CoreActivity) activity).showProgress(msg, isCanReturn);
+                activity.showProgress(msg, isCanReturn);
             }
         }
     }
@@ -105,7 +105,7 @@ public class BaseDialog extends Dialog {
         if (this.activityRef != null) {
             CoreActivity activity = this.activityRef.get();
             if (Util.isActivityUseable(activity)) {
-                ((CoreActivity) activity).showProgress(msg, isCanReturn, isCanCancle);
+                activity.showProgress(msg, isCanReturn, isCanCancle);
             }
         }
     }
@@ -118,7 +118,7 @@ public class BaseDialog extends Dialog {
         if (this.activityRef != null) {
             CoreActivity activity = this.activityRef.get();
             if (Util.isActivityUseable(activity)) {
-                ((CoreActivity) activity).hideProgress();
+                activity.hideProgress();
             }
         }
     }

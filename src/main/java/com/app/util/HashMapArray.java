@@ -156,7 +156,7 @@ public class HashMapArray<T> {
         if (t == null) {
             return;
         }
-        if (this.list != null && ((MLinkedList<T>) this.list).isEmpty() != true) {
+        if (this.list != null && this.list.isEmpty() != true) {
             this.list.remove(t);
             this.list.add(t);
         }

@@ -289,7 +289,7 @@ public class GiftAnimationController {
             if (giftView.getAnimMessage() != null) {
                 return false;
             } else {
-                GiftMessage gift = (GiftMessage)this.giftQueue.remove(0);
+                GiftMessage gift = this.giftQueue.remove(0);
                 this.showGiftInView(gift, giftView);
                 return true;
             }
@@ -456,7 +456,7 @@ public class GiftAnimationController {
             }
         });
         svga.setTag(1);
-        final GiftMessage message = (GiftMessage)this.svgaUrlQueue.remove(0);
+        final GiftMessage message = this.svgaUrlQueue.remove(0);
         String url = SvgaUtil.getSvgaUrl(message);
         MLog.d("gift", "" + message);
         if(TextUtils.isEmpty(url)) {
@@ -530,7 +530,7 @@ public class GiftAnimationController {
         }
 
         if (this.giftQueue.size() > 0) {
-            GiftMessage gift = (GiftMessage)this.giftQueue.get(0);
+            GiftMessage gift = this.giftQueue.get(0);
             GiftAnimView existingView = this.findViewFor(gift);
             // A head gift matching a showing slot is merged as a single extra combo and not shown
             // in a new slot.

@@ -180,7 +180,7 @@ public class CommondWordsWidget extends BaseWidget implements CommondWordsView {
             // The view type is used as an index into the presenter's word list, so the adapter
             // must report each item's position as its view type. An out-of-range value throws
             // here.
-            CommondWordsInfo info = (CommondWordsInfo) presenter.getWords().get(viewType);
+            CommondWordsInfo info = presenter.getWords().get(viewType);
             // System words get no menu, so they can never be deleted by swiping.
             if (info.isIs_system()) {
                 return;

@@ -61,7 +61,7 @@ public class FlingBehavior extends AppBarLayout.Behavior
             // The field is looked up three superclasses above the runtime class, so subclassing
             // FlingBehavior shifts the lookup and it fails; any failure is only printed and the
             // base scroller stays in use.
-            Field scroller_field = (Field) getClass().getSuperclass().getSuperclass().getSuperclass().getDeclaredField("scroller");
+            Field scroller_field = getClass().getSuperclass().getSuperclass().getSuperclass().getDeclaredField("scroller");
             scroller_field.setAccessible(true);
             scroller_field.set(this, scroller);
         } catch (Exception e)
