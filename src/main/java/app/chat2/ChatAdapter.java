@@ -685,7 +685,7 @@ public class ChatAdapter extends BaseChatAdapter {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, height);
                     layoutParams.setMargins(0, 0, DisplayHelper.dp2px(5), 0);
                     layout.addView(imageView, layoutParams);
-                    holder.loadImage(imageView, ((Album) albums.getAlbums().get(i)).getFile_url(), R.mipmap.icon_default_avatar);
+                    holder.loadImage(imageView, albums.getAlbums().get(i).getFile_url(), R.mipmap.icon_default_avatar);
                     //图片点击事件需要区分位置
                     if (i == 0) {
                         imageView.setId(R.id.iv_data_card_album_one);

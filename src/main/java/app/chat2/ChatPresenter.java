@@ -1467,7 +1467,7 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
             return;
         }
         //判断动态是否已经存在
-        ChatMsgDM dm = (ChatMsgDM) ChatMsgDM.dbOperator().findFirstBy(new QueryBuilderCallback() {
+        ChatMsgDM dm = ChatMsgDM.dbOperator().findFirstBy(new QueryBuilderCallback() {
             @Override
             public void setWhereOrOrder(QueryBuilder queryBuilder) {
                 queryBuilder.where(ChatMsgDMDao.Properties.Id.eq(dynamic.getId()));

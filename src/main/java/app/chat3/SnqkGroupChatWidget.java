@@ -1308,7 +1308,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 		// pending until the next call.
 		int overflow = presenter.getPendingChats().size() - keepSize;
 		for (int i = 0; i < overflow; i++) {
-			presenter.removeChat((Chat) presenter.getPendingChats().remove(0));
+			presenter.removeChat(presenter.getPendingChats().remove(0));
 		}
 		presenter.getPendingChats().addAll(chats);
 		presenter.throttledFlush();

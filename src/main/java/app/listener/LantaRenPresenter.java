@@ -1064,7 +1064,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                     return;
                 if (obj.isSuccess()) {
                     if (obj.getLinks() != null && obj.getLinks().size() > 0) {
-                        view.onInviteShare((InviteShare) obj.getLinks().get(0));
+                        view.onInviteShare(obj.getLinks().get(0));
                     }
                 } else {
                     view.showToast(obj.getError_reason());

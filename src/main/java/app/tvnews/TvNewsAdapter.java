@@ -159,7 +159,7 @@ public class TvNewsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // the budget. For example, with a 1080px budget, text wider than 2160 − 90dp counts as
         // multi-line and the "go" button is hidden.
         float firstLineW = htmlSpanView.getPaint().measureText(htmlSpanView.getText().toString());
-        boolean isMultiLine = ((float) (firstLineW + DisplayHelper.dp2px(90))) / 2 > firstLineMaxW;
+        boolean isMultiLine = (firstLineW + DisplayHelper.dp2px(90)) / 2 > firstLineMaxW;
         holder.getTextView(R.id.tv_go_tv).setVisibility(isMultiLine ? View.GONE : View.VISIBLE);
     }
 
@@ -222,7 +222,7 @@ public class TvNewsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         float firstLineW = htmlSpanView.getPaint().measureText(htmlSpanView.getText().toString());
         // This uses the same half-width test as bindTextContent. Here it hides the lock countdown
         // instead of the "go" button.
-        boolean isMultiLine = ((float) (firstLineW + DisplayHelper.dp2px(90))) / 2 > firstLineMaxW;
+        boolean isMultiLine = (firstLineW + DisplayHelper.dp2px(90)) / 2 > firstLineMaxW;
         ((AnsenTextView) holder.findView(R.id.tv_lock)).setText(String.format("锁屏中%ds", tv.getSeconds()));
         holder.findView(R.id.ll_lock).setVisibility(isMultiLine ? View.GONE : View.VISIBLE);
         // The "go" button is always hidden on headline rows.

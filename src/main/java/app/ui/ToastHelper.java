@@ -206,12 +206,12 @@ public class ToastHelper {
 				// The 50dp offset is computed once and cached for later calls; a zero value means
 				// not yet computed.
 				if (bottomOffset == 0) {
-					bottomOffset = (int) Util.dip2px(context, 50);
+					bottomOffset = Util.dip2px(context, 50);
 				}
 				toast.setGravity(gravity, 0, bottomOffset);
 			} else if (gravity == Gravity.BOTTOM) {
 				if (bottomOffset == 0) {
-					bottomOffset = (int) Util.dip2px(context, 50);
+					bottomOffset = Util.dip2px(context, 50);
 				}
 				toast.setGravity(gravity, 0, bottomOffset);
 			} else {
@@ -284,12 +284,12 @@ public class ToastHelper {
 			toast.setDuration(Toast.LENGTH_SHORT);
 			if (gravity == Gravity.TOP) {
 				if (bottomOffset == 0) {
-					bottomOffset = (int) Util.dip2px(context, 50);
+					bottomOffset = Util.dip2px(context, 50);
 				}
 				toast.setGravity(gravity, 0, bottomOffset);
 			} else if (gravity == Gravity.BOTTOM) {
 				if (bottomOffset == 0) {
-					bottomOffset = (int) Util.dip2px(context, 50);
+					bottomOffset = Util.dip2px(context, 50);
 				}
 				// BOTTOM uses a negated offset here while showPositionedCustomToast passes it
 				// positive.

@@ -42,7 +42,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter {
     public void bindItem(BaseViewHolder holder, int i) {
         // A null list yields no items, matching getItemCount.
         if (null == presenter.getAlbumList()) return;
-        Album album = (Album) presenter.getAlbumList().get(i);
+        Album album = presenter.getAlbumList().get(i);
         ImageView imageView = (ImageView) holder.findView(R.id.iv_image);
         // 非网络地址按本地图片加载
         if (!album.getFile_url().startsWith("http://") && !album.getFile_url().startsWith("https://")) {

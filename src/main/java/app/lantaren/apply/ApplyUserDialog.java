@@ -110,7 +110,7 @@ public class ApplyUserDialog extends BaseDialog implements OnRefreshLoadMoreList
     public void initViews() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
-        rootView = (View) findViewById(R.id.rl_root);
+        rootView = findViewById(R.id.rl_root);
         titleView = (TextView) findViewById(R.id.tv_title);
         emptyView = (TextView) findViewById(R.id.tv_empty);
         descriptionView = (HtmlTextView) findViewById(R.id.tv_bottom_title);
