@@ -108,7 +108,7 @@ public class CMMFullScreenPlayWidgetAuth extends BaseWidget implements VideoWidg
         ViewGroup playerContainer = (ViewGroup) root.findViewById(R.id.player_container);
         // The container has to be assigned before setUrl and start, so the player knows where to
         // attach its view.
-        videoView.setRootView((ViewGroup) playerContainer);
+        videoView.setRootView(playerContainer);
         videoView.setUrl(videoForm.url);
         MyVideoController controller = new MyVideoController(getContext());
         TikTokView tikTokView = (TikTokView) root.findViewById(R.id.tiktok_view);

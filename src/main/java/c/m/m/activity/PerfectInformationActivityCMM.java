@@ -25,7 +25,7 @@ public class PerfectInformationActivityCMM extends BaseActivity {
         // Content and title view are set before fullScreen and before super, which expects the
         // layout in place.
         setContentView(R.layout.activity_perfectinformation_cmm);
-        titleView = (View) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         StatusBarHelper.fullScreen(this);
         super.onCreateContent(savedInstanceState);
     }

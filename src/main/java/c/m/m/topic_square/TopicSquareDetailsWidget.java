@@ -342,7 +342,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareV
         titleTopView = findViewById(R.id.rl_title_top);
         topicBgImage = (AnsenImageView) findViewById(R.id.iv_topic_bg);
         topBgView = (AnsenView) findViewById(R.id.view_topic_bg);
-        titleBar = (View) findViewById(R.id.rl_title);
+        titleBar = findViewById(R.id.rl_title);
         titleBackView = (ImageView) findViewById(R.id.iv_title_back);
         secondBackView = (ImageView) findViewById(R.id.iv_second_back);
         avatarView = (ImageView) findViewById(R.id.iv_avatar);
