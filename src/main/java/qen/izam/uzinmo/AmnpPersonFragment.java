@@ -148,7 +148,7 @@ public class AmnpPersonFragment extends BaseFragment implements DynamicDataSourc
                 banner.addBannerLifecycleObserver(getActivity())//添加生命周期观察者
                         .setIndicator(new CircleIndicator(getActivity()));
                 bannerAdapter.setOnBannerListener((data, position) -> {
-                    onBannerClick((com.app.model.protocol.bean.Banner)data, position);
+                    onBannerClick(data, position);
                 });
             }
         }

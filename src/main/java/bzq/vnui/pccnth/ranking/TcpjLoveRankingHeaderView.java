@@ -244,7 +244,7 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
     }
 
     public TcpjLoveRankingHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(((Context)context), attrs, defStyleAttr);
+        super(context, attrs, defStyleAttr);
         boolean attachToRoot = true;
         // The default avatar resource is passed to the loader, presumably used while an image is
         // missing or loading.
