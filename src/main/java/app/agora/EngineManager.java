@@ -21,8 +21,7 @@ public class EngineManager {
   }
 
   public AgoraEngine createEngine(String channel, int uid, int mode, AgoraEventListener callback) {
-    AgoraEngine engine = new AgoraEngine(RuntimeData.getInstance().getContext(), channel, uid, mode, callback);
-    return engine;
+    return new AgoraEngine(RuntimeData.getInstance().getContext(), channel, uid, mode, callback);
   }
 
   /**

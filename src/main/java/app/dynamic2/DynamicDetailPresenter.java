@@ -166,8 +166,7 @@ public class DynamicDetailPresenter extends BasePresenter2 {
     public boolean shouldShowCommentTip() {
         // The key holds the user id and today's date, so the tip shows by default once per user
         // per day until dismissCommentTip stores false for that same key.
-        boolean lastDate = SPManager.getInstance().getBoolean("dynamicCommentTip" + getUser2().getId() + TimeFormat.getTodayString(), true);
-        return lastDate;
+        return SPManager.getInstance().getBoolean("dynamicCommentTip" + getUser2().getId() + TimeFormat.getTodayString(), true);
     }
 
     /**

@@ -54,8 +54,7 @@ public final class AppVersionSignature {
      */
     public static PackageInfo getPackageInfo2(Context context) {
         try {
-            PackageInfo packageInfo =  context.getPackageManager().getPackageInfo(context.getPackageName(), 0 /* flags */);
-            return packageInfo;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0 /* flags */);
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
         }

@@ -80,9 +80,7 @@ public class GifHeaderParser {
             header.status = STATUS_FORMAT_ERROR;
             return 0;
         }
-        //noinspection UnnecessaryLocalVariable
-        int ret = currByte;
-        return ret;
+        return currByte;
     }
 
     /**
@@ -319,9 +317,7 @@ public class GifHeaderParser {
             }
             header.status = STATUS_FORMAT_ERROR;
         }
-        //noinspection UnnecessaryLocalVariable
-        int[] ret = tab;
-        return ret;
+        return tab;
     }
 
     public final void skipSubBlocks() {

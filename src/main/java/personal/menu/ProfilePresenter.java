@@ -137,14 +137,12 @@ public class ProfilePresenter extends BasePresenter2 {
     public boolean hasInvitationUnread() {
         SPManager sp = SPManager.getInstance();
         // Reads a per-user flag, which is false when nothing was stored.
-        boolean readed = sp.getBoolean("m_invitation" + getUser2().getId(), false);
-        return readed;
+        return sp.getBoolean("m_invitation" + getUser2().getId(), false);
     }
 
     public boolean hasBillsClicked() {
         SPManager sp = SPManager.getInstance();
-        boolean readed = sp.getBoolean("m_products_bills_hasclick" + getUser2().getId(), false);
-        return readed;
+        return sp.getBoolean("m_products_bills_hasclick" + getUser2().getId(), false);
     }
 
     public User getUser() {

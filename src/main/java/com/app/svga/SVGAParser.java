@@ -204,8 +204,7 @@ public class SVGAParser {
             zip.close();
         }
         if (entries.containsKey("movie.binary")) {
-            SvgaVideoItem item = parseProto(entries.get("movie.binary"));
-            return item;
+            return parseProto(entries.get("movie.binary"));
         }
         byte[] spec = entries.get("movie.spec");
         if (spec == null) {

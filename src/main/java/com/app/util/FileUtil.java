@@ -185,8 +185,7 @@ public class FileUtil {
         if (TextUtils.isEmpty(rootPath)) {
             return null;
         }
-        String strFolder = rootPath + getFolderName();
-        return strFolder;
+        return rootPath + getFolderName();
     }
 
     public static String getFileExtendName(String s) {

@@ -483,8 +483,7 @@ public class ChatListPresenter extends BasePresenter2 implements BatchObserver {
 
     public String getLastContent(int uid) {
         // The key joins the peer uid and the current user id with no separator.
-        String lastContentKey = SPManager.getInstance().getString("lastContent" + uid + getUser2().getId());
-        return lastContentKey;
+        return SPManager.getInstance().getString("lastContent" + uid + getUser2().getId());
     }
 
     public void uploadAndSend(final String filePath,final int selectedOption,final OnlineMatching object) {

@@ -460,8 +460,7 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
         if (recyclerView == null) {
             return true;
         } else {
-            boolean isToBottom = !recyclerView.canScrollVertically(1);
-            return isToBottom;
+            return !recyclerView.canScrollVertically(1);
         }
     }
 
