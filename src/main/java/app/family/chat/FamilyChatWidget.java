@@ -2039,8 +2039,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
         // presenter is still usable, before super.onDestroy and release.
         VoiceSendController.Companion.getInstance().removeCallback(ChatSource.FAMILY.getKey());
         if (presenter.getRoomInfo() != null) {
-            FamilyChatPresenter chatPresenter = presenter;
-            chatPresenter.quitRoom();
+            presenter.quitRoom();
         }
         presenter.exitChat();
         super.onDestroy();

@@ -68,8 +68,7 @@ public class VideoChannel extends AgoraEngine {
         engine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);
         if (engine.setClientRole(joinConfig.role) == 0) clientRole = joinConfig.role;
         MLog.d("setClientRole ", "role="+joinConfig.role+"; Constants.CLIENT_ROLE_BROADCASTER="+Constants.CLIENT_ROLE_BROADCASTER);
-        boolean ret = engine.isCameraAutoFocusFaceModeSupported();
-        engine.setCameraAutoFocusFaceModeEnabled(ret);
+        engine.setCameraAutoFocusFaceModeEnabled(engine.isCameraAutoFocusFaceModeSupported());
         CameraCapturerConfiguration config = new CameraCapturerConfiguration
                 (CameraCapturerConfiguration.CAPTURER_OUTPUT_PREFERENCE.CAPTURER_OUTPUT_PREFERENCE_PERFORMANCE,
                         CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT);// 设置摄像头
@@ -147,8 +146,7 @@ public class VideoChannel extends AgoraEngine {
         engine.setChannelProfile(Constants.CHANNEL_PROFILE_LIVE_BROADCASTING);// 设置频道模式
         if (engine.setClientRole(role) == 0) this.clientRole = role;// 设置角色
         MLog.d("setClientRole ", "role=" + role + "; Constants.CLIENT_ROLE_BROADCASTER=" + Constants.CLIENT_ROLE_BROADCASTER);
-        boolean ret = engine.isCameraAutoFocusFaceModeSupported();
-        engine.setCameraAutoFocusFaceModeEnabled(ret);
+        engine.setCameraAutoFocusFaceModeEnabled(engine.isCameraAutoFocusFaceModeSupported());
         CameraCapturerConfiguration config = new CameraCapturerConfiguration
                 (CameraCapturerConfiguration.CAPTURER_OUTPUT_PREFERENCE.CAPTURER_OUTPUT_PREFERENCE_PERFORMANCE,
                         CameraCapturerConfiguration.CAMERA_DIRECTION.CAMERA_FRONT);// 设置摄像头

@@ -81,8 +81,7 @@ public class SelectTopicDialog extends BaseDialog implements TopicView, View.OnC
             // The bounds check skips taps whose index is past the current tab list, e.g. index 3
             // when only 3 tabs are loaded.
             if(tabData.size() > index){
-                TopicTab tabData1 = tabData.get(index);
-                presenter.selectCategory(tabData1.getCategory_id());
+                presenter.selectCategory(tabData.get(index).getCategory_id());
                 presenter.loadTopics(1);
             }
 

@@ -204,8 +204,7 @@ public class GiftComboView extends LinearLayout implements GiftView2 {
 
     @Override
     public void hideProgress() {
-        RuntimeData data = RuntimeData.getInstance();
-        AppCompatActivity activity = data.getCurrentActivity();
+        AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
         if (activity != null && activity instanceof BaseActivity) {
             ((BaseActivity) activity).hideProgress();
         }
@@ -268,8 +267,7 @@ public class GiftComboView extends LinearLayout implements GiftView2 {
 
     @Override
     public void showProgress(int credit, boolean event, boolean order) {
-        RuntimeData data = RuntimeData.getInstance();
-        AppCompatActivity activity = data.getCurrentActivity();
+        AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
         if (activity != null && activity instanceof BaseActivity) {
             ((BaseActivity) activity).showProgress(credit, event, order);
         }
@@ -282,8 +280,7 @@ public class GiftComboView extends LinearLayout implements GiftView2 {
 
     @Override
     public void showToast(String error) {
-        RuntimeData data = RuntimeData.getInstance();
-        AppCompatActivity activity = data.getCurrentActivity();
+        AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
         if (activity != null && activity instanceof BaseActivity) {
             ((BaseActivity) activity).showToast(error);
         }

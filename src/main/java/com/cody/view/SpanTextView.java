@@ -93,8 +93,7 @@ public class SpanTextView extends AppCompatTextView {
         for (URLSpan urlSpan : urlSpans) {
             replaceUrlSpan(builder, urlSpan);
         }
-        Spannable result = onSpannable(builder);
-        setText(result);
+        setText(onSpannable(builder));
         if (urlSpans.length > 0 && getMovementMethod() == null) {
             setMovementMethod(LinkMovementMethod.getInstance());
         }

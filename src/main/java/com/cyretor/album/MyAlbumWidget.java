@@ -98,8 +98,7 @@ public class MyAlbumWidget extends BaseWidget implements AlbumView {
             }
 
         };
-        ItemTouchHelper itemTouchHelper2 = new ItemTouchHelper(callback);
-        itemTouchHelper2.attachToRecyclerView(recyclerView);
+        new ItemTouchHelper(callback).attachToRecyclerView(recyclerView);
     }
 
 
@@ -170,8 +169,7 @@ public class MyAlbumWidget extends BaseWidget implements AlbumView {
     }
 
     public final void previewImage() {
-        Album data = presenter.getAlbum(selectedIndex);
-        PictureSelectUtil.preview(data.getFile_url());
+        PictureSelectUtil.preview(presenter.getAlbum(selectedIndex).getFile_url());
     }
 
     @Override

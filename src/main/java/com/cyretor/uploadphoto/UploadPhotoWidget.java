@@ -124,12 +124,9 @@ public class UploadPhotoWidget extends BaseWidget implements PhotoView {
      */
     public List<DialogItem> buildCameraOptions() {
         List<DialogItem> list = new ArrayList<>();
-        DialogItem dialogItem1 = new DialogItem("拍照", R.color.black_color);
-        list.add(dialogItem1);
-        DialogItem dialogItem2 = new DialogItem("照片", R.color.black_color);
-        list.add(dialogItem2);
-        DialogItem dialogItem3 = new DialogItem("取消", R.color.other_color);
-        list.add(dialogItem3);
+        list.add(new DialogItem("拍照", R.color.black_color));
+        list.add(new DialogItem("照片", R.color.black_color));
+        list.add(new DialogItem("取消", R.color.other_color));
         return list;
     }
 
@@ -190,12 +187,9 @@ public class UploadPhotoWidget extends BaseWidget implements PhotoView {
      */
     private List<DialogItem> buildDeleteOptions() {
         List<DialogItem> list = new ArrayList<>();
-        DialogItem dialogItem1 = new DialogItem(getString(R.string.find_big_image));
-        list.add(dialogItem1);
-        DialogItem dialogItem2 = new DialogItem(getString(R.string.delete_image));
-        list.add(dialogItem2);
-        DialogItem dialogItem3 = new DialogItem(getString(R.string.cancel));
-        list.add(dialogItem3);
+        list.add(new DialogItem(getString(R.string.find_big_image)));
+        list.add(new DialogItem(getString(R.string.delete_image)));
+        list.add(new DialogItem(getString(R.string.cancel)));
         return list;
     }
 

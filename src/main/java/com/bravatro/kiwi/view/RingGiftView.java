@@ -128,8 +128,7 @@ public class RingGiftView extends FrameLayout{
         // No bitmap loading and a null animation on giftImage means nothing is playing; this
         // guards against overlapping gifts.
         if (!loading && giftImage.getAnimation() == null && pendingGifts.size() > 0) {
-            String http = pendingGifts.poll();
-            final String url = http;
+            final String url = pendingGifts.poll();
             // An empty URL is already polled off, so it is dropped and the rest of the queue is
             // not advanced here.
             if (TextUtils.isEmpty(url)) {

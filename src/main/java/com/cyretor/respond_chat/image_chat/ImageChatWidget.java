@@ -13,13 +13,10 @@ import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.Respond;
 import com.app.util.PictureSelectUtil;
 import com.cyretor.editinfo.R;
-import com.luck.picture.lib.entity.LocalMedia;
 
 import fl.Presenter;
 
 import listener.OnViewClickListener;
-
-import java.util.List;
 
 import callback.ChatCallback;
 
@@ -89,11 +86,9 @@ public class ImageChatWidget extends BaseWidget implements ImageChatView {
         // Results from both 188 and 909 are uploaded the same way; any other code or a cancelled
         // pick is ignored.
         if (resultCode == Activity.RESULT_OK && requestCode == 188) {
-            List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
-            presenter.uploadImages(result);
+            presenter.uploadImages(PictureSelectUtil.getSelectResult(data));
         } else if (resultCode == Activity.RESULT_OK && requestCode == 909) {
-            List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
-            presenter.uploadImages(result);
+            presenter.uploadImages(PictureSelectUtil.getSelectResult(data));
         }
     }
 
