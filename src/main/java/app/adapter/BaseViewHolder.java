@@ -64,7 +64,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setImageResource(int imageViewId, int imageResId) {
-        ImageView imageView = (ImageView) findView(imageViewId);
+        ImageView imageView = findView(imageViewId);
         if (imageView != null) {
             imageView.setImageResource(imageResId);
         }
@@ -79,7 +79,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setText(int viewId, CharSequence text) {
-        TextView textView = (TextView) findView(viewId);
+        TextView textView = findView(viewId);
         if (!(textView == null || text == null)) {
             textView.setText(text);
         }
@@ -87,7 +87,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setTextOrHide(int viewId, CharSequence text) {
-        TextView textView = (TextView) findView(viewId);
+        TextView textView = findView(viewId);
         if (textView != null) {
             if (TextUtils.isEmpty(text)) {
                 textView.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public BaseViewHolder setTextColorRes(int viewId, int textColorRes) {
-        TextView textView = (TextView) findView(viewId);
+        TextView textView = findView(viewId);
         if (textView != null) {
             // The value is passed straight to setTextColor, so it must be a colour int, not a
             // resource id.
@@ -219,7 +219,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void loadImage(int imageViewId, String imageUrl, int defaultImgId) {
-        ImageView imageView = (ImageView) findView(imageViewId);
+        ImageView imageView = findView(imageViewId);
         if (imageView != null) {
             this.imagePresenter.loadImageWithPlaceholder(imageUrl, imageView, defaultImgId);
         }
@@ -232,28 +232,28 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void displayRoundImage(int imageViewId, String imageUrl, int defaultDrawable) {
-        ImageView imageView = (ImageView) findView(imageViewId);
+        ImageView imageView = findView(imageViewId);
         if (imageView != null) {
             this.imagePresenter.showImage(imageUrl, imageView, defaultDrawable);
         }
     }
 
     public void loadImage(int imageViewId, int imageResId) {
-        ImageView imageView = (ImageView) findView(imageViewId);
+        ImageView imageView = findView(imageViewId);
         if (imageView != null) {
             this.imagePresenter.showResourceImage(imageResId, imageView);
         }
     }
 
     public void loadImageWithoutFade(int imageViewId, int imageResId) {
-        ImageView imageView = (ImageView) findView(imageViewId);
+        ImageView imageView = findView(imageViewId);
         if (imageView != null) {
             this.imagePresenter.showResourceImageNoFade(imageResId, imageView);
         }
     }
 
     public void loadImageAsRound(int imageViewId, String imageUrl) {
-        ImageView imageView = (ImageView) findView(imageViewId);
+        ImageView imageView = findView(imageViewId);
         if (imageView != null) {
             this.imagePresenter.loadImage(imageUrl, imageView);
         }

@@ -86,8 +86,8 @@ public class SelectNumberAdapter extends RecyclerView.Adapter<SelectNumberAdapte
 
         public NumberViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_content);
-            numberView = (TextView) itemView.findViewById(R.id.tv_number);
+            titleView = itemView.findViewById(R.id.tv_content);
+            numberView = itemView.findViewById(R.id.tv_number);
             dividerView = itemView.findViewById(R.id.view_line_split);
         }
     }

@@ -32,7 +32,7 @@ public class AudioPlayCallback extends RequestDataCallback<DownloadTask> {
     public void dataCallback(DownloadTask downloadTask) {
         // Failed downloads are ignored, so nothing plays and the icon is not changed.
         if (downloadTask.isSuccess()) {
-            SVGAImageView view = (SVGAImageView) holder.findView(R.id.svga_audio_play);
+            SVGAImageView view = holder.findView(R.id.svga_audio_play);
             // Posting to the view moves the playback setup onto that view's thread.
             view.post(new AudioPlayRunnable(this, downloadTask, view));
         }

@@ -204,7 +204,7 @@ public class ChatAdapter extends BaseChatAdapter {
      */
     public void updateAudioIcon(boolean isSelfSent, int noble_level) {
         if (audioHolder != null) {
-            SVGAImageView svgaImageView = (SVGAImageView) audioHolder.findView(R.id.svga_audio_play);
+            SVGAImageView svgaImageView = audioHolder.findView(R.id.svga_audio_play);
             if (svgaImageView != null) {
                 svgaImageView.stopAnimation(true);
                 svgaImageView.setImageResource(ChatViewUtil.getAudioIcon(noble_level, isSelfSent));
@@ -293,7 +293,7 @@ public class ChatAdapter extends BaseChatAdapter {
         }
         final int itemType = getItemViewType(position);
         if (itemType == R.layout.item_msg_tip) {
-            final HtmlTextView tv = (HtmlTextView) holder.findView(R.id.tv_tip);
+            final HtmlTextView tv = holder.findView(R.id.tv_tip);
             if (tv == null) {
                 return;
             }
@@ -359,7 +359,7 @@ public class ChatAdapter extends BaseChatAdapter {
             } else {
                 holder.setVisibilityValue(R.id.iv_ring_gift, View.GONE);
             }
-            ChatContentView ccvContent = (ChatContentView) holder.findView(R.id.ccv_content);
+            ChatContentView ccvContent = holder.findView(R.id.ccv_content);
             ImageView iv_bubble_noble = holder.getImageView(R.id.iv_bubble_noble);
 
             // Empty text is not drawn, so the bubble keeps whatever the view showed before.
@@ -478,8 +478,8 @@ public class ChatAdapter extends BaseChatAdapter {
             }
         } else if (itemType == R.layout.item_msg_card_pair_cmm) {
             ContentTips contentTips = chatMsg.getContentTips();
-            final HtmlTextView tv_title = (HtmlTextView) holder.findView(R.id.tv_title);
-            final HtmlTextView tv_content = (HtmlTextView) holder.findView(R.id.tv_content);
+            final HtmlTextView tv_title = holder.findView(R.id.tv_title);
+            final HtmlTextView tv_content = holder.findView(R.id.tv_content);
             // Both avatars fall back to the default avatar for the sex worked out above.
             holder.loadImage(R.id.iv_avatar_sender, contentTips.getOther_avatar_url(), BaseUtil.getDefaultAvatar(sex));
             holder.loadImage(R.id.iv_avatar_receiver, contentTips.getAvatar_url(), BaseUtil.getDefaultAvatar(sex));
@@ -488,7 +488,7 @@ public class ChatAdapter extends BaseChatAdapter {
 
         } else if (itemType == R.layout.item_msg_activity_notify) {
             ActivityNotify activityNotify = chatMsg.getActivityNotify();
-            TextView tv_title = (TextView) holder.findView(R.id.tv_title);
+            TextView tv_title = holder.findView(R.id.tv_title);
             if (!TextUtils.isEmpty(activityNotify.getTitle())) {
                 tv_title.setVisibility(View.VISIBLE);
                 tv_title.setText(Html.fromHtml(activityNotify.getTitle()));
@@ -509,7 +509,7 @@ public class ChatAdapter extends BaseChatAdapter {
                 holder.setVisibilityValue(R.id.tv_activity_title, View.GONE);
             }
 
-            AnsenTextView tv_button = (AnsenTextView) holder.findView(R.id.tv_button);
+            AnsenTextView tv_button = holder.findView(R.id.tv_button);
             if (!TextUtils.isEmpty(activityNotify.getButton_content())) {
                 tv_button.setVisibility(View.VISIBLE);
                 tv_button.setText(Html.fromHtml(activityNotify.getButton_content()));
@@ -521,7 +521,7 @@ public class ChatAdapter extends BaseChatAdapter {
                 // '#'.
                 tv_button.setSolidColor(Color.parseColor(activityNotify.getButton_color()));
             }
-            SpanTextView tv_notity_content = (SpanTextView) holder.findView(R.id.tv_notity_content);
+            SpanTextView tv_notity_content = holder.findView(R.id.tv_notity_content);
             if (!TextUtils.isEmpty(activityNotify.getContent())) {
                 tv_notity_content.setVisibility(View.VISIBLE);
                 tv_notity_content.setHtmlText(activityNotify.getContent());
@@ -558,7 +558,7 @@ public class ChatAdapter extends BaseChatAdapter {
             }
             if (!TextUtils.isEmpty(activityNotify.getTag_url())) {
                 Size imageSize = BaseUtil.getImageSizeByUrl(activityNotify.getTag_url());
-                ImageView imageView = (ImageView) holder.findView(R.id.iv_tag);
+                ImageView imageView = holder.findView(R.id.iv_tag);
                 //自适应
                 if (imageSize != null) {
                     ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
@@ -644,7 +644,7 @@ public class ChatAdapter extends BaseChatAdapter {
             //距离
             if (distance != null) {
                 holder.setVisibilityValue(R.id.ll_data_card_distance, View.VISIBLE);
-                HtmlTextView tv_describe = (HtmlTextView) holder.findView(R.id.tv_describe);
+                HtmlTextView tv_describe = holder.findView(R.id.tv_describe);
                 tv_describe.setHtmlText(distance.getContent());
                 holder.loadImage(R.id.iv_icon_distance, distance.getIcon(), R.mipmap.icon_data_card_location);
             } else {
@@ -672,7 +672,7 @@ public class ChatAdapter extends BaseChatAdapter {
             if (albums != null && albums.getAlbums() != null) {
                 holder.setVisibilityValue(R.id.ll_data_card_album, View.VISIBLE);
                 holder.loadImage(R.id.iv_icon_data_card_album, albums.getIcon(), R.mipmap.icon_data_card_album);
-                LinearLayout layout = (LinearLayout) holder.findView(R.id.ll_albuns);
+                LinearLayout layout = holder.findView(R.id.ll_albuns);
                 int width = DisplayHelper.dp2px(45);
                 int height = DisplayHelper.dp2px(45);
                 // Old thumbnails are removed first, because a recycled row would otherwise keep
@@ -754,7 +754,7 @@ public class ChatAdapter extends BaseChatAdapter {
         if (position == attachedAudioPosition) {
             if (audioPlayer != null &&
                     audioPlayer.isPlaying()) {
-                SVGAImageView svgaImageView = (SVGAImageView) holder.findView(R.id.svga_audio_play);
+                SVGAImageView svgaImageView = holder.findView(R.id.svga_audio_play);
                 if (svgaImageView != null) {
                     if (svgaImageView.getTag() instanceof String) {
                         svgaImageView.applySource((String) svgaImageView.getTag());
@@ -768,7 +768,7 @@ public class ChatAdapter extends BaseChatAdapter {
     public final void bindGameMessage(final ChatMsgDM chatMsg, final BaseViewHolder holder) {
         final Game game = chatMsg.getGame();
         MLog.e("game", "" + game);
-        SVGAImageView svgaImageView = (SVGAImageView) holder.findView(R.id.svg_game);
+        SVGAImageView svgaImageView = holder.findView(R.id.svg_game);
         int diceImg = R.mipmap.icon_game_msg_dice_1;
         int fistImg = R.mipmap.icon_game_msg_finger_1;
         // A failed send shows the first result image straight away, with no animation.

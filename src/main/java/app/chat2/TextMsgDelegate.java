@@ -80,7 +80,7 @@ public class TextMsgDelegate extends BaseRecyclerAdapter<BaseViewHolder> {
         }
 
         // 内容
-        ChatContentView contentView = (ChatContentView) viewHolder.findView(R.id.ccv_content);
+        ChatContentView contentView = viewHolder.findView(R.id.ccv_content);
         ImageView bubbleView = viewHolder.getImageView(R.id.iv_bubble_noble);
         if (contentView != null) {
             // Content is drawn only if a user is known, preferring the message's sender over the

@@ -320,7 +320,7 @@ public class ChatAdapter extends GroupChatAdapter {
      */
     public void updateAudioIcon(boolean selfSend, int nobleLevel) {
         if (holder != null) {
-            SVGAImageView ivSvgaAudioPlay = (SVGAImageView) holder.findView(R.id.svga_audio_play);
+            SVGAImageView ivSvgaAudioPlay = holder.findView(R.id.svga_audio_play);
             if (ivSvgaAudioPlay != null) {
                 ivSvgaAudioPlay.stopAnimation(true);
                 ivSvgaAudioPlay.setImageResource(ChatViewUtil.getAudioIcon(nobleLevel, selfSend));
@@ -333,7 +333,7 @@ public class ChatAdapter extends GroupChatAdapter {
         super.onViewDetachedFromWindow(holder);
         // When a row leaves the window, each badge animation in ll_tags is stopped. The cast
         // assumes every child is an AutoSvgaImageView, which holds for the badges added on attach.
-        LinearLayout mLlTags = (LinearLayout) holder.findView(R.id.ll_tags);
+        LinearLayout mLlTags = holder.findView(R.id.ll_tags);
         if (null == mLlTags) {
             return;
         }
@@ -352,7 +352,7 @@ public class ChatAdapter extends GroupChatAdapter {
         //播放语音
         if (holder.getAdapterPosition() == playingPosition
                 && audioPlayer != null && audioPlayer.isPlaying()) {
-            SVGAImageView ivSvgaAudioPlay = (SVGAImageView) holder.findView(R.id.svga_audio_play);
+            SVGAImageView ivSvgaAudioPlay = holder.findView(R.id.svga_audio_play);
             if (ivSvgaAudioPlay != null) {
                 if (ivSvgaAudioPlay.getTag() instanceof String) {
                     ivSvgaAudioPlay.applySource((String) ivSvgaAudioPlay.getTag());
@@ -361,7 +361,7 @@ public class ChatAdapter extends GroupChatAdapter {
         }
 
         Chat chat = (Chat) holder.itemView.getTag(R.id.iv_avatar);
-        LinearLayout mLlTags = (LinearLayout) holder.findView(R.id.ll_tags);
+        LinearLayout mLlTags = holder.findView(R.id.ll_tags);
         User user = chat == null ? null : chat.getSender();
         if (null == user || null == mLlTags || null == user.getNameplate_urls()) {
             if (null != mLlTags) mLlTags.removeAllViews();
@@ -457,7 +457,7 @@ public class ChatAdapter extends GroupChatAdapter {
             holder.setVisibilityValue(R.id.iv_avatar, View.INVISIBLE);
             return;
         }
-        FrameAvatarView mIvAvatar = (FrameAvatarView) holder.findView(R.id.iv_avatar);
+        FrameAvatarView mIvAvatar = holder.findView(R.id.iv_avatar);
         if (null != mIvAvatar) {
             if (mIvAvatar.getVisibility() == View.INVISIBLE) mIvAvatar.setVisibility(View.VISIBLE);
             mIvAvatar.showFrameInfo(sender.getAvatar_url(), BaseUtil.getDefaultAvatar(sender.getSex()), sender.getAvatar_frame_info());
@@ -509,7 +509,7 @@ public class ChatAdapter extends GroupChatAdapter {
 
         if (type == R.layout.item_group_msg_tip_qiny) {
 
-            HtmlTextView htmlTextView = (HtmlTextView) holder.findView(R.id.tv_tip);
+            HtmlTextView htmlTextView = holder.findView(R.id.tv_tip);
             htmlTextView.setEmoticonMap(emoticonMap);
 
             if (chat.isRecall()) {
@@ -586,7 +586,7 @@ public class ChatAdapter extends GroupChatAdapter {
                 holder.setVisibilityValue(R.id.tv_red_packet_status, redPacket.isAvailable() ? View.GONE : View.VISIBLE);
 
                 AnsenImageView mIvRedPacket = (AnsenImageView) holder.getImageView(R.id.iv_red_packet);
-                AnsenRelativeLayout mRlRedPacket = (AnsenRelativeLayout) holder.findView(R.id.rl_red_packet);
+                AnsenRelativeLayout mRlRedPacket = holder.findView(R.id.rl_red_packet);
 
                 mIvRedPacket.setSelected(redPacket.isAvailable());
                 mRlRedPacket.setSelected(redPacket.isAvailable());
@@ -650,7 +650,7 @@ public class ChatAdapter extends GroupChatAdapter {
     private void bindGameMessage(Chat chat, BaseViewHolder holder) {
         Game game = chat.getGame();
         MLog.i("kelvo", "game:" + game);
-        SVGAImageView mSvgGame = (SVGAImageView) holder.findView(R.id.svg_game);
+        SVGAImageView mSvgGame = holder.findView(R.id.svg_game);
 
         // Defaults are the first result images, shown when the message failed or no result flag
         // matches.

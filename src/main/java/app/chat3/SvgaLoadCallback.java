@@ -35,7 +35,7 @@ public class SvgaLoadCallback implements DownloadCallback {
     public void onResult(String path, AudioFile file) {
         // An empty path means no file is available, so nothing is played.
         if (!TextUtils.isEmpty(path)) {
-            SVGAImageView svgaImageView = (SVGAImageView) holder.findView(R.id.svga_audio_play);
+            SVGAImageView svgaImageView = holder.findView(R.id.svga_audio_play);
             // Posting to the view moves the display work onto the UI thread.
             svgaImageView.post(new SvgaDisplayTask(this, path, svgaImageView));
         }

@@ -33,8 +33,8 @@ public class AudioLoadListener implements DownloadCallback {
     public void onResult(String path, AudioFile audioFile) {
         // An empty path means no playable file, and the tap then has no visible effect.
         if (!TextUtils.isEmpty(path)) {
-            SVGAImageView svga_audio_play = (SVGAImageView) holder.findView(R.id.svga_audio_play);
-            AnsenImageView ansen_imageView = (AnsenImageView) holder.findView(R.id.iv_audio);
+            SVGAImageView svga_audio_play = holder.findView(R.id.svga_audio_play);
+            AnsenImageView ansen_imageView = holder.findView(R.id.iv_audio);
             // Posting to the view runs playback on the UI thread, since the download may complete
             // on another thread.
             svga_audio_play.post(new AudioPlayRunnable(this,path,svga_audio_play,ansen_imageView));

@@ -151,7 +151,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         viewHolder.setText(R.id.tv_watch, dynamic.getComment_num());
         viewHolder.setText(R.id.tv_time, dynamic.getShow_at_text());
         viewHolder.setText(R.id.tv_like, dynamic.getLike_num());
-        AnsenTextView dynamicAge = (AnsenTextView) viewHolder.findView(R.id.tv_age);
+        AnsenTextView dynamicAge = viewHolder.findView(R.id.tv_age);
         viewHolder.setText(R.id.tv_age, dynamic.getUser().getAge());
         dynamicAge.setSelected(dynamic.getUser().isMan(), true);
         viewHolder.setSelected(R.id.iv_like, dynamic.isIs_like());
@@ -185,7 +185,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         viewHolder.setVisibilityValue(R.id.rv_image, View.GONE);
         viewHolder.setVisibilityValue(R.id.player_container, View.VISIBLE);
         viewHolder.setVisibilityValue(R.id.view_video_cover, View.VISIBLE);
-        RelativeLayout rlPlayer = (RelativeLayout) viewHolder.findView(R.id.player_container);
+        RelativeLayout rlPlayer = viewHolder.findView(R.id.player_container);
         ViewGroup.LayoutParams lpPlayer = rlPlayer.getLayoutParams();
         // Every video view gets the same size. For a 1080 px wide screen, the width is 1080*2/5 =
         // 432 and the height is 1080*2*207/790 = 565 in integer division.
@@ -195,7 +195,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         lpPlayer.height = DisplayHelper.getWidthPixels() * 2 * 207 / 790;
         rlPlayer.setLayoutParams(lpPlayer);
 
-        PrepareView prepareView = (PrepareView) viewHolder.findView(R.id.prepare_view);
+        PrepareView prepareView = viewHolder.findView(R.id.prepare_view);
         ViewGroup.LayoutParams lpVideo = prepareView.getLayoutParams();
         lpVideo.width = DisplayHelper.getWidthPixels() * 2 / 5;
         lpVideo.height = DisplayHelper.getWidthPixels() * 2 * 207 / 790;
@@ -237,7 +237,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             return;
         }
         viewHolder.setVisibilityValue(R.id.rv_image, View.VISIBLE);
-        RecyclerView recyclerView = (RecyclerView) viewHolder.findView(R.id.rv_image);
+        RecyclerView recyclerView = viewHolder.findView(R.id.rv_image);
         List<Album> lists = new ArrayList<>();
         for (String item : previewUrls) {
             Album album = new Album(item);
@@ -298,8 +298,8 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public void resetAudioView() {
         if (currentHolder != null) {
-            SVGAImageView svga_audio_play = (SVGAImageView) currentHolder.findView(R.id.svga_audio_play);
-            AnsenImageView ansen_imageView = (AnsenImageView) currentHolder.findView(R.id.iv_audio);
+            SVGAImageView svga_audio_play = currentHolder.findView(R.id.svga_audio_play);
+            AnsenImageView ansen_imageView = currentHolder.findView(R.id.iv_audio);
             // Either view may be absent from the holder's layout, so each one is null-checked.
             if (svga_audio_play != null) {
                 svga_audio_play.setStopped(true);

@@ -76,7 +76,7 @@ public class DynamicCommentAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setVisibilityValue(R.id.iv_auth, comment.isReal_person_status() ? View.VISIBLE : View.GONE);
         holder.setVisibilityValue(R.id.tv_status, comment.isIs_landlord() ? View.VISIBLE : View.GONE);
         if (tab == commentTab) {
-            HtmlTextView messageView = (HtmlTextView) holder.findView(R.id.tv_content);
+            HtmlTextView messageView = holder.findView(R.id.tv_content);
             messageView.setEmoticonMap(emoticonMap);
             messageView.setHtmlText(comment.getMessage());
             messageView.setVisibility(View.VISIBLE);

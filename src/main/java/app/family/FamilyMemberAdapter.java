@@ -81,7 +81,7 @@ public class FamilyMemberAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         viewHolder.setText(R.id.tv_vitality, "今日活跃度：" + user.getDay_score());
 
         viewHolder.setTextOrHide(R.id.tv_age, user.getAge());
-        AnsenTextView tvAge = (AnsenTextView) viewHolder.findView(R.id.tv_age);
+        AnsenTextView tvAge = viewHolder.findView(R.id.tv_age);
         // This is called right after setTextOrHide on the same view.
         tvAge.setSelected(user.isMan(), true);
 
@@ -110,11 +110,11 @@ public class FamilyMemberAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             viewHolder.setVisibilityValue(R.id.tv_role, View.GONE);
         }
 
-        SVGAImageView image = (SVGAImageView) viewHolder.findView(R.id.svga_tag);
+        SVGAImageView image = viewHolder.findView(R.id.svga_tag);
         ChatViewUtil.loadChatMedia(image, user.getNameplate_url());
 
 
-        FrameAvatarView frameAvatarView = (FrameAvatarView) viewHolder.findView(R.id.iv_avatar);
+        FrameAvatarView frameAvatarView = viewHolder.findView(R.id.iv_avatar);
         frameAvatarView.showFrameInfo(user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()), user.getAvatar_frame_info());
 
         // Visitor rows show either an active tag or the last-active time. INVISIBLE, rather than

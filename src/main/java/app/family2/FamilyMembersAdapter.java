@@ -55,7 +55,7 @@ public class FamilyMembersAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.loadImage(R.id.iv_member_avatar, member.getAvatar_url(),R.mipmap.icon_default_avatar);
         holder.setText(R.id.tv_member_name, member.getNickname());
         int ivRole = R.id.tv_family_role;
-        AnsenTextView tvRole = (AnsenTextView) holder.findView(ivRole);
+        AnsenTextView tvRole = holder.findView(ivRole);
         holder.setInvisible(ivRole, member.isManager());
         tvRole.setSelected(member.isPatriarch(), true);
         holder.setText(ivRole, member.getRole_text());

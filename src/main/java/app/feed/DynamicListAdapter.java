@@ -145,7 +145,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         viewHolder.setVisibilityValue(R.id.rv_image, View.GONE);
         viewHolder.setVisibilityValue(R.id.player_container, View.VISIBLE);
         viewHolder.setVisibilityValue(R.id.view_video_cover, View.VISIBLE);
-        RelativeLayout container = (RelativeLayout) viewHolder.findView(R.id.player_container);
+        RelativeLayout container = viewHolder.findView(R.id.player_container);
         ViewGroup.LayoutParams params = container.getLayoutParams();
         // Width is two fifths of the screen and height is width times 207/395; on a 1080 px screen
         // that gives 432 by 565 px. Integer division rounds both down.
@@ -187,7 +187,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 // An empty path means no playback starts and any audio already playing keeps
                 // playing with its current view.
                 if (!TextUtils.isEmpty(audioPath)) {//使用主线程控制动画
-                    final SVGAImageView svgaView = (SVGAImageView) holder.findView(R.id.svga_audio_play);
+                    final SVGAImageView svgaView = holder.findView(R.id.svga_audio_play);
                     final AnsenImageView iconView = holder.findView(R.id.iv_audio);
                     // The download callback may arrive off the main thread, so the view reset,
                     // holder tracking and playback start are posted to the animation view's
@@ -238,7 +238,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             return;
         }
         viewHolder.setVisibilityValue(R.id.rv_image, View.VISIBLE);
-        RecyclerView recyclerView = (RecyclerView) viewHolder.findView(R.id.rv_image);
+        RecyclerView recyclerView = viewHolder.findView(R.id.rv_image);
         List<Album> sources = new ArrayList<>();
         for (String imageUrl : images) {
             sources.add(new Album(imageUrl));
@@ -385,7 +385,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public void resetAudioView() {
         if (currentHolder != null) {
-            SVGAImageView svgaAudioView = (SVGAImageView) currentHolder.findView(R.id.svga_audio_play);
+            SVGAImageView svgaAudioView = currentHolder.findView(R.id.svga_audio_play);
             ImageView iconImageView = (AnsenImageView) currentHolder.findView(R.id.iv_audio);
             if (svgaAudioView != null) {
                 svgaAudioView.stopAnimation(true);

@@ -47,7 +47,7 @@ public class GuardAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setText(R.id.tv_num, "" + user.getRank_value());
         holder.setText(R.id.tv_nickname, user.getNickname());
 
-        AnsenTextView tv_age = (AnsenTextView) holder.findView(R.id.tv_age);
+        AnsenTextView tv_age = holder.findView(R.id.tv_age);
         holder.setTextOrHide(R.id.tv_age, user.getAge());
         tv_age.setSelected(user.isMan(), true);
 

@@ -36,7 +36,7 @@ public class GuardListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             return;
         }
 
-        AnsenTextView tView = (AnsenTextView) viewHolder.findView(R.id.tv_age);
+        AnsenTextView tView = viewHolder.findView(R.id.tv_age);
         String url = user.getAvatar_url();
         avatarLoader.showImage(url, viewHolder.getImageView(R.id.iv_avatar), BaseUtil.getDefaultAvatar(user.getSex()));
         viewHolder.setText(R.id.tv_num, "" + user.getRank_value());

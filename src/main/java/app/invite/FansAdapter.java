@@ -49,18 +49,18 @@ public class FansAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // the clicked view's own id. Clicks therefore resolve only when that id is R.id.iv_avatar.
         holder.itemView.setTag(R.id.iv_avatar, position);
 
-        FrameAvatarView imageView = (FrameAvatarView) holder.findView(R.id.iv_avatar);
+        FrameAvatarView imageView = holder.findView(R.id.iv_avatar);
         imageView.showDefaultFrame(user.getAvatar_url(), user.getAvatar_frame_url());
         holder.setTextOrHide(R.id.tv_nickname, user.getNickname());
 
         //设置年龄
-        AnsenTextView tvAge = (AnsenTextView) holder.findView(R.id.tv_age);
+        AnsenTextView tvAge = holder.findView(R.id.tv_age);
         tvAge.setSelected(user.isMan(),true);
         holder.setTextOrHide(R.id.tv_age, user.getAge());
 
 
         //获取关注状态
-        AnsenTextView followView = (AnsenTextView) holder.findView(R.id.tv_follow);
+        AnsenTextView followView = holder.findView(R.id.tv_follow);
         followView.setSelected(!user.isFollowing(),true);
         // The follow button is always hidden, after its style has been set.
         holder.setVisibilityValue(R.id.tv_follow, View.GONE);

@@ -115,7 +115,7 @@ public class RankingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.loadImage(R.id.iv_avatar_bg, R.mipmap.icon_voice_ranking_header_third);
         }
 
-        AnsenConstraintLayout root = (AnsenConstraintLayout) holder.findView(R.id.acl_root);
+        AnsenConstraintLayout root = holder.findView(R.id.acl_root);
 
         // Position 3 opens the full-width list with rounded top corners; later rows reset to 0
         // because holders are reused.
@@ -160,7 +160,7 @@ public class RankingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.getImageView(R.id.iv_avatar).setImageResource(0);
         }
 
-        SVGAImageView svgaImageView = (SVGAImageView) holder.findView(R.id.svga_tag);
+        SVGAImageView svgaImageView = holder.findView(R.id.svga_tag);
 
         // Falls back to 32x17 dp when no size can be read from the nameplate URL; otherwise the
         // URL's size is taken as dp.

@@ -68,7 +68,7 @@ public class LorraRaAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Only set once a user is found; a holder never bound this way carries no tag, and the
         // cast in the click listeners would fail on it.
         holder.itemView.setTag(R.id.iv_avatar, position);
-        FrameAvatarView avatarIv = (FrameAvatarView) holder.findView(R.id.iv_avatar);
+        FrameAvatarView avatarIv = holder.findView(R.id.iv_avatar);
         // An empty frame argument is passed, so only the avatar URL affects this call.
         avatarIv.showDefaultFrame(user.getAvatar_url(), "");
 
@@ -119,7 +119,7 @@ public class LorraRaAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibilityValue(R.id.tv_last_time, View.GONE);
         }
 
-        AnsenTextView tvAge = (AnsenTextView) holder.findView(R.id.tv_age);
+        AnsenTextView tvAge = holder.findView(R.id.tv_age);
         holder.setText(R.id.tv_age, user.getAge());
         tvAge.setSelected(user.isMan(), true);
         // Only sex values 0 and 1 are handled; any other value leaves the fortune, noble and age
@@ -132,7 +132,7 @@ public class LorraRaAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         } else if (user.getSex() == 1) {
             holder.setVisibilityValue(R.id.lv_fortune, View.VISIBLE);
             holder.setVisibilityValue(R.id.tv_age, View.GONE);
-            LevelView levelView = (LevelView) holder.findView(R.id.lv_fortune);
+            LevelView levelView = holder.findView(R.id.lv_fortune);
             levelView.setLevel(user.getLiveInfo());
 
             //贵族图标

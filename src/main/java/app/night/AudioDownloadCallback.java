@@ -32,8 +32,8 @@ public class AudioDownloadCallback implements DownloadCallback {
     public void onResult(String audioPath, AudioFile info) {
         // An empty path means nothing to play, so the row stays as it is.
         if (!TextUtils.isEmpty(audioPath)) {
-            SVGAImageView svgaAudioPlay = (SVGAImageView) holder.findView(R.id.svga_audio_play);
-            AnsenImageView tvAudio = (AnsenImageView) holder.findView(R.id.iv_audio);
+            SVGAImageView svgaAudioPlay = holder.findView(R.id.svga_audio_play);
+            AnsenImageView tvAudio = holder.findView(R.id.iv_audio);
             svgaAudioPlay.post(new PlayAudioTask(this, svgaAudioPlay, audioPath, tvAudio));
         }
     }

@@ -90,8 +90,8 @@ public class NightUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Row position is stored on the item view under the avatar id; line 180 replaces the
         // untagged tag with the holder.
         holder.itemView.setTag(R.id.iv_avatar, position);
-        FrameAvatarView ivAvatar = (FrameAvatarView) holder.findView(R.id.iv_avatar);
-        ImageView ivOnlineStatus = (ImageView) holder.findView(R.id.iv_online_status);
+        FrameAvatarView ivAvatar = holder.findView(R.id.iv_avatar);
+        ImageView ivOnlineStatus = holder.findView(R.id.iv_online_status);
         ivAvatar.showFrame(user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()), "");
 
         holder.setVisible(R.id.iv_new_user, user.isIs_new_user());
@@ -118,7 +118,7 @@ public class NightUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setVisibilityValue(R.id.iv_auth, 
             user.isRealAuthPerson() ? android.view.View.VISIBLE : android.view.View.GONE);
 
-        AnsenTextView ivRingPraiseSvga = (AnsenTextView) holder.findView(R.id.iv_svga_container);
+        AnsenTextView ivRingPraiseSvga = holder.findView(R.id.iv_svga_container);
         ivRingPraiseSvga.setSelected(user.isIs_ringed(), true);
 
         holder.setTextOrHide(R.id.tv_location, user.getCity_name());
@@ -171,13 +171,13 @@ public class NightUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibilityValue(R.id.tv_monologue, android.view.View.GONE);
         }
 
-        SVGAImageView svgaAudioPlay = (SVGAImageView) holder.findView(R.id.svga_audio_play);
+        SVGAImageView svgaAudioPlay = holder.findView(R.id.svga_audio_play);
         // Reset to the static placeholder, since a recycled row may still show the playing
         // animation of another user.
         svgaAudioPlay.setImageResource(R.mipmap.audio_play_placeholder);
 
-        SVGAImageView tagSvgaImage = (SVGAImageView) holder.findView(R.id.svga_tag);
-        AnsenTextView tvNickname = (AnsenTextView) holder.findView(R.id.tv_nickname);
+        SVGAImageView tagSvgaImage = holder.findView(R.id.svga_tag);
+        AnsenTextView tvNickname = holder.findView(R.id.tv_nickname);
         TagInfo tag = user.getTag();
         if (tag != null) {
             tagSvgaImage.setVisibility(android.view.View.VISIBLE);
@@ -233,8 +233,8 @@ public class NightUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      */
     public void resetPlayButton() {
         if (currentHolder != null) {
-            SVGAImageView audioPlay = (SVGAImageView) currentHolder.findView(R.id.svga_audio_play);
-            AnsenImageView tvAudio = (AnsenImageView) currentHolder.findView(R.id.iv_audio);
+            SVGAImageView audioPlay = currentHolder.findView(R.id.svga_audio_play);
+            AnsenImageView tvAudio = currentHolder.findView(R.id.iv_audio);
             if (audioPlay != null) {
                 audioPlay.stopAnimation(true);
                 audioPlay.setImageResource(R.mipmap.audio_play_placeholder);

@@ -29,8 +29,8 @@ public class AudioLoadCallback implements DownloadCallback {
     public void onResult(String fileUrl, AudioFile msgData) {
         // An empty path means nothing was downloaded, so playback is skipped.
         if (!TextUtils.isEmpty(fileUrl)) {
-            SVGAImageView view1 = (SVGAImageView) holder.findView(R.id.svga_audio_play);
-            AnsenImageView view2 = (AnsenImageView) holder.findView(R.id.iv_audio);
+            SVGAImageView view1 = holder.findView(R.id.svga_audio_play);
+            AnsenImageView view2 = holder.findView(R.id.iv_audio);
             // Posted to the view's thread because the download callback may arrive off the UI
             // thread.
             view1.post(() -> {

@@ -119,7 +119,7 @@ public class NortaNexAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void resetAudioView() {
         // Holder is null until the first playback starts, so there is nothing to reset.
         if (holder != null) {
-            SVGAImageView imageView = (SVGAImageView) holder.findView(R.id.svga_audio_play);
+            SVGAImageView imageView = holder.findView(R.id.svga_audio_play);
             ImageView imgView = (AnsenImageView) holder.findView(R.id.iv_audio);
             if (imageView != null) {
                 imageView.stopAnimation(true);

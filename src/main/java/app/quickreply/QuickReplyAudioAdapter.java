@@ -90,7 +90,7 @@ public class QuickReplyAudioAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
 		if (holder == null) {
 			return;
 		}
-		SVGAImageView svgaVoice = (SVGAImageView) holder.findView(R.id.svga_audio_play);
+		SVGAImageView svgaVoice = holder.findView(R.id.svga_audio_play);
 		ImageView ivVoice = (AnsenImageView) holder.findView(R.id.iv_audio);
 		if (svgaVoice != null) {
 			svgaVoice.stopped(true);
@@ -130,8 +130,8 @@ public class QuickReplyAudioAdapter extends BaseRecyclerAdapter<BaseViewHolder> 
 			@Override
 			public void onResult(String filePath, AudioFile audioFile) {
 				if (!TextUtils.isEmpty(filePath)) {
-					final SVGAImageView svgaVoice = (SVGAImageView) holder.findView(R.id.svga_audio_play);
-					final AnsenImageView ivVoice = (AnsenImageView) holder.findView(R.id.iv_audio);
+					final SVGAImageView svgaVoice = holder.findView(R.id.svga_audio_play);
+					final AnsenImageView ivVoice = holder.findView(R.id.iv_audio);
 					// The download callback may not be on the UI thread; posting to the view runs
 					// the icon reset and playback there.
 					svgaVoice.post(new Runnable() {

@@ -48,7 +48,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         ItemClickListener listener = new ItemClickListener(holder);
         holder.setClickListener(R.id.iv_call, listener);
         holder.itemView.setOnClickListener(listener);
-        AnsenTextView nickname = (AnsenTextView) holder.findView(R.id.tv_nickname);
+        AnsenTextView nickname = holder.findView(R.id.tv_nickname);
         nickname.setTag(R.id.tv_nickname, nickname.getTextColors());
     }
 
@@ -69,7 +69,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             return;
         }
 
-        RoundedImageView imageView = (RoundedImageView) hold.findView(R.id.iv_avatar);
+        RoundedImageView imageView = hold.findView(R.id.iv_avatar);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         // Square avatar filling half the screen width less 20dp in total. For example, 1080px wide
@@ -99,7 +99,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (!TextUtils.isEmpty(user.getNickname_color())) {
             hold.setTextColorRes(R.id.tv_nickname, Color.parseColor(user.getNickname_color()));
         } else {
-            AnsenTextView nickname = (AnsenTextView) hold.findView(R.id.tv_nickname);
+            AnsenTextView nickname = hold.findView(R.id.tv_nickname);
             nickname.setTextColor((ColorStateList) nickname.getTag(R.id.tv_nickname));
         }
 
@@ -107,7 +107,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // text.
         hold.setTextOrHide(R.id.tv_monologue, user.getMonologue());
 
-        AnsenTextView tv_nickname = (AnsenTextView) hold.findView(R.id.tv_nickname);
+        AnsenTextView tv_nickname = hold.findView(R.id.tv_nickname);
         tv_nickname.setEllipsize(TextUtils.TruncateAt.END);
         tv_nickname.setMaxLines(1);
         tv_nickname.setSingleLine();

@@ -138,7 +138,7 @@ public class RedPacketRainController {
      */
     public final void initView() {
 
-        rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+        rootView = activity.findViewById(android.R.id.content);
 
         if (rainView == null) {
             rainView = (ViewGroup) LayoutInflater.from(activity).inflate(R.layout.layout_giftrain_view,null);

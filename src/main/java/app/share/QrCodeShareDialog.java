@@ -80,7 +80,7 @@ public class QrCodeShareDialog extends BaseDialog{
         setCanceledOnTouchOutside(true);
         findViewById(R.id.iv_close).setOnClickListener(clickListener);
         findViewById(R.id.tv_save_pic).setOnClickListener(clickListener);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_qr);
+        ImageView imageView = findViewById(R.id.iv_qr);
         qrBitmap = ChatViewUtil.decodeBase64Bitmap(base64String);
         // If decoding fails the image view keeps its layout default, and saving will then report
         // failure.

@@ -142,7 +142,7 @@ public class TvNewsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     public void bindTextContent(BaseViewHolder holder, Televisions tv) {
-        HtmlSpanView htmlSpanView = (HtmlSpanView) holder.findView(R.id.tv_content);
+        HtmlSpanView htmlSpanView = holder.findView(R.id.tv_content);
         // This is the width budget for the text: the screen width minus 45dp of row chrome.
         float firstLineMaxW = DisplayHelper.getWidthPixels() - DisplayHelper.dp2px(45);
         htmlSpanView.setGravity(Gravity.LEFT);
@@ -169,20 +169,20 @@ public class TvNewsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      * image is set.
      */
     public void bindGiftStyle(BaseViewHolder holder, Televisions tv) {
-        SVGAImageView giftSvgaImg = (SVGAImageView) holder.findView(R.id.iv_news_svga);
+        SVGAImageView giftSvgaImg = holder.findView(R.id.iv_news_svga);
         ViewGroup.LayoutParams params = giftSvgaImg.getLayoutParams();
         params.height = DisplayHelper.dp2px(55);
         params.width = DisplayHelper.getWidthPixels() - DisplayHelper.dp2px(30);
         giftSvgaImg.setLayoutParams(params);
 
-        FrameAvatarView sendAvatarView = (FrameAvatarView) holder.findView(R.id.iv_news_sends_avatar);
+        FrameAvatarView sendAvatarView = holder.findView(R.id.iv_news_sends_avatar);
         sendAvatarView.showFrame(tv.getAvatar(), BaseUtil.getDefaultAvatar(tv.getSex()), tv.getAvatar_frame_url());
-        FrameAvatarView receiverAvatarView = (FrameAvatarView) holder.findView(R.id.iv_news_receiver_avatar);
+        FrameAvatarView receiverAvatarView = holder.findView(R.id.iv_news_receiver_avatar);
         receiverAvatarView.showFrame(tv.getOther_avatar_url(), BaseUtil.getDefaultAvatar(tv.getOther_sex()), tv.getOther_avatar_frame_url());
     }
 
     public void bindHeadline(BaseViewHolder holder, Televisions tv, int position) {
-        SVGAImageView giftSvgaImg = (SVGAImageView) holder.findView(R.id.iv_news_svga);
+        SVGAImageView giftSvgaImg = holder.findView(R.id.iv_news_svga);
         ViewGroup.LayoutParams params = giftSvgaImg.getLayoutParams();
         params.height = DisplayHelper.dp2px(55);
         params.width = DisplayHelper.getWidthPixels() - DisplayHelper.dp2px(30);
@@ -193,7 +193,7 @@ public class TvNewsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         ImageView ivNewType = holder.getImageView(R.id.iv_news_type);
         ImageView ivNoble =(holder.getImageView(R.id.iv_noble));
-        HtmlSpanView htmlSpanView = (HtmlSpanView) holder.findView(R.id.tv_content);
+        HtmlSpanView htmlSpanView = holder.findView(R.id.tv_content);
         // Headlines reserve 87dp beside the text for the avatar and icons, so the budget is
         // narrower than in plain rows.
         float firstLineMaxW = DisplayHelper.getWidthPixels() - DisplayHelper.dp2px(87);

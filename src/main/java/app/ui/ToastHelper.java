@@ -181,7 +181,7 @@ public class ToastHelper {
 			if (layout_background > -1) {
 				root.setBackgroundColor(layout_background);
 			}
-			TextView tvToast = (TextView) root.findViewById(tv_id);
+			TextView tvToast = root.findViewById(tv_id);
 			if (drawableValue > -1) {
 				tvToast.setBackgroundColor(drawableValue);
 			}
@@ -246,7 +246,7 @@ public class ToastHelper {
 			if (layout_background > -1) {
 				root.setBackgroundResource(layout_background);
 			}
-			TextView tvToast = (TextView) root.findViewById(tv_id);
+			TextView tvToast = root.findViewById(tv_id);
 			if (drawable > -1) {
 				// The drawable argument is used as a string resource id for the text, then
 				// replaced by msg further down.

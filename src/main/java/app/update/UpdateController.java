@@ -118,22 +118,22 @@ public class UpdateController implements DataSink {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_version_update);
 
-        ImageView headIV = (ImageView) dialog.findViewById(R.id.iv_head);
+        ImageView headIV = dialog.findViewById(R.id.iv_head);
         if (headIV != null && headIV.getVisibility() == View.VISIBLE) {
             ServiceLocator.getImageLoader().loadResource(R.mipmap.bg_update_version_head, headIV, 0);
         }
 
-        TextView titleTV = (TextView) dialog.findViewById(R.id.txt_update_tip_title);
-        TextView contentTV = (TextView) dialog.findViewById(R.id.txt_update_tip_feature);
+        TextView titleTV = dialog.findViewById(R.id.txt_update_tip_title);
+        TextView contentTV = dialog.findViewById(R.id.txt_update_tip_feature);
         ((TextView) dialog.findViewById(R.id.tv_version)).setText(String.format(activity.getResources().getString(R.string.version_name), updateData.version_name));
 
-        TextView timeTextView = (TextView) dialog.findViewById(R.id.tv_update_time);
+        TextView timeTextView = dialog.findViewById(R.id.tv_update_time);
         if (timeTextView != null) {
             timeTextView.setText(activity.getResources().getString(R.string.update_time)
                     + updateData.created_at_text);
         }
 
-        TextView tv_packageSize = (TextView) dialog.findViewById(R.id.tv_package_size);
+        TextView tv_packageSize = dialog.findViewById(R.id.tv_package_size);
         if (tv_packageSize != null) {
             tv_packageSize.setText(activity.getString(R.string.package_size) + updateData.size);
             tv_packageSize.setVisibility(View.GONE);
@@ -221,13 +221,13 @@ public class UpdateController implements DataSink {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.update_dialog_down);
         dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG);
-        titleText = (TextView) dialog.findViewById(R.id.txt_update_down_title);
-        timeText = (TextView) dialog.findViewById(R.id.txt_update_down_time);
-        speedText = (TextView) dialog.findViewById(R.id.txt_update_down_speed);
-        installButton = (Button) dialog.findViewById(R.id.btn_update_down_install);
+        titleText = dialog.findViewById(R.id.txt_update_down_title);
+        timeText = dialog.findViewById(R.id.txt_update_down_time);
+        speedText = dialog.findViewById(R.id.txt_update_down_speed);
+        installButton = dialog.findViewById(R.id.btn_update_down_install);
         installButton.setVisibility(View.GONE);
 
-        progressBar = (ProgressBar) dialog.findViewById(R.id.pgb_update_down);
+        progressBar = dialog.findViewById(R.id.pgb_update_down);
         progressBar.setMax(100);
 
 

@@ -60,7 +60,7 @@ public class UserSearchAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             return;
         }
 
-        RoundedImageView imageView = (RoundedImageView) holder.findView(R.id.iv_avatar);
+        RoundedImageView imageView = holder.findView(R.id.iv_avatar);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
         // The avatar is square, as wide as the screen minus 30 dp, which matches the 15 dp left
         // and right margins below; for example, 1080 px at density 3 gives 990 × 990.
@@ -85,7 +85,7 @@ public class UserSearchAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setTextOrHide(R.id.tv_monologue, "");
         }
 
-        AnsenTextView realAuthStatusView = (AnsenTextView) holder.findView(R.id.tv_nickname);
+        AnsenTextView realAuthStatusView = holder.findView(R.id.tv_nickname);
         realAuthStatusView.setEllipsize(TextUtils.TruncateAt.END);
         realAuthStatusView.setMaxLines(1);
         realAuthStatusView.setSingleLine();

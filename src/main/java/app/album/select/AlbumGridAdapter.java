@@ -64,7 +64,7 @@ public class AlbumGridAdapter extends BaseRecyclerAdapter<BaseViewHolder> implem
             hold.setVisibilityValue(R.id.iv_image_in_review, View.INVISIBLE);
         } else {
             Album albumBean = presenter.getAlbum(position);
-            ImageView imager = (ImageView) hold.findView(R.id.iv_image);
+            ImageView imager = hold.findView(R.id.iv_image);
             //判断文件路径是否是http://格式，如果是就走原先逻辑
             if (albumBean.getFile_url().startsWith("http://") || albumBean.getFile_url().startsWith("https://")) {
                 imageLoader.loadImageSimple(albumBean.getPreview_url(), imager);

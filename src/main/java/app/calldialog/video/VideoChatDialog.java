@@ -351,13 +351,13 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
         showAudioMuteState(remoteMuteAudio);//显示静音状态
 
         smallCloseView = rootView.findViewById(R.id.iv_small_close);
-        bigCloseText = (TextView) rootView.findViewById(R.id.tv_big_close);
-        rootLayout = (RelativeLayout) rootView.findViewById(R.id.rl_root);
+        bigCloseText = rootView.findViewById(R.id.tv_big_close);
+        rootLayout = rootView.findViewById(R.id.rl_root);
         giftView = rootView.findViewById(R.id.giftview);
-        giftContainer = (RelativeLayout) rootView.findViewById(R.id.rl_gift_container);
+        giftContainer = rootView.findViewById(R.id.rl_gift_container);
 
-        bigVideoContainer = (RelativeLayout) rootView.findViewById(R.id.big_video_view_container);
-        smallVideoContainer = (RelativeLayout) rootView.findViewById(R.id.small_video_view_container);
+        bigVideoContainer = rootView.findViewById(R.id.big_video_view_container);
+        smallVideoContainer = rootView.findViewById(R.id.small_video_view_container);
 
         // The small video window is one fifth of the screen in each dimension, for example 216x384
         // px on a 1080x1920 screen.
@@ -367,28 +367,28 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
         smallVideoContainer.setLayoutParams(layoutParams1);
         smallVideoContainer.setOnClickListener(smallWindowClickListener);
 
-        smallCoverImage = (ImageView) rootView.findViewById(R.id.iv_cover_small);
+        smallCoverImage = rootView.findViewById(R.id.iv_cover_small);
         layoutParams1 = (RelativeLayout.LayoutParams) smallCoverImage.getLayoutParams();
         layoutParams1.width = DisplayHelper.getWidthPixels() / 5;
         layoutParams1.height = DisplayHelper.getHeightPixels() / 5;
         smallCoverImage.setLayoutParams(layoutParams1);
-        bigAvatarImage = (ImageView) rootView.findViewById(R.id.iv_big_avatar);
-        smallAvatarImage = (ImageView) rootView.findViewById(R.id.iv_small_avatar);
-        dialogTipText = (TextView) rootView.findViewById(R.id.tv_dialog_tip);
-        timeoutText = (TextView) rootView.findViewById(R.id.tv_timeout);
+        bigAvatarImage = rootView.findViewById(R.id.iv_big_avatar);
+        smallAvatarImage = rootView.findViewById(R.id.iv_small_avatar);
+        dialogTipText = rootView.findViewById(R.id.tv_dialog_tip);
+        timeoutText = rootView.findViewById(R.id.tv_timeout);
 
         cameraSettingView = rootView.findViewById(R.id.iv_camera_localsetting);
         cameraSettingView.setOnClickListener(smallWindowClickListener);
         //顶部信息
-        topInfoView = (TopInfoView) rootView.findViewById(R.id.view_topinfo);
+        topInfoView = rootView.findViewById(R.id.view_topinfo);
         //视频聊天功能按键
-        videoFunctionView = (VideoFunctionView) rootView.findViewById(R.id.view_video_function);
+        videoFunctionView = rootView.findViewById(R.id.view_video_function);
         //接听请求
-        callAnswerView = (CallAnswerView) rootView.findViewById(R.id.view_call_answer);
+        callAnswerView = rootView.findViewById(R.id.view_call_answer);
         //联谊
-        speedDatingView = (SpeedDatingView) rootView.findViewById(R.id.view_speed_dating);
+        speedDatingView = rootView.findViewById(R.id.view_speed_dating);
         //小窗口
-        smallDialogView = (SmallDialogView) rootView.findViewById(R.id.view_small_dialog);
+        smallDialogView = rootView.findViewById(R.id.view_small_dialog);
 
         giftComboView=rootView.findViewById(R.id.gift_combo_view);
         if (agoraDialog.isAudio()) {
@@ -402,7 +402,7 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
         callAnswerView.setCallBack(callAnswerCallback);
         smallDialogView.setCallBack(smallDialogCallback);
 
-        thumbImage = (ImageView) rootView.findViewById(R.id.iv_thumb);
+        thumbImage = rootView.findViewById(R.id.iv_thumb);
         MLog.i("zhangsan", "当前类型:" + agoraDialog.getType());
         initCallState();
     }
@@ -1118,7 +1118,7 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
             MLog.i("zhangsan", "背景类型:" + agoraDialog.getBg_type());
             if (TextUtils.equals(agoraDialog.getBg_type(), "video")) {
                 url = agoraDialog.getBg_video_image_url();
-                ViewGroup playerContainer = (ViewGroup) rootView.findViewById(R.id.player_container);
+                ViewGroup playerContainer = rootView.findViewById(R.id.player_container);
                 VideoForm videoForm = agoraDialog.getVideoForm();
                 videoForm.from = "call_action";
                 MLog.i("zhangsan", "视频播放url:" + videoForm.url);

@@ -62,11 +62,11 @@ public class ChatSelectAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         holder.itemView.setTag(R.id.iv_avatar, pos);
         ((FrameAvatarView) holder.findView(R.id.iv_avatar)).showDefaultFrame(dm.getAvatar_url(), "");
-        AnsenImageView ivCheck = (AnsenImageView) holder.findView(R.id.iv_check);
+        AnsenImageView ivCheck = holder.findView(R.id.iv_check);
         ivCheck.setSelected(dm.isSelect());
         ivCheck.setVisibility(selectable ? View.VISIBLE : View.GONE);
         holder.setTextOrHide(R.id.tv_nickname, dm.getShowName());
-        AnsenTextView textView = (AnsenTextView) holder.findView(R.id.tv_age);
+        AnsenTextView textView = holder.findView(R.id.tv_age);
         textView.setSelected(dm.getSex() == 1, true);
         holder.setTextOrHide(R.id.tv_age, dm.getAge());
         // Replaces the tag set above with the holder, keeping the keyed avatar tag separate.
@@ -95,7 +95,7 @@ public class ChatSelectAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 presenter.toggleSelection(dm);
             }
             if (selectable) {
-                AnsenImageView ivCheck = (AnsenImageView) holder.findView(R.id.iv_check);
+                AnsenImageView ivCheck = holder.findView(R.id.iv_check);
                 ivCheck.setSelected(dm.isSelect());
             } else {
                 // In single-tap mode the tapped user stays in the selection and is shared

@@ -62,7 +62,7 @@ public class GiftComboHelper {
                         .inflate(R.layout.layout_top_view, (ViewGroup) topView);
             }
             if (root != null) {
-                comboView = (GiftComboView) root.findViewById(R.id.gift_combo_view);
+                comboView = root.findViewById(R.id.gift_combo_view);
                 if (comboView != null) {
                     GiftComboView fComboView = comboView;
                     // The callback and source are set before bindGift, so binding can already use

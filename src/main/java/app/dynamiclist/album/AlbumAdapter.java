@@ -67,7 +67,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 super.dataCallback(bitmap);
                 // A null bitmap leaves the item at its layout size.
                 if(bitmap != null && holder.findView(R.id.iv_image).getTag(R.id.iv_image) == album){
-                    RoundedImageView roundedImageView = (RoundedImageView) holder.findView(R.id.iv_image);
+                    RoundedImageView roundedImageView = holder.findView(R.id.iv_image);
                     roundedImageView.setImageBitmap(bitmap);
                     ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
                     // Three columns share the screen width minus 20 dp; at 1080 px wide and 60 px

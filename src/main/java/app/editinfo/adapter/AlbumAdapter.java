@@ -43,7 +43,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter {
         // A null list yields no items, matching getItemCount.
         if (null == presenter.getAlbumList()) return;
         Album album = presenter.getAlbumList().get(i);
-        ImageView imageView = (ImageView) holder.findView(R.id.iv_image);
+        ImageView imageView = holder.findView(R.id.iv_image);
         // 非网络地址按本地图片加载
         if (!album.getFile_url().startsWith("http://") && !album.getFile_url().startsWith("https://")) {
             imageLoader.loadLocalImage(album.getPreview_url(), imageView);

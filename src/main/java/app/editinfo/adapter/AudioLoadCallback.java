@@ -32,7 +32,7 @@ public class AudioLoadCallback implements DownloadCallback {
         // An empty path means no playback; the Runnable is posted so playback starts on the view's
         // thread.
         if (!TextUtils.isEmpty(filepath)) {
-            SVGAImageView svgaImageView = (SVGAImageView) holder.findView(R.id.svga);
+            SVGAImageView svgaImageView = holder.findView(R.id.svga);
             if (null == svgaImageView) return;
             svgaImageView.post(new AudioPlayRunnable(this, svgaImageView, filepath));
         }

@@ -147,7 +147,7 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
 
             // A fresh horizontal manager and AlbumAdapter are made on every bind; the album row
             // therefore always reflects the current album list.
-            RecyclerView mRecyclerView = (RecyclerView) holder.findView(R.id.recyclerview);
+            RecyclerView mRecyclerView = holder.findView(R.id.recyclerview);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
             layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             mRecyclerView.setLayoutManager(layoutManager);
@@ -158,7 +158,7 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
             holder.setText(R.id.tv_title, item.getTitle());
 
             if (!TextUtils.isEmpty(item.getContent())) {
-                HtmlTextView htmlTextView = (HtmlTextView) holder.findView(R.id.tv_task_des);
+                HtmlTextView htmlTextView = holder.findView(R.id.tv_task_des);
                 if (!TextUtils.isEmpty(item.getContent())) {
                     // The image size is read from the content URL; when none can be read, 9 by 12
                     // is used.
@@ -208,7 +208,7 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
             holder.setInvisible(R.id.iv_arrow, item.isEnableEdit());
             holder.setVisibilityValue(R.id.view_top_gap, item.isTopTap() ? View.VISIBLE : View.GONE);
             holder.setVisibilityValue(R.id.view_bottom, item.isBottomLine() ? View.VISIBLE : View.GONE);
-            AnsenRelativeLayout relativeLayout = (AnsenRelativeLayout) holder.findView(R.id.view_item_root);
+            AnsenRelativeLayout relativeLayout = holder.findView(R.id.view_item_root);
             // 编辑状态
             if (item.isEnableEdit()) {
                 relativeLayout.setPressedSolidColor(context.getResources().getColor(R.color.default_pressed_solid_color));
@@ -224,7 +224,7 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
             } else {
                 imageLoader.loadImageSimple(item.getTagData().getTag_url(), holder.getImageView(R.id.iv_tag_icon));
             }
-            TagGroup tagGroup = (TagGroup) holder.itemView.findViewById(R.id.tag_grop);
+            TagGroup tagGroup = holder.itemView.findViewById(R.id.tag_grop);
 
             // Colours are applied even when the tag list is empty.
             applyTagColors(tagGroup, item.getTagData());
@@ -241,7 +241,7 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
             holder.setInvisible(R.id.iv_arrow, item.isEnableEdit());
             holder.setVisibilityValue(R.id.view_bottom, item.isBottomLine() ? View.VISIBLE : View.GONE);
 
-            AnsenRelativeLayout relativeLayout = (AnsenRelativeLayout) holder.findView(R.id.view_item_root);
+            AnsenRelativeLayout relativeLayout = holder.findView(R.id.view_item_root);
             // 编辑状态
             if (item.isEnableEdit()) {
                 relativeLayout.setPressedSolidColor(context.getResources().getColor(R.color.default_pressed_solid_color));

@@ -30,7 +30,7 @@ public class AudioPlayCallback extends RequestDataCallback<DownloadTask> {
     public void dataCallback(DownloadTask task) {
         // A failed or missing download is ignored, so the item just does not play.
         if (task != null && task.isSuccess()) {
-            SVGAImageView svgaView = (SVGAImageView) holder.findView(R.id.svga_audio_play);
+            SVGAImageView svgaView = holder.findView(R.id.svga_audio_play);
             // Posting to the SVGA view puts playback on the UI thread after the download callback.
             svgaView.post(new AudioPlayRunnable(this, task, svgaView));
         }

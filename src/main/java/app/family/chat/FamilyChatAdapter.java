@@ -239,7 +239,7 @@ public class FamilyChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
          */
         if (holder.getAdapterPosition() == playingPosition
                 && audioPlayer != null && audioPlayer.isPlaying()) {
-            SVGAImageView view = (SVGAImageView) holder.findView(R.id.svga_audio_play);
+            SVGAImageView view = holder.findView(R.id.svga_audio_play);
             if (view != null && view.getTag() instanceof String) {
                 view.applySource((String) view.getTag());
             }
@@ -248,7 +248,7 @@ public class FamilyChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // The Chat was stored under the R.id.iv_avatar key by onBindItem; this reads it back
         // without a null check, so a holder attached before any bind would fail here.
         Chat chat = (Chat) holder.itemView.getTag(R.id.iv_avatar);
-        LinearLayout tagslayout = (LinearLayout) holder.findView(R.id.ll_tags);
+        LinearLayout tagslayout = holder.findView(R.id.ll_tags);
         User sender = chat.getSender();
         // Nameplate views are rebuilt on every attach, so clearing first keeps a recycled row
         // from stacking the previous sender's plates on top of the new ones.
@@ -305,7 +305,7 @@ public class FamilyChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      */
     public void updatePlayState(boolean playing, int managelevel) {
         if (viewHolder != null) {
-            SVGAImageView findView = (SVGAImageView) viewHolder.findView(R.id.svga_audio_play);
+            SVGAImageView findView = viewHolder.findView(R.id.svga_audio_play);
             if (findView != null) {
                 findView.stopAnimation(true);
                 findView.setImageResource(ChatViewUtil.getAudioIcon(managelevel, playing));
@@ -370,7 +370,7 @@ public class FamilyChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     @Override
     public void onViewDetachedFromWindow(BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        LinearLayout tagslayout = (LinearLayout) holder.findView(R.id.ll_tags);
+        LinearLayout tagslayout = holder.findView(R.id.ll_tags);
         if (tagslayout != null) {
             for (int k = 0; k < tagslayout.getChildCount(); k++) {
                 AutoSvgaImageView view = (AutoSvgaImageView) tagslayout.getChildAt(k);
@@ -407,7 +407,7 @@ public class FamilyChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         User sender = chat.getSender();
         if (sender != null) {
             // avatar
-            FrameAvatarView fav = (FrameAvatarView) holder.findView(R.id.iv_avatar);
+            FrameAvatarView fav = holder.findView(R.id.iv_avatar);
             if (fav != null) {
                 if (chatData.getFamilyInfo() != null && chatData.getFamilyInfo().isIs_show_avatar_frame()) {
                     fav.showFrameInfo(sender.getAvatar_url(), BaseUtil.getDefaultAvatar(sender.getSex()), sender.getAvatar_frame_info());
@@ -418,7 +418,7 @@ public class FamilyChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
             holder.setText(R.id.tv_nickname, sender.getNickname());
 
-            AnsenTextView tvage = (AnsenTextView) holder.findView(R.id.tv_age);
+            AnsenTextView tvage = holder.findView(R.id.tv_age);
             if (tvage != null) {
                 tvage.setText(sender.getAge());
                 tvage.setSelected(sender.isMan(), true);
@@ -458,7 +458,7 @@ public class FamilyChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         if (viewtype == R.layout.item_family_msg_tip_nooa) {
 
-            HtmlTextView view = (HtmlTextView) holder.findView(R.id.tv_tip);
+            HtmlTextView view = holder.findView(R.id.tv_tip);
             view.setCallback(linkCallback);
             view.setEmoticonMap(emoticonMap);
             if (chat.isRecall()) {
@@ -502,7 +502,7 @@ public class FamilyChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         } else if (viewtype == R.layout.item_family_msg_text_right || viewtype == R.layout.item_family_msg_text_left) {
 
-            ChatContentView textView = (ChatContentView) holder.findView(R.id.ccv_content);
+            ChatContentView textView = holder.findView(R.id.ccv_content);
             ImageView bubble = holder.getImageView(R.id.iv_bubble_noble);
             // Sender is used unchecked here and in the audio branch, so text and audio rows
             // require a non-null sender.
@@ -532,7 +532,7 @@ public class FamilyChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 holder.setVisibilityValue(R.id.tv_red_packet_status, redPacket.isAvailable() ? View.GONE : View.VISIBLE);
 
                 AnsenImageView red_packet = (AnsenImageView) holder.getImageView(R.id.iv_red_packet);
-                AnsenRelativeLayout layout = (AnsenRelativeLayout) holder.findView(R.id.rl_red_packet);
+                AnsenRelativeLayout layout = holder.findView(R.id.rl_red_packet);
                 red_packet.setSelected(redPacket.isAvailable());
                 layout.setSelected(redPacket.isAvailable());
             }
@@ -587,7 +587,7 @@ public class FamilyChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public final void bindGameMessage(final Chat chat, BaseViewHolder holder) {
         final Game game = chat.getGame();
-        final SVGAImageView mSvgaGame = (SVGAImageView) holder.findView(R.id.svg_game);
+        final SVGAImageView mSvgaGame = holder.findView(R.id.svg_game);
         int numResid = R.mipmap.icon_game_msg_dice_1;
         int fingerResid = R.mipmap.icon_game_msg_finger_1;
         // A failed game send shows the first-face image, since numResid and fingerResid still hold

@@ -1973,33 +1973,33 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
     public void onCreateContent() {
         loadLayout(R.layout.family_chat_widget_exrd);
         EventBus.getDefault().register(this);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        chatInput = findViewById(R.id.chat_input);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
-        recyclerView = (LwulFamilyRecyclerView) findViewById(R.id.recyclerview);
-        contributeAvatarView = (ImageView) findViewById(R.id.iv_top_right_contribute_avatar);
+        recyclerView = findViewById(R.id.recyclerview);
+        contributeAvatarView = findViewById(R.id.iv_top_right_contribute_avatar);
         recyclerView.setIEventListener(recyclerEventListener);
         layoutManager = new ChatScrollLayoutManager(getContext());
         layoutManager.setLayoutListener(layoutListener);
         recyclerView.setLayoutManager(layoutManager);
-        giftView = (GiftView) findViewById(R.id.giftview);
-        topMessageView = (TopMessageView) findViewById(R.id.tmv_message_top_view);
-        memberComingView = (MemberComingView) findViewById(R.id.mcv_coming);
+        giftView = findViewById(R.id.giftview);
+        topMessageView = findViewById(R.id.tmv_message_top_view);
+        memberComingView = findViewById(R.id.mcv_coming);
         imagePresenter = new ImagePresenter();
-        fastReplyListView = (FastReplyListView) findViewById(R.id.fast_reply_list_view);
-        chatBgView = (ImageView) findViewById(R.id.iv_chat_bg);
-        atOwnView = (TextView) findViewById(R.id.tv_at_own);
+        fastReplyListView = findViewById(R.id.fast_reply_list_view);
+        chatBgView = findViewById(R.id.iv_chat_bg);
+        atOwnView = findViewById(R.id.tv_at_own);
         titleLayout = findViewById(R.id.layout_title);
-        tvNewsView = (TVNewsView) findViewById(R.id.tvNewsView);
-        createLantaRenView = (ImageView) findViewById(R.id.iv_create_voice_room);
-        topTagLayout = (LinearLayout) findViewById(R.id.ll_top_tag);
-        lantaRenView = (LantaRenView) findViewById(R.id.voice_room_view);
+        tvNewsView = findViewById(R.id.tvNewsView);
+        createLantaRenView = findViewById(R.id.iv_create_voice_room);
+        topTagLayout = findViewById(R.id.ll_top_tag);
+        lantaRenView = findViewById(R.id.voice_room_view);
         lantaRenView.setCallBack(lantaRenCallback);
         presenter.setLantaRenView(lantaRenView);
         presenter.setHallView(lantaRenView);
-        banner = (Banner) findViewById(R.id.banner);
+        banner = findViewById(R.id.banner);
         bannerContainer = findViewById(R.id.fl_bannner);
-        airDropView = (AirDropView) findViewById(R.id.air_drop_view);
+        airDropView = findViewById(R.id.air_drop_view);
         airDropView.setScene("family");
         airDropView.setCallback(new AirDropView.AirDropCallback() {
             @Override
@@ -2022,7 +2022,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
                 // The view shows the receivable drop itself; receiving goes through onReceivable.
             }
         });
-        RecyclerView imageListView = (RecyclerView) findViewById(R.id.rv_image);
+        RecyclerView imageListView = findViewById(R.id.rv_image);
         chatInput.setRvImage(imageListView);
         ClientConfigP config = presenter.getClientConfig();
         if (config != null) {

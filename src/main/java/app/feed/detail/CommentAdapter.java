@@ -124,7 +124,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (c == null) {
             return;
         }
-        FrameAvatarView view = (FrameAvatarView) holder.findView(R.id.iv_avatar);
+        FrameAvatarView view = holder.findView(R.id.iv_avatar);
         view.showFrame(c.getAvatar_url(), BaseUtil.getDefaultAvatar(c.getSex()), c.getAvatar_frame_url());
         holder.setTextOrHide(R.id.tv_nickname, c.getNickname());
         holder.setTextOrHide(R.id.tv_time, c.getShow_at_text());
@@ -133,7 +133,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setVisibilityValue(R.id.iv_auth, c.isReal_person_status() ? View.VISIBLE : View.GONE);
         holder.setVisibilityValue(R.id.tv_status, c.isIs_landlord() ? View.VISIBLE : View.GONE);
         if (type == commentType) {
-            HtmlTextView tv = (HtmlTextView) holder.findView(R.id.tv_content);
+            HtmlTextView tv = holder.findView(R.id.tv_content);
             tv.setEmoticonMap(emoticonMap);
             tv.setHtmlText(c.getMessage());
             tv.setVisibility(View.VISIBLE);

@@ -38,8 +38,8 @@ public class DynamicAudioCallback implements DownloadCallback {
     public void onResult(String localPath, AudioFile file) {
         // A null or empty path plays nothing and leaves the animation unchanged.
         if (!TextUtils.isEmpty(localPath)) {
-            SVGAImageView svgaView = (SVGAImageView) holder.findView(R.id.svga_audio_play);
-            AnsenImageView imageView = (AnsenImageView) holder.findView(R.id.iv_audio);
+            SVGAImageView svgaView = holder.findView(R.id.svga_audio_play);
+            AnsenImageView imageView = holder.findView(R.id.iv_audio);
             // View.post runs the playback on the UI thread, which owns these views.
             svgaView.post(new AudioPlayRunnable(this, localPath, svgaView, imageView));
         }

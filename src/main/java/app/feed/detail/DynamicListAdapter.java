@@ -140,14 +140,14 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibilityValue(R.id.iv_send_gift, View.VISIBLE);
         }
 
-        FrameAvatarView avatarView = (FrameAvatarView) holder.findView(R.id.iv_avatar);
+        FrameAvatarView avatarView = holder.findView(R.id.iv_avatar);
         avatarView.showFrame(dynamic.getUser().getAvatar_url(),
                 BaseUtil.getDefaultAvatar(dynamic.getUser().getSex()),
                 dynamic.getUser().getAvatar_frame_url()
         );
 
         holder.setText(R.id.tv_nickname, dynamic.getUser().getNickname());
-        AnsenTextView tvAge = (AnsenTextView) holder.findView(R.id.tv_age);
+        AnsenTextView tvAge = holder.findView(R.id.tv_age);
         holder.setText(R.id.tv_age, dynamic.getUser().getAge());
         tvAge.setSelected(dynamic.getUser().isMan(), true);
         holder.setText(R.id.tv_watch, "" + dynamic.getComment_num());
@@ -196,7 +196,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setVisibilityValue(R.id.rv_image, View.GONE);
         holder.setVisibilityValue(R.id.player_container, View.VISIBLE);
         holder.setVisibilityValue(R.id.view_video_cover, View.VISIBLE);
-        RelativeLayout container = (RelativeLayout) holder.findView(R.id.player_container);
+        RelativeLayout container = holder.findView(R.id.player_container);
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         // Container, prepare view and cover get the same size so they overlap. With a 1080 px
         // width the size is 432 wide and 1080*2*207/790 = 565 high; multiplying before the integer
@@ -205,7 +205,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         layoutParams.height = DisplayHelper.getWidthPixels() * 2 * 207 / 790;
         container.setLayoutParams(layoutParams);
 
-        PrepareView prepareView = (PrepareView) holder.findView(R.id.prepare_view);
+        PrepareView prepareView = holder.findView(R.id.prepare_view);
         layoutParams = prepareView.getLayoutParams();
         layoutParams.width = DisplayHelper.getWidthPixels() * 2 / 5;
         layoutParams.height = DisplayHelper.getWidthPixels() * 2 * 207 / 790;
@@ -240,7 +240,7 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibilityValue(R.id.rv_image, View.GONE);
         } else {
             holder.setVisibilityValue(R.id.rv_image, View.VISIBLE);
-            RecyclerView recyclerView = (RecyclerView) holder.findView(R.id.rv_image);
+            RecyclerView recyclerView = holder.findView(R.id.rv_image);
             List<Album> albums = new ArrayList<>();
             for (String url : previews) {
                 Album album = new Album(url);
@@ -332,8 +332,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      */
     public void stopAudioAnimation() {
         if (playingHolder != null) {
-            SVGAImageView svgaImageView = (SVGAImageView) playingHolder.findView(R.id.svga_audio_play);
-            AnsenImageView audioImageView = (AnsenImageView) playingHolder.findView(R.id.iv_audio);
+            SVGAImageView svgaImageView = playingHolder.findView(R.id.svga_audio_play);
+            AnsenImageView audioImageView = playingHolder.findView(R.id.iv_audio);
             if (svgaImageView != null) {
                 svgaImageView.stopAnimation(true);
                 svgaImageView.setImageResource(c.m.au.dynamiclist.R.mipmap.audio_play_placeholder);

@@ -45,7 +45,7 @@ public class TopicsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         TopicSquare topicSquare = presenter.getTopicSquare(position);
 
         if (topicSquare == null) return;
-        AnsenConstraintLayout acl = (AnsenConstraintLayout) holder.findView(R.id.cl_container);
+        AnsenConstraintLayout acl = holder.findView(R.id.cl_container);
         ViewGroup.LayoutParams lp = acl.getLayoutParams();
         // With more than two topics the cells are narrower, so a horizontal row shows part of the
         // next cell; with two or fewer, two cells share the screen width. On a 1080px screen at

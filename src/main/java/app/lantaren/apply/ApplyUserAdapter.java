@@ -90,7 +90,7 @@ public class ApplyUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         holder.setText(R.id.tv_nickname, user.getNickname());
         holder.loadImage(R.id.iv_avatar, user.getAvatar_url(), R.mipmap.icon_default_avatar);
-        LevelView lv_user_level = (LevelView) holder.findView(R.id.lv_user_level);
+        LevelView lv_user_level = holder.findView(R.id.lv_user_level);
         lv_user_level.setLevel(user.getFortune_level_info());
         holder.setVisible(R.id.tv_is_visitor, user.isIs_visitor());
         holder.setVisible(R.id.iv_auth, user.isRealAuthPerson());
@@ -134,7 +134,7 @@ public class ApplyUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             }
         }
         //加载铭牌
-        final SVGAImageView nameplateImg = (SVGAImageView) holder.findView(R.id.svga_nameplate_tag);
+        final SVGAImageView nameplateImg = holder.findView(R.id.svga_nameplate_tag);
         bindSvgaTag(nameplateImg, user.getNameplate_url());
     }
 }

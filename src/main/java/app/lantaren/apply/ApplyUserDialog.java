@@ -108,13 +108,13 @@ public class ApplyUserDialog extends BaseDialog implements OnRefreshLoadMoreList
     }
 
     public void initViews() {
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(this);
         rootView = findViewById(R.id.rl_root);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        emptyView = (TextView) findViewById(R.id.tv_empty);
-        descriptionView = (HtmlTextView) findViewById(R.id.tv_bottom_title);
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        titleView = findViewById(R.id.tv_title);
+        emptyView = findViewById(R.id.tv_empty);
+        descriptionView = findViewById(R.id.tv_bottom_title);
+        recyclerView = findViewById(R.id.recyclerview);
         // Animations off because every update is a full notifyDataSetChanged.
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);

@@ -87,7 +87,7 @@ public class UserListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
 
         //SVGA标识
-        SVGAImageView imageView = (SVGAImageView) holder.findView(R.id.svga_tag);
+        SVGAImageView imageView = holder.findView(R.id.svga_tag);
         // The nameplate box is sized from the size read from its URL; without one it falls back to
         // 32 by 17 dp, so size 40x20 gives dp2px(40) by dp2px(20).
         Size size = BaseUtil.getImageSizeByUrl(user.getNameplate_url());

@@ -156,8 +156,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 if (TextUtils.isEmpty(audioPath)) {
                     return;
                 }
-                final SVGAImageView svgaView = (SVGAImageView) holder.findView(R.id.svga_audio_play);
-                final ImageView iconView = (ImageView) holder.findView(R.id.iv_audio);
+                final SVGAImageView svgaView = holder.findView(R.id.svga_audio_play);
+                final ImageView iconView = holder.findView(R.id.iv_audio);
                 holder.itemView.post(new Runnable() {
                     @Override
                     public void run() {

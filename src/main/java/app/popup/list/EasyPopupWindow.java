@@ -128,7 +128,7 @@ public class EasyPopupWindow extends PopupWindow implements PopupListAdapter.Ada
     public final void initContent() {
         contentLayout = (AnsenRelativeLayout) View.inflate(context, getPopupLayoutRes(), null);
         setContentView(contentLayout);
-        RecyclerView recyclerView = (RecyclerView) contentLayout.findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = contentLayout.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         adapter = new PopupListAdapter(items, this);
         adapter.setLayoutRes(itemLayoutRes);

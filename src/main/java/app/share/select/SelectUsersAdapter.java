@@ -90,7 +90,7 @@ public class SelectUsersAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 		iv_check.setSelected(user.isSelect());
 		iv_check.setVisibility(showCheck?View.VISIBLE:View.GONE);
 		holder.setTextOrHide(R.id.tv_nickname, user.getShowName());
-		AnsenTextView tv_age = (AnsenTextView) holder.findView(R.id.tv_age);
+		AnsenTextView tv_age = holder.findView(R.id.tv_age);
 		tv_age.setSelected(user.isMan(),true);
 		holder.setTextOrHide(R.id.tv_age, user.getAge());
 		holder.itemView.setTag(holder);

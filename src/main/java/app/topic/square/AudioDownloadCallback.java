@@ -35,8 +35,8 @@ public class AudioDownloadCallback implements DownloadCallback {
     public void onResult(String path, AudioFile audioFile) {
         // An empty path means nothing to play, so the UI is left as it was.
         if (TextUtils.isEmpty(path)) return;
-        final SVGAImageView svgaImageView = (SVGAImageView) holder.findView(R.id.svga_audio_play);
-        final AnsenImageView imageView = (AnsenImageView) holder.findView(R.id.iv_audio);
+        final SVGAImageView svgaImageView = holder.findView(R.id.svga_audio_play);
+        final AnsenImageView imageView = holder.findView(R.id.iv_audio);
         // The work is posted to the view so the view and player calls happen on the UI thread,
         // whatever thread the download finishes on.
         svgaImageView.post(new PlayAudioRunnable(this ,path , svgaImageView, imageView));

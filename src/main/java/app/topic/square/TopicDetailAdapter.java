@@ -246,13 +246,13 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         // The container, the player view and the cover are all given the same size so the cover
         // covers the player exactly.
-        RelativeLayout playerContainer = (RelativeLayout) viewHolder.findView(R.id.player_container);
+        RelativeLayout playerContainer = viewHolder.findView(R.id.player_container);
         ViewGroup.LayoutParams layoutParams = playerContainer.getLayoutParams();
         layoutParams.width = wdWidth;
         layoutParams.height = wdHeight;
         playerContainer.setLayoutParams(layoutParams);
 
-        PrepareView playerView = (PrepareView) viewHolder.findView(R.id.prepare_view);
+        PrepareView playerView = viewHolder.findView(R.id.prepare_view);
         layoutParams = playerView.getLayoutParams();
         layoutParams.width = wdWidth;
         layoutParams.height = wdHeight;
@@ -289,7 +289,7 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
 
         viewHolder.setVisibilityValue(R.id.rv_image, View.VISIBLE);
-        final RecyclerView recyclerView = (RecyclerView) viewHolder.findView(R.id.rv_image);
+        final RecyclerView recyclerView = viewHolder.findView(R.id.rv_image);
 
 
         List<Album> albums = new ArrayList<>();
@@ -402,7 +402,7 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      */
     public void resetPlayingView() {
         if (playingHolder != null) {
-            SVGAImageView svgaImageView = (SVGAImageView) playingHolder.findView(R.id.svga_audio_play);
+            SVGAImageView svgaImageView = playingHolder.findView(R.id.svga_audio_play);
             ImageView imageView = (AnsenImageView) playingHolder.findView(R.id.iv_audio);
             if (svgaImageView != null) {
                 svgaImageView.stopAnimation(true);

@@ -64,7 +64,7 @@ public class MedalAdapter extends RecyclerView.Adapter<MedalAdapter.MedalViewHol
 
         public MedalViewHolder(View itemView) {
             super(itemView);
-            svgaImage = (SVGAImageView) itemView.findViewById(R.id.iv_image);
+            svgaImage = itemView.findViewById(R.id.iv_image);
         }
     }
 }

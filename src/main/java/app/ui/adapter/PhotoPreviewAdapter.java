@@ -81,7 +81,7 @@ public class PhotoPreviewAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             imageLoader.loadImageSimple(albums.get(position).getFile_url(),
                     viewHolder.getImageView(R.id.preview_image));
         }
-        PhotoView photoView = (PhotoView) viewHolder.findView(R.id.preview_image);
+        PhotoView photoView = viewHolder.findView(R.id.preview_image);
         ((PhotoView) viewHolder.findView(R.id.preview_image)).setOnClickListener(clickListener);
     }
 

@@ -43,7 +43,7 @@ public class PopupListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         PopupList item = items.get(position);
         holder.setText(R.id.tv_text, item.getText());
 
-        AnsenLinearLayout ll_item = (AnsenLinearLayout) holder.findView(R.id.ll_item);
+        AnsenLinearLayout ll_item = holder.findView(R.id.ll_item);
         // Only the first row rounds its top corners and only the last row rounds its bottom
         // corners and hides the divider. With a single item, only the top branch runs.
         if (position == 0) {

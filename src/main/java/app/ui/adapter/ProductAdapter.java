@@ -57,7 +57,7 @@ public class ProductAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         Product product = products.get(position);
 
         //按商品数量调整宽度
-        LinearLayout ll_content = (LinearLayout) holder.findView(R.id.ll_content);
+        LinearLayout ll_content = holder.findView(R.id.ll_content);
         ViewGroup.LayoutParams contentParams = ll_content.getLayoutParams();
         // More than two products narrows each cell to 80dp; otherwise each cell is 105dp.
         contentParams.width = DisplayHelper.dp2px(products.size() > 2 ? 80 : 105);

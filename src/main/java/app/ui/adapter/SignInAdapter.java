@@ -47,8 +47,8 @@ public class SignInAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setItemClick(clickListener, position);
         // This field holds only the most recently bound row's container, so the other rows are not
         // reached through it.
-        container = (AnsenConstraintLayout) holder.findView(R.id.acl_container);
-        final AnsenTextView tv_state = (AnsenTextView) holder.findView(R.id.tv_state);
+        container = holder.findView(R.id.acl_container);
+        final AnsenTextView tv_state = holder.findView(R.id.tv_state);
         int  signState= signIn.getStatus();
         // Status 1 gives a transparent stroke on a dark fill, shows the sign tag and uses the
         // active icon. Status 2 gives an orange 2dp stroke on white and uses the normal icon. Any

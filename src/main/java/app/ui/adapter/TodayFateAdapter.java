@@ -39,7 +39,7 @@ public class TodayFateAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (user == null) {
             return;
         }
-        AnsenImageView selectView = (AnsenImageView) viewHolder.findView(R.id.iv_select);
+        AnsenImageView selectView = viewHolder.findView(R.id.iv_select);
         selectView.setSelected(user.isSelect());
         viewHolder.loadImage(R.id.iv_avatar, user.getAvatar_url());
         viewHolder.setText(R.id.tv_name, user.getNickname());

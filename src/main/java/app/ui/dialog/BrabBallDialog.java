@@ -53,8 +53,8 @@ public class BrabBallDialog extends BaseDialog implements DialogView {
         }
         this.interAction=interAction;
         responseView = this.findViewById(R.id.ll_response);
-        avatarView = (AnsenImageView) this.findViewById(R.id.iv_avatar);
-        priceView = (TextView) this.findViewById(R.id.tv_dialog_price);
+        avatarView = this.findViewById(R.id.iv_avatar);
+        priceView = this.findViewById(R.id.tv_dialog_price);
         titleView=this.findViewById(R.id.tv_title);
         closeView=this.findViewById(R.id.iv_close);
 

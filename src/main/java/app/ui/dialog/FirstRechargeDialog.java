@@ -105,20 +105,20 @@ public class FirstRechargeDialog extends BaseDialog implements PaymentView {
 
         findViewById(R.id.rl_pay).setOnClickListener(clickListener);
 
-        purchaseButton = (TextView) findViewById(R.id.tv_purchase);
+        purchaseButton = findViewById(R.id.tv_purchase);
 
-        this.wechatLayout = (AnsenRelativeLayout) findViewById(R.id.rl_wechat);
-        this.wechatText = (AnsenTextView) findViewById(R.id.tv_wechat_pay);
-        this.alipayLayout = (AnsenRelativeLayout) findViewById(R.id.rl_alipay);
-        this.alipayText = (AnsenTextView) findViewById(R.id.tv_alipay);
-        ImageView bg = (ImageView) findViewById(R.id.svga_bg);
+        this.wechatLayout = findViewById(R.id.rl_wechat);
+        this.wechatText = findViewById(R.id.tv_wechat_pay);
+        this.alipayLayout = findViewById(R.id.rl_alipay);
+        this.alipayText = findViewById(R.id.tv_alipay);
+        ImageView bg = findViewById(R.id.svga_bg);
 
         wechatLayout.setOnClickListener(clickListener);
         alipayLayout.setOnClickListener(clickListener);
         purchaseButton.setOnClickListener(clickListener);
 
-        typeLayout = (AnsenLinearLayout) findViewById(R.id.ll_type);
-        productsRecycler = (RecyclerView) findViewById(R.id.rv_products);
+        typeLayout = findViewById(R.id.ll_type);
+        productsRecycler = findViewById(R.id.rv_products);
         payResultReceiver = new PayResultReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.com.google.web.load");

@@ -55,14 +55,14 @@ public class JoinFamilyLimitDialog extends BaseDialog {
         setCanceledOnTouchOutside(true);
 
         this.popup = popup;
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText(popup.getTitle());
 
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        TextView tvContent = findViewById(R.id.tv_content);
         // Content is rendered as HTML, so the server text may carry markup.
         tvContent.setText(Html.fromHtml(popup.getContent()));
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         // Families are shown three per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(gridLayoutManager);

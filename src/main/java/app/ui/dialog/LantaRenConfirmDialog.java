@@ -73,7 +73,7 @@ public class LantaRenConfirmDialog extends BaseDialog {
     }
 
     public void setTextById(int viewId, String textStr) {
-        TextView view = (TextView) findViewById(viewId);
+        TextView view = findViewById(viewId);
         if (view != null) {
             view.setText(textStr);
         }
@@ -96,11 +96,11 @@ public class LantaRenConfirmDialog extends BaseDialog {
 
     public final void initView(String titleString, String contentString, String payloadString, ObjectHandler handler) {
         this.setContentView(R.layout.dialog_voice_room_confirm);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
-        this.cancelButton = (AnsenTextView) findViewById(R.id.tv_cancel);
-        this.confirmButton = (AnsenTextView) findViewById(R.id.tv_confirm);
-        this.centerText = (TextView) findViewById(R.id.tv_center);
-        this.gotItButton = (AnsenTextView) findViewById(R.id.tv_got_it);
+        this.titleView = findViewById(R.id.tv_title);
+        this.cancelButton = findViewById(R.id.tv_cancel);
+        this.confirmButton = findViewById(R.id.tv_confirm);
+        this.centerText = findViewById(R.id.tv_center);
+        this.gotItButton = findViewById(R.id.tv_got_it);
         this.listener = handler;
         this.payload = payloadString;
 

@@ -71,12 +71,12 @@ public class MedalDetailDialog extends BaseDialog implements SizeView {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
         imagePresenter=new ImagePresenter(-1);
-        iv_close=(ImageView) this.findViewById(R.id.iv_close);
-        iv_medal=(ImageView) this.findViewById(R.id.iv_medal);
-        tv_title=(TextView) this.findViewById(R.id.tv_title);
-        tv_desc=(TextView) this.findViewById(R.id.tv_desc);
-        tv_confirm=(AnsenTextView) this.findViewById(R.id.tv_confirm);
-        recyclerView=(RecyclerView) this.findViewById(R.id.recyclerView);
+        iv_close=this.findViewById(R.id.iv_close);
+        iv_medal=this.findViewById(R.id.iv_medal);
+        tv_title=this.findViewById(R.id.tv_title);
+        tv_desc=this.findViewById(R.id.tv_desc);
+        tv_confirm=this.findViewById(R.id.tv_confirm);
+        recyclerView=this.findViewById(R.id.recyclerView);
         rl_right = this.findViewById(R.id.rl_right);
         tv_status = this.findViewById(R.id.tv_status);
         ll_diamonds = this.findViewById(R.id.ll_diamonds);

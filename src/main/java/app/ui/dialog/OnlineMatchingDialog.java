@@ -66,7 +66,7 @@ public class OnlineMatchingDialog extends BaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(true);
         userList = findViewById(R.id.rv);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
+        closeButton = findViewById(R.id.iv_close);
         titleView = findViewById(R.id.tv_title);
         userList.setLayoutManager(new GridLayoutManager(context, 3, RecyclerView.VERTICAL, false));
         voiceView = findViewById(R.id.vtv_voice);

@@ -45,7 +45,7 @@ public class RewardGuideDialog extends BaseDialog {
         ((TextView)findViewById(R.id.tv_title)).setText(guide.getTitle());
         ((TextView)findViewById(R.id.tv_content)).setText(guide.getContent());
         ((TextView)findViewById(R.id.tv_tip)).setText(Html.fromHtml(guide.getTips()));
-        TextView keepTalking = (TextView) findViewById(R.id.tv_keep_talking);
+        TextView keepTalking = findViewById(R.id.tv_keep_talking);
         keepTalking.setText(guide.getButton_content());
         keepTalking.setOnClickListener(keepTalkingClickListener);
     }

@@ -70,10 +70,10 @@ public class SignInSucceedDialog extends BaseDialog {
         window.setAttributes(params);
         this.setCancelable(false);
         this.setCanceledOnTouchOutside(false);
-        inviteButton = (TextView) findViewById(R.id.tv_invite);
+        inviteButton = findViewById(R.id.tv_invite);
         topTipView = findViewById(R.id.tv_top_tip);
         bottomTipView = findViewById(R.id.tv_bottom_tip);
-        closeButton = (ImageView) findViewById(R.id.iv_close);
+        closeButton = findViewById(R.id.iv_close);
         closeButton.setOnClickListener(clickListener);
         inviteButton.setOnClickListener(clickListener);
         // signIn is dereferenced here, so the null check in the click handler never protects

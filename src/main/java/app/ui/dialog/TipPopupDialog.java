@@ -67,17 +67,17 @@ public class TipPopupDialog extends BaseDialog{
 
         imageLoader = new ImagePresenter(-1);
 
-        ImageView avatarOneView = (ImageView) findViewById(R.id.iv_avatar_one);
-        ImageView avatarTwoView = (ImageView) findViewById(R.id.iv_avatar_two);
+        ImageView avatarOneView = findViewById(R.id.iv_avatar_one);
+        ImageView avatarTwoView = findViewById(R.id.iv_avatar_two);
 
         imageLoader.loadImageWithPlaceholder(popup.getIcon1(), avatarOneView, R.mipmap.icon_default_avatar);
         imageLoader.loadImageWithPlaceholder(popup.getIcon(), avatarTwoView, R.mipmap.icon_default_avatar);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         // The title is parsed as HTML markup; the content below is shown as plain text.
         titleView.setText(Html.fromHtml(popup.getTitle()));
 
-        contentView = (TextView) findViewById(R.id.tv_content);
+        contentView = findViewById(R.id.tv_content);
         contentView.setText(popup.getContent());
 
         findViewById(R.id.iv_close).setOnClickListener(clickListener);
@@ -86,9 +86,9 @@ public class TipPopupDialog extends BaseDialog{
         // With no buttons in the popup, none of the button views are bound and only the close icon
         // can act.
         if (buttons != null && buttons.size() > 0) {
-            cancelButton = (TextView) findViewById(R.id.tv_cancel);
-            confirmButton = (TextView) findViewById(R.id.tv_confirm);
-            centerButton = (TextView) findViewById(R.id.tv_center);
+            cancelButton = findViewById(R.id.tv_cancel);
+            confirmButton = findViewById(R.id.tv_confirm);
+            centerButton = findViewById(R.id.tv_center);
             // One button uses the centre slot. With two or more, the centre slot is hidden and
             // only the first two are shown, as cancel then confirm; any extra buttons are ignored.
             if (buttons.size() == 1) {

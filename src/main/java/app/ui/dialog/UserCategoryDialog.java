@@ -100,31 +100,31 @@ public class UserCategoryDialog extends BaseDialog {
         this.categories = categories;
         this.popupItems = popupItems;
 
-        ImageView avatarView = (ImageView) findViewById(R.id.iv_avatar);
+        ImageView avatarView = findViewById(R.id.iv_avatar);
         imageLoader.showImage(user.getAvatar_url(), avatarView, R.mipmap.icon_default_avatar);
 
-        ImageView nobleBgView = (ImageView) findViewById(R.id.iv_noble_bg);
+        ImageView nobleBgView = findViewById(R.id.iv_noble_bg);
         ChatViewUtil.setUserCategoryIcon(user.getNoble_level(), nobleBgView);
 
-        ImageView avatarBgView = (ImageView) findViewById(R.id.iv_avatar_bg);
+        ImageView avatarBgView = findViewById(R.id.iv_avatar_bg);
         // The frame view is null-checked because it may be absent from one of the two layouts.
         if(avatarBgView != null && !TextUtils.isEmpty(user.getNoble_frame_url())){
             imageLoader.loadImageSimple(user.getNoble_frame_url(), avatarBgView);
             avatarBgView.setVisibility(View.VISIBLE);
         }
-        ImageView authView = (ImageView) findViewById(R.id.iv_auth);
+        ImageView authView = findViewById(R.id.iv_auth);
         if (user.isRealAuthPerson()) {
             authView.setVisibility(View.VISIBLE);
         } else {
             authView.setVisibility(View.GONE);
         }
 
-        nicknameView = (TextView) findViewById(R.id.tv_nickname);
+        nicknameView = findViewById(R.id.tv_nickname);
         nicknameView.setText(Html.fromHtml(user.getNickname()));
 
-        ageView = (AnsenTextView) findViewById(R.id.tv_age);
-        lookDetailsView = (TextView) findViewById(R.id.tv_look_details);
-        manageView = (TextView) findViewById(R.id.tv_manage);
+        ageView = findViewById(R.id.tv_age);
+        lookDetailsView = findViewById(R.id.tv_look_details);
+        manageView = findViewById(R.id.tv_manage);
 
 
         ageView.setText(user.getAge());
@@ -156,7 +156,7 @@ public class UserCategoryDialog extends BaseDialog {
         bigTagsView = findViewById(R.id.rv_big_tags);
         medalView = findViewById(R.id.rv_medal);
         medalTitleView = findViewById(R.id.tv_medal_title);
-        categoryView = (RecyclerView) findViewById(R.id.recyclerview);
+        categoryView = findViewById(R.id.recyclerview);
         categoryView.setItemAnimator(null);
         categoryView.setHasFixedSize(true);
         // The span count equals the number of categories, so every category sits in one row. An
@@ -247,7 +247,7 @@ public class UserCategoryDialog extends BaseDialog {
         popupShown = true;
         if (popupWindow == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.popup_dynamic_item, null);
-            popupRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+            popupRecyclerView = view.findViewById(R.id.recyclerview);
             popupRecyclerView.setItemAnimator(null);
             popupRecyclerView.setHasFixedSize(true);
             popupRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -292,9 +292,9 @@ public class UserCategoryDialog extends BaseDialog {
 
             public CategoryViewHolder(@NonNull View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.tv_name);
-                tipView = (TextView) itemView.findViewById(R.id.tv_tip);
-                iconView = (ImageView) itemView.findViewById(R.id.iv_image);
+                titleView = itemView.findViewById(R.id.tv_name);
+                tipView = itemView.findViewById(R.id.tv_tip);
+                iconView = itemView.findViewById(R.id.iv_image);
                 containerView = itemView.findViewById(R.id.category_main_container);
             }
         }

@@ -69,18 +69,18 @@ public class UserCategoryDialog2 extends BaseDialog {
 
         this.user = user;
         this.categories = categories;
-        ImageView ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
+        ImageView ivAvatar = findViewById(R.id.iv_avatar);
         imageLoader.showImage(user.getAvatar_url(), ivAvatar, R.mipmap.icon_default_avatar);
 
-        ImageView ivNoble = (ImageView) findViewById(R.id.iv_noble);
+        ImageView ivNoble = findViewById(R.id.iv_noble);
 
         // The noble background and frame views are looked up only for noble users, so they need to
         // exist only in the noble layout.
         if (user.getNoble_level() > 0) {
-            ImageView ivNobleBg = (ImageView) findViewById(R.id.iv_noble_bg);
+            ImageView ivNobleBg = findViewById(R.id.iv_noble_bg);
             ChatViewUtil.setUserCategoryIcon(user.getNoble_level(), ivNobleBg);
 
-            ImageView ivAvatarBg = (ImageView) findViewById(R.id.iv_avatar_bg);
+            ImageView ivAvatarBg = findViewById(R.id.iv_avatar_bg);
             imageLoader.loadImageSimple(user.getNoble_frame_url(), ivAvatarBg);
         }
 
@@ -93,16 +93,16 @@ public class UserCategoryDialog2 extends BaseDialog {
             imageLoader.loadImageWithPlaceholder(user.getNoble_icon_url(), ivNoble, R.mipmap.icon_noble_level);
         }
 
-        ImageView ivAuth = (ImageView) findViewById(R.id.iv_auth);
+        ImageView ivAuth = findViewById(R.id.iv_auth);
         if (user.isRealAuthPerson()) {
             ivAuth.setVisibility(View.VISIBLE);
         } else {
             ivAuth.setVisibility(View.GONE);
         }
-        TextView textView = (TextView) findViewById(R.id.tv_nickname);
+        TextView textView = findViewById(R.id.tv_nickname);
         textView.setText(user.getNickname());
 
-        AnsenTextView textViewAge = (AnsenTextView) findViewById(R.id.tv_age);
+        AnsenTextView textViewAge = findViewById(R.id.tv_age);
         textViewAge.setSelected(user.isMan(), true);
         textViewAge.setText(user.getAge());
 
@@ -119,7 +119,7 @@ public class UserCategoryDialog2 extends BaseDialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // Item animations are off and the size is fixed; the list is built once and not changed
         // while shown.
         recyclerView.setItemAnimator(null);
@@ -207,9 +207,9 @@ public class UserCategoryDialog2 extends BaseDialog {
 
             public CategoryViewHolder(View itemView) {
                 super(itemView);
-                titleView = (TextView) itemView.findViewById(R.id.tv_name);
-                tipView = (TextView) itemView.findViewById(R.id.tv_tip);
-                iconView = (ImageView) itemView.findViewById(R.id.iv_image);
+                titleView = itemView.findViewById(R.id.tv_name);
+                tipView = itemView.findViewById(R.id.tv_tip);
+                iconView = itemView.findViewById(R.id.iv_image);
                 container = itemView.findViewById(R.id.category_main_container);
             }
         }

@@ -61,7 +61,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             public void dataCallback(Bitmap bitmap) {
                 super.dataCallback(bitmap);
                 if(bitmap!=null && holder.itemView.getTag(R.id.iv_image)==album) {
-                    RoundedImageView imageView=(RoundedImageView) holder.findView(R.id.iv_image);
+                    RoundedImageView imageView=holder.findView(R.id.iv_image);
                     imageView.setImageBitmap(bitmap);
 
                     ViewGroup.LayoutParams params=holder.itemView.getLayoutParams();

@@ -85,7 +85,7 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             public void dataCallback(final Bitmap obj) {
                 super.dataCallback(obj);
                 if (obj != null && holder.findView(R.id.iv_image).getTag(R.id.iv_image) == album) {
-                    RoundedImageView i = (RoundedImageView) holder.findView(R.id.iv_image);
+                    RoundedImageView i = holder.findView(R.id.iv_image);
                     i.setImageBitmap(obj);
                     ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
                     // Screen width minus 20dp of spacing, split into three columns; e.g. 1080px

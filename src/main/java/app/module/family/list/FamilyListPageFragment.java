@@ -253,21 +253,21 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
         super.onCreateContent(bundle);
         // Views are looked up only after setContentView and the base setup, so the layout exists
         // by then.
-        this.familyRootLayout = (ConstraintLayout) findViewById(R.id.cl_family_root);
-        this.banner = (Banner) findViewById(R.id.banner);
-        this.tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        this.lantaRenStatusIcon = (ImageView) findViewById(R.id.iv_voice_room_status);
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
-        this.familyAvatarView = (FrameAvatarView) findViewById(R.id.iv_family_avatar);
-        this.familyLevelView = (LevelView) findViewById(R.id.tv_family_level);
-        this.familyLevelBadge = (LevelView) findViewById(R.id.tv_family_level1);
-        this.familyNameText = (TextView) findViewById(R.id.tv_family_name);
-        this.announcementText = (TextView) findViewById(R.id.tv_family_announcement);
-        this.personNumberText = (TextView) findViewById(R.id.tv_person_number);
-        this.vitalityText = (TextView) findViewById(R.id.tv_vitality_number);
-        this.avatarRecyclerView = (RecyclerView) findViewById(R.id.rv_family_avatar);
-        this.tagSvgaView = (AutoSvgaImageView) findViewById(R.id.svga_tag);
-        this.smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        this.familyRootLayout = findViewById(R.id.cl_family_root);
+        this.banner = findViewById(R.id.banner);
+        this.tabLayout = findViewById(R.id.slidingTabLayout);
+        this.lantaRenStatusIcon = findViewById(R.id.iv_voice_room_status);
+        this.viewPager = findViewById(R.id.viewpager);
+        this.familyAvatarView = findViewById(R.id.iv_family_avatar);
+        this.familyLevelView = findViewById(R.id.tv_family_level);
+        this.familyLevelBadge = findViewById(R.id.tv_family_level1);
+        this.familyNameText = findViewById(R.id.tv_family_name);
+        this.announcementText = findViewById(R.id.tv_family_announcement);
+        this.personNumberText = findViewById(R.id.tv_person_number);
+        this.vitalityText = findViewById(R.id.tv_vitality_number);
+        this.avatarRecyclerView = findViewById(R.id.rv_family_avatar);
+        this.tagSvgaView = findViewById(R.id.svga_tag);
+        this.smartRefreshLayout = findViewById(R.id.refreshLayout);
         this.smartRefreshLayout.setEnableRefresh(true);
         this.smartRefreshLayout.setEnableLoadMore(false);
         View topTab = findViewById(R.id.layout_title);
