@@ -119,26 +119,26 @@ public class RealResultWidget extends BaseWidget implements PeopleAuthView {
     public void onCreateContent() {
         loadLayout(R.layout.widget_real_result);
         //关联了头像，可选
-        avatarImage = (ImageView) findViewById(R.id.iv_avatar);
+        avatarImage = findViewById(R.id.iv_avatar);
         getImagePresenter();
         //关联了头像，可选
-        avatarUnqualifiedText = (AnsenTextView) findViewById(R.id.tv_avatar_unqualified);
+        avatarUnqualifiedText = findViewById(R.id.tv_avatar_unqualified);
 
         //关联了人脸图片，可选
-        peopleImage = (ImageView) findViewById(R.id.iv_people);
+        peopleImage = findViewById(R.id.iv_people);
         //关联了人脸图片，可选
-        peopleUnqualifiedText = (AnsenTextView) findViewById(R.id.tv_people_unqualified);
+        peopleUnqualifiedText = findViewById(R.id.tv_people_unqualified);
 
         //关联了失败原因
-        contentHtmlText = (HtmlTextView) findViewById(R.id.html_content);
+        contentHtmlText = findViewById(R.id.html_content);
 
         //关联了顶部按钮
-        topMenuText = (AnsenTextView) findViewById(R.id.tv_top_menu);
+        topMenuText = findViewById(R.id.tv_top_menu);
         //关联了底部按钮
-        bottomMenuText = (AnsenTextView) findViewById(R.id.tv_bottom_menu);
+        bottomMenuText = findViewById(R.id.tv_bottom_menu);
 
         //关联了再次认证按钮
-        againHtmlText = (HtmlTextView) findViewById(R.id.html_again);
+        againHtmlText = findViewById(R.id.html_again);
 
         againHtmlText.setHtmlText("<font color=\"#9DA1AC\">我已编辑头像</font> 点击<font color=\"#8C57FC\">重新认证</font>");
 

@@ -50,8 +50,8 @@ public class RealSucceedWidget extends BaseWidget {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_real_succeed);
-        titleText = (TextView) findViewById(R.id.txt_top_center);
-        backImage = (ImageView) findViewById(R.id.iv_top_left);
+        titleText = findViewById(R.id.txt_top_center);
+        backImage = findViewById(R.id.iv_top_left);
         backImage.setImageResource(R.mipmap.icon_back_black);
         // The title comes from the string param passed when the page is opened.
         String title = getParamStr();

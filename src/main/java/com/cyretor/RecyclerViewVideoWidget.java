@@ -132,7 +132,7 @@ public class RecyclerViewVideoWidget extends BaseWidget {
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
-                RelativeLayout containerView = (RelativeLayout) view.findViewById(R.id.player_container);
+                RelativeLayout containerView = view.findViewById(R.id.player_container);
                 if (containerView == null) return;
                 View childAt = containerView.getChildAt(0);
                 // Only the row that currently holds the shared player releases it; other detached

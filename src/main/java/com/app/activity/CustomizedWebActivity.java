@@ -96,13 +96,13 @@ public class CustomizedWebActivity extends BaseActivity implements WebWidgetCall
         super.onCreateContent(bundle);
         StatusBarHelper.setStatusBarColor(this, android.R.color.transparent, true);
         netErrorView = findViewById(R.id.network_error);
-        btnRefresh = (Button) findViewById(R.id.btn_network_error);
+        btnRefresh = findViewById(R.id.btn_network_error);
         setShowAd(false);
     }
 
     @Override
     public CoreWidget onCreateWidget() {
-        webWidget = (WebWidget) this.findViewById(R.id.widget_web);
+        webWidget = this.findViewById(R.id.widget_web);
         //设置一些监听
         webWidget.setup(this, "", true);
         // Reuses one instance, so repeated widget creation registers the same object.

@@ -82,10 +82,10 @@ public class ConfirmDialog extends BaseDialog {
         window.setAttributes(lp);
 
         backgroundView = findViewById(R.id.dialog_view_bg);
-        contentView = (TextView) findViewById(R.id.tv_content);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
-        confirmView = (TextView) findViewById(R.id.tv_confirm);
+        contentView = findViewById(R.id.tv_content);
+        titleView = findViewById(R.id.tv_title);
+        cancelView = findViewById(R.id.tv_cancel);
+        confirmView = findViewById(R.id.tv_confirm);
         // The cancel button and its divider line are hidden unless showCancel is set or a cancel
         // text is set later.
         if (showCancel) {

@@ -137,12 +137,12 @@ public class PrivacyPolicyDialog extends BaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        simpleUserPolicyText = (TextView) findViewById(R.id.tv_simple_user_policy);
+        simpleUserPolicyText = findViewById(R.id.tv_simple_user_policy);
         // This text is replaced later if setSimpleUserPolicyHtml is called.
         simpleUserPolicyText.setText("欢迎使用" + context.getString(R.string.app_name));
 
-        shadowLayout = (ShadowLayout) findViewById(R.id.shadowLayout);
-        contentText = (TextView) findViewById(R.id.tv_content);
+        shadowLayout = findViewById(R.id.shadowLayout);
+        contentText = findViewById(R.id.tv_content);
 
         // 获取SpannableString对象
         SpannableString ss = new SpannableString(getContext().getString(R.string.simple_privacy_policy));

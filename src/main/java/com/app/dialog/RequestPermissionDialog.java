@@ -60,8 +60,8 @@ public class RequestPermissionDialog extends BaseDialog {
         setCanceledOnTouchOutside(false);
 
         findViewById(R.id.tv_open_start).setSelected(true);
-        TextView contentText = (TextView) findViewById(R.id.tv_content);
-        TextView locationContentText = (TextView) findViewById(R.id.tv_content_location);
+        TextView contentText = findViewById(R.id.tv_content);
+        TextView locationContentText = findViewById(R.id.tv_content_location);
         permissionLayout = findViewById(R.id.ll_phone_permission);
 
         findViewById(R.id.tv_open_start).setOnClickListener(clickListener);

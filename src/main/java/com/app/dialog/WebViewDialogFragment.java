@@ -192,7 +192,7 @@ public class WebViewDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
         View alertDialog = layoutInflater.inflate(R.layout.layout_html_dialog, null);
-        webView = (CustomWebView) alertDialog.findViewById(R.id.popupw_webview);
+        webView = alertDialog.findViewById(R.id.popupw_webview);
         configureWebView(webView);
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);

@@ -29,7 +29,7 @@ public abstract class VideoViewFragment extends BaseFragment implements Customer
     public abstract void setupPages();
 
     public void initViewPager() {
-        viewPager = (ViewPager2) findViewById(R.id.vp2);
+        viewPager = findViewById(R.id.vp2);
         // Pages are set up before the offscreen limit and callback are applied, so the first page
         // events after adapter attach are not observed here.
         setupPages();

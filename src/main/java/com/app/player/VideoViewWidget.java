@@ -58,7 +58,7 @@ public abstract class VideoViewWidget extends BaseWidget implements CustomerCall
     public abstract void setupPages();
 
     public void initViewPager() {
-        viewPager = (ViewPager2) findViewById(R.id.vp2);
+        viewPager = findViewById(R.id.vp2);
         viewPager.setOffscreenPageLimit(offscreenPageLimit);
         viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         viewPager.unregisterOnPageChangeCallback(pageChangeCallback);

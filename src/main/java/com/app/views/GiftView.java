@@ -442,7 +442,7 @@ public class GiftView extends LinearLayout implements IGiftView {
 
 
         // The group send area is hidden by default and shown only for "groupchat".
-        AnsenRelativeLayout giftSendLayout = (AnsenRelativeLayout) rootView.findViewById(R.id.rl_group_gift_send);
+        AnsenRelativeLayout giftSendLayout = rootView.findViewById(R.id.rl_group_gift_send);
         giftSendLayout.setVisibility(GONE);
         // An empty fromType keeps the default "normal".
         if (!TextUtils.isEmpty(fromType)) {
@@ -452,9 +452,9 @@ public class GiftView extends LinearLayout implements IGiftView {
                 giftSendLayout.setVisibility(VISIBLE);
             }
         }
-        diamondText = (AnsenTextView) findViewById(R.id.tv_diamond_num);
-        tabLayout = (TabLayout) findViewById(R.id.tl_type);
-        giftPager = (ViewPager) findViewById(R.id.vp_gifts);
+        diamondText = findViewById(R.id.tv_diamond_num);
+        tabLayout = findViewById(R.id.tl_type);
+        giftPager = findViewById(R.id.vp_gifts);
 
 
         rechargeView = findViewById(R.id.view_recharge);
@@ -464,28 +464,28 @@ public class GiftView extends LinearLayout implements IGiftView {
             rechargeView.setOnClickListener(onClickListener);
         }
 
-        sendText = (AnsenTextView) findViewById(R.id.tv_send);
+        sendText = findViewById(R.id.tv_send);
         sendText.setSelected(false);
-        giveText = (AnsenTextView) findViewById(R.id.tv_give);
+        giveText = findViewById(R.id.tv_give);
         giveView =  findViewById(R.id.v_give);
         giveView.setOnClickListener(onClickListener);
         lineTopView = findViewById(R.id.view_line_top);
         giveText.setOnClickListener(onClickListener);
         lineTopView.setOnClickListener(onClickListener);
-        replacementLayout = (RelativeLayout) findViewById(R.id.tv_replacement);
+        replacementLayout = findViewById(R.id.tv_replacement);
         replacementLayout.setOnClickListener(onClickListener);
         chooseSendLayout = findViewById(R.id.tv_choice_send_gift);
         chooseSendLayout.setOnClickListener(onClickListener);
-        userInfoLayout = (AnsenRelativeLayout) findViewById(R.id.rl_user_info);
-        avatarImage = (AnsenImageView) findViewById(R.id.iv_user_avatar);
-        nicknameText = (TextView) findViewById(R.id.tv_nickname);
-        tipImage = (ImageView) findViewById(R.id.iv_tip);
+        userInfoLayout = findViewById(R.id.rl_user_info);
+        avatarImage = findViewById(R.id.iv_user_avatar);
+        nicknameText = findViewById(R.id.tv_nickname);
+        tipImage = findViewById(R.id.iv_tip);
         if (tipImage != null) {
             tipImage.setOnClickListener(onClickListener);
         }
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
         diamondText.setText(String.valueOf(presenter.getDiamondAmount()));
-		chatInput =  (ChatInput4)rootView.findViewById(R.id.chat_input);
+		chatInput =  rootView.findViewById(R.id.chat_input);
         chatInput.setVisibility(GONE);
         chatInput.setCallback(chatInputCallback);
         numberLayout = findViewById(R.id.rl_number);

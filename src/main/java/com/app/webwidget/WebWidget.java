@@ -395,7 +395,7 @@ public class WebWidget extends CoreWidget {
 		extraHeaders.put("X-UserAgent", Util.getUserAgent(RuntimeData.getInstance().getAppConfig()));
 		this.form = host.getForm();
 	    loadLayout(R.layout.web_widget);
-		progressBar = (ProgressBar) findViewById(R.id.pgb_web_widget_load);
+		progressBar = findViewById(R.id.pgb_web_widget_load);
 		webView = ((CustomWebView) findViewById(R.id.cwebview_main));
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.requestFocus(View.FOCUS_DOWN);

@@ -337,20 +337,20 @@ public class ChatInput extends FrameLayout {
 
     public void init(Context context, AttributeSet attrs, int defStyleAttr) {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_chat_input, this, true);
-        editText = (EmoticonEditText) rootView.findViewById(R.id.et_content);
-        contentContainer = (AnsenLinearLayout) rootView.findViewById(R.id.all_et_content_container);
-        voiceIcon = (ImageView) findViewById(R.id.iv_voice);
-        voiceButton = (VoiceButton) findViewById(R.id.btn_voice);
-        emoticonIcon = (ImageView) findViewById(R.id.iv_emoticon);
-        sendButton = (TextView) findViewById(R.id.tv_send);
-        showBottomIcon = (ImageView) findViewById(R.id.iv_show_bottom);
-        switchButton = (SwitchButton) findViewById(R.id.sb_barrage_switch);
-        usefulExpressionsText = (AnsenTextView) findViewById(R.id.atv_useful_expressions);
-        morePanel = (GridView) findViewById(R.id.gv_more_panel);
+        editText = rootView.findViewById(R.id.et_content);
+        contentContainer = rootView.findViewById(R.id.all_et_content_container);
+        voiceIcon = findViewById(R.id.iv_voice);
+        voiceButton = findViewById(R.id.btn_voice);
+        emoticonIcon = findViewById(R.id.iv_emoticon);
+        sendButton = findViewById(R.id.tv_send);
+        showBottomIcon = findViewById(R.id.iv_show_bottom);
+        switchButton = findViewById(R.id.sb_barrage_switch);
+        usefulExpressionsText = findViewById(R.id.atv_useful_expressions);
+        morePanel = findViewById(R.id.gv_more_panel);
         // Views are found before initViews and bindListeners, which dereference them. Moving these
         // calls earlier than the lookups causes a NullPointerException.
-        usefulExpressionsLayout = (UsefulExpressionsLayout) rootView.findViewById(R.id.tfl_tag_view);
-        emoticonLayout = (EmoticonLayout) rootView.findViewById(R.id.el_emoticon_panel);
+        usefulExpressionsLayout = rootView.findViewById(R.id.tfl_tag_view);
+        emoticonLayout = rootView.findViewById(R.id.el_emoticon_panel);
         initViews();
         bindListeners();
     }

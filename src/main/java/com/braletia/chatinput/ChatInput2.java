@@ -621,7 +621,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
     public void setCallIconState(String menuId,String resId){
         if (TextUtils.equals(menuId,"call")){
-            SVGAImageView callIcon = (SVGAImageView)findViewById(R.id.iv_call);
+            SVGAImageView callIcon = findViewById(R.id.iv_call);
             if (callIcon != null){
                 callIcon.applySource(resId);
             }

@@ -589,7 +589,7 @@ public class ChatInput3 extends FrameLayout implements View.OnLayoutChangeListen
         }
         inflatedView = LayoutInflater.from(getContext()).inflate(layout, this, true);
         etContent = inflatedView.findViewById(R.id.et_content);
-        etContainer = (AnsenLinearLayout) inflatedView.findViewById(R.id.all_et_content_container);
+        etContainer = inflatedView.findViewById(R.id.all_et_content_container);
         ivVoice = findViewById(R.id.iv_voice);
         voiceButton = findViewById(R.id.btn_voice);
         emoticonPanel = inflatedView.findViewById(R.id.el_emoticon_panel);

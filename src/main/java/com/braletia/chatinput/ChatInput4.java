@@ -389,24 +389,24 @@ public class ChatInput4 extends FrameLayout implements View.OnLayoutChangeListen
                 break;
         }
         rootView = LayoutInflater.from(getContext()).inflate(layoutId, this, true);
-        etContent = (EmoticonEditText) rootView.findViewById(R.id.et_content);
-        emoticonContainer = (AnsenLinearLayout) rootView.findViewById(R.id.all_et_content_container);
-        ivVoice = (ImageView) findViewById(R.id.iv_voice);
-        btnVoice = (VoiceButton) findViewById(R.id.btn_voice);
-        emoticonLayout = (EmoticonLayout) rootView.findViewById(R.id.el_emoticon_panel);
-        ivEmoticon = (ImageView) findViewById(R.id.iv_emoticon);
-        tvSend = (TextView) findViewById(R.id.tv_send);
-        ivShowBottom = (ImageView) findViewById(R.id.iv_show_bottom);
-        gvMorePanel = (GridView) findViewById(R.id.gv_more_panel);
-        switchButton = (SwitchButton) findViewById(R.id.sb_barrage_switch);
-        keyboardLayout = (KeyboardLayout) findViewById(R.id.keyboard_layout);
+        etContent = rootView.findViewById(R.id.et_content);
+        emoticonContainer = rootView.findViewById(R.id.all_et_content_container);
+        ivVoice = findViewById(R.id.iv_voice);
+        btnVoice = findViewById(R.id.btn_voice);
+        emoticonLayout = rootView.findViewById(R.id.el_emoticon_panel);
+        ivEmoticon = findViewById(R.id.iv_emoticon);
+        tvSend = findViewById(R.id.tv_send);
+        ivShowBottom = findViewById(R.id.iv_show_bottom);
+        gvMorePanel = findViewById(R.id.gv_more_panel);
+        switchButton = findViewById(R.id.sb_barrage_switch);
+        keyboardLayout = findViewById(R.id.keyboard_layout);
 
-        usefulExpressionsMore = (AnsenTextView) findViewById(R.id.atv_useful_expressions_more);
-        usefulExpressionsRecyclerView = (RecyclerView) findViewById(R.id.rv_useful_expressions);
-        usefulExpressionsContainer = (RelativeLayout) findViewById(R.id.rl_useful_expressions_container);
-        usefulExpressionsLayout = (UsefulExpressionsLayout) findViewById(R.id.uel_useful_expressions_panel);
-        bottomLayout = (RelativeLayout) findViewById(R.id.rl_bottom);
-        tvCommit = (AnsenTextView) findViewById(R.id.tv_commit);
+        usefulExpressionsMore = findViewById(R.id.atv_useful_expressions_more);
+        usefulExpressionsRecyclerView = findViewById(R.id.rv_useful_expressions);
+        usefulExpressionsContainer = findViewById(R.id.rl_useful_expressions_container);
+        usefulExpressionsLayout = findViewById(R.id.uel_useful_expressions_panel);
+        bottomLayout = findViewById(R.id.rl_bottom);
+        tvCommit = findViewById(R.id.tv_commit);
         initPanelViews();
         initListeners();
         // The TypedArray is recycled only after inflation. It is used once, to read the style
@@ -956,7 +956,7 @@ public class ChatInput4 extends FrameLayout implements View.OnLayoutChangeListen
             @Override
             public View getView(FlowLayout parent, int position, String o) {
                 RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_useful_expressions_item, usefulExpressionsLayout, false);
-                TextView textView = (TextView) inflate.findViewById(R.id.tv_item);
+                TextView textView = inflate.findViewById(R.id.tv_item);
                 textView.setText(o);
                 return inflate;
             }

@@ -62,7 +62,7 @@ public class EmoticonLayout extends FrameLayout {
     }
 
     public final void initPager() {
-        ViewPager viewPager = (ViewPager) LayoutInflater.from(this.getContext()).inflate(R.layout.layout_emoticon, this, true).findViewById(R.id.vp_emoticon);
+        ViewPager viewPager = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_emoticon, this, true).findViewById(R.id.vp_emoticon);
 
         ViewGroup.LayoutParams lp = viewPager.getLayoutParams();
         // Pager height is 50dp per row, so 4 rows take 200dp.

@@ -64,13 +64,13 @@ public class GiftAnimView extends RelativeLayout {
         // -2 is WRAP_CONTENT for both width and height.
         setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
 
-        container = (RelativeLayout) findViewById(R.id.rl_gift);
-        svgaView = (SVGAImageView) findViewById(R.id.svga_bg);
-        countText = (MagicTextView) findViewById(R.id.mtv_gift_num);
-        nickname = (TextView) findViewById(R.id.tv_nickname);
-        giftName = (TextView) findViewById(R.id.tv_gift_name);
-        giftIcon = (ImageView) findViewById(R.id.iv_gift);
-        avatar = (ImageView) findViewById(R.id.iv_avatar);
+        container = findViewById(R.id.rl_gift);
+        svgaView = findViewById(R.id.svga_bg);
+        countText = findViewById(R.id.mtv_gift_num);
+        nickname = findViewById(R.id.tv_nickname);
+        giftName = findViewById(R.id.tv_gift_name);
+        giftIcon = findViewById(R.id.iv_gift);
+        avatar = findViewById(R.id.iv_avatar);
 
         // The default avatar is the image loader's fallback.
         imageLoader = new ImageLoader(R.mipmap.icon_default_avatar);

@@ -69,9 +69,9 @@ public class GiftAnimationController {
      * (orientation 0); otherwise it binds the views and makes sure four slots exist.
      */
     public synchronized boolean setGiftContainer(ViewGroup gvContainer) {
-        LinearLayout ll = (LinearLayout)gvContainer.findViewById(R.id.ll_gift_parent);
-        SVGAImageView svga = (SVGAImageView)gvContainer.findViewById(R.id.svga_gift);
-        GiftStreamerView streamerView = (GiftStreamerView)gvContainer.findViewById(R.id.gift_streamer_view);
+        LinearLayout ll = gvContainer.findViewById(R.id.ll_gift_parent);
+        SVGAImageView svga = gvContainer.findViewById(R.id.svga_gift);
+        GiftStreamerView streamerView = gvContainer.findViewById(R.id.gift_streamer_view);
         if (ll == null || ll.getOrientation() == 0) {
             return false;
         } else {
@@ -514,7 +514,7 @@ public class GiftAnimationController {
         if (msg1.isComplete()) {
             msg1.setComplete(false);
             msg1.setLastUpdateTime(System.currentTimeMillis());
-            MagicTextView tvNum = (MagicTextView)view.findViewById(R.id.mtv_gift_num);
+            MagicTextView tvNum = view.findViewById(R.id.mtv_gift_num);
             tvNum.setText("x" + tvNum.getTag());
             view.animateScale(tvNum);
         }

@@ -171,8 +171,8 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
         }
 
         this.rootView.setVisibility(8);
-        this.svgaView = (SVGAImageView)this.rootView.findViewById(R.id.iv_giftstreamer_svga);
-        this.contentText = (TextView)this.rootView.findViewById(R.id.tv_content);
+        this.svgaView = this.rootView.findViewById(R.id.iv_giftstreamer_svga);
+        this.contentText = this.rootView.findViewById(R.id.tv_content);
         String nameSender = broadcast.getSenderName();
         String nameReicer = broadcast.getReceiverName();
         if (nameSender != null && nameSender.length() > 5) {

@@ -129,19 +129,19 @@ public class GiftView extends LinearLayout implements GiftView2 {
         }
 
         nobleBanner = findViewById(R.id.rl_noble_banner);
-        typeContainer = (RelativeLayout) findViewById(R.id.rl_types);
-        namingIcon = (ImageView) findViewById(R.id.iv_naming_icon);
-        namingTitle = (HtmlTextView) findViewById(R.id.tv_naming_title);
-        namingTag = (ImageView) findViewById(R.id.iv_naming_tag);
-        namingNickname = (HtmlTextView) findViewById(R.id.tv_naming_nickname);
+        typeContainer = findViewById(R.id.rl_types);
+        namingIcon = findViewById(R.id.iv_naming_icon);
+        namingTitle = findViewById(R.id.tv_naming_title);
+        namingTag = findViewById(R.id.iv_naming_tag);
+        namingNickname = findViewById(R.id.tv_naming_nickname);
 
-        numberView = (AnsenTextView) rootView.findViewById(R.id.tv_number);
-        diamondView = (TextView) rootView.findViewById(R.id.tv_my_diamond_number);
-        bottomLeftTip = (HtmlTextView) rootView.findViewById(R.id.tv_bottom_left_tip);
+        numberView = rootView.findViewById(R.id.tv_number);
+        diamondView = rootView.findViewById(R.id.tv_my_diamond_number);
+        bottomLeftTip = rootView.findViewById(R.id.tv_bottom_left_tip);
         bottomLeftTip.setOnClickListener(clickListener);
         nobleBanner.setOnClickListener(clickListener);
 
-        selectAllView = (AnsenImageView) findViewById(R.id.iv_select_all);
+        selectAllView = findViewById(R.id.iv_select_all);
         selectAllView.setOnClickListener(clickListener);
         selectAllView.setSelected(false);
         if (TextUtils.equals(presenter.getRoomType(), "full_voice_room")) {
@@ -150,13 +150,13 @@ public class GiftView extends LinearLayout implements GiftView2 {
             selectAllView.setImageResource(R.mipmap.icon_gift_all_select);
         }
 
-        userRecycler = (RecyclerView) findViewById(R.id.recyclerview_users);
+        userRecycler = findViewById(R.id.recyclerview_users);
         // Item animations are off so notifyDataSetChanged after a selection change does not make
         // the user strip flicker.
         userRecycler.setItemAnimator(null);
         userRecycler.setHasFixedSize(true);
         userRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        refreshLayout = (SmartRefreshHorizontal) findViewById(R.id.refresh_layout);
+        refreshLayout = findViewById(R.id.refresh_layout);
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -165,12 +165,12 @@ public class GiftView extends LinearLayout implements GiftView2 {
             }
         });
 
-        giveView = (TextView) rootView.findViewById(R.id.tv_give);
+        giveView = rootView.findViewById(R.id.tv_give);
         giveView.setOnClickListener(clickListener);
-        redeemedView = (TextView) rootView.findViewById(R.id.tv_redeemed);
+        redeemedView = rootView.findViewById(R.id.tv_redeemed);
         redeemedView.setOnClickListener(clickListener);
         numberView.setOnClickListener(clickListener);
-        giftPager = (NoScrollViewPager) rootView.findViewById(R.id.viewpager);
+        giftPager = rootView.findViewById(R.id.viewpager);
         giftPager.setNoScroll(true);
         giftPager.addOnPageChangeListener(pageListener);
         rootView.findViewById(R.id.view_line_top).setOnClickListener(clickListener);
@@ -196,7 +196,7 @@ public class GiftView extends LinearLayout implements GiftView2 {
      * @param p  类型
      */
     public final void addTypeTab(final int ii, final GiftP p) {
-        RelativeLayout tabGroup = (RelativeLayout) findViewById(R.id.rl_types);
+        RelativeLayout tabGroup = findViewById(R.id.rl_types);
         View item = LayoutInflater.from(getContext()).inflate(
                 R.layout.giftview_banner_type_item, null);
         AnsenTextView itemTitle = item.findViewById(R.id.tv_two_type);
@@ -871,8 +871,8 @@ public class GiftView extends LinearLayout implements GiftView2 {
 
         setViewVisibility(R.id.ll_more_user, GONE);
         setViewVisibility(R.id.ll_single, VISIBLE);
-        ImageView avatarView = (ImageView) findViewById(R.id.iv_single_avatar);
-        TextView nicknameView = (TextView) findViewById(R.id.tv_single_nickname);
+        ImageView avatarView = findViewById(R.id.iv_single_avatar);
+        TextView nicknameView = findViewById(R.id.tv_single_nickname);
         imageLoader.loadImageWithPlaceholder(user.getAvatar_url(), avatarView, R.mipmap.icon_default_avatar);
         nicknameView.setText(user.getNickname());
     }
@@ -1202,7 +1202,7 @@ public class GiftView extends LinearLayout implements GiftView2 {
         setViewVisibility(R.id.ll_more_user, GONE);
         setViewVisibility(R.id.ll_single, VISIBLE);
         setViewVisibility(R.id.iv_single_avatar, GONE);
-        TextView nicknameView = (TextView) findViewById(R.id.tv_single_nickname);
+        TextView nicknameView = findViewById(R.id.tv_single_nickname);
         nicknameView.setText(title);
     }
 

@@ -86,7 +86,7 @@ public class AboutMeWidget extends BaseWidget implements AboutMeView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_about_me);
-        writeOffText = (AnsenTextView) findViewById(R.id.tv_write_off);
+        writeOffText = findViewById(R.id.tv_write_off);
     }
 
     public OnViewClickListener clickListener = new OnViewClickListener() {

@@ -71,15 +71,15 @@ public class AddWordWidget extends BaseWidget implements AddWordView {
     public void onAfterCreate() {
         super.onAfterCreate();
 
-        inputEdit = (AnsenEditText) findViewById(R.id.et_comm_word);
-        countView = (TextView) findViewById(R.id.tv_count);
-        titleView = (TextView) findViewById(R.id.txt_top_center);
-        backButton = (ImageView) findViewById(R.id.iv_top_left);
+        inputEdit = findViewById(R.id.et_comm_word);
+        countView = findViewById(R.id.tv_count);
+        titleView = findViewById(R.id.txt_top_center);
+        backButton = findViewById(R.id.iv_top_left);
         backButton.setBackgroundResource(R.mipmap.icon_back_black);
 
         titleView.setText(getString(R.string.add_comm));
 
-        sendButton = (TextView) findViewById(R.id.btn_top_right);
+        sendButton = findViewById(R.id.btn_top_right);
         sendButton.setVisibility(View.VISIBLE);
         sendButton.setText(getString(R.string.add_word));
     }

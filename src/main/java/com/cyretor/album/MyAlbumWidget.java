@@ -87,7 +87,7 @@ public class MyAlbumWidget extends BaseWidget implements AlbumView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_my_album);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // Four columns, laid out vertically.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4, RecyclerView.VERTICAL, false));
 

@@ -66,8 +66,8 @@ public class AliRealNameAuthenticationWidget extends BaseWidget implements AliRe
         loadLayout(R.layout.widget_realname_authentication);
         // The hint text is parsed as HTML, so the string resource may contain markup.
         setText(R.id.tv_online_service, Html.fromHtml(getString(R.string.realname_auth_tip)));
-        nameEdit = (EditText) findViewById(R.id.et_name);
-        idCardEdit = (EditText) findViewById(R.id.et_idcard);
+        nameEdit = findViewById(R.id.et_name);
+        idCardEdit = findViewById(R.id.et_idcard);
     }
 
     @Override

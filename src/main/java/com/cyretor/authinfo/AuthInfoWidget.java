@@ -60,17 +60,17 @@ public class AuthInfoWidget extends BaseWidget implements AuthInfoView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_auth_info);
-        this.phoneAuthenticationView = (AnsenTextView) this.findViewById(R.id.tv_phone_authentication);
-        this.phoneCheckView = (AnsenTextView) this.findViewById(R.id.tv_phone_check);
+        this.phoneAuthenticationView = this.findViewById(R.id.tv_phone_authentication);
+        this.phoneCheckView = this.findViewById(R.id.tv_phone_check);
 
-        this.realPersonAuthenticationView = (AnsenTextView) this.findViewById(R.id.tv_real_person_authentication);
-        this.realPersonCheckView = (AnsenTextView) this.findViewById(R.id.tv_real_person_check);
+        this.realPersonAuthenticationView = this.findViewById(R.id.tv_real_person_authentication);
+        this.realPersonCheckView = this.findViewById(R.id.tv_real_person_check);
 
-        this.idCardAuthAuthenticationView = (AnsenTextView) this.findViewById(R.id.tv_idcard_auth_authentication);
-        this.idCardAuthCheckView = (AnsenTextView) this.findViewById(R.id.tv_idcard_auth_check);
+        this.idCardAuthAuthenticationView = this.findViewById(R.id.tv_idcard_auth_authentication);
+        this.idCardAuthCheckView = this.findViewById(R.id.tv_idcard_auth_check);
 
-        final AnsenTextView alPayAuthenticationView = (AnsenTextView) this.findViewById(R.id.tv_al_pay_authentication);
-        final AnsenTextView alPayCheckView = (AnsenTextView) this.findViewById(R.id.tv_al_pay_check);
+        final AnsenTextView alPayAuthenticationView = this.findViewById(R.id.tv_al_pay_authentication);
+        final AnsenTextView alPayCheckView = this.findViewById(R.id.tv_al_pay_check);
     }
 
     @Override

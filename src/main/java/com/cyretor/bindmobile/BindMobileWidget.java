@@ -48,10 +48,10 @@ public class BindMobileWidget extends BaseWidget implements BindMobileView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_bind_mobile);
-        this.phoneInput = (EditText) this.findViewById(R.id.et_phone);
-        this.verifyCodeInput = (EditText) this.findViewById(R.id.et_verifiycode);
+        this.phoneInput = this.findViewById(R.id.et_phone);
+        this.verifyCodeInput = this.findViewById(R.id.et_verifiycode);
 
-        this.sendVerifyCodeView = (TextView) this.findViewById(R.id.tv_send_verifycode);
+        this.sendVerifyCodeView = this.findViewById(R.id.tv_send_verifycode);
     }
 
     @Override

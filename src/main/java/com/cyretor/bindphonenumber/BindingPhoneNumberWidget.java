@@ -45,12 +45,12 @@ public class BindingPhoneNumberWidget extends BaseWidget implements BindPhoneNum
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_binding_phone_number);
-        phoneInput = (EditText) findViewById(R.id.et_phone);
-        verifyCodeInput = (EditText) findViewById(R.id.et_verifiycode);
+        phoneInput = findViewById(R.id.et_phone);
+        verifyCodeInput = findViewById(R.id.et_verifiycode);
         // Enabled doubles as the "may send" flag; the click handler refuses to send while it is
         // false.
-        sendCodeView = (TextView) findViewById(R.id.tv_send_verifycode);
-        loginButton = (TextView) findViewById(R.id.tv_phone_login);
+        sendCodeView = findViewById(R.id.tv_send_verifycode);
+        loginButton = findViewById(R.id.tv_phone_login);
     }
 
     @Override

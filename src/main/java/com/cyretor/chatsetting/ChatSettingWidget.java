@@ -63,9 +63,9 @@ public class ChatSettingWidget extends BaseWidget implements ChatSettingView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_chat_setting);
-        avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        localFirstSwitch = (SwitchButton) findViewById(R.id.sb_open_localfirst);
-        blackSwitch = (SwitchButton) findViewById(R.id.sb_change_black);
+        avatarView = findViewById(R.id.iv_avatar);
+        localFirstSwitch = findViewById(R.id.sb_open_localfirst);
+        blackSwitch = findViewById(R.id.sb_change_black);
     }
 
     @Override

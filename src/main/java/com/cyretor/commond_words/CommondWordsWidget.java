@@ -128,11 +128,11 @@ public class CommondWordsWidget extends BaseWidget implements CommondWordsView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_commond_words);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadMore(true);
 
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         initSwipeMenu();
         // With no item animator, notifyDataSetChanged redraws rows without change animations.
         recyclerView.setItemAnimator(null);
@@ -145,8 +145,8 @@ public class CommondWordsWidget extends BaseWidget implements CommondWordsView {
 
         backButton = (ImageView) (findViewById(R.id.iv_top_left));
         backButton.setBackgroundResource(R.mipmap.icon_back_black);
-        titleView = (TextView) findViewById(R.id.txt_top_center);
-        rightButton = (TextView) findViewById(R.id.btn_top_right);
+        titleView = findViewById(R.id.txt_top_center);
+        rightButton = findViewById(R.id.btn_top_right);
     }
 
     @Override

@@ -170,8 +170,8 @@ public class CreateDynamicWidget extends BaseWidget implements CreateDynamicView
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_create_dynamic);
-        contentEdit = (EditText) findViewById(R.id.et_content);
-        wordCountView = (TextView) findViewById(R.id.tv_word_length);
+        contentEdit = findViewById(R.id.et_content);
+        wordCountView = findViewById(R.id.tv_word_length);
         initRecycler();
     }
 
@@ -220,7 +220,7 @@ public class CreateDynamicWidget extends BaseWidget implements CreateDynamicView
     }
 
     public final void initRecycler() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // Three columns, scrolling vertically.
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         layoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -70,8 +70,8 @@ public class GuardianWidget extends BaseWidget{
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_guardian);
-        slidingTabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        slidingTabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
     }
 
     /**

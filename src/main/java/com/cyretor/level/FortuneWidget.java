@@ -63,7 +63,7 @@ public class FortuneWidget extends BaseWidget implements RankView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_fortune);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
     }
 

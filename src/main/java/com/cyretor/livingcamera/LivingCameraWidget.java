@@ -85,7 +85,7 @@ public class LivingCameraWidget extends BaseWidget implements LivingCameraView {
     public void onCreateContent() {
         loadLayout(R.layout.widget_living_camera);
         StatusBarHelper.fullScreen(mActivity);
-        cameraView = (CameraView) findViewById(R.id.cameraview);
+        cameraView = findViewById(R.id.cameraview);
         // front camera
         cameraView.setFacing(1);
         // With cropping on, the saved picture matches the visible preview area.

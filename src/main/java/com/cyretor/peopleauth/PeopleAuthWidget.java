@@ -149,9 +149,9 @@ public class PeopleAuthWidget extends BaseWidget implements PeopleAuthView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_people_auth);
-        faceAuthText = (AnsenTextView) findViewById(R.id.tv_people_face_auth);
-        correctView = (ImageView) findViewById(R.id.iv_people_correct);
-        closeView = (ImageView) findViewById(R.id.iv_close);
+        faceAuthText = findViewById(R.id.tv_people_face_auth);
+        correctView = findViewById(R.id.iv_people_correct);
+        closeView = findViewById(R.id.iv_close);
     }
 
     @Override

@@ -119,17 +119,17 @@ public class PerfectInformationWidget extends BaseWidget implements PerfectInfor
     @Override
     public void onCreateContent() {
         this.loadLayout(R.layout.widget_perfect_information);
-        ivAvatar = (ImageView) findViewById(R.id.iv_avatar);
-        etNickname = (EditText) findViewById(R.id.et_nickname);
-        btnFinish = (AnsenTextView) findViewById(R.id.btn_finish);
-        etInvitationCode = (EditText) findViewById(R.id.et_invitation_code);
+        ivAvatar = findViewById(R.id.iv_avatar);
+        etNickname = findViewById(R.id.et_nickname);
+        btnFinish = findViewById(R.id.btn_finish);
+        etInvitationCode = findViewById(R.id.et_invitation_code);
 
-        tvDefaultAvatar = (TextView) findViewById(R.id.tv_default_avatar);
-        AnsenImageView ivAvatarBg = (AnsenImageView) findViewById(R.id.iv_avatar_bg);
-        tvAudit = (TextView) findViewById(R.id.tv_audit);
-        ivAvatarAdd = (ImageView) findViewById(R.id.iv_avatar_add);
+        tvDefaultAvatar = findViewById(R.id.tv_default_avatar);
+        AnsenImageView ivAvatarBg = findViewById(R.id.iv_avatar_bg);
+        tvAudit = findViewById(R.id.tv_audit);
+        ivAvatarAdd = findViewById(R.id.iv_avatar_add);
 
-        horizontalAgeView = (AutoLocateHorizontalView) findViewById(R.id.horizontal_view_age);
+        horizontalAgeView = findViewById(R.id.horizontal_view_age);
 
         // Without a runtime user the page closes at once and the presenter never gets a user, so
         // later calls to presenter.getUser() depend on this having succeeded.

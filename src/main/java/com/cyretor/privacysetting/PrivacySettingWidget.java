@@ -152,10 +152,10 @@ import pm.AccountManager;
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_privacy_setting);
-        hideCharmSwitch = (SwitchButton) findViewById(R.id.sb_hide_charm);
-        hideGiftSwitch = (SwitchButton) findViewById(R.id.sb_hide_gift);
-        hideMyGuardSwitch = (SwitchButton) findViewById(R.id.sb_hide_my_guard);
-        cupidSwitch = (SwitchButton) findViewById(R.id.sb_cupid);
-        cupidPullSwitch = (SwitchButton) findViewById(R.id.sb_cupid_pull);
+        hideCharmSwitch = findViewById(R.id.sb_hide_charm);
+        hideGiftSwitch = findViewById(R.id.sb_hide_gift);
+        hideMyGuardSwitch = findViewById(R.id.sb_hide_my_guard);
+        cupidSwitch = findViewById(R.id.sb_cupid);
+        cupidPullSwitch = findViewById(R.id.sb_cupid_pull);
     }
 }

@@ -128,7 +128,7 @@ public class ReportWidget extends BaseWidget implements ReportView, View.OnClick
             return;
         }
         presenter.setUserForm(userForm);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // Images are shown in four columns, so a fifth image begins a second row.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false));
         imageAdapter = new ReportImageAdapter(getContext(), presenter);
@@ -173,7 +173,7 @@ public class ReportWidget extends BaseWidget implements ReportView, View.OnClick
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_report);
-        explainEditText = (EditText) findViewById(R.id.et_explain);
-        submitButton = (AnsenTextView) findViewById(R.id.tv_report);
+        explainEditText = findViewById(R.id.et_explain);
+        submitButton = findViewById(R.id.tv_report);
     }
 }

@@ -78,7 +78,7 @@ import respond.RespondChatAdapter;
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_respond_chat);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new WLinearLayoutManager(getContext()));
         // presenter must already be set when this runs, since the adapter gets the field value
         // directly.

@@ -64,7 +64,7 @@ public class UploadPhotoWidget extends BaseWidget implements PhotoView {
     public void onCreateContent() {
         loadLayout(R.layout.widget_upload_photo);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4, GridLayoutManager.VERTICAL, false));
 
     }

@@ -35,8 +35,8 @@ public class UpLoadTextWidget extends BaseWidget implements UploadTextView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_upload_text);
-        editText = (AnsenEditText) findViewById(R.id.et_accossting);
-        countView = (TextView) findViewById(R.id.tv_count);
+        editText = findViewById(R.id.et_accossting);
+        countView = findViewById(R.id.tv_count);
     }
 
     @Override

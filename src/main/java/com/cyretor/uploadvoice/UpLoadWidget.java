@@ -30,7 +30,7 @@ public class UpLoadWidget extends BaseWidget implements VoiceView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_upload_voice);
-        voiceView = (VoiceRecordView) findViewById(R.id.iv_upload_talk);
+        voiceView = findViewById(R.id.iv_upload_talk);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
         // presenter is already set here, so getPresenter must have run before onCreateContent.
         presenter.setUserId(userTa.getUser().getId());
         createDynamicView = ((ImageView) findViewById(R.id.iv_create_dynamic));
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         // Registered here and unregistered in onDestroy; without the unregister the bus keeps a
         // reference to the closed widget.
         EventBus.getDefault().register(this);
@@ -175,7 +175,7 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
 
     @Override
     public void setupRecyclerView() {
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // With no item animator, partial item refreshes redraw in place without fade effects.
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

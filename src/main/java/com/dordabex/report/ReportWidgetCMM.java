@@ -157,7 +157,7 @@ public class ReportWidgetCMM extends BaseWidget implements ReportView, View.OnCl
         presenter.setUserForm(userForm);
         // The counter starts at 0 out of the maximum.
         setReportImageNumber(0);
-        imageRecycler = (RecyclerView) findViewById(R.id.recyclerview);
+        imageRecycler = findViewById(R.id.recyclerview);
         // Four columns, matching the 4-image cap.
         imageRecycler.setLayoutManager(new GridLayoutManager(getContext(), 4,RecyclerView.VERTICAL,false));
         imageRecycler.setAdapter(imageAdapter = new ReportImageAdapter(presenter));
@@ -179,13 +179,13 @@ public class ReportWidgetCMM extends BaseWidget implements ReportView, View.OnCl
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.report_widget_cmm);
-        explainEdit = (EditText) findViewById(R.id.et_explain);
-        imageNumberText = (TextView) findViewById(R.id.tv_report_image_number);
-        blackListSwitch = (SwitchButton) findViewById(R.id.sb_meanwhile_pull_black);
+        explainEdit = findViewById(R.id.et_explain);
+        imageNumberText = findViewById(R.id.tv_report_image_number);
+        blackListSwitch = findViewById(R.id.sb_meanwhile_pull_black);
         // Blacklisting is on by default, set without firing the change listener.
         blackListSwitch.setCheckedNoEvent(true);
 
-        TextView warnText = (TextView) findViewById(R.id.tv_report_explain);
+        TextView warnText = findViewById(R.id.tv_report_explain);
 
         tagLayout = findViewById(R.id.tfl_tag_view);
 
@@ -194,7 +194,7 @@ public class ReportWidgetCMM extends BaseWidget implements ReportView, View.OnCl
             @Override
             public View getView(FlowLayout parent, int position, ReportOption option) {
                 LinearLayout ll = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_report_reason, getTagLayout(ReportWidgetCMM.this), false);
-                TextView view = (TextView) ll.findViewById(R.id.tv_content);
+                TextView view = ll.findViewById(R.id.tv_content);
                 view.setText(option.getName());
                 view.setSelected(option.isSelected());
                 return ll;

@@ -119,9 +119,9 @@ public class ZjypMailboxFragment extends BaseFragment implements View.OnClickLis
         // Registered here and unregistered in onDestroyView, so registration follows the view
         // lifecycle.
         EventBus.getDefault().register(this);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        LinearLayout ll_network_connecting = (LinearLayout) findViewById(R.id.ll_network_connecting);
+        tabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
+        LinearLayout ll_network_connecting = findViewById(R.id.ll_network_connecting);
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager());
         chatListFragment = new BgzfChatListFragment();
 

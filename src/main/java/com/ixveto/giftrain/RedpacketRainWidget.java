@@ -61,8 +61,8 @@ public class RedpacketRainWidget extends BaseWidget implements RedPacketRainView
     public void onCreateContent()
     {
         loadLayout(R.layout.widget_kiwi_repacket_rain);
-        countdownText = (AnsenTextView) findViewById(R.id.tv_time_down);
-        redRainView = (SVGAImageView) findViewById(R.id.svga_start_red_rain);
+        countdownText = findViewById(R.id.tv_time_down);
+        redRainView = findViewById(R.id.svga_start_red_rain);
     }
 
     @Override

@@ -58,8 +58,8 @@ public class RedpacketResultDialog extends BaseDialog
         }
         imageLoader = new ImagePresenter();
         findViewById(R.id.iv_close).setOnClickListener(closeClickListener);
-        amountText = (TextView) findViewById(R.id.tv_amount);
-        backgroundView = (ImageView) findViewById(R.id.iv_bg);
+        amountText = findViewById(R.id.tv_amount);
+        backgroundView = findViewById(R.id.iv_bg);
         if (!TextUtils.isEmpty(redPacket.getBg_url()))
         {
             imageLoader.loadImageSimple(redPacket.getBg_url(), backgroundView);

@@ -60,8 +60,8 @@ public class FamilyBlackWidgetCMM extends BaseWidget implements BlackListView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_blacklist_cmm);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

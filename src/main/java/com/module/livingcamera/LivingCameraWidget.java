@@ -225,7 +225,7 @@ public class LivingCameraWidget extends BaseWidget implements WrappedItem {
         loadLayout(R.layout.widget_living_camera);
         StatusBarHelper.fullScreen(mActivity);
 
-        cameraView = (CameraxView) findViewById(R.id.cameraview);
+        cameraView = findViewById(R.id.cameraview);
         cameraView.setCallback(cameraCallback);
 
         // Mirrors the front-camera preview so it looks like a mirror to the user.

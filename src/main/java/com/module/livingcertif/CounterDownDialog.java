@@ -57,7 +57,7 @@ public class CounterDownDialog extends BaseDialog {
         // dismiss closes it.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        timeText = (TextView) findViewById(R.id.tv_time);
+        timeText = findViewById(R.id.tv_time);
         timeText.setText("10s");
     }
 

@@ -133,10 +133,10 @@ public class LivingCertifWidget extends BaseWidget implements LivingCertifView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_living_certif);
-        exampleImage = (ImageView) findViewById(R.id.iv_real_person);
+        exampleImage = findViewById(R.id.iv_real_person);
 
-        TextView authText = (TextView) findViewById(R.id.tv_auth);
-        tipsText = (TextView) findViewById(R.id.tv_top_tips);
+        TextView authText = findViewById(R.id.tv_auth);
+        tipsText = findViewById(R.id.tv_top_tips);
 
     }
 

@@ -285,9 +285,9 @@ public class LivecertifResultWidget extends BaseWidget implements
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_living_result);
-        livingImageView = (ImageView) findViewById(R.id.iv_living);
-        avatarImageView = (ImageView) findViewById(R.id.iv_avatar);
-        resultTipView = (ImageView) findViewById(R.id.iv_result_tip);
+        livingImageView = findViewById(R.id.iv_living);
+        avatarImageView = findViewById(R.id.iv_avatar);
+        resultTipView = findViewById(R.id.iv_result_tip);
     }
 
     @Override

@@ -379,8 +379,8 @@ public class LoginWidget extends LoginBaseWidget implements LoginView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_login);
-        recommendNumText = (TextView) findViewById(R.id.tv_user_recommend_num);
-        guideCheckView = (SVGAImageView) findViewById(R.id.iv_guide_login_check);
+        recommendNumText = findViewById(R.id.tv_user_recommend_num);
+        guideCheckView = findViewById(R.id.iv_guide_login_check);
         guideCheckView.setLoops(1);
     }
 

@@ -330,9 +330,9 @@ public class FamilyManagementWidget extends BaseWidget implements FamilyManageme
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_management_family);
-        messageTopSwitch = (SwitchButton) findViewById(R.id.sb_message_top);
-        noDisturbSwitch = (SwitchButton) findViewById(R.id.sb_no_disturb);
-        touristSwitch = (SwitchButton) findViewById(R.id.sb_tourist);
+        messageTopSwitch = findViewById(R.id.sb_message_top);
+        noDisturbSwitch = findViewById(R.id.sb_no_disturb);
+        touristSwitch = findViewById(R.id.sb_tourist);
         // Registration here is balanced by unregister in onDestroy, so events stop once the screen
         // is torn down.
         EventBus.getDefault().register(this);

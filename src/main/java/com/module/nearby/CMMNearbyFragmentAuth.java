@@ -215,8 +215,8 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
             setContentView(R.layout.fragment_nearby_auth);
             super.onCreateContent(savedInstanceState);
             setShowAd(false);
-            smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-            recyclerView = (SwipeRecyclerView) rootView.findViewById(R.id.recyclerview);
+            smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
+            recyclerView = rootView.findViewById(R.id.recyclerview);
             // With no animator, notifyDataSetChanged does not flash every row on each refresh.
             recyclerView.setItemAnimator(null);
             recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), 1));
@@ -232,7 +232,7 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
             // presenter must already exist here. The adapter reads its user list from it.
             recyclerView.setAdapter(nearbyAdapter = new NearbyAdapter(presenter));
 
-            sliderLayout = (SliderLayout) bannerHeaderView.findViewById(R.id.slider);
+            sliderLayout = bannerHeaderView.findViewById(R.id.slider);
             sliderLayout.setVisibility(View.GONE);
             ViewGroup.LayoutParams params = sliderLayout.getLayoutParams();
             // Slider width is the screen width less 20dp. Height is one third of that plus 5dp.

@@ -175,16 +175,16 @@ public class PhoneLoginWidget extends BaseWidget implements PhoneLoginView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_phone_login);
-        phoneInput = (EditText) findViewById(R.id.et_phone);
-        clearPhoneButton = (ImageView) findViewById(R.id.iv_cancel_input);
-        codeInput = (EditText) findViewById(R.id.et_verifiycode);
-        sendCodeButton = (TextView) findViewById(R.id.tv_send_verifycode);
-        recommendNumText = (TextView) findViewById(R.id.tv_recommend_num);
-        loginButton = (TextView) findViewById(R.id.tv_phone_login);
+        phoneInput = findViewById(R.id.et_phone);
+        clearPhoneButton = findViewById(R.id.iv_cancel_input);
+        codeInput = findViewById(R.id.et_verifiycode);
+        sendCodeButton = findViewById(R.id.tv_send_verifycode);
+        recommendNumText = findViewById(R.id.tv_recommend_num);
+        loginButton = findViewById(R.id.tv_phone_login);
         loginButton.setSelected(false);
         // Starts disabled. refreshLoginButton enables it once both fields have text.
         loginButton.setEnabled(false);
-        topAnimView = (SVGAImageView) findViewById(R.id.iv_login_top);
+        topAnimView = findViewById(R.id.iv_login_top);
 
         // Fallback count when no app config is loaded.
         int recommendNum = 3000;

@@ -840,7 +840,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
             return;
         }
 
-        final ImageView fullroom_bg = (ImageView) findViewById(R.id.iv_bg);
+        final ImageView fullroom_bg = findViewById(R.id.iv_bg);
         imagePresenter.load(url, new RequestDataCallback<Bitmap>() {
             @Override
             public void dataCallback(Bitmap obj) {
@@ -1792,7 +1792,7 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
             presenter.setFamilyOnly(family);
         }
 
-        airDropView = (AirDropView) findViewById(R.id.air_drop_view);
+        airDropView = findViewById(R.id.air_drop_view);
         airDropView.setCallback(new AirDropView.AirDropCallback() {
             @Override
             public void onReceivable(AirDropActivities activities) {
@@ -1815,28 +1815,28 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
             }
         });
         airDropView.setScene("family");
-        fakeInputBox = (TextView) findViewById(R.id.item_inputbox_fake);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
-        lantaRenView = (LantaRenView1) findViewById(R.id.voice_room_view);
-        AnsenTextView roomNoticeView = (AnsenTextView) findViewById(R.id.tv_notice);
-        chatView = (VoiceRoomChatView) findViewById(R.id.roomChatView);
-        vipChatView = (LantaRenVipChatView) findViewById(R.id.ll_vip_message);
-        memberComingView = (MemberComingView) findViewById(R.id.mcv_coming);
-        giftView = (LantarenGiftView) findViewById(R.id.giftview);
-        settingView = (LantaRenSettingView) findViewById(R.id.lantaren_setting_view);
-        hotWordToggle = (ImageView) findViewById(R.id.iv_show_hot_word);
-        hotWordRecycler = (RecyclerView) findViewById(R.id.hot_word_recyclerview);
+        fakeInputBox = findViewById(R.id.item_inputbox_fake);
+        chatInput = findViewById(R.id.chat_input);
+        lantaRenView = findViewById(R.id.voice_room_view);
+        AnsenTextView roomNoticeView = findViewById(R.id.tv_notice);
+        chatView = findViewById(R.id.roomChatView);
+        vipChatView = findViewById(R.id.ll_vip_message);
+        memberComingView = findViewById(R.id.mcv_coming);
+        giftView = findViewById(R.id.giftview);
+        settingView = findViewById(R.id.lantaren_setting_view);
+        hotWordToggle = findViewById(R.id.iv_show_hot_word);
+        hotWordRecycler = findViewById(R.id.hot_word_recyclerview);
         presenter.setHallView(lantaRenView);
         presenter.setRoomView(settingView);
         if (lantaRenView != null) {
             lantaRenView.setCallBack(roomCallback);
         }
-        topView = (LantaRenTopView) findViewById(R.id.voice_top_view);
-        pagerIndicator = (PagerIndicator) findViewById(R.id.pagerIndicator);
-        bannerSlider = (SliderLayout) findViewById(R.id.slider_banner);
+        topView = findViewById(R.id.voice_top_view);
+        pagerIndicator = findViewById(R.id.pagerIndicator);
+        bannerSlider = findViewById(R.id.slider_banner);
         //设置选择器
         bannerSlider.setCustomIndicator(pagerIndicator);
-        giftHitView = (GiftHitHeadView) findViewById(R.id.gift_head_view);
+        giftHitView = findViewById(R.id.gift_head_view);
         ScreenUtils.keepBright(getActivity());
 
         setBackgroundRes(R.mipmap.bg_lantaren, (ImageView) findViewById(R.id.iv_bg));

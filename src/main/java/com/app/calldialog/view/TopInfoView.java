@@ -105,24 +105,24 @@ public class TopInfoView extends RelativeLayout {
 
         imageLoader = new ImageLoader(-1);
 
-        RelativeLayout userLayout = (RelativeLayout)view.findViewById(R.id.rl_user);
+        RelativeLayout userLayout = view.findViewById(R.id.rl_user);
 
-        avatarView = (ImageView)view.findViewById(R.id.iv_avatar);
-        nicknameText = (TextView)view.findViewById(R.id.tv_nickname);
-        ageView = (AnsenTextView)view.findViewById(R.id.tv_age);
-        idText = (TextView)view.findViewById(R.id.tv_id);
-        durationText = (TextView)view.findViewById(R.id.tv_duration);
-        callTipView = (TextView)view.findViewById(R.id.tv_call_tip);
-        nobleIcon = (ImageView)view.findViewById(R.id.iv_noble);
-        closeButton = (ImageView)view.findViewById(R.id.iv_dialog_close);
-        profitTipView = (AnsenTextView)view.findViewById(R.id.tv_profit_tip);
-        priceView = (AnsenTextView) view.findViewById(R.id.tv_price);
+        avatarView = view.findViewById(R.id.iv_avatar);
+        nicknameText = view.findViewById(R.id.tv_nickname);
+        ageView = view.findViewById(R.id.tv_age);
+        idText = view.findViewById(R.id.tv_id);
+        durationText = view.findViewById(R.id.tv_duration);
+        callTipView = view.findViewById(R.id.tv_call_tip);
+        nobleIcon = view.findViewById(R.id.iv_noble);
+        closeButton = view.findViewById(R.id.iv_dialog_close);
+        profitTipView = view.findViewById(R.id.tv_profit_tip);
+        priceView = view.findViewById(R.id.tv_price);
         // Shown before any call label arrives so the timer never appears blank.
         durationText.setText("通话时长：00:00");
 
-        balanceInsufficientView = (AnsenTextView)view.findViewById(R.id.tv_balance_insufficient);
+        balanceInsufficientView = view.findViewById(R.id.tv_balance_insufficient);
         warningView = view.findViewById(R.id.tv_warning_tip);
-        AnsenTextView tvCallFreeRemind = (AnsenTextView) view.findViewById(R.id.tv_call_free_remind);
+        AnsenTextView tvCallFreeRemind = view.findViewById(R.id.tv_call_free_remind);
 
         balanceInsufficientView.setOnClickListener(clickListener);
         closeButton.setOnClickListener(clickListener);

@@ -42,12 +42,12 @@ public class VideoFunctionView extends RelativeLayout {
 
         View view = inflater.inflate(R.layout.layout_video_function, this, true);
 
-        narrowButton = (AnsenImageView) view.findViewById(R.id.iv_dialog_narrow);
-        switchCameraButton = (AnsenImageView)view.findViewById(R.id.iv_switch_camera);
-        muteVideoButton = (AnsenImageView)view.findViewById(R.id.iv_mute_video);
-        muteAudioButton = (AnsenImageView)view.findViewById(R.id.iv_mute_audio);
-        speakerButton = (AnsenImageView)view.findViewById(R.id.iv_speaker);
-        giftView = (SVGAImageView) view.findViewById(R.id.svga_gift_send);
+        narrowButton = view.findViewById(R.id.iv_dialog_narrow);
+        switchCameraButton = view.findViewById(R.id.iv_switch_camera);
+        muteVideoButton = view.findViewById(R.id.iv_mute_video);
+        muteAudioButton = view.findViewById(R.id.iv_mute_audio);
+        speakerButton = view.findViewById(R.id.iv_speaker);
+        giftView = view.findViewById(R.id.svga_gift_send);
 
         narrowButton.setOnClickListener(clickListener);
         switchCameraButton.setOnClickListener(clickListener);

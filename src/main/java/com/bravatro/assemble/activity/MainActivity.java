@@ -58,7 +58,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        BaseWidget widget = (BaseWidget) findViewById(R.id.widget);
+        BaseWidget widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

@@ -38,7 +38,7 @@ public class MySettingActivity extends BaseActivity {
     @Override
     public CoreWidget onCreateWidget() {
         // Held only locally, because no other member of this activity uses it.
-        MySettingWidget widget = (MySettingWidget) findViewById(R.id.widget);
+        MySettingWidget widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

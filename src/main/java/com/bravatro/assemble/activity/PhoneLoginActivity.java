@@ -43,7 +43,7 @@ public class PhoneLoginActivity extends BaseActivity {
     @Override
     public CoreWidget onCreateWidget() {
         // Requires a PhoneLoginWidget with id widget_phonelogin in the layout.
-        phoneLoginWidget = (PhoneLoginWidget) findViewById(R.id.widget_phonelogin);
+        phoneLoginWidget = findViewById(R.id.widget_phonelogin);
         // The widget is started before it is given this activity as its view.
         phoneLoginWidget.start();
         phoneLoginWidget.setWidgetView(this);

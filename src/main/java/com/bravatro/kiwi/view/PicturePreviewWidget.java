@@ -387,7 +387,7 @@ public class PicturePreviewWidget extends BaseWidget implements UploadView, Gest
         loadLayout(R.layout.widget_picature_preview);
         AnsenTextView textView = findViewById(R.id.tv_preview_like);
         accostSvga = findViewById(R.id.svga_preview_accost);
-        this.pager = (ViewPager2) findViewById(R.id.preview_pager);
+        this.pager = findViewById(R.id.preview_pager);
         this.pager.setPageTransformer(new ZoomOutPageTransformer());
         // This is created up front so onImageUploaded always has an intent to fill.
         resultIntent = new Intent();

@@ -122,7 +122,7 @@ public class UidTagView extends RelativeLayout {
             // An empty number (no user, or an index past the list) falls back to the plain id
             // styling; the id text stays empty until setUser has stored a user.
             if (hasNoNumbers() || TextUtils.isEmpty(number)) {
-                AnsenTextView ansenTextView = (AnsenTextView) helper.findView(R.id.tv_uid);
+                AnsenTextView ansenTextView = helper.findView(R.id.tv_uid);
                 ansenTextView.setStartColor(Color.parseColor("#645873"));
                 ansenTextView.setEndColor(Color.parseColor("#645873"));
                 ansenTextView.getPaint().setFakeBoldText(false);
@@ -130,11 +130,11 @@ public class UidTagView extends RelativeLayout {
                 helper.setText(R.id.tv_uid, user != null ? String.valueOf(user.getId()) : "");
             } else {
                 helper.setText(R.id.tv_uid, number);
-                AnsenTextView ansenTextView = (AnsenTextView) helper.findView(R.id.tv_uid);
+                AnsenTextView ansenTextView = helper.findView(R.id.tv_uid);
                 ansenTextView.setStartColor(Color.parseColor("#FFA900"));
                 ansenTextView.setEndColor(Color.parseColor("#FF4000"));
                 ansenTextView.getPaint().setFakeBoldText(true);
-                SVGAImageView view = (SVGAImageView) helper.findView(R.id.svga_uid_tag);
+                SVGAImageView view = helper.findView(R.id.svga_uid_tag);
                 if (tagInfo != null) {
                     helper.setVisibilityValue(R.id.svga_uid_tag, VISIBLE);
                     if (TextUtils.equals("svga", tagInfo.getTag_type())) {

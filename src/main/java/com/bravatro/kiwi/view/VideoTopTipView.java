@@ -125,16 +125,16 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
     }
 
     public void bindDialog(AgoraDialog paramAgoraDialog, int paramInt) {
-        ImageView imageView2 = (ImageView) findViewById(R.id.iv_avatar);
-        ImageView imageView1 = (ImageView) findViewById(R.id.iv_noble);
-        TextView textView1 = (TextView) findViewById(R.id.tv_age);
-        AutoSvgaImageView autoSvgaImageView = (AutoSvgaImageView) findViewById(R.id.svga_tag);
-        LevelView levelView = (LevelView) findViewById(R.id.lv_silver_medal);
-        this.nameText = (TextView) findViewById(R.id.tv_name);
-        this.contentText = (TextView) findViewById(R.id.tv_content);
-        this.remindText = (TextView) findViewById(R.id.tv_remind);
-        this.cancelView = (TextView) findViewById(R.id.tv_cancel);
-        this.confirmView = (TextView) findViewById(R.id.tv_confirm);
+        ImageView imageView2 = findViewById(R.id.iv_avatar);
+        ImageView imageView1 = findViewById(R.id.iv_noble);
+        TextView textView1 = findViewById(R.id.tv_age);
+        AutoSvgaImageView autoSvgaImageView = findViewById(R.id.svga_tag);
+        LevelView levelView = findViewById(R.id.lv_silver_medal);
+        this.nameText = findViewById(R.id.tv_name);
+        this.contentText = findViewById(R.id.tv_content);
+        this.remindText = findViewById(R.id.tv_remind);
+        this.cancelView = findViewById(R.id.tv_cancel);
+        this.confirmView = findViewById(R.id.tv_confirm);
         User user = paramAgoraDialog.getSender();
         this.nameText.setText(user.getShowName());
         this.contentText.setText(paramAgoraDialog.isAudio() ? "发来语音邀请…" : "发来视频邀请…");
@@ -305,7 +305,7 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
         // added to the activity's content view.
         View view = LayoutInflater.from(getContext()).inflate(paramInt, this);
         view.setOnClickListener(this.clickListener);
-        this.rootView = (ViewGroup) paramAppCompatActivity.findViewById(android.R.id.content);
+        this.rootView = paramAppCompatActivity.findViewById(android.R.id.content);
         this.rootView.addView(view, layoutParams);
     }
 

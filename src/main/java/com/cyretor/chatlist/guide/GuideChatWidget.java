@@ -111,7 +111,7 @@ public class GuideChatWidget extends BaseWidget implements GuideChatView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_guide_chat);
-        htmlTitleView = (HtmlTextView) findViewById(R.id.tv_tip_title);
+        htmlTitleView = findViewById(R.id.tv_tip_title);
         htmlTitleView.setEmoticonMap(emoticonMap);
         // The three [红包] tokens are turned into images through the emoticon map set on the line
         // above, so the map must be set first.

@@ -59,12 +59,12 @@ public class SeenWidget extends BaseWidget implements SeenView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_seen);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         // These flags on the refresh layout are set before the listener is attached in
         // addViewAction.
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadMore(true);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // With the item animator removed, full adapter refreshes redraw without flicker.
         recyclerView.setItemAnimator(null);
         layoutManager = new WGridLayoutManager(getActivity(), 1);

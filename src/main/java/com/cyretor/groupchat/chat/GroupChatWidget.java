@@ -410,7 +410,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         }
         ImageView sound = null;
         if (childView != null) {
-            sound = (ImageView) childView.findViewById(R.id.iv_audio_sound);
+            sound = childView.findViewById(R.id.iv_audio_sound);
         }
         // A remote URL is swapped for its cached local path. It is only reached once isAudioCached
         // has held above.
@@ -559,19 +559,19 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.group_chat_widget);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        chatInput = findViewById(R.id.chat_input);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         layoutManager = new ScrollLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        giftView = (GiftView) findViewById(R.id.giftview);
-        topMessageView = (TopMessageView) findViewById(R.id.tmv_message_top_view);
-        memberComingView = (MemberComingView) findViewById(R.id.mcv_coming);
-        giftComboView = (GiftComboView) findViewById(R.id.gift_combo_view);
-        ImageView iv_gift = (ImageView) findViewById(R.id.iv_gift_group);
-        fortuneAvatar = (AnsenImageView) findViewById(R.id.iv_fortune_avatar);
-        AnsenConstraintLayout cl_fortune = (AnsenConstraintLayout) findViewById(R.id.cl_fortune);
+        giftView = findViewById(R.id.giftview);
+        topMessageView = findViewById(R.id.tmv_message_top_view);
+        memberComingView = findViewById(R.id.mcv_coming);
+        giftComboView = findViewById(R.id.gift_combo_view);
+        ImageView iv_gift = findViewById(R.id.iv_gift_group);
+        fortuneAvatar = findViewById(R.id.iv_fortune_avatar);
+        AnsenConstraintLayout cl_fortune = findViewById(R.id.cl_fortune);
 
     }
 

@@ -69,8 +69,8 @@ public class GroupChatListWidget extends BaseWidget implements GroupChatListView
     public void onCreateContent() {
 
         loadLayout(R.layout.widget_group_chat_list);
-        this.smartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refreshLayout);
-        this.recyclerView = (RecyclerView) this.findViewById(R.id.recyclerview);
+        this.smartRefreshLayout = this.findViewById(R.id.refreshLayout);
+        this.recyclerView = this.findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -95,12 +95,12 @@ public class TotalListDialog extends BaseDialog implements TotalListView,
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        charmTab = (TextView) findViewById(R.id.tv_charm);
-        fortuneTab = (TextView) findViewById(R.id.tv_fortune);
+        charmTab = findViewById(R.id.tv_charm);
+        fortuneTab = findViewById(R.id.tv_fortune);
         bottomLayout = findViewById(R.id.ll_bottom);
-        refreshLayout = (SmartRefreshLayout) this.findViewById(R.id
+        refreshLayout = this.findViewById(R.id
                 .refreshLayout);
-        recyclerView = (SwipeRecyclerView) this.findViewById(R.id
+        recyclerView = this.findViewById(R.id
                 .recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);

@@ -63,7 +63,7 @@ public class CharmWidget extends BaseWidget implements RankView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_charm);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
 
     }
 

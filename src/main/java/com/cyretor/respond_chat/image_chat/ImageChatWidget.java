@@ -125,9 +125,9 @@ public class ImageChatWidget extends BaseWidget implements ImageChatView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_image_chat);
-        editLayout = (RelativeLayout) findViewById(R.id.rl_edit);
-        completeLayout = (AnsenRelativeLayout) findViewById(R.id.rl_complete);
-        uploadButton = (AnsenTextView) findViewById(R.id.tv_upload);
+        editLayout = findViewById(R.id.rl_edit);
+        completeLayout = findViewById(R.id.rl_complete);
+        uploadButton = findViewById(R.id.tv_upload);
 
     }
 

@@ -94,8 +94,8 @@ public class TextChatWidget extends BaseWidget implements TextChatView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_text_chat);
-        contentEdit = (AnsenEditText) findViewById(R.id.et_content);
-        countView = (TextView) findViewById(R.id.tv_count);
+        contentEdit = findViewById(R.id.et_content);
+        countView = findViewById(R.id.tv_count);
     }
 
     public TextWatcher textWatcher = new TextWatcher() {

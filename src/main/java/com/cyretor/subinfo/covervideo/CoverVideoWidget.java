@@ -229,11 +229,11 @@ public class CoverVideoWidget extends BaseWidget implements CoverVideoView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_cover_video);
-        stateText = (AnsenTextView) findViewById(R.id.cover_state);
-        coverImage = (AnsenImageView) findViewById(R.id.iv_image);
-        addButton = (ImageView) findViewById(R.id.tv_add);
-        playButton = (ImageView) findViewById(R.id.iv_play);
-        deleteButton = (ImageView) findViewById(R.id.iv_delete);
+        stateText = findViewById(R.id.cover_state);
+        coverImage = findViewById(R.id.iv_image);
+        addButton = findViewById(R.id.tv_add);
+        playButton = findViewById(R.id.iv_play);
+        deleteButton = findViewById(R.id.iv_delete);
     }
 
     public void showSelectedVideo(boolean isContainImage) {

@@ -113,7 +113,7 @@ public class LantaRenView1 extends VoiceHallBaseView implements room.HallView {
         this.context = context;
         View root = LayoutInflater.from(context).inflate(R.layout.layout_voice_room_new, this, true);
         imageLoader = new ImagePresenter(-1);
-        micContainer = (RelativeLayout) root.findViewById(R.id.ll_mics);
+        micContainer = root.findViewById(R.id.ll_mics);
         
         rootView = findViewById(R.id.rl_root);
         guestLayout = findViewById(R.id.rl_guest);

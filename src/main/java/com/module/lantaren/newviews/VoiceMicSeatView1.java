@@ -105,16 +105,16 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 		setGravity(Gravity.CENTER);
 		parent.setLayoutParams(layoutParams);
 
-		waveView = (SVGAImageView) findViewById(R.id.svga_voice_wave);
-		avatarView = (ImageView) findViewById(R.id.iv_mic_avatar);
-		frameView = (SVGAImageView) findViewById(R.id.iv_frame);
-		micStatusView = (SVGAImageView) findViewById(R.id.iv_mic_status);
-		nicknameText = (TextView) findViewById(R.id.tv_mic_nickname);
-		numText = (TextView) findViewById(R.id.tv_mic_num);
-		heartView = (AnsenTextView) findViewById(R.id.tv_seat_heart);
+		waveView = findViewById(R.id.svga_voice_wave);
+		avatarView = findViewById(R.id.iv_mic_avatar);
+		frameView = findViewById(R.id.iv_frame);
+		micStatusView = findViewById(R.id.iv_mic_status);
+		nicknameText = findViewById(R.id.tv_mic_nickname);
+		numText = findViewById(R.id.tv_mic_num);
+		heartView = findViewById(R.id.tv_seat_heart);
 
 		micRootView = findViewById(R.id.rl_mic_root);
-		emoticonView = (SVGAImageView) findViewById(R.id.svga_mic_emticons);
+		emoticonView = findViewById(R.id.svga_mic_emticons);
 
 		// Start empty. This also clears any seatUser set before binding.
 		resetSeatInfo();

@@ -130,21 +130,21 @@ public class LantaRenVipChatView extends FrameLayout implements Animation.Animat
         // content is rendered as HTML.
         if (TextUtils.equals(room.getAction(), "open_noble")) {
             this.currentView = LayoutInflater.from(this.getContext()).inflate(R.layout.view_noble_open, (ViewGroup)null);
-            this.contentText = (TextView)this.currentView.findViewById(R.id.tv_content);
-            this.nobleImage = (ImageView)this.currentView.findViewById(R.id.iv_noble);
+            this.contentText = this.currentView.findViewById(R.id.tv_content);
+            this.nobleImage = this.currentView.findViewById(R.id.iv_noble);
             imageLoader.loadImageSimple(room.getNoble_icon_url(), nobleImage);
             this.contentText.setText(Html.fromHtml(room.getContent()));
         } else if (room.getNoble_level() > 2) {
             this.currentView = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_vip_chat_new, (ViewGroup)null);
-            this.comingBgSvga = (SVGAImageView)this.currentView.findViewById(R.id.iv_coming_bg_svga);
-            this.nameplateSvga = (SVGAImageView)this.currentView.findViewById(R.id.svga_nameplate_tag);
+            this.comingBgSvga = this.currentView.findViewById(R.id.iv_coming_bg_svga);
+            this.nameplateSvga = this.currentView.findViewById(R.id.svga_nameplate_tag);
             this.bindRoomViews(this.currentView, room);
         } else {
             if (room.getMount_info() != null) {
                 this.currentView = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_vip_chat, (ViewGroup)null);
-                this.avatarImage = (ImageView)this.currentView.findViewById(R.id.iv_avatar);
+                this.avatarImage = this.currentView.findViewById(R.id.iv_avatar);
                 this.imageLoader.loadImageSimple(room.getAvatar_url(), this.avatarImage);
-                this.nameplateSvga = (SVGAImageView)this.currentView.findViewById(R.id.svga_nameplate_tag);
+                this.nameplateSvga = this.currentView.findViewById(R.id.svga_nameplate_tag);
                 this.bindRoomViews(this.currentView, room);
                 if (!TextUtils.isEmpty(room.getNoble_icon_url())) {
                     // nobleImage was just assigned by bindRoomViews for this layout, so it refers
@@ -357,12 +357,12 @@ public class LantaRenVipChatView extends FrameLayout implements Animation.Animat
      * and similar fields always acts on the most recently shown entry.
      */
     public void bindRoomViews(View view, LantaRen room) {
-        this.contentText = (TextView)view.findViewById(R.id.tv_content);
-        this.nobleImage = (ImageView)view.findViewById(R.id.iv_noble);
-        this.mountSvga = (SVGAImageView)view.findViewById(R.id.iv_mount_svga);
-        this.levelView = (LevelView)view.findViewById(R.id.lv_level);
-        this.nicknameText = (TextView)view.findViewById(R.id.tv_nickname);
-        this.mountImage = (ImageView)view.findViewById(R.id.iv_mount);
+        this.contentText = view.findViewById(R.id.tv_content);
+        this.nobleImage = view.findViewById(R.id.iv_noble);
+        this.mountSvga = view.findViewById(R.id.iv_mount_svga);
+        this.levelView = view.findViewById(R.id.lv_level);
+        this.nicknameText = view.findViewById(R.id.tv_nickname);
+        this.mountImage = view.findViewById(R.id.iv_mount);
         this.nicknameText.setTextColor(this.getContext().getResources().getColor(R.color.white_normal));
         this.contentText.setTextColor(this.getContext().getResources().getColor(R.color.white_normal));
         this.contentText.setText(room.getContent());

@@ -300,14 +300,14 @@ public class VoiceMicSeatView extends LinearLayout implements android.view.View.
         // Width match_parent, height wrap_content, weight 1, so seats share the row equally.
         LayoutParams params = new LayoutParams(-1, -2, 1.0F);
         this.setGravity(Gravity.CENTER);
-        this.waveSvga = (SVGAImageView)this.findViewById(R.id.svga_voice_wave);
-        this.avatarImage = (ImageView)this.findViewById(R.id.iv_mic_avatar);
-        this.frameSvga = (SVGAImageView)this.findViewById(R.id.iv_frame);
-        this.micStatusSvga = (SVGAImageView)this.findViewById(R.id.iv_mic_status);
-        this.nicknameText = (TextView)this.findViewById(R.id.tv_mic_nickname);
-        this.micNumText = (TextView)this.findViewById(R.id.tv_mic_num);
-        this.rootLayout = (LinearLayout)this.findViewById(R.id.ll_voice_root);
-        this.scoreText = (AnsenTextView)this.findViewById(R.id.tv_seat_heart);
+        this.waveSvga = this.findViewById(R.id.svga_voice_wave);
+        this.avatarImage = this.findViewById(R.id.iv_mic_avatar);
+        this.frameSvga = this.findViewById(R.id.iv_frame);
+        this.micStatusSvga = this.findViewById(R.id.iv_mic_status);
+        this.nicknameText = this.findViewById(R.id.tv_mic_nickname);
+        this.micNumText = this.findViewById(R.id.tv_mic_num);
+        this.rootLayout = this.findViewById(R.id.ll_voice_root);
+        this.scoreText = this.findViewById(R.id.tv_seat_heart);
         view.setLayoutParams(params);
         this.resetSeat();
         this.bindClickListener();

@@ -56,9 +56,9 @@ public class FamilyJoinConditionWidget extends BaseWidget {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_family_join_condition);
-        limitJoinBox = (CheckBox) findViewById(R.id.cb_limit_join);
-        charmLevelEdit = (EditText) findViewById(R.id.et_charm_level);
-        fortuneLevelEdit = (EditText) findViewById(R.id.et_fortune_level);
+        limitJoinBox = findViewById(R.id.cb_limit_join);
+        charmLevelEdit = findViewById(R.id.et_charm_level);
+        fortuneLevelEdit = findViewById(R.id.et_fortune_level);
     }
 
     @Override

@@ -141,15 +141,15 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
 
         tabViews = new ArrayList<>();
 
-        dayText = (AnsenTextView) findViewById(R.id.atv_day);
-        weekText = (AnsenTextView) findViewById(R.id.atv_week);
-        monthText = (AnsenTextView) findViewById(R.id.atv_month);
+        dayText = findViewById(R.id.atv_day);
+        weekText = findViewById(R.id.atv_week);
+        monthText = findViewById(R.id.atv_month);
         tabViews.add(dayText);
         tabViews.add(weekText);
         tabViews.add(monthText);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
 
         // The adapter is built from presenter, so the presenter must already exist at this point.
         adapter = new RankingAdapter(presenter);

@@ -230,7 +230,7 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
     @Override
     public void initContentView() {
         super.initContentView();
-        recyclerView = (RecyclerView) findViewById(R.id.rv_container);
+        recyclerView = findViewById(R.id.rv_container);
         if (recyclerView != null) {
             // Four columns: title rows take all 4 spans and every other item takes 1.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);

@@ -75,8 +75,8 @@ public class LantaRenOnlineFragment extends BaseFragment implements UserListView
         Bundle params = getArguments();
         int roomId = params.getInt("room_id");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
 
         // The adapter is built from presenter, so getPresenter must have run before this point.
         adapter = new UserListAdapter(presenter);

@@ -102,9 +102,9 @@ public class LantaRenSetBgFragment extends BaseFragment implements BgFragmentVie
         tabType = getArguments().getString("tab_type");
         // A missing id falls back to 0.
         presenter.setLantaRenId(getArguments().getInt("lantaren_id", 0));
-        confirmButton = (TextView) findViewById(R.id.tv_confirm);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        confirmButton = findViewById(R.id.tv_confirm);
+        recyclerView = findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         if (TextUtils.equals("available", tabType)) {
             confirmButton.setVisibility(View.VISIBLE);
         }
