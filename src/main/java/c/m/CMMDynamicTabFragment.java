@@ -331,13 +331,13 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
         setContentView(R.layout.cmm_fragment_tab_dynamic);
         super.onCreateContent(savedInstanceState);
         EventBus.getDefault().register(this);
-        slider = (SliderLayout) findViewById(R.id.slider);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.stl_main_dynamic_top);
-        viewPager = (ViewPager) findViewById(R.id.vp_container_main_dynamic);
-        createDynamicButton = (ImageView) findViewById(R.id.iv_create_dynamic);
-        guideImage = (ImageView) findViewById(R.id.iv_dynamic_guide);
+        slider = findViewById(R.id.slider);
+        tabLayout = findViewById(R.id.stl_main_dynamic_top);
+        viewPager = findViewById(R.id.vp_container_main_dynamic);
+        createDynamicButton = findViewById(R.id.iv_create_dynamic);
+        guideImage = findViewById(R.id.iv_dynamic_guide);
         unreadView = findViewById(R.id.rl_dynamic_unread);
-        unreadCountView = (AnsenTextView) findViewById(R.id.tv_dynamic_unread_count);
+        unreadCountView = findViewById(R.id.tv_dynamic_unread_count);
 
         fragmentAdapter = new TabPagerAdapter(getChildFragmentManager());
 

@@ -65,9 +65,9 @@ public class KiwiTopicListDialog extends BaseDialog {
         setCancelable(true);
         setCanceledOnTouchOutside(true);
 
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
-        emptyView = (TextView) findViewById(R.id.tv_empty);
-        recyclerView = (RecyclerView) findViewById(R.id.rv_topic);
+        cancelView = findViewById(R.id.tv_cancel);
+        emptyView = findViewById(R.id.tv_empty);
+        recyclerView = findViewById(R.id.rv_topic);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new TopicSquareAdapter();
         recyclerView.setAdapter(adapter);

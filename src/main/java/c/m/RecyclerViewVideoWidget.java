@@ -121,7 +121,7 @@ public class RecyclerViewVideoWidget extends BaseWidget {
             public void onChildViewDetachedFromWindow(View view) {
                 // When a row scrolls off and holds the shared player as its first child, playback
                 // is released. A fullscreen video keeps playing.
-                RelativeLayout playerContainer = (RelativeLayout) view.findViewById(R.id.player_container);
+                RelativeLayout playerContainer = view.findViewById(R.id.player_container);
                 if (playerContainer == null) return;
                 View v = playerContainer.getChildAt(0);
                 if (v != null && v == videoView && !videoView.isFullScreen()) {

@@ -57,7 +57,7 @@ public class TopicSquareAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void bindItem(BaseViewHolder holder, int position) {
         TopicSquare topic = topics.get(position);
         holder.itemView.setTag(R.id.tv_topic, position);
-        TextView textView = (TextView) holder.findView(R.id.tv_topic);
+        TextView textView = holder.findView(R.id.tv_topic);
         textView.setText(topic.getName());
     }
 

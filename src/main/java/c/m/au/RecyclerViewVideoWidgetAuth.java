@@ -121,7 +121,7 @@ public class RecyclerViewVideoWidgetAuth extends BaseWidget {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 // A row holding the player scrolled away; a full screen video keeps playing.
-                RelativeLayout playerContainer = (RelativeLayout) view.findViewById(R.id.player_container);
+                RelativeLayout playerContainer = view.findViewById(R.id.player_container);
                 if (playerContainer == null) {
                     return;
                 }

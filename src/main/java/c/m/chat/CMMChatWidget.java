@@ -842,7 +842,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         }
 
         if (user.getChat_reward_guide() != null) {
-            rewardGuideLayout = (LinearLayout) findViewById(R.id.ll_reward_guide);
+            rewardGuideLayout = findViewById(R.id.ll_reward_guide);
             setVisibility(R.id.ll_reward_guide, View.VISIBLE);
             ChatRewardGuide rewardGuide = user.getChat_reward_guide();
             displayImageWithCacheable(R.id.iv_reward_guide, rewardGuide.getImage_url(), -1);
@@ -1102,12 +1102,12 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public void onCreateContent() {
         this.loadLayout(R.layout.cmm_chat_widget);
 
-        WsTipView wsTipView = (WsTipView) this.findViewById(R.id.view_ws_tip);
+        WsTipView wsTipView = this.findViewById(R.id.view_ws_tip);
 
 
-        this.chatInput = (ChatInput2) this.findViewById(R.id.chat_input);
+        this.chatInput = this.findViewById(R.id.chat_input);
 
-        RecyclerView rvImage = (RecyclerView) this.findViewById(R.id.rv_image);
+        RecyclerView rvImage = this.findViewById(R.id.rv_image);
         this.chatInput.setRvImage(rvImage);
 
         presenter.reset(false);
@@ -1119,45 +1119,45 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             chatInput.setKeyword_max_length(clientConfigP.getKeyword_max_length());
         }
         this.followLayout = this.findViewById(R.id.arl_follow);
-        ImageView iv_call = (ImageView) this.findViewById(R.id.iv_call);
+        ImageView iv_call = this.findViewById(R.id.iv_call);
 
 
-        LinearLayout llTopTag = (LinearLayout) this.findViewById(R.id.ll_top_tag);
+        LinearLayout llTopTag = this.findViewById(R.id.ll_top_tag);
 
-        unreadCountView = (TextView) this.findViewById(R.id.tv_unread_count);
-        chatGuideText = (TextView) this.findViewById(R.id.tv_chat_guide);
-        bannerIndicator = (PagerIndicator) this.findViewById(R.id.pagerIndicator);
-        bannerSlider = (SliderLayout) this.findViewById(R.id.slider_banner);
+        unreadCountView = this.findViewById(R.id.tv_unread_count);
+        chatGuideText = this.findViewById(R.id.tv_chat_guide);
+        bannerIndicator = this.findViewById(R.id.pagerIndicator);
+        bannerSlider = this.findViewById(R.id.slider_banner);
         bannerSlider.setCustomIndicator(bannerIndicator);
 
-        rewardProgress = (ProgressBar) this.findViewById(R.id.pb_reward_guide);
+        rewardProgress = this.findViewById(R.id.pb_reward_guide);
 
-        this.messageList = (RecyclerView) this.findViewById(R.id.recyclerview);
+        this.messageList = this.findViewById(R.id.recyclerview);
         layoutManager = new ChatScrollLayoutManager(getContext());
         messageList.setLayoutManager(layoutManager);
 
-        this.giftView = (GiftView) this.findViewById(R.id.giftview);
+        this.giftView = this.findViewById(R.id.giftview);
 
         bannerContainer = findViewById(R.id.fl_bannner);
-        this.smartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refreshLayout);
+        this.smartRefreshLayout = this.findViewById(R.id.refreshLayout);
 
 
         smartRefreshLayout.setEnableAutoLoadMore(false);
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setEnableRefresh(true);
 
-        intimacySvga = (SVGAImageView) this.findViewById(R.id.svg_intimacy);
-        chatBackground = (ImageView) this.findViewById(R.id.iv_chat_bg);
+        intimacySvga = this.findViewById(R.id.svg_intimacy);
+        chatBackground = this.findViewById(R.id.iv_chat_bg);
 
         presenter.getDataStore().setCallback(null);
         titleLayout = findViewById(R.id.layout_title);
         if (!BaseRuntimeData.getInstance().getUser().isMan()) {
-            this.fastReplyList = (FastReplyListView) findViewById(R.id.fast_reply_list_view);
+            this.fastReplyList = findViewById(R.id.fast_reply_list_view);
             fastReplyList.setIFastReplyCallback(this);
             fastReplyList.setVisibility(View.VISIBLE);
         }
-        titleText = (TextView) this.findViewById(R.id.txt_top_center);
-        antiFraudTipView = (HtmlTextView) this.findViewById(R.id.tv_p2p_chat_tip);
+        titleText = this.findViewById(R.id.txt_top_center);
+        antiFraudTipView = this.findViewById(R.id.tv_p2p_chat_tip);
         CutoutManager.getInstance().adjustLayout(getActivity(), titleLayout);
     }
 

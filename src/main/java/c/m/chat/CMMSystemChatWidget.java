@@ -515,11 +515,11 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.cmm_system_chat_widget);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setEnableRefresh(false);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        chatInput = findViewById(R.id.chat_input);
+        recyclerView = findViewById(R.id.recyclerview);
         layoutManager =  new ScrollLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addOnLayoutChangeListener(layoutChangeListener);

@@ -43,7 +43,7 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.cmm_fragment_dynamic_comment);
         super.onCreateContent(savedInstanceState);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setEnableLoadMore(true);
         initRecyclerView();
@@ -59,7 +59,7 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
 
     public void initRecyclerView() {
         DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setLayoutManager(new CustomGridLayoutManager(getContext(), 1));
     }

@@ -110,11 +110,11 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicListVie
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.cmm_widget_dynamic_detail);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
         chatInput = findViewById(R.id.chat_input);
         appBarLayout = findViewById(R.id.app_bar);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadMore(false);
         giftView = findViewById(R.id.giftview);
@@ -146,7 +146,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicListVie
         presenter.setDynamicId(dynamicId);
         presenter.loadDynamic();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new CustomGridLayoutManager(getContext(), 1));
         adapter = new DynamicListAdapter(getContext(), presenter);

@@ -140,9 +140,9 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
             // null if that key was never put.
             requestPath = getArguments().getString("dynamic_type_key");
         }
-        this.smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        this.giftComboView = (GiftComboView) findViewById(R.id.gift_combo_view);
-        this.giftView = (GiftView) findViewById(R.id.giftview);
+        this.smartRefreshLayout = findViewById(R.id.refreshLayout);
+        this.giftComboView = findViewById(R.id.gift_combo_view);
+        this.giftView = findViewById(R.id.giftview);
         this.giftView.setCallback(this);
         // The image loader is created here, after the base setup. onLoveStoriesLoaded relies on it
         // being non-null.
@@ -166,7 +166,7 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
 
     @Override
     public void initViews() {
-        this.recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        this.recyclerView = findViewById(R.id.recyclerview);
         // With no item animator, notifyItemChanged redraws in place, so video rows do not flash.
         recyclerView.setItemAnimator(null);
         CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(getContext(),  1);
@@ -251,7 +251,7 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
                 if(getFirstPlayIndex(CMMDynamicFragment.this)<firstIndex||getLastPlayIndex(CMMDynamicFragment.this)>lastIndex){
                     setPlayIndex(CMMDynamicFragment.this, -1);
                     if(getVideoHolder(CMMDynamicFragment.this)!=null){
-                        PrepareView prepareView = (PrepareView)getVideoHolder(CMMDynamicFragment.this).findView(R.id.prepare_view);
+                        PrepareView prepareView = getVideoHolder(CMMDynamicFragment.this).findView(R.id.prepare_view);
                         if(prepareView!=null){
                             // The thumbnail and cover are shown again so the row does not appear
                             // blank after the player is removed.
@@ -371,7 +371,7 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
                 // switching to the new holder.
                 prepareVideoPlayer(CMMDynamicFragment.this);
                 if(getVideoHolder(CMMDynamicFragment.this)!=null){
-                    PrepareView prepareView = (PrepareView)getVideoHolder(CMMDynamicFragment.this).findView(R.id.prepare_view);
+                    PrepareView prepareView = getVideoHolder(CMMDynamicFragment.this).findView(R.id.prepare_view);
                     if(prepareView!=null){
                         prepareView.getThumbView().setVisibility(View.VISIBLE);
                     }
@@ -380,13 +380,13 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
                 setVideoHolder(CMMDynamicFragment.this, tag);
                 if(getVideoHolder(CMMDynamicFragment.this)!=null) {
                     getVideoHolder(CMMDynamicFragment.this).setVisibilityValue(R.id.iv_video, View.GONE);
-                    PrepareView prepareView = (PrepareView)getVideoHolder(CMMDynamicFragment.this).findView(R.id.prepare_view);
+                    PrepareView prepareView = getVideoHolder(CMMDynamicFragment.this).findView(R.id.prepare_view);
                     prepareView.getThumbView().setVisibility(View.VISIBLE);
                 }
                 // The URL must be set before start is called below.
                 getPlayerForUrl(CMMDynamicFragment.this).setUrl(dynamic.getVideoForm().url);
 
-                PrepareView prepareView = (PrepareView)getVideoHolder(CMMDynamicFragment.this).findView(R.id.prepare_view);
+                PrepareView prepareView = getVideoHolder(CMMDynamicFragment.this).findView(R.id.prepare_view);
                 prepareView.setClipToOutline(true);
                 getVideoController(CMMDynamicFragment.this).addControlComponent(prepareView, true);
                 // The player view is detached from any old parent before it is added to the new
@@ -397,7 +397,7 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
                 // The player is registered with the shared manager under the "list" tag.
                 VideoViewManager.instance().add(getPlayerForBinding(CMMDynamicFragment.this), "list");
 
-                RelativeLayout playerContainer = (RelativeLayout) getVideoHolder(CMMDynamicFragment.this).findView(R.id.player_container);
+                RelativeLayout playerContainer = getVideoHolder(CMMDynamicFragment.this).findView(R.id.player_container);
                 // Corners are clipped to a 5dp radius so the video matches the rounded card.
                 playerContainer.setOutlineProvider(new RoundedOutlineProvider(DisplayHelper.dp2px(5)));
                 getPlayerForOutline(CMMDynamicFragment.this).attachToContainer(playerContainer, false);
@@ -416,7 +416,7 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
                     public void onStateReset() {
                         // When the player resets, the cover image comes back so the row is not
                         // left empty.
-                        ImageView imageView = (ImageView)getVideoHolder(CMMDynamicFragment.this).findView(R.id.iv_video);
+                        ImageView imageView = getVideoHolder(CMMDynamicFragment.this).findView(R.id.iv_video);
                         imageView.setVisibility(View.VISIBLE);
                     }
                 });
@@ -715,9 +715,9 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
         if(recyclerView != null) {
             View view = recyclerView.getLayoutManager().findViewByPosition(position + 1);
             if(view != null) {
-                final SVGAImageView svga = (SVGAImageView) view.findViewById(R.id.svga_like);
-                final AnsenImageView heart = (AnsenImageView) view.findViewById(R.id.iv_like);
-                AnsenTextView tvLike = (AnsenTextView) view.findViewById(R.id.tv_like);
+                final SVGAImageView svga = view.findViewById(R.id.svga_like);
+                final AnsenImageView heart = view.findViewById(R.id.iv_like);
+                AnsenTextView tvLike = view.findViewById(R.id.tv_like);
                 // The like count comes from the presenter position, while the view comes from
                 // position + 1.
                 tvLike.setText(dynamicPresenter.getDynamic(position).getLike_num());

@@ -74,13 +74,13 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements NotifyView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.cmm_widget_dynamic_notify);
-        chatInput = (ChatInput2) findViewById(R.id.chat_input);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        chatInput = findViewById(R.id.chat_input);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         initRecycler();
     }
 
     public final void initRecycler() {
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is handed the presenter field as it is at this point, so getPresenter must
         // already have been called for it not to be null.
@@ -112,8 +112,8 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements NotifyView {
         if (itemView == null) {
             return;
         }
-        SVGAImageView svgaView = (SVGAImageView) itemView.findViewById(R.id.svga_accost);
-        AnsenTextView tvSvgaContainer = (AnsenTextView) itemView.findViewById(R.id.tv_svga_container);
+        SVGAImageView svgaView = itemView.findViewById(R.id.svga_accost);
+        AnsenTextView tvSvgaContainer = itemView.findViewById(R.id.tv_svga_container);
         if (tvSvgaContainer == null) {
             MLog.d("marlow", "DynamicNotifyWidget accosting tvSvgaContainer==null");
             return;

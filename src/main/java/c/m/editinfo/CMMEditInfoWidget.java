@@ -410,9 +410,9 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_editinfo);
-        infoList = (RecyclerView) findViewById(R.id.recyclerview);
+        infoList = findViewById(R.id.recyclerview);
         infoList.setLayoutManager(new LinearLayoutManager(getContext()));
-        completePercentView = (TextView) findViewById(R.id.tv_complete_percent);
+        completePercentView = findViewById(R.id.tv_complete_percent);
     }
 
     @Override

@@ -142,7 +142,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
 
     @Override
     public void setupRecyclerView() {
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         //这里给取消默认的动画效果
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -189,7 +189,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
                 videoView.setUrl(dynamic.getVideoForm().url);
 
 
-                PrepareView prepareView = (PrepareView) currentHolder.findView(R.id.prepare_view);
+                PrepareView prepareView = currentHolder.findView(R.id.prepare_view);
                 prepareView.setOutlineProvider(new RoundedOutlineProvider(DisplayHelper.dp2px(5)));
                 prepareView.setClipToOutline(true);
                 videoController.addControlComponent(prepareView, true);
@@ -199,7 +199,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
                 prepareView.addView(videoView, 0);
 
                 VideoViewManager.instance().add(videoView, "list");
-                RelativeLayout container = (RelativeLayout) currentHolder.findView(R.id.player_container);
+                RelativeLayout container = currentHolder.findView(R.id.player_container);
                 container.setOutlineProvider(new RoundedOutlineProvider(DisplayHelper.dp2px(5)));
                 container.setClipToOutline(true);
                 videoView.attachContainer(container, false);
@@ -214,7 +214,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
                     public void onPlayerReset() {
                         // Reads currentHolder when the reset fires, which may be a later row than
                         // the one this callback was set up for.
-                        ImageView imageView = (ImageView) currentHolder.findView(R.id.iv_video);
+                        ImageView imageView = currentHolder.findView(R.id.iv_video);
                         imageView.setVisibility(View.VISIBLE);
                     }
 
@@ -237,9 +237,9 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
     public void onCreateContent() {
         loadLayout(R.layout.cmm_wiget_mine_dynamic);
         super.onCreateContent();
-        createDynamicButton = (ImageView) findViewById(R.id.iv_create_dynamic);
-        emptyGroup = (Group) findViewById(R.id.g_empty);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        createDynamicButton = findViewById(R.id.iv_create_dynamic);
+        emptyGroup = findViewById(R.id.g_empty);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         // Registration here is paired with unregister in onDestroy; registering twice would throw
         // in EventBus.
         EventBus.getDefault().register(this);

@@ -124,7 +124,7 @@ public class CMMNearbyFragment extends ScrollListenerFragment
 		setContentView(R.layout.fragment_nearby);
 		super.onCreateContent(savedInstanceState);
 		setShowAd(false);
-		smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+		smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
 		smartRefreshLayout.setEnableRefresh(false);
 		smartRefreshLayout.setEnableLoadMore(true);
 		recyclerView = rootView.findViewById(R.id.recyclerview);

@@ -179,7 +179,7 @@ public class CMMP2pNearbyFragment extends BaseFragment
 		setContentView(R.layout.cmm_fragment_p2p_nearby);
 		super.onCreateContent(savedInstanceState);
 		setShowAd(false);
-		smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+		smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
 		recyclerView = rootView.findViewById(R.id.recyclerview);
 		recyclerView.setItemAnimator(null);
 		recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), 2));

@@ -172,9 +172,9 @@ public class CMMP2pVideoWidget extends BaseWidget implements VideoCategoryView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.cmm_p2pvideo_widget);
-        bannerSlider = (SliderLayout) findViewById(R.id.slider);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        bannerSlider = findViewById(R.id.slider);
+        tabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
         // Keeps two pages on each side alive so switching tabs does not rebuild the list
         // fragments.
         viewPager.setOffscreenPageLimit(2);
@@ -266,7 +266,7 @@ public class CMMP2pVideoWidget extends BaseWidget implements VideoCategoryView {
      */
     public final void setupGuideView() {
         if (presenter.getUser().isMan()) {
-            knowImage = (ImageView) guideView.findViewById(R.id.iv_video_call_know);
+            knowImage = guideView.findViewById(R.id.iv_video_call_know);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) knowImage.getLayoutParams();
             // The first grid row is assumed to be half of the screen width less 30dp tall; the
             // "know" image sits 38dp above that row's bottom, offset by the status bar because the
@@ -276,7 +276,7 @@ public class CMMP2pVideoWidget extends BaseWidget implements VideoCategoryView {
             layoutParams.topMargin = viewPager.getTop() + DisplayHelper.getStatusBarHeight(getContext()) + height - DisplayHelper.dp2px(38);
             knowImage.setLayoutParams(layoutParams);
         } else {
-            RelativeLayout rlGoddess = (RelativeLayout) guideView.findViewById(R.id.rl_video_goddess_guide);
+            RelativeLayout rlGoddess = guideView.findViewById(R.id.rl_video_goddess_guide);
             // The goddess guide is padded by the status bar height so its content starts below it.
             rlGoddess.setPadding(0,DisplayHelper.getStatusBarHeight(getContext()),0,0);
         }

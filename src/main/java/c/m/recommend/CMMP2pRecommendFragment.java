@@ -135,10 +135,10 @@ public class CMMP2pRecommendFragment extends BaseFragment implements P2pRecommen
         setContentView(c.m.p2pvideo.R.layout.cmm_fragment_p2p_recommend);
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
-        smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(c.m.p2pvideo.R.id.refreshLayout);
+        smartRefreshLayout = rootView.findViewById(c.m.p2pvideo.R.id.refreshLayout);
         // The page handles its own pulls and end-of-list loads (onRefresh / onLoadMore).
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        recyclerView = (RecyclerView) rootView.findViewById(c.m.p2pvideo.R.id.recyclerview);
+        recyclerView = rootView.findViewById(c.m.p2pvideo.R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), 2));
         adapter = new P2pRecommendAdapter(presenter);

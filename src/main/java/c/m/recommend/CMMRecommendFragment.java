@@ -80,7 +80,7 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
         if (success && recyclerView != null) {
             View view = recyclerView.getLayoutManager().findViewByPosition(index);
             if (view != null) {
-                final SVGAImageView svagAccost = (SVGAImageView) view.findViewById(R.id.svga_accost);
+                final SVGAImageView svagAccost = view.findViewById(R.id.svga_accost);
                 final AnsenTextView container = view.findViewById(R.id.iv_svga_container);
 
                 svagAccost.setCallback(new SvgaCallback() {
@@ -122,11 +122,11 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
         setContentView(R.layout.cmm_fragment_recommend);
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
-        smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
         // The page handles its own pulls and end-of-list loads (onRefresh / onLoadMore).
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableRefresh(false);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         // Auth versions show a two-column grid; otherwise a single column.
         recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), presenter.isAuthVersion()?2:1));

@@ -119,15 +119,15 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
         loadLayout(R.layout.cmm_widget_goddess_setting);
         EventBus.getDefault().register(this);
 
-        disturbSwitch = (SwitchButton) findViewById(R.id.sb_switch);
+        disturbSwitch = findViewById(R.id.sb_switch);
         User user = presenter.getUser();
         // The NoEvent setter keeps the initial state from firing the listener and opening the
         // dialog.
         disturbSwitch.setCheckedImmediatelyNoEvent(user.getDisturb_status() == 1);
-        priceStateText = (TextView) findViewById(R.id.tv_video_price_state);
+        priceStateText = findViewById(R.id.tv_video_price_state);
         priceStateText.setText(user.getVideo_dating_price_text());
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // The adapter is created and attached inside a task posted to the main thread, so adapter
         // stays null until that runs and showMenus skips the refresh before then.

@@ -74,8 +74,8 @@ public class TopicSquareListWidget extends BaseWidget implements TopicSquareList
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_topic_square_list);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
         // With no item animator, notifyDataSetChanged redraws rows without change animations.
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);

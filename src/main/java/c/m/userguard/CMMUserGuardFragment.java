@@ -144,7 +144,7 @@ public class CMMUserGuardFragment extends BaseFragment implements ChatPresenter,
             ChatViewUtil.loadChatMedia(nameplateView, guardInfo.getNameplate_url());
             if (!TextUtils.isEmpty(guardInfo.getTag_url())) { // 添加骑士标识
                 setVisibility(R.id.iv_guard_tag, View.VISIBLE);
-                ImageView imageView = (ImageView) findViewById(R.id.iv_guard_tag);
+                ImageView imageView = findViewById(R.id.iv_guard_tag);
                 imageLoader.loadImageWithPlaceholder(guardInfo.getTag_url(), imageView, R.mipmap.icon_guard_knight);
             } else {
                 setVisibility(R.id.iv_guard_tag, View.INVISIBLE);
@@ -241,27 +241,27 @@ public class CMMUserGuardFragment extends BaseFragment implements ChatPresenter,
         // The layout must be set before super and the findViewById calls below.
         setContentView(R.layout.fragment_guard);
         super.onCreateContent(savedInstanceState);
-        nameplateView = (SVGAImageView) findViewById(R.id.svga_nameplate_tag);
-        guardAvatar = (ImageView) findViewById(R.id.iv_guard_no1);
-        anonymousEye = (ImageView) findViewById(R.id.iv_anonymous_eye);
-        guardBg = (ImageView) findViewById(R.id.iv_guard_bg);
-        nicknameText = (TextView) findViewById(R.id.tv_nickname);
-        ageText = (AnsenTextView) findViewById(R.id.tv_age);
-        nobleIcon = (ImageView) findViewById(R.id.iv_noble);
-        emptyText = (TextView) findViewById(R.id.tv_no_guard);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        ratioText = (TextView) findViewById(R.id.tv_ratio);
-        describeText = (TextView) findViewById(R.id.tv_describe);
-        guardDaysText = (TextView) findViewById(R.id.tv_guard_days);
-        guardButton = (AnsenTextView) findViewById(R.id.tv_to_guard);
-        TextView emptyTv = (TextView) findViewById(R.id.tv_empty);
-        giftView = (GiftView) findViewById(R.id.giftview);
+        nameplateView = findViewById(R.id.svga_nameplate_tag);
+        guardAvatar = findViewById(R.id.iv_guard_no1);
+        anonymousEye = findViewById(R.id.iv_anonymous_eye);
+        guardBg = findViewById(R.id.iv_guard_bg);
+        nicknameText = findViewById(R.id.tv_nickname);
+        ageText = findViewById(R.id.tv_age);
+        nobleIcon = findViewById(R.id.iv_noble);
+        emptyText = findViewById(R.id.tv_no_guard);
+        progressBar = findViewById(R.id.progressBar);
+        ratioText = findViewById(R.id.tv_ratio);
+        describeText = findViewById(R.id.tv_describe);
+        guardDaysText = findViewById(R.id.tv_guard_days);
+        guardButton = findViewById(R.id.tv_to_guard);
+        TextView emptyTv = findViewById(R.id.tv_empty);
+        giftView = findViewById(R.id.giftview);
         // Set up here since showGiftPanel and addViewAction expect giftView to exist.
         giftView.init(getActivity(), -1, null, false);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         // The page handles its own pulls and end-of-list loads (onRefresh / onLoadMore).
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(gridLayoutManager);

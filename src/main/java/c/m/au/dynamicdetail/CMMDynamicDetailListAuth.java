@@ -80,7 +80,7 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements DynamicDet
         // views from it.
         setContentView(R.layout.cmm_fragment_dynamic_comment_auth);
         super.onCreateContent(savedInstanceState);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         // The page handles its own pulls and end-of-list loads (onRefresh / onLoadMore).
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         smartRefreshLayout.setEnableRefresh(false);
@@ -140,7 +140,7 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements DynamicDet
 
     public void initRecyclerView() {
         DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(defaultItemAnimator);
         GridLayoutManager layoutManager = new CustomGridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);

@@ -91,14 +91,14 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
     @Override
     public void onCreateContent() {
         this.loadLayout(R.layout.cmm_widget_dynamic_detail_auth);
-        this.tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
-        this.chatInput = (ChatInput2) findViewById(R.id.chat_input);
-        this.appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        this.smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        this.tabLayout = findViewById(R.id.slidingTabLayout);
+        this.viewPager = findViewById(R.id.viewpager);
+        this.chatInput = findViewById(R.id.chat_input);
+        this.appBarLayout = findViewById(R.id.app_bar);
+        this.smartRefreshLayout = findViewById(R.id.refreshLayout);
         this.smartRefreshLayout.setEnableRefresh(true);
         this.smartRefreshLayout.setEnableLoadMore(false);
-        this.giftView = (GiftView) findViewById(R.id.giftview);
+        this.giftView = findViewById(R.id.giftview);
         EventBus.getDefault().register(this);
         initContentViews();
     }
@@ -145,7 +145,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
             this.needShowSoftInput = form.isNeedStartShowSofterInput;
             this.presenter.setFeedId(this.dynamicId);
             this.presenter.loadDynamic();
-            this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+            this.recyclerView = findViewById(R.id.recyclerview);
             this.recyclerView.setItemAnimator(null);
             this.recyclerView.setLayoutManager(new CustomGridLayoutManager(this.getContext(), 1));
             this.recyclerAdapter = new DynamicListAdapter(this.getContext(), this.presenter);

@@ -113,7 +113,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
                         || currentPosition > lastVisibleItemPosition) {
                     currentPosition = -1;
                     if (currentHolder != null) {
-                        PrepareView prepareView = (PrepareView) currentHolder.findView(R.id.prepare_view);
+                        PrepareView prepareView = currentHolder.findView(R.id.prepare_view);
                         if (prepareView != null) {
                             prepareView.getThumbView().setVisibility(View.VISIBLE);
                         }
@@ -254,7 +254,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
             public void run() {
                 releasePlayer();
                 if (currentHolder != null) {
-                    PrepareView prepareView = (PrepareView) currentHolder.findView(R.id.prepare_view);
+                    PrepareView prepareView = currentHolder.findView(R.id.prepare_view);
                     if (prepareView != null) {
                         prepareView.getThumbView().setVisibility(View.VISIBLE);
                     }
@@ -262,11 +262,11 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
                 currentHolder = holder;
                 if (currentHolder != null) {
                     currentHolder.setVisibilityValue(R.id.iv_video, View.GONE);
-                    PrepareView prepareView = (PrepareView) currentHolder.findView(R.id.prepare_view);
+                    PrepareView prepareView = currentHolder.findView(R.id.prepare_view);
                     prepareView.getThumbView().setVisibility(View.VISIBLE);
                 }
                 playerView.setUrl(dynamic.getVideoForm().url);
-                PrepareView prepareView = (PrepareView) currentHolder.findView(R.id.prepare_view);
+                PrepareView prepareView = currentHolder.findView(R.id.prepare_view);
                 prepareView.setClipToOutline(true);
                 videoController.addControlComponent(prepareView, true);
                 //把PlayerView添加到prepare_view中，并播放
@@ -275,7 +275,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
 
                 VideoViewManager.instance().add(playerView, "list");
 
-                RelativeLayout playerContainer = (RelativeLayout) currentHolder.findView(R.id.player_container);
+                RelativeLayout playerContainer = currentHolder.findView(R.id.player_container);
                 // Clips the player container to corners of 5 dp, converted to pixels for the
                 // current screen density.
                 playerContainer.setOutlineProvider(new RoundedOutlineProvider(
@@ -296,7 +296,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
 
                     @Override
                     public void onPlayStopped() {
-                        ImageView ivVideo = (ImageView) currentHolder.findView(R.id.iv_video);
+                        ImageView ivVideo = currentHolder.findView(R.id.iv_video);
                         ivVideo.setVisibility(View.VISIBLE);
                     }
                 });
@@ -361,7 +361,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
     @Override
     public void initViews() {
 
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
@@ -400,8 +400,8 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
         if (itemView == null) {
             return;
         }
-        final SVGAImageView svgaImageView = (SVGAImageView) itemView.findViewById(R.id.svga_accost);
-        final AnsenTextView ivContainer = (AnsenTextView) itemView.findViewById(R.id.iv_svga_container);
+        final SVGAImageView svgaImageView = itemView.findViewById(R.id.svga_accost);
+        final AnsenTextView ivContainer = itemView.findViewById(R.id.iv_svga_container);
         // The container is deselected before the one-loop animation, and only selected again when
         // the animation starts.
         ivContainer.setSelected(false);
@@ -434,8 +434,8 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
         if(recyclerView != null){
             View itemView = recyclerView.getLayoutManager().findViewByPosition(position);
             if (itemView != null) {
-                AnsenImageView ivLike = (AnsenImageView) itemView.findViewById(R.id.iv_like);
-                AnsenTextView tvLike = (AnsenTextView) itemView.findViewById(R.id.tv_like);
+                AnsenImageView ivLike = itemView.findViewById(R.id.iv_like);
+                AnsenTextView tvLike = itemView.findViewById(R.id.tv_like);
                 tvLike.setText(presenter.getItem(position).getLike_num());
                 ivLike.setSelected(presenter.getItem(position).isIs_like());
             }
@@ -460,9 +460,9 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
         }else{
             apiPath = getArguments().getString("dynamic_type_key");
         }
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        giftComboView = (GiftComboView) findViewById(R.id.gift_combo_view);
-        giftView = (GiftView) findViewById(R.id.giftview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        giftComboView = findViewById(R.id.gift_combo_view);
+        giftView = findViewById(R.id.giftview);
         giftView.setCallback(this);
         new ImagePresenter(-1);
     }

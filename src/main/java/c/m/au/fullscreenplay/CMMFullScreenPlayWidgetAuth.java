@@ -105,13 +105,13 @@ public class CMMFullScreenPlayWidgetAuth extends BaseWidget implements VideoWidg
         }
         View root = LayoutInflater.from(getContext()).inflate(R.layout.cmm_widget_full_screen_play_auth, this);
         root.findViewById(R.id.iv_back).setOnClickListener(backClickListener);
-        ViewGroup playerContainer = (ViewGroup) root.findViewById(R.id.player_container);
+        ViewGroup playerContainer = root.findViewById(R.id.player_container);
         // The container has to be assigned before setUrl and start, so the player knows where to
         // attach its view.
         videoView.setRootView(playerContainer);
         videoView.setUrl(videoForm.url);
         MyVideoController controller = new MyVideoController(getContext());
-        TikTokView tikTokView = (TikTokView) root.findViewById(R.id.tiktok_view);
+        TikTokView tikTokView = root.findViewById(R.id.tiktok_view);
         // The thumbnail view is captured here for onAfterCreate to fill once creation is done.
         thumbView = tikTokView.getThumbView();
         controller.addControlComponent(tikTokView, true);

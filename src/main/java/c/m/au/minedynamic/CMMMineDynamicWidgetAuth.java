@@ -127,7 +127,7 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
                     currentHolder.setVisibilityValue(R.id.iv_video, View.GONE);
 
                 videoView.setUrl(dynamic.getVideoForm().url);
-                PrepareView prepareView = (PrepareView) currentHolder.findView(R.id.prepare_view);
+                PrepareView prepareView = currentHolder.findView(R.id.prepare_view);
                 prepareView.setOutlineProvider(new RoundedOutlineProvider(DisplayHelper.dp2px(5)));
                 prepareView.setClipToOutline(true);
                 videoController.addControlComponent(prepareView, true);
@@ -138,7 +138,7 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
                 // Registered under the "list" tag in the shared manager, which tracks this player
                 // as the list player.
                 VideoViewManager.instance().add(videoView, "list");
-                RelativeLayout playerContainer = (RelativeLayout) currentHolder.findView(R.id.player_container);
+                RelativeLayout playerContainer = currentHolder.findView(R.id.player_container);
                 playerContainer.setOutlineProvider(new RoundedOutlineProvider(DisplayHelper.dp2px(5)));
                 playerContainer.setClipToOutline(true);
                 videoView.attachToContainer(playerContainer, false);
@@ -192,8 +192,8 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
         if (recyclerView != null) {
             View view = recyclerView.getLayoutManager().findViewByPosition(position);
             if (view != null) {
-                AnsenImageView likeIcon = (AnsenImageView) view.findViewById(R.id.iv_like);
-                AnsenTextView likeText = (AnsenTextView) view.findViewById(R.id.tv_like);
+                AnsenImageView likeIcon = view.findViewById(R.id.iv_like);
+                AnsenTextView likeText = view.findViewById(R.id.tv_like);
                 Dynamic dynamic = presenter.getDynamic(position);
                 likeText.setText(dynamic.getLike_num());
                 // The like icon follows the favor argument; the count text comes from the data.
@@ -208,9 +208,9 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
         // views.
         loadLayout(R.layout.cmm_wiget_mine_dynamic_auth);
         super.onCreateContent();
-        createButton = (ImageView) findViewById(R.id.iv_create_dynamic);
-        emptyGroup = (Group) findViewById(R.id.g_empty);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        createButton = findViewById(R.id.iv_create_dynamic);
+        emptyGroup = findViewById(R.id.g_empty);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         // Paired with unregister in onDestroy; a second register without it would throw in
         // EventBus.
         EventBus.getDefault().register(this);
@@ -229,7 +229,7 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
 
     @Override
     public void setupListeners() {
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         // Item animations are turned off, so in-place updates to the like count do not flicker the
         // video rows.

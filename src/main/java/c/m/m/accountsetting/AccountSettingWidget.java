@@ -159,7 +159,7 @@ public class AccountSettingWidget extends BaseWidget implements AccountSecurityV
     // This uses the presenter field, so getPresenter must already have run before the content is
     // created.
     recyclerView.setAdapter(adapter = new AccountSecurityAdapter(presenter));
-    writeOffView = (AnsenTextView) findViewById(R.id.tv_write_off);
+    writeOffView = findViewById(R.id.tv_write_off);
     if (writeOffView != null) {
       // Status 5 selects the write-off view. The server text replaces its label only when it is
       // not empty.

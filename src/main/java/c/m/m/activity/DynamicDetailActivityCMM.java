@@ -29,7 +29,7 @@ public class DynamicDetailActivityCMM extends BaseActivity {
     @Override
     public CoreWidget onCreateWidget() {
         // Kept in a public field so other code can reach the detail widget after creation.
-        widget = (CMMDynamicDetailWidget) findViewById(R.id.widget);
+        widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

@@ -46,7 +46,7 @@ public class DynamicNotifyActivityCMM extends BaseActivity {
     @Override
     public CoreWidget onCreateWidget() {
         // Stored in a field so the widget stays reachable after creation.
-        widget = (CMMDynamicNotifyWidget) findViewById(R.id.widget);
+        widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

@@ -70,7 +70,7 @@ public class EditInfoActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        widget = (CMMEditInfoWidget) findViewById(R.id.widget);
+        widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

@@ -29,7 +29,7 @@ public class FamilyChatActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        widget = (FamilyChatWidget) findViewById(R.id.widget);
+        widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

@@ -25,7 +25,7 @@ public class FamilyDetailActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        FamilyDetailWidget widget = (FamilyDetailWidget) findViewById(R.id.widget);
+        FamilyDetailWidget widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

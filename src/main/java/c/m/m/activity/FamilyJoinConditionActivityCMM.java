@@ -31,7 +31,7 @@ public class FamilyJoinConditionActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        widget = (FamilyJoinConditionWidget) findViewById(R.id.widget);
+        widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

@@ -23,7 +23,7 @@ public class FamilyListPageActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        FamilyListPageWidget widget = (FamilyListPageWidget) findViewById(R.id.widget);
+        FamilyListPageWidget widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

@@ -23,7 +23,7 @@ public class FamilyManagementActivityCMM extends BaseActivity {
     public CoreWidget onCreateWidget() {
         // Uses a layout id other than R.id.widget and only the BaseWidget type, so any BaseWidget
         // subclass fits there.
-        BaseWidget widget = (BaseWidget) findViewById(R.id.family_management_widget);
+        BaseWidget widget = findViewById(R.id.family_management_widget);
         widget.start(this);
         return widget;
     }

@@ -35,7 +35,7 @@ public class FullScreenPlayActivityCMM extends BaseActivity {
     @Override
     public CoreWidget onCreateWidget() {
         // Looked up by video_play_widget, not R.id.widget; that id must exist in this layout.
-        widget = (CMMFullScreenPlayWidget) findViewById(R.id.video_play_widget);
+        widget = findViewById(R.id.video_play_widget);
         widget.start(this);
         return widget;
     }

@@ -35,7 +35,7 @@ public class GroupChatActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        GroupChatWidget groupChatWidget = (GroupChatWidget) findViewById(R.id.widget);
+        GroupChatWidget groupChatWidget = findViewById(R.id.widget);
         groupChatWidget.start(this);
         return groupChatWidget;
     }

@@ -22,7 +22,7 @@ public class GroupChatListActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        GroupChatListWidget listWidget = (GroupChatListWidget) findViewById(R.id.widget);
+        GroupChatListWidget listWidget = findViewById(R.id.widget);
         listWidget.start(this);
         return listWidget;
     }

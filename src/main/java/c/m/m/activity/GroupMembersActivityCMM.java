@@ -42,7 +42,7 @@ public class GroupMembersActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        membersWidget = (GroupMembersWidget) findViewById(R.id.widget);
+        membersWidget = findViewById(R.id.widget);
         membersWidget.start(this);
         return membersWidget;
     }

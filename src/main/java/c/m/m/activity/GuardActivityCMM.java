@@ -40,10 +40,10 @@ public class GuardActivityCMM extends BaseActivity {
         super.onCreateContent(savedInstanceState);
         StatusBarHelper.setStatusBarColor(getActivity(), android.R.color.transparent);
         setNeedStatistical(false);
-        titleBackView = (ImageView) this.findViewById(R.id.iv_title_back);
-        questionView = (ImageView) this.findViewById(R.id.iv_question);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        titleBackView = this.findViewById(R.id.iv_title_back);
+        questionView = this.findViewById(R.id.iv_question);
+        tabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
     }
 

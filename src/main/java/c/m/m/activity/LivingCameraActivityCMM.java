@@ -24,7 +24,7 @@ public class LivingCameraActivityCMM extends LivingCameraBaseActivity implements
 
     @Override
     public CoreWidget onCreateWidget() {
-        LivingCameraWidget livingCameraWidget = (LivingCameraWidget) findViewById(R.id.widget);
+        LivingCameraWidget livingCameraWidget = findViewById(R.id.widget);
         livingCameraWidget.start(this);
         return livingCameraWidget;
     }

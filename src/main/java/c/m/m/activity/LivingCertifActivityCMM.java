@@ -22,7 +22,7 @@ public class LivingCertifActivityCMM extends LivingCertifBaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        LivingCertifWidget certifWidget = (LivingCertifWidget) findViewById(R.id.widget);
+        LivingCertifWidget certifWidget = findViewById(R.id.widget);
         certifWidget.start(this);
         return certifWidget;
     }

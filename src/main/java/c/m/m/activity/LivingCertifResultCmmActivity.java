@@ -24,7 +24,7 @@ public class LivingCertifResultCmmActivity extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        resultWidget = (LivecertifResultWidget) findViewById(R.id.widget);
+        resultWidget = findViewById(R.id.widget);
         resultWidget.start(this);
         return resultWidget;
     }

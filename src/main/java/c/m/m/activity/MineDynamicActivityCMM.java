@@ -24,7 +24,7 @@ public class MineDynamicActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        dynamicWidget = (CMMMineDynamicWidget) findViewById(R.id.widget);
+        dynamicWidget = findViewById(R.id.widget);
         dynamicWidget.start(this);
         return dynamicWidget;
     }

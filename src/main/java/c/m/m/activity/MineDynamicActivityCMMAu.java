@@ -24,7 +24,7 @@ public class MineDynamicActivityCMMAu extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        dynamicWidget = (CMMMineDynamicWidgetAuth) findViewById(R.id.widget);
+        dynamicWidget = findViewById(R.id.widget);
         dynamicWidget.start(this);
         return dynamicWidget;
     }

@@ -41,7 +41,7 @@ public class MonologueActivityCMM extends BaseActivity{
     public CoreWidget onCreateWidget() {
         // The layout must already be set, so this only works after setContentView in
         // onCreateContent.
-        monologueWidget = (CMMMonologueWidget) findViewById(R.id.widget);
+        monologueWidget = findViewById(R.id.widget);
         monologueWidget.start(this);
         return monologueWidget;
     }

@@ -40,7 +40,7 @@ public class MyAlbumActivityCMM extends CMMMyAlbumBaseActivity{
 
 	@Override
 	public CoreWidget onCreateWidget() {
-		albumWidget=(CMMMyAlbumWidget) findViewById(R.id.widget);
+		albumWidget=findViewById(R.id.widget);
 		albumWidget.start(this);
 		return albumWidget;
 	}

@@ -23,7 +23,7 @@ public class MySettingActivityCMM extends BaseActivity {
 
 	@Override
 	public CoreWidget onCreateWidget() {
-		MySettingWidgetCMM widget = (MySettingWidgetCMM) findViewById(R.id.widget);
+		MySettingWidgetCMM widget = findViewById(R.id.widget);
 		widget.start(this);
 		return widget;
 	}

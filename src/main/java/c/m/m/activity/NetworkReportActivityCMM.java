@@ -225,24 +225,24 @@ public class NetworkReportActivityCMM extends BaseActivity {
 		setContentView(R.layout.activity_network_report_cmm);
 		super.onCreateContent(savedInstanceState);
 
-		baseInfoText = (TextView) findViewById(R.id.txt_base_info);
-		httpInfoText = (TextView) findViewById(R.id.txt_http_info);
-		pingInfoText = (TextView) findViewById(R.id.txt_ping_info);
+		baseInfoText = findViewById(R.id.txt_base_info);
+		httpInfoText = findViewById(R.id.txt_http_info);
+		pingInfoText = findViewById(R.id.txt_ping_info);
 		if (MLog.debug) {
 			pingInfoText.setVisibility(View.VISIBLE);
 		} else {
 			// Found only when not in debug mode; elsewhere it stays null, hence the null checks.
-			pingProgressBar = (ProgressBar) findViewById(R.id.pb_ping_progress);
+			pingProgressBar = findViewById(R.id.pb_ping_progress);
 			pingProgressBar.setProgress(0);
 		}
 
-		pingResultText = (TextView) findViewById(R.id.txt_ping_result);
-		baiduResultText = (TextView) findViewById(R.id.txt_ping_result_baidu);
+		pingResultText = findViewById(R.id.txt_ping_result);
+		baiduResultText = findViewById(R.id.txt_ping_result_baidu);
 
-		refreshButton = (Button) findViewById(R.id.btn_refresh);
-		testButton = (Button) findViewById(R.id.btn_test);
+		refreshButton = findViewById(R.id.btn_refresh);
+		testButton = findViewById(R.id.btn_test);
 
-		pingWaitBar = (ProgressBar) findViewById(R.id.pb_ping_wait);
+		pingWaitBar = findViewById(R.id.pb_ping_wait);
 	}
 
 	@Override

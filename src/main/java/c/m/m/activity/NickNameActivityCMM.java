@@ -39,7 +39,7 @@ public class NickNameActivityCMM extends BaseActivity{
 	
 	@Override
 	public CoreWidget onCreateWidget() {
-		nicknameWidget=(CMMNicknameWidget) findViewById(R.id.widget);
+		nicknameWidget=findViewById(R.id.widget);
 		nicknameWidget.start(this);
 		return nicknameWidget;
 	}

@@ -36,7 +36,7 @@ public class OccupationActivityCMM extends BaseActivity {
 	
 	@Override
 	public CoreWidget onCreateWidget() {
-		occupationWidget=(CMMOccupationWidget) findViewById(R.id.widget);
+		occupationWidget=findViewById(R.id.widget);
 		occupationWidget.start(this);
 		return occupationWidget;
 	}

@@ -81,7 +81,7 @@ public class P2pVideoActivityCMM extends BaseActivity implements VideoCategoryVi
         setContentView(R.layout.activity_p2p_video_cmm);
         super.onCreateContent(savedInstanceState);
         viewRight = findViewById(R.id.view_top_right);
-        btnRight = (TextView) findViewById(R.id.btn_top_right);
+        btnRight = findViewById(R.id.btn_top_right);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class PelteLorLantaRenActivity extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        lantaRenWidget = (LantaRenWidget) findViewById(R.id.widget);
+        lantaRenWidget = findViewById(R.id.widget);
         lantaRenWidget.start(this);
         return lantaRenWidget;
     }

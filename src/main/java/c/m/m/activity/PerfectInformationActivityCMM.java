@@ -41,7 +41,7 @@ public class PerfectInformationActivityCMM extends BaseActivity {
     @Override
     public CoreWidget onCreateWidget() {
         // The layout must hold a PerfectInformationWidget under R.id.widget.
-        widget = (PerfectInformationWidget) findViewById(R.id.widget);
+        widget = findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

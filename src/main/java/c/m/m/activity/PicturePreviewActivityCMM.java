@@ -29,7 +29,7 @@ public class PicturePreviewActivityCMM extends BaseActivity {
     @Override
     public CoreWidget onCreateWidget() {
         // The layout must hold a PicturePreviewWidget under R.id.preview_widget.
-        previewWidget = (PicturePreviewWidget) findViewById(R.id.preview_widget);
+        previewWidget = findViewById(R.id.preview_widget);
         previewWidget.start(this);
         return previewWidget;
     }

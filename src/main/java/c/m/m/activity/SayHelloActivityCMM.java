@@ -17,7 +17,7 @@ public class SayHelloActivityCMM extends SayHelloBaseActivityCMM {
     @Override
     public void showHint(SpannableString spannableString) {
         if (btnRight == null) {
-            btnRight = (TextView) findViewById(R.id.btn_top_right);
+            btnRight = findViewById(R.id.btn_top_right);
         }
         btnRight.setText(spannableString);
         btnRight.setVisibility(View.VISIBLE);

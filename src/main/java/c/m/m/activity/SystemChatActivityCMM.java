@@ -26,7 +26,7 @@ public class SystemChatActivityCMM extends BaseActivity {
     @Override
     public CoreWidget onCreateWidget() {
         // The layout must hold a CMMSystemChatWidget under R.id.widget.
-        CMMSystemChatWidget widget = (CMMSystemChatWidget)
+        CMMSystemChatWidget widget =
                 findViewById(R.id.widget);
         widget.start(this);
         return widget;

@@ -48,7 +48,7 @@ public class TagActivityCMM extends BaseActivity {
     @Override
     public CoreWidget onCreateWidget() {
         // The layout must hold a CMMTagWidget under R.id.widget.
-        tagWidget = (CMMTagWidget) findViewById(R.id.widget);
+        tagWidget = findViewById(R.id.widget);
         tagWidget.start(this);
         return tagWidget;
     }

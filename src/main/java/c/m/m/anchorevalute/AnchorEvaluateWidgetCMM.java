@@ -85,10 +85,10 @@ public class AnchorEvaluateWidgetCMM extends BaseWidget implements CommentEvalua
     public void onCreateContent() {
         loadLayout(R.layout.widget_anchor_evaluate_cmm);
         findViewById(R.id.tv_commit).setSelected(true);
-        avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        followView = (AnsenTextView) findViewById(R.id.tv_follow);
+        avatarView = findViewById(R.id.iv_avatar);
+        followView = findViewById(R.id.tv_follow);
         followView.setSelected(true, true);
-        ratingBar = (RatingBar) findViewById(R.id.ratingBar);
+        ratingBar = findViewById(R.id.ratingBar);
 
         // The bar starts at five stars. A level is only stored after the listener reports a
         // change.
@@ -96,7 +96,7 @@ public class AnchorEvaluateWidgetCMM extends BaseWidget implements CommentEvalua
         ratingBar.setClickable(true);
         // Only whole-star steps are allowed, so the cast to int in the listener loses nothing.
         ratingBar.setStepSize(RatingBar.StarStep.Full);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // With no item animator, a full notifyDataSetChanged on an option toggle does not make the
         // cells flicker.
         recyclerView.setItemAnimator(null);
@@ -108,7 +108,7 @@ public class AnchorEvaluateWidgetCMM extends BaseWidget implements CommentEvalua
         // with the comment.
         adapter = new CommentOptionAdapter(presenter);
         recyclerView.setAdapter(adapter);
-        contentEdit = (EditText) findViewById(R.id.et_content);
+        contentEdit = findViewById(R.id.et_content);
 
 
         String anchorJson = getParamStr();

@@ -145,9 +145,9 @@ public class BindMobileWidgetCMM extends BaseWidget implements BindMobileView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_bind_mobile_cmm);
-        phoneInput = (EditText) findViewById(R.id.et_phone);
-        codeInput = (EditText) findViewById(R.id.et_verifiycode);
-        sendCodeButton = (TextView) findViewById(R.id.tv_send_verifycode);
+        phoneInput = findViewById(R.id.et_phone);
+        codeInput = findViewById(R.id.et_verifiycode);
+        sendCodeButton = findViewById(R.id.tv_send_verifycode);
     }
 
 

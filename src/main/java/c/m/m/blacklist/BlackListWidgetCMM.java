@@ -70,8 +70,8 @@ public class BlackListWidgetCMM extends BaseWidget implements BlackListView {
         loadLayout(R.layout.widget_blacklist_cmm);
         // smartRefreshLayout belongs to the base widget, which presumably uses it to end refresh
         // and load-more via requestDataFinish.
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
         // Item animations are turned off, so the full notifyDataSetChanged refresh does not
         // flicker.
         recyclerView.setItemAnimator(null);

@@ -92,8 +92,8 @@ public class ChatMenuWidgetCMM extends BaseWidget implements DynamicDataSource {
     }
 
     public final void initViews() {
-        followButton = (AnsenTextView) findViewById(R.id.tv_follow);
-        RecyclerView mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        followButton = findViewById(R.id.tv_follow);
+        RecyclerView mRecyclerView = findViewById(R.id.recyclerview);
         mRecyclerView.setItemAnimator(null);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -118,7 +118,7 @@ public class FeedBackWidgetCMM extends BaseWidget implements DynamicDataSource {
         // Types are filled before the type adapter is built, so the grid shows all five entries on
         // first layout.
         initFeedbackTypes();
-        typeRecycler = (RecyclerView) findViewById(R.id.recyclerview_type);
+        typeRecycler = findViewById(R.id.recyclerview_type);
         GridLayoutManager chatLayoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         typeRecycler.setLayoutManager(chatLayoutManager);
         // The adapter takes the presenter rather than a list, so it reads the types held there.
@@ -130,10 +130,10 @@ public class FeedBackWidgetCMM extends BaseWidget implements DynamicDataSource {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.feedback_widget_cmm);
-        feedbackInput = (EditText) findViewById(R.id.et_feedback);
-        countView = (TextView) findViewById(R.id.tv_count);
-        commitView = (TextView) findViewById(R.id.tv_commit);
-        imageNumberView = (TextView) findViewById(R.id.tv_image_number);
+        feedbackInput = findViewById(R.id.et_feedback);
+        countView = findViewById(R.id.tv_count);
+        commitView = findViewById(R.id.tv_commit);
+        imageNumberView = findViewById(R.id.tv_image_number);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class FeedBackWidgetCMM extends BaseWidget implements DynamicDataSource {
      * 初始化图片列表
      */
     public void initImageList() {
-        imageRecycler = (RecyclerView) findViewById(R.id.recyclerview_image);
+        imageRecycler = findViewById(R.id.recyclerview_image);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false);
         imageRecycler.setLayoutManager(layoutManager);
         imageAdapter = new ImageAdapter(presenter);

@@ -59,8 +59,8 @@ public class FeeSettingWidgetCMM extends BaseWidget implements FeeSettingView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_fee_setting_cmm);
-        audioSwitch = (SwitchButton) findViewById(R.id.sb_audio_status);
-        videoSwitch = (SwitchButton) findViewById(R.id.sb_video_status);
+        audioSwitch = findViewById(R.id.sb_audio_status);
+        videoSwitch = findViewById(R.id.sb_video_status);
     }
 
     @Override

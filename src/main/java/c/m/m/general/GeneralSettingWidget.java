@@ -87,7 +87,7 @@ public class GeneralSettingWidget extends BaseWidget implements GeneralSettingVi
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_general_setting);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The adapter reads rows from the presenter, which getPresenter must already have created.
         adapter = new GeneralSettingAdapter(presenter);

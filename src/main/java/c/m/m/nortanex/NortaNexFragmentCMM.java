@@ -28,8 +28,8 @@ public class NortaNexFragmentCMM extends BaseFragment implements UserListView {
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_seen_who_cmm);
         super.onCreateContent(savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         initRecyclerView();
     }
 

@@ -89,11 +89,11 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacySettin
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_privacy_setting_cmm);
-        hideCharmSwitch = (SwitchButton) findViewById(R.id.sb_hide_charm);
-        hideGiftSwitch = (SwitchButton) findViewById(R.id.sb_hide_gift);
-        hideMyGuardSwitch = (SwitchButton) findViewById(R.id.sb_hide_my_guard);
-        hideCupidSwitch = (SwitchButton) findViewById(R.id.sb_hide_cupid);
-        closeRecommendSwitch = (SwitchButton) findViewById(R.id.sb_close_recommend);
+        hideCharmSwitch = findViewById(R.id.sb_hide_charm);
+        hideGiftSwitch = findViewById(R.id.sb_hide_gift);
+        hideMyGuardSwitch = findViewById(R.id.sb_hide_my_guard);
+        hideCupidSwitch = findViewById(R.id.sb_hide_cupid);
+        closeRecommendSwitch = findViewById(R.id.sb_close_recommend);
     }
 
     @Override

@@ -340,19 +340,19 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareV
         smartRefreshLayout = findViewById(R.id.topic_refresh_layout);
         smartRefreshLayout.setEnableLoadMore(true);
         titleTopView = findViewById(R.id.rl_title_top);
-        topicBgImage = (AnsenImageView) findViewById(R.id.iv_topic_bg);
-        topBgView = (AnsenView) findViewById(R.id.view_topic_bg);
+        topicBgImage = findViewById(R.id.iv_topic_bg);
+        topBgView = findViewById(R.id.view_topic_bg);
         titleBar = findViewById(R.id.rl_title);
-        titleBackView = (ImageView) findViewById(R.id.iv_title_back);
-        secondBackView = (ImageView) findViewById(R.id.iv_second_back);
-        avatarView = (ImageView) findViewById(R.id.iv_avatar);
-        titleNameView = (TextView) findViewById(R.id.tv_title_name);
-        personNumView = (TextView) findViewById(R.id.title_person_num);
-        descView = (TextView) findViewById(R.id.tv_topic_content);
-        pushTopicView = (TextView) findViewById(R.id.push_the_topic);
-        appBar = (AppBarLayout) findViewById(R.id.app_bar);
+        titleBackView = findViewById(R.id.iv_title_back);
+        secondBackView = findViewById(R.id.iv_second_back);
+        avatarView = findViewById(R.id.iv_avatar);
+        titleNameView = findViewById(R.id.tv_title_name);
+        personNumView = findViewById(R.id.title_person_num);
+        descView = findViewById(R.id.tv_topic_content);
+        pushTopicView = findViewById(R.id.push_the_topic);
+        appBar = findViewById(R.id.app_bar);
         appBar.addOnOffsetChangedListener(offsetListener);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         // The item animator is removed so the like and accost animations run inside rows without a
         // change animation redrawing them.
         recyclerView.setHasFixedSize(true);

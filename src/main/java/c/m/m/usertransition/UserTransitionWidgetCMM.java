@@ -150,7 +150,7 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements UserTran
         openPage(1073741823 / presenter.getUsers().size() * presenter.getUsers().size() + start, presenter.getUsers().size());
         // tipView is looked up after openPage, so page callbacks fired by openPage can still see
         // it as null. setVisibility is given it without a null check there.
-        tipView = (SVGAImageView) findViewById(R.id.iv_tip);
+        tipView = findViewById(R.id.iv_tip);
         transBg = findViewById(R.id.view_trans_bg);
     }
 
@@ -290,7 +290,7 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements UserTran
 
                 final User user = presenter.getUserAt(page);
 
-                final TikTokView tikTokView = (TikTokView) holder.findView(R.id.tiktok_view);
+                final TikTokView tikTokView = holder.findView(R.id.tiktok_view);
                 if (user.isVideoCover()) {
                     // Only video covers get the player. Image covers load a thumbnail and leave
                     // the player released.
@@ -299,7 +299,7 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements UserTran
                     videoController.removeAllControlComponent();
                     videoController.addControlComponent(tikTokView, true);
 
-                    RelativeLayout layout = (RelativeLayout) holder.findView(R.id.container);
+                    RelativeLayout layout = holder.findView(R.id.container);
 
                     videoView.setCallback(playerCallback);
                     videoView.setRootView(layout);
@@ -320,7 +320,7 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements UserTran
                             // holder is a final local and is never null here. The icon update is
                             // posted so it runs on the view's thread.
                             if (holder != null) {
-                                final ImageView playIcon = (ImageView) holder.findView(R.id.iv_play);
+                                final ImageView playIcon = holder.findView(R.id.iv_play);
                                 playIcon.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -343,11 +343,11 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements UserTran
                     guideView.stopAnimation();
                 }
 
-                guideView = (SVGAImageView) holder.findView(R.id.svga_guide);
+                guideView = holder.findView(R.id.svga_guide);
                 // followView always points at the current page's view and is read by
                 // onFollowSuccess and the User event handler. Before the first page binds it is
                 // null.
-                followView = (SVGAImageView) holder.findView(R.id.iv_follow);
+                followView = holder.findView(R.id.iv_follow);
                 showGuideVideo(user, guideView);
                 return;
             }

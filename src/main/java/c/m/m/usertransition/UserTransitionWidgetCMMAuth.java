@@ -136,7 +136,7 @@ public class UserTransitionWidgetCMMAuth extends VideoViewWidget implements User
         // open far into the looping list, on the selected user
         openPage(1073741823 / presenter.getUsers().size() * presenter.getUsers().size() + start, presenter.getUsers().size());
         // tipView is assigned after openPage, so callbacks during openPage may see it as null.
-        tipView = (SVGAImageView) findViewById(R.id.iv_tip);
+        tipView = findViewById(R.id.iv_tip);
         transBg = findViewById(R.id.view_trans_bg);
     }
 
@@ -225,7 +225,7 @@ public class UserTransitionWidgetCMMAuth extends VideoViewWidget implements User
 
                 final User user = presenter.getUserAt(page);
 
-                final TikTokView tikTokView = (TikTokView) holder.findView(R.id.tiktok_view);
+                final TikTokView tikTokView = holder.findView(R.id.tiktok_view);
                 // Only video covers use the player. Otherwise only the thumbnail is loaded.
                 if (user.isVideoCover()) {
                     String url = playerManager.getPlayUrl(user.getCover_url());
@@ -233,7 +233,7 @@ public class UserTransitionWidgetCMMAuth extends VideoViewWidget implements User
                     videoController.removeAllControlComponent();
                     videoController.addControlComponent(tikTokView, true);
 
-                    RelativeLayout layout = (RelativeLayout) holder.findView(R.id.container);
+                    RelativeLayout layout = holder.findView(R.id.container);
 
                     videoView.setCallback(playerCallback);
                     videoView.setRootView(layout);
@@ -252,7 +252,7 @@ public class UserTransitionWidgetCMMAuth extends VideoViewWidget implements User
                         @Override
                         public void onStart() {
                             if (holder != null) {
-                                final ImageView playIcon = (ImageView) holder.findView(R.id.iv_play);
+                                final ImageView playIcon = holder.findView(R.id.iv_play);
                                 playIcon.post(new Runnable() {
                                     @Override
                                     public void run() {

@@ -51,8 +51,8 @@ public class WhoLookMeFragmentCMM extends BaseFragment implements LookMeView {
         setContentView(R.layout.fragment_who_look_me_cmm);
         // Layout is set before the base call, which may look up views from it.
         super.onCreateContent(savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
     }
 
     @Override

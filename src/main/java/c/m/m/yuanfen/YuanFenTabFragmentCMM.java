@@ -181,29 +181,29 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         // The fragment registers with EventBus here and unregisters in onDestroy; the two calls
         // must stay paired.
         EventBus.getDefault().register(this);
-        slider = (SliderLayout) findViewById(R.id.slider);
-        topMenus = (LinearLayout) findViewById(R.id.ll_top_menus);
-        slidingTabContainer = (RelativeLayout) findViewById(R.id.rl_sliding_tab);
+        slider = findViewById(R.id.slider);
+        topMenus = findViewById(R.id.ll_top_menus);
+        slidingTabContainer = findViewById(R.id.rl_sliding_tab);
 
-        rankDiamond = (ImageView) findViewById(R.id.iv_rank_diamond);
-        redPacketSvga = (SVGAImageView) findViewById(R.id.svga_redpacket_guide);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        rankDiamond = findViewById(R.id.iv_rank_diamond);
+        redPacketSvga = findViewById(R.id.svga_redpacket_guide);
+        tabLayout = findViewById(R.id.slidingTabLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadMore(false);
-        throwBallIcon = (ImageView) findViewById(R.id.iv_enter_throw_ball);
-        taskMoney = (TextView) findViewById(R.id.tv_task_money);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        throwBallIcon = findViewById(R.id.iv_enter_throw_ball);
+        taskMoney = findViewById(R.id.tv_task_money);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(2);
-        nightChatBg = (ImageView) findViewById(R.id.night_chat_bg);
-        filtrateIcon = (ImageView) findViewById(R.id.iv_filtrate);
-        AnsenRelativeLayout newsLayout = (AnsenRelativeLayout) findViewById(R.id.rl_news_view);
+        nightChatBg = findViewById(R.id.night_chat_bg);
+        filtrateIcon = findViewById(R.id.iv_filtrate);
+        AnsenRelativeLayout newsLayout = findViewById(R.id.rl_news_view);
         setNeedStatistical(false);
-        this.newsView = (TvScrollViewCMM) findViewById(R.id.tv_news_view);
+        this.newsView = findViewById(R.id.tv_news_view);
         bgView = findViewById(R.id.view_bg);
-        appBar = (AppBarLayout) findViewById(R.id.app_bar);
-        topBg = (ImageView) findViewById(R.id.iv_top_bg);
-        cakeIcon = (ImageView) findViewById(R.id.iv_cake);
+        appBar = findViewById(R.id.app_bar);
+        topBg = findViewById(R.id.iv_top_bg);
+        cakeIcon = findViewById(R.id.iv_cake);
         showBirthdayGuide();
     }
 
@@ -382,10 +382,10 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         for (int i = 0; i < menus.size(); i++) {
             TabMenu tabMenu = menus.get(i);
             View v = LayoutInflater.from(getActivity()).inflate(R.layout.layout_yuanfen_top_menu_cmm, null);
-            RelativeLayout rlTopMenu = (RelativeLayout) v.findViewById(R.id.rl_top_menu);
-            ImageView ivBg = (ImageView) v.findViewById(R.id.iv_bg);
-            final SVGAImageView ivTabIcon = (SVGAImageView) v.findViewById(R.id.svga);
-            LoadingTextView tvTitle = (LoadingTextView) v.findViewById(R.id.tv_title);
+            RelativeLayout rlTopMenu = v.findViewById(R.id.rl_top_menu);
+            ImageView ivBg = v.findViewById(R.id.iv_bg);
+            final SVGAImageView ivTabIcon = v.findViewById(R.id.svga);
+            LoadingTextView tvTitle = v.findViewById(R.id.tv_title);
             TextView tvSubTitle = (LoadingTextView) v.findViewById(R.id.tv_sub_title);
             tvTitle.setText(tabMenu.getTitle());
             tvSubTitle.setText(tabMenu.getSub_head());
@@ -394,7 +394,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
                 ivTabIcon.playUrlSimple(tabMenu.getIcon_url());
             } else {
                 ivTabIcon.setVisibility(View.INVISIBLE);
-                AnsenImageView ivIcon = (AnsenImageView) v.findViewById(R.id.iv_tab_icon);
+                AnsenImageView ivIcon = v.findViewById(R.id.iv_tab_icon);
                 ivIcon.setVisibility(View.VISIBLE);
                 imageLoader.loadImageSimple(tabMenu.getIcon_url(), ivIcon);
             }
@@ -423,7 +423,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
             topMenus.setPadding(DisplayHelper.dp2px(10), DisplayHelper.dp2px(20), 0, DisplayHelper.dp2px(13));
             topMenus.addView(v, layoutParams);
         }
-        AnsenRelativeLayout rl_top_menu = (AnsenRelativeLayout) findViewById(R.id.rl_top_menu);
+        AnsenRelativeLayout rl_top_menu = findViewById(R.id.rl_top_menu);
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) topMenus.getLayoutParams();
         // Without a custom home background the default top background is shown with a 10 dp bottom
         // margin; with one, the image is loaded and the margin grows to 30 dp.
@@ -895,7 +895,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
                 if (previousView == null) {
                     return;
                 }
-                SVGAImageView imageView = (SVGAImageView) previousView.findViewById(R.id.iv_news_svga);
+                SVGAImageView imageView = previousView.findViewById(R.id.iv_news_svga);
                 if (imageView != null) {
                     imageView.setStopped(true);
                     imageView.setImageDrawable(null);
@@ -937,10 +937,10 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
                 newBgVisible = true;
                 setVisibility(R.id.view_tv_new_bg, View.VISIBLE);
             }
-            AnsenTextView goTvView = (AnsenTextView) viewHolder.findView(R.id.tv_go_tv);
+            AnsenTextView goTvView = viewHolder.findView(R.id.tv_go_tv);
             TextView lockView = (AnsenTextView) viewHolder.findView(R.id.tv_lock);
             View lockLayout = viewHolder.findView(R.id.ll_lock);
-            SVGAImageView imageView = (SVGAImageView) viewHolder.findView(R.id.iv_news_svga);
+            SVGAImageView imageView = viewHolder.findView(R.id.iv_news_svga);
             loadTvBackground(imageView, item);
             // A recycled item view can still hold the timer from an earlier selection, so it is
             // cancelled before a new one is stored under the same tag; two live timers would both

@@ -159,9 +159,9 @@ public class CMMAudioTagWidget extends BaseWidget implements AudioTagView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_audio_tag);
-        recordView = (VoiceRecordView) findViewById(R.id.voice_record_view);
-        contentView = (TextView) findViewById(R.id.tv_content);
-        changeView = (TextView) findViewById(R.id.tv_change);
+        recordView = findViewById(R.id.voice_record_view);
+        contentView = findViewById(R.id.tv_content);
+        changeView = findViewById(R.id.tv_change);
     }
 
     @Override

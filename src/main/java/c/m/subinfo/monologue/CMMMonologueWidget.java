@@ -95,8 +95,8 @@ public class CMMMonologueWidget extends BaseWidget implements MonologueView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_monologue);
-        inputView = (EditText) findViewById(R.id.et_monologue);
-        countView = (TextView) findViewById(R.id.tv_count);
+        inputView = findViewById(R.id.et_monologue);
+        countView = findViewById(R.id.tv_count);
     }
 
     public CMMMonologueWidget(Context context, AttributeSet attrs) {

@@ -121,8 +121,8 @@ public class CMMNicknameWidget extends BaseWidget implements NicknameView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_nick_name);
-        nicknameInput = (EditText) findViewById(R.id.et_nickname);
-        countView = (TextView) findViewById(R.id.tv_count);
+        nicknameInput = findViewById(R.id.et_nickname);
+        countView = findViewById(R.id.tv_count);
     }
 
     public CMMNicknameWidget(Context context, AttributeSet attrs) {

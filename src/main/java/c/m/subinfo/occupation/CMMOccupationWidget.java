@@ -71,11 +71,11 @@ public class CMMOccupationWidget extends BaseWidget implements OccupationView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_occupation);
-        mainJobList = (RecyclerView) findViewById(R.id.recyclerview_mainjob);
+        mainJobList = findViewById(R.id.recyclerview_mainjob);
         // Both lists get vertical layout managers here, before onAfterCreate attaches their
         // adapters.
         mainJobList.setLayoutManager(new LinearLayoutManager(getContext()));
-        subJobList = (RecyclerView) findViewById(R.id.recyclerview_subjob);
+        subJobList = findViewById(R.id.recyclerview_subjob);
         subJobList.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

@@ -100,7 +100,7 @@ public class CMMTagWidget extends BaseWidget implements ChatPresenter {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_tag);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 

@@ -63,9 +63,9 @@ public class UserDataFragmentCMMAuth extends BaseFragment implements GiftListVie
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_user_data_cmm_auth);
 
-        infoTags = (TagGroup) findViewById(R.id.personal_info_tags);
-        hobbyTags = (TagGroup) findViewById(R.id.tag_hobbies);
-        giftRecycler = (RecyclerView) findViewById(R.id.gift_recyclerview);
+        infoTags = findViewById(R.id.personal_info_tags);
+        hobbyTags = findViewById(R.id.tag_hobbies);
+        giftRecycler = findViewById(R.id.gift_recyclerview);
     }
 
 

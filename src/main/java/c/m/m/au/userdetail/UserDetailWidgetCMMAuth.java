@@ -578,22 +578,22 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
     public void onCreateContent() {
         loadLayout(R.layout.user_detail_widget_cmm_auth);
         StatusBarHelper.setStatusBarColor(mActivity, android.R.color.transparent);
-        moreButton = (ImageView) findViewById(R.id.iv_more);
-        bannerPager = (ViewPager) findViewById(R.id.vp_banner);
-        ageView = (AnsenTextView) findViewById(R.id.tv_age);
-        userBackground = (ImageView) findViewById(R.id.iv_user_bg);
-        pageIndicatorContainer = (ViewGroup) findViewById(R.id.ll_page);
-        appBar = (AppBarLayout) findViewById(R.id.app_bar);
-        followView = (AnsenTextView) findViewById(R.id.tv_follow);
-        followTitleView = (AnsenTextView) findViewById(R.id.tv_follow_title);
-        contentPager = (ViewPager) findViewById(R.id.viewpager);
-        giftView = (GiftView) findViewById(R.id.giftview);
+        moreButton = findViewById(R.id.iv_more);
+        bannerPager = findViewById(R.id.vp_banner);
+        ageView = findViewById(R.id.tv_age);
+        userBackground = findViewById(R.id.iv_user_bg);
+        pageIndicatorContainer = findViewById(R.id.ll_page);
+        appBar = findViewById(R.id.app_bar);
+        followView = findViewById(R.id.tv_follow);
+        followTitleView = findViewById(R.id.tv_follow_title);
+        contentPager = findViewById(R.id.viewpager);
+        giftView = findViewById(R.id.giftview);
         giftView.setCallback(this);
-        AnsenTextView uidView = (AnsenTextView) findViewById(R.id.tv_uid);
-        AnsenTextView fansView = (AnsenTextView) findViewById(R.id.tv_fans);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
+        AnsenTextView uidView = findViewById(R.id.tv_uid);
+        AnsenTextView fansView = findViewById(R.id.tv_fans);
+        tabLayout = findViewById(R.id.slidingTabLayout);
         titleTopView = findViewById(R.id.rl_title_top);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         // Pull-to-refresh stays on; the false setting applies to the other gesture this layout
         // controls.
         smartRefreshLayout.setEnableRefresh(true);

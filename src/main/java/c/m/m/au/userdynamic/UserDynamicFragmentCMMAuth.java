@@ -55,7 +55,7 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Dyn
     }
 
     public void initRecyclerView() {
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WLinearLayoutManager(getContext()));
@@ -139,7 +139,7 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Dyn
         // The layout must be set before the base setup and the view lookups that follow.
         setContentView(R.layout.fragment_user_dynamic_cmm_auth);
         super.onCreateContent(savedInstanceState);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         // The boolean is passed as the layout's own flag; its meaning sits inside the layout
         // class.
         smartRefreshLayout.setEnableRefresh(false);

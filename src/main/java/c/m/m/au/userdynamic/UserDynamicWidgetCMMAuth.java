@@ -100,7 +100,7 @@ public class UserDynamicWidgetCMMAuth extends BaseWidget implements DynamicView,
     }
 
     public void initRecyclerView() {
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WLinearLayoutManager(getContext()));
@@ -165,9 +165,9 @@ public class UserDynamicWidgetCMMAuth extends BaseWidget implements DynamicView,
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.user_dynamic_widget_cmm_auth);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        giftView = (GiftView) findViewById(R.id.giftview);
-        titleView = (TextView) findViewById(R.id.txt_top_center);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        giftView = findViewById(R.id.giftview);
+        titleView = findViewById(R.id.txt_top_center);
         giftView.setCallback(this);
         initRecyclerView();
         EventBus.getDefault().register(this);

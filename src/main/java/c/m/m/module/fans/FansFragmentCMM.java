@@ -45,14 +45,14 @@ public class FansFragmentCMM extends BaseFragment implements FansView {
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_fans_cmm);
         super.onCreateContent(savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1f), 0, 0));
         adapter = new FansAdapter(presenter);
         recyclerView.setAdapter(adapter);
         // The refresh layout is looked up after the adapter is set, not before.
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
     }
 
     @Override

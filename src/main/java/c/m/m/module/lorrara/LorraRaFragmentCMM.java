@@ -98,8 +98,8 @@ public class LorraRaFragmentCMM extends BaseFragment implements LorraRaView {
         // The layout is set before the base call; views are looked up only after it.
         setContentView(R.layout.fragment_dear_cmm);
         super.onCreateContent(savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         // Animator off so full data set refreshes do not flash rows.
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));

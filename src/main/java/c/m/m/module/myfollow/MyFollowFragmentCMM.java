@@ -48,7 +48,7 @@ public class MyFollowFragmentCMM extends BaseFragment implements FansView {
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_fans_cmm);
         super.onCreateContent(savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, 0));
@@ -56,7 +56,7 @@ public class MyFollowFragmentCMM extends BaseFragment implements FansView {
         recyclerView.setAdapter(adapter);
         // Looked up after the adapter is set, unlike the friends screen; nothing before this line
         // uses it.
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
     }
 
     @Override

@@ -153,9 +153,9 @@ public class SayHelloWidgetCMM extends BaseWidget implements ChatView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_say_hello_cmm);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableRefresh(true);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         // Uses WGridLayoutManager rather than the plain GridLayoutManager used by the other lists.
         recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), 1));

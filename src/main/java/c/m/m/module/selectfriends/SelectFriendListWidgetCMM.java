@@ -74,8 +74,8 @@ public class SelectFriendListWidgetCMM extends BaseWidget implements InviteView{
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_select_friend_list_cmm);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

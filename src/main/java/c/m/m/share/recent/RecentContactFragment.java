@@ -134,8 +134,8 @@ public class RecentContactFragment extends BaseFragment implements ChatShareView
         if (null != shareParam) {
             presenter.setShareParam(shareParam);
         }
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new ChatSelectAdapter(presenter);
         recyclerView.setAdapter(adapter);

@@ -81,8 +81,8 @@ public class SelectUsersFragment extends BaseFragment implements SelectUsersView
         if (shareParam != null) {
             presenter.setShareParam(shareParam);
         }
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SelectUsersAdapter(presenter);
         recyclerView.setAdapter(adapter);

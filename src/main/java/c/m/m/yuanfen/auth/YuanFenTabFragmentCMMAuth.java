@@ -68,9 +68,9 @@ public class YuanFenTabFragmentCMMAuth extends BaseFragment implements TabView,
 		setContentView(R.layout.fragment_yuanfen_tab_cmm_auth);
 		super.onCreateContent(savedInstanceState);
 		setShowAd(false);
-		tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-		smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-		mViewPager = (ViewPager) findViewById(R.id.viewpager);
+		tabLayout = findViewById(R.id.slidingTabLayout);
+		smartRefreshLayout = findViewById(R.id.refreshLayout);
+		mViewPager = findViewById(R.id.viewpager);
 		contentView = findViewById(R.id.ll_rootview);
 		// Keeps two pages on each side alive, so with three tabs every page stays attached while
 		// any one is shown.

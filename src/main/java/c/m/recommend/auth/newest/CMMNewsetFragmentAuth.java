@@ -66,10 +66,10 @@ public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements Use
         setShowAd(false);
         // Stored in the inherited field so the base class drives pull-to-refresh and load-more on
         // it.
-        smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
         // The page handles its own pulls and end-of-list loads (onRefresh / onLoadMore).
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
         // With no item animator, full notifyDataSetChanged refreshes don't animate.
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), 1));

@@ -67,10 +67,10 @@ public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements 
         setShowAd(false);
         // Stored in the inherited field so the base class drives pull-to-refresh and load-more on
         // it.
-        smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
         // The page handles its own pulls and end-of-list loads (onRefresh / onLoadMore).
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
+        recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
 
         recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), 2));

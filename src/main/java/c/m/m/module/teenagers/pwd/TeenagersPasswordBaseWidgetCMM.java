@@ -57,7 +57,7 @@ public class TeenagersPasswordBaseWidgetCMM extends BaseWidget implements AudioR
         public void onTextChange(View view, String content) {
             // Looks up R.id.pwd on every keystroke; this fails with a null pointer if the layout
             // has no such view.
-            TextView pwd = (TextView) findViewById(R.id.pwd);
+            TextView pwd = findViewById(R.id.pwd);
             pwd.setText("内容" + content);
         }
     };
@@ -310,16 +310,16 @@ public class TeenagersPasswordBaseWidgetCMM extends BaseWidget implements AudioR
         }
 
         // 初始化标题textView
-        titleView = (TextView) findViewById(R.id.tv_teenagers_pwd_title);
+        titleView = findViewById(R.id.tv_teenagers_pwd_title);
         // 初始化提示textView
-        tipView = (TextView) findViewById(R.id.tv_teenagers_pwd_tip);
+        tipView = findViewById(R.id.tv_teenagers_pwd_tip);
         // 初始化通知textView
-        noticeView = (TextView) findViewById(R.id.tv_teenagers_notice);
+        noticeView = findViewById(R.id.tv_teenagers_notice);
         // 初始化密码编辑框
-        EditText edtPassword = (EditText) findViewById(R.id.et_pwd);
+        EditText edtPassword = findViewById(R.id.et_pwd);
 
         // 初始化验证码验证器，并设置验证结果的监听器
-        codeView = (VerificationCodeView) findViewById(R.id.verificationcodeview);
+        codeView = findViewById(R.id.verificationcodeview);
         // The listener must be attached before focusing so the first entry already reaches
         // handlePassword.
         codeView.setOnCodeFinishListener(codeListener);

@@ -134,13 +134,13 @@ public class TeenagersStatusBaseWidgetCMM extends BaseWidget implements AudioRec
         // 加载青少年模式管理界面的布局
         loadLayout(R.layout.teenagers_status_widget_cmm);
         // 初始化图标
-        iconView = (ImageView) findViewById(R.id.iv_teenagers_status);
+        iconView = findViewById(R.id.iv_teenagers_status);
         // 初始化状态textView
-        statusText = (TextView) findViewById(R.id.tv_teenagers_status);
+        statusText = findViewById(R.id.tv_teenagers_status);
         // 初始化开关按钮textView
-        switchView = (TextView) findViewById(R.id.tv_teenagers_status_switch);
+        switchView = findViewById(R.id.tv_teenagers_status_switch);
         // 初始化修改密码textView
-        editPwdView = (TextView) findViewById(R.id.tv_edit_pwd);
+        editPwdView = findViewById(R.id.tv_edit_pwd);
     }
 
     /**
