@@ -64,10 +64,10 @@ public class UsersAdapter extends RecyclerView.Adapter<UsersAdapter.UserViewHold
 
         public UserViewHolder(View itemView) {
             super(itemView);
-            avatarView = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            nameView = (TextView) itemView.findViewById(R.id.tv_nickname);
-            rewardView = (TextView) itemView.findViewById(R.id.tv_reward_text);
-            giftView = (ImageView) itemView.findViewById(R.id.iv_gift);
+            avatarView = itemView.findViewById(R.id.iv_avatar);
+            nameView = itemView.findViewById(R.id.tv_nickname);
+            rewardView = itemView.findViewById(R.id.tv_reward_text);
+            giftView = itemView.findViewById(R.id.iv_gift);
         }
     }
 }

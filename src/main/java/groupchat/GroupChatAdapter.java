@@ -54,7 +54,7 @@ public class GroupChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // back.
         holder.itemView.setTag(R.id.iv_avatar, position);
 
-        AnsenTextView tv_user_num = (AnsenTextView) holder.findView(R.id.tv_user_num);
+        AnsenTextView tv_user_num = holder.findView(R.id.tv_user_num);
         tv_user_num.setSelected(item.isFull());
         // The user-count icon shows only when the chat is full.
         holder.setInvisible(R.id.iv_user_num, !item.isFull());

@@ -114,8 +114,8 @@ public class TabbedUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 if (TextUtils.isEmpty(audioFilePath)) {
                     return;
                 }
-                final SVGAImageView svgaView = (SVGAImageView) holder.findView(R.id.svga_audio_play);
-                final ImageView iconView = (ImageView) holder.findView(R.id.iv_audio);
+                final SVGAImageView svgaView = holder.findView(R.id.svga_audio_play);
+                final ImageView iconView = holder.findView(R.id.iv_audio);
                 holder.itemView.post(new Runnable() {
                     @Override
                     public void run() {
@@ -133,7 +133,7 @@ public class TabbedUserAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (playingHolder == null) {
             return;
         }
-        ImageView iconView = (ImageView) playingHolder.findView(R.id.iv_audio);
+        ImageView iconView = playingHolder.findView(R.id.iv_audio);
         if (iconView != null) {
             iconView.setSelected(false);
         }

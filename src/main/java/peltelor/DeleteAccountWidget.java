@@ -63,9 +63,9 @@ public class DeleteAccountWidget extends BaseWidget implements DeleteAccountView
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_delete_account);
-        inputEdit = (EditText) findViewById(R.id.ed_input);
-        nextButton = (TextView) findViewById(R.id.tv_next);
-        remainNumView = (TextView) findViewById(R.id.tv_remain_num);
+        inputEdit = findViewById(R.id.ed_input);
+        nextButton = findViewById(R.id.tv_next);
+        remainNumView = findViewById(R.id.tv_remain_num);
     }
 
     public TextWatcher textWatcher = new TextWatcher() {

@@ -112,8 +112,8 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             @Override
             public void onResult(final String audioFilePath, AudioFile audioFile) {
                 if (!TextUtils.isEmpty(audioFilePath)) {
-                    final SVGAImageView view = (SVGAImageView) holder.findView(R.id.svga_audio_play);
-                    final AnsenImageView audio_icon = (AnsenImageView) holder.findView(R.id.iv_audio);
+                    final SVGAImageView view = holder.findView(R.id.svga_audio_play);
+                    final AnsenImageView audio_icon = holder.findView(R.id.iv_audio);
                     // The download callback may arrive off the main thread, so view changes and
                     // playback are posted to the view.
                     view.post(new Runnable() {
@@ -154,7 +154,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      */
     public void resetAudioViews() {
         if (selectedHolder != null) {
-            SVGAImageView svgaImageView = (SVGAImageView) selectedHolder.findView(R.id.svga_audio_play);
+            SVGAImageView svgaImageView = selectedHolder.findView(R.id.svga_audio_play);
             ImageView audio_icon = (AnsenImageView) selectedHolder.findView(R.id.iv_audio);
             if (svgaImageView != null) {
                 svgaImageView.setStopped(true);
@@ -186,7 +186,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         final User user = presenter.getUser(position);
         if (user == null) return;
         if (presenter.isAuthVersion()) {
-            RoundedImageView iv_avatar = (RoundedImageView) holder.findView(R.id.iv_avatar);
+            RoundedImageView iv_avatar = holder.findView(R.id.iv_avatar);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv_avatar.getLayoutParams();
             // Two columns share the screen width less 20dp, with square avatars; on a 1080px
             // screen at density 3 this is (1080 - 60) / 2 = 510px per side.
@@ -207,19 +207,19 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             }
             holder.itemView.setLayoutParams(layoutParams);
 
-            AnsenTextView svga_container = (AnsenTextView) holder.findView(R.id.iv_svga_container);
+            AnsenTextView svga_container = holder.findView(R.id.iv_svga_container);
             if (svga_container != null) {
                 svga_container.setSelected(user.isIs_ringed(), true);
             }
 
-            SVGAImageView svga_accost = (SVGAImageView) holder.findView(R.id.svga_accost);
+            SVGAImageView svga_accost = holder.findView(R.id.svga_accost);
             if (user.isIs_ringed()) {
                 svga_accost.setImageResource(R.mipmap.icon_accost_select);
             } else {
                 svga_accost.setImageResource(R.mipmap.icon_accost_unselect);
             }
         } else {
-            FrameAvatarView iv_avatar = (FrameAvatarView) holder.findView(R.id.iv_avatar);
+            FrameAvatarView iv_avatar = holder.findView(R.id.iv_avatar);
             iv_avatar.showFrame(user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()), "");
         }
 
@@ -287,7 +287,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibilityValue(R.id.tv_audio_container, View.GONE);
             holder.setVisibilityValue(R.id.tv_monologue, View.GONE);
         }
-        SVGAImageView svga_live_status = (SVGAImageView) holder.findView(R.id.svga_live_status);
+        SVGAImageView svga_live_status = holder.findView(R.id.svga_live_status);
         // A live_status of 1 alone shows and animates the live badge.
         holder.setInvisible(R.id.svga_live_status, user.getLive_status() == 1);
         if (user.getLive_status() == 1) {
@@ -299,7 +299,7 @@ public class RecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.loadImage(R.id.iv_noble, user.getNoble_icon_url());
             holder.setVisibilityValue(R.id.iv_noble, View.VISIBLE);
         }
-        AutoSvgaImageView vip_icon = (AutoSvgaImageView) holder.findView(R.id.svga_tag);
+        AutoSvgaImageView vip_icon = holder.findView(R.id.svga_tag);
         TextView tv_nickname = (AnsenTextView) holder.findView(R.id.tv_nickname);
         holder.setSelected(R.id.iv_svga_container, user.isIs_ringed());
         TagInfo tag = user.getTag();

@@ -80,7 +80,7 @@ public class EmoticonAdapter extends BaseAdapter {
         public ImageView imageView;
 
         public EmoticonViewHolder(View rootView) {
-            this.imageView = (ImageView) rootView.findViewById(R.id.image);
+            this.imageView = rootView.findViewById(R.id.image);
         }
 
         public ImageView getImageView() {

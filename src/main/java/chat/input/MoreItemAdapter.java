@@ -32,9 +32,9 @@ public class MoreItemAdapter extends BaseAdapter {
         public View redPoint;
 
         public ItemViewHolder(View v) {
-            icon = (ImageView) v.findViewById(R.id.iv_image);
-            root = (ViewGroup) v.findViewById(R.id.root_view);
-            text = (TextView) v.findViewById(R.id.tv_content);
+            icon = v.findViewById(R.id.iv_image);
+            root = v.findViewById(R.id.root_view);
+            text = v.findViewById(R.id.tv_content);
             redPoint = v.findViewById(R.id.av_point);
         }
 

@@ -35,7 +35,7 @@ public final class VoiceRecordDialog extends Dialog {
             attributes.height = -1;
             window.setAttributes(attributes);
         }
-        voiceButton = (WXVoiceButton) findViewById(R.id.btn_wx_voice);
+        voiceButton = findViewById(R.id.btn_wx_voice);
         View view = findViewById(R.id.cl_root_container);
         Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.cl_root_container)");
         rootContainer = (ConstraintLayout) view;

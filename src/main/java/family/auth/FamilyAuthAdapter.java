@@ -42,7 +42,7 @@ public class FamilyAuthAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.loadImage(R.id.iv_avatar, member.getAvatar_url(), BaseUtil.getDefaultAvatar(member.getSex()));
         holder.setText(R.id.tv_nickname, member.getNickname());
 
-        AnsenTextView tvAge = (AnsenTextView) holder.findView(R.id.tv_age);
+        AnsenTextView tvAge = holder.findView(R.id.tv_age);
         holder.setTextOrHide(R.id.tv_age, member.getAge());
         tvAge.setSelected(member.isMan(), true);
 

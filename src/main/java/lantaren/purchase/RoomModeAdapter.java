@@ -45,9 +45,9 @@ public class RoomModeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (item == null) {
             return;
         }
-        AnsenTextView tvTitle = (AnsenTextView) holder.findView(R.id.tv_title);
-        AnsenTextView tvPrice = (AnsenTextView) holder.findView(R.id.tv_price);
-        AnsenRelativeLayout container = (AnsenRelativeLayout) holder.findView(R.id.container);
+        AnsenTextView tvTitle = holder.findView(R.id.tv_title);
+        AnsenTextView tvPrice = holder.findView(R.id.tv_price);
+        AnsenRelativeLayout container = holder.findView(R.id.container);
         tvPrice.setText(String.valueOf(item.getPrice()));
         tvTitle.setText(item.getTitle());
         if (item.isIs_selected()) {

@@ -121,8 +121,8 @@ public class MedalTabWidget extends BaseWidget implements MedalTabView {
         View itemView = findViewById(R.id.layout_title);
         itemView.setBackgroundColor(getResources().getColor(R.color.picture_color_transparent));
         CutoutManager.getInstance().adaptCutout(getActivity(), itemView);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
     }
 
     @Override

@@ -86,15 +86,15 @@ public class UserDataFragment extends BaseFragment implements AudioRecorder {
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_user_data);
-        personalInfoTags = (TagGroup) findViewById(R.id.personal_info_tags);
-        hobbiesTags = (TagGroup) findViewById(R.id.tag_hobbies);
-        giftRecycler = (RecyclerView) findViewById(R.id.gift_recyclerview);
-        liveStatusSvga = (SVGAImageView) findViewById(R.id.svga_live_status);
-        familyLevel = (LevelView) findViewById(R.id.iv_family_level);
-        tagSvga = (AutoSvgaImageView) findViewById(R.id.svga_tag);
-        uidTagSvga = (SVGAImageView) findViewById(R.id.svga_uid_tag);
-        lantaRenStatus = (ImageView) findViewById(R.id.iv_voice_room_status);
-        medalList = (RecyclerView) findViewById(R.id.rv_medal);
+        personalInfoTags = findViewById(R.id.personal_info_tags);
+        hobbiesTags = findViewById(R.id.tag_hobbies);
+        giftRecycler = findViewById(R.id.gift_recyclerview);
+        liveStatusSvga = findViewById(R.id.svga_live_status);
+        familyLevel = findViewById(R.id.iv_family_level);
+        tagSvga = findViewById(R.id.svga_tag);
+        uidTagSvga = findViewById(R.id.svga_uid_tag);
+        lantaRenStatus = findViewById(R.id.iv_voice_room_status);
+        medalList = findViewById(R.id.rv_medal);
     }
 
     public GiftAdapter createGiftAdapter(User user) {
@@ -224,7 +224,7 @@ public class UserDataFragment extends BaseFragment implements AudioRecorder {
             item.setLevel_icon_url(family.getLevel_icon_url());
             familyLevel.setLevel(item);
 
-            FrameAvatarView frameAvatarView = (FrameAvatarView) findViewById(R.id.iv_family_avatar);
+            FrameAvatarView frameAvatarView = findViewById(R.id.iv_family_avatar);
             if (frameAvatarView != null) {
                 MLog.d("hm:frameAvatarViewUserDetails" + family.getAvatar_frame_info());
                 frameAvatarView.applyFrame(family.getAvatar_url(), R.mipmap.icon_default_avatar, family.getAvatar_frame_info(), false);

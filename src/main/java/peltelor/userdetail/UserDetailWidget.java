@@ -443,14 +443,14 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
         if (info != null) {
             setVisibility(R.id.rl_guard, VISIBLE);
             if (!TextUtils.isEmpty(info.getAvatar_url())) {
-                ImageView anonymous = (ImageView) findViewById(R.id.iv_guard_avatar);
+                ImageView anonymous = findViewById(R.id.iv_guard_avatar);
                 imageLoader.loadImageUrl(info.getAvatar_url(), anonymous);
                 setVisibility(R.id.iv_guard_avatar, VISIBLE);
             } else {
                 setVisibility(R.id.iv_guard_avatar, INVISIBLE);
             }
             if (!TextUtils.isEmpty(info.getDescribe_tag_url())) {
-                ImageView tagIcon = (ImageView) findViewById(R.id.iv_guard_tag);
+                ImageView tagIcon = findViewById(R.id.iv_guard_tag);
                 setVisibility(R.id.iv_guard_tag, VISIBLE);
                 imageLoader.loadImageSimple(info.getDescribe_tag_url(), tagIcon);
             } else {
@@ -461,7 +461,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
             } else {
                 setVisibility(R.id.iv_anonymous_eye, INVISIBLE);
             }
-            SVGAImageView guardSvga = (SVGAImageView) findViewById(R.id.iv_guard);
+            SVGAImageView guardSvga = findViewById(R.id.iv_guard);
             if (!TextUtils.isEmpty(info.getSvga_url())) {
                 guardSvga.setLoops(1);
                 guardSvga.setVisibility(View.VISIBLE);
@@ -687,7 +687,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
 
     @Override
     public void showAudioLikeNum(String count) {
-        SVGAImageView view = (SVGAImageView) findViewById(R.id.svga_like);
+        SVGAImageView view = findViewById(R.id.svga_like);
         if (view == null) return;
         voiceLikeCountText.setText("" + count);
         voiceLikeIcon.setVisibility(INVISIBLE);
@@ -751,44 +751,44 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
     public void onCreateContent() {
         loadLayout(R.layout.user_detail_widget);
         StatusBarHelper.setStatusBarColor(UserDetailWidget.this.mActivity, android.R.color.transparent);
-        moreIcon = (ImageView) findViewById(R.id.iv_more);
-        redPacketIcon = (ImageView) findViewById(R.id.iv_redpacket);
-        bannerPager = (ViewPager) findViewById(R.id.vp_banner);
-        nobleIcon = (ImageView) findViewById(R.id.iv_noble);
-        ageText = (AnsenTextView) findViewById(R.id.tv_age);
-        nameplateView = (SVGAImageView) findViewById(R.id.svga_nameplate_tag);
-        userBgIcon = (ImageView) findViewById(R.id.iv_user_bg);
-        pageIndicator = (ViewGroup) findViewById(R.id.ll_page);
-        appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
-        followText = (AnsenTextView) findViewById(R.id.tv_follow);
-        followTitleText = (AnsenTextView) findViewById(R.id.tv_follow_title);
-        contentPager = (ViewPager) findViewById(R.id.viewpager);
-        giftView = (GiftView) findViewById(R.id.giftview);
+        moreIcon = findViewById(R.id.iv_more);
+        redPacketIcon = findViewById(R.id.iv_redpacket);
+        bannerPager = findViewById(R.id.vp_banner);
+        nobleIcon = findViewById(R.id.iv_noble);
+        ageText = findViewById(R.id.tv_age);
+        nameplateView = findViewById(R.id.svga_nameplate_tag);
+        userBgIcon = findViewById(R.id.iv_user_bg);
+        pageIndicator = findViewById(R.id.ll_page);
+        appBarLayout = findViewById(R.id.app_bar);
+        followText = findViewById(R.id.tv_follow);
+        followTitleText = findViewById(R.id.tv_follow_title);
+        contentPager = findViewById(R.id.viewpager);
+        giftView = findViewById(R.id.giftview);
         giftView.setCallback(this);
-        tagSvgaView = (SVGAImageView) findViewById(R.id.svga_tag);
-        statusIcon = (ImageView) findViewById(R.id.iv_statua);
-        authTextView = (HtmlTextView) findViewById(R.id.tv_authentication_auth_text);
-        statusText = (HtmlTextView) findViewById(R.id.tv_authentication_status_text);
-        voiceLengthText = (AnsenTextView) findViewById(R.id.tv_voice_lenth_time);
-        voiceLikeCountText = (AnsenTextView) findViewById(R.id.tv_voice_likenum);
-        voiceLikeIcon = (ImageView) findViewById(R.id.iv_voice_like);
-        voiceStatusView = (SVGAImageView) findViewById(R.id.svga_voice_status);
-        accostView = (SVGAImageView) findViewById(R.id.svga_accost);
-        accostGuideView = (SVGAImageView) findViewById(R.id.svga_accost_guide);
-        AnsenTextView authTextView = (AnsenTextView) findViewById(R.id.tv_authentication_text);
-        AnsenTextView statusText = (AnsenTextView) findViewById(R.id.tv_authentication_status);
-        mountView = (SVGAImageView) findViewById(R.id.iv_mount_svga);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
+        tagSvgaView = findViewById(R.id.svga_tag);
+        statusIcon = findViewById(R.id.iv_statua);
+        authTextView = findViewById(R.id.tv_authentication_auth_text);
+        statusText = findViewById(R.id.tv_authentication_status_text);
+        voiceLengthText = findViewById(R.id.tv_voice_lenth_time);
+        voiceLikeCountText = findViewById(R.id.tv_voice_likenum);
+        voiceLikeIcon = findViewById(R.id.iv_voice_like);
+        voiceStatusView = findViewById(R.id.svga_voice_status);
+        accostView = findViewById(R.id.svga_accost);
+        accostGuideView = findViewById(R.id.svga_accost_guide);
+        AnsenTextView authTextView = findViewById(R.id.tv_authentication_text);
+        AnsenTextView statusText = findViewById(R.id.tv_authentication_status);
+        mountView = findViewById(R.id.iv_mount_svga);
+        tabLayout = findViewById(R.id.slidingTabLayout);
         titleTopView = findViewById(R.id.rl_title_top);
-        roomTagView = (SVGAImageView) findViewById(R.id.svga_room_tag);
-        superStarTagView = (SVGAImageView) findViewById(R.id.svga_supper_star_tag);
+        roomTagView = findViewById(R.id.svga_room_tag);
+        superStarTagView = findViewById(R.id.svga_supper_star_tag);
         weekRankTagViews = new WeekRankTagView[5];
-        weekRankTagViews[0] = (WeekRankTagView) findViewById(R.id.wrtv_tag_zero);
-        weekRankTagViews[1] = (WeekRankTagView) findViewById(R.id.wrtv_tag_one);
-        weekRankTagViews[2] = (WeekRankTagView) findViewById(R.id.wrtv_tag_two);
-        weekRankTagViews[3] = (WeekRankTagView) findViewById(R.id.wrtv_tag_three);
-        weekRankTagViews[4] = (WeekRankTagView) findViewById(R.id.wrtv_tag_four);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        weekRankTagViews[0] = findViewById(R.id.wrtv_tag_zero);
+        weekRankTagViews[1] = findViewById(R.id.wrtv_tag_one);
+        weekRankTagViews[2] = findViewById(R.id.wrtv_tag_two);
+        weekRankTagViews[3] = findViewById(R.id.wrtv_tag_three);
+        weekRankTagViews[4] = findViewById(R.id.wrtv_tag_four);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setEnableLoadMore(false);
         if (presenter.isAuthVersion()) {
@@ -956,7 +956,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
         ageText.setText(user.getAge());
         ageText.setSelected(user.getSex() == 1, true);
         ageText.setVisibility(View.VISIBLE);
-        ImageView ivAuth = (ImageView) findViewById(R.id.iv_auth);
+        ImageView ivAuth = findViewById(R.id.iv_auth);
         ChatViewUtil.setAuthBadge(ivAuth, user);
         ChatViewUtil.loadChatMedia(nameplateView, user.getNameplate_url());
         if (!TextUtils.isEmpty(user.getSub_noble_icon_url())) {
@@ -1023,7 +1023,7 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
                 weekRankTagViews[i].setTagInfo(tags.get(i));
             }
         }
-        UidTagView uidTagView = (UidTagView) findViewById(R.id.uid_tag_view);
+        UidTagView uidTagView = findViewById(R.id.uid_tag_view);
         uidTagView.setCopyEnabled(true);
         uidTagView.setUser(user);
         if (!TextUtils.isEmpty(user.getAudio_url())) {

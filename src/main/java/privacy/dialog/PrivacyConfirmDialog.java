@@ -51,8 +51,8 @@ public class PrivacyConfirmDialog extends Dialog {
         setCancelable(true);
         this.content = content;
         this.listener = listener;
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
-        TextView tvContent = (TextView) findViewById(R.id.tv_content);
+        TextView tvTitle = findViewById(R.id.tv_title);
+        TextView tvContent = findViewById(R.id.tv_content);
         tvTitle.setText("同意隐私条款");
 
         // The string must contain at least one 《 and one 》. With a single pair, both links cover

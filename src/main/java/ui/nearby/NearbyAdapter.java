@@ -146,7 +146,7 @@ public class NearbyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
       //在线状态
       if(!TextUtils.isEmpty(user.getOnline_status_text())) {
           // The status view is shown and updated only when text exists; otherwise it is hidden.
-          AnsenTextView textView=(AnsenTextView)holder.findView(R.id.tv_status);
+          AnsenTextView textView=holder.findView(R.id.tv_status);
           holder.setTextOrHide(R.id.tv_status,user.getOnline_status_text());
           ChatViewUtil.setOnlineStatusIcon(textView,user.getOnline_status(),true);
       }else{

@@ -67,10 +67,10 @@ public class NeeyRealNameAuthenticationWidget extends BaseWidget implements Real
         // The mode comes from the launch parameter. A value matching neither mode leaves
         // refreshVerifyView without changes and sends submit down the photo path.
         this.verifyType = getParamStr();
-        this.frontImage = (ImageView) findViewById(R.id.iv_hold_identity_authentication);
-        this.avatarImage = (ImageView) findViewById(R.id.iv_identity_authentication_avatar);
-        this.nameInput = (EditText) findViewById(R.id.et_name);
-        this.idCardInput = (EditText) findViewById(R.id.et_idcard);
+        this.frontImage = findViewById(R.id.iv_hold_identity_authentication);
+        this.avatarImage = findViewById(R.id.iv_identity_authentication_avatar);
+        this.nameInput = findViewById(R.id.et_name);
+        this.idCardInput = findViewById(R.id.et_idcard);
         refreshVerifyView();
     }
 

@@ -83,7 +83,7 @@ public class PermissionSettingWidget extends BaseWidget implements ContentView {
             setText(R.id.tv_back_authority_content, "开启后台运行权限，不会错过礼物红包。");
         }
 
-        permissionList = (RecyclerView) findViewById(R.id.recyclerview);
+        permissionList = findViewById(R.id.recyclerview);
         // The permission items scroll sideways, not down.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         permissionList.setLayoutManager(layoutManager);

@@ -190,22 +190,22 @@ public class AmnpPersonFragment extends BaseFragment implements DynamicDataSourc
         setContentView(R.layout.fragment_kiwi_person_vqmq);
         super.onCreateContent(savedInstanceState);
         EventBus.getDefault().register(this);
-        avatarView = (FrameAvatarView) findViewById(R.id.iv_avatar);
-        menuList = (RecyclerView) findViewById(R.id.rv_menus);
-        topMenuList = (RecyclerView) findViewById(R.id.rv_top_menus);
-        redPacketIcon = (ImageView) findViewById(R.id.iv_redpacket);
-        uidTagView = (SVGAImageView) findViewById(R.id.svga_uid_tag);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        avatarView = findViewById(R.id.iv_avatar);
+        menuList = findViewById(R.id.rv_menus);
+        topMenuList = findViewById(R.id.rv_top_menus);
+        redPacketIcon = findViewById(R.id.iv_redpacket);
+        uidTagView = findViewById(R.id.svga_uid_tag);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         nicknameView = (TextView) (findViewById(R.id.tv_nickname));
-        nobleIcon = (ImageView) findViewById(R.id.iv_noble);
-        tagView = (AutoSvgaImageView) findViewById(R.id.svga_tag);
-        realPersonView = (SVGAImageView) findViewById(R.id.svga_real_person);
-        nameGuideView = (SVGAImageView) findViewById(R.id.svga_name_guide);
-        backgroundView = (ImageView) findViewById(R.id.iv_persaon_bg);
-        copyView = (AnsenTextView) findViewById(R.id.tv_copy);
-        uidView = (AnsenTextView) findViewById(R.id.tv_uid);
-        banner = (Banner) findViewById(R.id.banner);
-        avatarReviewIcon = (ImageView) findViewById(R.id.iv_avatar_in_review);
+        nobleIcon = findViewById(R.id.iv_noble);
+        tagView = findViewById(R.id.svga_tag);
+        realPersonView = findViewById(R.id.svga_real_person);
+        nameGuideView = findViewById(R.id.svga_name_guide);
+        backgroundView = findViewById(R.id.iv_persaon_bg);
+        copyView = findViewById(R.id.tv_copy);
+        uidView = findViewById(R.id.tv_uid);
+        banner = findViewById(R.id.banner);
+        avatarReviewIcon = findViewById(R.id.iv_avatar_in_review);
     }
 
     @Override

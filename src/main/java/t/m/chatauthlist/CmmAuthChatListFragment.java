@@ -238,14 +238,14 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
         // life.
         EventBus.getDefault().register(this);
 
-        noticeCancelButton = (ImageView) findViewById(R.id.iv_notice_cancel);
-        emptyLayout = (LinearLayout) findViewById(R.id.ll_empty);
-        smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        noticeCancelButton = findViewById(R.id.iv_notice_cancel);
+        emptyLayout = findViewById(R.id.ll_empty);
+        smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.setHeaderHeight(80);
 
-        recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // No item animator, so notifyDataSetChanged and item updates redraw without animation.
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);

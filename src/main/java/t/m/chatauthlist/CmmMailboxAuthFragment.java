@@ -39,8 +39,8 @@ public class CmmMailboxAuthFragment extends BaseFragment implements View.OnClick
         setContentView(R.layout.cmm_fragment_mailbox_auth);
         super.onCreateContent(savedInstanceState);
         setNeedStatistical(false);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager());
         // Tab order matters: position 0 must be the chat list for the clear-button visibility in
         // the page listener.

@@ -95,16 +95,16 @@ public class CreateLantaRenWidget extends  com.app.activity.BaseWidget implement
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_create_voice_room);
-        themeEdit = (AnsenEditText) findViewById(R.id.et_voice_room_theme);
-        notificationBox = (CheckBox) findViewById(R.id.cb_notification);
-        touristsBox = (CheckBox) findViewById(R.id.cb_tourists);
-        fullScreenIcon = (ImageView) findViewById(R.id.iv_select_model_full_screen);
-        familyIcon = (ImageView) findViewById(R.id.iv_select_model_family);
-        fullScreenText = (AnsenTextView) findViewById(R.id.tv_model_full_screen);
-        familyModelText = (AnsenTextView) findViewById(R.id.tv_model_family);
-        generalText = (AnsenTextView) findViewById(R.id.tv_general);
-        birthdayText = (AnsenTextView) findViewById(R.id.tv_birthday);
-        commitView = (AnsenTextView) findViewById(R.id.tv_commit);
+        themeEdit = findViewById(R.id.et_voice_room_theme);
+        notificationBox = findViewById(R.id.cb_notification);
+        touristsBox = findViewById(R.id.cb_tourists);
+        fullScreenIcon = findViewById(R.id.iv_select_model_full_screen);
+        familyIcon = findViewById(R.id.iv_select_model_family);
+        fullScreenText = findViewById(R.id.tv_model_full_screen);
+        familyModelText = findViewById(R.id.tv_model_family);
+        generalText = findViewById(R.id.tv_general);
+        birthdayText = findViewById(R.id.tv_birthday);
+        commitView = findViewById(R.id.tv_commit);
     }
 
     @Override

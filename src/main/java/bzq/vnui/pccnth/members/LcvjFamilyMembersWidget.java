@@ -110,8 +110,8 @@ public class LcvjFamilyMembersWidget extends BaseWidget implements FamilyMemberV
     public void onCreateContent() {
 
         loadLayout(R.layout.widget_family_person_smur);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
         // The adapter is created here so onAfterCreate can add fragments to it before it is
         // attached to the pager.
         pagerAdapter = new FragmentTabAdapter(getActivity().getSupportFragmentManager());

@@ -58,33 +58,33 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
      * avatars here so clicks only ever act on a row that has data.
      */
     private final void setFirst(Love love) {
-        ConstraintLayout container = (ConstraintLayout)this.view.findViewById(R.id.cl_first_container);
+        ConstraintLayout container = this.view.findViewById(R.id.cl_first_container);
         Intrinsics.checkNotNullExpressionValue(container, "view.cl_first_container");
         container.setVisibility(0);
         ((ImageView)this.view.findViewById(R.id.iv_first_left_avatar)).setOnClickListener(this.onClickListener);
         ((ImageView)this.view.findViewById(R.id.iv_first_right_avatar)).setOnClickListener(this.onClickListener);
         this.imagePresenter.loadImageUrl(love.getLeft_avatar(), (ImageView)this.view.findViewById(R.id.iv_first_left_avatar));
         this.imagePresenter.loadImageUrl(love.getRight_avatar(), (ImageView)this.view.findViewById(R.id.iv_first_right_avatar));
-        TextView textView = (TextView)this.view.findViewById(R.id.tv_first_left_name);
+        TextView textView = this.view.findViewById(R.id.tv_first_left_name);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_first_left_name");
         textView.setText(this.ellipsize(love.getLeft_nickname(), this.MAX_LEN));
-        textView = (TextView)this.view.findViewById(R.id.tv_first_right_name);
+        textView = this.view.findViewById(R.id.tv_first_right_name);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_first_right_name");
         textView.setText(this.ellipsize(love.getRight_nickname(), this.MAX_LEN));
-        textView = (TextView)this.view.findViewById(R.id.tv_first_left_name);
+        textView = this.view.findViewById(R.id.tv_first_left_name);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_first_left_name");
         boolean defaultSelected = false;
         // The left name is selected only when left_sex is 0, so the layout can style it
         // differently by state.
         textView.setSelected(love.getLeft_sex() == 0);
-        textView = (TextView)this.view.findViewById(R.id.tv_first_right_name);
+        textView = this.view.findViewById(R.id.tv_first_right_name);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_first_right_name");
         // Same rule as the left name: selected exactly when right_sex is 0.
         textView.setSelected(love.getRight_sex() == 0 ? true : defaultSelected);
-        textView = (TextView)this.view.findViewById(R.id.tv_first_love_value);
+        textView = this.view.findViewById(R.id.tv_first_love_value);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_first_love_value");
         textView.setText(love.getRank_value_text());
-        textView = (TextView)this.view.findViewById(R.id.tv_first_love_level);
+        textView = this.view.findViewById(R.id.tv_first_love_level);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_first_love_level");
         // The level label is fixed to the row position rather than taken from the Love data.
         textView.setText((CharSequence)"1");
@@ -94,7 +94,7 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
      * Same steps as setFirst for the second row, with level label "2".
      */
     private final void setSecond(Love love) {
-        ConstraintLayout container = (ConstraintLayout)this.view.findViewById(R.id.cl_second_container);
+        ConstraintLayout container = this.view.findViewById(R.id.cl_second_container);
         Intrinsics.checkNotNullExpressionValue(container, "view.cl_second_container");
         boolean defaultSelected = false;
         container.setVisibility(0);
@@ -102,22 +102,22 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
         ((ImageView)this.view.findViewById(R.id.iv_second_right_avatar)).setOnClickListener(this.onClickListener);
         this.imagePresenter.loadImageUrl(love.getLeft_avatar(), (ImageView)this.view.findViewById(R.id.iv_second_left_avatar));
         this.imagePresenter.loadImageUrl(love.getRight_avatar(), (ImageView)this.view.findViewById(R.id.iv_second_right_avatar));
-        TextView textView = (TextView)this.view.findViewById(R.id.tv_second_left_name);
+        TextView textView = this.view.findViewById(R.id.tv_second_left_name);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_second_left_name");
         textView.setText(this.ellipsize(love.getLeft_nickname(), this.MAX_LEN));
-        textView = (TextView)this.view.findViewById(R.id.tv_second_right_name);
+        textView = this.view.findViewById(R.id.tv_second_right_name);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_second_right_name");
         textView.setText(this.ellipsize(love.getRight_nickname(), this.MAX_LEN));
-        textView = (TextView)this.view.findViewById(R.id.tv_second_left_name);
+        textView = this.view.findViewById(R.id.tv_second_left_name);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_second_left_name");
         textView.setSelected(love.getLeft_sex() == 0);
-        textView = (TextView)this.view.findViewById(R.id.tv_second_right_name);
+        textView = this.view.findViewById(R.id.tv_second_right_name);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_second_right_name");
         textView.setSelected(love.getRight_sex() == 0 ? true : defaultSelected);
-        textView = (TextView)this.view.findViewById(R.id.tv_second_love_value);
+        textView = this.view.findViewById(R.id.tv_second_love_value);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_second_love_value");
         textView.setText(love.getRank_value_text());
-        textView = (TextView)this.view.findViewById(R.id.tv_second_love_level);
+        textView = this.view.findViewById(R.id.tv_second_love_level);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_second_love_level");
         textView.setText((CharSequence)"2");
     }
@@ -126,7 +126,7 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
      * Same steps as setFirst for the third row, with level label "3".
      */
     private final void setThird(Love love) {
-        ConstraintLayout container = (ConstraintLayout)this.view.findViewById(R.id.cl_third_container);
+        ConstraintLayout container = this.view.findViewById(R.id.cl_third_container);
         Intrinsics.checkNotNullExpressionValue(container, "view.cl_third_container");
         boolean defaultSelected = false;
         container.setVisibility(0);
@@ -134,22 +134,22 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
         ((ImageView)this.view.findViewById(R.id.iv_third_right_avatar)).setOnClickListener(this.onClickListener);
         this.imagePresenter.loadImageUrl(love.getLeft_avatar(), (ImageView)this.view.findViewById(R.id.iv_third_left_avatar));
         this.imagePresenter.loadImageUrl(love.getRight_avatar(), (ImageView)this.view.findViewById(R.id.iv_third_right_avatar));
-        TextView textView = (TextView)this.view.findViewById(R.id.tv_third_left_name);
+        TextView textView = this.view.findViewById(R.id.tv_third_left_name);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_third_left_name");
         textView.setText(this.ellipsize(love.getLeft_nickname(), this.MAX_LEN));
-        textView = (TextView)this.view.findViewById(R.id.tv_third_right_name);
+        textView = this.view.findViewById(R.id.tv_third_right_name);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_third_right_name");
         textView.setText(this.ellipsize(love.getRight_nickname(), this.MAX_LEN));
-        textView = (TextView)this.view.findViewById(R.id.tv_third_left_name);
+        textView = this.view.findViewById(R.id.tv_third_left_name);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_third_left_name");
         textView.setSelected(love.getLeft_sex() == 0);
-        textView = (TextView)this.view.findViewById(R.id.tv_third_right_name);
+        textView = this.view.findViewById(R.id.tv_third_right_name);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_third_right_name");
         textView.setSelected(love.getRight_sex() == 0 ? true : defaultSelected);
-        textView = (TextView)this.view.findViewById(R.id.tv_third_love_value);
+        textView = this.view.findViewById(R.id.tv_third_love_value);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_third_love_value");
         textView.setText(love.getRank_value_text());
-        textView = (TextView)this.view.findViewById(R.id.tv_third_love_level);
+        textView = this.view.findViewById(R.id.tv_third_love_level);
         Intrinsics.checkNotNullExpressionValue(textView, "view.tv_third_love_level");
         textView.setText((CharSequence)"3");
     }

@@ -60,9 +60,9 @@ public class TwhfFamilyRecommendFragment extends BaseFragment implements FamilyR
     public void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
         setContentView(R.layout.layout_family_recommend_dyut);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        emptyView = (TextView) findViewById(R.id.tv_empty);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
+        emptyView = findViewById(R.id.tv_empty);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableRefresh(false);
         smartRefreshLayout.setEnableLoadMore(true);
         // The adapter gets the presenter field; this relies on getPresenter() having already set

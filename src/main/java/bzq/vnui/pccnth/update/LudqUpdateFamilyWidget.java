@@ -83,9 +83,9 @@ public class LudqUpdateFamilyWidget extends  com.app.activity.BaseWidget impleme
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_update_family_iopk);
-        contentEdit = (EditText) findViewById(R.id.edt_content);
-        lengthText = (TextView) findViewById(R.id.tv_length);
-        commitText= (TextView) findViewById(R.id.tv_commit);
+        contentEdit = findViewById(R.id.edt_content);
+        lengthText = findViewById(R.id.tv_length);
+        commitText= findViewById(R.id.tv_commit);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class RjshGroupChatListWidget extends BaseWidget implements ChatListCallb
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_group_chat_list_ysso);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
+        recyclerView = findViewById(R.id.recyclerview);
         // Without item animations, full data refreshes redraw without cross-fading.
         recyclerView.setItemAnimator(null);
         // Declares that content changes do not resize the RecyclerView itself.

@@ -123,7 +123,7 @@ public class UuhgGroupMembersCategoryFragment extends BaseFragment
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.fragment_members_category_scxn);
         super.onCreateContent(savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // With no item animator, the full notifyDataSetChanged refreshes redraw rows directly
         // instead of animating each change.
         recyclerView.setItemAnimator(null);
@@ -133,7 +133,7 @@ public class UuhgGroupMembersCategoryFragment extends BaseFragment
         // exist here.
         adapter = new GroupMembersAdapter(presenter);
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         setShowAd(false);
     }
 

@@ -114,11 +114,11 @@ public class UuhgGroupMembersWidget extends BaseWidget
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_members_pqql);
-        tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.slidingTabLayout);
+        viewPager = findViewById(R.id.viewpager);
         pagerAdapter = new FragmentTabAdapter(mActivity.getSupportFragmentManager());
-        selectAllView = (AnsenTextView) findViewById(R.id.tv_all_select);
-        giftView = (GiftView) findViewById(R.id.giftview);
+        selectAllView = findViewById(R.id.tv_all_select);
+        giftView = findViewById(R.id.giftview);
 
     }
 

@@ -106,88 +106,88 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
      * with levels "2" and "3".
      */
     private final void setFirst(Love love) {
-        ConstraintLayout constraintLayout = (ConstraintLayout)this.view.findViewById(R.id.cl_first_container);
+        ConstraintLayout constraintLayout = this.view.findViewById(R.id.cl_first_container);
         Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "view.cl_first_container");
         constraintLayout.setVisibility(View.VISIBLE);
         ((ImageView)this.view.findViewById(R.id.iv_first_left_avatar)).setOnClickListener(this.onClickListener);
         ((ImageView)this.view.findViewById(R.id.iv_first_right_avatar)).setOnClickListener(this.onClickListener);
         this.imagePresenter.loadImageUrl(love.getLeft_avatar(), (ImageView)this.view.findViewById(R.id.iv_first_left_avatar));
         this.imagePresenter.loadImageUrl(love.getRight_avatar(), (ImageView)this.view.findViewById(R.id.iv_first_right_avatar));
-        TextView textView = (TextView)this.view.findViewById(R.id.tv_first_left_name);
+        TextView textView = this.view.findViewById(R.id.tv_first_left_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_first_left_name");
         textView.setText(truncate(love.getLeft_nickname(), this.MAX_LEN));
-        textView = (TextView)this.view.findViewById(R.id.tv_first_right_name);
+        textView = this.view.findViewById(R.id.tv_first_right_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_first_right_name");
         textView.setText(truncate(love.getRight_nickname(), this.MAX_LEN));
-        textView = (TextView)this.view.findViewById(R.id.tv_first_left_name);
+        textView = this.view.findViewById(R.id.tv_first_left_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_first_left_name");
         // A name view is selected only when that side's sex value is 0, so its selected-state
         // styling follows that field.
         textView.setSelected(love.getLeft_sex() == 0);
-        textView = (TextView)this.view.findViewById(R.id.tv_first_right_name);
+        textView = this.view.findViewById(R.id.tv_first_right_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_first_right_name");
         textView.setSelected(love.getRight_sex() == 0);
-        textView = (TextView)this.view.findViewById(R.id.tv_first_love_value);
+        textView = this.view.findViewById(R.id.tv_first_love_value);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_first_love_value");
         // The rank value is shown as the entry's ready-made text, without any formatting here.
         textView.setText(love.getRank_value_text());
-        TextView textView2 = (TextView)this.view.findViewById(R.id.tv_first_love_level);
+        TextView textView2 = this.view.findViewById(R.id.tv_first_love_level);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "view.tv_first_love_level");
         textView2.setText("1");
     }
 
     private final void setSecond(Love love) {
-        ConstraintLayout constraintLayout = (ConstraintLayout)this.view.findViewById(R.id.cl_second_container);
+        ConstraintLayout constraintLayout = this.view.findViewById(R.id.cl_second_container);
         Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "view.cl_second_container");
         constraintLayout.setVisibility(View.VISIBLE);
         ((ImageView)this.view.findViewById(R.id.iv_second_left_avatar)).setOnClickListener(this.onClickListener);
         ((ImageView)this.view.findViewById(R.id.iv_second_right_avatar)).setOnClickListener(this.onClickListener);
         this.imagePresenter.loadImageUrl(love.getLeft_avatar(), (ImageView)this.view.findViewById(R.id.iv_second_left_avatar));
         this.imagePresenter.loadImageUrl(love.getRight_avatar(), (ImageView)this.view.findViewById(R.id.iv_second_right_avatar));
-        TextView textView = (TextView)this.view.findViewById(R.id.tv_second_left_name);
+        TextView textView = this.view.findViewById(R.id.tv_second_left_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_second_left_name");
         textView.setText(truncate(love.getLeft_nickname(), this.MAX_LEN));
-        textView = (TextView)this.view.findViewById(R.id.tv_second_right_name);
+        textView = this.view.findViewById(R.id.tv_second_right_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_second_right_name");
         textView.setText(truncate(love.getRight_nickname(), this.MAX_LEN));
-        textView = (TextView)this.view.findViewById(R.id.tv_second_left_name);
+        textView = this.view.findViewById(R.id.tv_second_left_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_second_left_name");
         textView.setSelected(love.getLeft_sex() == 0);
-        textView = (TextView)this.view.findViewById(R.id.tv_second_right_name);
+        textView = this.view.findViewById(R.id.tv_second_right_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_second_right_name");
         textView.setSelected(love.getRight_sex() == 0);
-        textView = (TextView)this.view.findViewById(R.id.tv_second_love_value);
+        textView = this.view.findViewById(R.id.tv_second_love_value);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_second_love_value");
         textView.setText(love.getRank_value_text());
-        TextView textView2 = (TextView)this.view.findViewById(R.id.tv_second_love_level);
+        TextView textView2 = this.view.findViewById(R.id.tv_second_love_level);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "view.tv_second_love_level");
         textView2.setText("2");
     }
 
     private final void setThird(Love love) {
-        ConstraintLayout constraintLayout = (ConstraintLayout)this.view.findViewById(R.id.cl_third_container);
+        ConstraintLayout constraintLayout = this.view.findViewById(R.id.cl_third_container);
         Intrinsics.checkExpressionValueIsNotNull(constraintLayout, "view.cl_third_container");
         constraintLayout.setVisibility(View.VISIBLE);
         ((ImageView)this.view.findViewById(R.id.iv_third_left_avatar)).setOnClickListener(this.onClickListener);
         ((ImageView)this.view.findViewById(R.id.iv_third_right_avatar)).setOnClickListener(this.onClickListener);
         this.imagePresenter.loadImageUrl(love.getLeft_avatar(), (ImageView)this.view.findViewById(R.id.iv_third_left_avatar));
         this.imagePresenter.loadImageUrl(love.getRight_avatar(), (ImageView)this.view.findViewById(R.id.iv_third_right_avatar));
-        TextView textView = (TextView)this.view.findViewById(R.id.tv_third_left_name);
+        TextView textView = this.view.findViewById(R.id.tv_third_left_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_third_left_name");
         textView.setText(truncate(love.getLeft_nickname(), this.MAX_LEN));
-        textView = (TextView)this.view.findViewById(R.id.tv_third_right_name);
+        textView = this.view.findViewById(R.id.tv_third_right_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_third_right_name");
         textView.setText(truncate(love.getRight_nickname(), this.MAX_LEN));
-        textView = (TextView)this.view.findViewById(R.id.tv_third_left_name);
+        textView = this.view.findViewById(R.id.tv_third_left_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_third_left_name");
         textView.setSelected(love.getLeft_sex() == 0);
-        textView = (TextView)this.view.findViewById(R.id.tv_third_right_name);
+        textView = this.view.findViewById(R.id.tv_third_right_name);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_third_right_name");
         textView.setSelected(love.getRight_sex() == 0);
-        textView = (TextView)this.view.findViewById(R.id.tv_third_love_value);
+        textView = this.view.findViewById(R.id.tv_third_love_value);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_third_love_value");
         textView.setText(love.getRank_value_text());
-        TextView textView2 = (TextView)this.view.findViewById(R.id.tv_third_love_level);
+        TextView textView2 = this.view.findViewById(R.id.tv_third_love_level);
         Intrinsics.checkExpressionValueIsNotNull(textView2, "view.tv_third_love_level");
         textView2.setText("3");
     }

@@ -68,9 +68,9 @@ public class AuPersonFragment extends BaseFragment implements UserView {
         // The layout must be set before the base class runs and before any findViewById below.
         setContentView(R.layout.fragment_person_au);
         super.onCreateContent(savedInstanceState);
-        functionList = (RecyclerView) findViewById(R.id.rv_person_function);
-        avatarView = (ImageView) findViewById(R.id.iv_person_avatar);
-        ImageView ivEditNick = (ImageView) findViewById(R.id.iv_edit_nick);
+        functionList = findViewById(R.id.rv_person_function);
+        avatarView = findViewById(R.id.iv_person_avatar);
+        ImageView ivEditNick = findViewById(R.id.iv_edit_nick);
     }
 
     @Override

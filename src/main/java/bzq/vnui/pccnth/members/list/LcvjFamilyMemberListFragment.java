@@ -87,9 +87,9 @@ public class LcvjFamilyMemberListFragment extends BaseFragment implements Family
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
 
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, 0));

@@ -38,10 +38,10 @@ public class AuFansFragment extends BaseFragment implements ChatPresenter {
         super.onCreateContent(savedInstanceState);
         // smartRefreshLayout is inherited and is null-checked in onFinishRefresh, because that can
         // run before or without this lookup.
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         // The page handles its own pulls and end-of-list loads (onRefresh / onLoadMore).
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         emptyView = findViewById(R.id.tv_empty);
         // Item animations are turned off so that payload updates to the follow button redraw in
         // place without flashing.

@@ -37,10 +37,10 @@ public class AuFollowFragment extends BaseFragment implements ChatPresenter {
         setContentView(R.layout.frg_au_fans);
         super.onCreateContent(savedInstanceState);
         // Inherited field, null-checked later because it can still be unset.
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         // The page handles its own pulls and end-of-list loads (onRefresh / onLoadMore).
         smartRefreshLayout.setOnRefreshLoadMoreListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         emptyView = findViewById(R.id.tv_empty);
         // No item animator, so rows are not animated during refreshes.
         recyclerView.setItemAnimator(null);

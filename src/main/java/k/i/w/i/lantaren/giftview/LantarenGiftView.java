@@ -505,32 +505,32 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
 
         this.typeContainer = findViewById(R.id.rl_types);
 
-        this.namingIcon = (ImageView) findViewById(R.id.iv_naming_icon);
-        this.namingTitle = (HtmlTextView) findViewById(R.id.tv_naming_title);
-        this.namingTag = (ImageView) findViewById(R.id.iv_naming_tag);
-        this.namingNickname = (HtmlTextView) findViewById(R.id.tv_naming_nickname);
+        this.namingIcon = findViewById(R.id.iv_naming_icon);
+        this.namingTitle = findViewById(R.id.tv_naming_title);
+        this.namingTag = findViewById(R.id.iv_naming_tag);
+        this.namingNickname = findViewById(R.id.tv_naming_nickname);
 
 
-        this.numberText = (AnsenTextView) this.rootView.findViewById(R.id.tv_number);
-        this.diamondText = (TextView) this.rootView.findViewById(R.id.tv_my_diamond_number);
+        this.numberText = this.rootView.findViewById(R.id.tv_number);
+        this.diamondText = this.rootView.findViewById(R.id.tv_my_diamond_number);
 
-        this.bottomLeftTip = (HtmlTextView) this.rootView.findViewById(R.id.tv_bottom_left_tip);
+        this.bottomLeftTip = this.rootView.findViewById(R.id.tv_bottom_left_tip);
         this.bottomLeftTip.setOnClickListener(this.clickListener);
         this.nobleBanner.setOnClickListener(this.clickListener);
 
-        this.selectAllButton = (AnsenImageView) findViewById(R.id.iv_select_all);
+        this.selectAllButton = findViewById(R.id.iv_select_all);
         this.selectAllButton.setOnClickListener(this.clickListener);
         this.selectAllButton.setSelected(false);
         this.selectAllButton.setImageResource(R.mipmap.icon_gift_all_select_mic);
 
-        this.giveButton = (TextView) this.rootView.findViewById(R.id.tv_give);
+        this.giveButton = this.rootView.findViewById(R.id.tv_give);
         this.giveButton.setOnClickListener(this.clickListener);
 
-        this.redeemedButton = (TextView) this.rootView.findViewById(R.id.tv_redeemed);
+        this.redeemedButton = this.rootView.findViewById(R.id.tv_redeemed);
         this.redeemedButton.setOnClickListener(this.clickListener);
 
         this.numberText.setOnClickListener(this.clickListener);
-        this.viewPager = (NoScrollViewPager) rootView.findViewById(R.id.viewpager); // 初始化viewpager
+        this.viewPager = rootView.findViewById(R.id.viewpager); // 初始化viewpager
         this.viewPager.setNoScroll(true);
 
         // Page changes run loadTab, which keeps the tab highlight and the give button in step with
@@ -538,7 +538,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
         this.viewPager.addOnPageChangeListener(this.pageChangeListener);
         (this.rootView.findViewById(R.id.view_line_top)).setOnClickListener(this.clickListener);
 
-        this.userContainer = (LinearLayout) findViewById(R.id.ll_voice_room_users);
+        this.userContainer = findViewById(R.id.ll_voice_room_users);
         if (svgaParser == null) {
             this.svgaParser = new SVGAParser(getContext());
         }
@@ -615,8 +615,8 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
         }
         setChildVisibility(R.id.ll_more_user, View.GONE);
         setChildVisibility(R.id.ll_single, View.VISIBLE);
-        ImageView avatar = (ImageView) findViewById(R.id.iv_single_avatar);
-        TextView nickname = (TextView) findViewById(R.id.tv_single_nickname);
+        ImageView avatar = findViewById(R.id.iv_single_avatar);
+        TextView nickname = findViewById(R.id.tv_single_nickname);
         imageLoader.loadImageWithPlaceholder(user.getAvatar_url(), avatar, R.mipmap.icon_default_avatar);
         nickname.setText(user.getNickname());
     }

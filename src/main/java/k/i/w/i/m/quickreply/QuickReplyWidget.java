@@ -124,11 +124,11 @@ public class QuickReplyWidget extends BaseWidget implements QuickReplyView {
     @Override
     public void onCreateContent() {
         loadLayout(R.layout.widget_quickreply);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.setPrimaryColors(Color.parseColor("#F5F6F9"));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         // With no item animator, notifyDataSetChanged redraws without fade effects between
         // reloads.
         recyclerView.setItemAnimator(null);
