@@ -1,9 +1,7 @@
 package app.module.realname;
 
-import ckw.kwlh.qskhvn.NeeyRealNameAuthenticationBaseActivity;
-
 /**
- * 实名认证: base of the real-name screens; the setup is NeeyRealNameAuthenticationBaseActivity's.
+ * 实名认证: base of the real-name screens; the setup is ckw.kwlh.qskhvn.RealNameAuthenticationBaseActivity's.
  */
-public class RealNameAuthenticationBaseActivity extends NeeyRealNameAuthenticationBaseActivity {
+public class RealNameAuthenticationBaseActivity extends ckw.kwlh.qskhvn.RealNameAuthenticationBaseActivity {
 }

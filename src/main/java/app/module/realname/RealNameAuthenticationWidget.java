@@ -3,13 +3,11 @@ package app.module.realname;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import ckw.kwlh.qskhvn.NeeyRealNameAuthenticationWidget;
-
 /**
  * 实名认证: the widget the real-name layout names; the screen itself is
- * NeeyRealNameAuthenticationWidget.
+ * ckw.kwlh.qskhvn.RealNameAuthenticationWidget.
  */
-public class RealNameAuthenticationWidget extends NeeyRealNameAuthenticationWidget {
+public class RealNameAuthenticationWidget extends ckw.kwlh.qskhvn.RealNameAuthenticationWidget {
 
     public RealNameAuthenticationWidget(Context context) {
         super(context);

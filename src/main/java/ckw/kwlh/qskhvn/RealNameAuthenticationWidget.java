@@ -36,7 +36,7 @@ import realname.RealNameView;
  * Real-name form with two modes. "ali_face_verify" sends name and ID to face verification, and
  * "normal_verify" also needs two uploaded photos for manual review.
  */
-public class NeeyRealNameAuthenticationWidget extends BaseWidget implements RealNameView {
+public class RealNameAuthenticationWidget extends BaseWidget implements RealNameView {
     public UploadIdCard idCard;
     public EditText idCardInput;
     public Bitmap frontBitmap;
@@ -49,15 +49,15 @@ public class NeeyRealNameAuthenticationWidget extends BaseWidget implements Real
     public RealNamePresenter presenter;
     public String verifyType = "ali_face_verify";
 
-    public NeeyRealNameAuthenticationWidget(Context context) {
+    public RealNameAuthenticationWidget(Context context) {
         super(context);
     }
 
-    public NeeyRealNameAuthenticationWidget(Context context, AttributeSet attributeSet) {
+    public RealNameAuthenticationWidget(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
 
-    public NeeyRealNameAuthenticationWidget(Context context, AttributeSet attributeSet, int i) {
+    public RealNameAuthenticationWidget(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
     }
 
@@ -95,9 +95,9 @@ public class NeeyRealNameAuthenticationWidget extends BaseWidget implements Real
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             if (TextUtils.isEmpty(charSequence)) {
-                NeeyRealNameAuthenticationWidget.this.setVisibility(R.id.iv_idcard_close, 8);
+                RealNameAuthenticationWidget.this.setVisibility(R.id.iv_idcard_close, 8);
             } else {
-                NeeyRealNameAuthenticationWidget.this.setVisibility(R.id.iv_idcard_close, 0);
+                RealNameAuthenticationWidget.this.setVisibility(R.id.iv_idcard_close, 0);
             }
         }
 
@@ -110,23 +110,23 @@ public class NeeyRealNameAuthenticationWidget extends BaseWidget implements Real
         @Override
         public void onNormalClick(View view) {
             if (view.getId() == R.id.tv_commit) {
-                NeeyRealNameAuthenticationWidget.this.submit();
+                RealNameAuthenticationWidget.this.submit();
             } else if (view.getId() == R.id.rl_hold_identity_authentication) {
                 // 23 and 24 are request codes that onActivityResult matches to choose which photo
                 // slot to fill.
-                NeeyRealNameAuthenticationWidget.this.selectPicture(23);
+                RealNameAuthenticationWidget.this.selectPicture(23);
             } else if (view.getId() == R.id.rl_identity_authentication_avatar) {
-                NeeyRealNameAuthenticationWidget.this.selectPicture(24);
+                RealNameAuthenticationWidget.this.selectPicture(24);
             } else if (view.getId() == R.id.tv_online_service) {
                 // In face mode, the help link switches to manual verification. In manual mode, it
                 // opens customer service.
-                if (TextUtils.equals(NeeyRealNameAuthenticationWidget.this.verifyType, "ali_face_verify")) {
-                    NeeyRealNameAuthenticationWidget.this.presenter.getDataStore().openRealNameAuth("normal_verify");
-                } else if (TextUtils.equals(NeeyRealNameAuthenticationWidget.this.verifyType, "normal_verify")) {
-                    NeeyRealNameAuthenticationWidget.this.presenter.getDataStore().openCustomerService("");
+                if (TextUtils.equals(RealNameAuthenticationWidget.this.verifyType, "ali_face_verify")) {
+                    RealNameAuthenticationWidget.this.presenter.getDataStore().openRealNameAuth("normal_verify");
+                } else if (TextUtils.equals(RealNameAuthenticationWidget.this.verifyType, "normal_verify")) {
+                    RealNameAuthenticationWidget.this.presenter.getDataStore().openCustomerService("");
                 }
             } else if (view.getId() == R.id.iv_idcard_close) {
-                NeeyRealNameAuthenticationWidget.this.idCardInput.setText("");
+                RealNameAuthenticationWidget.this.idCardInput.setText("");
             }
         }
     };
@@ -246,15 +246,15 @@ public class NeeyRealNameAuthenticationWidget extends BaseWidget implements Real
                         if (aliverifyP.getStatus() == 1) {
                             // The success toast is delayed 300 ms, while the result is saved right
                             // away.
-                            NeeyRealNameAuthenticationWidget.this.postDelayed(new Runnable() {
+                            RealNameAuthenticationWidget.this.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    NeeyRealNameAuthenticationWidget.this.showToast("认证通过");
+                                    RealNameAuthenticationWidget.this.showToast("认证通过");
                                 }
                             }, 300);
                             com.cyretor.AppController.getInstance().notifyAuthSuccess("");
                         } else if (aliverifyP.getStatus() == 2) {
-                            NeeyRealNameAuthenticationWidget.this.showToast("认证未通过");
+                            RealNameAuthenticationWidget.this.showToast("认证未通过");
                         }
                     }
                 }
@@ -281,8 +281,8 @@ public class NeeyRealNameAuthenticationWidget extends BaseWidget implements Real
         @Override
         public void confirm(Dialog dialog) {
             // States 0 and 1 close the screen on confirm. Other states only dismiss the dialog.
-            if (NeeyRealNameAuthenticationWidget.this.idCard.getAuth() == 0 || NeeyRealNameAuthenticationWidget.this.idCard.getAuth() == 1) {
-                NeeyRealNameAuthenticationWidget.this.finish();
+            if (RealNameAuthenticationWidget.this.idCard.getAuth() == 0 || RealNameAuthenticationWidget.this.idCard.getAuth() == 1) {
+                RealNameAuthenticationWidget.this.finish();
             }
         }
     };

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.app.activity.BaseActivity;
 
-public class NeeyRealNameAuthenticationBaseActivity extends BaseActivity {
+public class RealNameAuthenticationBaseActivity extends BaseActivity {
     @Override
     public void onAfterCreate(Bundle bundle) {
         // The class name is set before super runs, so the base setup sees this name and not the
