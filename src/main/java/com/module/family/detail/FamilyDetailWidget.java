@@ -3,12 +3,10 @@ package com.module.family.detail;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import bzq.vnui.pccnth.detail.WbogFamilyDetailWidget;
-
 /**
- * 家族详情: the widget the layout names; the screen itself is WbogFamilyDetailWidget.
+ * 家族详情: the widget the layout names; the screen itself is bzq.vnui.pccnth.detail.FamilyDetailWidget.
  */
-public class FamilyDetailWidget extends WbogFamilyDetailWidget {
+public class FamilyDetailWidget extends bzq.vnui.pccnth.detail.FamilyDetailWidget {
 
     public FamilyDetailWidget(Context context) {
         super(context);

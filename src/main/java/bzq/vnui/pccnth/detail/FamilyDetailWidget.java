@@ -69,7 +69,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailView {
+public class FamilyDetailWidget extends BaseWidget implements FamilyDetailView {
 
 	public FamilyDetailPresenter presenter;
 	public ImagePresenter imageLoader;
@@ -126,15 +126,15 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
 		};
 	}
 
-	public WbogFamilyDetailWidget(Context context) {
+	public FamilyDetailWidget(Context context) {
 		super(context);
 	}
 
-	public WbogFamilyDetailWidget(Context context, AttributeSet attrs) {
+	public FamilyDetailWidget(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public WbogFamilyDetailWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+	public FamilyDetailWidget(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 	}
 
