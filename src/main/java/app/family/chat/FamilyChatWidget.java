@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.family.R;
-import bzq.vnui.pccnth.ranking.TcpjFamilyRankingDialog;
+import bzq.vnui.pccnth.ranking.FamilyRankingDialog;
 
 import audio.AudioPlayer;
 
@@ -174,7 +174,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
     public LwulFamilyRecyclerView recyclerView;
     public View titleLayout;
     public LantaRenView lantaRenView;
-    public TcpjFamilyRankingDialog rankingDialog;
+    public FamilyRankingDialog rankingDialog;
     public VideoTopTipView videoTopTipView;
     public ImageView createLantaRenView;
     public Family currentFamily;
@@ -1453,7 +1453,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
 
     public final void showRankingDialog(int familyId) {
         if (rankingDialog == null) {
-            rankingDialog = new TcpjFamilyRankingDialog(getActivity());
+            rankingDialog = new FamilyRankingDialog(getActivity());
         }
         rankingDialog.showRanking(familyId);
         rankingDialog.show();

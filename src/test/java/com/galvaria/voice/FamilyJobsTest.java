@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import bzq.vnui.pccnth.ranking.TcpjFamilyRankingDialog;
+import bzq.vnui.pccnth.ranking.FamilyRankingDialog;
 
 import c.m.m.activity.CreateFamilyActivityCMM;
 import dialogs.RedPacketDialog;
@@ -506,7 +506,7 @@ public class FamilyJobsTest {
         final FamilyChatActivityCMM chat = open(FamilyChatActivityCMM.class);
         tap(CallJobsTest.drawn(chat.findViewById(R.id.iv_top_right_contribute_avatar)));
         waitFor("the dialog", () -> chat.widget.rankingDialog != null && chat.widget.rankingDialog.isShowing());
-        final TcpjFamilyRankingDialog d = chat.widget.rankingDialog;
+        final FamilyRankingDialog d = chat.widget.rankingDialog;
         // each row reads its sum of the gift's 10 diamonds
         waitFor("财富: the giver first", () -> d.presenter.getUsers().size() == 2
                 && d.goldNickname.getText().toString().equals("用户0072") && d.silverNickname.getText().toString().equals("用户0071")

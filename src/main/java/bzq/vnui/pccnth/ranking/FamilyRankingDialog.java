@@ -37,7 +37,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.List;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-public class TcpjFamilyRankingDialog extends BaseDialog implements FamilyRankingView, OnRefreshLoadMoreListener
+public class FamilyRankingDialog extends BaseDialog implements FamilyRankingView, OnRefreshLoadMoreListener
 {
     public View rootView;
     public ImagePresenter imageLoader;
@@ -49,7 +49,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements FamilyRanking
     public FamilyRankingLoveAdapter loveAdapter;
     public TcpjLoveRankingHeaderView loveHeaderView;
 
-    public TcpjFamilyRankingDialog(Context context)
+    public FamilyRankingDialog(Context context)
     {
         // The dialog spans full width at the bottom and sizes its height to the content.
         super(context, R.style.bottom_dialog);
@@ -249,15 +249,15 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements FamilyRanking
             }
             else if (v.getId() == R.id.iv_gold_medal)
             {
-                applyRankSelection(TcpjFamilyRankingDialog.this, 0);
+                applyRankSelection(FamilyRankingDialog.this, 0);
             }
             else if (v.getId() == R.id.iv_silver_medal)
             {
-                applyRankSelection(TcpjFamilyRankingDialog.this, 1);
+                applyRankSelection(FamilyRankingDialog.this, 1);
             }
             else if (v.getId() == R.id.iv_bronze_medal)
             {
-                applyRankSelection(TcpjFamilyRankingDialog.this, 2);
+                applyRankSelection(FamilyRankingDialog.this, 2);
             }
         }
     };
@@ -621,12 +621,12 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements FamilyRanking
             {
                 // The refresh is closed 200 ms later without reloading data, so pull-to-refresh
                 // only plays its animation; paging is driven by onLoadMore instead.
-                TcpjFamilyRankingDialog.getRefreshLayout(TcpjFamilyRankingDialog.this).finishRefresh();
+                FamilyRankingDialog.getRefreshLayout(FamilyRankingDialog.this).finishRefresh();
             }
         }, 200);
     }
 
-    public static void applyRankSelection(TcpjFamilyRankingDialog dialog, int position)
+    public static void applyRankSelection(FamilyRankingDialog dialog, int position)
     {
         dialog.openUserProfile(position);
     }
@@ -650,12 +650,12 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements FamilyRanking
         presenter.getRouter().getRouter().openUserDetail(selectedUser.getId());
     }
 
-    public static FamilyRankingPresenter getPresenter(TcpjFamilyRankingDialog dialog)
+    public static FamilyRankingPresenter getPresenter(FamilyRankingDialog dialog)
     {
         return dialog.presenter;
     }
 
-    public static SmartRefreshLayout getRefreshLayout(TcpjFamilyRankingDialog dialog)
+    public static SmartRefreshLayout getRefreshLayout(FamilyRankingDialog dialog)
     {
         return dialog.refreshLayout;
     }
