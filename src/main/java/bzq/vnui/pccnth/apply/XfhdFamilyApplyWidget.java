@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import bzq.vnui.pccnth.R;
 import bzq.vnui.pccnth.exit.XnnwFamilyExitNotifyFragment;
-import bzq.vnui.pccnth.joinapply.OmhzFamilyApplyListFragment;
+import bzq.vnui.pccnth.joinapply.FamilyApplyListFragment;
 
 import com.app.activity.BaseWidget;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -74,7 +74,7 @@ public class XfhdFamilyApplyWidget extends BaseWidget implements FamilyApplyView
             return;
         }
         // The tab order here fixes the page indices: join requests first, exit notices second.
-        pagerAdapter.addFragment(new OmhzFamilyApplyListFragment("auth", familyId), "加入申请");
+        pagerAdapter.addFragment(new FamilyApplyListFragment("auth", familyId), "加入申请");
         pagerAdapter.addFragment(new XnnwFamilyExitNotifyFragment("exit_notify", familyId), "退出通知");
 
         viewPager.setAdapter(pagerAdapter);
