@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import androidx.viewpager.widget.ViewPager;
 
 import bzq.vnui.pccnth.R;
-import bzq.vnui.pccnth.exit.XnnwFamilyExitNotifyFragment;
+import bzq.vnui.pccnth.exit.FamilyExitNotifyFragment;
 import bzq.vnui.pccnth.joinapply.FamilyApplyListFragment;
 
 import com.app.activity.BaseWidget;
@@ -75,7 +75,7 @@ public class XfhdFamilyApplyWidget extends BaseWidget implements FamilyApplyView
         }
         // The tab order here fixes the page indices: join requests first, exit notices second.
         pagerAdapter.addFragment(new FamilyApplyListFragment("auth", familyId), "加入申请");
-        pagerAdapter.addFragment(new XnnwFamilyExitNotifyFragment("exit_notify", familyId), "退出通知");
+        pagerAdapter.addFragment(new FamilyExitNotifyFragment("exit_notify", familyId), "退出通知");
 
         viewPager.setAdapter(pagerAdapter);
         // A limit of 2 keeps both pages alive, so switching tabs does not recreate either
