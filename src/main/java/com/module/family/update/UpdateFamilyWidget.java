@@ -3,12 +3,10 @@ package com.module.family.update;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import bzq.vnui.pccnth.update.LudqUpdateFamilyWidget;
-
 /**
- * 修改家族资料: the widget the layout names; the screen itself is LudqUpdateFamilyWidget.
+ * 修改家族资料: the widget the layout names; the screen itself is bzq.vnui.pccnth.update.UpdateFamilyWidget.
  */
-public class UpdateFamilyWidget extends LudqUpdateFamilyWidget {
+public class UpdateFamilyWidget extends bzq.vnui.pccnth.update.UpdateFamilyWidget {
 
     public UpdateFamilyWidget(Context context) {
         super(context);

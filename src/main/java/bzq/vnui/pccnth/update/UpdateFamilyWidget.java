@@ -28,7 +28,7 @@ import com.app.model.protocol.bean.Family;
  * Screen for editing a family's name or description, or for dissolving it; the mode comes from the
  * Family passed in as the parameter.
  */
-public class LudqUpdateFamilyWidget extends  com.app.activity.BaseWidget implements UpdateFamilyView {
+public class UpdateFamilyWidget extends  com.app.activity.BaseWidget implements UpdateFamilyView {
 
     public EditText contentEdit;
     public TextView lengthText;
@@ -68,15 +68,15 @@ public class LudqUpdateFamilyWidget extends  com.app.activity.BaseWidget impleme
         }
     };
 
-    public LudqUpdateFamilyWidget(Context context) {
+    public UpdateFamilyWidget(Context context) {
         super(context);
     }
 
-    public LudqUpdateFamilyWidget(Context context, AttributeSet attrs) {
+    public UpdateFamilyWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LudqUpdateFamilyWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+    public UpdateFamilyWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
