@@ -3,12 +3,10 @@ package com.module.family.apply;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import bzq.vnui.pccnth.apply.XfhdFamilyApplyWidget;
-
 /**
- * 家族申请: the widget the layout names; the screen itself is XfhdFamilyApplyWidget.
+ * 家族申请: the widget the layout names; the screen itself is bzq.vnui.pccnth.apply.FamilyApplyWidget.
  */
-public class FamilyApplyWidget extends XfhdFamilyApplyWidget {
+public class FamilyApplyWidget extends bzq.vnui.pccnth.apply.FamilyApplyWidget {
 
     public FamilyApplyWidget(Context context) {
         super(context);

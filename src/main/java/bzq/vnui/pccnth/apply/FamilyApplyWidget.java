@@ -20,22 +20,22 @@ import app.adapter.FragmentTabAdapter;
 import familyapply.FamilyApplyPresenter;
 import familyapply.FamilyApplyView;
 
-public class XfhdFamilyApplyWidget extends BaseWidget implements FamilyApplyView {
+public class FamilyApplyWidget extends BaseWidget implements FamilyApplyView {
 
     public FragmentTabAdapter pagerAdapter;
     public SlidingTabLayout tabLayout;
     public ViewPager viewPager;
     public FamilyApplyPresenter presenter;
 
-    public XfhdFamilyApplyWidget(Context context) {
+    public FamilyApplyWidget(Context context) {
         super(context);
     }
 
-    public XfhdFamilyApplyWidget(Context context, AttributeSet attrs) {
+    public FamilyApplyWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public XfhdFamilyApplyWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+    public FamilyApplyWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
