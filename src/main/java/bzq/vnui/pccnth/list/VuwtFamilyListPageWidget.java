@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import bzq.vnui.pccnth.R;
-import bzq.vnui.pccnth.recommend.TwhfFamilyRecommendFragment;
+import bzq.vnui.pccnth.recommend.FamilyRecommendFragment;
 
 import com.app.activity.BaseWidget;
 import com.app.dialog.CreateFamilyDialog;
@@ -73,7 +73,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
     public TextView announcementText;
 
     public RecyclerView avatarList;
-    public TwhfFamilyRecommendFragment recommendFragment;
+    public FamilyRecommendFragment recommendFragment;
 
     // 标签
     public AutoSvgaImageView tagView;
@@ -128,7 +128,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
                 for (TabMenu menu : response.getTabs()) {
                     Fragment fragment = tabPagerAdapter.findFragmentByMenu(menu);
                     if (fragment == null) {
-                        fragment = new TwhfFamilyRecommendFragment(menu);
+                        fragment = new FamilyRecommendFragment(menu);
                     }
                     menu.setFragment(fragment);
                 }
@@ -263,9 +263,9 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
         // Banners are reloaded here only once the tab pager exists, so a refresh before the family
         // list arrives reloads just the user's own family.
         if (tabPagerAdapter != null && tabLayout != null) {
-            // The cast assumes every tab page is a TwhfFamilyRecommendFragment, which holds
+            // The cast assumes every tab page is a FamilyRecommendFragment, which holds
             // because onFamilyListLoaded only ever creates that type.
-            recommendFragment = (TwhfFamilyRecommendFragment) tabPagerAdapter.getItem(tabLayout.getCurrentTab());
+            recommendFragment = (FamilyRecommendFragment) tabPagerAdapter.getItem(tabLayout.getCurrentTab());
             if (recommendFragment != null) recommendFragment.loadData();
             presenter.loadBanners("family_activity");
         }

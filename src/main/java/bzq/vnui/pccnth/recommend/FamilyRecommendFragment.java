@@ -23,17 +23,17 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * 家族推荐页面
  */
-public class TwhfFamilyRecommendFragment extends BaseFragment implements FamilyRecommendView {
+public class FamilyRecommendFragment extends BaseFragment implements FamilyRecommendView {
     public FamilyRecommendAdapter adapter;
     public RecyclerView recyclerView;
     public FamilyRecommendPresenter presenter;
     public TabMenu menu;
     public TextView emptyView;
 
-    public TwhfFamilyRecommendFragment() {
+    public FamilyRecommendFragment() {
     }
 
-    public TwhfFamilyRecommendFragment(TabMenu menu) {
+    public FamilyRecommendFragment(TabMenu menu) {
         this.menu = menu;
     }
 
