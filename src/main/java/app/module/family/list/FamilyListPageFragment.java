@@ -380,7 +380,7 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
     public void showFamilyInfo(Family family) {
 
         // The card is shown only when a family is given and the family entry isn't hidden (as in
-        // the twin VuwtFamilyListPageWidget). Otherwise both the card and the create button are hidden.
+        // the twin FamilyListPageWidget). Otherwise both the card and the create button are hidden.
         if (family == null || presenter.isFamilyHidden()) {
             setVisibility(familyRootLayout, View.GONE);
             setVisibility(R.id.tv_create_family, View.GONE);

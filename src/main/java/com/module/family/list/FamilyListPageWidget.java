@@ -3,12 +3,10 @@ package com.module.family.list;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import bzq.vnui.pccnth.list.VuwtFamilyListPageWidget;
-
 /**
- * 家族列表: the widget the layout names; the screen itself is VuwtFamilyListPageWidget.
+ * 家族列表: the widget the layout names; the screen itself is bzq.vnui.pccnth.list.FamilyListPageWidget.
  */
-public class FamilyListPageWidget extends VuwtFamilyListPageWidget {
+public class FamilyListPageWidget extends bzq.vnui.pccnth.list.FamilyListPageWidget {
 
     public FamilyListPageWidget(Context context) {
         super(context);

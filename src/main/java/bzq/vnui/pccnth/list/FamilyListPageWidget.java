@@ -52,7 +52,7 @@ import app.family.ui.FamilyPresenter;
 import app.family.ui.FamilyListView;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListView {
+public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
     public FamilyPresenter presenter;
     public ImagePresenter imageLoader;
     public Banner bannerView;
@@ -161,15 +161,15 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
         }
     }
 
-    public VuwtFamilyListPageWidget(Context context) {
+    public FamilyListPageWidget(Context context) {
         super(context);
     }
 
-    public VuwtFamilyListPageWidget(Context context, AttributeSet attrs) {
+    public FamilyListPageWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public VuwtFamilyListPageWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+    public FamilyListPageWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
