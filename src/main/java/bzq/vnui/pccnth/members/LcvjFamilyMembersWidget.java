@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import bzq.vnui.pccnth.R;
-import bzq.vnui.pccnth.members.list.LcvjFamilyMemberListFragment;
+import bzq.vnui.pccnth.members.list.FamilyMemberListFragment;
 
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.Family;
@@ -34,8 +34,8 @@ public class LcvjFamilyMembersWidget extends BaseWidget implements FamilyMemberV
 
     public FamilyMemberPresenter presenter;
     public SlidingTabLayout tabLayout;
-    public LcvjFamilyMemberListFragment memberFragment;
-    public LcvjFamilyMemberListFragment guestFragment;
+    public FamilyMemberListFragment memberFragment;
+    public FamilyMemberListFragment guestFragment;
 
     public LcvjFamilyMembersWidget(Context context) {
         super(context);
@@ -79,7 +79,7 @@ public class LcvjFamilyMembersWidget extends BaseWidget implements FamilyMemberV
             finish();
             return;
         }
-        memberFragment = new LcvjFamilyMemberListFragment();
+        memberFragment = new FamilyMemberListFragment();
         // Mode 1 lists members and mode 2 lists guests; the same fragment class serves both tabs.
         memberFragment.loadMembers(1, family);
         pagerAdapter.addFragment(memberFragment, "家族成员" + "(" + family.getUser_num() + "人)");
@@ -92,7 +92,7 @@ public class LcvjFamilyMembersWidget extends BaseWidget implements FamilyMemberV
             // presenter is set when the base class asks for getPresenter, so this assumes that
             // happened before onAfterCreate.
             if (presenter.isSupportFamilyTourist()){
-                guestFragment = new LcvjFamilyMemberListFragment();
+                guestFragment = new FamilyMemberListFragment();
                 guestFragment.loadMembers(2, family);
                 pagerAdapter.addFragment(guestFragment, "游客成员");
             } else {
@@ -131,7 +131,7 @@ public class LcvjFamilyMembersWidget extends BaseWidget implements FamilyMemberV
         }
     };
 
-    // The member rows live in the LcvjFamilyMemberListFragment tabs, which have their own
+    // The member rows live in the FamilyMemberListFragment tabs, which have their own
     // presenters; this screen's presenter only reads the settings, so it never calls these.
     @Override
     public void refreshItem(int position, boolean isEmpty) {

@@ -38,7 +38,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * One page of the family member grid; opens a role-dependent action menu for the tapped user and
  * runs the chosen action on the remembered position.
  */
-public class LcvjFamilyMemberListFragment extends BaseFragment implements FamilyMemberView {
+public class FamilyMemberListFragment extends BaseFragment implements FamilyMemberView {
 
     public FamilyMemberPresenter presenter;
     public RecyclerView recyclerView;
