@@ -3,12 +3,10 @@ package com.module.family.members;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import bzq.vnui.pccnth.members.LcvjFamilyMembersWidget;
-
 /**
- * 家族成员: the widget the layout names; the screen itself is LcvjFamilyMembersWidget.
+ * 家族成员: the widget the layout names; the screen itself is bzq.vnui.pccnth.members.FamilyMembersWidget.
  */
-public class FamilyMembersWidget extends LcvjFamilyMembersWidget {
+public class FamilyMembersWidget extends bzq.vnui.pccnth.members.FamilyMembersWidget {
 
     public FamilyMembersWidget(Context context) {
         super(context);

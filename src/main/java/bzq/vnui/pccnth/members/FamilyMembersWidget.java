@@ -27,7 +27,7 @@ import app.adapter.FragmentTabAdapter;
  * Tabbed member screen for one family: a members tab always, plus a guests tab only outside
  * transfer mode and when the presenter allows tourists.
  */
-public class LcvjFamilyMembersWidget extends BaseWidget implements FamilyMemberView {
+public class FamilyMembersWidget extends BaseWidget implements FamilyMemberView {
 
     public ViewPager viewPager;
     public FragmentTabAdapter pagerAdapter;
@@ -37,15 +37,15 @@ public class LcvjFamilyMembersWidget extends BaseWidget implements FamilyMemberV
     public FamilyMemberListFragment memberFragment;
     public FamilyMemberListFragment guestFragment;
 
-    public LcvjFamilyMembersWidget(Context context) {
+    public FamilyMembersWidget(Context context) {
         super(context);
     }
 
-    public LcvjFamilyMembersWidget(Context context, AttributeSet attrs) {
+    public FamilyMembersWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LcvjFamilyMembersWidget(Context context, AttributeSet attrs,
+    public FamilyMembersWidget(Context context, AttributeSet attrs,
             int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
