@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.api.ApiFactory;
 import app.callback2.ObjectHandler;
 import app.chatpush.ChatMessageDispatcher;
-import app.ui.dialog.BrabBallDialog;
+import app.ui.dialog.GrabBallDialog;
 import app.ui.dialog.SystemRedPacketDialog;
 import app.ui.dialog.TodayFateDialog;
 import dialog.UserRedPacketDialog;
@@ -543,9 +543,9 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
     if (visibleActivity == null) {
       return;
     }
-    BrabBallDialog brabBallDialog = new BrabBallDialog(visibleActivity,
+    GrabBallDialog grabBallDialog = new GrabBallDialog(visibleActivity,
         agoraDialog);
-    brabBallDialog.show();
+    grabBallDialog.show();
 
   }
 

@@ -28,7 +28,7 @@ import java.util.List;
  * 抢绣球
  */
 
-public class BrabBallDialog extends BaseDialog implements DialogView {
+public class GrabBallDialog extends BaseDialog implements DialogView {
 
     public TextView priceView, titleView;//价格   标题
     public AnsenImageView avatarView;//头像
@@ -38,7 +38,7 @@ public class BrabBallDialog extends BaseDialog implements DialogView {
     public InterAction interAction;
     public ThrowBallPresenter presenter;
 
-    public BrabBallDialog(Context context,InterAction interAction) {
+    public GrabBallDialog(Context context,InterAction interAction) {
         super(context, R.style.base_dialog);
         initView(context,interAction);
     }
