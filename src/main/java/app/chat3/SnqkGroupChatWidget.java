@@ -68,7 +68,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import osb.yzxo.pnckmh.R;
-import osb.yzxo.pnckmh.ranking.JktyGroupRankingDialog;
+import osb.yzxo.pnckmh.ranking.GroupRankingDialog;
 
 import app.ui.dialog.UserCategoryDialog;
 import dialogs.RedPacketDialog;
@@ -116,7 +116,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	public int clickedPosition;
 	public GiftView giftView;
 	public ChatAdapter adapter;
-	public JktyGroupRankingDialog rankingDialog;
+	public GroupRankingDialog rankingDialog;
 	public Banner bannerView;
 	public BannerImageAdapter bannerAdapter;
 	public View bannerContainer;
@@ -579,7 +579,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 
 	public final void showRankingDialog(int groupId) {
 		if (rankingDialog == null) {
-			rankingDialog = new JktyGroupRankingDialog(getActivity());
+			rankingDialog = new GroupRankingDialog(getActivity());
 		}
 		rankingDialog.reloadWithTab(groupId);
 		rankingDialog.show();

@@ -40,7 +40,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * 群排行对话框
  */
-public class JktyGroupRankingDialog extends BaseDialog implements GroupRankingView, OnRefreshLoadMoreListener {
+public class GroupRankingDialog extends BaseDialog implements GroupRankingView, OnRefreshLoadMoreListener {
 
     // 核心视图
     public View rootView;
@@ -94,7 +94,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements GroupRankingVi
      * Opens as a bottom sheet: full width, height wrapped to content, pinned to the bottom, and
      * dismissable by back or an outside touch.
      */
-    public JktyGroupRankingDialog(Context context) {
+    public GroupRankingDialog(Context context) {
         super(context, R.style.bottom_dialog);
         setContentView(R.layout.dialog_group_ranking_scxn);
         Window window = getWindow();
@@ -544,7 +544,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements GroupRankingVi
             public void run() {
                 // The qualified field access is needed because the parameter named refreshLayout
                 // shadows the field inside this method.
-                JktyGroupRankingDialog.this.refreshLayout.finishRefresh();
+                GroupRankingDialog.this.refreshLayout.finishRefresh();
             }
         }, 200L);
     }
