@@ -97,7 +97,7 @@ import com.braletia.chatinputau.voice.AudioRecorder;
 import chatinput.ChatInputDefaults;
 import app.thread.AppExecutors;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
+public class GroupChatWidget extends BaseWidget implements GroupChatView {
 	public DelegatingMentionRenderer mentionHelper;
 	public SnqkGroupRecyclerView recyclerView;
 	public View titleLayout;
@@ -127,15 +127,15 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 	public void onActionFinished() {
 	}
 
-	public SnqkGroupChatWidget(Context context) {
+	public GroupChatWidget(Context context) {
         super(context);
     }
 
-    public SnqkGroupChatWidget(Context context, AttributeSet attrs) {
+    public GroupChatWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SnqkGroupChatWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+    public GroupChatWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
