@@ -21,21 +21,21 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 /**
  * List widget that shows group chats with pull-to-refresh and paged loading through ChatPresenter.
  */
-public class RjshGroupChatListWidget extends BaseWidget implements ChatListCallback {
+public class GroupChatListWidget extends BaseWidget implements ChatListCallback {
     public RecyclerView recyclerView;
 
     public ChatListAdapter adapter;
     public ChatPresenter presenter;
 
-    public RjshGroupChatListWidget(Context context) {
+    public GroupChatListWidget(Context context) {
         super(context);
     }
 
-    public RjshGroupChatListWidget(Context context, AttributeSet attrs) {
+    public GroupChatListWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public RjshGroupChatListWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+    public GroupChatListWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
