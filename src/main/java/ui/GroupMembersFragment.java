@@ -5,13 +5,13 @@ import android.os.Bundle;
 import com.app.model.form.UserForm;
 
 import osb.yzxo.pnckmh.members.GroupMembersListener;
-import osb.yzxo.pnckmh.members.UuhgGroupMembersCategoryFragment;
+import osb.yzxo.pnckmh.members.GroupMembersCategoryFragment;
 
 /**
  * The members of a group of one sex ("0" women, "1" men); with gift mode on, members can be
  * picked to send a gift to.
  */
-public class GroupMembersFragment extends UuhgGroupMembersCategoryFragment {
+public class GroupMembersFragment extends GroupMembersCategoryFragment {
 
     public static GroupMembersFragment newInstance(UserForm form, String sex) {
         Bundle bundle = new Bundle();

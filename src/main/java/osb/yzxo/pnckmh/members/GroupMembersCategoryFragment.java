@@ -16,7 +16,7 @@ import osb.yzxo.pnckmh.R;
 
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-public class UuhgGroupMembersCategoryFragment extends BaseFragment
+public class GroupMembersCategoryFragment extends BaseFragment
         implements GroupMembersCategoryView {
 
     public RecyclerView recyclerView;
@@ -28,12 +28,12 @@ public class UuhgGroupMembersCategoryFragment extends BaseFragment
      * Both argument keys are read back in onAfterCreate, so the names here and there must stay the
      * same.
      */
-    public static UuhgGroupMembersCategoryFragment newInstance(int id, String sex) {
+    public static GroupMembersCategoryFragment newInstance(int id, String sex) {
         Bundle bundle = new Bundle();
         bundle.putInt("group_id", id);
         bundle.putString("sex", sex);
-        UuhgGroupMembersCategoryFragment groupMembersCategoryFragment =
-                new UuhgGroupMembersCategoryFragment();
+        GroupMembersCategoryFragment groupMembersCategoryFragment =
+                new GroupMembersCategoryFragment();
         groupMembersCategoryFragment.setArguments(bundle);
         return groupMembersCategoryFragment;
     }
@@ -49,7 +49,7 @@ public class UuhgGroupMembersCategoryFragment extends BaseFragment
     /**
      * 设置监听
      */
-    public UuhgGroupMembersCategoryFragment setListener(GroupMembersListener listener) {
+    public GroupMembersCategoryFragment setListener(GroupMembersListener listener) {
         this.listener = listener;
         return this;
     }

@@ -28,7 +28,7 @@ import osb.yzxo.pnckmh.R;
 
 import app.ui.NormalClickListener;
 
-public class UuhgGroupMembersWidget extends BaseWidget
+public class GroupMembersWidget extends BaseWidget
         implements GroupMembersListener {
 
     public SlidingTabLayout tabLayout;
@@ -37,17 +37,17 @@ public class UuhgGroupMembersWidget extends BaseWidget
     public GroupMembersWidgetPresenter presenter;
     public AnsenTextView selectAllView;
     public GiftView giftView;
-    public List<UuhgGroupMembersCategoryFragment> fragments;
+    public List<GroupMembersCategoryFragment> fragments;
 
-    public UuhgGroupMembersWidget(Context context) {
+    public GroupMembersWidget(Context context) {
         super(context);
     }
 
-    public UuhgGroupMembersWidget(Context context, AttributeSet attrs) {
+    public GroupMembersWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public UuhgGroupMembersWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+    public GroupMembersWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -68,7 +68,7 @@ public class UuhgGroupMembersWidget extends BaseWidget
     public void updateGiftText() {
         // The fragment is looked up by the pager position, so the list order must match the tab
         // order: index 0 is sex "0" and index 1 is sex "1".
-        UuhgGroupMembersCategoryFragment fragment = fragments.get(viewPager.getCurrentItem());
+        GroupMembersCategoryFragment fragment = fragments.get(viewPager.getCurrentItem());
         // A count of 0 shows the bare label. A count of 3 shows the label followed by "(3)".
         setText(R.id.tv_gift, getString(R.string.send_gift) + (fragment.getSelectedCount() == 0 ? ""
                 : "(" + fragment.getSelectedCount() + ")"));
@@ -93,8 +93,8 @@ public class UuhgGroupMembersWidget extends BaseWidget
         }
         User myProfile = presenter.getCurrentUser();
         fragments = new ArrayList<>();
-        fragments.add(UuhgGroupMembersCategoryFragment.newInstance(groupChat.getId(), "0").setListener(this));
-        fragments.add(UuhgGroupMembersCategoryFragment.newInstance(groupChat.getId(), "1").setListener(this));
+        fragments.add(GroupMembersCategoryFragment.newInstance(groupChat.getId(), "0").setListener(this));
+        fragments.add(GroupMembersCategoryFragment.newInstance(groupChat.getId(), "1").setListener(this));
         pagerAdapter.addFragment(fragments.get(0), "女神");
         pagerAdapter.addFragment(fragments.get(1), "男神");
         viewPager.setAdapter(pagerAdapter);
@@ -155,7 +155,7 @@ public class UuhgGroupMembersWidget extends BaseWidget
     public NormalClickListener clickListener = new NormalClickListener() {
         @Override
         public void onNormalClick(View v) {
-            UuhgGroupMembersCategoryFragment fragment = fragments.get(viewPager.getCurrentItem());
+            GroupMembersCategoryFragment fragment = fragments.get(viewPager.getCurrentItem());
             if (v.getId() == R.id.tv_all_select) {
                 fragment.toggleSelectAll();
                 // Unlike updateGiftText, this label always shows the count in parentheses, even
