@@ -32,7 +32,7 @@ import c.m.CMMDynamicTabFragment;
 import c.m.m.yuanfen.YuanFenTabFragmentCMM;
 import c.m.m.yuanfen.auth.YuanFenTabFragmentCMMAuth;
 import fl.Presenter;
-import qen.izam.uzinmo.AmnpPersonFragment;
+import qen.izam.uzinmo.PersonFragment;
 import qen.izam.uzinmo.auth.AuPersonFragment;
 import t.m.chatauthlist.CmmMailboxAuthFragment;
 
@@ -145,7 +145,7 @@ public class MainWidget extends BaseWidget implements InterActionView {
         } else if (TextUtils.equals("message", code)) {
             return reduced ? new CmmMailboxAuthFragment() : new ZjypMailboxFragment();
         } else if (TextUtils.equals("me", code)) {
-            return reduced ? new AuPersonFragment() : new AmnpPersonFragment();
+            return reduced ? new AuPersonFragment() : new PersonFragment();
         }
         return null;
     }

@@ -53,7 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Profile screen fragment that fills its views from the user loaded by the presenter and routes
  * taps on profile, follow, fans, friends, wallet and task entries.
  */
-public class AmnpPersonFragment extends BaseFragment implements DynamicDataSource {
+public class PersonFragment extends BaseFragment implements DynamicDataSource {
 
     public PersonPresenter presenter;
     public AnsenTextView copyView, uidView;
