@@ -22,7 +22,7 @@ import com.app.util.DisplayHelper;
  */
 public class ChatListDialog extends BaseDialogFragment {
 
-    public BgzfChatListFragment chatListFragment;
+    public ChatListFragment chatListFragment;
 
     @Override
     @SuppressLint("WrongConstant")
@@ -84,7 +84,7 @@ public class ChatListDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // The instance is kept across view recreation and only built on first use.
         if (chatListFragment == null) {
-            chatListFragment = BgzfChatListFragment.newInstance(ChatListPresenter.ChatListMode.DIALOG);
+            chatListFragment = ChatListFragment.newInstance(ChatListPresenter.ChatListMode.DIALOG);
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment, chatListFragment);

@@ -21,7 +21,7 @@ import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.TabMenu;
 import com.app.util.MLog;
-import com.fenmevio.msblkn.ZjypMailboxFragment;
+import com.fenmevio.msblkn.MailboxFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class MainWidget extends BaseWidget implements InterActionView {
         } else if (TextUtils.equals("dynamic", code) || TextUtils.equals("feed", code)) {
             return new CMMDynamicTabFragment();
         } else if (TextUtils.equals("message", code)) {
-            return reduced ? new CmmMailboxAuthFragment() : new ZjypMailboxFragment();
+            return reduced ? new CmmMailboxAuthFragment() : new MailboxFragment();
         } else if (TextUtils.equals("me", code)) {
             return reduced ? new AuPersonFragment() : new PersonFragment();
         }
@@ -214,8 +214,8 @@ public class MainWidget extends BaseWidget implements InterActionView {
     @Override
     public void onChatMsgReceived(ChatMsgDM msg) {
         for (int i = 0; i < tabs.size(); i++) {
-            if (tabs.get(i).getFragment() instanceof ZjypMailboxFragment) {
-                ((ZjypMailboxFragment) tabs.get(i).getFragment()).refreshChatList();
+            if (tabs.get(i).getFragment() instanceof MailboxFragment) {
+                ((MailboxFragment) tabs.get(i).getFragment()).refreshChatList();
             }
         }
     }

@@ -39,21 +39,21 @@ import java.util.List;
  * local chat list, paged in as the user scrolls. Used as a tab of the mailbox and inside the
  * chat list dialog.
  */
-public class BgzfChatListFragment extends BaseFragment implements ChatListCallback {
+public class ChatListFragment extends BaseFragment implements ChatListCallback {
     public static final String KEY_MODE = "mode";
     private static final int TYPE_MENU = 0;
     private static final int TYPE_CHAT = 1;
 
     public ChatListPresenter presenter;
-    public ZjypMailboxFragment mailboxFragment;
+    public MailboxFragment mailboxFragment;
     public RecyclerView recyclerView;
     public LinearLayoutManager layoutManager;
     public ChatAdapter adapter;
     public final List<Menu> menus = new ArrayList<>();
     public TextView tipView;
 
-    public static BgzfChatListFragment newInstance(ChatListPresenter.ChatListMode mode) {
-        BgzfChatListFragment fragment = new BgzfChatListFragment();
+    public static ChatListFragment newInstance(ChatListPresenter.ChatListMode mode) {
+        ChatListFragment fragment = new ChatListFragment();
         Bundle args = new Bundle();
         args.putString(KEY_MODE, mode.name());
         fragment.setArguments(args);
@@ -72,7 +72,7 @@ public class BgzfChatListFragment extends BaseFragment implements ChatListCallba
         return presenter;
     }
 
-    public void setMailboxFragment(ZjypMailboxFragment mailboxFragment) {
+    public void setMailboxFragment(MailboxFragment mailboxFragment) {
         this.mailboxFragment = mailboxFragment;
     }
 

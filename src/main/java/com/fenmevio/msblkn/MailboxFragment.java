@@ -28,12 +28,12 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 消息
  */
-public class ZjypMailboxFragment extends BaseFragment implements View.OnClickListener {
+public class MailboxFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Hosts two pages: the chat list at index 0 and the intimacy list at index 1.
      */
     public SlidingTabLayout tabLayout;
-    public BgzfChatListFragment chatListFragment;
+    public ChatListFragment chatListFragment;
     public LorraRaFragmentCMM lorraRaFragment;//亲密关系
     public ViewPager viewPager;
     public FragmentTabAdapter pagerAdapter;
@@ -123,7 +123,7 @@ public class ZjypMailboxFragment extends BaseFragment implements View.OnClickLis
         viewPager = findViewById(R.id.viewpager);
         LinearLayout ll_network_connecting = findViewById(R.id.ll_network_connecting);
         pagerAdapter = new FragmentTabAdapter(getChildFragmentManager());
-        chatListFragment = new BgzfChatListFragment();
+        chatListFragment = new ChatListFragment();
 
         pagerAdapter.addFragment(chatListFragment, getResString(R.string.message));
         // Gives the chat list a back reference to this fragment.
