@@ -243,7 +243,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
                     presenter.getRouter().openUrl(presenter.getFamilyInfo().getAuth_click_url());
                 }
             } else if (view.getId() == R.id.atv_new_message) {
-                setVisibility(R.id.atv_new_message, 8);
+                setVisibility(R.id.atv_new_message, View.GONE);
                 showPendingChats();
                 delayScroll();
             } else if (view.getId() == R.id.tv_apply_join) {
@@ -289,7 +289,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
         public void onGiftSentToIds(Gift gift, String ids) {
             // The gift view has sent the gift itself; the panel only closes.
             if (giftView != null && presenter != null) {
-                setVisibility(giftView, 8);
+                setVisibility(giftView, View.GONE);
             }
         }
 
@@ -542,8 +542,8 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             MLog.i("jdoe", "FamilyChatWidget showPanelView");
             delayScroll();
             // Visibility 4 (INVISIBLE) hides the banner but keeps its space in the layout.
-            bannerContainer.setVisibility(4);
-            airDropView.setVisibility(8);
+            bannerContainer.setVisibility(View.INVISIBLE);
+            airDropView.setVisibility(View.GONE);
         }
 
         @Override
@@ -600,10 +600,10 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             delayScroll();
             // The banner comes back only when it has more than one page.
             if (banner != null && banner.getRealCount() > 1) {
-                bannerContainer.setVisibility(0);
+                bannerContainer.setVisibility(View.VISIBLE);
             }
             if (isAirDropVisible()) {
-                airDropView.setVisibility(0);
+                airDropView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -702,7 +702,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             if (newState == 0) {
                 canLoadPending = true;
                 if (isAtBottom()) {
-                    setVisibility(R.id.atv_new_message, 8);
+                    setVisibility(R.id.atv_new_message, View.GONE);
                 }
             }
             // The banner and air drop slide back only when the list is idle and no input panel
@@ -804,7 +804,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             if (memberComingView == null || presenter.isDestroyed()) {
                 return;
             }
-            memberComingView.setVisibility(0);
+            memberComingView.setVisibility(View.VISIBLE);
             memberComingView.setData(group);
         } else if (group.isAuthRemind()) {
             Family family = presenter.getFamilyInfo();
@@ -832,8 +832,8 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             // role through updateLantaRenRole.
             family.setRole(2);
             if (!family.isIs_support_voice_room()) {
-                setVisibility(createLantaRenView, 8);
-                setVisibility(R.id.iv_create_voice_room_left, 8);
+                setVisibility(createLantaRenView, View.GONE);
+                setVisibility(R.id.iv_create_voice_room_left, View.GONE);
                 return;
             }
             // The create button shows as selected (a room is running) only while someone is online
@@ -843,8 +843,8 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             } else {
                 setSelected(createLantaRenView, false);
             }
-            setVisibility(createLantaRenView, 0);
-            setVisibility(R.id.iv_create_voice_room_left, 0);
+            setVisibility(createLantaRenView, View.VISIBLE);
+            setVisibility(R.id.iv_create_voice_room_left, View.VISIBLE);
             updateLantaRenRole(family);
         } else if (group.isCancelElder()) {
             Family family = presenter.getFamilyInfo();
@@ -852,8 +852,8 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
                 return;
             }
             family.setRole(3);
-            createLantaRenView.setVisibility(8);
-            setVisibility(R.id.iv_create_voice_room_left, 8);
+            createLantaRenView.setVisibility(View.GONE);
+            setVisibility(R.id.iv_create_voice_room_left, View.GONE);
             if (!family.isIs_support_voice_room()) {
                 return;
             }
@@ -871,11 +871,11 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
                 } else {
                     setSelected(createLantaRenView, false);
                 }
-                setVisibility(createLantaRenView, 0);
-                setVisibility(R.id.iv_create_voice_room_left, 0);
+                setVisibility(createLantaRenView, View.VISIBLE);
+                setVisibility(R.id.iv_create_voice_room_left, View.VISIBLE);
             } else {
-                setVisibility(createLantaRenView, 8);
-                setVisibility(R.id.iv_create_voice_room_left, 8);
+                setVisibility(createLantaRenView, View.GONE);
+                setVisibility(R.id.iv_create_voice_room_left, View.GONE);
             }
             updateLantaRenRole(family);
         } else if (group.isCreateLantaRen()) {
@@ -913,16 +913,16 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             }
             if (!TextUtils.isEmpty(group.getDescribe())) {
                 setText(R.id.tv_famil_voice_room_tip, Html.fromHtml(group.getDescribe()));
-                setVisibility(R.id.cl_voice_room_tip_container, 0);
+                setVisibility(R.id.cl_voice_room_tip_container, View.VISIBLE);
             } else {
-                setVisibility(R.id.cl_voice_room_tip_container, 8);
+                setVisibility(R.id.cl_voice_room_tip_container, View.GONE);
             }
         } else if (group.isCloseLantaRen()) {
             FamilyLantaRenP lantaRen = presenter.getFamilyInfo().getVoice_room();
             if (lantaRen != null) {
                 lantaRen.setDescription(group.getDescribe());
             }
-            setVisibility(R.id.cl_voice_room_tip_container, 8);
+            setVisibility(R.id.cl_voice_room_tip_container, View.GONE);
         } else if (group.isFamilyLevelUpgrade()) {
             FamilyUpgradeRemindDialog dialog = new FamilyUpgradeRemindDialog(getContext());
             dialog.setUpgradeInfo(group.getUpgrade_info());
@@ -979,10 +979,10 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
         TextView view = atOwnView;
         // If the at-view is already gone, the reset has happened before and is skipped.
         if (view != null) {
-            if (view.getVisibility() == 8) {
+            if (view.getVisibility() == View.GONE) {
                 return;
             }
-            setVisibility(atOwnView, 8);
+            setVisibility(atOwnView, View.GONE);
         }
         presenter.getMentionMap().clear();
         presenter.getMentionMap().clear();
@@ -1045,11 +1045,11 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
         }
         FastReplyListView replyListView = fastReplyListView;
         if (replyListView != null) {
-            setVisibility(replyListView, 8);
+            setVisibility(replyListView, View.GONE);
         }
         TVNewsView newsView = tvNewsView;
         if (newsView != null) {
-            setVisibility(newsView, 8);
+            setVisibility(newsView, View.GONE);
         }
         MLog.i("family_chat", "initLantaRen step2 ");
         PermissionHelper.getInstance().requestAudioAndCameraStrict(new PermissionCallback() {
@@ -1131,7 +1131,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
 
     @Override
     public void hideApplyJoin() {
-        setVisibility(R.id.rl_apply_join, 8);
+        setVisibility(R.id.rl_apply_join, View.GONE);
     }
 
     /**
@@ -1228,14 +1228,14 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
 
     @Override
     public void hideSign(Family family) {
-        setVisibility(R.id.tv_sign, 8);
+        setVisibility(R.id.tv_sign, View.GONE);
     }
 
     @Override
     public void onFastReplyMessage(ChatMsgDM msg) {
         // While the voice room has people online, the fast reply list hides instead of updating.
         if (presenter.lantaRenId > 0 && fastReplyListView.isShown()) {
-            setVisibility(fastReplyListView, 8);
+            setVisibility(fastReplyListView, View.GONE);
             return;
         }
         FastReplyListView view = fastReplyListView;
@@ -1461,10 +1461,10 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
 
     public final void updateExamineCount(Family family) {
         if (!TextUtils.isEmpty(family.getAuth_num_text())) {
-            setVisibility(R.id.fl_examine_count, 0);
+            setVisibility(R.id.fl_examine_count, View.VISIBLE);
             setText(R.id.tv_examine_count, family.getAuth_num_text());
         } else {
-            setVisibility(R.id.fl_examine_count, 8);
+            setVisibility(R.id.fl_examine_count, View.GONE);
         }
     }
 
@@ -1517,7 +1517,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             view.post(new Runnable() {
                 @Override
                 public void run() {
-                    setVisibility(atOwnView, 0);
+                    setVisibility(atOwnView, View.VISIBLE);
                 }
             });
         }
@@ -1529,7 +1529,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             @Override
             public void run() {
                 if (!isNearBottom()) {
-                    setVisibility(R.id.atv_new_message, 0);
+                    setVisibility(R.id.atv_new_message, View.VISIBLE);
                 }
             }
         });
@@ -1658,14 +1658,14 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
                 Family family = presenter.getFamilyInfo();
                 if (family != null && family.isManager()) {
                     setSelected(createLantaRenView, false);
-                    setVisibility(createLantaRenView, 0);
-                    setVisibility(R.id.iv_create_voice_room_left, 0);
+                    setVisibility(createLantaRenView, View.VISIBLE);
+                    setVisibility(R.id.iv_create_voice_room_left, View.VISIBLE);
                 }
                 if (fastReplyListView != null) {
-                    setVisibility(fastReplyListView, 0);
+                    setVisibility(fastReplyListView, View.VISIBLE);
                 }
                 if (tvNewsView != null) {
-                    setVisibility(tvNewsView, 0);
+                    setVisibility(tvNewsView, View.VISIBLE);
                 }
                 if (guideBuilder != null && guideBuilder.isShowing()) {
                     guideBuilder.dismiss();
@@ -1703,7 +1703,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
 
     public final void loadFastReply() {
         if (presenter.lantaRenId > 0) {
-            fastReplyListView.setVisibility(8);
+            fastReplyListView.setVisibility(View.GONE);
             return;
         }
         ViewGroup view = fastReplyListView;
@@ -1725,7 +1725,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             @Override
             public void run() {
                 if (tvNewsView != null) {
-                    tvNewsView.setVisibility(0);
+                    tvNewsView.setVisibility(View.VISIBLE);
                     tvNewsView.setNews(televisions);
                 }
             }
@@ -1835,15 +1835,15 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             return;
         }
         if (!family.isIs_support_voice_room()) {
-            setVisibility(createLantaRenView, 8);
-            setVisibility(R.id.iv_create_voice_room_left, 8);
+            setVisibility(createLantaRenView, View.GONE);
+            setVisibility(R.id.iv_create_voice_room_left, View.GONE);
             return;
         }
         // The online count is reset before the selected state is computed.
         presenter.setLantaRenIdLocal(0);
         if (family.isCan_create_voice_room()) {
-            setVisibility(createLantaRenView, 0);
-            setVisibility(R.id.iv_create_voice_room_left, 0);
+            setVisibility(createLantaRenView, View.VISIBLE);
+            setVisibility(R.id.iv_create_voice_room_left, View.VISIBLE);
             MLog.i("family_chat", "initLantaRen step1 ");
             if (family.getVoice_room_id() > 0 && presenter.lantaRenId > 0) {
                 setSelected(createLantaRenView, true);
@@ -1855,22 +1855,22 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
                 showOpenLantaRenGuide(createLantaRenView);
             }
         } else {
-            setVisibility(createLantaRenView, 8);
-            setVisibility(R.id.iv_create_voice_room_left, 8);
+            setVisibility(createLantaRenView, View.GONE);
+            setVisibility(R.id.iv_create_voice_room_left, View.GONE);
         }
         FamilyLantaRenP lantaRen = family.getVoice_room();
         if (lantaRen != null) {
             if (!TextUtils.isEmpty(lantaRen.getDescription())) {
                 setText(R.id.tv_famil_voice_room_tip, Html.fromHtml(lantaRen.getDescription()));
-                setVisibility(R.id.cl_voice_room_tip_container, 0);
+                setVisibility(R.id.cl_voice_room_tip_container, View.VISIBLE);
             } else {
-                setVisibility(R.id.cl_voice_room_tip_container, 8);
+                setVisibility(R.id.cl_voice_room_tip_container, View.GONE);
             }
             if (lantaRen.isInsideLantaRen()) {
                 presenter.enterLantaRen();
             }
         } else {
-            setVisibility(R.id.cl_voice_room_tip_container, 8);
+            setVisibility(R.id.cl_voice_room_tip_container, View.GONE);
         }
     }
 
@@ -1889,7 +1889,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
         // An empty or null list hides the banner. The adapter is created once and updated after
         // that.
         if (list != null && list.size() >= 1) {
-            banner.setVisibility(0);
+            banner.setVisibility(View.VISIBLE);
             BannerImageAdapter adapter = bannerAdapter;
             if (adapter != null) {
                 adapter.setBanners(list);
@@ -1901,7 +1901,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             }
             return;
         }
-        banner.setVisibility(8);
+        banner.setVisibility(View.GONE);
     }
 
     @Override
@@ -2531,10 +2531,10 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             }
         }
         if (TextUtils.isEmpty(family.getAuth_tip_text())) {
-            setVisibility(R.id.rl_apply_join, 8);
+            setVisibility(R.id.rl_apply_join, View.GONE);
         } else {
             setText(R.id.tv_apply_join_title, family.getAuth_tip_text());
-            setVisibility(R.id.rl_apply_join, 0);
+            setVisibility(R.id.rl_apply_join, View.VISIBLE);
         }
         initLantaRenEntry(family);
     }
@@ -2543,10 +2543,10 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
     public void onEventMainThread(Integer event) {
         // 10 is ignored. 19, 41, 43, 44 and 54 each drive one view change.
         if (event.intValue() == 19) {
-            setVisibility(R.id.tv_sign, 8);
+            setVisibility(R.id.tv_sign, View.GONE);
         } else if (event.intValue() != 10) {
             if (event.intValue() == 41) {
-                setVisibility(R.id.rl_apply_join, 8);
+                setVisibility(R.id.rl_apply_join, View.GONE);
             } else if (event.intValue() == 43) {
                 LantaRenView view = lantaRenView;
                 if (view != null) {
@@ -2558,14 +2558,14 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
                 View view = findViewById(R.id.cl_voice_room_tip_container);
                 // Code 54 only matters while the tip is visible and its id matches the stored
                 // hidden voice room id.
-                if (view != null && view.getVisibility() != 0) {
+                if (view != null && view.getVisibility() != View.VISIBLE) {
                     return;
                 }
                 if (presenter.getFamilyInfo() != null && presenter.getFamilyInfo().getVoice_room() != null) {
                     LantaRenBaseP lantaRen = presenter.getFamilyInfo().getVoice_room();
                     if (TextUtils.equals((String) presenter.getRouter().readValue("hide_family_close_lantaren_id", true),
                             "" + lantaRen.getId())) {
-                        setVisibility(R.id.cl_voice_room_tip_container, 8);
+                        setVisibility(R.id.cl_voice_room_tip_container, View.GONE);
                     }
                 }
             }

@@ -95,9 +95,9 @@ public class RealNameAuthenticationWidget extends BaseWidget implements RealName
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             if (TextUtils.isEmpty(charSequence)) {
-                RealNameAuthenticationWidget.this.setVisibility(R.id.iv_idcard_close, 8);
+                RealNameAuthenticationWidget.this.setVisibility(R.id.iv_idcard_close, View.GONE);
             } else {
-                RealNameAuthenticationWidget.this.setVisibility(R.id.iv_idcard_close, 0);
+                RealNameAuthenticationWidget.this.setVisibility(R.id.iv_idcard_close, View.VISIBLE);
             }
         }
 
@@ -159,11 +159,11 @@ public class RealNameAuthenticationWidget extends BaseWidget implements RealName
 
     public void refreshVerifyView() {
         if (TextUtils.equals(this.verifyType, "ali_face_verify")) {
-            setVisibility(R.id.ll_verify_img, 8);
+            setVisibility(R.id.ll_verify_img, View.GONE);
             setText(R.id.tv_online_service, Html.fromHtml(getString(R.string.had_problem_to_auth)));
             setText(R.id.tv_commit, R.string.auth_submit);
         } else if (TextUtils.equals(this.verifyType, "normal_verify")) {
-            setVisibility(R.id.ll_verify_img, 0);
+            setVisibility(R.id.ll_verify_img, View.VISIBLE);
             setText(R.id.tv_online_service, Html.fromHtml(getString(R.string.had_problem_contact_online_service)));
             setText(R.id.tv_commit, R.string.commit_audit);
         }

@@ -87,7 +87,7 @@ public class GiftAnimationController {
                 this.svgaView = svga;
                 svga.stopAnimation(true);
                 svga.setTag(0);
-                svga.setVisibility(4);
+                svga.setVisibility(View.INVISIBLE);
                 this.handler.sendEmptyMessageDelayed(1002, 5000L);
             }
 
@@ -97,10 +97,10 @@ public class GiftAnimationController {
             } else {
                 if (streamerView != null) {
                     this.streamerView = streamerView;
-                    streamerView.setVisibility(4);
+                    streamerView.setVisibility(View.INVISIBLE);
                 }
 
-                ll.setVisibility(0);
+                ll.setVisibility(View.VISIBLE);
                 this.container = ll;
                 int childCount;
                 GiftAnimView giftView;
@@ -113,14 +113,14 @@ public class GiftAnimationController {
                     for(i = 0; i < childCount; ++i) {
                         giftView = (GiftAnimView)this.container.getChildAt(i);
                         giftView.setAnimMessage((GiftMessage)null);
-                        giftView.setVisibility(4);
+                        giftView.setVisibility(View.INVISIBLE);
                     }
 
                     return true;
                 } else {
                     for(i = 0; i < 4; ++i) {
                         giftView = new GiftAnimView(this.context);
-                        giftView.setVisibility(4);
+                        giftView.setVisibility(View.INVISIBLE);
                         this.container.addView(giftView);
                     }
 
@@ -148,17 +148,17 @@ public class GiftAnimationController {
             this.svgaView.setCallback((SvgaCallback)null);
             this.svgaView.stopAnimation(true);
             this.svgaView.setTag(0);
-            this.svgaView.setVisibility(8);
+            this.svgaView.setVisibility(View.GONE);
         }
 
         if (this.streamerView != null) {
             this.streamerView.removeAllViews();
-            this.streamerView.setVisibility(8);
+            this.streamerView.setVisibility(View.GONE);
         }
 
         if (this.container != null) {
             this.container.removeAllViews();
-            this.container.setVisibility(8);
+            this.container.setVisibility(View.GONE);
         }
 
         this.container = null;
@@ -263,7 +263,7 @@ public class GiftAnimationController {
                 if (giftView.getAnimMessage() == null) {
                     giftView.post(new Runnable() {
                         public void run() {
-                            giftView.setVisibility(4);
+                            giftView.setVisibility(View.INVISIBLE);
                         }
                     });
                 }
@@ -341,7 +341,7 @@ public class GiftAnimationController {
 
             public void onAnimationEnd(Animation animation) {
                 synchronized(GiftAnimationController.this) {
-                    view.setVisibility(4);
+                    view.setVisibility(View.INVISIBLE);
                     GiftAnimationController.this.stopTimerIfIdle();
                 }
             }
@@ -426,7 +426,7 @@ public class GiftAnimationController {
      */
     public final void showGiftInView(GiftMessage message, GiftAnimView view) {
         view.setAnimMessage(message);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.playEnter();
     }
 
@@ -473,7 +473,7 @@ public class GiftAnimationController {
                         streamerView.setVisibility(View.VISIBLE);
                         streamerView.show(message);
                     }
-                    svga.setVisibility(0);
+                    svga.setVisibility(View.VISIBLE);
                 }
 
                 if(svga.getTag() != null && (Integer)svga.getTag() == 2) {
@@ -558,9 +558,9 @@ public class GiftAnimationController {
                 }
             }
         } else if (this.svgaView != null && (Integer)this.svgaView.getTag() != 1) {
-            this.svgaView.setVisibility(4);
+            this.svgaView.setVisibility(View.INVISIBLE);
             if (this.streamerView != null) {
-                this.streamerView.setVisibility(4);
+                this.streamerView.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -577,7 +577,7 @@ public class GiftAnimationController {
 
             for(int i = 0; i < childCount; ++i) {
                 View child = this.container.getChildAt(i);
-                if (child.getVisibility() == 0) {
+                if (child.getVisibility() == View.VISIBLE) {
                     return false;
                 }
             }

@@ -52,10 +52,10 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
         Animation display = AnimationUtils.loadAnimation(this.getContext(), R.anim.svga_gift_streamer_enter_anim);
         if (this.rootView != null) {
             this.rootView.startAnimation(display);
-            this.rootView.setVisibility(0);
+            this.rootView.setVisibility(View.VISIBLE);
         }
 
-        this.setVisibility(0);
+        this.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -65,7 +65,7 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
     public final void loadSvga(final SVGAImageView svga, String svgaUrl) {
         if (svga != null) {
             if (TextUtils.isEmpty(svgaUrl)) {
-                svga.setVisibility(8);
+                svga.setVisibility(View.GONE);
             } else {
                 svga.stopAnimation(true);
                 svga.setImageDrawable(null);
@@ -93,7 +93,7 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
                         if (action == -1) {
                             svga.setTag(0);
                         } else {
-                            svga.setVisibility(0);
+                            svga.setVisibility(View.VISIBLE);
                             GiftStreamerView.this.playEnterAnimation();
                         }
 
@@ -146,11 +146,11 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
     }
 
     public void onAnimationStart(Animation animation) {
-        this.setVisibility(0);
+        this.setVisibility(View.VISIBLE);
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.setVisibility(4);
+        this.setVisibility(View.INVISIBLE);
     }
 
     public void onAnimationRepeat(Animation animation) {
@@ -162,7 +162,7 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
      */
     public final void bindGift(GiftMessage broadcast) {
         if (this.rootView != null) {
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
         }
 
         this.rootView = this.findViewById(R.id.root_giftstreamer);
@@ -170,7 +170,7 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
             this.rootView = LayoutInflater.from(this.getContext()).inflate(R.layout.layout_giftview_streamer, null);
         }
 
-        this.rootView.setVisibility(8);
+        this.rootView.setVisibility(View.GONE);
         this.svgaView = this.rootView.findViewById(R.id.iv_giftstreamer_svga);
         this.contentText = this.rootView.findViewById(R.id.tv_content);
         String nameSender = broadcast.getSenderName();

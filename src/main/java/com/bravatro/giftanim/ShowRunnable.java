@@ -1,5 +1,7 @@
 package com.bravatro.giftanim;
 
+import android.view.View;
+
 /**
  * Binds the banner for the downloaded message, then plays the svga file at the given path.
  */
@@ -17,7 +19,7 @@ public class ShowRunnable implements Runnable {
         callback.view.bindGift(callback.message);
         // The svga view is hidden until loadSvga's callback reports it loaded.
         if (callback.view.svgaView != null) {
-            callback.view.svgaView.setVisibility(8);
+            callback.view.svgaView.setVisibility(View.GONE);
             callback.view.loadSvga(callback.view.svgaView, path);
         }
     }

@@ -152,15 +152,15 @@ public class LoginWidget extends BaseWidget implements LoginView {
                 finish();
             } else if (id == R.id.iv_nan) {
                 maleIcon.setSelected(true);
-                maleSelectedIcon.setVisibility(0);
+                maleSelectedIcon.setVisibility(View.VISIBLE);
                 femaleIcon.setSelected(false);
-                femaleSelectedIcon.setVisibility(8);
+                femaleSelectedIcon.setVisibility(View.GONE);
                 setSelected(R.id.iv_login_all, false);
                 if (shouldShowGuide()) {
-                    guideIcon.setVisibility(0);
+                    guideIcon.setVisibility(View.VISIBLE);
                     guideIcon.setSelected(false);
                 } else {
-                    guideIcon.setVisibility(8);
+                    guideIcon.setVisibility(View.GONE);
                 }
                 // 1 selects the male text variant. Any other value selects the women text.
                 refreshNumberText(1);
@@ -171,14 +171,14 @@ public class LoginWidget extends BaseWidget implements LoginView {
                     showGuideDialog();
                 }
                 femaleIcon.setSelected(true);
-                femaleSelectedIcon.setVisibility(0);
+                femaleSelectedIcon.setVisibility(View.VISIBLE);
                 maleIcon.setSelected(false);
-                maleSelectedIcon.setVisibility(8);
+                maleSelectedIcon.setVisibility(View.GONE);
                 if (shouldShowGuide()) {
-                    guideIcon.setVisibility(0);
+                    guideIcon.setVisibility(View.VISIBLE);
                     guideIcon.setSelected(true);
                 } else {
-                    guideIcon.setVisibility(8);
+                    guideIcon.setVisibility(View.GONE);
                 }
                 setSelected(R.id.iv_login_all, true);
                 refreshNumberText(0);
@@ -439,14 +439,14 @@ public class LoginWidget extends BaseWidget implements LoginView {
         ImageLoader imageLoader = this.imageLoader;
         imageLoader.loadImage(R.mipmap.bg_login, backgroundImage);
         maleIcon.setSelected(true);
-        maleSelectedIcon.setVisibility(0);
+        maleSelectedIcon.setVisibility(View.VISIBLE);
         femaleIcon.setSelected(false);
-        femaleSelectedIcon.setVisibility(8);
+        femaleSelectedIcon.setVisibility(View.GONE);
         if (shouldShowGuide()) {
-            guideIcon.setVisibility(0);
+            guideIcon.setVisibility(View.VISIBLE);
             guideIcon.setSelected(false);
         } else {
-            guideIcon.setVisibility(8);
+            guideIcon.setVisibility(View.GONE);
         }
         setSelected(R.id.iv_login_all, false);
         if (!presenter.isNewUser()) {

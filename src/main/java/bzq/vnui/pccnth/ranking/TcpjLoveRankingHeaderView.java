@@ -60,7 +60,7 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
     private final void setFirst(Love love) {
         ConstraintLayout container = this.view.findViewById(R.id.cl_first_container);
         Intrinsics.checkNotNullExpressionValue(container, "view.cl_first_container");
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         ((ImageView)this.view.findViewById(R.id.iv_first_left_avatar)).setOnClickListener(this.onClickListener);
         ((ImageView)this.view.findViewById(R.id.iv_first_right_avatar)).setOnClickListener(this.onClickListener);
         this.imagePresenter.loadImageUrl(love.getLeft_avatar(), (ImageView)this.view.findViewById(R.id.iv_first_left_avatar));
@@ -97,7 +97,7 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
         ConstraintLayout container = this.view.findViewById(R.id.cl_second_container);
         Intrinsics.checkNotNullExpressionValue(container, "view.cl_second_container");
         boolean defaultSelected = false;
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         ((ImageView)this.view.findViewById(R.id.iv_second_left_avatar)).setOnClickListener(this.onClickListener);
         ((ImageView)this.view.findViewById(R.id.iv_second_right_avatar)).setOnClickListener(this.onClickListener);
         this.imagePresenter.loadImageUrl(love.getLeft_avatar(), (ImageView)this.view.findViewById(R.id.iv_second_left_avatar));
@@ -129,7 +129,7 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
         ConstraintLayout container = this.view.findViewById(R.id.cl_third_container);
         Intrinsics.checkNotNullExpressionValue(container, "view.cl_third_container");
         boolean defaultSelected = false;
-        container.setVisibility(0);
+        container.setVisibility(View.VISIBLE);
         ((ImageView)this.view.findViewById(R.id.iv_third_left_avatar)).setOnClickListener(this.onClickListener);
         ((ImageView)this.view.findViewById(R.id.iv_third_right_avatar)).setOnClickListener(this.onClickListener);
         this.imagePresenter.loadImageUrl(love.getLeft_avatar(), (ImageView)this.view.findViewById(R.id.iv_third_left_avatar));
@@ -210,13 +210,13 @@ public final class TcpjLoveRankingHeaderView extends ConstraintLayout {
         this.loves = data;
         ConstraintLayout container = (ConstraintLayout)this.findCachedView(R.id.cl_first_container);
         Intrinsics.checkNotNullExpressionValue(container, "cl_first_container");
-        container.setVisibility(8);
+        container.setVisibility(View.GONE);
         container = (ConstraintLayout)this.findCachedView(R.id.cl_second_container);
         Intrinsics.checkNotNullExpressionValue(container, "cl_second_container");
-        container.setVisibility(8);
+        container.setVisibility(View.GONE);
         container = (ConstraintLayout)this.findCachedView(R.id.cl_third_container);
         Intrinsics.checkNotNullExpressionValue(container, "cl_third_container");
-        container.setVisibility(8);
+        container.setVisibility(View.GONE);
         if (data != null) {
             int index = 0;
             // Only indices 0 to 2 are shown; the method returns right after the third entry, so

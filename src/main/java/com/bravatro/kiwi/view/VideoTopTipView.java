@@ -111,11 +111,11 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
      */
     public final void bindTag(AutoSvgaImageView paramSVGAImageView, TagInfo paramTagInfo) {
         if (paramTagInfo == null) {
-            paramSVGAImageView.setVisibility(8);
+            paramSVGAImageView.setVisibility(View.GONE);
             return;
         }
         if (paramSVGAImageView != null && !paramSVGAImageView.isShown()) {
-            paramSVGAImageView.setVisibility(0);
+            paramSVGAImageView.setVisibility(View.VISIBLE);
             if (paramTagInfo.isSvga()) {
                 paramSVGAImageView.playUrlSimple(paramTagInfo.getTag_url());
                 return;
@@ -144,7 +144,7 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
             if (this.scene == 3) {
                 this.remindText.setText("接听后语音房会自动关闭");
             } else {
-                this.remindText.setVisibility(8);
+                this.remindText.setVisibility(View.GONE);
             }
         } else {
             this.remindText.setText("接听后直播间会自动关闭");

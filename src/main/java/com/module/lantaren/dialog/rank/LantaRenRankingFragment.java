@@ -192,7 +192,7 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
         for (AnsenTextView tv : tabViews) {
             // All tabs are hidden first (4 is View.INVISIBLE, which keeps their space), then only
             // as many as there are menu entries are shown.
-            setVisibility(tv, 4);
+            setVisibility(tv, View.INVISIBLE);
         }
 
         for (int i = 0; i < data.size(); i++) {
