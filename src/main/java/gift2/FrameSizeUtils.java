@@ -51,19 +51,19 @@ public class FrameSizeUtils {
         //Android 23 200
         //Android <23 100
         if (!receiveOrSend) {
-            if (Build.VERSION.SDK_INT >= 28) {//Android 28即Android 9
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//Android 28即Android 9
                 if (!RuntimeData.getInstance().isLowMemory()) {
                     frameSize = 400;
                 } else {
                     frameSize = 200;
                 }
-            } else if (Build.VERSION.SDK_INT >= 26) {// Android 26即Android 8.0 或者 Android 8.1
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {// Android 26即Android 8.0 或者 Android 8.1
                 if (!RuntimeData.getInstance().isLowMemory()) {
                     frameSize = 300;
                 } else {
                     frameSize = 150;
                 }
-            } else if (Build.VERSION.SDK_INT < 23) {//Android 23即Android 6.0
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {//Android 23即Android 6.0
                 // Below API 23 the memory state is not consulted.
                 frameSize = 100;
             } else {

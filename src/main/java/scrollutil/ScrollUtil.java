@@ -67,7 +67,7 @@ public final class ScrollUtil {
      * Scrolls the list by y pixels; before API 19 by moving the first visible item.
      */
     public static void scrollListBy(AbsListView listView, int y) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             listView.scrollListBy(y);
         } else if (listView.getChildCount() > 0) {
             final int firstPosition = listView.getFirstVisiblePosition();

@@ -30,7 +30,7 @@ public class DialogInsets {
         // Every value is read before recycle, since the TypedArray must not be used after it.
         attributes.recycle();
         // Start and end insets swap sides in right-to-left layouts
-        if (Build.VERSION.SDK_INT < 17 || context.getResources().getConfiguration().getLayoutDirection() != 1) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || context.getResources().getConfiguration().getLayoutDirection() != 1) {
             i3 = dimensionPixelSize3;
             i4 = dimensionPixelSize;
         } else {

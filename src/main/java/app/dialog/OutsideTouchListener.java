@@ -46,7 +46,7 @@ public class OutsideTouchListener implements View.OnTouchListener {
             obtain.setAction(4);
         }
         // Older platforms need a down event placed outside the window to count as an outside touch
-        if (!(Build.VERSION.SDK_INT >= 28)) {
+        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
             int i = this.touchSlop;
             obtain.setAction(0);
             // The point is placed one pixel beyond the touch slop above and left of the origin.

@@ -29,7 +29,7 @@ public final class LocalePreferences {
 
     /** The phone's language now. */
     public static Locale getSystemLocale() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Resources.getSystem().getConfiguration().getLocales().get(0);
         }
         return Resources.getSystem().getConfiguration().locale;

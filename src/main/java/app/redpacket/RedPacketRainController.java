@@ -104,7 +104,7 @@ public class RedPacketRainController {
         if (soundPool != null) {
             soundPool.release();
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(20);
             AudioAttributes.Builder attrBuilder = new AudioAttributes.Builder();

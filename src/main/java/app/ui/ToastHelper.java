@@ -37,7 +37,7 @@ public class ToastHelper {
 		// 仅 Android 7.x (API 24/25) 需要替换 Toast 内部的 Handler
 		int sdk = Build.VERSION.SDK_INT;
 		// Every other SDK level returns here and keeps the platform's own handler.
-		if (sdk != 24 && sdk != 25) {
+		if (sdk != Build.VERSION_CODES.N && sdk != Build.VERSION_CODES.N_MR1) {
 			return;
 		}
 		try {

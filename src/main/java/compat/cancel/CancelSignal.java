@@ -61,7 +61,7 @@ public final class CancelSignal {
 
     public Object getSignal() {
         // CancellationSignal exists only from API 16, so older versions always get null.
-        if (Build.VERSION.SDK_INT < 16) return null;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) return null;
         synchronized (this) {
             if (this.signal == null) {
                 this.signal = new CancellationSignal();
@@ -89,7 +89,7 @@ public final class CancelSignal {
         try {
             // Callbacks run outside the lock; setListener waits on cancelling until they finish.
             if (listener != null) listener.onCancel();
-            if (signal != null && Build.VERSION.SDK_INT >= 16) {
+            if (signal != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ((CancellationSignal) signal).cancel();
             }
         }

@@ -23,7 +23,7 @@ public class ScrollChecker extends scrollbase.ScrollHandler {
     public static boolean canScrollDown(View target) {
         // Below API 14 the check falls back to list positions and scrollY, because
         // View.canScrollHorizontally is used only from 14 on.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (target instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) target;
                 final ViewGroup vg = (ViewGroup) absListView;
@@ -100,7 +100,7 @@ public class ScrollChecker extends scrollbase.ScrollHandler {
      * @return 如果还可以继续滚动返回 true，否则返回 false
      */
     public static boolean canScrollUp(View target) {
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (target instanceof AbsListView) {
                 final AbsListView absListView = (AbsListView) target;
                 final ViewGroup vg = (ViewGroup) absListView;

@@ -30,7 +30,7 @@ public final class InputConfigCompat {
         if (config == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return new InputConfigCompat(new InputConfigApi23(config));
         }
         return null;

@@ -11,11 +11,11 @@ public final class OutputConfigCompat {
      * Picks the newest impl the running API level supports. Below 24, OutputConfigBase is used.
      */
     public OutputConfigCompat(Surface surface) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.impl = new OutputConfigApi28(surface);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.impl = new OutputConfigApi26(surface);
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             this.impl = new OutputConfigImplApi24(surface);
         } else {
             this.impl = new OutputConfigBase(surface);
@@ -35,11 +35,11 @@ public final class OutputConfigCompat {
         if (config == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             outputConfigImpl = OutputConfigApi28.fromOutputConfiguration((OutputConfiguration) config);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             outputConfigImpl = OutputConfigApi26.fromOutputConfiguration((OutputConfiguration) config);
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
              outputConfigImpl = OutputConfigImplApi24.fromOutputConfiguration((OutputConfiguration) config);
         } else {
             outputConfigImpl = null;

@@ -24,7 +24,7 @@ public final class SessionConfigCompat {
             Executor executor, CameraCaptureSession.StateCallback stateCallback) {
         // SessionConfiguration only exists from API 28, so older devices keep the values in
         // SessionConfigLegacy.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             this.impl = new SessionConfigLegacy(sessionType, outputConfigs, executor, stateCallback);
         } else {
             this.impl = new SessionConfigApi28(sessionType, outputConfigs, executor, stateCallback);

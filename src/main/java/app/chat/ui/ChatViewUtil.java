@@ -221,7 +221,7 @@ public class ChatViewUtil {
         try {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DISPLAY_NAME, displayName);
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/");
             } else {
                 values.put(MediaStore.Images.Media.DATA, Environment.getExternalStoragePublicDirectory(
@@ -359,7 +359,7 @@ public class ChatViewUtil {
             pbd = Environment.getExternalStorageDirectory().getPath() + "/DCIM/" + System.currentTimeMillis() + ".jpg";
         }
        // On API 29 and above the result is saveBitmapToMediaStore's.
-       if (Build.VERSION.SDK_INT >= 29) {
+       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
            return saveBitmapToMediaStore(bitmap);
        }else{
            Log.v("saveBitmap brand", "" + brand);
@@ -585,7 +585,7 @@ public class ChatViewUtil {
         try {
             // Above API 10 the text is set as ClipData, using the text itself as the label.
             // Failures are swallowed.
-            if (Build.VERSION.SDK_INT > 10) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
                 ClipboardManager clipboard = (ClipboardManager) RuntimeData.getInstance().getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // 将文本内容放到系统剪贴板里。
                 ClipData clip = ClipData.newPlainText(text, text);

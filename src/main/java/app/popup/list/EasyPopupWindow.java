@@ -80,7 +80,7 @@ public class EasyPopupWindow extends PopupWindow implements PopupListAdapter.Ada
         if (isShowing()) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             this.setBackgroundDrawable(new BitmapDrawable());
         }
         // Opens toward the screen centre: right of the anchor on the left half, left of it on the

@@ -128,7 +128,7 @@ public class StatusBarUtil {
     public static void setBaseSystemUiFlags(Activity activity,boolean fullScreen,boolean hideNavigation){
         // Full screen without hidden navigation matches no branch and leaves the visibility
         // unchanged.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (fullScreen && hideNavigation){
                 activity.getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
@@ -149,7 +149,7 @@ public class StatusBarUtil {
         try{
             if(transparent){
                 Window window = activity.getWindow();
-                if (Build.VERSION.SDK_INT >= 21){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     // Before API 21 a transparent request does nothing; the light-icon flag is
                     // only added from API 23, where it exists.
                     if(fullScreen && hideNavigation){

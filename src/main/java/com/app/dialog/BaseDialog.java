@@ -46,7 +46,7 @@ public class BaseDialog extends Dialog {
             @SuppressLint({"NewApi"})
             @SuppressWarnings("deprecation")
             public void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // The listener removes itself so onLayoutReady runs only once, after the first
                     // layout pass.
                     contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -27,7 +27,7 @@ public class NUtil {
     public static boolean checkSelfPermission(Context context, String permission) {
        // Below API 23 permissions are granted at install time, so this always returns true. A
        // result of 0 equals PackageManager.PERMISSION_GRANTED.
-       return Build.VERSION.SDK_INT >= 23 ? context.checkSelfPermission(permission) == 0 : true;
+       return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.checkSelfPermission(permission) == 0 : true;
     }
 
     public static String get(String key){

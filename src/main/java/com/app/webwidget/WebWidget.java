@@ -338,7 +338,7 @@ public class WebWidget extends CoreWidget {
 	 * 获取当前webView显示的内容，生成Bitmap
 	 */
 	public Bitmap getBitmap() {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			WebView.enableSlowWholeDocumentDraw();
 		}
 		webView.setDrawingCacheEnabled(true);
@@ -437,7 +437,7 @@ public class WebWidget extends CoreWidget {
 			form.addJavascriptInterface(webView);
 		}
 
-		if (android.os.Build.VERSION.SDK_INT >= 21) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
 			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		 packageName = getContext().getPackageName();

@@ -47,11 +47,11 @@ public class TopicDialog extends BaseDialog implements TopicView {
         setContentView(R.layout.dialog_topic);
 
         // setStatusBarColor needs API 21, and the reflection below only runs on 24 and up.
-        if (getWindow() != null && Build.VERSION.SDK_INT >= 21) {
+        if (getWindow() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(0x80000000);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().setStatusBarColor(Color.TRANSPARENT);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Clear the semi-transparent tint the system draws behind the status bar
                 try {
                     Class decorViewClazz = Class.forName("com.android.internal.policy.DecorView");

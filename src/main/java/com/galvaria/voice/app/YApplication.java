@@ -74,7 +74,7 @@ public class YApplication extends BaseApplication {
             return;
         }
         //替换为空的 VmPolicy，允许分享 file:// Uri
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();
