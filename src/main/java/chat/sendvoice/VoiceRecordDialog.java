@@ -29,10 +29,10 @@ public final class VoiceRecordDialog extends Dialog {
             window.getDecorView().setPadding(0, 0, 0, 0);
             final WindowManager.LayoutParams attributes = window.getAttributes();
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            // -1 is MATCH_PARENT in both directions, so the overlay covers the whole window.
-            attributes.width = -1;
+            // The overlay covers the whole window.
+            attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
             attributes.dimAmount = 0.0F;
-            attributes.height = -1;
+            attributes.height = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(attributes);
         }
         voiceButton = findViewById(R.id.btn_wx_voice);

@@ -49,10 +49,9 @@ public class LantaRenBuyDialog extends BaseDialog implements BuyDialogView {
         setContentView(R.layout.dialog_voice_room_buy_bg);
         Window window = getWindow();
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving a full-width sheet as tall as its
-        // content.
-        attributes.width = -1;
-        attributes.height = -2;
+        // A full-width sheet as tall as its content.
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
+        attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
         attributes.gravity = Gravity.BOTTOM;
         window.setAttributes(attributes);
         setCancelable(true);

@@ -259,9 +259,8 @@ public class FamilyChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             for (String svgaurl : sender.getNameplate_urls()) {
                 SVGAImageView tv = new AutoSvgaImageView(context);
                 Size size = BaseUtil.getImageSizeByUrl(svgaurl);
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT; without a size encoded in the URL the
-                // plate wraps its width at a fixed 18dp height.
-                int width = -2;
+                // Without a size encoded in the URL the plate wraps its width at a fixed 18dp height.
+                int width = ViewGroup.LayoutParams.WRAP_CONTENT;
                 int height = DisplayHelper.dp2px(18);
                 if (size != null) {
                     // The size parsed from the URL is read as dp, so a 60x18 plate becomes

@@ -2520,8 +2520,8 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             for (int i = 0; i < chatTopTags.size(); i++) {
                 String tagUrl = chatTopTags.get(i);
                 ImageView tagView = new ImageView(getContext());
-                // -2 is WRAP_CONTENT. Tags are 16 dp high, with 5 dp between them.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, DisplayHelper.dp2px(16));
+                // Tags are 16 dp high, with 5 dp between them.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayHelper.dp2px(16));
                 if (i != 0) {
                     params.leftMargin = DisplayHelper.dp2px(5);
                 }

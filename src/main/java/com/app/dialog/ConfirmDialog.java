@@ -75,10 +75,9 @@ public class ConfirmDialog extends BaseDialog {
         setContentView(R.layout.dialog_custom_confirm);
         Window window = this.getWindow();
         android.view.WindowManager.LayoutParams lp = window.getAttributes();
-        // -1 is MATCH_PARENT, so the window fills the screen and the background view can catch
-        // taps outside the content.
-        lp.width = -1;
-        lp.height = -1;
+        // The window fills the screen, so the background view can catch taps outside the content.
+        lp.width = android.view.WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = android.view.WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
 
         backgroundView = findViewById(R.id.dialog_view_bg);

@@ -202,13 +202,12 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 }
             });
             ViewGroup.LayoutParams paramsRl = recyclerView.getLayoutParams();
-            // -2 is WRAP_CONTENT; with one or two pictures the grid is held to about half the
-            // screen width minus 5 dp.
-            paramsRl.height = -2;
+            // With one or two pictures the grid is held to about half the screen width minus 5 dp.
+            paramsRl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             if (count == 1 || count == 2) {
                 paramsRl.width = (DisplayHelper.getWidthPixels() - DisplayHelper.dp2px(5)) / 2;
             } else {
-                paramsRl.width = -2;
+                paramsRl.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             }
             recyclerView.setLayoutParams(paramsRl);
             recyclerView.setNestedScrollingEnabled(false);

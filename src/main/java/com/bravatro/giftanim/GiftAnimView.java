@@ -61,8 +61,7 @@ public class GiftAnimView extends RelativeLayout {
 
     public final void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_gift_anim, this);
-        // -2 is WRAP_CONTENT for both width and height.
-        setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         container = findViewById(R.id.rl_gift);
         svgaView = findViewById(R.id.svga_bg);

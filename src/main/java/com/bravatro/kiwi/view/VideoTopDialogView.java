@@ -432,7 +432,7 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
         getPresenter();
         // Match parent width with wrap content height, inset 10 dp at each side and 30 dp from the
         // top.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin =
                 DisplayHelper.dp2px(10);
         layoutParams.rightMargin = DisplayHelper.dp2px(10);

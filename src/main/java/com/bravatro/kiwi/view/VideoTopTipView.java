@@ -296,7 +296,7 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
     }
 
     public void showInActivity(int paramInt, AppCompatActivity paramAppCompatActivity) {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin =
                 DisplayHelper.dp2px(10);
         layoutParams.rightMargin = DisplayHelper.dp2px(10);

@@ -173,7 +173,7 @@ public class LantaRenVipChatView extends FrameLayout implements Animation.Animat
         // Mount effects play only if the user has not shielded them, the layout has a mount view,
         // and a full SVGA URL exists. mountSvga is reset per entry and set only by bindRoomViews.
         if (!BaseRuntimeData.getInstance().getUser().isMountSpecialEffectShieldingClose() && this.mountSvga != null && room.getMount_info() != null && room.getMount_info().getFull_svga_url() != null) {
-            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(-2, -2);
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The mount animation is sized to the full screen.
             params.width = DisplayHelper.getWidthPixels();
             params.height = DisplayHelper.getHeightPixels();

@@ -298,7 +298,7 @@ public class VoiceMicSeatView extends LinearLayout implements android.view.View.
         this.imageLoader = new ImagePresenter(-1);
         View view = LayoutInflater.from(this.context).inflate(R.layout.item_voice_mic, this, true);
         // Width match_parent, height wrap_content, weight 1, so seats share the row equally.
-        LayoutParams params = new LayoutParams(-1, -2, 1.0F);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1.0F);
         this.setGravity(Gravity.CENTER);
         this.waveSvga = this.findViewById(R.id.svga_voice_wave);
         this.avatarImage = this.findViewById(R.id.iv_mic_avatar);

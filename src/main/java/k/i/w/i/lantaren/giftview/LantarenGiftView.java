@@ -196,7 +196,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
         // Calculate the left margin for the tabItem
         int leftMargin = index * DisplayHelper.dp2px(69);
         // Create LayoutParams for the tabItem and set the left margin
-        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         rl.setMarginStart(leftMargin);
 
         // Set an OnClickListener for the tabItem
@@ -804,7 +804,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
             view.setAdapter(adapter);
             view.setNumColumns(4);
             view.setBackgroundColor(0);
-            view.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             viewsArray[i] = view;
 
         }
