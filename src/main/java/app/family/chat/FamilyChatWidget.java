@@ -1,5 +1,6 @@
 package app.family.chat;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1906,8 +1907,8 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK. Any cancelled result is ignored.
-        if (resultCode != -1) {
+        // Any cancelled result is ignored.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // 15 matches the request code passed to PictureSelectUtil.selectImage in the menu

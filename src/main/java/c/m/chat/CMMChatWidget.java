@@ -54,6 +54,7 @@ import svga.SvgaCallback;
 import voicesend.VoiceSendCallbackAdapter;
 import voicesend.VoiceSendController;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1007,7 +1008,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         if (requestCode == 15) {

@@ -4,6 +4,7 @@ import menu.CategoryItem;
 
 import app.base.BasePresenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -253,8 +254,8 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicCreateV
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so canceled or failed picks are ignored.
-        if (resultCode != -1) {
+        // Canceled or failed picks are ignored.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         if (requestCode == 14) {

@@ -1,5 +1,6 @@
 package com.cyretor.report;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -100,8 +101,8 @@ public class ReportWidget extends BaseWidget implements ReportView, View.OnClick
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is the Activity.RESULT_OK value, so a cancelled or failed pick returns at once.
-        if (resultCode != -1) {
+        // A cancelled or failed pick returns at once.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // Only request code 15 adds items from the picker result. The upload is then started with

@@ -5,6 +5,7 @@ import management.FamilyManagementPresenter;
 
 import app.base.BasePresenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -259,9 +260,8 @@ public class FamilyManagementWidget extends BaseWidget implements FamilyManageme
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK, so a cancelled or failed result returns without touching the
-        // presenter.
-        if (resultCode != -1) return;
+        // A cancelled or failed result returns without touching the presenter.
+        if (resultCode != Activity.RESULT_OK) return;
         // 15 is compared here as the avatar-pick request code; nicknameRequestCode and
         // dissolveRequestCode results fall through and are ignored.
         if (requestCode == 15) {

@@ -1,5 +1,6 @@
 package com.cyretor.subinfo.covervideo;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -169,8 +170,8 @@ public class CoverVideoWidget extends BaseWidget implements CoverVideoView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is the value of Activity.RESULT_OK, so cancelled or failed picks are ignored.
-        if (resultCode != -1) {
+        // Cancelled or failed picks are ignored.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         //选择视频结果

@@ -18,6 +18,7 @@ import app.permission2.PermissionHelper;
 import app.permission2.PermissionItem;
 import dialog.LoadingDialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -500,8 +501,8 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is the platform's RESULT_OK; cancelled or failed results change nothing.
-        if (resultCode != -1) {
+        // Cancelled or failed results change nothing.
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // Request 26 redraws from the cached login user with no network call; request 16 reloads
