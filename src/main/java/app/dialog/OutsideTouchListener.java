@@ -40,15 +40,14 @@ public class OutsideTouchListener implements View.OnTouchListener {
         }
         // A copy is changed so the original event is left untouched.
         MotionEvent obtain = MotionEvent.obtain(motionEvent);
-        if (motionEvent.getAction() == 1) {
-            // Action 1 is UP and 4 is OUTSIDE, so releasing in the margin counts as an outside
-            // touch.
-            obtain.setAction(4);
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+            // Releasing in the margin counts as an outside touch.
+            obtain.setAction(MotionEvent.ACTION_OUTSIDE);
         }
         // Older platforms need a down event placed outside the window to count as an outside touch
         if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)) {
             int i = this.touchSlop;
-            obtain.setAction(0);
+            obtain.setAction(MotionEvent.ACTION_DOWN);
             // The point is placed one pixel beyond the touch slop above and left of the origin.
             // For a slop of 8 that is (-9, -9).
             obtain.setLocation((float) ((-i) - 1), (float) ((-i) - 1));

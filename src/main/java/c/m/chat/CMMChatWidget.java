@@ -1325,7 +1325,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             leaveChat();
         }
         return super.onKeyDown(keyCode, event);
