@@ -3,6 +3,7 @@ package k.i.w.i.lantaren.giftview;
 import app.ui.NormalClickListener;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -793,7 +794,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
             GridView view = new GridView(getContext());
             view.setVerticalScrollBarEnabled(false);
             view.setOverScrollMode(2);
-            view.setSelector(new ColorDrawable(0));
+            view.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
             // Bag tabs list props and other tabs list gifts, which matches the empty checks in
             // loadTab.
@@ -803,7 +804,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
 
             view.setAdapter(adapter);
             view.setNumColumns(4);
-            view.setBackgroundColor(0);
+            view.setBackgroundColor(Color.TRANSPARENT);
             view.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             viewsArray[i] = view;
 
