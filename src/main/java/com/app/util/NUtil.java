@@ -1,6 +1,7 @@
 package com.app.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
@@ -25,9 +26,8 @@ public class NUtil {
     }
 
     public static boolean checkSelfPermission(Context context, String permission) {
-       // Below API 23 permissions are granted at install time, so this always returns true. A
-       // result of 0 equals PackageManager.PERMISSION_GRANTED.
-       return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.checkSelfPermission(permission) == 0 : true;
+       // Below API 23 permissions are granted at install time, so this always returns true.
+       return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED : true;
     }
 
     public static String get(String key){
