@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Build;
+import android.view.View;
 
 import com.google.android.material.R;
 import com.google.android.material.internal.ThemeEnforcement;
@@ -30,7 +31,7 @@ public class DialogInsets {
         // Every value is read before recycle, since the TypedArray must not be used after it.
         attributes.recycle();
         // Start and end insets swap sides in right-to-left layouts
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || context.getResources().getConfiguration().getLayoutDirection() != 1) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || context.getResources().getConfiguration().getLayoutDirection() != View.LAYOUT_DIRECTION_RTL) {
             i3 = dimensionPixelSize3;
             i4 = dimensionPixelSize;
         } else {
