@@ -698,9 +698,9 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
         @Override
         public void onScrollStateChanged(RecyclerView view, int newState) {
             super.onScrollStateChanged(view, newState);
-            // State 0 is the idle scroll state. Reaching it allows pending chats to load again and
-            // hides the new message tip once the list is at the bottom.
-            if (newState == 0) {
+            // Reaching the idle scroll state allows pending chats to load again and hides the new
+            // message tip once the list is at the bottom.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 canLoadPending = true;
                 if (isAtBottom()) {
                     setVisibility(R.id.atv_new_message, View.GONE);
@@ -708,7 +708,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
             }
             // The banner and air drop slide back only when the list is idle and no input panel
             // covers them.
-            if (newState == 0 && bannerHidden && !chatInput.isAnyPanelShowing()) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && bannerHidden && !chatInput.isAnyPanelShowing()) {
                 bannerHidden = false;
                 if (banner != null && banner.getRealCount() > 1) {
                     ChatViewUtil.slideView(bannerContainer, true);

@@ -1504,9 +1504,9 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 super.onScrollStateChanged(recyclerView, i);
-                // 0 is SCROLL_STATE_IDLE: the 5 s timer restarts when scrolling stops and is
-                // cancelled while it runs, so the row does not vanish under the finger.
-                if (i == 0) {
+                // The 5 s timer restarts when scrolling stops and is cancelled while it runs, so the
+                // row does not vanish under the finger.
+                if (i == RecyclerView.SCROLL_STATE_IDLE) {
                     if (delayHandler != null) {
                         delayHandler.removeMessages(1);
                         delayHandler.sendEmptyMessageDelayed(1, 5000);
