@@ -1080,9 +1080,9 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
     // 设置面板高度并应用动画/即时切换
     public final void setPanelHeightAnimated(boolean useAnim, long duration, final View targetPanel, final int newHeight) {
-        // 48 is SOFT_INPUT_ADJUST_NOTHING: while a panel sits where the keyboard was, the window
-        // must not resize, or the layout would jump as the keyboard goes away.
-        setSoftInputMode(48);
+        // While a panel sits where the keyboard was, the window must not resize, or the layout
+        // would jump as the keyboard goes away.
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         if (useAnim) {
             showPanelWithAnimation(targetPanel, newHeight, duration);
         } else {
@@ -1129,9 +1129,9 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
     // 隐藏面板，可选动画
     public final void hidePanelWithAnimation(boolean useAnim, long duration, final View targetPanel) {
-        // 0x10 is SOFT_INPUT_ADJUST_RESIZE, restored when the panel goes so the next keyboard
-        // pushes the content up again.
-        setSoftInputMode(0x10);
+        // Resizing is restored when the panel goes so the next keyboard pushes the content up
+        // again.
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         if (useAnim) {
             // Collapses from the panel's current height, not the bottom area's, down to 0; the
             // bottom area's height is driven, and the panel is set GONE only at the end.
