@@ -60,14 +60,13 @@ public class DynamicCreateAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // The position just past the last media is the add slot; it hides the delete and play
         // icons and clears any recycled image.
         if (i == this.presenter.getMediaList().size()) {
-            // The values 0 and 8 are View.VISIBLE and View.GONE.
-            baseViewHolder.setVisibilityValue(R.id.tv_add, 0);
+            baseViewHolder.setVisibilityValue(R.id.tv_add, View.VISIBLE);
             baseViewHolder.getImageView(R.id.iv_image).setImageDrawable(null);
-            baseViewHolder.setVisibilityValue(R.id.iv_delete, 8);
-            baseViewHolder.setVisibilityValue(R.id.iv_play, 8);
+            baseViewHolder.setVisibilityValue(R.id.iv_delete, View.GONE);
+            baseViewHolder.setVisibilityValue(R.id.iv_play, View.GONE);
         } else {
-            baseViewHolder.setVisibilityValue(R.id.iv_delete, 0);
-            baseViewHolder.setVisibilityValue(R.id.tv_add, 8);
+            baseViewHolder.setVisibilityValue(R.id.iv_delete, View.VISIBLE);
+            baseViewHolder.setVisibilityValue(R.id.tv_add, View.GONE);
             LocalMedia media = this.presenter.getMedia(i);
             if (media == null) {
                 return;
@@ -76,9 +75,9 @@ public class DynamicCreateAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 this.imagePresenter.loadImageCircle(media.getPath(), (ImageView) baseViewHolder.findView(R.id.iv_image));
             }
             if (MediaUtils.isVideo(media.getMimeType())) {
-                baseViewHolder.setVisibilityValue(R.id.iv_play, 0);
+                baseViewHolder.setVisibilityValue(R.id.iv_play, View.VISIBLE);
             } else {
-                baseViewHolder.setVisibilityValue(R.id.iv_play, 8);
+                baseViewHolder.setVisibilityValue(R.id.iv_play, View.GONE);
             }
         }
         // Both listeners capture the bound position, so the item must be rebound after a removal

@@ -45,7 +45,7 @@ public class RelationshipActivityCMM extends BaseActivity {
     public final void selectTabWithBadge(int index){
         if(tabLayout.getTabCount()>index){
             tabLayout.setCurrentTab(index);
-            tabLayout.setDotVisibility(index,8);
+            tabLayout.setDotVisibility(index,View.GONE);
         }else {
             MLog.e("xiaoming","数组下标越界，slidingTabLayout.getTabCount()<position");
         }

@@ -93,7 +93,7 @@ public class AuRelationShipBaseActivity extends BaseActivity {
     public final void selectTab(int position) {
         if (slidingTabLayout.getTabCount() > position) {
             slidingTabLayout.setCurrentTab(position);
-            slidingTabLayout.setDotVisibility(position, 8);
+            slidingTabLayout.setDotVisibility(position, View.GONE);
         } else
             MLog.e("jdoe", "数组下标越界，slidingTabLayout.getTabCount()<position");
     }

@@ -190,8 +190,8 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
         presenter.setTabs(data);
 
         for (AnsenTextView tv : tabViews) {
-            // All tabs are hidden first (4 is View.INVISIBLE, which keeps their space), then only
-            // as many as there are menu entries are shown.
+            // All tabs are hidden first (INVISIBLE keeps their space), then only as many as there
+            // are menu entries are shown.
             setVisibility(tv, View.INVISIBLE);
         }
 

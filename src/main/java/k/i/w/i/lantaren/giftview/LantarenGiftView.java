@@ -262,7 +262,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
 
         // The noble banner is shown only on a noble tab that has a recharge URL.
         if (this.presenter.getGiftList() == null || !this.selectedTab.isNoble() || TextUtils.isEmpty(this.presenter.getGiftList().getNoble_recharge_url())) {
-            setViewVisibility(this.nobleBanner, 8);
+            setViewVisibility(this.nobleBanner, View.GONE);
         } else {
             setViewVisibility(this.nobleBanner, View.VISIBLE);
         }
