@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -200,7 +201,7 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
 
     /**
      * Styles text1 in color1 and size1, and text2 in bold color2 and size2 (dp). Example: "A 送给 B
-     * rose" and " x 3" split at index 12. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+     * rose" and " x 3" split at index 12.
      */
     public static SpannableStringBuilder buildStyledText(String text1, String text2, String color1, String color2, int size1, int size2) {
         int splitAt = text1.length();
@@ -208,11 +209,11 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
         SpannableStringBuilder span = new SpannableStringBuilder(text1 + text2);
         ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor(color1));
         ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor(color2));
-        span.setSpan(span1, 0, splitAt, 33);
-        span.setSpan(span2, splitAt, splitAt + text2Len, 33);
-        span.setSpan(new AbsoluteSizeSpan(size1, true), 0, splitAt, 33);
-        span.setSpan(new AbsoluteSizeSpan(size2, true), splitAt, splitAt + text2Len, 33);
-        span.setSpan(new StyleSpan(Typeface.BOLD), splitAt, splitAt + text2Len, 33);
+        span.setSpan(span1, 0, splitAt, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(span2, splitAt, splitAt + text2Len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new AbsoluteSizeSpan(size1, true), 0, splitAt, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new AbsoluteSizeSpan(size2, true), splitAt, splitAt + text2Len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new StyleSpan(Typeface.BOLD), splitAt, splitAt + text2Len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
     }
 }

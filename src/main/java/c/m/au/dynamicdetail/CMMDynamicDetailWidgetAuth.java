@@ -9,6 +9,7 @@ import chatinput.ChatInputDefaults;
 import android.content.Context;
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.util.AttributeSet;
@@ -245,14 +246,14 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
             String title = "";
             title = title + "(" + count + ")";
             SpannableString msp = new SpannableString(title);
-            msp.setSpan(new AbsoluteSizeSpan(DisplayHelper.sp2Px(12.0F)), "".length(), "".length() + ("(" + count + ")").length(), 33);
+            msp.setSpan(new AbsoluteSizeSpan(DisplayHelper.sp2Px(12.0F)), "".length(), "".length() + ("(" + count + ")").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.setText(msp);
         } else {
             view = this.tabLayout.getTitleView(1);
             String title = "";
             title = title + "(" + count + ")";
             SpannableString msp = new SpannableString(title);
-            msp.setSpan(new AbsoluteSizeSpan(DisplayHelper.sp2Px(12.0F)), "".length(), "".length() + ("(" + count + ")").length(), 33);
+            msp.setSpan(new AbsoluteSizeSpan(DisplayHelper.sp2Px(12.0F)), "".length(), "".length() + ("(" + count + ")").length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.setText(msp);
         }
 
