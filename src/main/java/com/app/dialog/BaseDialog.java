@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -147,9 +148,9 @@ public class BaseDialog extends Dialog {
     }
 
     public void showToastAt(String msg, int xOffset, int yOffset) {
-        // 17 is Gravity.CENTER. Offsets of -1 are passed through to ToastHelper unchanged.
+        // Offsets of -1 are passed through to ToastHelper unchanged.
         ToastHelper.getInstance().showToast(RuntimeData.getInstance()
-                .getContext(), msg, R.layout.toast_msg, R.id.txt_toast_message, 17, xOffset, yOffset);
+                .getContext(), msg, R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER, xOffset, yOffset);
     }
 
     public void netUnable() {

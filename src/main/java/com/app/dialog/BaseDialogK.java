@@ -3,6 +3,7 @@ package com.app.dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -44,8 +45,8 @@ public abstract class BaseDialogK extends BaseDialog implements BaseView {
      * wraps both dimensions.
      */
     public BaseDialogK(Context context, int themeResId, int gravity, int width, int height, int defaultMask, DefaultConstructorMarker marker) {
-        this(context, (defaultMask & 2) != 0 ? R.style.base_dialog : themeResId, (defaultMask & 4) != 0 ? 17 : gravity,
-                (defaultMask & 8) != 0 ? -2 : width, (defaultMask & 0x10) != 0 ? -2 : height);
+        this(context, (defaultMask & 2) != 0 ? R.style.base_dialog : themeResId, (defaultMask & 4) != 0 ? Gravity.CENTER : gravity,
+                (defaultMask & 8) != 0 ? WindowManager.LayoutParams.WRAP_CONTENT : width, (defaultMask & 0x10) != 0 ? WindowManager.LayoutParams.WRAP_CONTENT : height);
     }
 
     /**
@@ -181,8 +182,8 @@ public abstract class BaseDialogK extends BaseDialog implements BaseView {
         ToastHelper toastHelper = ToastHelper.getInstance();
         RuntimeData runtimeData = RuntimeData.getInstance();
         // The toast uses the application context from RuntimeData, so it does not depend on this
-        // dialog still being attached. 17 centres it.
-        toastHelper.showToast(runtimeData.getContext(), msg, R.layout.toast_msg, R.id.txt_toast_message, 17, xOffset, yOffset);
+        // dialog still being attached.
+        toastHelper.showToast(runtimeData.getContext(), msg, R.layout.toast_msg, R.id.txt_toast_message, Gravity.CENTER, xOffset, yOffset);
     }
 
     @Override
@@ -246,7 +247,7 @@ public abstract class BaseDialogK extends BaseDialog implements BaseView {
      * All defaults: base dialog theme, centred, wrapping its content.
      */
     public BaseDialogK(Context context) {
-        this(context, R.style.base_dialog, 17, -2, -2);
+        this(context, R.style.base_dialog, Gravity.CENTER, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     public BaseDialogK(Context context, int themeResId, int gravity, int width, int height) {

@@ -1,12 +1,13 @@
 package com.app.dialog;
 
 import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.app.core.R;
 
 public abstract class SimpleBaseDialogK extends BaseDialogK {
     public SimpleBaseDialogK(Context context) {
-        // 80 is Gravity.BOTTOM, -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        super(context, R.style.base_bottom_dialog, 80, -1, -2);
+        super(context, R.style.base_bottom_dialog, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 }

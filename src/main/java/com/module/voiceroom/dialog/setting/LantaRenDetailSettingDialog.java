@@ -5,7 +5,9 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -280,8 +282,7 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
     }
 
     public LantaRenDetailSettingDialog(Context context) {
-        // 80 is Gravity.BOTTOM; -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        super(context, R.style.bottom_dialog, 80, -1, -2);
+        super(context, R.style.bottom_dialog, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static final List getItems(LantaRenDetailSettingDialog dialog) {

@@ -4,6 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.dialog.BaseDialogK;
@@ -32,7 +33,7 @@ public final class FamilyUpgradeRemindDialog extends BaseDialogK {
      * Blocks back-press and outside-touch dismissal, so the close button is the only way out.
      */
     public FamilyUpgradeRemindDialog(Context context) {
-        super(context, 0, 0, -1, -1, 6, null);
+        super(context, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 6, null);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
     }

@@ -10,6 +10,7 @@ import app.base.ImagePresenter;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public final class FortuneOrCharmUpgradeDialog extends BaseDialogK {
     public final RequestDataCallback<GeneralResultP> callback;
 
     public FortuneOrCharmUpgradeDialog(Context context) {
-        super(context, 0, 0, -1, -1, 6, null);
+        super(context, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 6, null);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         imageLoader = new ImagePresenter();
