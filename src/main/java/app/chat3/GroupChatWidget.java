@@ -1562,19 +1562,20 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Request codes must match the ones the pickers were started with: 15 for the "image" menu
-		// entry, 909 for a sized media pick (of which only the first result is used), 28 for a
+		// Request codes must match the ones the pickers were started with: REQUEST_IMAGE for the
+		// "image" menu entry, REQUEST_CAMERA for the camera (of which only the first result is
+		// used), 28 for a
 		// text result in the "str" extra.
 		if (resultCode != Activity.RESULT_OK || presenter == null) {
 			return;
 		}
 		// Results that are not RESULT_OK, or arrive without a presenter, are ignored.
-		if (requestCode == 15) {
+		if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
 			List<LocalMedia> mediaResult = PictureSelectUtil.getSelectResult(data);
 			if (mediaResult != null && mediaResult.size() > 0) {
 				presenter.sendMediaList(mediaResult);
 			}
-		} else if (requestCode == 909) {
+		} else if (requestCode == PictureSelectUtil.REQUEST_CAMERA) {
 			List<LocalMedia> groupList = PictureSelectUtil.getSelectResult(data);
 			if (groupList == null || groupList.size() <= 0) {
 				return;
@@ -1597,7 +1598,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 		@Override
 		public void onItemClick(String key) {
 			if (TextUtils.equals(key, "image")) {
-				PictureSelectUtil.selectImage(1, false, false, true, 15);
+				PictureSelectUtil.selectImage(1, false, false, true, PictureSelectUtil.REQUEST_IMAGE);
 			} else if (TextUtils.equals(key, "camera")) {
 				openCamera();
 			} else if (TextUtils.equals(key, "guessing_game")) {

@@ -443,7 +443,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
         @Override
         public void onItemClick(String type) {
             if (TextUtils.equals(type, "image")) {
-                PictureSelectUtil.selectImage(1, false, false, true, 15);
+                PictureSelectUtil.selectImage(1, false, false, true, PictureSelectUtil.REQUEST_IMAGE);
             } else if (TextUtils.equals(type, "camera")) {
                 openCamera();
             } else if (TextUtils.equals("guessing_game", type)) {
@@ -1911,14 +1911,14 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // 15 matches the request code passed to PictureSelectUtil.selectImage in the menu
-        // listener.
-        if (requestCode == 15) {
+        // REQUEST_IMAGE matches the request code passed to PictureSelectUtil.selectImage in the
+        // menu listener.
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> selectResult = PictureSelectUtil.getSelectResult(intent);
             if (selectResult != null && selectResult.size() > 0) {
                 presenter.sendSelectedImages(selectResult);
             }
-        } else if (requestCode == 909) {
+        } else if (requestCode == PictureSelectUtil.REQUEST_CAMERA) {
             List<LocalMedia> selectResult = PictureSelectUtil.getSelectResult(intent);
             if (selectResult == null || selectResult.size() <= 0) {
                 return;

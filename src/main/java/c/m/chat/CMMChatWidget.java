@@ -1011,12 +1011,12 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 15) {
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> selectResult = PictureSelectUtil.getSelectResult(data);
             if (selectResult != null && selectResult.size() > 0) {
                 presenter.sendMedia(selectResult);
             }
-        } else if (requestCode == 909) {
+        } else if (requestCode == PictureSelectUtil.REQUEST_CAMERA) {
             List<LocalMedia> selectResult = PictureSelectUtil.getSelectResult(data);
             if (selectResult == null || selectResult.size() <= 0) {
                 return;
@@ -1654,7 +1654,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         @Override
         public void onItemClick(String key) {
             if (TextUtils.equals(key, "image")) {
-                PictureSelectUtil.selectImage(1, true, false, true, 15);
+                PictureSelectUtil.selectImage(1, true, false, true, PictureSelectUtil.REQUEST_IMAGE);
             } else if (TextUtils.equals(key, "camera")) {
                 openCameraPicker();
             } else if (TextUtils.equals(key, "conversation")) {

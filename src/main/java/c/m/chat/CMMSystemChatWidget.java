@@ -538,7 +538,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
         @Override
         public void onItemClick(String moreItem) {
             if (TextUtils.equals(moreItem, "image")) {
-                PictureSelectUtil.selectImage(1, false,false, true, 15);
+                PictureSelectUtil.selectImage(1, false,false, true, PictureSelectUtil.REQUEST_IMAGE);
             }else if (TextUtils.equals(moreItem, "camera")) {
                 openCamera();
             } else if (TextUtils.equals(moreItem, "video_call")) {
@@ -713,14 +713,14 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // Request code 15 matches the last argument passed to selectImage in bottomPanelListener.
+        // REQUEST_IMAGE matches the last argument passed to selectImage in bottomPanelListener.
         // Both values have to change together.
-        if(requestCode== 15) {
+        if(requestCode== PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             if (selectList != null && selectList.size() > 0) {
                presenter.sendMedia(selectList);
             }
-        }else  if (requestCode == 909) {
+        }else  if (requestCode == PictureSelectUtil.REQUEST_CAMERA) {
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             if (selectList != null && selectList.size() > 0) {
                 LocalMedia media = selectList.get(0);

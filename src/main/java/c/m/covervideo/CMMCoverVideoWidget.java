@@ -166,9 +166,9 @@ public class CMMCoverVideoWidget extends BaseWidget implements CoverVideoView {
             return;
         }
         switch (requestCode) {
-            // Request code 14 is handled as the result of the video picker; any other request code
+            // REQUEST_VIDEO is handled as the result of the video picker; any other request code
             // is ignored.
-            case 14:
+            case PictureSelectUtil.REQUEST_VIDEO:
                 List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(result);
                 // A cancelled or empty selection leaves the current cover unchanged.
                 if (selectList == null || selectList.size() <= 0) {

@@ -258,21 +258,21 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicCreateV
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 14) {
+        if (requestCode == PictureSelectUtil.REQUEST_VIDEO) {
             for (LocalMedia media : PictureSelectUtil.getSelectResult(data)) {
                 presenter.getMediaList().add(media);
             }
-            // After the camera (14) returns, the image limit drops to 1 and the voice recorder is
+            // After the video pick returns, the image limit drops to 1 and the voice recorder is
             // hidden.
             presenter.setMaxImageNum(1);
             setVisibility(R.id.cl_record_container, View.GONE);
-        } else if (requestCode == 15) {
+        } else if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             for (LocalMedia media : PictureSelectUtil.getSelectResult(data)) {
                 presenter.getMediaList().add(media);
             }
-        } else if (requestCode == 909) {
+        } else if (requestCode == PictureSelectUtil.REQUEST_CAMERA) {
             List<LocalMedia> medias = PictureSelectUtil.getSelectResult(data);
-            // The video pick (909) keeps only the first result, and an empty result does nothing.
+            // The camera result keeps only the first result, and an empty result does nothing.
             if (medias == null || medias.size() <= 0) {
                 return;
             }

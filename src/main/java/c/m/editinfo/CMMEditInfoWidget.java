@@ -57,7 +57,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
     public boolean avatarPending = false;
     /**
      * Confirming the avatar tip goes straight to the picture selector. The result comes back in
-     * onActivityResult as request 15.
+     * onActivityResult as REQUEST_IMAGE.
      */
     public ConfirmDialogListener avatarConfirmListener = new ConfirmDialogListener() {
         @Override
@@ -261,8 +261,8 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
     }
 
     public final void showAvatarTip() {
-        // The avatar tab is selected first so the result for request 15 is written to the avatar
-        // item.
+        // The avatar tab is selected first so the result for REQUEST_IMAGE is written to the
+        // avatar item.
         infoPresenter.selectAvatarTab();
         CMMAvatarTipDialog dialog = new CMMAvatarTipDialog(mActivity);
         dialog.setConfirmCallback(avatarConfirmListener);
@@ -329,7 +329,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
                 infoPresenter.getParams().put(infoPresenter.getSelectedItem().getKey(), result);
                 infoPresenter.scoreOption(infoPresenter.getSelectedItem().getKey());
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 15) {// 图片选择
+        } else if (resultCode == Activity.RESULT_OK && requestCode == PictureSelectUtil.REQUEST_IMAGE) {// 图片选择
             List<LocalMedia> local = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia m : local) {
                 // The second path is used when it is present, but the first one is still kept as

@@ -248,9 +248,9 @@ public class CMMVideoGoddessWidget extends BaseWidget implements GoddessView {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		//本地路径
 		if (resultCode == Activity.RESULT_OK) {
-			// Only request code 15 is handled; each selected picture is uploaded on its own, so
+			// Only REQUEST_IMAGE is handled; each selected picture is uploaded on its own, so
 			// one selection may trigger several uploads.
-			if (requestCode == 15) {
+			if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
 				List<LocalMedia> medias = PictureSelectUtil.getSelectResult(data);
 				for (LocalMedia media : medias) {
 					String path = media.getPath();

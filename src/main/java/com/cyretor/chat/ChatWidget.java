@@ -402,7 +402,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
 
         @Override
         public void onSelectImage() {
-            PictureSelectUtil.selectImage(1, false, false, true, 15);
+            PictureSelectUtil.selectImage(1, false, false, true, PictureSelectUtil.REQUEST_IMAGE);
         }
 
         @Override
@@ -1129,15 +1129,15 @@ public class ChatWidget extends BaseWidget implements ChatView {
             return;
         }
         switch (requestCode) {
-            // Request code 15 matches the code passed by onSelectImage, and an empty selection
+            // REQUEST_IMAGE matches the code passed by onSelectImage, and an empty selection
             // sends nothing.
-            case 15:
+            case PictureSelectUtil.REQUEST_IMAGE:
                 List<LocalMedia> selectedList = PictureSelectUtil.getSelectResult(data);
                 if (selectedList != null && selectedList.size() > 0) {
                     chatPresenter.sendImages(selectedList);
                 }
                 break;
-            case 909:
+            case PictureSelectUtil.REQUEST_CAMERA:
                 List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
                 // Only the first selected item is sent. An empty or null result returns without
                 // sending.

@@ -412,14 +412,14 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any cancelled or failed result is dropped before the request code is checked.
         if (resultCode != Activity.RESULT_OK) return;
-        // 15 is the request code passed to selectImage in onSelectImage.
-        if (requestCode == 15) {
+        // REQUEST_IMAGE is the request code passed to selectImage in onSelectImage.
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             // 图片选择结果回调
             List<LocalMedia> localMedias = PictureSelectUtil.getSelectResult(data);
             if (localMedias != null && localMedias.size() > 0) {
                 presenter.sendImages(localMedias);
             }
-        } else if (requestCode == 909) {
+        } else if (requestCode == PictureSelectUtil.REQUEST_CAMERA) {
             List<LocalMedia> localMedias = PictureSelectUtil.getSelectResult(data);
             if (localMedias != null && localMedias.size() > 0) {
                 // Only the first selected item is sent; its width and height are joined as "WxH".
@@ -570,7 +570,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
 
         @Override
         public void onSelectImage() {
-            PictureSelectUtil.selectImage(1, false, false, true, 15);
+            PictureSelectUtil.selectImage(1, false, false, true, PictureSelectUtil.REQUEST_IMAGE);
         }
 
         @Override

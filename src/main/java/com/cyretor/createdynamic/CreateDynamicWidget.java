@@ -130,21 +130,22 @@ public class CreateDynamicWidget extends BaseWidget implements CreateDynamicView
             return;
         }
         List<LocalMedia> localMedias = null;
-        // Request code 14 appends every result and sets media type 1. Code 15 appends without
-        // touching the type. Code 909 adds only the first result. The loops for 14 and 15 assume
-        // getSelectResult never returns null; only 909 checks for null or empty.
-        if (requestCode == 14) {
+        // REQUEST_VIDEO appends every result and sets media type 1. REQUEST_IMAGE appends without
+        // touching the type. REQUEST_CAMERA adds only the first result. The loops for
+        // REQUEST_VIDEO and REQUEST_IMAGE assume getSelectResult never returns null; only
+        // REQUEST_CAMERA checks for null or empty.
+        if (requestCode == PictureSelectUtil.REQUEST_VIDEO) {
             localMedias = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia localMedia : localMedias) {
                 presenter.getMediaList().add(localMedia);
             }
             presenter.setMediaType(1);
-        } else if (requestCode == 15) {
+        } else if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             localMedias = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia localMedia : localMedias) {
                 presenter.getMediaList().add(localMedia);
             }
-        } else if (requestCode == 909) {
+        } else if (requestCode == PictureSelectUtil.REQUEST_CAMERA) {
             localMedias = PictureSelectUtil.getSelectResult(data);
             if (localMedias == null || localMedias.size() <= 0) {
                 return;

@@ -176,7 +176,7 @@ public class FeedBackWidget extends BaseWidget implements FeedBackView {
             case Activity.RESULT_OK:
                 switch (requestCode) {
                     // 图片选择返回
-                    case 15:
+                    case PictureSelectUtil.REQUEST_IMAGE:
                         List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
                         for (LocalMedia item : selectList) {
                             presenter.getImages().add(item);

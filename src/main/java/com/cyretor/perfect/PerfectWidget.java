@@ -194,9 +194,9 @@ public class PerfectWidget extends BaseWidget implements PerfectStepListener, Pe
 
     @Override
     public void onActivityResult(final int requestCode, int resultCode, Intent data) {
-        // Requests 15 and 909 are handled the same way and feed the first photo step. A non-empty
-        // bb() path takes precedence over bz().
-        if (resultCode == Activity.RESULT_OK && requestCode == 15) {
+        // REQUEST_IMAGE and REQUEST_CAMERA are handled the same way and feed the first photo step.
+        // A non-empty bb() path takes precedence over bz().
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> localMedias = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : localMedias) {
                 String path = media.getPath();
@@ -205,7 +205,7 @@ public class PerfectWidget extends BaseWidget implements PerfectStepListener, Pe
                 MLog.i("kestrel", "图片路径:" + path);
                 photoStep.onPhotoSelected(path);
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 909) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == PictureSelectUtil.REQUEST_CAMERA) {
             List<LocalMedia> localMedias = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : localMedias) {
                 String path = media.getPath();

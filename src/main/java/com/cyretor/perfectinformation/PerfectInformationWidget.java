@@ -77,8 +77,8 @@ public class PerfectInformationWidget extends BaseWidget implements PerfectInfor
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 15: avatar picker request
-        if (resultCode == Activity.RESULT_OK && requestCode == 15) {
+        // REQUEST_IMAGE: avatar picker request
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             for (LocalMedia localMedia : PictureSelectUtil.getSelectResult(data)) {
                 String path = localMedia.getPath();
                 // Prefer bb() over bz() whenever it is non-empty; bz() is only the fallback path.

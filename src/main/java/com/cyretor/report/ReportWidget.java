@@ -105,16 +105,17 @@ public class ReportWidget extends BaseWidget implements ReportView, View.OnClick
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // Only request code 15 adds items from the picker result. The upload is then started with
+        // Only REQUEST_IMAGE adds items from the picker result. The upload is then started with
         // the argument 3.
-        if (requestCode == 15) {
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia localMedia : selectList) {
                 presenter.getSelectList().add(localMedia);
             }
             presenter.uploadImages(3);
         }
-        // The list is refreshed for every result with an OK code, even one that is not 15.
+        // The list is refreshed for every result with an OK code, even one that is not
+        // REQUEST_IMAGE.
         refreshList(presenter.getSelectList().isEmpty());
     }
 

@@ -271,7 +271,7 @@ public class UploadPhotoWidget extends BaseWidget implements PhotoView {
                 photo.setSelected(true);
                 presenter.getPhotos().add(photo);
             }
-        } else if (requestCode == 909) {
+        } else if (requestCode == PictureSelectUtil.REQUEST_CAMERA) {
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             if (null == selectList || selectList.size() <= 0)
                 return;

@@ -110,7 +110,7 @@ public class ReportWidgetCMM extends BaseWidget implements ReportView, View.OnCl
             return;
         }
         switch (requestCode) {
-            case 15: //添加图片
+            case PictureSelectUtil.REQUEST_IMAGE: //添加图片
                 List<LocalMedia> list = PictureSelectUtil.getSelectResult(data);
                 for (LocalMedia media : list) {
                     presenter.getMediaList().add(media);

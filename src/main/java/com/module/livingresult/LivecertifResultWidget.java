@@ -244,8 +244,8 @@ public class LivecertifResultWidget extends BaseWidget implements
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 15 is taken as the avatar picker result from openAvatarPicker.
-        if (resultCode == Activity.RESULT_OK && requestCode == 15) {
+        // REQUEST_IMAGE is taken as the avatar picker result from openAvatarPicker.
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> selectList = PictureSelectUtil
                     .getSelectResult(data);
             // Every selected item starts its own upload and result reset. With a single-pick

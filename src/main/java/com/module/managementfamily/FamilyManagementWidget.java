@@ -262,9 +262,9 @@ public class FamilyManagementWidget extends BaseWidget implements FamilyManageme
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled or failed result returns without touching the presenter.
         if (resultCode != Activity.RESULT_OK) return;
-        // 15 is compared here as the avatar-pick request code; nicknameRequestCode and
+        // REQUEST_IMAGE is compared here as the avatar-pick request code; nicknameRequestCode and
         // dissolveRequestCode results fall through and are ignored.
-        if (requestCode == 15) {
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
             // Each selected item starts its own upload, so picking two images uploads twice and
             // the last one to finish wins.

@@ -398,7 +398,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
         @Override
         public void onMenuSelected(String item) {
             if (TextUtils.equals(item, "image")) {
-                PictureSelectUtil.selectImage(1, false, false, true, 15);
+                PictureSelectUtil.selectImage(1, false, false, true, PictureSelectUtil.REQUEST_IMAGE);
             } else if (TextUtils.equals(item, "camera")) {
                 launchCamera();
             } else if (TextUtils.equals(item, "audio")) {
@@ -745,13 +745,13 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
         // Cancelled or failed results are dropped before any data is read.
         if (resultCode != Activity.RESULT_OK) return;
         switch (requestCode) {
-            case 15:
+            case PictureSelectUtil.REQUEST_IMAGE:
                 List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
                 if (result != null && result.size() > 0) {
                     chatPresenter.sendSelectedMedia(result);
                 }
                 break;
-            case 909:
+            case PictureSelectUtil.REQUEST_CAMERA:
                 List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
                 // An empty selection ends the method here rather than breaking out of the switch.
                 if (selectList == null || selectList.size() <= 0) return;

@@ -82,7 +82,7 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
         @Override
         public void onMenuClick(String menuName) {
             if (TextUtils.equals(menuName, "image")) {
-                PictureSelectUtil.selectImage(1, false, false, true, 15);
+                PictureSelectUtil.selectImage(1, false, false, true, PictureSelectUtil.REQUEST_IMAGE);
             } else if (TextUtils.equals(menuName, "camera")) {
                 openCamera();
             } else if (TextUtils.equals(menuName, "video_call")) {
@@ -483,12 +483,12 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
             return;
         }
         //当前点击选择的是图片
-        if (requestCode == 15) {
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> list = PictureSelectUtil.getSelectResult(data);
             if (list != null && list.size() > 0) {
                 chatPresenter.sendSelectedMedia(list);
             }
-        } else if (requestCode == 909) {
+        } else if (requestCode == PictureSelectUtil.REQUEST_CAMERA) {
             List<LocalMedia> list = PictureSelectUtil.getSelectResult(data);
             if (list != null && list.size() > 0) {
                 LocalMedia media = list.get(0);

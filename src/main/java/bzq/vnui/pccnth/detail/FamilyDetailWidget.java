@@ -636,7 +636,7 @@ public class FamilyDetailWidget extends BaseWidget implements FamilyDetailView {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results other than RESULT_OK are ignored for every request code.
 		if (resultCode == Activity.RESULT_OK) {
-			if (requestCode == 15) {
+			if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
 				List<LocalMedia> localMediaList = PictureSelectUtil.getSelectResult(data);
 				// Each selected item is shown in the cover view and uploaded, so with several
 				// items the last one stays on screen. The value from getCutPath() is used in

@@ -432,7 +432,7 @@ public class CMMCreateDynamicWidgetAuth extends BaseWidget implements PublishVie
         switch (requestCode) {
             // After a result with this request code, the image limit is set to 1 and the voice
             // recording area is hidden.
-            case 14:
+            case PictureSelectUtil.REQUEST_VIDEO:
                 result = PictureSelectUtil.getSelectResult(data);
                 for (LocalMedia media : result) {
                     presenter.getSelectedMedia().add(media);
@@ -440,13 +440,13 @@ public class CMMCreateDynamicWidgetAuth extends BaseWidget implements PublishVie
                 presenter.setImageNum(1);
                 setVisibility(R.id.cl_record_container, GONE);
                 break;
-            case 15:
+            case PictureSelectUtil.REQUEST_IMAGE:
                 result = PictureSelectUtil.getSelectResult(data);
                 for (LocalMedia media : result) {
                     presenter.getSelectedMedia().add(media);
                 }
                 break;
-            case 909:
+            case PictureSelectUtil.REQUEST_CAMERA:
                 List<LocalMedia> videoResult = PictureSelectUtil.getSelectResult(data);
                 // A video result with no items leaves the list unchanged and skips the refresh
                 // below.

@@ -206,7 +206,7 @@ public class FeedBackWidgetCMM extends BaseWidget implements DynamicDataSource {
         }
         switch (requestCode) {
             // 选择图片的请求码
-            case 15:
+            case PictureSelectUtil.REQUEST_IMAGE:
                 List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
                 for (LocalMedia media : selectList) {
                     presenter.getImages().add(media);

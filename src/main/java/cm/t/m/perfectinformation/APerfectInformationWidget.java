@@ -83,9 +83,9 @@ public class APerfectInformationWidget extends BaseWidget implements AvatarUploa
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // Request code 15 is the only result handled here; other codes and non-OK results are
+            // REQUEST_IMAGE is the only result handled here; other codes and non-OK results are
             // ignored.
-            if (requestCode == 15) {
+            if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
                 List<LocalMedia> list = PictureSelectUtil.getSelectResult(data);
 
                 for (LocalMedia media : list) {

@@ -893,9 +893,8 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         @Override
         public void onItemClick(String key) {
             if (key.equals("image")) {
-                // The request code 15 used here is the one onActivityResult handles for picked
-                // images.
-                PictureSelectUtil.selectImage(1, false, false, true, 15);
+                // The request code used here is the one onActivityResult handles for picked images.
+                PictureSelectUtil.selectImage(1, false, false, true, PictureSelectUtil.REQUEST_IMAGE);
             } else if (key.equals("camera")) {
                 openCamera();
             } else if (key.equals("private_img") || key.equals("private_video") || key.equals("audio_call")) {
@@ -1055,7 +1054,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 
         @Override
         public void onImageClick() {
-            PictureSelectUtil.selectImage(1, false, false, true, 15);
+            PictureSelectUtil.selectImage(1, false, false, true, PictureSelectUtil.REQUEST_IMAGE);
         }
 
         @Override
@@ -1179,14 +1178,14 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // Request code 15 sends every picked image. Code 909 sends only the first result together
-        // with its width×height ratio, for example "720X1280".
-        if (requestCode == 15) {
+        // REQUEST_IMAGE sends every picked image. REQUEST_CAMERA sends only the first result
+        // together with its width×height ratio, for example "720X1280".
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> results = PictureSelectUtil.getSelectResult(data);
             if (results != null && results.size() > 0) {
                 chatPresenter.sendMediaList(results);
             }
-        } else if (requestCode == 909) {
+        } else if (requestCode == PictureSelectUtil.REQUEST_CAMERA) {
             List<LocalMedia> results = PictureSelectUtil.getSelectResult(data);
             if (results == null || results.size() <= 0) {
                 return;

@@ -83,11 +83,11 @@ public class ImageChatWidget extends BaseWidget implements ImageChatView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results from both 188 and 909 are uploaded the same way; any other code or a cancelled
-        // pick is ignored.
+        // Results from both 188 and REQUEST_CAMERA are uploaded the same way; any other code or a
+        // cancelled pick is ignored.
         if (resultCode == Activity.RESULT_OK && requestCode == 188) {
             presenter.uploadImages(PictureSelectUtil.getSelectResult(data));
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 909) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == PictureSelectUtil.REQUEST_CAMERA) {
             presenter.uploadImages(PictureSelectUtil.getSelectResult(data));
         }
     }

@@ -175,7 +175,7 @@ public class CoverVideoWidget extends BaseWidget implements CoverVideoView {
             return;
         }
         //选择视频结果
-        if (requestCode == 14) {
+        if (requestCode == PictureSelectUtil.REQUEST_VIDEO) {
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             if (!selectList.isEmpty()) {
                 presenter.getMediaList().clear();
@@ -185,8 +185,8 @@ public class CoverVideoWidget extends BaseWidget implements CoverVideoView {
                 presenter.getMediaList().add(selectList.get(i));
             }
         }
-        // Runs for any successful result code, not only 14; showSelectedVideo ignores its flag and
-        // reads index 0, so an empty list here would fail.
+        // Runs for any successful result code, not only REQUEST_VIDEO; showSelectedVideo ignores its
+        // flag and reads index 0, so an empty list here would fail.
         showSelectedVideo(presenter.getMediaList().isEmpty());
     }
 

@@ -126,8 +126,8 @@ public class CreateFamilyWidget extends BaseWidget implements CreateFamilyView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only results with request code 15 are handled here.
-        if (resultCode == Activity.RESULT_OK && requestCode == 15) {
+        // Only results with REQUEST_IMAGE are handled here.
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> medias = PictureSelectUtil.getSelectResult(data);//获取选择的图片
             // Each selected item overwrites the previous one, so the last item wins. The alternate
             // path is preferred whenever it is non-empty.
