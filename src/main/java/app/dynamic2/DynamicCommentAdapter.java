@@ -3,6 +3,8 @@ package app.dynamic2;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.model.protocol.bean.DynamicComment;
 import com.app.model.protocol.bean.Emoticon;
 import com.app.util.BaseUtil;
@@ -126,11 +128,11 @@ public class DynamicCommentAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         @Override
         public void onClick(View view) {
-            // getAdapterPosition can be -1 (NO_POSITION) during layout changes, so the avatar
-            // branch checks for it before the get calls below.
+            // getAdapterPosition can be NO_POSITION during layout changes, so the avatar branch
+            // checks for it before the get calls below.
             int position = holder.getAdapterPosition();
             if (view.getId() == R.id.iv_avatar) {
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 if (tab == commentTab) {

@@ -198,7 +198,7 @@ public class PosterShareDialog extends BaseDialog implements ShareDataView{
      * selection past the end falls back to the first link.
      */
     public InviteShare getCurrentShareLink() {
-        if (linkLayoutManager != null && linkLayoutManager.findFirstCompletelyVisibleItemPosition() != -1) {
+        if (linkLayoutManager != null && linkLayoutManager.findFirstCompletelyVisibleItemPosition() != RecyclerView.NO_POSITION) {
             MLog.i("zyc", "layoutManagerUrl");
             if (linkAdapter != null && inviteData != null) {
                 int dataIndex = 0;
@@ -530,7 +530,7 @@ public class PosterShareDialog extends BaseDialog implements ShareDataView{
     public Bitmap generatePoster(boolean isSaveOrShare, boolean isFriend, boolean isQq) {
 
         showProgress();
-        if (posterLayoutManager == null || posterLayoutManager.findFirstCompletelyVisibleItemPosition() == -1) {
+        if (posterLayoutManager == null || posterLayoutManager.findFirstCompletelyVisibleItemPosition() == RecyclerView.NO_POSITION) {
             hideProgress();
             return posterBitmap;
         }

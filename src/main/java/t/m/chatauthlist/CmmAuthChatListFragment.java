@@ -174,7 +174,7 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
             final int position = layoutManager.findLastVisibleItemPosition();
             // Reports when the last visible item changes or when none is visible; dy below zero
             // counts as scrolling up, dy of zero as down.
-            if (position == -1 || position != lastVisiblePosition) {
+            if (position == RecyclerView.NO_POSITION || position != lastVisiblePosition) {
                 lastVisiblePosition = position;
                 if (dy < 0) {
                     // 向上滚动
