@@ -793,7 +793,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
 
             GridView view = new GridView(getContext());
             view.setVerticalScrollBarEnabled(false);
-            view.setOverScrollMode(2);
+            view.setOverScrollMode(View.OVER_SCROLL_NEVER);
             view.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
             // Bag tabs list props and other tabs list gifts, which matches the empty checks in
