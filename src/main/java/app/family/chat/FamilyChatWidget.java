@@ -542,7 +542,7 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
         public void onShowPanel(View view) {
             MLog.i("jdoe", "FamilyChatWidget showPanelView");
             delayScroll();
-            // Visibility 4 (INVISIBLE) hides the banner but keeps its space in the layout.
+            // INVISIBLE hides the banner but keeps its space in the layout.
             bannerContainer.setVisibility(View.INVISIBLE);
             airDropView.setVisibility(View.GONE);
         }

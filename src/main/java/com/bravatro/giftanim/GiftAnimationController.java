@@ -567,7 +567,7 @@ public class GiftAnimationController {
     }
 
     /**
-     * True only when a container exists and none of its children is VISIBLE (0).
+     * True only when a container exists and none of its children is VISIBLE.
      */
     public final boolean isAllHidden() {
         if (this.container == null) {
