@@ -168,14 +168,14 @@ public class PersonFragment extends BaseFragment implements DynamicDataSource {
         // menu is always a 4-column grid.
         if (presenter.isGridLayout()) {
             menuAdapter.setGridMode(true);
-            menuList.setLayoutManager(new WGridLayoutManager(getContext(), 4, 1, false));
+            menuList.setLayoutManager(new WGridLayoutManager(getContext(), 4, RecyclerView.VERTICAL, false));
         } else {
             menuList.setLayoutManager(new WLinearLayoutManager(getContext()));
         }
         menuList.setAdapter(menuAdapter);
 
         topMenuAdapter = new MenuAdapter(presenter, true);
-        topMenuList.setLayoutManager(new WGridLayoutManager(getContext(), 4, 1, false));
+        topMenuList.setLayoutManager(new WGridLayoutManager(getContext(), 4, RecyclerView.VERTICAL, false));
         topMenuList.setItemAnimator(null);
         topMenuList.setHasFixedSize(true);
         topMenuList.setAdapter(topMenuAdapter);
