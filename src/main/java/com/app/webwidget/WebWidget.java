@@ -399,7 +399,7 @@ public class WebWidget extends CoreWidget {
 		webView = ((CustomWebView) findViewById(R.id.cwebview_main));
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.requestFocus(View.FOCUS_DOWN);
-		webView.setScrollBarStyle(0);
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		webView.setSoundEffectsEnabled(true);
 		webView.setNetworkAvailable(true); // 设置有 网
 		webView.addJavascriptInterface(presenter.getJsInterface(), jsInterfaceName);
