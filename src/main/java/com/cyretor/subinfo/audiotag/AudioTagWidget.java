@@ -171,9 +171,9 @@ public class AudioTagWidget
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // Key code 4 is the back key; it closes the widget and is consumed so the default handling
-    // does not also run.
-    if (paramInt == 4)
+    // The back key closes the widget and is consumed so the default handling does not also
+    // run.
+    if (paramInt == KeyEvent.KEYCODE_BACK)
     {
       closeWidget();
       return true;
