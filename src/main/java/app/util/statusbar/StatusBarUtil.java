@@ -102,9 +102,9 @@ public class StatusBarUtil {
      * @param blackIcon 图标是否为黑色
      */
     public static void setStatusBarMode(Activity activity,boolean fullScreen,boolean hideNavigation,boolean transparent,boolean blackIcon){
-        // ROM types other than 1, 2 and 3 get no status bar change at all.
+        // ROM types other than these three get no status bar change at all.
         switch (RomInfo.getRomType()){
-            case 1:
+            case RomInfo.ROM_MIUI:
                 //miui
                 if(RomInfo.getMiuiVersion()>=7){
                     setSystemUiFlags(activity,fullScreen,hideNavigation,transparent,blackIcon);
@@ -112,11 +112,11 @@ public class StatusBarUtil {
                     setMiuiStatusBarDark(activity,fullScreen,hideNavigation,transparent,blackIcon);
                 }
                 break;
-            case 2:
+            case RomInfo.ROM_FLYME:
                 //魅族 meizu
                 setMeizuStatusBarDark(activity,fullScreen,hideNavigation,transparent,blackIcon);
                 break;
-            case 3:
+            case RomInfo.ROM_OTHER:
                 //默认模式
                 setSystemUiFlags(activity,fullScreen,hideNavigation,transparent,blackIcon);
                 break;
