@@ -47,6 +47,7 @@ import com.app.model.protocol.bean.QuickReply;
 import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.Televisions;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
@@ -1564,8 +1565,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request codes must match the ones the pickers were started with: REQUEST_IMAGE for the
 		// "image" menu entry, REQUEST_CAMERA for the camera (of which only the first result is
-		// used), 28 for a
-		// text result in the "str" extra.
+		// used), SELECT_COMMONWORDS for a text result in the "str" extra.
 		if (resultCode != Activity.RESULT_OK || presenter == null) {
 			return;
 		}
@@ -1585,7 +1585,7 @@ public class GroupChatWidget extends BaseWidget implements GroupChatView {
 			// called.
 			String groupOrigin = localMedia.getWidth() + "X" + localMedia.getHeight();
 			presenter.sendImage(localMedia.getPath(), groupOrigin);
-		} else if (requestCode == 28) {
+		} else if (requestCode == BaseConst.RequestCode.SELECT_COMMONWORDS) {
 			String result = data.getStringExtra("str");
 			if (TextUtils.isEmpty(result)) {
 				return;

@@ -130,6 +130,7 @@ import com.app.model.protocol.bean.TopicSquare;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.LantaRenBaseP;
 import com.app.model.protocol.bean.LantaRenPrepare;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.app.util.SPManager;
 import com.app.util.Util;
@@ -286,13 +287,13 @@ public class AppRouter extends LiveRoomController {
     }
 
     /**
-     * The number passed with each ...ForResult call is its request code. 16 is shared by
-     * openMonologue and openAudioTag, so a result handler cannot tell those two apart by code
-     * alone.
+     * The number passed with each ...ForResult call is its request code. EDIT_MONOLOGUE (16) is
+     * shared by openMonologue and openAudioTag, so a result handler cannot tell those two apart by
+     * code alone.
      */
     @Override
     public void openEditInfo() {
-        startActivityForResult(EditInfoActivityCMM.class, 26);
+        startActivityForResult(EditInfoActivityCMM.class, BaseConst.RequestCode.EDIT_INFO);
     }
 
     @Override
@@ -302,17 +303,17 @@ public class AppRouter extends LiveRoomController {
 
     @Override
     public void openOccupation() {
-        startActivityForResult(OccupationActivityCMM.class, 19);
+        startActivityForResult(OccupationActivityCMM.class, BaseConst.RequestCode.EDIT_OCCUPATION);
     }
 
     @Override
     public void openTagSetting() {
-        startActivityForResult(TagActivityCMM.class, 18);
+        startActivityForResult(TagActivityCMM.class, BaseConst.RequestCode.EDIT_TAGS);
     }
 
     @Override
     public void openMyAlbum() {
-        startActivityForResult(MyAlbumActivityCMM.class, 27);
+        startActivityForResult(MyAlbumActivityCMM.class, BaseConst.RequestCode.EDIT_ALBUM);
     }
 
     @Override
@@ -343,7 +344,7 @@ public class AppRouter extends LiveRoomController {
 
     @Override
     public void openMonologue(String from) {
-        startActivityForResultWithParam(MonologueActivityCMM.class, from, 16);
+        startActivityForResultWithParam(MonologueActivityCMM.class, from, BaseConst.RequestCode.EDIT_MONOLOGUE);
     }
 
     @Override
@@ -367,7 +368,7 @@ public class AppRouter extends LiveRoomController {
 
     @Override
     public void openCommonWords() {
-        startActivityForResult(CommondWordsActivityCMM.class, 28);
+        startActivityForResult(CommondWordsActivityCMM.class, BaseConst.RequestCode.SELECT_COMMONWORDS);
     }
 
 
@@ -383,7 +384,7 @@ public class AppRouter extends LiveRoomController {
 
     @Override
     public void openLivingCamera() {
-        startActivityForResult(LivingCameraActivityCMM.class, 21);
+        startActivityForResult(LivingCameraActivityCMM.class, BaseConst.RequestCode.LIVING_PHOTO);
     }
 
     @Override
@@ -476,7 +477,7 @@ public class AppRouter extends LiveRoomController {
             userOptionP = new UserOptionP();
         }
         userOptionP.setNickname(type);
-        startActivityForResultWithForm(NickNameActivityCMM.class, userOptionP, 17);
+        startActivityForResultWithForm(NickNameActivityCMM.class, userOptionP, BaseConst.RequestCode.EDIT_NICKNAME);
     }
 
     @Override
@@ -498,7 +499,7 @@ public class AppRouter extends LiveRoomController {
 
     @Override
     public void openReport(UserForm userForm) {
-        startActivityForResultWithForm(ReportActivityCMM.class, userForm, 34);
+        startActivityForResultWithForm(ReportActivityCMM.class, userForm, BaseConst.RequestCode.REPORT);
     }
 
     @Override
@@ -764,7 +765,7 @@ public class AppRouter extends LiveRoomController {
 
     @Override
     public void openQuickReply(String from) {
-        startActivityForResultWithParam(QuickReplyActivity.class, from, 31);
+        startActivityForResultWithParam(QuickReplyActivity.class, from, BaseConst.RequestCode.AUDIO_QUICKREPLY_RESULT);
     }
 
     @Override
@@ -1261,7 +1262,7 @@ public class AppRouter extends LiveRoomController {
 
     @Override
     public void openPicturePreview(PreviewParam item) {
-        startActivityForResultWithForm(PicturePreviewActivityCMM.class, item, 25);
+        startActivityForResultWithForm(PicturePreviewActivityCMM.class, item, BaseConst.RequestCode.PREVIEW_IMAGE);
     }
 
     @Override

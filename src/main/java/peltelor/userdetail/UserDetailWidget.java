@@ -43,6 +43,7 @@ import com.app.model.protocol.bean.TagInfo;
 import com.app.model.protocol.bean.TaskGuide;
 import com.app.model.protocol.bean.User;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.DownloadUtil;
 import com.app.util.SPManager;
@@ -1143,11 +1144,11 @@ public class UserDetailWidget extends BaseWidget implements UserDetailView, Gift
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 26) {
+        if (requestCode == BaseConst.RequestCode.EDIT_INFO) {
             showUserInfo(presenter.getCurrentUser());
         } else if (requestCode == 16) {
             presenter.loadUser(userId);
-        } else if (requestCode == 28) {
+        } else if (requestCode == BaseConst.RequestCode.SELECT_COMMONWORDS) {
             String text = data.getStringExtra("str");
             if (!TextUtils.isEmpty(text)) {
                 if (inputDialog != null) {

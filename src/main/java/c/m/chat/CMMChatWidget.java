@@ -110,6 +110,7 @@ import com.app.model.protocol.bean.RedPacketProgress;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserDynamic;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
@@ -1024,12 +1025,12 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             LocalMedia media = selectResult.get(0);
             String extra = media.getWidth() + "" + media.getHeight();
             presenter.sendMedia(selectResult);
-        } else if (requestCode == 28) {
+        } else if (requestCode == BaseConst.RequestCode.SELECT_COMMONWORDS) {
             String text = data.getStringExtra("str");
             if (!TextUtils.isEmpty(text)) {
                 presenter.sendTextWithTag(text, "fast_word");
             }
-        } else if (requestCode == 31) {
+        } else if (requestCode == BaseConst.RequestCode.AUDIO_QUICKREPLY_RESULT) {
             presenter.loadQuickReplies();
         }
     }

@@ -43,6 +43,7 @@ import com.app.player.PrepareView;
 import com.app.player.StandardVideoController;
 import com.app.player.ikj.IjkVideoView;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.SpaceItemDecoration;
@@ -536,9 +537,9 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         MLog.i("zyc", "onActivityResult");
-        // Only request 25 with result 200 is handled. The like state at ADAPTER_POSITION is copied
-        // back so the row matches the detail screen.
-        if (requestCode == 25 && resultCode == 200 && data.getExtras() != null) {
+        // Only PREVIEW_IMAGE with result 200 is handled. The like state at ADAPTER_POSITION is
+        // copied back so the row matches the detail screen.
+        if (requestCode == BaseConst.RequestCode.PREVIEW_IMAGE && resultCode == 200 && data.getExtras() != null) {
             int position = data.getExtras().getInt("ADAPTER_POSITION");
             String likeNum = data.getExtras().getString("LIKE_NUM");
             boolean isLike = data.getExtras().getBoolean("IS_LIKE");

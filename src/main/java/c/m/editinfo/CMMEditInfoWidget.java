@@ -36,6 +36,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.UserOptionP;
 import com.app.model.protocol.bean.EditInfoB;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.app.util.KiwiAddressPicker;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
@@ -275,7 +276,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
         // updated and nothing is redrawn.
         if (infoPresenter.getSelectedItem() == null)
             return;
-        if (requestCode == 18 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BaseConst.RequestCode.EDIT_TAGS && resultCode == Activity.RESULT_OK) {
             String result = data.getStringExtra("str");
             List<String> strings = new ArrayList<String>();
             if (!TextUtils.isEmpty(result)) {
@@ -293,7 +294,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
                     infoPresenter.scoreOption(infoPresenter.getSelectedItem().getKey());
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 19) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == BaseConst.RequestCode.EDIT_OCCUPATION) {
             String result = data.getStringExtra("str");
             //同步本地数据
             infoPresenter.getSelectedItem().setContent(result);
@@ -317,7 +318,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
                 } else
                     infoPresenter.scoreOption(infoPresenter.getSelectedItem().getKey());
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 17) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == BaseConst.RequestCode.EDIT_NICKNAME) {
             String result = data.getStringExtra("str");
             //同步本地数据
             infoPresenter.getSelectedItem().setContent(result);
@@ -353,7 +354,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
                     e.printStackTrace();
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 27){
+        } else if (resultCode == Activity.RESULT_OK && requestCode == BaseConst.RequestCode.EDIT_ALBUM){
             // Album edits reload the user and then rescore "albums" by list size. The 50 ms delay
             // lets the presenter's album list refresh first. This branch returns early so the
             // redraw happens after the delay and not straight away.

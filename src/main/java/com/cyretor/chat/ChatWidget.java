@@ -49,6 +49,7 @@ import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserDynamic;
 import com.app.model.form.UserForm;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
@@ -1149,7 +1150,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
                 String ext = localMedia.getWidth() + "X" + localMedia.getHeight();
                 chatPresenter.sendImage(localMedia.getPath(), ext);
                 break;
-            case 28:
+            case BaseConst.RequestCode.SELECT_COMMONWORDS:
                 // A topic string returned in the "str" extra closes any open topic dialog before
                 // it is sent. An empty value does nothing.
                 String value = data.getStringExtra("str");

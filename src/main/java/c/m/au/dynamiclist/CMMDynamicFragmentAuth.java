@@ -38,6 +38,7 @@ import com.app.model.protocol.bean.TabMenu;
 import com.app.player.PrepareView;
 import com.app.player.ikj.IjkVideoView;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.SpaceItemDecoration;
@@ -516,10 +517,10 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         MLog.i("tomo", "onActivityResult");
-        // Only request code 25 with result 200 updates the list; the like state returned for the
+        // Only PREVIEW_IMAGE with result 200 updates the list; the like state returned for the
         // item at ADAPTER_POSITION is written into the presenter's item before that row is
         // redrawn.
-        if (25 == requestCode &&
+        if (BaseConst.RequestCode.PREVIEW_IMAGE == requestCode &&
                 200 == resultCode) {
             if (data.getExtras() != null) {
                 int adapterPosition = data.getExtras().getInt("ADAPTER_POSITION");

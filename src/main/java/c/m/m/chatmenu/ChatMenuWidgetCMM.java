@@ -19,6 +19,7 @@ import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.ChatProfileMenu;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 
 import app.chat.profile.ChatMenuAdapter;
 import chatmenu.ChatPresenter;
@@ -176,8 +177,8 @@ public class ChatMenuWidgetCMM extends BaseWidget implements DynamicDataSource {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // Request 34 returns an IS_BLACK flag; only a true value marks the user as blacklisted.
-        if (requestCode == 34) {
+        // REPORT returns an IS_BLACK flag; only a true value marks the user as blacklisted.
+        if (requestCode == BaseConst.RequestCode.REPORT) {
             boolean isAddBlack = data.getExtras().getBoolean("IS_BLACK");
             if (isAddBlack) {
                 presenter.setBlack(true);

@@ -49,6 +49,7 @@ import com.app.model.protocol.bean.Album;
 import com.app.model.protocol.bean.DialogButton;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.StatusBarHelper;
 import com.app.util.Util;
@@ -505,9 +506,9 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        // Request 26 redraws from the cached login user with no network call; request 16 reloads
+        // EDIT_INFO redraws from the cached login user with no network call; request 16 reloads
         // this profile from the server.
-        if (requestCode == 26) {
+        if (requestCode == BaseConst.RequestCode.EDIT_INFO) {
             showUserInfo(presenter.getLoginUser());
         } else if (requestCode == 16) {
             presenter.loadUser(userId);

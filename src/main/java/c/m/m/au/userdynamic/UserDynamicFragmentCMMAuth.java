@@ -18,6 +18,7 @@ import com.app.activity.SimpleCoreActivity;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.player.VideoViewFragment;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.app.views.WLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -215,9 +216,9 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Dyn
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         MLog.i("zyc", "onActivityResult");
-        // The result is used only for request 25 with result code 200 and a non-null extras
+        // The result is used only for PREVIEW_IMAGE with result code 200 and a non-null extras
         // bundle.
-        if (25 == requestCode && resultCode == 200 && data.getExtras() != null) {
+        if (BaseConst.RequestCode.PREVIEW_IMAGE == requestCode && resultCode == 200 && data.getExtras() != null) {
             int adapterPosition = data.getExtras().getInt("ADAPTER_POSITION");
             String likeNum = data.getExtras().getString("LIKE_NUM");
             boolean isLike = data.getExtras().getBoolean("IS_LIKE");

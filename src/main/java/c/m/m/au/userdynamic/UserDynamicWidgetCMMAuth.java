@@ -29,6 +29,7 @@ import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.Gift;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.app.views.WLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -248,7 +249,7 @@ public class UserDynamicWidgetCMMAuth extends BaseWidget implements DynamicView,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         MLog.i("zyc", "onActivityResult");
-        if (25 == requestCode && resultCode == 200 && data.getExtras() != null) {
+        if (BaseConst.RequestCode.PREVIEW_IMAGE == requestCode && resultCode == 200 && data.getExtras() != null) {
             int adapterPosition = data.getExtras().getInt("ADAPTER_POSITION");
             String likeNum = data.getExtras().getString("LIKE_NUM");
             boolean isLike = data.getExtras().getBoolean("IS_LIKE");
