@@ -44,6 +44,7 @@ import com.app.model.protocol.bean.MedalWS;
 import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.Ring;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.app.util.BaseUtil;
 import com.app.util.DisplayHelper;
 import com.app.util.LocalManageUtil;
@@ -190,7 +191,7 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
                   super.dataCallback(user);
                   if (user != null && user.isSuccess()) {
                     BaseRuntimeData.getInstance().getUser().setDisturb_status(user.getDisturb_status());
-                    EventBus.getDefault().post(26);
+                    EventBus.getDefault().post(BaseConst.EventBus.EVENT_UPDATE_DISTURB);
                   }
                 }
               });

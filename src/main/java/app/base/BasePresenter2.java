@@ -14,6 +14,7 @@ import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.PushContext;
 import com.app.model.protocol.bean.Strategy;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 
 import java.util.Map;
@@ -246,7 +247,7 @@ public abstract class  BasePresenter2 extends BasePresenter {
         // Posts at most one event, on the first changed entry, however many have changed.
         for ( Map.Entry<String,Dynamic> entry : dynamicMap.entrySet()) {
             if (entry.getValue() != null && entry.getValue().isChanged()) {
-                EventBus.getDefault().post(18);
+                EventBus.getDefault().post(BaseConst.EventBus.REFRESH_DYNAMIC_DATA);
                 return;
             }
         }

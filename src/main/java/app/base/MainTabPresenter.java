@@ -22,6 +22,7 @@ import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.SpeedDating;
 import com.app.model.protocol.bean.TabMenu;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 
 import java.util.Hashtable;
@@ -227,17 +228,17 @@ public class MainTabPresenter extends BasePresenter2 implements BatchObserver {
                         // The notice count is stored before the event is posted, so listeners
                         // reading prefs see the new value.
                         getPrefs().put("show_dynamic_notice_count", interAction.getNum());
-                        EventBus.getDefault().post(16);
+                        EventBus.getDefault().post(BaseConst.EventBus.SHOW_DYNAMIC_NOTICE_COUNT);
                     } else if (interAction.isFollowFeedNotify()) {
                         getPrefs().put("show_follow_dynamic_notice", Boolean.TRUE);
-                        EventBus.getDefault().post(28);
+                        EventBus.getDefault().post(BaseConst.EventBus.SHOW_F0LLOW_DYNAMIC_NOTICE);
                     } else if (interAction.isNewFans()) {
                         // This edits the user object from getUser2 in place; a null user throws
                         // and ends the batch.
                         User user = getUser2();
                         user.setNew_follow_me_num(interAction.getNum());
                         user.setFollow_me_num(String.valueOf(interAction.getFollow_me_num()));
-                        EventBus.getDefault().post(37);
+                        EventBus.getDefault().post(BaseConst.EventBus.SHOW_NEW_FANS_TIP);
                     } else if (interAction.isGuideUpdateProfile()) {
                         view.onInterActionShown(interAction);
                     } else if (interAction.isFollowLiveRemind()) {
@@ -245,7 +246,7 @@ public class MainTabPresenter extends BasePresenter2 implements BatchObserver {
                     } else if (interAction.isLiveFreeTag()) {
                         view.onInterActionSent(interAction);
                     } else if (interAction.isCloseThrowBall()) {
-                        EventBus.getDefault().post(21);
+                        EventBus.getDefault().post(BaseConst.EventBus.CLOSE_THROW_BALL);
                     } else if (interAction.isCloseNewbieTaskGuide()) {
                         view.clearInterActions();
                     } else if (interAction.isFeedGuide()) {

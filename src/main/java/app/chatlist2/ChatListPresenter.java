@@ -11,6 +11,7 @@ import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.PurviewNotify;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.app.util.SPManager;
 import com.app.util.Util;
@@ -61,7 +62,7 @@ public class ChatListPresenter extends BasePresenter2 {
         } else {
             removeChatOnServer(String.valueOf(chat.getUserId()), "user");
         }
-        EventBus.getDefault().post(30);
+        EventBus.getDefault().post(BaseConst.EventBus.UPDATE_HOME_MESSAGE);
     }
 
     public final void notifyDataFinish() {
@@ -131,7 +132,7 @@ public class ChatListPresenter extends BasePresenter2 {
         view.setRefreshing(false);
         // 清空服务器数据
         removeChatOnServer("-1", null);
-        EventBus.getDefault().post(10);
+        EventBus.getDefault().post(BaseConst.EventBus.UPDATE_UN_READ_COUNT);
     }
 
     @Override

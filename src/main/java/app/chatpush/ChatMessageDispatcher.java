@@ -428,20 +428,21 @@ public class ChatMessageDispatcher extends WebSocketManager implements BatchObse
             if (m.isKick() || m.isDisband()) {
                 ChatListDM.deleteByUserId(m.getFamily_id());
                 ChatListDM chat = ChatListDM.getFamilyChatList();
-                // If the kicked or disbanded family is the one in the family chat entry, list
-                // entry 3 is removed; otherwise entry 4 is removed. Event 24 is then posted.
+                // If the kicked or disbanded family is the one in the family chat entry, list entry
+                // 3 is removed; otherwise entry 4 is removed. Event EVENT_LIST_CHANGED is then
+                // posted.
                 if (chat != null && chat.getExtInfo().getFamily_id() == m.getFamily_id()) {
                     ChatListDM.deleteByUserId(3);
                 } else {
                     ChatListDM.deleteByUserId(4);
                 }
-                EventBus.getDefault().post(24);
+                EventBus.getDefault().post(ChatListDM.EVENT_LIST_CHANGED);
             } else if (m.isCloseVisitorPattern()) {
                 ChatListDM.deleteByUserId(4);
-                EventBus.getDefault().post(24);
+                EventBus.getDefault().post(ChatListDM.EVENT_LIST_CHANGED);
             } else if (m.isCloseVisitorPattern()) {
                 ChatListDM.deleteByUserId(4);
-                EventBus.getDefault().post(24);
+                EventBus.getDefault().post(ChatListDM.EVENT_LIST_CHANGED);
             } else if (m.isRecommend()) {
                 ServiceLocator.getInstance().getRouter().enterFamilyWithToast(new Family(m));
             }

@@ -38,6 +38,7 @@ import com.app.model.protocol.bean.Room;
 import com.app.model.protocol.bean.RoomChat;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.LantaRen;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.app.util.SPManager;
 import com.module.lantaren.R;
@@ -980,7 +981,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
 
     @Subscribe
     public void onEventMainThread(Integer msgId) {
-        if(msgId.intValue()==53){
+        if(msgId.intValue()==BaseConst.EventBus.EXIT_FAMILY_CLOSE_LANTAREN){
             if (getRoomInfo()!=null&& getRoomInfo().isIs_open()) {
                 return;
             }

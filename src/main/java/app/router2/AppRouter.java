@@ -1038,7 +1038,7 @@ public class AppRouter extends LiveRoomController {
                         showToast(family2.getError_reason());
                         // On a general error other than status 1, the local family entry is
                         // removed. Tourist entries are stored under id 4 and member chats under id
-                        // 3. Event 24 is then posted so listeners refresh.
+                        // 3. Event EVENT_LIST_CHANGED is then posted so listeners refresh.
                         if (family2.getStatus() == 1) {
 
                         } else {
@@ -1047,7 +1047,7 @@ public class AppRouter extends LiveRoomController {
                             } else if (isFamilyChat(family.getId())) {
                                 ChatListDM.deleteByUserId(3);
                             }
-                            EventBus.getDefault().post(24);
+                            EventBus.getDefault().post(ChatListDM.EVENT_LIST_CHANGED);
                         }
                     } else {
                         basePresenter.handleProtocol(family2, false);
@@ -1235,16 +1235,16 @@ public class AppRouter extends LiveRoomController {
 
             @Override
             public void onConfirm(String tag, String type) {
-                // Confirming turns disturb status off on the server. The local user copy is
-                // updated from the reply only on success, and event 26 is then posted to refresh
-                // dependent screens.
+                // Confirming turns disturb status off on the server. The local user copy is updated
+                // from the reply only on success, and event EVENT_UPDATE_DISTURB is then posted to
+                // refresh dependent screens.
                 ApiFactory.getUserApi().updateDisturbStatus(false, new RequestDataCallback<User>() {
                     @Override
                     public void dataCallback(User user) {
                         super.dataCallback(user);
                         if (user != null && user.isSuccess()) {
                             BaseRuntimeData.getInstance().getUser().setDisturb_status(user.getDisturb_status());
-                            EventBus.getDefault().post(26);
+                            EventBus.getDefault().post(BaseConst.EventBus.EVENT_UPDATE_DISTURB);
                         }
                     }
                 });

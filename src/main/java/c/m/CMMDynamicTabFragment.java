@@ -21,6 +21,7 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.DynamicListP;
 import com.app.model.protocol.bean.CustomBus;
 import com.app.model.protocol.bean.TabMenu;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.SPManager;
 import com.app.util.Util;
@@ -48,8 +49,8 @@ import app.chat.ui.ChatViewUtil;
  */
 public class CMMDynamicTabFragment extends BaseFragment implements DynamicListView {
     /**
-     * -1 means no follow tab exists; highlightTab and the event-28 branch both check for it before
-     * using the index.
+     * -1 means no follow tab exists; highlightTab and the SHOW_F0LLOW_DYNAMIC_NOTICE branch both
+     * check for it before using the index.
      */
     public int followTabIndex = -1;
     public DynamicListPresenter presenter;
@@ -86,9 +87,9 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
     }
 
     /**
-     * Entering the follow tab clears the follow notice flag, posts event 29 and marks the cache as
-     * inside the follow feed. Leaving it resets that mark, so the flag is true only while the
-     * follow page is selected.
+     * Entering the follow tab clears the follow notice flag, posts event HIDE_F0LLOW_DYNAMIC_NOTICE
+     * and marks the cache as inside the follow feed. Leaving it resets that mark, so the flag is
+     * true only while the follow page is selected.
      */
     public ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
@@ -97,9 +98,9 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
                 selectTab(position);
 
                 // Clearing the flag before posting means a listener that reads the cache during
-                // event 29 already sees the notice as handled.
+                // event HIDE_F0LLOW_DYNAMIC_NOTICE already sees the notice as handled.
                 presenter.getCache().put("show_follow_dynamic_notice", false);
-                EventBus.getDefault().post(29);
+                EventBus.getDefault().post(BaseConst.EventBus.HIDE_F0LLOW_DYNAMIC_NOTICE);
                 presenter.getCache().put("is_in_follow_dynamic", true);
             } else {
                 presenter.getCache().put("is_in_follow_dynamic", false);
@@ -117,9 +118,9 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
                 setVisibility(guideImage, View.GONE);
                 presenter.getActions().onCreateDynamicClick();
             } else if (vId == R.id.rl_dynamic_unread) {
-                // Event 17 is posted before the unread action; this fragment's own handler for 17
-                // hides the count badge.
-                EventBus.getDefault().post(17);
+                // HIDE_DYNAMIC_NOTICE_COUNT is posted before the unread action; this fragment's own
+                // handler for it hides the count badge.
+                EventBus.getDefault().post(BaseConst.EventBus.HIDE_DYNAMIC_NOTICE_COUNT);
                 presenter.getActions().onUnreadClick();
             }
         }
@@ -380,10 +381,10 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
 
     @Subscribe
     public void onEventMainThread(Integer what) {
-        // Event 16 refreshes the badge from the cached count and hides it when the count is zero
-        // or missing. Event 17 makes it INVISIBLE rather than GONE, so the layout around it keeps
-        // its place.
-        if (what == 16) {
+        // Event SHOW_DYNAMIC_NOTICE_COUNT refreshes the badge from the cached count and hides it
+        // when the count is zero or missing. Event HIDE_DYNAMIC_NOTICE_COUNT makes it INVISIBLE
+        // rather than GONE, so the layout around it keeps its place.
+        if (what == BaseConst.EventBus.SHOW_DYNAMIC_NOTICE_COUNT) {
             Integer showDynamicNoticeCount = (Integer) presenter.getCache().getValue("show_dynamic_notice_count", false);
             if (showDynamicNoticeCount != null && showDynamicNoticeCount > 0) {
                 unreadCountView.setText(showDynamicNoticeCount.toString());
@@ -391,9 +392,9 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
             } else {
                 unreadCountView.setVisibility(View.GONE);
             }
-        } else if (what == 17) {
+        } else if (what == BaseConst.EventBus.HIDE_DYNAMIC_NOTICE_COUNT) {
             unreadCountView.setVisibility(View.INVISIBLE);
-        } else if (what == 28) {
+        } else if (what == BaseConst.EventBus.SHOW_F0LLOW_DYNAMIC_NOTICE) {
             if (tabMenus != null && tabLayout.getCurrentTab() != followTabIndex && followTabIndex != -1) {
                 int menuSets = tabMenus.size();
                 if (menuSets > followTabIndex && "/api/feeds/follow".equals(tabMenus.get(followTabIndex).getUrl())) {

@@ -1519,7 +1519,7 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
     public synchronized void dismiss() {
         // This event is posted on every call, including repeated ones that return at the finished
         // check below.
-        EventBus.getDefault().post(44);
+        EventBus.getDefault().post(BaseConst.EventBus.FAMILY_VOICE_ROOM_ENTER_AGAIN);
         MLog.r("dismiss(" + agoraDialog.getId() + ")");
         // finished makes dismiss idempotent. It can be reached from status 35, from
         // releaseAndDismiss and from the background timer, and only the first call releases
@@ -1663,7 +1663,7 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
             //更新摄像头状态
             ServiceLocator.getInstance().saveValue("camera_is_used", Boolean.FALSE);
             LiveManager.getInstance().notifyVideoState("video", localMuteVideo);
-            EventBus.getDefault().post(42);
+            EventBus.getDefault().post(BaseConst.EventBus.VIDEO_CALL_HANG_UP);
 
             // onDismiss is reported last, after close() earlier in this method, and the listener
             // is then dropped so neither fires twice.

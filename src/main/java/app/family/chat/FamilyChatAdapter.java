@@ -29,6 +29,7 @@ import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.User;
 import com.app.svga.AutoSvgaImageView;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.BaseUtil;
 import com.app.util.DisplayHelper;
 import com.app.util.EmoticonUtil;
@@ -150,7 +151,7 @@ public class FamilyChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (url.startsWith("api://api/families/join_welcome")) {
                 chatData.onScrollToBottom();
             } else if (url.startsWith("api://api/families/join")) {
-                EventBus.getDefault().post(41);
+                EventBus.getDefault().post(BaseConst.EventBus.HIDE_JOIN_FAMILY_TIP);
             }
             // Every link is passed on to the chat API after any local handling, whichever branch
             // ran.

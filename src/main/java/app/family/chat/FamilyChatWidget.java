@@ -67,6 +67,7 @@ import com.app.model.protocol.bean.SeatUser;
 import com.app.model.protocol.bean.Televisions;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.LantaRenBaseP;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
@@ -2542,23 +2543,25 @@ public class FamilyChatWidget extends BaseWidget implements FamilyChatView {
 
     @Subscribe
     public void onEventMainThread(Integer event) {
-        // 10 is ignored. 19, 41, 43, 44 and 54 each drive one view change.
-        if (event.intValue() == 19) {
+        // UPDATE_UN_READ_COUNT is ignored. REFRESH_FAMILY_SING_IN, HIDE_JOIN_FAMILY_TIP,
+        // FAMILY_VOICE_ROOM_CANCLE_APPLY, FAMILY_VOICE_ROOM_ENTER_AGAIN and
+        // HIDE_FAMILY_CLOSE_LANTAREN_DES each drive one view change.
+        if (event.intValue() == BaseConst.EventBus.REFRESH_FAMILY_SING_IN) {
             setVisibility(R.id.tv_sign, View.GONE);
-        } else if (event.intValue() != 10) {
-            if (event.intValue() == 41) {
+        } else if (event.intValue() != BaseConst.EventBus.UPDATE_UN_READ_COUNT) {
+            if (event.intValue() == BaseConst.EventBus.HIDE_JOIN_FAMILY_TIP) {
                 setVisibility(R.id.rl_apply_join, View.GONE);
-            } else if (event.intValue() == 43) {
+            } else if (event.intValue() == BaseConst.EventBus.FAMILY_VOICE_ROOM_CANCLE_APPLY) {
                 LantaRenView view = lantaRenView;
                 if (view != null) {
                     view.refresh();
                 }
-            } else if (event.intValue() == 44) {
+            } else if (event.intValue() == BaseConst.EventBus.FAMILY_VOICE_ROOM_ENTER_AGAIN) {
                 initLantaRenEntry(presenter.getFamilyInfo());
-            } else if (event.intValue() == 54) {
+            } else if (event.intValue() == BaseConst.EventBus.HIDE_FAMILY_CLOSE_LANTAREN_DES) {
                 View view = findViewById(R.id.cl_voice_room_tip_container);
-                // Code 54 only matters while the tip is visible and its id matches the stored
-                // hidden voice room id.
+                // Code HIDE_FAMILY_CLOSE_LANTAREN_DES only matters while the tip is visible and its
+                // id matches the stored hidden voice room id.
                 if (view != null && view.getVisibility() != View.VISIBLE) {
                     return;
                 }

@@ -935,7 +935,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
             ChatListDM.deleteByUserId(Integer.parseInt(getFamilyId()));
             ChatListDM.deleteByUserId(3);
         }
-        EventBus.getDefault().post(24);
+        EventBus.getDefault().post(ChatListDM.EVENT_LIST_CHANGED);
     }
 
     /**
@@ -1179,7 +1179,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
             extInfo.setVoice_room_status(family.getVoice_room_id() > 0 ? 1 : 0);
             chatListDM.extInfoToJsonString();
             chatListDM.update();
-            EventBus.getDefault().post(24);
+            EventBus.getDefault().post(ChatListDM.EVENT_LIST_CHANGED);
         }
         if (family.isTourist()) {
             //本地令 此id 为家族游客

@@ -12,6 +12,7 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.VoiceAuthListP;
 import com.app.model.protocol.bean.FamilyLantaRenP;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,12 +51,13 @@ public class ApplyUserPresenter extends BasePresenter2 {
             if (handleProtocol(baseProtocol, false)) {
                 getViewOf(ApplyUserPresenter.this).showToast(baseProtocol.getError_reason());
                 // A manager stays on the list and sees it refreshed; anyone else cancelled their
-                // own application, so the dialog closes and event 43 is posted on the bus.
+                // own application, so the dialog closes and event FAMILY_VOICE_ROOM_CANCLE_APPLY is
+                // posted on the bus.
                 if (getRoom(ApplyUserPresenter.this).isManager()) {
                     reloadUsers();
                 } else {
                     getViewOf(ApplyUserPresenter.this).onRemoved();
-                    EventBus.getDefault().post(43);
+                    EventBus.getDefault().post(BaseConst.EventBus.FAMILY_VOICE_ROOM_CANCLE_APPLY);
                 }
             }
         }

@@ -28,6 +28,7 @@ import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.SpeedDating;
 import com.app.model.protocol.bean.Televisions;
 import com.app.model.protocol.bean.ThrowBallDialogInfo;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.app.util.SPManager;
 
@@ -176,10 +177,10 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
         speedDatingModel.closeThrowBall(param, new RequestDataCallback<SpeedDating>(false, true) {
             @Override
             public void dataCallback(SpeedDating object) {
-                // A null response still posts event 6 and goes through handleProtocol so the
-                // shared error path runs.
+                // A null response still posts event CLOSE_SPEED_DATING and goes through
+                // handleProtocol so the shared error path runs.
                 if (null == object) {
-                    EventBus.getDefault().post(6);
+                    EventBus.getDefault().post(BaseConst.EventBus.CLOSE_SPEED_DATING);
                     handleProtocol(object, true);
                     return;
                 }
@@ -236,21 +237,22 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
 
         @Override
         public void dataCallback(ThrowBallDialogInfo object) {
-            // On success, 20 and 6 are posted before the result is saved.
+            // On success, WAIT_THROW_BALL and CLOSE_SPEED_DATING are posted before the result is
+            // saved.
             if (handleProtocol(object, false)) {
                 if (object.isErrorNone()) {
-                    EventBus.getDefault().post(20);
-                    EventBus.getDefault().post(6);
+                    EventBus.getDefault().post(BaseConst.EventBus.WAIT_THROW_BALL);
+                    EventBus.getDefault().post(BaseConst.EventBus.CLOSE_SPEED_DATING);
                     getDataStore().showThrowBallDialog(object);
                 } else {
                     // -302 and -303 each open a close dialog with its own flag; any other error
-                    // posts 6 and shows the reason.
+                    // posts CLOSE_SPEED_DATING and shows the reason.
                     if (object.getError_code() == -302) {
                         view.showCloseDialog("close_video_speed", object.getError_reason());
                     } else if (object.getError_code() == -303) {
                         view.showCloseDialog("close_voice_speed", object.getError_reason());
                     } else {
-                        EventBus.getDefault().post(6);
+                        EventBus.getDefault().post(BaseConst.EventBus.CLOSE_SPEED_DATING);
                         view.showToast(object.getError_reason());
                     }
                 }
@@ -340,9 +342,10 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
                         if (handleProtocol(object, false)) {
                             if (object.isErrorNone()) {
                                 checkDescribe = object.getDescribe();
-                                // Event 20 is posted only when the response names a dialog.
+                                // Event WAIT_THROW_BALL is posted only when the response names a
+                                // dialog.
                                 if (!TextUtils.isEmpty(object.getDialog_id())) {
-                                    EventBus.getDefault().post(20);
+                                    EventBus.getDefault().post(BaseConst.EventBus.WAIT_THROW_BALL);
                                 }
                             }
                         }
@@ -372,7 +375,7 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
             InterAction interAction = (InterAction) dataList.get(0);
 
             if (interAction.isCloseThrowBall()) {
-                EventBus.getDefault().post(21);
+                EventBus.getDefault().post(BaseConst.EventBus.CLOSE_THROW_BALL);
             } else if (interAction.isCloseNewbieTaskGuide()) {
                 view.hideNewbieTaskGuide();
             }
@@ -394,13 +397,13 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
                     public void dataCallback(BaseProtocol object) {
                         view.hideProgress();
                         if (handleProtocol(object, false)) {
-                            // Success posts 21 and then closes the throw ball with the same param;
-                            // failure posts 6 only.
+                            // Success posts CLOSE_THROW_BALL and then closes the throw ball with
+                            // the same param; failure posts CLOSE_SPEED_DATING only.
                             if (object.isErrorNone()) {
-                                EventBus.getDefault().post(21);
+                                EventBus.getDefault().post(BaseConst.EventBus.CLOSE_THROW_BALL);
                                 closeThrowBall(param);
                             } else {
-                                EventBus.getDefault().post(6);
+                                EventBus.getDefault().post(BaseConst.EventBus.CLOSE_SPEED_DATING);
                             }
                         }
                     }
@@ -457,8 +460,8 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
     }
 
     /**
-     * Opens speed dating in the given mode ("video" or "audio"); event 8 shows the matching state,
-     * a failure shows its reason and ends the mode (event 6).
+     * Opens speed dating in the given mode ("video" or "audio"); event BACKEND_SPEED_DATING shows
+     * the matching state, a failure shows its reason and ends the mode (event CLOSE_SPEED_DATING).
      */
     public void setQuickMode(final String mode) {
         speedDatingModel.sendSpeedDatingAction(mode, "open", new RequestDataCallback<SpeedDating>(false, true) {
@@ -466,9 +469,9 @@ public class NewsDataSource extends BasePresenter2 implements BatchObserver {
             public void dataCallback(SpeedDating object) {
                 if (handleProtocol(object, true)) {
                     if (object.getError() == 0) {
-                        EventBus.getDefault().post(8);
+                        EventBus.getDefault().post(BaseConst.EventBus.BACKEND_SPEED_DATING);
                     } else {
-                        EventBus.getDefault().post(6);
+                        EventBus.getDefault().post(BaseConst.EventBus.CLOSE_SPEED_DATING);
                         view.showToast(object.getError_reason());
                     }
                 }

@@ -1097,7 +1097,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
         }
 
-        EventBus.getDefault().post(30);
+        EventBus.getDefault().post(BaseConst.EventBus.UPDATE_HOME_MESSAGE);
     }
 
     @Override
@@ -1286,7 +1286,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
     @Subscribe
     public void onEventMainThread(Integer event) {
-        if (event == 10) {
+        if (event == BaseConst.EventBus.UPDATE_UN_READ_COUNT) {
             updateUnreadCount();
         }
     }
@@ -1320,7 +1320,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
             presenter.loadMessages();
 
-            EventBus.getDefault().post(30);
+            EventBus.getDefault().post(BaseConst.EventBus.UPDATE_HOME_MESSAGE);
         }
     }
 
@@ -1337,7 +1337,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             this.chatInput.saveDraft();
         }
 
-        EventBus.getDefault().post(24);
+        EventBus.getDefault().post(ChatListDM.EVENT_LIST_CHANGED);
 
     }
 

@@ -41,6 +41,7 @@ import com.app.model.protocol.bean.EmoticonImage;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.QuickReply;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.views.CustomGridLayoutManager;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -194,7 +195,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicListVie
         replyTarget = null;
         commentPosition = -1;
         chatInput.setHint("有爱的评论，说点好听的!");
-        EventBus.getDefault().post(18); // 刷新列表数据
+        EventBus.getDefault().post(BaseConst.EventBus.REFRESH_DYNAMIC_DATA); // 刷新列表数据
     }
 
     private void onViewClicked(View view) {
@@ -492,7 +493,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicListVie
         if (primaryList != null) {
             primaryList.addComment(comment);
         }
-        EventBus.getDefault().post(18);
+        EventBus.getDefault().post(BaseConst.EventBus.REFRESH_DYNAMIC_DATA);
     }
 
     @Override
@@ -704,11 +705,11 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicListVie
     }
 
     /**
-     * EventBus: 值为 18 时刷新列表
+     * EventBus: 值为 REFRESH_DYNAMIC_DATA 时刷新列表
      */
     @Subscribe
     public void onEventMainThread(Integer refreshEvent) {
-        if (refreshEvent == 18 && adapter != null) {
+        if (refreshEvent == BaseConst.EventBus.REFRESH_DYNAMIC_DATA && adapter != null) {
             presenter.syncCurrentDynamic();
             adapter.notifyDataSetChanged();
         }

@@ -660,8 +660,8 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
 
     @Subscribe
     public void onEventMainThread(Integer code) {
-        // Event code 18 re-syncs local state into the list and redraws all of it.
-        if (code == 18 && dynamicAdapter != null) {
+        // Event code REFRESH_DYNAMIC_DATA re-syncs local state into the list and redraws all of it.
+        if (code == BaseConst.EventBus.REFRESH_DYNAMIC_DATA && dynamicAdapter != null) {
             dynamicPresenter.syncLocalState();
             dynamicAdapter.notifyDataSetChanged();
         }

@@ -27,6 +27,7 @@ import com.app.model.protocol.bean.Dynamic;
 import com.app.player.PrepareView;
 import com.app.player.ikj.IjkVideoView;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.module.dynamiclist.R;
@@ -256,8 +257,9 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Dyn
 
     @Subscribe
     public void onEventMainThread(Integer value) {
-        // Only event code 18 resyncs like state, and only once the adapter exists.
-        if (value == 18) {
+        // Only event code REFRESH_DYNAMIC_DATA resyncs like state, and only once the adapter
+        // exists.
+        if (value == BaseConst.EventBus.REFRESH_DYNAMIC_DATA) {
             if (null != adapter) {
                 presenter.syncLikeState();
                 adapter.notifyDataSetChanged();

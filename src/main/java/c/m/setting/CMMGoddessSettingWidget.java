@@ -28,6 +28,7 @@ import com.app.model.BaseRuntimeData;
 import com.app.model.protocol.UserOptionP;
 import com.app.model.protocol.bean.TabMenu;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
@@ -209,8 +210,8 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
 
     @Subscribe
     public void onEventMainThread(Integer code) {
-        // Event code 26 resyncs the switch from the user in BaseRuntimeData.
-        if (code == 26) {
+        // Event code EVENT_UPDATE_DISTURB resyncs the switch from the user in BaseRuntimeData.
+        if (code == BaseConst.EventBus.EVENT_UPDATE_DISTURB) {
             if (disturbSwitch != null) {
                 disturbSwitch.setCheckedImmediatelyNoEvent(BaseRuntimeData.getInstance().getUser().getDisturb_status() == 1);
             }

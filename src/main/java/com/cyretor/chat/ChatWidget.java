@@ -826,7 +826,7 @@ public class ChatWidget extends BaseWidget implements ChatView {
     public void exitChat() {
         // The input is released before the exit event is posted.
         chatInput.release();
-        EventBus.getDefault().post(24);
+        EventBus.getDefault().post(ChatListDM.EVENT_LIST_CHANGED);
     }
 
     @Override
@@ -1287,8 +1287,8 @@ public class ChatWidget extends BaseWidget implements ChatView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                // The back key releases input and posts exit event 24 on key down only. The key is
-                // still passed to the superclass.
+                // The back key releases input and posts exit event EVENT_LIST_CHANGED on key down
+                // only. The key is still passed to the superclass.
                 exitChat();
             }
         }

@@ -25,6 +25,7 @@ import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.DynamicComment;
 import com.app.model.form.UserForm;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.WLog;
@@ -172,7 +173,7 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
         // The bus delivers every posted object here, and the cast assumes each one is an Integer;
         // any other event type throws ClassCastException.
         int type = (int) event;
-        // 18 is posted after a comment is sent or deleted
+        // REFRESH_DYNAMIC_DATA is posted after a comment is sent or deleted
         if (type == 18) {
             if (adapter != null) {
                 // Only acts once initFromParam has built the adapter. That adapter is created in
@@ -545,9 +546,9 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
         if (commentFragment != null) {
             commentFragment.onCommentSent(comment);
         }
-        // The event bus hands this 18 back to onEventMainThread, which reloads the dynamic and
-        // redraws the whole comment list.
-        EventBus.getDefault().post(18);
+        // The event bus hands this REFRESH_DYNAMIC_DATA back to onEventMainThread, which reloads
+        // the dynamic and redraws the whole comment list.
+        EventBus.getDefault().post(BaseConst.EventBus.REFRESH_DYNAMIC_DATA);
     }
 
     @Override
@@ -558,9 +559,9 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
         replyComment = null;
         this.commentPosition = -1;
         chatInput.setHint("有爱的评论，说点好听的!");
-        // Posts the same 18 as after a send, so a delete also triggers a full reload through
-        // onEventMainThread.
-        EventBus.getDefault().post(18);
+        // Posts the same REFRESH_DYNAMIC_DATA as after a send, so a delete also triggers a full
+        // reload through onEventMainThread.
+        EventBus.getDefault().post(BaseConst.EventBus.REFRESH_DYNAMIC_DATA);
     }
 
     @Override

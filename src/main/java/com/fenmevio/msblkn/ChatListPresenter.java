@@ -29,6 +29,7 @@ import com.app.model.protocol.bean.Menu;
 import com.app.model.protocol.bean.OnlineMatching;
 import com.app.model.protocol.bean.PurviewNotify;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.app.util.SPManager;
 import com.app.util.Util;
@@ -193,8 +194,8 @@ public class ChatListPresenter extends BasePresenter2 implements BatchObserver {
         } else {
             deleteRemoteChat(String.valueOf(chatItem.getUserId()), "user");
         }
-        // Posts event 30 so other screens can update after a delete.
-        EventBus.getDefault().post(30);
+        // Posts event UPDATE_HOME_MESSAGE so other screens can update after a delete.
+        EventBus.getDefault().post(BaseConst.EventBus.UPDATE_HOME_MESSAGE);
     }
 
     public final void deleteRemoteChat(String receiverId, String receiverType) {

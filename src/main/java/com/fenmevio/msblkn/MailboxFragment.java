@@ -18,6 +18,7 @@ import app.api.ServiceLocator;
 
 import com.app.activity.BaseFragment;
 import com.app.model.BaseRuntimeData;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.bravatro.kiwi.dialog.ClearUnReadDialog;
@@ -143,13 +144,14 @@ public class MailboxFragment extends BaseFragment implements View.OnClickListene
 
     @Subscribe
     public void onEventMainThread(Integer object) {
-        // Integer events: 27 returns to the chat tab, 37 shows the fans tip, 38 hides it.
-        if (object == 27) {
+        // Integer events: EVENT_CHANGE_TAB_CHAT returns to the chat tab, SHOW_NEW_FANS_TIP shows
+        // the fans tip, HIDE_NEW_FANS_TIP hides it.
+        if (object == BaseConst.EventBus.EVENT_CHANGE_TAB_CHAT) {
             viewPager.setCurrentItem(0, true);
             tabLayout.onPageSelected(0);
-        } else if (object == 37) {
+        } else if (object == BaseConst.EventBus.SHOW_NEW_FANS_TIP) {
             setVisibility(R.id.tv_fans_tip, View.VISIBLE);
-        } else if (object == 38) {
+        } else if (object == BaseConst.EventBus.HIDE_NEW_FANS_TIP) {
             setVisibility(R.id.tv_fans_tip, View.INVISIBLE);
         }
     }

@@ -26,6 +26,7 @@ import com.app.dialog.MenuDialog;
 import com.app.model.dao.bean.ChatListDM;
 import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.Family;
+import com.app.util.BaseConst;
 import com.app.util.PictureSelectUtil;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -245,9 +246,9 @@ public class FamilyManagementWidget extends BaseWidget implements FamilyManageme
 
     @Override
     public void onFamilyExited() {
-        // Event 53 is posted before the local cleanup, so subscribers run while the cached family
-        // and chat rows still exist.
-        EventBus.getDefault().post(53);
+        // Event EXIT_FAMILY_CLOSE_LANTAREN is posted before the local cleanup, so subscribers run
+        // while the cached family and chat rows still exist.
+        EventBus.getDefault().post(BaseConst.EventBus.EXIT_FAMILY_CLOSE_LANTAREN);
         // The family id must be a numeric string; anything else throws NumberFormatException
         // before the cache is cleared.
         ChatListDM.deleteByUserId(Integer.parseInt(presenter.getFamilyId()));
@@ -346,10 +347,10 @@ public class FamilyManagementWidget extends BaseWidget implements FamilyManageme
 
     @Subscribe
     public void onEventMainThread(Integer event) {
-        // On event 49 a viewer who is still patriarch is given role 3, and the rows are rebuilt
-        // for that role. Rows already hidden by an earlier call stay hidden, because each branch
-        // sets only some rows.
-        if (event == 49) {
+        // On event FAMILY_TRANSFER_SUCCESS a viewer who is still patriarch is given role 3, and the
+        // rows are rebuilt for that role. Rows already hidden by an earlier call stay hidden,
+        // because each branch sets only some rows.
+        if (event == BaseConst.EventBus.FAMILY_TRANSFER_SUCCESS) {
             Family family = presenter.getFamily();
             if (family != null && family.isPatriarch()) {
                 family.setRole(3);

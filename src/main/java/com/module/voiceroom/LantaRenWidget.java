@@ -90,6 +90,7 @@ import com.app.model.protocol.bean.SeatUser;
 import com.app.model.protocol.bean.SeatUserStatus;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.LantaRen;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.MusicManageUtil;
@@ -1901,9 +1902,9 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
 
     @Override
     public void onDestroy() {
-        // Posts the integer event 52 before unregistering, so subscribers hear of the teardown
-        // while this widget is still registered.
-        EventBus.getDefault().post(52);
+        // Posts the integer event CLOSE_VOICE_ROOM_DIALOG before unregistering, so subscribers hear
+        // of the teardown while this widget is still registered.
+        EventBus.getDefault().post(BaseConst.EventBus.CLOSE_VOICE_ROOM_DIALOG);
         MemberComingView current = memberComingView;
         if (current != null) {
             current.stopSvgas();
@@ -1977,16 +1978,16 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
     @Subscribe
     public void onEventMainThread(Integer integer) {
 
-        // Event 43 resets the seat state only while a seat application is pending; event 10
-        // refreshes the chat badge.
-        if (integer == 43) {
+        // Event FAMILY_VOICE_ROOM_CANCLE_APPLY resets the seat state only while a seat application
+        // is pending; event UPDATE_UN_READ_COUNT refreshes the chat badge.
+        if (integer == BaseConst.EventBus.FAMILY_VOICE_ROOM_CANCLE_APPLY) {
             if (this.settingView != null) {
                 if (presenter.isApplying()) {
                     this.settingView.resetSeatStatus();
                 }
             }
 
-        }else if(integer == 10){
+        }else if(integer == BaseConst.EventBus.UPDATE_UN_READ_COUNT){
             if(settingView != null)
                 settingView.refreshChatBadge();
         }

@@ -59,6 +59,7 @@ import com.app.model.protocol.bean.InterAction;
 import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserDynamic;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
@@ -737,7 +738,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
             chatInput.saveDraft();
         }
         // The draft is saved before the event is posted and the widget finishes.
-        EventBus.getDefault().post(24);
+        EventBus.getDefault().post(ChatListDM.EVENT_LIST_CHANGED);
     }
 
     @Override
@@ -815,7 +816,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
 
         chatPresenter.loadLatestMessages();
         chatPresenter.loadBanners();
-        EventBus.getDefault().post(30);
+        EventBus.getDefault().post(BaseConst.EventBus.UPDATE_HOME_MESSAGE);
     }
 
     @Override
@@ -875,7 +876,7 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
             chatPresenter.resetChat(false);
             chatPresenter.applyUserForm(userForm);
             chatPresenter.loadLatestMessages();
-            EventBus.getDefault().post(30);
+            EventBus.getDefault().post(BaseConst.EventBus.UPDATE_HOME_MESSAGE);
         }
     }
 

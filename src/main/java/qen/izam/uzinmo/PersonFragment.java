@@ -34,6 +34,7 @@ import com.app.model.protocol.bean.TaskGuide;
 import com.app.model.protocol.bean.User;
 import com.app.svga.AutoSvgaImageView;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.BaseUtil;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
@@ -217,9 +218,9 @@ public class PersonFragment extends BaseFragment implements DynamicDataSource {
     // 38 hides the new-fans tip, 37 shows it
     @Subscribe
     public void onEventMainThread(Integer eventCode) {
-        if (eventCode == 38) {
+        if (eventCode == BaseConst.EventBus.HIDE_NEW_FANS_TIP) {
             setVisibility(R.id.tv_fans_tip, View.INVISIBLE);
-        } else if (eventCode == 37) {
+        } else if (eventCode == BaseConst.EventBus.SHOW_NEW_FANS_TIP) {
             setVisibility(R.id.tv_fans_tip, View.VISIBLE);
         }
     }
@@ -253,15 +254,15 @@ public class PersonFragment extends BaseFragment implements DynamicDataSource {
 
     /**
      * The fan tip is toggled through the event bus rather than directly, so any other subscriber
-     * of codes 37 and 38 is updated too.
+     * of codes SHOW_NEW_FANS_TIP and HIDE_NEW_FANS_TIP is updated too.
      */
     public final void postFansTipVisibility(boolean isShow) {
         if (isShow) {
             // 显示红点
-            EventBus.getDefault().post(37);
+            EventBus.getDefault().post(BaseConst.EventBus.SHOW_NEW_FANS_TIP);
         } else {
             // 隐藏
-            EventBus.getDefault().post(38);
+            EventBus.getDefault().post(BaseConst.EventBus.HIDE_NEW_FANS_TIP);
         }
     }
 
@@ -415,7 +416,7 @@ public class PersonFragment extends BaseFragment implements DynamicDataSource {
         }
         // Any new followers, meaning a count of 1 or more, show the fans tip.
         postFansTipVisibility(data.getNew_follow_me_num() > 0);
-        EventBus.getDefault().post(39);
+        EventBus.getDefault().post(BaseConst.EventBus.UPDATE_PERSON_RED_TIP);
         if (data.getGold_info() != null) {
             setText(R.id.tv_wallet, data.getGold_info().getTitle());
             setText(R.id.tv_coins, data.getGold_info().getDescription());

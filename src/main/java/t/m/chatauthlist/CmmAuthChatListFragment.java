@@ -22,6 +22,7 @@ import com.app.model.dao.bean.ChatListDM;
 import com.app.model.dao.bean.ExtInfo;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.PurviewNotify;
+import com.app.util.BaseConst;
 import com.app.util.BaseUtil;
 import com.app.util.MLog;
 import com.app.util.NotificationUtil;
@@ -274,8 +275,9 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
 
     @Subscribe
     public void onEventMainThread(Integer flag) {
-        // Flag 24 means list data changed; flag 40 removes the family chat entry.
-        if (flag == 24) {
+        // Flag EVENT_LIST_CHANGED means list data changed; flag DELETE_FAMILY_CHAT removes the
+        // family chat entry.
+        if (flag == ChatListDM.EVENT_LIST_CHANGED) {
             MLog.i("ChatListFragment", "onEventMainThread flag=" + flag + " isPageStart=" + isPageStart + " needRefresh=" + needRefresh);
             // When the page is not started, the first update is deferred; a second one while the
             // flag is still set refreshes at once.
@@ -284,7 +286,7 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
                 return;
             }
             onDataChanged(false);
-        } else if (flag == 40) {
+        } else if (flag == BaseConst.EventBus.DELETE_FAMILY_CHAT) {
             ChatListDM familyChatList = ChatListDM.getFamilyChatList();
             presenter.deleteChat(familyChatList);
         }

@@ -44,6 +44,7 @@ import com.app.model.protocol.bean.MemberGroup;
 import com.app.model.protocol.bean.ShareParam;
 import com.app.model.protocol.bean.TagInfo;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.BaseUtil;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
@@ -472,7 +473,7 @@ public class FamilyDetailWidget extends BaseWidget implements FamilyDetailView {
 		setDailyBonusw(true);
 		updateLevelProgress(family.getLevel_info());
 		setText(R.id.tv_active, family.getActive_score_text());
-		EventBus.getDefault().post(19);
+		EventBus.getDefault().post(BaseConst.EventBus.REFRESH_FAMILY_SING_IN);
 	}
 
 	@Override
@@ -480,7 +481,7 @@ public class FamilyDetailWidget extends BaseWidget implements FamilyDetailView {
 		// The family id must be a numeric string, or parseInt throws. The family's chat list entry
 		// is stored under that id.
 		ChatListDM.deleteByUserId(Integer.parseInt(presenter.getFamilyId()));
-		EventBus.getDefault().post(24);
+		EventBus.getDefault().post(ChatListDM.EVENT_LIST_CHANGED);
 
 		presenter.getUser2().setFamily(null);
 		presenter.getRouter().getRouter().openMain("");

@@ -43,6 +43,7 @@ import com.app.model.protocol.bean.EmoticonImage;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.QuickReply;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.views.CustomGridLayoutManager;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -206,7 +207,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
 
     @Subscribe
     public void onEventMainThread(Integer refreshTag) {
-        if (refreshTag == 18) {
+        if (refreshTag == BaseConst.EventBus.REFRESH_DYNAMIC_DATA) {
             if (this.recyclerAdapter != null) {
                 this.presenter.restoreDynamicState();
                 recyclerAdapter.notifyDataSetChanged();
@@ -272,7 +273,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
         if (this.firstTabList != null) {
             this.firstTabList.appendComment(comment);
         }
-        EventBus.getDefault().post(18);
+        EventBus.getDefault().post(BaseConst.EventBus.REFRESH_DYNAMIC_DATA);
     }
 
     @Override
@@ -285,7 +286,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
         this.commentPosition = -1;
         this.chatInput.setHint("有爱的评论，说点好听的!");
 
-        EventBus.getDefault().post(18);
+        EventBus.getDefault().post(BaseConst.EventBus.REFRESH_DYNAMIC_DATA);
     }
 
 

@@ -471,8 +471,9 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
     @Subscribe
     public void onEventMainThread(Integer eventCode) {
         switch (eventCode) {
-            // Event 18 syncs local item state into the presenter before the whole list is redrawn.
-            case 18:
+            // Event REFRESH_DYNAMIC_DATA syncs local item state into the presenter before the whole
+            // list is redrawn.
+            case BaseConst.EventBus.REFRESH_DYNAMIC_DATA:
                 if (adapter != null) {
                     presenter.syncLocalState();
                     adapter.notifyDataSetChanged();

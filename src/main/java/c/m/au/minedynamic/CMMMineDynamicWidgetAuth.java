@@ -27,6 +27,7 @@ import com.braletia.shape.AnsenTextView;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.player.PrepareView;
 import com.app.player.ikj.IjkVideoView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.dueeeke.videoplayer.player.VideoViewManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -296,9 +297,9 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
 
     @Subscribe
     public void onEventMainThread(Integer event) {
-        // Event value 18 makes the presenter restore the like states, after which the whole list
-        // is redrawn.
-        if (18 == event) {
+        // Event value REFRESH_DYNAMIC_DATA makes the presenter restore the like states, after which
+        // the whole list is redrawn.
+        if (BaseConst.EventBus.REFRESH_DYNAMIC_DATA == event) {
             if (null != adapter) {
                 presenter.restoreLikeStates();
                 adapter.notifyDataSetChanged();

@@ -14,6 +14,7 @@ import c.m.m.module.friends.FriendsFragmentCMM;
 import c.m.m.module.myfollow.MyFollowFragmentCMM;
 
 import com.app.activity.BaseActivity;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.bravatro.assemble.R;
@@ -70,12 +71,12 @@ public class RelationshipActivityCMM extends BaseActivity {
         @Override
         public void onPageSelected(int position) {
             // Page 1 is the fans tab: its new-follower count is cleared to 0, the tab badge is
-            // updated, and event 38 is posted.
+            // updated, and event HIDE_NEW_FANS_TIP is posted.
             if(position==1) {
                 //点击粉丝界面,消除红点
                 ApiFactory.getUserApi().getCachedUser().setNew_follow_me_num(0);
                 selectTabWithBadge(position);
-                EventBus.getDefault().post(38);
+                EventBus.getDefault().post(BaseConst.EventBus.HIDE_NEW_FANS_TIP);
             }
         }
         @Override

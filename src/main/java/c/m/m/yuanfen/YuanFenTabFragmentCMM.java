@@ -44,6 +44,7 @@ import com.app.model.protocol.bean.NewbieTaskGuide;
 import com.app.model.protocol.bean.TabMenu;
 import com.app.model.protocol.bean.Televisions;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.SPManager;
@@ -988,12 +989,13 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
     };
 
     /**
-     * Event codes used here: 8 shows the matching state for the current mode, 6 ends the quick
-     * mode, and 20 and 21 switch the throw ball icon between matching and idle.
+     * Event codes used here: BACKEND_SPEED_DATING shows the matching state for the current mode,
+     * CLOSE_SPEED_DATING ends the quick mode, and WAIT_THROW_BALL and CLOSE_THROW_BALL switch the
+     * throw ball icon between matching and idle.
      */
     @Subscribe
     public void onEventMainThread(Integer what) {
-        if (what == 8) {
+        if (what == BaseConst.EventBus.BACKEND_SPEED_DATING) {
             if (TextUtils.equals(quickMode, "video")) {
                 videoTitle.setText("匹配中");
                 videoTitle.start();
@@ -1002,12 +1004,12 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
                 audioTitle.setText("匹配中");
                 audioTitle.start();
             }
-        } else if (what == 6) {
+        } else if (what == BaseConst.EventBus.CLOSE_SPEED_DATING) {
             quickMode = null;
             updateMatchTitles();
-        } else if (what == 20) {
+        } else if (what == BaseConst.EventBus.WAIT_THROW_BALL) {
             throwBallIcon.setImageResource(R.mipmap.icon_throw_ball_matching_cmm);
-        } else if (what == 21) {
+        } else if (what == BaseConst.EventBus.CLOSE_THROW_BALL) {
             throwBallIcon.setImageResource(R.mipmap.icon_throw_ball_cmm);
         }
     }
@@ -1108,14 +1110,14 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         @Override
         public void onConfirm(String flag, String content) {
             if (TextUtils.equals(flag, "close_throw_ball")) {
-                EventBus.getDefault().post(6);
+                EventBus.getDefault().post(BaseConst.EventBus.CLOSE_SPEED_DATING);
             }
         }
 
         @Override
         public void onCancel(String flag) {
             // Flags come from the dialog's from value: close_throw_ball stops the quick mode on
-            // cancel and posts event 6 on confirm or dismiss.
+            // cancel and posts event CLOSE_SPEED_DATING on confirm or dismiss.
             if (TextUtils.equals(flag, "close_throw_ball")) {
                 presenter.closeSpeedDatingRequest(quickMode);
             } else if (TextUtils.equals(flag, "close_video_speed")) {
@@ -1128,7 +1130,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         @Override
         public void onDismiss(String s) {
             if (TextUtils.equals(s, "close_throw_ball")) {
-                EventBus.getDefault().post(6);
+                EventBus.getDefault().post(BaseConst.EventBus.CLOSE_SPEED_DATING);
             }
         }
     };

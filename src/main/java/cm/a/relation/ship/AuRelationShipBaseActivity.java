@@ -11,6 +11,7 @@ import cm.a.relation.ship.follow.AuFollowFragment;
 import cm.a.relation.ship.visitor.AuVisitorFragment;
 
 import com.app.activity.BaseActivity;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.flyco.tablayout.SlidingTabLayout;
 
@@ -45,9 +46,9 @@ public class AuRelationShipBaseActivity extends BaseActivity {
                 //新增查看过
                 BaseRuntimeData.getInstance().getUser().setNew_follow_me_num(0);
                 selectTabFromPage(AuRelationShipBaseActivity.this, position);
-                // Posts the bare integer 38 on the default bus; subscribers are matched by that
-                // value, so changing it silently breaks them.
-                EventBus.getDefault().post(38);
+                // Posts HIDE_NEW_FANS_TIP on the default bus; subscribers are matched by its value,
+                // so changing it silently breaks them.
+                EventBus.getDefault().post(BaseConst.EventBus.HIDE_NEW_FANS_TIP);
             }
         }
 

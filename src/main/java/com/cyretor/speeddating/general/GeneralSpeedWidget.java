@@ -20,6 +20,7 @@ import com.app.dialog.SpeedDatingDialog;
 import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.protocol.bean.User;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.app.util.Util;
 import com.app.views.soulplanet.view.SoulPlanetsView;
@@ -192,9 +193,9 @@ public class GeneralSpeedWidget extends BaseWidget implements GeneralSpeedView {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The event 6 is posted here and again when the exit dialog is cancelled, so listeners
-            // may receive it twice for one exit.
-            EventBus.getDefault().post(6);
+            // The event CLOSE_SPEED_DATING is posted here and again when the exit dialog is
+            // cancelled, so listeners may receive it twice for one exit.
+            EventBus.getDefault().post(BaseConst.EventBus.CLOSE_SPEED_DATING);
             showExitDialog();
 
         }
@@ -213,7 +214,7 @@ public class GeneralSpeedWidget extends BaseWidget implements GeneralSpeedView {
             @Override
             public void onCancel() {
                 presenter.sendSpeedAction("close", speedShowView.getType());
-                EventBus.getDefault().post(6);
+                EventBus.getDefault().post(BaseConst.EventBus.CLOSE_SPEED_DATING);
                 finish();
             }
 

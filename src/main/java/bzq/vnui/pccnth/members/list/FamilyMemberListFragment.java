@@ -22,6 +22,7 @@ import com.app.dialog.MenuDialog;
 import com.app.dialog.MenuDialog.MenuDialogListener;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -160,14 +161,14 @@ public class FamilyMemberListFragment extends BaseFragment implements FamilyMemb
 
     @Override
     public void onMemberKicked() {
-        // After being removed the user's role here becomes 3 and the screen closes; the posted 49
-        // tells other listeners about it.
+        // After being removed the user's role here becomes 3 and the screen closes; the posted
+        // FAMILY_TRANSFER_SUCCESS tells other listeners about it.
         presenter.getFamily().setRole(3);
         try {
             getCurrentActivity().finish();
         } catch (Exception e) {
         }
-        EventBus.getDefault().post(49);
+        EventBus.getDefault().post(BaseConst.EventBus.FAMILY_TRANSFER_SUCCESS);
     }
 
     @Override

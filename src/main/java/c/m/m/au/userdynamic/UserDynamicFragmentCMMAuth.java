@@ -150,8 +150,9 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Dyn
 
     @Subscribe
     public void onEventMainThread(Integer event) {
-        // Event 18 re-merges locally kept state into the list and redraws every row.
-        if (event == 18) {
+        // Event REFRESH_DYNAMIC_DATA re-merges locally kept state into the list and redraws every
+        // row.
+        if (event == BaseConst.EventBus.REFRESH_DYNAMIC_DATA) {
             if (adapter != null) {
                 presenter.mergeLocalState();
                 adapter.notifyDataSetChanged();

@@ -176,7 +176,7 @@ public class UserDynamicWidgetCMMAuth extends BaseWidget implements DynamicView,
 
     @Subscribe
     public void onEventMainThread(Integer event) {
-        if (event == 18) {
+        if (event == BaseConst.EventBus.REFRESH_DYNAMIC_DATA) {
             if (adapter != null) {
                 presenter.mergeLocalState();
                 adapter.notifyDataSetChanged();

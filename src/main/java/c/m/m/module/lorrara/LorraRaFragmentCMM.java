@@ -12,6 +12,7 @@ import c.m.m.module.R;
 import com.app.activity.BaseFragment;
 import com.app.model.dao.bean.ChatListDM;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -54,9 +55,9 @@ public class LorraRaFragmentCMM extends BaseFragment implements LorraRaView {
         @Override
         public void onNormalClick(View view) {
             if (view.getId() == R.id.tv_goto_chat) {
-                // Posts the integer 27 on the default bus; subscribers keyed on that value handle
-                // the jump.
-                EventBus.getDefault().post(27);
+                // Posts the integer EVENT_CHANGE_TAB_CHAT on the default bus; subscribers keyed on
+                // that value handle the jump.
+                EventBus.getDefault().post(BaseConst.EventBus.EVENT_CHANGE_TAB_CHAT);
             }
         }
     };

@@ -23,6 +23,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.SpeedDating;
 import com.app.model.protocol.bean.User;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.StatusBarHelper;
 import com.bravatro.kiwi.view.LoadingTextView;
@@ -72,9 +73,10 @@ public class SpeedDatingWidgetCMM extends BaseWidget implements SpeedDatingView2
         @Override
         public void onNormalClick(View v) {
             if (v.getId() == R.id.view_top_left) {
-                // Event code 6 is posted on close, on back and on onCloseRequested; code 8 is
-                // posted only when the user waits in the background.
-                EventBus.getDefault().post(6);
+                // Event code CLOSE_SPEED_DATING is posted on close, on back and on
+                // onCloseRequested; code BACKEND_SPEED_DATING is posted only when the user waits in
+                // the background.
+                EventBus.getDefault().post(BaseConst.EventBus.CLOSE_SPEED_DATING);
                 presenter.leaveMatch("close");
             } else if (v.getId() == R.id.tv_backend) {
                 // When busy, the click does nothing: it neither leaves the match nor closes the
@@ -83,7 +85,7 @@ public class SpeedDatingWidgetCMM extends BaseWidget implements SpeedDatingView2
                     return;
                 }
                 presenter.leaveMatch("wait");
-                EventBus.getDefault().post(8);
+                EventBus.getDefault().post(BaseConst.EventBus.BACKEND_SPEED_DATING);
             }
             finish();
         }
@@ -197,7 +199,7 @@ public class SpeedDatingWidgetCMM extends BaseWidget implements SpeedDatingView2
 
     @Override
     public void onCloseRequested() {
-        EventBus.getDefault().post(6);
+        EventBus.getDefault().post(BaseConst.EventBus.CLOSE_SPEED_DATING);
         finish();
     }
 
@@ -220,7 +222,7 @@ public class SpeedDatingWidgetCMM extends BaseWidget implements SpeedDatingView2
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                EventBus.getDefault().post(6);
+                EventBus.getDefault().post(BaseConst.EventBus.CLOSE_SPEED_DATING);
                 // The match is left, but the event falls through to super, which handles the back
                 // navigation itself.
                 presenter.leaveMatch("close");

@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.app.dialog.BaseActivityDialog;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.LantaRenBaseP;
+import com.app.util.BaseConst;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.module.lantaren.R;
 import com.module.lantaren.dialog.rank.online.LantaRenOnlineFragment;
@@ -77,9 +78,9 @@ public final class LantaRenRankActivityDialog extends BaseActivityDialog {
 
     @Subscribe
     public void needFinish(Integer integer) {
-        // Only the event value 52 closes the dialog; every other Integer posted on the bus is
-        // ignored.
-        if (integer == 52) finish();
+        // Only the event value CLOSE_VOICE_ROOM_DIALOG closes the dialog; every other Integer
+        // posted on the bus is ignored.
+        if (integer == BaseConst.EventBus.CLOSE_VOICE_ROOM_DIALOG) finish();
     }
 
     @Override

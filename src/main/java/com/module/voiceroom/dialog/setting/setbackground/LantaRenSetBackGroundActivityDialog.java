@@ -21,6 +21,7 @@ import com.app.model.protocol.bean.FamilyLantaRenP;
 import com.app.model.protocol.bean.RoomMode;
 import com.app.model.protocol.bean.TabMenu;
 import com.app.model.protocol.bean.LantaRenModeP;
+import com.app.util.BaseConst;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.module.voiceroom.R;
 
@@ -131,8 +132,9 @@ public class LantaRenSetBackGroundActivityDialog extends BaseActivityDialog impl
 
     @Subscribe
     public void needFinish(Integer target) {
-        // Closes the dialog only when the broadcast integer is 52; other integers are ignored.
-        if (target.intValue() == 52) {
+        // Closes the dialog only when the broadcast integer is CLOSE_VOICE_ROOM_DIALOG; other
+        // integers are ignored.
+        if (target.intValue() == BaseConst.EventBus.CLOSE_VOICE_ROOM_DIALOG) {
             finish();
         }
     }
