@@ -282,15 +282,16 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
 
 
     /**
-     * Bus events 31 and 24 slide the create button in, along with the guide if it has not been
-     * shown today. Events 32 and 23 slide them out. Every CustomBus is then passed on to the host
-     * activity, which is assumed to be a BaseActivity.
+     * Bus events SCROLL_STATE_IDLE and MAIN_GIFT_VIEW_HIDE slide the create button in, along with
+     * the guide if it has not been shown today. Events SCROLL_STATE_DRAGGING and
+     * MAIN_GIFT_VIEW_SHOW slide them out. Every CustomBus is then passed on to the host activity,
+     * which is assumed to be a BaseActivity.
      */
     @Override
     public void customBus(Object object) {
         if (object instanceof CustomBus) {
             CustomBus customBus = (CustomBus) object;
-            if (customBus.getWhat() == 31 || customBus.getWhat() == 24) {
+            if (customBus.getWhat() == BaseConst.EventBus.SCROLL_STATE_IDLE || customBus.getWhat() == BaseConst.EventBus.MAIN_GIFT_VIEW_HIDE) {
                 ChatViewUtil.slideView(createDynamicButton, true);
                 //如果第一次显示
                 long time = SPManager.getInstance().getLong(RuntimeData.getInstance().getUserId() + "create_dynamic_guide_time");
@@ -298,7 +299,7 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
                     ChatViewUtil.slideView(guideImage, true);
                 }
             }
-            if (customBus.getWhat() == 32 || customBus.getWhat() == 23) {
+            if (customBus.getWhat() == BaseConst.EventBus.SCROLL_STATE_DRAGGING || customBus.getWhat() == BaseConst.EventBus.MAIN_GIFT_VIEW_SHOW) {
                 ChatViewUtil.slideView(createDynamicButton, false);
                 // The guide is slid out only when it is on screen, so a hidden guide is not
                 // animated.

@@ -226,11 +226,11 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // Code 31 is sent once, when a scroll that had passed the 50px threshold comes to
-            // rest.
+            // Code SCROLL_STATE_IDLE is sent once, when a scroll that had passed the 50px threshold
+            // comes to rest.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && isScrolling(CMMDynamicFragment.this)) {
                 setScrolling(CMMDynamicFragment.this, false);
-                sendCustomBus(31);
+                sendCustomBus(BaseConst.EventBus.SCROLL_STATE_IDLE);
             }
             if(newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // Every idle state retries auto-play on whatever is now visible.
@@ -270,10 +270,10 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             // Only a single frame delta above 50px counts as scrolling, so small nudges never send
-            // code 32. The flag keeps the code from being sent on every frame.
+            // code SCROLL_STATE_DRAGGING. The flag keeps the code from being sent on every frame.
             if (Math.abs(dy) > 50 && !isScrolling(CMMDynamicFragment.this)) {
                 setScrolling(CMMDynamicFragment.this, true);
-                sendCustomBus(32);
+                sendCustomBus(BaseConst.EventBus.SCROLL_STATE_DRAGGING);
             }
         }
     };
@@ -463,10 +463,10 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
             }
         }
         // A gift panel left open is closed when the tab hides, and the parent is told through code
-        // 24.
+        // MAIN_GIFT_VIEW_HIDE.
         if(!isVisible && giftView != null && giftView.getVisibility() == View.VISIBLE) {
             this.giftView.setVisibility(View.GONE);
-            sendCustomBus(24);
+            sendCustomBus(BaseConst.EventBus.MAIN_GIFT_VIEW_HIDE);
         }
     }
 
@@ -607,8 +607,9 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
     @Override
     public void showDynamicDetail(Dynamic dynamic) {
         this.dynamic = dynamic;
-        // Code 23 tells the parent the gift panel is opening. Code 24 closes it.
-        sendCustomBus(23);
+        // Code MAIN_GIFT_VIEW_SHOW tells the parent the gift panel is opening. Code
+        // MAIN_GIFT_VIEW_HIDE closes it.
+        sendCustomBus(BaseConst.EventBus.MAIN_GIFT_VIEW_SHOW);
         this.giftView.setUserId(dynamic.getUser().getId());
         this.giftView.loadUsers();
         this.giftView.show();
@@ -617,7 +618,7 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
     @Override
     public void onGiftSent(Gift gift) {
         giftView.setVisibility(View.GONE);
-        sendCustomBus(24);
+        sendCustomBus(BaseConst.EventBus.MAIN_GIFT_VIEW_HIDE);
         // The combo is tied to the user of the dynamic the gift panel was opened for.
         this.giftComboView.bindGiftSimple(gift, null, null, dynamic.getUser().getId());
     }
@@ -669,7 +670,7 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
 
     @Override
     public void onClose() {
-        sendCustomBus(24);
+        sendCustomBus(BaseConst.EventBus.MAIN_GIFT_VIEW_HIDE);
     }
 
     @Override

@@ -87,11 +87,12 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // The scrolled flag pairs each 32 sent from onScrolled with exactly one 31 when
-            // scrolling settles, so the parent never gets two 32s or two 31s in a row.
+            // The scrolled flag pairs each SCROLL_STATE_DRAGGING sent from onScrolled with exactly
+            // one SCROLL_STATE_IDLE when scrolling settles, so the parent never gets the same
+            // code twice in a row.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && scrolled) {
                 scrolled = false;
-                sendCustomBus(31);
+                sendCustomBus(BaseConst.EventBus.SCROLL_STATE_IDLE);
             }
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 playVisibleVideo(recyclerView);
@@ -130,10 +131,10 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             // Only a single step larger than 50 pixels counts as scrolling; slow drags made of
-            // small steps never set the flag or send code 32.
+            // small steps never set the flag or send code SCROLL_STATE_DRAGGING.
             if (Math.abs(dy)>50 && !scrolled){
                 scrolled = true;
-                sendCustomBus(32);
+                sendCustomBus(BaseConst.EventBus.SCROLL_STATE_DRAGGING);
             }
         }
 
@@ -167,7 +168,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
     @Override
     public void showDynamicDetail(Dynamic dynamic) {
         currentDynamic = dynamic;
-        sendCustomBus(23);
+        sendCustomBus(BaseConst.EventBus.MAIN_GIFT_VIEW_SHOW);
         giftView.setUserId(dynamic.getUser().getId());
         giftView.loadUsers();
         giftView.show();
@@ -217,7 +218,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
     @Override
     public void onGiftSent(Gift gift) {
         giftView.setVisibility(View.GONE);
-        sendCustomBus(24);
+        sendCustomBus(BaseConst.EventBus.MAIN_GIFT_VIEW_HIDE);
         giftComboView.bindGiftSimple(gift, null,null, currentDynamic.getUser().getId());
     }
 
@@ -228,7 +229,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
 
     @Override
     public void onClose() {
-        sendCustomBus(24);
+        sendCustomBus(BaseConst.EventBus.MAIN_GIFT_VIEW_HIDE);
     }
 
     /**
@@ -569,11 +570,11 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
             presenter.notifyDynamicChanged();
         }
 
-        // A gift panel left open is closed when the fragment is hidden, and code 24 tells the
-        // parent it closed, as in onGiftSent and onClose.
+        // A gift panel left open is closed when the fragment is hidden, and code
+        // MAIN_GIFT_VIEW_HIDE tells the parent it closed, as in onGiftSent and onClose.
         if (!isVisible && giftView != null && giftView.getVisibility() == View.VISIBLE){
             giftView.setVisibility(View.GONE);
-            sendCustomBus(24);
+            sendCustomBus(BaseConst.EventBus.MAIN_GIFT_VIEW_HIDE);
         }
     }
 

@@ -332,11 +332,11 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
     public void customBus(Object object) {
         if (object instanceof CustomBus) {
             CustomBus customBus = (CustomBus) object;
-            if (customBus.getWhat() == 31) {
+            if (customBus.getWhat() == BaseConst.EventBus.SCROLL_STATE_IDLE) {
                 updateThrowBallIcon();
                 ChatViewUtil.slideView(taskGuideView, true);
             }
-            if (customBus.getWhat() == 32) {
+            if (customBus.getWhat() == BaseConst.EventBus.SCROLL_STATE_DRAGGING) {
                 ChatViewUtil.slideView(taskGuideView, false);
                 if (throwBallIcon.isShown()) {
                     ChatViewUtil.slideView(throwBallIcon, false);

@@ -118,9 +118,9 @@ public class LantaRenSetBackGroundActivityDialog extends BaseActivityDialog impl
         if (action instanceof CustomBus) {
             CustomBus event = (CustomBus) action;
             switch (event.getWhat()) {
-                // 60 matches the event that LantaRenSetBgFragment.onPreview sends with a RoomMode
-                // payload.
-                case 60:
+                // VOICE_ROOM_PREVIEW_BG matches the event that LantaRenSetBgFragment.onPreview
+                // sends with a RoomMode payload.
+                case BaseConst.EventBus.VOICE_ROOM_PREVIEW_BG:
                     RoomMode roomMode = (RoomMode) event.getMsg();
                     imagePresenter.loadImageSimple(roomMode.getImage_url(), previewImage);
                     setVisibility(R.id.tv_back, View.VISIBLE);

@@ -19,6 +19,7 @@ import com.app.activity.BaseActivity;
 import com.app.activity.BaseFragment;
 import com.app.model.protocol.bean.CustomBus;
 import com.app.model.protocol.bean.RoomMode;
+import com.app.util.BaseConst;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
 import com.module.voiceroom.R;
@@ -52,7 +53,7 @@ public class LantaRenSetBgFragment extends BaseFragment implements BgFragmentVie
         public void onPreview(RoomMode mode) {
             // Sent straight to the host activity instead of the bus; the cast fails if the host is
             // not a BaseActivity.
-            CustomBus event = new CustomBus(60, "", mode);
+            CustomBus event = new CustomBus(BaseConst.EventBus.VOICE_ROOM_PREVIEW_BG, "", mode);
             ((BaseActivity) getActivity()).customBus(event);
         }
 
