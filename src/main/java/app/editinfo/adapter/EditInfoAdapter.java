@@ -69,19 +69,19 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
         // Type numbers match EditInfoB.getType(); an unknown type falls back to the normal row
         // layout.
         switch (viewType) {
-            case 1: //标题
+            case EditInfoB.EDIT_SUBTITLE: //标题
                 return R.layout.item_editinfo_subtitle;
-            case 5://头像
+            case EditInfoB.EDIT_AVATAR://头像
                 return R.layout.item_editinfo_avatar;
-            case 3://普通类型
+            case EditInfoB.EDIT_NOMAL://普通类型
                 return R.layout.item_editinfo_nomal;
-            case 7://封面
+            case EditInfoB.EDIT_COVER_VIDEO://封面
                 return R.layout.item_editinfo_cover_video;
-            case 4://标签
+            case EditInfoB.EDIT_TAG://标签
                 return R.layout.item_editinfo_tag;
-            case 2://语音
+            case EditInfoB.EDIT_AUDIO://语音
                 return R.layout.item_editinfo_audio;
-            case 6://相册
+            case EditInfoB.EDIT_ALBUM://相册
                 return R.layout.item_editinfo_album;
         }
         return R.layout.item_editinfo_nomal;
@@ -249,7 +249,7 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
                 relativeLayout.setPressedSolidColor(context.getResources().getColor(R.color.white_normal));
             }
             relativeLayout.resetBackground();
-        } else if (item.getType() == 7) {
+        } else if (item.getType() == EditInfoB.EDIT_COVER_VIDEO) {
             User user = presenter.getUser();
             if (TextUtils.isEmpty(user.getCover_url())) {
                 holder.setVisibilityValue(R.id.iv_cover_video, View.GONE);

@@ -242,52 +242,52 @@ public class EditInfoPresenter extends BasePresenter2 {
      */
     public final void buildItems(User mUser) {
         //头像
-        items.add(new EditInfoB(1, "我的头像", mUser.getSub_avatar_title()));
-        items.add(new EditInfoB(5, "头像", "avatar", mUser.getAvatar_url(), true));
+        items.add(new EditInfoB(EditInfoB.EDIT_SUBTITLE, "我的头像", mUser.getSub_avatar_title()));
+        items.add(new EditInfoB(EditInfoB.EDIT_AVATAR, "头像", "avatar", mUser.getAvatar_url(), true));
         //相册
-        items.add(new EditInfoB(1, "我的相册", mUser.getSub_album_title()));
+        items.add(new EditInfoB(EditInfoB.EDIT_SUBTITLE, "我的相册", mUser.getSub_album_title()));
         // The album row is given the avatar url as its content.
-        items.add(new EditInfoB(6, "相册", "album", mUser.getAvatar_url()));
+        items.add(new EditInfoB(EditInfoB.EDIT_ALBUM, "相册", "album", mUser.getAvatar_url()));
         //封面视频
-        items.add(new EditInfoB(1, "封面视频", ""));
-        items.add(new EditInfoB(7, "封面视频", "cover", mUser.getCover_url(), true));
+        items.add(new EditInfoB(EditInfoB.EDIT_SUBTITLE, "封面视频", ""));
+        items.add(new EditInfoB(EditInfoB.EDIT_COVER_VIDEO, "封面视频", "cover", mUser.getCover_url(), true));
         //交友宣言
-        items.add(new EditInfoB(1, "交友宣言", mUser.getSub_audio_title()));
-        items.add(new EditInfoB(2, "交友宣言", "", true, false, true));
+        items.add(new EditInfoB(EditInfoB.EDIT_SUBTITLE, "交友宣言", mUser.getSub_audio_title()));
+        items.add(new EditInfoB(EditInfoB.EDIT_AUDIO, "交友宣言", "", true, false, true));
         //基本资料
-        items.add(new EditInfoB(1, "基本资料", mUser.getSub_base_profile_title()));
-        items.add(new EditInfoB(3, "昵称", "nickname", mUser.getNickname()));
-        items.add(new EditInfoB(3, "性别", mUser.getSex_text(), false, false, true));
-        items.add(new EditInfoB(3, "年龄", "age", mUser.getAge_text()));
-        items.add(new EditInfoB(3, "家乡", "home", mUser.getHome_province_name() + " " + mUser.getHome_city_name()));
-        items.add(new EditInfoB(3, "所在地", mUser.getCity_name(), false, false, true));
-        items.add(new EditInfoB(3, "职业", "occupation", mUser.getOccupation()));
-        items.add(new EditInfoB(3, "身高", "height", mUser.getHeight_text(), mUser.getSex() == 1 ? "170cm" : "160cm"));
-        items.add(new EditInfoB(3, "体重", "weight", mUser.getWeight_text(), mUser.getSex() == 1 ? "60kg" : "50kg"));
-        items.add(new EditInfoB(3, "体型", "physique", mUser.getPhysique()));
-        items.add(new EditInfoB(3, "魅力部位", "attractive_part", mUser.getAttractive_part()));
-        items.add(new EditInfoB(3, "年收入", "income", mUser.getIncome()));
-        items.add(new EditInfoB(3, "学历", "education", mUser.getEducation()));
-        items.add(new EditInfoB(3, "情感状态", "marriage", mUser.getMarriage()));
-        items.add(new EditInfoB(3, "内心独白", "monologue", mUser.getMonologue()));
+        items.add(new EditInfoB(EditInfoB.EDIT_SUBTITLE, "基本资料", mUser.getSub_base_profile_title()));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "昵称", "nickname", mUser.getNickname()));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "性别", mUser.getSex_text(), false, false, true));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "年龄", "age", mUser.getAge_text()));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "家乡", "home", mUser.getHome_province_name() + " " + mUser.getHome_city_name()));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "所在地", mUser.getCity_name(), false, false, true));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "职业", "occupation", mUser.getOccupation()));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "身高", "height", mUser.getHeight_text(), mUser.getSex() == 1 ? "170cm" : "160cm"));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "体重", "weight", mUser.getWeight_text(), mUser.getSex() == 1 ? "60kg" : "50kg"));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "体型", "physique", mUser.getPhysique()));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "魅力部位", "attractive_part", mUser.getAttractive_part()));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "年收入", "income", mUser.getIncome()));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "学历", "education", mUser.getEducation()));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "情感状态", "marriage", mUser.getMarriage()));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "内心独白", "monologue", mUser.getMonologue()));
         //我的标签
-        items.add(new EditInfoB(1, "我的标签"));
-        items.add(new EditInfoB(4, R.mipmap.icon_tag_personal, "personal_tags", "个性标签", "我的个性标签", mUser.getPersonal_tags().setColor("#F8F1CB", "#CA9251"), false));
+        items.add(new EditInfoB(EditInfoB.EDIT_SUBTITLE, "我的标签"));
+        items.add(new EditInfoB(EditInfoB.EDIT_TAG, R.mipmap.icon_tag_personal, "personal_tags", "个性标签", "我的个性标签", mUser.getPersonal_tags().setColor("#F8F1CB", "#CA9251"), false));
         // 兴趣爱好
-        items.add(new EditInfoB(1, "兴趣爱好"));
-        items.add(new EditInfoB(4, R.mipmap.icon_tag_sports, "sports", "运动", "我喜欢的运动", mUser.getSports().setColor("#DBF7FF", "#51A8CA"), true));
-        items.add(new EditInfoB(4, R.mipmap.icon_tag_musics, "musics", "音乐", "我喜欢的音乐", mUser.getMusics().setColor("#FFDBDB", "#CA5172"), true));
-        items.add(new EditInfoB(4, R.mipmap.icon_tag_foots, "foots", "美食", "我喜欢的美食", mUser.getFoots().setColor("#FFE6DB", "#CA7251"), true));
-        items.add(new EditInfoB(4, R.mipmap.icon_tag_movies, "movies", "电影", "我喜欢的电影", mUser.getMovies().setColor("#DBE2FF", "#5169CA"), true));
-        items.add(new EditInfoB(4, R.mipmap.icon_tag_books, "books", "书籍和动漫", "我喜欢的书籍和动漫", mUser.getBooks().setColor("#DBFFF1", "#73B988"), true));
-        items.add(new EditInfoB(4, R.mipmap.icon_tag_tours, "tours", "旅行足迹", "我的旅行足迹", mUser.getTours().setColor("#DBF7FF", "#73ABB9"), false));
+        items.add(new EditInfoB(EditInfoB.EDIT_SUBTITLE, "兴趣爱好"));
+        items.add(new EditInfoB(EditInfoB.EDIT_TAG, R.mipmap.icon_tag_sports, "sports", "运动", "我喜欢的运动", mUser.getSports().setColor("#DBF7FF", "#51A8CA"), true));
+        items.add(new EditInfoB(EditInfoB.EDIT_TAG, R.mipmap.icon_tag_musics, "musics", "音乐", "我喜欢的音乐", mUser.getMusics().setColor("#FFDBDB", "#CA5172"), true));
+        items.add(new EditInfoB(EditInfoB.EDIT_TAG, R.mipmap.icon_tag_foots, "foots", "美食", "我喜欢的美食", mUser.getFoots().setColor("#FFE6DB", "#CA7251"), true));
+        items.add(new EditInfoB(EditInfoB.EDIT_TAG, R.mipmap.icon_tag_movies, "movies", "电影", "我喜欢的电影", mUser.getMovies().setColor("#DBE2FF", "#5169CA"), true));
+        items.add(new EditInfoB(EditInfoB.EDIT_TAG, R.mipmap.icon_tag_books, "books", "书籍和动漫", "我喜欢的书籍和动漫", mUser.getBooks().setColor("#DBFFF1", "#73B988"), true));
+        items.add(new EditInfoB(EditInfoB.EDIT_TAG, R.mipmap.icon_tag_tours, "tours", "旅行足迹", "我的旅行足迹", mUser.getTours().setColor("#DBF7FF", "#73ABB9"), false));
         //深入了解
-        items.add(new EditInfoB(1, "深入了解"));
-        items.add(new EditInfoB(3, "居住情况", "living", mUser.getLiving()));
-        items.add(new EditInfoB(3, "婚前同居", "cohabitation", mUser.getCohabitation()));
-        items.add(new EditInfoB(3, "接受约会", "appointment", mUser.getAppointment()));
-        items.add(new EditInfoB(3, "是否购房", "house", mUser.getHouse()));
-        items.add(new EditInfoB(3, "是否购车", "car", mUser.getCar()));
+        items.add(new EditInfoB(EditInfoB.EDIT_SUBTITLE, "深入了解"));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "居住情况", "living", mUser.getLiving()));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "婚前同居", "cohabitation", mUser.getCohabitation()));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "接受约会", "appointment", mUser.getAppointment()));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "是否购房", "house", mUser.getHouse()));
+        items.add(new EditInfoB(EditInfoB.EDIT_NOMAL, "是否购车", "car", mUser.getCar()));
     }
 
     public void saveProfile() {
@@ -377,10 +377,10 @@ public class EditInfoPresenter extends BasePresenter2 {
      */
     public final void buildSections(User user) {
         boolean skipEmpty = false;
-        addFilteredItem(new EditInfoB(1, "基本资料"), skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "昵称", user.getNickname(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "性别", user.getSex_text(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "年龄", user.getAge_text(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_SUBTITLE, "基本资料"), skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "昵称", user.getNickname(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "性别", user.getSex_text(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "年龄", user.getAge_text(), false, false, true), !skipEmpty, false);
         String home = "";
         if (!TextUtils.isEmpty(user.getHome_province_name())) {
             home = user.getHome_province_name();
@@ -391,38 +391,38 @@ public class EditInfoPresenter extends BasePresenter2 {
         // The home row is skipped when both province and city are empty. A city alone gives a
         // leading space.
         if (!TextUtils.isEmpty(home))
-            addFilteredItem(new EditInfoB(3, "家乡", home, false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "所在地", user.getCity_name(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "职业", user.getOccupation(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "身高", user.getHeight_text(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "体重", user.getWeight_text(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "体型", user.getPhysique(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "魅力部位", user.getAttractive_part(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "年收入", user.getIncome(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "学历", user.getEducation(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "情感状态", user.getMarriage(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "内心独白", user.getMonologue(), false, false, true), !skipEmpty, false);
+            addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "家乡", home, false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "所在地", user.getCity_name(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "职业", user.getOccupation(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "身高", user.getHeight_text(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "体重", user.getWeight_text(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "体型", user.getPhysique(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "魅力部位", user.getAttractive_part(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "年收入", user.getIncome(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "学历", user.getEducation(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "情感状态", user.getMarriage(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "内心独白", user.getMonologue(), false, false, true), !skipEmpty, false);
 
         //我的标签
         int size = items.size();
-        EditInfoB title = new EditInfoB(1, "我的标签");
+        EditInfoB title = new EditInfoB(EditInfoB.EDIT_SUBTITLE, "我的标签");
         addFilteredItem(title, skipEmpty, false);
         int itemSize = items.size();
-        addFilteredItem(new EditInfoB(4, R.mipmap.icon_tag_personal, "我的个性标签", user.getPersonal_tags().setColor("#F8F1CB", "#CA9251"), false, false), !skipEmpty, true);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_TAG, R.mipmap.icon_tag_personal, "我的个性标签", user.getPersonal_tags().setColor("#F8F1CB", "#CA9251"), false, false), !skipEmpty, true);
         if (itemSize == items.size()) {
             items.remove(title);
         }
 
         // 兴趣爱好
-        EditInfoB interesting = new EditInfoB(1, "兴趣爱好");
+        EditInfoB interesting = new EditInfoB(EditInfoB.EDIT_SUBTITLE, "兴趣爱好");
         addFilteredItem(interesting, skipEmpty, false);
         itemSize = items.size();
-        addFilteredItem(new EditInfoB(4, R.mipmap.icon_tag_sports, "运动", user.getSports().setColor("#DBF7FF", "#51A8CA"), false, true), !skipEmpty, true);
-        addFilteredItem(new EditInfoB(4, R.mipmap.icon_tag_musics, "我喜欢的音乐", user.getMusics().setColor("#FFDBDB", "#CA5172"), false, true), !skipEmpty, true);
-        addFilteredItem(new EditInfoB(4, R.mipmap.icon_tag_foots, "我喜欢的美食", user.getFoots().setColor("#FFE6DB", "#CA7251"), false, true), !skipEmpty, true);
-        addFilteredItem(new EditInfoB(4, R.mipmap.icon_tag_movies, "我喜欢的电影", user.getMovies().setColor("#DBE2FF", "#5169CA"), false, true), !skipEmpty, true);
-        addFilteredItem(new EditInfoB(4, R.mipmap.icon_tag_books, "我喜欢的书籍和动漫", user.getBooks().setColor("#DBFFF1", "#73B988"), false, true), !skipEmpty, true);
-        addFilteredItem(new EditInfoB(4, R.mipmap.icon_tag_tours, "我的旅行足迹", user.getTours().setColor("#DBF7FF", "#73ABB9"), false, false), !skipEmpty, true);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_TAG, R.mipmap.icon_tag_sports, "运动", user.getSports().setColor("#DBF7FF", "#51A8CA"), false, true), !skipEmpty, true);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_TAG, R.mipmap.icon_tag_musics, "我喜欢的音乐", user.getMusics().setColor("#FFDBDB", "#CA5172"), false, true), !skipEmpty, true);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_TAG, R.mipmap.icon_tag_foots, "我喜欢的美食", user.getFoots().setColor("#FFE6DB", "#CA7251"), false, true), !skipEmpty, true);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_TAG, R.mipmap.icon_tag_movies, "我喜欢的电影", user.getMovies().setColor("#DBE2FF", "#5169CA"), false, true), !skipEmpty, true);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_TAG, R.mipmap.icon_tag_books, "我喜欢的书籍和动漫", user.getBooks().setColor("#DBFFF1", "#73B988"), false, true), !skipEmpty, true);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_TAG, R.mipmap.icon_tag_tours, "我的旅行足迹", user.getTours().setColor("#DBF7FF", "#73ABB9"), false, false), !skipEmpty, true);
         if (itemSize == items.size()) {
             items.remove(interesting);
         }
@@ -431,14 +431,14 @@ public class EditInfoPresenter extends BasePresenter2 {
         }
 
         // 深入了解
-        EditInfoB dInfo = new EditInfoB(1, "深入了解");
+        EditInfoB dInfo = new EditInfoB(EditInfoB.EDIT_SUBTITLE, "深入了解");
         addFilteredItem(dInfo, skipEmpty, false);
         size = items.size();
-        addFilteredItem(new EditInfoB(3, "居住情况", user.getLiving(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "婚前同居", user.getCohabitation(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "接受约会", user.getAppointment(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "是否购房", user.getHouse(), false, false, true), !skipEmpty, false);
-        addFilteredItem(new EditInfoB(3, "是否购车", user.getCar(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "居住情况", user.getLiving(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "婚前同居", user.getCohabitation(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "接受约会", user.getAppointment(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "是否购房", user.getHouse(), false, false, true), !skipEmpty, false);
+        addFilteredItem(new EditInfoB(EditInfoB.EDIT_NOMAL, "是否购车", user.getCar(), false, false, true), !skipEmpty, false);
         if (size == items.size()) {
             items.remove(dInfo);
         }

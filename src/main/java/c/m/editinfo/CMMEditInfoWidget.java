@@ -150,11 +150,12 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
 
     @Override
     public void showTab(int position) {
-        // Type codes route the tap: 3 for picker or inline fields, 4 for the text editor, 5 for
-        // the avatar, 2 for audio, 6 for video, 7 for the cover.
+        // Type codes route the tap: EDIT_NOMAL to picker or inline fields, EDIT_TAG to the text
+        // editor, EDIT_AVATAR to the avatar, EDIT_AUDIO to audio, EDIT_ALBUM to the video editor,
+        // EDIT_COVER_VIDEO to the cover.
         EditInfoB item = infoPresenter.getItem(position);
         if (item == null) return;
-        if (item.getType() == 3) {
+        if (item.getType() == EditInfoB.EDIT_NOMAL) {
             if (item.isNickName()) {
                 infoPresenter.getDataStore().updateNickName(infoPresenter.getUserOption(), item.getContent());
             } else if (item.isMonologue()) {
@@ -167,20 +168,20 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
             } else {
                 showOptionPicker(position, item);
             }
-        } else if (item.getType() == 4) {
+        } else if (item.getType() == EditInfoB.EDIT_TAG) {
             openEditor(position, item);
-        } else if (item.getType() == 5) {
+        } else if (item.getType() == EditInfoB.EDIT_AVATAR) {
             showAvatarTip();
-        } else if (item.getType() == 2) {
+        } else if (item.getType() == EditInfoB.EDIT_AUDIO) {
             // An audio_status of 0 makes the tap a silent no-op.
             if (infoPresenter.getCurrentUser().getAudio_status() == 0) {
                 return;
             } else {
                 infoPresenter.getDataStore().openAudioEditor();
             }
-        } else if (item.getType() == 6) {
+        } else if (item.getType() == EditInfoB.EDIT_ALBUM) {
             infoPresenter.getDataStore().openVideoEditor();
-        } else if (item.getType() == 7) {
+        } else if (item.getType() == EditInfoB.EDIT_COVER_VIDEO) {
             if (infoPresenter.getCurrentUser().getCover_status() == 0) {
                 showToast("封面视频审核中");
                 return;
