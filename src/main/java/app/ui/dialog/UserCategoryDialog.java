@@ -163,7 +163,7 @@ public class UserCategoryDialog extends BaseDialog {
         // empty list gives a span count of 0, which GridLayoutManager rejects.
         categoryView.setLayoutManager(new GridLayoutManager(context, categories.size()));
         categoryView.setAdapter(new CategoryAdapter(context,categories));
-        categoryView.addItemDecoration(new DividerItemDecoration(getContext(), 0, dividerColor));
+        categoryView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.HORIZONTAL, dividerColor));
 
         //处理徽章UI
         List<Medals>medalList = user.getMedals();
@@ -253,7 +253,7 @@ public class UserCategoryDialog extends BaseDialog {
             popupRecyclerView.setLayoutManager(new LinearLayoutManager(context));
             popupAdapter = new CategoryAdapter(context,popupItems);
             popupRecyclerView.setAdapter(popupAdapter);
-            popupRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, popupDividerColor, 0.5f));
+            popupRecyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL, popupDividerColor, 0.5f));
             int widthPixels = DisplayHelper.dp2px(80);
             // Focusable with a transparent background, so a touch outside closes the popup.
             popupWindow = new PopupWindow(view, widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT, true);

@@ -132,7 +132,7 @@ public class UserCategoryDialog2 extends BaseDialog {
         CategoryAdapter adapter = new CategoryAdapter(context);
         recyclerView.setAdapter(adapter);
         // Adds a one-unit divider in dividerColor between items.
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1, dividerColor));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL, dividerColor));
     }
 
     public void setListener(OnCategoryClickListener listener) {
