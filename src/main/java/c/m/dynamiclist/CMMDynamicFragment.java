@@ -176,7 +176,7 @@ public class CMMDynamicFragment extends RecyclerViewVideoFragment implements
         // from getPresenter, or the adapter holds null.
         dynamicAdapter = new DynamicListAdapter(getContext(), dynamicPresenter);
         recyclerView.setAdapter(dynamicAdapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f),0,0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f),0,SpaceItemDecoration.TYPE_LIST));
         // The header is inflated after the adapter is set, because it is attached to the same
         // recycler view.
         initHeaderViews();

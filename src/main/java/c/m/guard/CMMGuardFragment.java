@@ -213,7 +213,7 @@ public class CMMGuardFragment extends BaseFragment implements GuardView {
         // because GridLayoutManager extends it.
         LinearLayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1f), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1f), 0, SpaceItemDecoration.TYPE_LIST));
 
         adapter = new GuardAdapter(presenter);
         recyclerView.setAdapter(adapter);

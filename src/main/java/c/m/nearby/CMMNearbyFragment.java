@@ -131,7 +131,7 @@ public class CMMNearbyFragment extends ScrollListenerFragment
 		// Item animations are off, so the full notifyDataSetChanged calls do not flicker.
 		recyclerView.setItemAnimator(null);
 		recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), 1));
-		recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, 0));
+		recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, SpaceItemDecoration.TYPE_LIST));
 
 		adapter = new TabbedUserAdapter(presenter);
 		recyclerView.setAdapter(adapter);

@@ -130,7 +130,7 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
         recyclerView.setItemAnimator(null);
         // Auth versions show a two-column grid; otherwise a single column.
         recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), presenter.isAuthVersion()?2:1));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0F), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0F), 0, SpaceItemDecoration.TYPE_LIST));
         adapter = new RecommendAdapter(presenter);
         recyclerView.setAdapter(adapter);
 

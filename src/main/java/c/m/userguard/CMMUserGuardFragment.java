@@ -265,7 +265,7 @@ public class CMMUserGuardFragment extends BaseFragment implements ChatPresenter,
         recyclerView.setItemAnimator(null);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, SpaceItemDecoration.TYPE_LIST));
         adapter = new GuardAdapter(presenter);
         recyclerView.setAdapter(adapter);
     }

@@ -228,7 +228,7 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
             recyclerView.addHeaderView(bannerHeaderView);
 
             // 分割线
-            recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, 0));
+            recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, SpaceItemDecoration.TYPE_LIST));
             // presenter must already exist here. The adapter reads its user list from it.
             recyclerView.setAdapter(nearbyAdapter = new NearbyAdapter(presenter));
 

@@ -260,7 +260,7 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
         headerView.findViewById(R.id.tv_record_call).setOnClickListener(headerClickListener);
 
         // recycleView添加间距
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, SpaceItemDecoration.TYPE_LIST));
         // Gets the presenter field as it stands now; it is not re-read later.
         adapter = new ChatListAdapter(getContext(), presenter);
         recyclerView.setAdapter(adapter);

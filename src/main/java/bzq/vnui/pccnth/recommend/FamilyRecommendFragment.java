@@ -69,7 +69,7 @@ public class FamilyRecommendFragment extends BaseFragment implements FamilyRecom
         // it, since the field is only assigned there.
         adapter = new FamilyRecommendAdapter(presenter);
         recyclerView.setLayoutManager(new WLinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, SpaceItemDecoration.TYPE_LIST));
         recyclerView.setAdapter(adapter);
     }
 

@@ -368,7 +368,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
         CustomGridLayoutManager layoutManager = new CustomGridLayoutManager(getContext(), 1);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter = new DynamicAdapter(getContext(), presenter));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0F),0,0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0F),0,SpaceItemDecoration.TYPE_LIST));
     }
 
     @Override

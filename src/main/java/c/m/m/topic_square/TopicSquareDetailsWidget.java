@@ -363,7 +363,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareV
         // instance.
         adapter = new TopicDetailAdapter(getContext(), presenter);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0F), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0F), 0, SpaceItemDecoration.TYPE_LIST));
         CutoutManager.getInstance().fitCutout(getActivity(), titleTopView);
     }
 

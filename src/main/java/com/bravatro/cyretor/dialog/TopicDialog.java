@@ -72,7 +72,7 @@ public class TopicDialog extends BaseDialog implements TopicView {
 
         layoutManager = new WLinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(Util.dip2px(10), 0, 0);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(Util.dip2px(10), 0, SpaceItemDecoration.TYPE_LIST);
         recyclerView.addItemDecoration(itemDecoration);
         // The RecyclerView gets the DecorAdapter wrapper, so refreshes must notify decorAdapter
         // and not adapter.

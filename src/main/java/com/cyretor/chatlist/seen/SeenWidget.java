@@ -69,7 +69,7 @@ public class SeenWidget extends BaseWidget implements SeenView {
         recyclerView.setItemAnimator(null);
         layoutManager = new WGridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(layoutManager);
-        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(Util.dip2px(1), 0, 0);
+        SpaceItemDecoration itemDecoration = new SpaceItemDecoration(Util.dip2px(1), 0, SpaceItemDecoration.TYPE_LIST);
         recyclerView.addItemDecoration(itemDecoration);
         // The adapter reads from the presenter, which must already exist at this point.
         adapter = new SeenAdapter(presenter);

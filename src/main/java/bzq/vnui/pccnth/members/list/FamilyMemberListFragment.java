@@ -93,7 +93,7 @@ public class FamilyMemberListFragment extends BaseFragment implements FamilyMemb
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, SpaceItemDecoration.TYPE_LIST));
         // presenter must already exist here; loadMembers calls getPresenter before the fragment is
         // added, so the adapter gets a non-null presenter.
         recyclerView.setAdapter(adapter = new FamilyMemberAdapter(presenter));

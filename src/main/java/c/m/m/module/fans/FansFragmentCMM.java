@@ -48,7 +48,7 @@ public class FansFragmentCMM extends BaseFragment implements FansView {
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1f), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1f), 0, SpaceItemDecoration.TYPE_LIST));
         adapter = new FansAdapter(presenter);
         recyclerView.setAdapter(adapter);
         // The refresh layout is looked up after the adapter is set, not before.

@@ -56,7 +56,7 @@ public class FriendsFragmentCMM extends BaseFragment implements FriendsView {
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, SpaceItemDecoration.TYPE_LIST));
         // Takes the presenter field as it stands at this point, so getPresenter must already have
         // filled it.
         adapter = new FriendsAdapter(presenter);

@@ -104,7 +104,7 @@ public class LorraRaFragmentCMM extends BaseFragment implements LorraRaView {
         // Animator off so full data set refreshes do not flash rows.
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1f), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1f), 0, SpaceItemDecoration.TYPE_LIST));
         adapter = new LorraRaAdapter(presenter);
         recyclerView.setAdapter(adapter);
     }

@@ -51,7 +51,7 @@ public class MyFollowFragmentCMM extends BaseFragment implements FansView {
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 1));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, SpaceItemDecoration.TYPE_LIST));
         adapter = new FansAdapter(presenter);
         recyclerView.setAdapter(adapter);
         // Looked up after the adapter is set, unlike the friends screen; nothing before this line

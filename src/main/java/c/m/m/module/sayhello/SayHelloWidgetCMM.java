@@ -159,7 +159,7 @@ public class SayHelloWidgetCMM extends BaseWidget implements ChatView {
         recyclerView.setItemAnimator(null);
         // Uses WGridLayoutManager rather than the plain GridLayoutManager used by the other lists.
         recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), 1));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, SpaceItemDecoration.TYPE_LIST));
         adapter = new ChatAdapter(presenter);
         recyclerView.setAdapter(adapter);
     }

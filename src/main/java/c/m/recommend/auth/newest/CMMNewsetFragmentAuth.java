@@ -73,7 +73,7 @@ public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements Use
         // With no item animator, full notifyDataSetChanged refreshes don't animate.
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), 1));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, SpaceItemDecoration.TYPE_LIST));
         adapter = new UserSearchAdapter(presenter);
         recyclerView.setAdapter(adapter);
     }

@@ -74,7 +74,7 @@ public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements 
         recyclerView.setItemAnimator(null);
 
         recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), 2));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1.0f), 0, SpaceItemDecoration.TYPE_LIST));
         adapter = new RecommendAdapter(presenter);
         recyclerView.setAdapter(adapter);
     }

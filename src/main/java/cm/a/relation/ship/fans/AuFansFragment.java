@@ -52,7 +52,7 @@ public class AuFansFragment extends BaseFragment implements ChatPresenter {
         adapter = new FansAdapter(presenter);
         recyclerView.setAdapter(adapter);
         // Adds a 1dp gap between rows.
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, SpaceItemDecoration.TYPE_LIST));
     }
 
     @Override

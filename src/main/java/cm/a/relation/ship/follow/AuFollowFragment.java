@@ -50,7 +50,7 @@ public class AuFollowFragment extends BaseFragment implements ChatPresenter {
         // the adapter holds null.
         adapter = new FollowAdapter(presenter);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, SpaceItemDecoration.TYPE_LIST));
     }
 
     @Override

@@ -49,7 +49,7 @@ public class AuVisitorFragment extends BaseFragment implements ChatPresenter {
         // The presenter must already be set through getPresenter, or the adapter receives null.
         adapter = new VisitorAdapter(presenter);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, 0));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(1), 0, SpaceItemDecoration.TYPE_LIST));
     }
 
     @Override

@@ -121,7 +121,7 @@ public class LantaRenSetBgFragment extends BaseFragment implements BgFragmentVie
         super.onAfterCreate(savedInstanceState);
         // Two columns with 5dp spacing between cells.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(5.0F), 0, 1));
+        recyclerView.addItemDecoration(new SpaceItemDecoration(Util.dip2px(5.0F), 0, SpaceItemDecoration.TYPE_GRID));
         adapter = new VoiceRoomModeAdapter(activity);
         recyclerView.setAdapter(adapter);
         adapter.setItemListener(itemListener);

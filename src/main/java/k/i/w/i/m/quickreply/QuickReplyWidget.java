@@ -135,7 +135,7 @@ public class QuickReplyWidget extends BaseWidget implements QuickReplyView {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // A 1dp gap, passed as the first spacing argument only.
         int d1 = Util.dip2px(1.0F);
-        SpaceItemDecoration decoration = new SpaceItemDecoration(d1, 0,0);
+        SpaceItemDecoration decoration = new SpaceItemDecoration(d1, 0,SpaceItemDecoration.TYPE_LIST);
         recyclerView.addItemDecoration(decoration);
 
         adapter = new QuickReplyAudioAdapter(getActivity(), presenter);
