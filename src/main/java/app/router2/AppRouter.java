@@ -944,9 +944,9 @@ public class AppRouter extends LiveRoomController {
 
     @Override
     public void joinLantaRen(int roomId, String redpackageid) {
-        // Any busy call blocks entry except state 3, which is passed to isBusyExcept as the
-        // allowed one.
-        if (CallDialogManager.getInstance().isBusyExcept(3)) {
+        // Any busy call blocks entry except the voice room scene, which is passed to isBusyExcept
+        // as the allowed one.
+        if (CallDialogManager.getInstance().isBusyExcept(LiveManager.SCENE_VOICE_ROOM)) {
             return;
         }
         PermissionHelper.getInstance3().requestAudioAndCameraStrict(new PermissionCallback() {

@@ -227,11 +227,11 @@ public class CallDialogManager {
         if (LiveManager.getInstance().isInScene()) {
             int sence = LiveManager.getInstance().getScene();
             //1 视频通话 2 直播间 3 语音房
-            if (sence == 1) {
+            if (sence == LiveManager.SCENE_CALL) {
                 msgId = R.string.video_chat_in_dialoging;
-            } else if (sence == 2) {
+            } else if (sence == LiveManager.SCENE_LIVE) {
                 msgId = R.string.is_living_room;
-            } else if (sence == 3) {
+            } else if (sence == LiveManager.SCENE_VOICE_ROOM) {
                 msgId = R.string.voice_room_in_please_wait;
             } else {
                 MLog.i("cameraIsUsed sence " + sence);
@@ -282,11 +282,11 @@ public class CallDialogManager {
         if (LiveManager.getInstance().isInScene()) {
             int sence = LiveManager.getInstance().getScene();
             //1 视频通话 2 直播间 3 语音房
-            if (sence == 1) {
+            if (sence == LiveManager.SCENE_CALL) {
                 msgId = R.string.video_chat_in_dialoging;
-            } else if (sence == 2) {
+            } else if (sence == LiveManager.SCENE_LIVE) {
                 msgId = R.string.is_living_room;
-            } else if (sence == 3) {
+            } else if (sence == LiveManager.SCENE_VOICE_ROOM) {
                 msgId = R.string.voice_room_in_please_wait;
             } else {
                 MLog.i("cameraIsUsed sence " + sence);
