@@ -588,15 +588,16 @@ public class CallDialogManager {
                         Dialog dialog = new GeneralDialog(activity, responseInfo.getError_reason(), "", new GeneralDialog.GeneralDialogListener() {
                             @Override
                             public void onConfirm(String result, String vipIcon) {
-                                // Scene 3 prefers receiver then requester, scene 2 uses
-                                // dispatcher; otherwise the caller's window opens directly.
-                                if (LiveManager.getInstance().getScene() == 3
+                                // The voice room scene prefers receiver then requester, the live
+                                // scene uses dispatcher; otherwise the caller's window opens
+                                // directly.
+                                if (LiveManager.getInstance().getScene() == LiveManager.SCENE_VOICE_ROOM
                                         && CallDialogManager.this.receiver != null) {
                                     CallDialogManager.this.receiver.handle(finalCallDialog);
-                                } else if (LiveManager.getInstance().getScene() == 3
+                                } else if (LiveManager.getInstance().getScene() == LiveManager.SCENE_VOICE_ROOM
                                         && requester != null) {
                                     requester.handle(finalCallDialog);
-                                } else if (LiveManager.getInstance().getScene() == 2
+                                } else if (LiveManager.getInstance().getScene() == LiveManager.SCENE_LIVE
                                         && dispatcher != null) {
                                     dispatcher.handle(finalCallDialog);
                                 } else {
@@ -619,13 +620,13 @@ public class CallDialogManager {
                         }
                     } else {
                         if (responseInfo.isErrorNone()) {
-                            if (LiveManager.getInstance().getScene() == 3
+                            if (LiveManager.getInstance().getScene() == LiveManager.SCENE_VOICE_ROOM
                                     && CallDialogManager.this.receiver != null) {
                                 CallDialogManager.this.receiver.handle(finalCallDialog);
-                            } else if (LiveManager.getInstance().getScene() == 3
+                            } else if (LiveManager.getInstance().getScene() == LiveManager.SCENE_VOICE_ROOM
                                     && requester != null) {
                                 requester.handle(finalCallDialog);
-                            } else if (LiveManager.getInstance().getScene() == 2
+                            } else if (LiveManager.getInstance().getScene() == LiveManager.SCENE_LIVE
                                     && dispatcher != null) {
                                 dispatcher.handle(finalCallDialog);
                             } else {
