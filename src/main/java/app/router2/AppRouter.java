@@ -962,9 +962,9 @@ public class AppRouter extends LiveRoomController {
 
             @Override
             public void onPermissionsGranted(int requestCode) {
-                // When the live manager reports room type 3 and the voice room manager has not
-                // started, it is started before the room activity opens.
-                if (LiveManager.getInstance().getRoomType() == 3 && !LantaRenManager.getInstance().isStarted()) {
+                // When the live manager reports the voice room scene and the voice room manager has
+                // not started, it is started before the room activity opens.
+                if (LiveManager.getInstance().getRoomType() == LiveManager.SCENE_VOICE_ROOM && !LantaRenManager.getInstance().isStarted()) {
                     LantaRenManager.getInstance().start();
                 }
                 Family family = new Family();

@@ -188,7 +188,7 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
         User user = paramAgoraDialog.getSender();
         this.nameText.setText(user.getShowName());
         this.contentText.setText(paramAgoraDialog.isAudio() ? "发来语音邀请…" : "发来视频邀请…");
-        if (LiveManager.getLiveInfo().getType() != 2 && paramInt != 2) {
+        if (LiveManager.getLiveInfo().getType() != LiveManager.SCENE_LIVE && paramInt != 2) {
             if (this.scene == 3) {
                 this.remindText.setText("接听后语音房会自动关闭");
             } else {

@@ -140,7 +140,7 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
         this.contentText.setText(paramAgoraDialog.isAudio() ? "发来语音邀请…" : "发来视频邀请…");
         // paramInt 2 forces the live-room reminder. Scene 3 shows the voice-room reminder, and any
         // other case hides the reminder for good.
-        if (LiveManager.getLiveInfo().getType() != 2 && paramInt != 2) {
+        if (LiveManager.getLiveInfo().getType() != LiveManager.SCENE_LIVE && paramInt != 2) {
             if (this.scene == 3) {
                 this.remindText.setText("接听后语音房会自动关闭");
             } else {
