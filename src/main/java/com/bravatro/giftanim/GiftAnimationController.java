@@ -65,14 +65,14 @@ public class GiftAnimationController {
     }
 
     /**
-     * Returns false, changing nothing, when the parent layout is missing or horizontal
-     * (orientation 0); otherwise it binds the views and makes sure four slots exist.
+     * Returns false, changing nothing, when the parent layout is missing or horizontal; otherwise
+     * it binds the views and makes sure four slots exist.
      */
     public synchronized boolean setGiftContainer(ViewGroup gvContainer) {
         LinearLayout ll = gvContainer.findViewById(R.id.ll_gift_parent);
         SVGAImageView svga = gvContainer.findViewById(R.id.svga_gift);
         GiftStreamerView streamerView = gvContainer.findViewById(R.id.gift_streamer_view);
-        if (ll == null || ll.getOrientation() == 0) {
+        if (ll == null || ll.getOrientation() == LinearLayout.HORIZONTAL) {
             return false;
         } else {
             // A different svga view replaces the old one, which is stopped first; the new one
