@@ -50,7 +50,7 @@ public class TvNewsAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public SpanTextView.tJ1_2 linkCallback = new SpanTextView.tJ1_2() {
 
         @Override
-        public void wd0(View view, String url) {
+        public void onLinkClick(View view, String url) {
             handleUrl(url);
         }
     };

@@ -71,7 +71,7 @@ public class TopicDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Link listener for span text; created here but not attached to any view
         new SpanTextView.tJ1_2() {
             @Override
-            public void wd0(View view, String url) {
+            public void onLinkClick(View view, String url) {
                 if (view.getTag() instanceof Dynamic) {
                     Dynamic dynamic = (Dynamic) view.getTag();
                     if (TextUtils.equals("app://topic/list", url)) {

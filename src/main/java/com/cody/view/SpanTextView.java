@@ -42,7 +42,7 @@ public class SpanTextView extends AppCompatTextView {
      * Told when a link in the HTML text is tapped.
      */
     public interface tJ1_2 {
-        void wd0(View view, String url);
+        void onLinkClick(View view, String url);
     }
 
     public SpanTextView(Context context) {
@@ -113,7 +113,7 @@ public class SpanTextView extends AppCompatTextView {
             @Override
             public void onClick(@NonNull View widget) {
                 if (callback != null) {
-                    callback.wd0(SpanTextView.this, urlSpan.getURL());
+                    callback.onLinkClick(SpanTextView.this, urlSpan.getURL());
                 }
             }
         }, start, end, flags);
