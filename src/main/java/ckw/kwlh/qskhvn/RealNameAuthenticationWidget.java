@@ -57,8 +57,8 @@ public class RealNameAuthenticationWidget extends BaseWidget implements RealName
         super(context, attributeSet);
     }
 
-    public RealNameAuthenticationWidget(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public RealNameAuthenticationWidget(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -89,12 +89,12 @@ public class RealNameAuthenticationWidget extends BaseWidget implements RealName
 
     public TextWatcher idCardWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-            if (TextUtils.isEmpty(charSequence)) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (TextUtils.isEmpty(s)) {
                 RealNameAuthenticationWidget.this.setVisibility(R.id.iv_idcard_close, View.GONE);
             } else {
                 RealNameAuthenticationWidget.this.setVisibility(R.id.iv_idcard_close, View.VISIBLE);
@@ -153,8 +153,8 @@ public class RealNameAuthenticationWidget extends BaseWidget implements RealName
         }
     }
 
-    public void selectPicture(int i) {
-        PictureSelectUtil.selectImage(1, true, false, true, i);
+    public void selectPicture(int requestCode) {
+        PictureSelectUtil.selectImage(1, true, false, true, requestCode);
     }
 
     public void refreshVerifyView() {
@@ -207,10 +207,10 @@ public class RealNameAuthenticationWidget extends BaseWidget implements RealName
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The loop keeps only the last picked item. Each earlier bitmap is released before being
         // replaced, so at most one bitmap per slot stays alive.
-        if (i == 23) {
+        if (requestCode == 23) {
             for (LocalMedia localMedia : PictureSelectUtil.getSelectResult(intent)) {
                 ImageUtil.releaseBitmap(this.frontBitmap);
                 Bitmap rightBitmap = ImageUtil.getRightBitmap(localMedia.getPath());
@@ -218,7 +218,7 @@ public class RealNameAuthenticationWidget extends BaseWidget implements RealName
                 this.frontImage.setImageBitmap(rightBitmap);
                 this.frontPath = localMedia.getPath();
             }
-        } else if (i == 24) {
+        } else if (requestCode == 24) {
             for (LocalMedia localMedia2 : PictureSelectUtil.getSelectResult(intent)) {
                 ImageUtil.releaseBitmap(this.avatarBitmap);
                 Bitmap rightBitmap2 = ImageUtil.getRightBitmap(localMedia2.getPath());

@@ -266,7 +266,7 @@ public class GiftView extends LinearLayout implements IGiftView {
         }
 
         @Override
-        public void onTextChanged4(CharSequence charSequence) {
+        public void onTextChanged4(CharSequence s) {
         }
 
         @Override

@@ -114,13 +114,13 @@ public class ChatInput extends FrameLayout {
     public TextWatcher textWatcher = new TextWatcher() {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
             if (null != callback) {
-                callback.onTextChanged2(charSequence);
+                callback.onTextChanged2(s);
             }
         }
 
@@ -460,7 +460,7 @@ public class ChatInput extends FrameLayout {
 
         void onEmoticonShown();
 
-        void onTextChanged2(CharSequence charSequence);
+        void onTextChanged2(CharSequence s);
 
         void onShowBottomClick();
     }
@@ -494,9 +494,9 @@ public class ChatInput extends FrameLayout {
         }
 
         @Override
-        default void onTextChanged2(CharSequence charSequence) {
-            onTextChanged(charSequence);
-            onTextChanged3(charSequence);
+        default void onTextChanged2(CharSequence s) {
+            onTextChanged(s);
+            onTextChanged3(s);
         }
 
         @Override

@@ -794,8 +794,8 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         }
     };
 
-    public final void matchEmoticon(CharSequence charSequence) {
-        if (TextUtils.isEmpty(charSequence)) {
+    public final void matchEmoticon(CharSequence text) {
+        if (TextUtils.isEmpty(text)) {
             return;
         }
         if (emoticonRecycler == null) {
@@ -807,19 +807,19 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         if (emoticonKeywords.size() <= 0) {
             return;
         }
-        if (charSequence.length() > keywordMaxLength){
+        if (text.length() > keywordMaxLength){
             MLog.d("matchtag", "输入内容超过最大长度,不匹配表情:" + keywordMaxLength);
             return;
         }
         // Only an exact full-text match with a keyword starts the lookup; input longer than
         // keywordMaxLength is dropped before this. keywordMaxLength starts at 0, so no match
         // happens until it is set.
-        if (emoticonKeywords.contains(charSequence.toString())) {
+        if (emoticonKeywords.contains(text.toString())) {
             if (emoticonAdapter != null){
-                emoticonAdapter.setKeyword(charSequence.toString());
+                emoticonAdapter.setKeyword(text.toString());
             }
 
-            ApiFactory.getChatApi().loadEmoticons(charSequence.toString(), String.valueOf(sceneType), new RequestDataCallback<EmoticonListP>() {
+            ApiFactory.getChatApi().loadEmoticons(text.toString(), String.valueOf(sceneType), new RequestDataCallback<EmoticonListP>() {
                 @Override
                 public void dataCallback(EmoticonListP responseResult) {
                     if (responseResult == null) {
@@ -838,11 +838,11 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
                         // Images without their own content take the typed keyword, so a selected
                         // image still carries text.
                         if (TextUtils.isEmpty(emoticonImage.getContent())) {
-                            emoticonImage.setContent(charSequence.toString());
+                            emoticonImage.setContent(text.toString());
                         }
                     }
                     // Results are shown even if the user has since typed something else; the
-                    // keyword is read from charSequence captured at request time.
+                    // keyword is read from text captured at request time.
                     emoticonAdapter.setImages(responseResult.getEmoticons());
                     setVisibilitySafe(emoticonRecycler, View.VISIBLE);
                     emoticonRecycler.scrollToPosition(0);
@@ -1029,8 +1029,8 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     public void hideSoftInput() {
         hideSoftInput(true);
     }
-    public void hideSoftInput(boolean z) {
-        setInputFocusable(z);
+    public void hideSoftInput(boolean disableEditText) {
+        setInputFocusable(disableEditText);
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null) {
             return;
@@ -1042,13 +1042,13 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     }
 
     /**
-     * z is inverted: true makes the edit box unfocusable, false makes it focusable and requests
+     * disableEditText: true makes the edit box unfocusable, false makes it focusable and requests
      * focus.
      */
-    public final void setInputFocusable(boolean z) {
-        contentEditText.setFocusable(!z);
-        contentEditText.setFocusableInTouchMode(!z);
-        if (!z) {
+    public final void setInputFocusable(boolean disableEditText) {
+        contentEditText.setFocusable(!disableEditText);
+        contentEditText.setFocusableInTouchMode(!disableEditText);
+        if (!disableEditText) {
             contentEditText.requestFocus();
         }
     }
@@ -1502,11 +1502,11 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         recyclerView.setAdapter(emoticonAdapter);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int i) {
-                super.onScrollStateChanged(recyclerView, i);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // The 5 s timer restarts when scrolling stops and is cancelled while it runs, so the
                 // row does not vanish under the finger.
-                if (i == RecyclerView.SCROLL_STATE_IDLE) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (delayHandler != null) {
                         delayHandler.removeMessages(1);
                         delayHandler.sendEmptyMessageDelayed(1, 5000);
@@ -1557,8 +1557,8 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         return haveSwitchButton;
     }
 
-    public void setHaveSwitchButton(boolean z) {
-        this.haveSwitchButton = z;
+    public void setHaveSwitchButton(boolean haveButton) {
+        this.haveSwitchButton = haveButton;
         if (barrageSwitch == null){
             return;
         }
@@ -1672,7 +1672,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     }
 
     @Override
-    public void findViewsWithText(ArrayList<View> outViews, CharSequence str, int flags) {
+    public void findViewsWithText(ArrayList<View> outViews, CharSequence searched, int flags) {
         // Keeps this view out of text searches by dropping it from the result list instead of
         // matching.
         outViews.remove(this);

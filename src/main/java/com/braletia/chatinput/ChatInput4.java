@@ -65,7 +65,7 @@ public class ChatInput4 extends FrameLayout implements View.OnLayoutChangeListen
         /**
          * 文本有变化时回调。
          */
-        void onTextChanged4(CharSequence charSequence);
+        void onTextChanged4(CharSequence s);
 
         /**
          * 面板和键盘都已隐藏时回调。
@@ -178,7 +178,7 @@ public class ChatInput4 extends FrameLayout implements View.OnLayoutChangeListen
     public boolean enableFilterSwitch = false;
     public TextWatcher textWatcher = new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         @Override

@@ -572,9 +572,9 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
 
     public ChatInput2.InputCallback chatInputCallback = new ChatInput2.InputCallback() {
         @Override
-        public void onTextChanged2(CharSequence charSequence) {
+        public void onTextChanged2(CharSequence s) {
             // A toast is shown from 50 characters on; the input itself is not cut here.
-            if(!TextUtils.isEmpty(charSequence) && charSequence.toString().length() >= 50) {
+            if(!TextUtils.isEmpty(s) && s.toString().length() >= 50) {
                 showToast("\u6700\u591a\u8f93\u516550\u5b57");
             }
         }
