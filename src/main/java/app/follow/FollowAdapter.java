@@ -45,12 +45,12 @@ public class FollowAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void bindItem(BaseViewHolder baseViewHolder, int i) {
-        User user = this.presenter.getUser(i);
+    public void bindItem(BaseViewHolder baseViewHolder, int position) {
+        User user = this.presenter.getUser(position);
         if (user != null) {
             // The position is saved as a tag on the item view, keyed by the avatar id, so that the
             // click listener created once per holder can find the row currently bound.
-            baseViewHolder.itemView.setTag(R.id.iv_avatar, Integer.valueOf(i));
+            baseViewHolder.itemView.setTag(R.id.iv_avatar, Integer.valueOf(position));
             baseViewHolder.loadImage(R.id.iv_avatar, user.getAvatar_url());
             baseViewHolder.setTextOrHide(R.id.tv_nickname, user.getNickname());
             ((AnsenTextView) baseViewHolder.findView(R.id.tv_follow)).setSelected(!user.isFollowing(), true);

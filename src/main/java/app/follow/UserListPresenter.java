@@ -73,13 +73,13 @@ public class UserListPresenter extends BasePresenter2 {
      * The index comes from the adapter's item tag. If the list was refreshed since binding, a
      * stale index can point at another user or fall outside the list.
      */
-    public void toggleFollow(int i) {
-        User user = getUser(i);
+    public void toggleFollow(int position) {
+        User user = getUser(position);
         if (user != null) {
             if (user.isFollowing()) {
-                unfollow(i);
+                unfollow(position);
             } else {
-                follow(i);
+                follow(position);
             }
         }
     }
@@ -88,8 +88,8 @@ public class UserListPresenter extends BasePresenter2 {
      * The user is captured at request time and the reply updates that same user, then looks up
      * its current row, so a refresh landing before the reply does not touch another user.
      */
-    public void follow(final int i) {
-        final User user = getUsers().get(i);
+    public void follow(final int position) {
+        final User user = getUsers().get(position);
         this.model.follow(user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
@@ -105,8 +105,8 @@ public class UserListPresenter extends BasePresenter2 {
         });
     }
 
-    public void unfollow(final int i) {
-        final User user = getUsers().get(i);
+    public void unfollow(final int position) {
+        final User user = getUsers().get(position);
         this.model.unfollow(user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
@@ -129,12 +129,12 @@ public class UserListPresenter extends BasePresenter2 {
      * Bounds-checked lookup that returns null instead of throwing, for adapter binding and item
      * clicks.
      */
-    public User getUser(int i) {
+    public User getUser(int position) {
         List<User> list = this.users;
-        if (list == null || i < 0 || i >= list.size()) {
+        if (list == null || position < 0 || position >= list.size()) {
             return null;
         }
-        return this.users.get(i);
+        return this.users.get(position);
     }
 
     /**

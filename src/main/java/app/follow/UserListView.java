@@ -4,7 +4,7 @@ import app.mvp.BaseView;
 
 public interface UserListView extends BaseView {
     /**
-     * z is true when the list is empty. i is the changed row, or -1 for the whole list.
+     * empty is true when the list is empty. position is the changed row, or -1 for the whole list.
      */
-    void onFollowChanged(boolean z, int i);
+    void onFollowChanged(boolean empty, int position);
 }

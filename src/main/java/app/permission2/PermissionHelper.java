@@ -43,69 +43,69 @@ public class PermissionHelper extends PermissionRequester {
         }
     }
     
-    public void requestPhoneState(PermissionCallback callback, boolean z) {
-        requestPhoneStateWithDelay(callback, z, 0);
+    public void requestPhoneState(PermissionCallback callback, boolean needPhoneState) {
+        requestPhoneStateWithDelay(callback, needPhoneState, 0);
     }
 
-    public void requestAudio(PermissionCallback callback, boolean z) {
+    public void requestAudio(PermissionCallback callback, boolean required) {
         List<PermissionItem> arrayList = new ArrayList<>();
-        arrayList.add(new PermissionItem("android.permission.RECORD_AUDIO", "麦克风录音", z));
+        arrayList.add(new PermissionItem("android.permission.RECORD_AUDIO", "麦克风录音", required));
         requestPermissions(3, "", arrayList, callback);
     }
 
     /**
-     * j is handed on as the minimum interval; the request always includes location and uses z to
+     * minInterval is handed on; the request always includes location and uses needPhoneState to
      * decide on phone state.
      */
-    public void requestPhoneStateWithDelay(PermissionCallback callback, boolean z, long j) {
-        requestPhoneAndLocation(callback, z, true, j);
+    public void requestPhoneStateWithDelay(PermissionCallback callback, boolean needPhoneState, long minInterval) {
+        requestPhoneAndLocation(callback, needPhoneState, true, minInterval);
     }
 
-    public void requestLocation(PermissionCallback callback, boolean z) {
-        requestLocationWithDelay(callback, z, 0);
+    public void requestLocation(PermissionCallback callback, boolean required) {
+        requestLocationWithDelay(callback, required, 0);
     }
 
-    public void requestLocationWithDelay(PermissionCallback callback, boolean z, long j) {
+    public void requestLocationWithDelay(PermissionCallback callback, boolean required, long minInterval) {
         List<PermissionItem> arrayList = new ArrayList<>();
-        PermissionItem permissionItem = new PermissionItem("android.permission.ACCESS_FINE_LOCATION", "位置", z);
+        PermissionItem permissionItem = new PermissionItem("android.permission.ACCESS_FINE_LOCATION", "位置", required);
         // Coarse location is kept as an alternative if fine location is not granted.
         permissionItem.altPermission = "android.permission.ACCESS_COARSE_LOCATION";
         arrayList.add(permissionItem);
         // Only a caller's minimum interval reads or stores the shared request time; requestLocation
         // passes 0 and always asks.
-        if (j > 0 && !isIntervalElapsed(j)) {
+        if (minInterval > 0 && !isIntervalElapsed(minInterval)) {
             callback.onPermissionsGranted(4);
             return;
         }
-        if (j > 0) saveRequestTime();
+        if (minInterval > 0) saveRequestTime();
         // Unlike the others this goes through startRequest with an extra true flag, under request
         // code 4.
         startRequest(4, "", arrayList, true, callback);
     }
 
-    public void requestCamera(PermissionCallback callback, boolean z) {
+    public void requestCamera(PermissionCallback callback, boolean required) {
         List<PermissionItem> arrayList = new ArrayList<>();
-        arrayList.add(new PermissionItem("android.permission.CAMERA", "相机", z));
+        arrayList.add(new PermissionItem("android.permission.CAMERA", "相机", required));
         requestPermissions(2, "", arrayList, callback);
     }
 
-    public void requestStorage(PermissionCallback callback, boolean z) {
+    public void requestStorage(PermissionCallback callback, boolean required) {
         List<PermissionItem> arrayList = new ArrayList<>();
-        arrayList.add(new PermissionItem("android.permission.WRITE_EXTERNAL_STORAGE", "存储", z));
+        arrayList.add(new PermissionItem("android.permission.WRITE_EXTERNAL_STORAGE", "存储", required));
         requestPermissions(5, "", arrayList, callback);
     }
 
     /**
      * Unlike the single-permission requests, both items here are built with false in place of the
-     * caller's flag, so z and z2 only choose which permissions are asked for.
+     * caller's flag, so needPhoneState and needLocation only choose which permissions are asked for.
      */
-    public void requestPhoneAndLocation(final PermissionCallback callback, boolean z, boolean z2, long j) {
+    public void requestPhoneAndLocation(final PermissionCallback callback, boolean needPhoneState, boolean needLocation, long minInterval) {
         final List<PermissionItem> arrayList = new ArrayList<>();
-        Log.i("permission", "isNeedPhoneStatePerm:" + z + " isNeedLocation:" + z2);
-        if (z) {
+        Log.i("permission", "isNeedPhoneStatePerm:" + needPhoneState + " isNeedLocation:" + needLocation);
+        if (needPhoneState) {
             arrayList.add(new PermissionItem("android.permission.READ_PHONE_STATE", "电话", false));
         }
-        if (z2) {
+        if (needLocation) {
             PermissionItem permissionItem = new PermissionItem("android.permission.ACCESS_FINE_LOCATION", "位置", false);
             permissionItem.altPermission = "android.permission.ACCESS_COARSE_LOCATION";
             arrayList.add(permissionItem);
@@ -113,43 +113,43 @@ public class PermissionHelper extends PermissionRequester {
         // Nothing to ask for counts as granted so the caller's flow still continues.
         if (arrayList.isEmpty()) {
             callback.onPermissionsGranted(0);
-        } else if (!isIntervalElapsed(j)) {
+        } else if (!isIntervalElapsed(minInterval)) {
             callback.onPermissionsGranted(0);
             ServiceLocator.getInstance().getRouter().refreshUi();
         } else {
-            // The time is saved before asking, so a later call within j is skipped even if this
+            // The time is saved before asking, so a later call within minInterval is skipped even if this
             // request is still pending.
             saveRequestTime();
             requestPermissions(0, "", arrayList, new PermissionCallback() {
                 @Override
-                public void onPermissionsGranted(int i) {
-                    callback.onPermissionsGranted(i);
+                public void onPermissionsGranted(int requestCode) {
+                    callback.onPermissionsGranted(requestCode);
                     ServiceLocator.getInstance().getRouter().refreshUi();
                 }
 
                 @Override
-                public void onPermissionsDenied(int i, List<PermissionItem> list) {
+                public void onPermissionsDenied(int requestCode, List<PermissionItem> list) {
                     // When every requested item was denied, the wrapped grant path still runs
                     // first, so the caller gets onPermissionsGranted and then onPermissionsDenied,
                     // and the service refreshes.
                     if (arrayList.size() == list.size()) {
-                        onPermissionsGranted(i);
+                        onPermissionsGranted(requestCode);
                     }
-                    callback.onPermissionsDenied(i, list);
+                    callback.onPermissionsDenied(requestCode, list);
                 }
 
                 @Override
-                public void onForceDenied(int i) {
-                    callback.onForceDenied(i);
+                public void onForceDenied(int requestCode) {
+                    callback.onForceDenied(requestCode);
                 }
             });
         }
     }
     
     /**
-     * The argument i is not used; request code 1 is always sent.
+     * The argument requestCode is not used; request code 1 is always sent.
      */
-    public void requestAudioAndCamera(int i, PermissionCallback callback) {
+    public void requestAudioAndCamera(int requestCode, PermissionCallback callback) {
         List<PermissionItem> arrayList = new ArrayList<>();
         arrayList.add(new PermissionItem("android.permission.RECORD_AUDIO", "麦克风录音", true));
         arrayList.add(new PermissionItem("android.permission.CAMERA", "相机", true));
@@ -159,23 +159,23 @@ public class PermissionHelper extends PermissionRequester {
     public void requestAudioAndCameraStrict(final PermissionCallback callback) {
         requestAudioAndCamera(0, new PermissionCallback() {
             @Override
-            public void onForceDenied(int i) {
+            public void onForceDenied(int requestCode) {
                 PermissionCallback permissionCallback = callback;
                 if (permissionCallback != null) {
-                    permissionCallback.onForceDenied(i);
+                    permissionCallback.onForceDenied(requestCode);
                 }
             }
 
             @Override
-            public void onPermissionsDenied(int i, List<PermissionItem> list) {
+            public void onPermissionsDenied(int requestCode, List<PermissionItem> list) {
                 PermissionCallback permissionCallback = callback;
                 if (permissionCallback != null) {
-                    permissionCallback.onPermissionsDenied(i, list);
+                    permissionCallback.onPermissionsDenied(requestCode, list);
                 }
             }
 
             @Override
-            public void onPermissionsGranted(int i) {
+            public void onPermissionsGranted(int requestCode) {
                 // Some devices report the camera grant without really allowing it, so when
                 // needStrictChecker is true the camera permission is checked again here.
                 if (!DeviceHelper.needStrictChecker() || new PermissionChecker().hasPermission(RuntimeData.getInstance().getContext(), "android.permission.CAMERA")) {
@@ -183,7 +183,7 @@ public class PermissionHelper extends PermissionRequester {
                     if (permissionCallback == null) {
                         return;
                     }
-                    permissionCallback.onPermissionsGranted(i);
+                    permissionCallback.onPermissionsGranted(requestCode);
                     return;
                 }
 
@@ -193,7 +193,7 @@ public class PermissionHelper extends PermissionRequester {
                 if (permissionCallback2 != null) {
                     // A grant that fails the strict check is reported to the caller as a forced
                     // denial.
-                    permissionCallback2.onForceDenied(i);
+                    permissionCallback2.onForceDenied(requestCode);
                 }
             }
         });

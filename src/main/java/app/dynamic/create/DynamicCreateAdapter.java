@@ -44,7 +44,7 @@ public class DynamicCreateAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void bindItem(BaseViewHolder baseViewHolder, final int i) {
+    public void bindItem(BaseViewHolder baseViewHolder, final int position) {
         ViewGroup.LayoutParams layoutParams = baseViewHolder.itemView.getLayoutParams();
         // Uses the shorter screen side so that three square cells fit across in either
         // orientation, with 30dp left for spacing. On a 1080px-wide portrait screen at 3x density:
@@ -59,7 +59,7 @@ public class DynamicCreateAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         baseViewHolder.itemView.setLayoutParams(layoutParams);
         // The position just past the last media is the add slot; it hides the delete and play
         // icons and clears any recycled image.
-        if (i == this.presenter.getMediaList().size()) {
+        if (position == this.presenter.getMediaList().size()) {
             baseViewHolder.setVisibilityValue(R.id.tv_add, View.VISIBLE);
             baseViewHolder.getImageView(R.id.iv_image).setImageDrawable(null);
             baseViewHolder.setVisibilityValue(R.id.iv_delete, View.GONE);
@@ -67,7 +67,7 @@ public class DynamicCreateAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         } else {
             baseViewHolder.setVisibilityValue(R.id.iv_delete, View.VISIBLE);
             baseViewHolder.setVisibilityValue(R.id.tv_add, View.GONE);
-            LocalMedia media = this.presenter.getMedia(i);
+            LocalMedia media = this.presenter.getMedia(position);
             if (media == null) {
                 return;
             }
@@ -85,13 +85,13 @@ public class DynamicCreateAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DynamicCreateAdapter.this.presenter.onItemClick(i);
+                DynamicCreateAdapter.this.presenter.onItemClick(position);
             }
         });
         baseViewHolder.setClickListener(R.id.iv_delete, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DynamicCreateAdapter.this.presenter.removeMedia(i);
+                DynamicCreateAdapter.this.presenter.removeMedia(position);
             }
         });
     }

@@ -39,10 +39,10 @@ public class AlbumAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int i) {
+    public void bindItem(BaseViewHolder holder, int index) {
         // A null list yields no items, matching getItemCount.
         if (null == presenter.getAlbumList()) return;
-        Album album = presenter.getAlbumList().get(i);
+        Album album = presenter.getAlbumList().get(index);
         ImageView imageView = holder.findView(R.id.iv_image);
         // 非网络地址按本地图片加载
         if (!album.getFile_url().startsWith("http://") && !album.getFile_url().startsWith("https://")) {

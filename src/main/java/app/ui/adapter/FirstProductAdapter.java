@@ -45,7 +45,7 @@ public class FirstProductAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void bindItem(BaseViewHolder viewHolder, int i) {
+    public void bindItem(BaseViewHolder viewHolder, int position) {
         if (guideInfos == null) {
             return;
         }
@@ -58,7 +58,7 @@ public class FirstProductAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 .dp2px(10);
         layoutParams.setMargins(DisplayHelper.dp2px(5), 0, DisplayHelper.dp2px(5), 0);
         viewHolder.itemView.setLayoutParams(layoutParams);
-        Product.GuideInfo data = guideInfos.get(i);
+        Product.GuideInfo data = guideInfos.get(position);
         // Both images are hidden first so a recycled view never shows the previous card's images
         // when a URL is empty.
         viewHolder.setVisibilityValue(R.id.iv_tag, View.INVISIBLE);

@@ -38,8 +38,8 @@ public class OnlineMatchingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void bindItem(BaseViewHolder viewHolder, int i) {
-        User user = users.get(i);
+    public void bindItem(BaseViewHolder viewHolder, int position) {
+        User user = users.get(position);
         // The placeholder depends on the user's sex; a null user leaves the recycled avatar as it
         // was.
         if (user != null) {

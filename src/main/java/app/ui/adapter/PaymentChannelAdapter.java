@@ -78,15 +78,15 @@ public class PaymentChannelAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
 
-    public void bindItem(BaseViewHolder viewHolder, int i) {
-        PaymentChannel channel = channels.get(i);
+    public void bindItem(BaseViewHolder viewHolder, int position) {
+        PaymentChannel channel = channels.get(position);
         imageLoader.loadImageSimple(channel.getIcon_url(), viewHolder.getImageView(R.id.iv_icon));
         viewHolder.setBackgroundRes(R.id.ll_item, channel.isWeixin() ? R.drawable.selector_paychannel_weixin : R.drawable.selector_paychannel_alipay);
         viewHolder.setText(R.id.tv_name, channel.getName());
         viewHolder.setTextOrHide(R.id.tv_diamond_top, getGiveDiamondText(channel));
         // The badge icon follows the gift text; it is shown only when the text is non-empty.
         viewHolder.setInvisible(R.id.iv_diamond_top, !TextUtils.isEmpty(getGiveDiamondText(channel)));
-        viewHolder.setItemClick(selectListener, i);
+        viewHolder.setItemClick(selectListener, position);
 
     }
 

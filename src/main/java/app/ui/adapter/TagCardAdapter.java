@@ -46,8 +46,8 @@ public class TagCardAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void bindItem(BaseViewHolder viewHolder, int i) {
-        final TagInfo tag = tags.get(i);
+    public void bindItem(BaseViewHolder viewHolder, int position) {
+        final TagInfo tag = tags.get(position);
         if (tag == null) {
             return;
         }

@@ -34,8 +34,8 @@ public class TodayFateAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     @Override
-    public void bindItem(BaseViewHolder viewHolder, int i) {
-        User user = provider.getUser(i);
+    public void bindItem(BaseViewHolder viewHolder, int position) {
+        User user = provider.getUser(position);
         if (user == null) {
             return;
         }
@@ -44,7 +44,7 @@ public class TodayFateAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         viewHolder.loadImage(R.id.iv_avatar, user.getAvatar_url());
         viewHolder.setText(R.id.tv_name, user.getNickname());
         viewHolder.setTextOrHide(R.id.tv_city, user.getCity_name());
-        viewHolder.setItemClick(selectListener, i);
+        viewHolder.setItemClick(selectListener, position);
     }
 
 
