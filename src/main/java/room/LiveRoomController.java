@@ -620,7 +620,7 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
 
 
       @Override
-      public void onTick(long l) {
+      public void onTick(long millisUntilFinished) {
         Context context = RuntimeData.getInstance().getContext();
         MLog.i("ansen", "context:" + context + " 是否前台:" + BaseUtil.isRunningForeground(context));
         if (context != null && !BaseUtil.isRunningForeground(context)) {

@@ -497,7 +497,7 @@ public class ChatMessageAdapter extends BaseChatAdapter {
                     }
 
                     @Override
-                    public void onStep(int i, double v) {
+                    public void onStep(int frame, double percentage) {
 
                     }
                 });

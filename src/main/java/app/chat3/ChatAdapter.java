@@ -705,7 +705,7 @@ public class ChatAdapter extends GroupChatAdapter {
                     }
 
                     @Override
-                    public void onStep(int i, double v) {
+                    public void onStep(int frame, double percentage) {
 
                     }
 

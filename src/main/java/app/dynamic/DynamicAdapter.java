@@ -249,7 +249,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // 2张或4张图时每行两张，其余每行三张
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // For example, 4 images give two rows of two, while 5 images give one row of three
                 // and one of two.
                 if (albumCount == 4 || albumCount == 2) {

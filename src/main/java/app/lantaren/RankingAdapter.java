@@ -75,10 +75,10 @@ public class RankingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         GridLayoutManager manager = new GridLayoutManager(context, 3);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // With 3 spans, positions 0 to 2 take one span each and share a row; the rest take
                 // all three.
-                return i < 3 ? 1 : 3;
+                return position < 3 ? 1 : 3;
             }
         });
 

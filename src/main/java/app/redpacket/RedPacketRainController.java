@@ -121,8 +121,8 @@ public class RedPacketRainController {
         afd.close();
         soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
-            public void onLoadComplete(SoundPool soundPool, int i, int i1) {
-                if (i1 == 0) {
+            public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                if (status == 0) {
                     try {
                         soundPool.play(streamId, 1, 1, 1, 0, 1);
                     } catch (Exception e) {
@@ -208,8 +208,8 @@ public class RedPacketRainController {
         // 31000 ms.
         countDownTimer = new CountDownTimer((duration+1) * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                updateCountdown(l / 1000);
+            public void onTick(long millisUntilFinished) {
+                updateCountdown(millisUntilFinished / 1000);
             }
 
             @Override

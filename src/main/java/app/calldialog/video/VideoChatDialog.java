@@ -1815,7 +1815,7 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
             // second one.
             delayTimer = new CountDownTimer(delay * 1000, 1000) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
 
                 }
 

@@ -201,7 +201,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // two or four images are laid out two per row, otherwise three per row
         glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 if (finalOs == 4 || finalOs == 2) {
                     return 3;
                 }

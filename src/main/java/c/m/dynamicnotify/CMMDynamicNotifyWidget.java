@@ -133,7 +133,7 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements NotifyView {
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
 
             }
 

@@ -102,7 +102,7 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
                     }
 
                     @Override
-                    public void onStep(int i, double v) {
+                    public void onStep(int frame, double percentage) {
                     }
                 });
 

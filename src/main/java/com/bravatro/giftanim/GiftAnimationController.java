@@ -439,7 +439,7 @@ public class GiftAnimationController {
         svga.stopAnimation(true);
         svga.setLoops(1);
         svga.setCallback(new SvgaCallback() {
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
             }
 
             public void onFinished() {

@@ -71,7 +71,7 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
                 svga.stopAnimation(true);
                 svga.setImageDrawable(null);
                 svga.setCallback(new SvgaCallback() {
-                    public void onStep(int i, double v) {
+                    public void onStep(int frame, double percentage) {
                     }
 
                     public void onFinished() {

@@ -138,8 +138,8 @@ public class BindMobileWidget extends BaseWidget implements BindMobileView {
         // 60000 ms in total, ticking every 1000 ms; each tick shows whole seconds left.
         countDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
-            public void onTick(long l) {
-                setCountDownText(l);
+            public void onTick(long millisUntilFinished) {
+                setCountDownText(millisUntilFinished);
             }
 
             @Override
@@ -194,9 +194,9 @@ public class BindMobileWidget extends BaseWidget implements BindMobileView {
         }
     };
 
-    public void setCountDownText(long l) {
+    public void setCountDownText(long millisLeft) {
         // Integer division truncates, e.g. 59400 ms shows "59s".
-        sendVerifyCodeView.setText((l / 1000) + "s");
+        sendVerifyCodeView.setText((millisLeft / 1000) + "s");
     }
 
     @Override

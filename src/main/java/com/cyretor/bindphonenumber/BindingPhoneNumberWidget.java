@@ -136,8 +136,8 @@ public class BindingPhoneNumberWidget extends BaseWidget implements BindPhoneNum
         }
     }
 
-    public void setCountDownText(long l) {
-        sendCodeView.setText((l / 1000) + "s");
+    public void setCountDownText(long millisLeft) {
+        sendCodeView.setText((millisLeft / 1000) + "s");
     }
 
     @Override
@@ -155,8 +155,8 @@ public class BindingPhoneNumberWidget extends BaseWidget implements BindPhoneNum
         // sending.
         countDownTimer = new CountDownTimer(1000 * 60, 1000) {
             @Override
-            public void onTick(long l) {
-                setCountDownText(l);
+            public void onTick(long millisUntilFinished) {
+                setCountDownText(millisUntilFinished);
             }
 
             @Override

@@ -85,9 +85,9 @@ public class SignInDialog extends BaseDialog implements SignInView {
         GridLayoutManager manager = new GridLayoutManager(context, 4);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // The last item spans two columns
-                if (i == presenter.getSignInCount() - 1) {
+                if (position == presenter.getSignInCount() - 1) {
                     return 2;
                 }
                 return 1;

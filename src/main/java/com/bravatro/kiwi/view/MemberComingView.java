@@ -109,7 +109,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
 
             }
         };
@@ -190,7 +190,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
             }
 
             @Override
-            public void onStep(int i, double v) {
+            public void onStep(int frame, double percentage) {
 
             }
         };

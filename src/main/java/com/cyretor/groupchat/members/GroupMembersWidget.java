@@ -160,17 +160,17 @@ public class GroupMembersWidget extends BaseWidget implements GroupMembersView {
 
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int offsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int offsetPixels) {
 
             User myUserInfo = presenter.getUser();
-            // This runs on every scroll frame. i is the left page index, so the button is hidden
+            // This runs on every scroll frame. position is the left page index, so the button is hidden
             // only while that page is the user's own-sex tab. For example, a sex-0 user on tab 0
             // sees no button.
-            if (myUserInfo.getSex() == 0 && i == 0) {
+            if (myUserInfo.getSex() == 0 && position == 0) {
                 //看同性别列表时隐藏赠送礼物按钮
                 tv_send_gift.setVisibility(View.GONE);
 
-            } else if (myUserInfo.getSex() == 1 && i == 1) {
+            } else if (myUserInfo.getSex() == 1 && position == 1) {
                 //看同性别列表时隐藏赠送礼物按钮
                 tv_send_gift.setVisibility(View.GONE);
 
@@ -188,12 +188,12 @@ public class GroupMembersWidget extends BaseWidget implements GroupMembersView {
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 

@@ -213,20 +213,20 @@ public class GroupMembersWidget extends BaseWidget
     };
     public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int i) {
+        public void onPageSelected(int position) {
             // When the page changes, the select-all state and the gift label are both taken from
             // the newly shown fragment.
-            selectAllView.setSelected(fragments.get(i).isAllSelected());
+            selectAllView.setSelected(fragments.get(position).isAllSelected());
             updateGiftText();
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 }

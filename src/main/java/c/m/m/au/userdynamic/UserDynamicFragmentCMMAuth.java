@@ -203,7 +203,7 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Dyn
                     }
 
                     @Override
-                    public void onStep(int i, double v) {
+                    public void onStep(int frame, double percentage) {
 
                     }
                 });

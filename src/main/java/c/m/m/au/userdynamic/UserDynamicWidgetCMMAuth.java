@@ -223,7 +223,7 @@ public class UserDynamicWidgetCMMAuth extends BaseWidget implements DynamicView,
                     }
 
                     @Override
-                    public void onStep(int i, double v) {
+                    public void onStep(int frame, double percentage) {
 
                     }
                 });

@@ -136,16 +136,16 @@ public final class LantaRenRankActivityDialog extends BaseActivityDialog {
         });
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switchTab(LantaRenRankActivityDialog.this, i);
+            public void onPageSelected(int position) {
+                switchTab(LantaRenRankActivityDialog.this, position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

@@ -101,10 +101,10 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {}
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
         @Override
-        public void onPageScrollStateChanged(int i) {}
+        public void onPageScrollStateChanged(int state) {}
     };
 
     public String optionType;

@@ -183,11 +183,11 @@ public final class MusicManageDialog extends BaseDialogK
 		//监听音量 拖动事件
 		volumeBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 				// Changes made in code, such as restoring the saved volume in onMusicPlay, update
 				// the icon here. User drags update it in onStopTrackingTouch, once the thumb is
 				// released.
-				if (!b){
+				if (!fromUser){
 					volumeMinIcon.setSelected(seekBar.getProgress() > 0);
 				}
 			}
@@ -213,7 +213,7 @@ public final class MusicManageDialog extends BaseDialogK
 		//监听播放拖动事件
 		progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 			@Override
-			public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 			}
 
 			@Override
