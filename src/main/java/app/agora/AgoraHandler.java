@@ -392,17 +392,17 @@ public class AgoraHandler extends IRtcEngineEventHandler {
 
   @Override
   public void onLocalVideoStateChanged(int state, int error) {
-    String str = "";
+    String stateText = "";
     if (state == 0) {
-      str = "默认状态";
+      stateText = "默认状态";
     } else if (state == 1) {
-      str = "启动成功";
+      stateText = "启动成功";
     } else if (state == 2) {
-      str = "首帧编码成功";
+      stateText = "首帧编码成功";
     } else if (state == 3) {
-      str = "启动失败";
+      stateText = "启动失败";
     }
-    MLog.r("相机状态:" + str + " error:" + error);
+    MLog.r("相机状态:" + stateText + " error:" + error);
 
     if (state == 3) {
       postStatus(37, -1, String.valueOf(error));
@@ -463,21 +463,21 @@ public class AgoraHandler extends IRtcEngineEventHandler {
   public void onRemoteVideoStateChanged(int uid, int state, int reason, int elapsed) {
     super.onRemoteVideoStateChanged(uid, state, reason, elapsed);
     MLog.w(TAG, "onRemoteVideoStateChanged uid:" + uid + " state:" + state + ": reason:" + reason + " ms:" + elapsed);
-    String str = "";
+    String stateText = "";
     if (state == 0) {
-      str = "对方关闭了视频";
+      stateText = "对方关闭了视频";
       postStatus(40, uid, reason + "");
     } else if (state == 1) {
-      str = "对方开启了视频";
+      stateText = "对方开启了视频";
     } else if (state == 2) {
-      str = "开始播放对方视频";
+      stateText = "开始播放对方视频";
       postStatus(39, uid, reason + "");
     } else if (state == 3) {
-      str = "远端视频流卡顿";
+      stateText = "远端视频流卡顿";
     } else {
-      str = "远端视频流播放失败";
+      stateText = "远端视频流播放失败";
     }
-    MLog.r(TAG, str +";reason:" + reason + " ms:" + elapsed );
+    MLog.r(TAG, stateText +";reason:" + reason + " ms:" + elapsed );
   }
 
   @Override

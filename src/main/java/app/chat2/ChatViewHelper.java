@@ -23,7 +23,7 @@ public final class ChatViewHelper {
     public static void showCount(ChatView view, int count) {
     }
 
-    public static void showTip(ChatView view, String str) {
+    public static void showTip(ChatView view, String text) {
     }
 
     public static void refresh(ChatView view){

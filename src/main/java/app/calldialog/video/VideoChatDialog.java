@@ -268,8 +268,8 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
     };
     public AgoraEventListener anchorAgoraListener = new AgoraEventListener() {
         @Override
-        public void agoraStatus(int i, int uid, String reason) {
-            switch (i) {
+        public void agoraStatus(int code, int uid, String reason) {
+            switch (code) {
                 case 5:
                     MLog.r("对方设置静音");
                     remoteMuteAudio = true;
@@ -298,8 +298,8 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
         }
 
         @Override
-        public void agoraStatus(int i, int i1, String s, VolumeInfo volumeInfo) {
-            AgoraEventHelper.status(this, i, i1, s, volumeInfo);
+        public void agoraStatus(int code, int uid, String msg, VolumeInfo volumeInfo) {
+            AgoraEventHelper.status(this, code, uid, msg, volumeInfo);
         }
     };
 

@@ -52,30 +52,30 @@ public class ChatViewUtil {
 
 
     /**
-     * Both strings share one builder: str1 covers [0, str1.length) and str2 covers the rest. With
-     * "Hi" and "Bob", str1 gets 0..2 and str2 gets 2..5. Each startIndex assignment runs before
+     * Both strings share one builder: text1 covers [0, text1.length) and text2 covers the rest. With
+     * "Hi" and "Bob", text1 gets 0..2 and text2 gets 2..5. Each startIndex assignment runs before
      * the end offset is read, because Java evaluates arguments left to right. color1 and color2
      * must be strings that Color.parseColor accepts, or it throws IllegalArgumentException.
      */
-    public static SpannableStringBuilder buildBoldColoredText(String str1, String str2,
+    public static SpannableStringBuilder buildBoldColoredText(String text1, String text2,
                                                               String color1, String color2,
-                                                              int str1Size, int str2Size,
-                                                              boolean str1Bold,boolean str2Bold) {
+                                                              int text1Size, int text2Size,
+                                                              boolean text1Bold,boolean text2Bold) {
         int startIndex;
-        int boldLength1 = str1.length();
-        // An empty str2 gives zero-length spans for the second part, so only str1 is styled.
-        int boldLength2 = TextUtils.isEmpty(str2) ? 0 : str2.length();
-        SpannableStringBuilder builder = new SpannableStringBuilder(str1+str2);
+        int boldLength1 = text1.length();
+        // An empty text2 gives zero-length spans for the second part, so only text1 is styled.
+        int boldLength2 = TextUtils.isEmpty(text2) ? 0 : text2.length();
+        SpannableStringBuilder builder = new SpannableStringBuilder(text1+text2);
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor(color1));
         ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor(color2));
         builder.setSpan(colorSpan1, startIndex = 0, startIndex + boldLength1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(colorSpan2, startIndex = boldLength1, startIndex + boldLength2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        if(str1Bold) builder.setSpan(new StyleSpan(Typeface.BOLD), startIndex=0, boldLength1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        if(str2Bold) builder.setSpan(new StyleSpan(Typeface.BOLD), startIndex = boldLength1, boldLength2 + startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if(text1Bold) builder.setSpan(new StyleSpan(Typeface.BOLD), startIndex=0, boldLength1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if(text2Bold) builder.setSpan(new StyleSpan(Typeface.BOLD), startIndex = boldLength1, boldLength2 + startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The true flag makes the sizes dip rather than raw pixels.
-        builder.setSpan(new AbsoluteSizeSpan(str1Size,true),startIndex=0,boldLength1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new AbsoluteSizeSpan(str2Size,true),startIndex=boldLength1,boldLength2+startIndex,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(text1Size,true),startIndex=0,boldLength1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(text2Size,true),startIndex=boldLength1,boldLength2+startIndex,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -436,28 +436,28 @@ public class ChatViewUtil {
 
     /**
      * 构建纯色混合文字
-     * @param str1
-     * @param str2
+     * @param text1
+     * @param text2
      * @param color1
      * @param color2
-     * @param str1Size
-     * @param str2Size
+     * @param text1Size
+     * @param text2Size
      * @return
      */
-    public static SpannableStringBuilder buildPlainColoredText(String str1, String str2,
+    public static SpannableStringBuilder buildPlainColoredText(String text1, String text2,
                                                               String color1, String color2,
-                                                              int str1Size, int str2Size) {
+                                                              int text1Size, int text2Size) {
         int startIndex;
-        int boldLength1 = str1.length();
-        int boldLength2 = TextUtils.isEmpty(str2) ? 0 : str2.length();
-        SpannableStringBuilder builder = new SpannableStringBuilder(str1+str2);
+        int boldLength1 = text1.length();
+        int boldLength2 = TextUtils.isEmpty(text2) ? 0 : text2.length();
+        SpannableStringBuilder builder = new SpannableStringBuilder(text1+text2);
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor(color1));
         ForegroundColorSpan colorSpan2 = new ForegroundColorSpan(Color.parseColor(color2));
         builder.setSpan(colorSpan1, startIndex = 0, startIndex + boldLength1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(colorSpan2, startIndex = boldLength1, startIndex + boldLength2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        builder.setSpan(new AbsoluteSizeSpan(str1Size,true),startIndex=0,boldLength1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new AbsoluteSizeSpan(str2Size,true),startIndex=boldLength1,boldLength2+startIndex,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(text1Size,true),startIndex=0,boldLength1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(text2Size,true),startIndex=boldLength1,boldLength2+startIndex,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 
@@ -676,20 +676,20 @@ public class ChatViewUtil {
     /**
      * 设置渐变色聊天文本
      *
-     * @param str1
-     * @param str2
+     * @param text1
+     * @param text2
      * @return
      */
-    public static SpannableStringBuilder buildGradientText(String str1, String str2,
+    public static SpannableStringBuilder buildGradientText(String text1, String text2,
                                                            String color1,String gradientColor1, String gradientColor2,
-                                                           int str1Size, int str2Size) {
+                                                           int text1Size, int text2Size) {
         int startIndex;
-        int boldLength1 = str1.length();
-        int boldLength2 = TextUtils.isEmpty(str2) ? 0 : str2.length();
-        SpannableStringBuilder builder = new SpannableStringBuilder(str1+str2);
+        int boldLength1 = text1.length();
+        int boldLength2 = TextUtils.isEmpty(text2) ? 0 : text2.length();
+        SpannableStringBuilder builder = new SpannableStringBuilder(text1+text2);
         ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(Color.parseColor(color1));
-        // The gradient runs from gradientColor1 to gradientColor2 over str2. str2 is always bold
-        // here, and str1 keeps a flat color.
+        // The gradient runs from gradientColor1 to gradientColor2 over text2. text2 is always bold
+        // here, and text1 keeps a flat color.
         LinearGradientFontSpan colorSpan2 = new LinearGradientFontSpan(Color.parseColor(gradientColor1), Color.parseColor(gradientColor2),true);
         builder.setSpan(colorSpan1, startIndex = 0, startIndex + boldLength1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(colorSpan2, startIndex = boldLength1, startIndex + boldLength2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -697,8 +697,8 @@ public class ChatViewUtil {
         builder.setSpan(new StyleSpan(Typeface.BOLD), startIndex = boldLength1, boldLength2 + startIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 文字大小
-        builder.setSpan(new AbsoluteSizeSpan(str1Size,true),startIndex=0,boldLength1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(new AbsoluteSizeSpan(str2Size,true),startIndex=boldLength1,boldLength2+startIndex,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(text1Size,true),startIndex=0,boldLength1,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new AbsoluteSizeSpan(text2Size,true),startIndex=boldLength1,boldLength2+startIndex,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 

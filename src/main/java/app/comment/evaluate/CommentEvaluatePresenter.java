@@ -116,12 +116,12 @@ public class CommentEvaluatePresenter extends BasePresenter2 {
     }
 
     public  void closeCall(final String id, boolean boolVal){
-        String str = boolVal ? "timeout" : "";
+        String reason = boolVal ? "timeout" : "";
         MLog.r("close("+id+","+boolVal+")");
 
         // A null Close means the close failed, so options are never loaded and the view gets no
         // showOptions call.
-        commentApi.close(id, str, new RequestDataCallback<Close>(true) {
+        commentApi.close(id, reason, new RequestDataCallback<Close>(true) {
             @Override
             public void dataCallback(Close object) {
                 if (object != null) {

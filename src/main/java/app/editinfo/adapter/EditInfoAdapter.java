@@ -318,11 +318,11 @@ public class EditInfoAdapter extends BaseRecyclerAdapter {
      */
     public final void highlightPhotoText(TextView tv, int color) {
         // The text must contain 本人照片, otherwise indexOf returns -1 and setSpan throws.
-        String str = tv.getText().toString();
-        SpannableString spanStr = new SpannableString(str);
-        int i = str.indexOf("本人照片");
+        String text = tv.getText().toString();
+        SpannableString spanStr = new SpannableString(text);
+        int start = text.indexOf("本人照片");
         // The span covers exactly the four characters of 本人照片.
-        spanStr.setSpan(new ForegroundColorSpan(color), i, i + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spanStr.setSpan(new ForegroundColorSpan(color), start, start + 4, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         tv.setText(spanStr);
     }
 

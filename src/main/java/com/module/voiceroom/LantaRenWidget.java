@@ -665,14 +665,14 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
 
     public LantarenGiftView.GiftViewCallback giftCallback = new LantarenGiftView.GiftViewCallback() {
         @Override
-        public void onGiftSent(Gift gift, String s) {
+        public void onGiftSent(Gift gift, String seatUserIds) {
 
             if(giftView == null || presenter == null) {
                 return;
             }
 
             setVisibility(giftView, View.GONE);
-            GiftComboHelper.showGiftCombo(gift, String.valueOf(presenter.getRoomId()), "", "full_voice_room", gift.getReceiver_id(),s, giftView.getOptionType(), null);
+            GiftComboHelper.showGiftCombo(gift, String.valueOf(presenter.getRoomId()), "", "full_voice_room", gift.getReceiver_id(),seatUserIds, giftView.getOptionType(), null);
         }
 
         @Override

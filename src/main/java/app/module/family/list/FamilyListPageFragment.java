@@ -190,7 +190,7 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
     };
 
     @Override
-    public void showBanners(List<com.app.model.protocol.bean.Banner> list, String str) {
+    public void showBanners(List<com.app.model.protocol.bean.Banner> list, String familyId) {
         if (this.banner == null) {
             return;
         }

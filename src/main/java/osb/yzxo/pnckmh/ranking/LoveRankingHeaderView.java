@@ -230,8 +230,8 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
 
     }
 
-    public LoveRankingHeaderView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LoveRankingHeaderView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkParameterIsNotNull(context, "context");
         // Nicknames longer than five characters are cut by truncate before display.
         this.MAX_LEN = 5;

@@ -90,7 +90,7 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
 
     public interface GiftViewCallback {
         void onClose();
-        void onGiftSent(Gift gift, String str);
+        void onGiftSent(Gift gift, String seatUserIds);
     }
 
     // 页面TAB监听
@@ -896,34 +896,34 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
         }
     }
 
-    public final void setTextSafe(TextView textView, String str) {
+    public final void setTextSafe(TextView textView, String text) {
         if (textView != null) {
-            textView.setText(str);
+            textView.setText(text);
         }
     }
 
-    public void setLeftBottomTip(String str) {
+    public void setLeftBottomTip(String tip) {
         setChildVisibility(R.id.ll_more_user, View.GONE);
         setChildVisibility(R.id.ll_single, View.VISIBLE);
         setChildVisibility(R.id.iv_single_avatar, View.GONE);
-        ((TextView) findViewById(R.id.tv_single_nickname)).setText(str);
+        ((TextView) findViewById(R.id.tv_single_nickname)).setText(tip);
     }
 
-    public void setNickName(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            setLeftBottomTip("送给 " + str);
+    public void setNickName(String nickName) {
+        if (!TextUtils.isEmpty(nickName)) {
+            setLeftBottomTip("送给 " + nickName);
         }
     }
 
-    public void setOptionId(String str) {
+    public void setOptionId(String optionId) {
         if (this.presenter == null) {
             return;
         }
-        this.presenter.setOptionId(str);
+        this.presenter.setOptionId(optionId);
     }
 
-    public void setOptionType(String str) {
-        this.optionType = str;
+    public void setOptionType(String optionType) {
+        this.optionType = optionType;
     }
 
     public void setSelectIds(String seatId) {
