@@ -39,10 +39,10 @@ public class CallTimeFormatter {
      * Pads single characters only: 5 gives 05, 123 stays 123, and -5 stays -5.
      */
     public static String padTwoDigits(long num){
-        String str = String.valueOf(num);
-        if(str.length() < 2){
-            str = "0" + num;
+        String text = String.valueOf(num);
+        if(text.length() < 2){
+            text = "0" + num;
         }
-        return str;
+        return text;
     }
 }

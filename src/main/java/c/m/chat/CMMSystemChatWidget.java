@@ -258,8 +258,8 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
     public void hideInput() {}
 
     @Override
-    public void showToast3(String str) {
-              ChatViewHelper.showTip(this,str );
+    public void showToast3(String text) {
+              ChatViewHelper.showTip(this,text );
     }
 
     public void openCamera(){
@@ -479,14 +479,14 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
     @Override
     public void onAfterCreate() {
         super.onAfterCreate();
-         String str = getParamStr();
-        if(TextUtils.isEmpty(str)){
+         String userId = getParamStr();
+        if(TextUtils.isEmpty(userId)){
             finish();
             return;
         }
         // The user id must be set before the adapter is built and before history is loaded, since
         // both read it from the presenter.
-        presenter.setChatUserId(Integer.parseInt(str) );
+        presenter.setChatUserId(Integer.parseInt(userId) );
         adapter = new ChatAdapter(getContext(), presenter );
         recyclerView.setAdapter(adapter);
 
@@ -494,7 +494,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
 
         // The input bar stays visible only when the parameter is exactly "2". For every other user
         // id it is hidden.
-        if(TextUtils.equals(String.valueOf(2),str)){
+        if(TextUtils.equals(String.valueOf(2),userId)){
         }else{
            setVisibility(chatInput,View.GONE);
         }

@@ -429,11 +429,11 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicCreateV
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String str = contentEdit.getText().toString().trim();
+            String content = contentEdit.getText().toString().trim();
 
             if (wordCountView != null) {
                 // The count uses trimmed text. When the text becomes empty, the count shows zero.
-                wordCountView.setText(String.format("%d/100字", str.length()));
+                wordCountView.setText(String.format("%d/100字", content.length()));
             }
         }
 

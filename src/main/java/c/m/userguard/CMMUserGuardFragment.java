@@ -67,8 +67,8 @@ public class CMMUserGuardFragment extends BaseFragment implements ChatPresenter,
     public AnsenTextView guardButton;
     public ImagePresenter imageLoader;
 
-    public void setTargetUserId(String str) {
-        targetUserId = str;
+    public void setTargetUserId(String userId) {
+        targetUserId = userId;
     }
 
     public void setRoomId(int roomId) {

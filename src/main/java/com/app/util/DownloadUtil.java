@@ -32,25 +32,25 @@ public class DownloadUtil {
         }
     }
 
-    private static String getPathByUrl(String str) {
-        return FileUtil.getCacheFilePath(str);
+    private static String getPathByUrl(String url) {
+        return FileUtil.getCacheFilePath(url);
     }
 
     /**
      * Strings that do not start with "http" but start with "/" are treated as local paths and
      * returned unchanged, without any download.
      */
-    public static void load(final String str, final DownloadCallback downloadCallback) {
-        if (TextUtils.isEmpty(str)) {
+    public static void load(final String link, final DownloadCallback downloadCallback) {
+        if (TextUtils.isEmpty(link)) {
             if (downloadCallback != null) {
                 downloadCallback.onResult("", null);
             }
-        } else if (!str.startsWith("http") && str.startsWith("/")) {
+        } else if (!link.startsWith("http") && link.startsWith("/")) {
             if (downloadCallback != null) {
-                downloadCallback.onResult(str, null);
+                downloadCallback.onResult(link, null);
             }
         } else {
-            final String pathByUrl = getPathByUrl(str);
+            final String pathByUrl = getPathByUrl(link);
             File file = new File(pathByUrl);
             // A zero-length file counts as missing, so an interrupted earlier download is fetched
             // again.
@@ -62,24 +62,24 @@ public class DownloadUtil {
                     if (cache == null) {
                         cache = new ArrayList();
                     }
-                    if (cache.contains(str)) {
+                    if (cache.contains(link)) {
                         if (downloadCallback != null) {
-                            List<DownloadCallback> waiters = waiting.get(str);
+                            List<DownloadCallback> waiters = waiting.get(link);
                             if (waiters == null) {
                                 waiters = new ArrayList<>();
-                                waiting.put(str, waiters);
+                                waiting.put(link, waiters);
                             }
                             waiters.add(downloadCallback);
                         }
                         return;
                     }
-                    cache.add(str);
+                    cache.add(link);
                 }
-                DownloadFileHandler downloadFileHandler = new DownloadFileHandler(str, pathByUrl, 0L, false) {
+                DownloadFileHandler downloadFileHandler = new DownloadFileHandler(link, pathByUrl, 0L, false) {
 
                     @Override
-                    public void onFailure(int i, byte[] bArr) {
-                        super.onFailure(i, bArr);
+                    public void onFailure(int statusCode, byte[] responseBody) {
+                        super.onFailure(statusCode, responseBody);
                         List<DownloadCallback> waiters;
                         synchronized (DownloadUtil.cache) {
                             // Removing the link on failure as well as on success lets a later call
@@ -95,7 +95,7 @@ public class DownloadUtil {
                     }
 
                     @Override
-                    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         List<DownloadCallback> waiters;
                         synchronized (DownloadUtil.cache) {
                             DownloadUtil.cache.remove(url);
@@ -108,7 +108,7 @@ public class DownloadUtil {
                         notifyWaiting(waiters, pathByUrl);
                     }
                 };
-                HTTPCaller.Instance().downloadFile(str, downloadFileHandler);
+                HTTPCaller.Instance().downloadFile(link, downloadFileHandler);
                 return;
             }
 

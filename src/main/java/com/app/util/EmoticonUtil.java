@@ -35,7 +35,7 @@ public class EmoticonUtil {
     private static Map<String, Emoticon> emoticonMap;
     private static String filePath = "";
 
-    public static Bitmap getBitmapByFile(Context context, String str) {
+    public static Bitmap getBitmapByFile(Context context, String fileName) {
         Bitmap bitmap = null;
         try {
             InputStream inputStream;
@@ -43,13 +43,13 @@ public class EmoticonUtil {
             // path starts with "/". The default plugin's folder holds files only once it is loaded.
             PluginB defaultPlugin = PluginManager.getInstance().getDefaultPlugin();
             if (defaultPlugin != null && defaultPlugin.isFinished()) {
-                File file = new File(filePath + "/" + str);
+                File file = new File(filePath + "/" + fileName);
                 if (!file.exists()) {
                     return null;
                 }
                 inputStream = new FileInputStream(file);
             } else {
-                inputStream = context.getAssets().open(str);
+                inputStream = context.getAssets().open(fileName);
             }
             bitmap = BitmapFactory.decodeStream(inputStream);
             inputStream.close();
@@ -59,7 +59,7 @@ public class EmoticonUtil {
         return bitmap;
     }
 
-    public static List<Emoticon> getEmoticonList(Context context, String str) {
+    public static List<Emoticon> getEmoticonList(Context context, String fileName) {
         // The list is only cached when it is non-empty; an empty or failed parse is retried on
         // every call.
         if (emoticons != null && emoticons.size() > 0) {
@@ -82,7 +82,7 @@ public class EmoticonUtil {
             filePath = defaultPlugin.getFilePath();
         }
 
-        String stringBuilder = filePath + "/" + str;
+        String stringBuilder = filePath + "/" + fileName;
         List arrayList = new ArrayList();
         InputStream inputStream = null;
         try {
@@ -93,7 +93,7 @@ public class EmoticonUtil {
                 }
                 inputStream = new FileInputStream(file);
             } else {
-                inputStream = appContext.getAssets().open(str);
+                inputStream = appContext.getAssets().open(fileName);
             }
             NodeList elementsByTagName = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputStream).getDocumentElement().getElementsByTagName("Emoticon");
             for (int i = 0; i < elementsByTagName.getLength(); i++) {

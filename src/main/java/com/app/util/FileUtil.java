@@ -58,11 +58,11 @@ public class FileUtil {
         }
     }
 
-    public static void clearCacheByPath(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static void clearCacheByPath(String path) {
+        if (TextUtils.isEmpty(path)) {
             return;
         }
-        clearCache(new File(str));
+        clearCache(new File(path));
     }
 
     /**
@@ -171,9 +171,9 @@ public class FileUtil {
         return strFolder;
     }
 
-    public static String getCurrentAppCacheSize(String str) {
+    public static String getCurrentAppCacheSize(String path) {
         try {
-            return getFormatSize(getFolderSize(new File(str)));
+            return getFormatSize(getFolderSize(new File(path)));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -337,15 +337,15 @@ public class FileUtil {
         return strFolder;
     }
 
-    public static String getPicturePath(boolean z) {
+    public static String getPicturePath(boolean deleteExisting) {
         String rootPath = getSavePath(MIN_STORAGE);
         String strFolder = rootPath + getFolderName() + "/file";
         makeDir(strFolder);
-        String str = strFolder + "/picture.png";
-        if (z) {
-            deleteFile(str);
+        String path = strFolder + "/picture.png";
+        if (deleteExisting) {
+            deleteFile(path);
         }
-        return str;
+        return path;
     }
 
     public static String getPluginPath() {
@@ -421,28 +421,28 @@ public class FileUtil {
         return false;
     }
 
-    public static boolean isExist(String str, boolean z) {
-        boolean z2 = false;
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isExist(String path, boolean nonEmptyDir) {
+        boolean exists = false;
+        if (TextUtils.isEmpty(path)) {
             return false;
         }
-        File file = new File(str);
-        if (!z) {
+        File file = new File(path);
+        if (!nonEmptyDir) {
             return file.exists();
         }
-        // With z true, only a non-empty directory counts as existing.
+        // With nonEmptyDir true, only a non-empty directory counts as existing.
         if (file.exists() && file.list() != null && file.list().length > 0) {
-            z2 = true;
+            exists = true;
         }
-        return z2;
+        return exists;
     }
 
-    public static boolean isFileExists(String str) {
-        return isExist(str, false);
+    public static boolean isFileExists(String path) {
+        return isExist(path, false);
     }
 
-    public static boolean makeDir(String str) {
-        File dirFile = new File(str);
+    public static boolean makeDir(String path) {
+        File dirFile = new File(path);
         if (!dirFile.exists()) {
             return dirFile.mkdirs();
         }
@@ -450,9 +450,9 @@ public class FileUtil {
         return false;
     }
 
-    public static void setFolderName(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            FOLDER_NAME = str;
+    public static void setFolderName(String folderName) {
+        if (!TextUtils.isEmpty(folderName)) {
+            FOLDER_NAME = folderName;
         }
     }
 

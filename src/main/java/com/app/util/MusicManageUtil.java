@@ -309,8 +309,8 @@ public final class MusicManageUtil implements AgoraEventListener {
   public List<LocalMusic> getMusicFormSP() {
     try {
       List<LocalMusic> localMusics;
-      String str = SPManager.getInstance().getString(SPUtilKeyManage.getUserKey("_MUSIC_DATA"));
-      localMusics = JsonUtil.parseArray(str, LocalMusic.class);
+      String json = SPManager.getInstance().getString(SPUtilKeyManage.getUserKey("_MUSIC_DATA"));
+      localMusics = JsonUtil.parseArray(json, LocalMusic.class);
       this.localMusics = localMusics;
       return localMusics;
     } catch (Exception ex) {

@@ -150,12 +150,12 @@ public class RelationshipActivityCMM extends BaseActivity {
         // stays on 0.
         viewPager.setCurrentItem(0, true);
         tabLayout.onPageSelected(0);
-        String str = getParamStr();
-        if ("follow_fragment".equals(str)){
+        String tabName = getParamStr();
+        if ("follow_fragment".equals(tabName)){
             viewPager.setCurrentItem(0);
-        } else if ("fans_fragment".equals(str)){
+        } else if ("fans_fragment".equals(tabName)){
             viewPager.setCurrentItem(1);
-        } else if ("friends_fragment".equals(str)){
+        } else if ("friends_fragment".equals(tabName)){
             viewPager.setCurrentItem(2);
         }
     }

@@ -1025,7 +1025,7 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         }
     }
 
-    public void refreshOnEvent(String key, String str) {
+    public void refreshOnEvent(String key, String value) {
         //先关闭刷新
         stopNewsRefresh();
 

@@ -121,14 +121,14 @@ public class CMMTagWidget extends BaseWidget implements ChatPresenter {
             showToast("选中标签不能超过" + presenter.getMaxSelectable() + "个");
 
         } else {
-            String str = "";
+            String joinedTags = "";
             if (!presenter.getSelectedTags().isEmpty()) {
                 for (String value : presenter.getSelectedTags()) {
-                    str += value + ",";
+                    joinedTags += value + ",";
                 }
                 // Drops the trailing comma: tags "a" and "b" build "a,b," and become "a,b".
-                str = str.substring(0, str.length() - 1);
-                mActivity.setResult(str);
+                joinedTags = joinedTags.substring(0, joinedTags.length() - 1);
+                mActivity.setResult(joinedTags);
             } else {
                 mActivity.setResult("");
             }

@@ -126,12 +126,12 @@ public class SayHelloWidgetCMM extends BaseWidget implements ChatView {
         switch (requestCode) {
             // 回传的打招呼文案
             case 28:
-                String str = data.getStringExtra("str");
+                String text = data.getStringExtra("str");
                 // An empty returned text leaves the dialog input unchanged; nothing happens if the
                 // dialog was never shown.
-                if (!TextUtils.isEmpty(str)) {
+                if (!TextUtils.isEmpty(text)) {
                     if (chatCardDialog != null) {
-                        chatCardDialog.setInputText(str);
+                        chatCardDialog.setInputText(text);
                     }
                 }
 

@@ -135,8 +135,8 @@ public class EditInfoB {
         if (userTag == null || userTag.getList() == null || userTag.getList().size() == 0) {
             return oldTagStr;
         }
-        for (String str : userTag.getList()) {
-            oldTagStr = oldTagStr + str + ",";
+        for (String tag : userTag.getList()) {
+            oldTagStr = oldTagStr + tag + ",";
         }
         return oldTagStr.substring(0, oldTagStr.length() - 1);
     }
