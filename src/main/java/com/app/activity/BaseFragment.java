@@ -232,7 +232,7 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView, OnRefr
     }
 
     /** Takes a bus event; pages that listen for one override this. */
-    public void customBus(Object obj) {
+    public void customBus(Object event) {
     }
 
     public void setShowAd(boolean showAd) {

@@ -84,15 +84,15 @@ public class SimpleCoreActivity extends AppCompatActivity implements BaseView {
     }
 
     /** Finishes with RESULT_OK and the text under "str". */
-    public void setResult(String str) {
+    public void setResult(String text) {
         Intent intent = new Intent();
-        intent.putExtra("str", str);
+        intent.putExtra("str", text);
         setResult(RESULT_OK, intent);
         finish();
     }
 
     /** Takes a bus event; screens that listen for one override this. */
-    public void customBus(Object obj) {
+    public void customBus(Object event) {
     }
 
     @Override

@@ -45,7 +45,7 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void loadAsGifImage(Context context, String str, ImageView imageView) {
+    public void loadAsGifImage(Context context, String url, ImageView imageView) {
         // Every load is skipped when the context is an Activity that Util reports as unusable,
         // which keeps Glide from starting requests on a closing screen.
         if ((context instanceof Activity) && !Util.isActivityUseable((Activity) context)) {
@@ -53,15 +53,15 @@ public class GlideEngine implements ImageEngine {
         }
         // GIFs are routed through the presenter instead of Glide, using the same simple load as
         // other images.
-        imagePresenter.loadImageSimple(str, imageView);
+        imagePresenter.loadImageSimple(url, imageView);
     }
 
     @Override
-    public void loadFolderImage(final Context context, String str, final ImageView imageView) {
+    public void loadFolderImage(final Context context, String url, final ImageView imageView) {
         if ((context instanceof Activity) && !Util.isActivityUseable((Activity) context)) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(str).override(180, 180)).centerCrop()).sizeMultiplier(0.5f)).apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(new BitmapImageViewTarget(imageView) {
+        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(url).override(180, 180)).centerCrop()).sizeMultiplier(0.5f)).apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(new BitmapImageViewTarget(imageView) {
 
             @Override
             public void setResource(Bitmap bitmap) {
@@ -74,35 +74,35 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
-    public void loadGridImage(Context context, String str, ImageView imageView) {
+    public void loadGridImage(Context context, String url, ImageView imageView) {
         if ((context instanceof Activity) && !Util.isActivityUseable((Activity) context)) {
             return;
         }
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(str).override(200, 200)).centerCrop()).apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(imageView);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(url).override(200, 200)).centerCrop()).apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder)).into(imageView);
     }
 
     @Override
-    public void loadImage(Context context, String str, ImageView imageView) {
+    public void loadImage(Context context, String url, ImageView imageView) {
         if ((context instanceof Activity) && !Util.isActivityUseable((Activity) context)) {
             return;
         }
-        Glide.with(context).load(str).into(imageView);
+        Glide.with(context).load(url).into(imageView);
     }
 
     @Override
-    public void loadImage(Context context, String str, ImageView imageView, SubsamplingScaleImageView subsamplingScaleImageView, PickerListener pickerListener) {
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView subsamplingScaleImageView, PickerListener pickerListener) {
         if ((context instanceof Activity) && !Util.isActivityUseable((Activity) context)) {
             return;
         }
         // The scale view and listener are ignored; the image is always shown in the plain
         // ImageView.
-        imagePresenter.loadImageSimple(str, imageView);
+        imagePresenter.loadImageSimple(url, imageView);
     }
 
-    public void loadImage(Context context, String str, ImageView imageView, SubsamplingScaleImageView subsamplingScaleImageView) {
+    public void loadImage(Context context, String url, ImageView imageView, SubsamplingScaleImageView subsamplingScaleImageView) {
         if ((context instanceof Activity) && !Util.isActivityUseable((Activity) context)) {
             return;
         }
-        imagePresenter.loadImageSimple(str, imageView);
+        imagePresenter.loadImageSimple(url, imageView);
     }
 }

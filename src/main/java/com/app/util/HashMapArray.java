@@ -17,14 +17,14 @@ public class HashMapArray<T> {
         this(-1);
     }
 
-    public HashMapArray(int i) {
-        if (i == -1) {
+    public HashMapArray(int capacity) {
+        if (capacity == -1) {
             hashMap = new HashMap();
         } else {
-            hashMap = new HashMap(i);
+            hashMap = new HashMap(capacity);
         }
         list = new MLinkedList();
-        maxSize = i;
+        maxSize = capacity;
     }
 
     private void keepSize() {
@@ -38,30 +38,30 @@ public class HashMapArray<T> {
         }
     }
 
-    public synchronized void add(String str, T t) {
+    public synchronized void add(String key, T t) {
         if (maxSize > -1) {
             // add refuses new items once size reaches maxSize; nothing is evicted.
             if (list.size() >= maxSize) {
                 return;
             }
         }
-        hashMap.put(str, t);
+        hashMap.put(key, t);
         list.addLast(t);
     }
 
-    public synchronized void addBefore(String str, T t, T t2) {
+    public synchronized void addBefore(String key, T t, T t2) {
         if (t2 == null) {
             return;
         }
         // The map is updated even though the list insert depends on t2; a key reused with a new
         // item leaves the old item in the list.
-        hashMap.put(str, t);
+        hashMap.put(key, t);
         list.addBefore(t, t2);
         keepSize();
     }
 
-    public synchronized void addFirst(String str, T t) {
-        hashMap.put(str, t);
+    public synchronized void addFirst(String key, T t) {
+        hashMap.put(key, t);
         list.addFirst(t);
         keepSize();
     }
@@ -71,8 +71,8 @@ public class HashMapArray<T> {
         list.clear();
     }
 
-    public synchronized boolean containsKey(String str) {
-        return hashMap.containsKey(str);
+    public synchronized boolean containsKey(String key) {
+        return hashMap.containsKey(key);
     }
 
     public T first() {
@@ -82,17 +82,17 @@ public class HashMapArray<T> {
         return list.getFirst();
     }
 
-    public synchronized T get(int i) {
-        if (list.size() > i) {
-            if (i > -1) {
-                return list.get(i);
+    public synchronized T get(int index) {
+        if (list.size() > index) {
+            if (index > -1) {
+                return list.get(index);
             }
         }
         return null;
     }
 
-    public synchronized T get(String str) {
-        return hashMap.get(str);
+    public synchronized T get(String key) {
+        return hashMap.get(key);
     }
 
     public synchronized List<T> getList() {
@@ -118,11 +118,11 @@ public class HashMapArray<T> {
         return list.getLast();
     }
 
-    public synchronized void move(int i, String str) {
-        T obj = hashMap.get(str);
-        if (obj != null) {
-            list.remove(obj);
-            list.add(i, obj);
+    public synchronized void move(int index, String key) {
+        T item = hashMap.get(key);
+        if (item != null) {
+            list.remove(item);
+            list.add(index, item);
         }
     }
 
@@ -132,10 +132,10 @@ public class HashMapArray<T> {
         }
     }
 
-    public synchronized void moveToFirst(String str) {
-        T obj = hashMap.get(str);
-        if (obj != null) {
-            list.moveToFirst(obj);
+    public synchronized void moveToFirst(String key) {
+        T item = hashMap.get(key);
+        if (item != null) {
+            list.moveToFirst(item);
         }
     }
 
@@ -162,27 +162,27 @@ public class HashMapArray<T> {
         }
     }
 
-    public synchronized boolean remove(String str) {
-        Object remove = hashMap.remove(str);
+    public synchronized boolean remove(String key) {
+        Object remove = hashMap.remove(key);
         if (remove != null) {
             return list.remove(remove);
         }
         return false;
     }
 
-    public synchronized void removeAfter(int i) {
+    public synchronized void removeAfter(int index) {
         T iMLinkedListNode;
-        // list.get(i) throws when i is past the end. Every item from i on must be an
+        // list.get(index) throws when index is past the end. Every item from index on must be an
         // IMLinkedListNode for its key to be removed.
-        Object obj = list.get(i);
-        for (int i2 = i; i2 < list.size(); i2++) {
-            iMLinkedListNode = list.get(i2);
-            if (i2 == i) {
-                obj = iMLinkedListNode;
+        Object item = list.get(index);
+        for (int i = index; i < list.size(); i++) {
+            iMLinkedListNode = list.get(i);
+            if (i == index) {
+                item = iMLinkedListNode;
             }
             hashMap.remove(((MLinkedList.IMLinkedListNode) iMLinkedListNode).key());
         }
-        list.removeAfter(obj);
+        list.removeAfter(item);
     }
 
     public int size() {

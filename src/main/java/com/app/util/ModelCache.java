@@ -46,11 +46,11 @@ public class ModelCache
          * Returns the key string the object was stored under, or "" when the object, its key
          * field, or the key text is empty.
          */
-        public String addCache(Object obj)
+        public String addCache(Object model)
         {
-            if (obj == null)
+            if (model == null)
                 return "";
-            Object key = fieldValue(obj);
+            Object key = fieldValue(model);
             if (key == null)
             {
                 MLog.w("model cache db", "null key value");
@@ -67,7 +67,7 @@ public class ModelCache
                 if (isKeyOnly)
                     cache.put(skey, null);
                 else
-                    cache.put(skey, obj);
+                    cache.put(skey, model);
                 return skey;
             }
         }
@@ -87,9 +87,9 @@ public class ModelCache
             }
         }
 
-        public boolean contains(Object obj)
+        public boolean contains(Object model)
         {
-            Object key = fieldValue(obj);
+            Object key = fieldValue(model);
             if (key == null)
                 return false;
             String skey = key.toString();
@@ -114,13 +114,13 @@ public class ModelCache
          * class and then reused. A name that does not match leaves clsField null, and the
          * NullPointerException is caught, yielding null.
          */
-        public Object fieldValue(Object obj)
+        public Object fieldValue(Object model)
         {
             Object value = null;
             if (clsField == null)
             {
                 Field pf;
-                for (Field f : obj.getClass().getDeclaredFields())
+                for (Field f : model.getClass().getDeclaredFields())
                 {
                     pf = f;
                     if (pf.getName().equals(field))
@@ -141,7 +141,7 @@ public class ModelCache
                     // serialized on this item.
                     if (!access)
                         clsField.setAccessible(true);
-                    value = clsField.get(obj);
+                    value = clsField.get(model);
                     if (!access)
                         clsField.setAccessible(false);
                 }
@@ -165,10 +165,10 @@ public class ModelCache
             }
         }
 
-        public boolean remove(Object obj)
+        public boolean remove(Object model)
         {
             // 获取modelClass的主键
-            Object key = fieldValue(obj);
+            Object key = fieldValue(model);
             if (key == null)
                 return false;
             String skey = key.toString();
@@ -231,14 +231,14 @@ public class ModelCache
     }
 
     // 保存缓存,返回缓存key
-    public String addCache(Object obj)
+    public String addCache(Object model)
     {
-        String className = obj.getClass().getName();
+        String className = model.getClass().getName();
         // 判断那些需要缓存,缓存以后可以直接返回
         CacheItem item = cache.get(className);
         if (item == null)
             return "";
-        return item.addCache(obj);
+        return item.addCache(model);
     }
 
     /**
@@ -289,13 +289,13 @@ public class ModelCache
     }
 
     // 获取缓存中是否有这个对象返回
-    public boolean contents(Object obj)
+    public boolean contents(Object model)
     {
-        String className = obj.getClass().getName();
+        String className = model.getClass().getName();
         CacheItem item = cache.get(className);
         if (item == null)
             return false;
-        return item.contains(obj);
+        return item.contains(model);
     }
 
     public Object get(Class clsModel, String key)
@@ -307,34 +307,34 @@ public class ModelCache
     }
 
     // 获取缓存主键的值
-    public String getCacheValue(Object obj)
+    public String getCacheValue(Object model)
     {
-        String className = obj.getClass().getName();
+        String className = model.getClass().getName();
         CacheItem item = cache.get(className);
         if (item == null)
             return null;
-        Object key = item.fieldValue(obj);
+        Object key = item.fieldValue(model);
         if (key == null)
             return null;
         return key.toString();
     }
 
     // 是否需要使用缓存
-    public boolean isUseCache(Object obj)
+    public boolean isUseCache(Object model)
     {
-        String className = obj.getClass().getName();
+        String className = model.getClass().getName();
         if (cache.containsKey(className))
             return true;
         return false;
     }
 
-    public boolean remove(Object obj)
+    public boolean remove(Object model)
     {
-        String className = obj.getClass().getName();
+        String className = model.getClass().getName();
         CacheItem item = cache.get(className);
         if (item == null)
             return false;
-        return item.remove(obj);
+        return item.remove(model);
     }
 
     public synchronized boolean removeAll(Class clsModel)

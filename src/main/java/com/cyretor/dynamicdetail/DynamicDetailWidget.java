@@ -624,12 +624,12 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
         }
 
         @Override
-        public void onTextChanged(CharSequence str) {
-            ChatInputDefaults.onTextChanged(this, str);
+        public void onTextChanged(CharSequence text) {
+            ChatInputDefaults.onTextChanged(this, text);
         }
 
         @Override
-        public void onSend(int type, String str) {
+        public void onSend(int type, String content) {
 
             // A restricted user's text is dropped without sending, and the keyboard stays open.
             if (ChatRestriction.isRestricted()) {
@@ -640,9 +640,9 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
             if (replyComment != null) {
                 presenter.sendComment(replyComment.getUser_id()+"",
                              replyComment.getId()+"",
-                             str);
+                             content);
             } else {
-                presenter.sendComment("", "", str);
+                presenter.sendComment("", "", content);
             }
             chatInput.hideSoftInput();
 

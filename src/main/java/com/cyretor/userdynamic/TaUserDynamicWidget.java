@@ -149,12 +149,12 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
     }
 
     @Subscribe
-    public void onEventMainThread(Object obj) {
+    public void onEventMainThread(Object event) {
         // Bus events arrive as plain Objects; only Integer events are handled, and anything else
         // makes the cast throw and is ignored.
         int type = 0;
         try {
-            type = (int) obj;
+            type = (int) event;
         } catch (Exception e) {
             return;
         }

@@ -83,13 +83,13 @@ public class VideoHomtPlayWidget extends VideoWidget implements VideoHomtView {
 
     //关注
     @Override
-    public void onFollowResult(boolean z, int i) {
-        // i indexes the shared cache list, which must still hold that item.
-        User videoBean = presenter.getVideoCache().getVideoList().get(i);
-        videoBean.setFollowing(z);
+    public void onFollowResult(boolean following, int position) {
+        // position indexes the shared cache list, which must still hold that item.
+        User videoBean = presenter.getVideoCache().getVideoList().get(position);
+        videoBean.setFollowing(following);
         // The follow button is hidden only on the row currently snapped into view, and only when
         // following.
-        if (z) {
+        if (following) {
             View snapView = snapHelper.xd(layoutManager);
             RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(snapView);
             if (holder instanceof VideoHomtAdapter.ItemHolder) {
@@ -220,11 +220,11 @@ public class VideoHomtPlayWidget extends VideoWidget implements VideoHomtView {
     }
 
     @Override
-    public void requestDataFinish(boolean z) {
+    public void requestDataFinish(boolean lastPage) {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
             smartRefreshLayout.finishRefresh();
-            if (z) {
+            if (lastPage) {
                 smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 smartRefreshLayout.finishLoadMore();

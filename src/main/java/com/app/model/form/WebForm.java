@@ -151,8 +151,8 @@ public class WebForm extends Form {
             Enumeration<String> keys =  jsInterfaceClasses.keys();
             while (keys.hasMoreElements()){
                 String key = keys.nextElement();
-                Object obj = Class.forName(jsInterfaceClasses.get(key)).newInstance();
-                view.addJavascriptInterface(obj,key);
+                Object jsInterface = Class.forName(jsInterfaceClasses.get(key)).newInstance();
+                view.addJavascriptInterface(jsInterface,key);
             }
         } catch (Exception e) {
             MLog.e("addJavascriptInterface",e.getMessage());

@@ -18,9 +18,9 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void customBus(Object obj) {
-        if (obj instanceof CustomBusEvent) {
-            CustomBusEvent event = (CustomBusEvent) obj;
+    public void customBus(Object busEvent) {
+        if (busEvent instanceof CustomBusEvent) {
+            CustomBusEvent event = (CustomBusEvent) busEvent;
             int method = event.type;
             switch (method) {
                 // Type 1 carries the auth flag; the fall-through into default only breaks, so no
@@ -32,7 +32,7 @@ public class MainActivity extends BaseActivity {
             }
         } else {
             // Events that are not CustomBusEvent go to the base handler.
-            super.customBus(obj);
+            super.customBus(busEvent);
         }
     }
 

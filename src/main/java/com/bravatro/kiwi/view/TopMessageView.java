@@ -316,10 +316,10 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
         }
     }
 
-    public final void setTextOrHide(AnsenTextView textView, String str) {
+    public final void setTextOrHide(AnsenTextView textView, String text) {
         if (textView != null) {
-            textView.setVisibility(TextUtils.isEmpty(str) ? GONE : VISIBLE);
-            textView.setText(TextUtils.isEmpty(str) ? "" : str);
+            textView.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
+            textView.setText(TextUtils.isEmpty(text) ? "" : text);
         }
     }
 

@@ -218,9 +218,9 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
     /**
      * Appends one text rather than replacing the list; empty strings are skipped.
      */
-    public void setTextList(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            texts.add(str);
+    public void setTextList(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            texts.add(text);
         }
     }
 

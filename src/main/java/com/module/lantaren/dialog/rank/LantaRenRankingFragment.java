@@ -169,7 +169,7 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
     }
 
     @Subscribe
-    public void onEventMainThread(String obj) {
+    public void onEventMainThread(String event) {
     }
 
     @Override

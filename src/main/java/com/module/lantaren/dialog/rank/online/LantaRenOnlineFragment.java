@@ -107,7 +107,7 @@ public class LantaRenOnlineFragment extends BaseFragment implements UserListView
     }
 
     @Subscribe
-    public void onEventMainThread(String obj) {
+    public void onEventMainThread(String event) {
     }
 
     @Override
