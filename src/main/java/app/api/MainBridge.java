@@ -216,7 +216,7 @@ public interface MainBridge {
      * method.
      */
     @Deprecated
-    void requestLegacy(String c, int i, RequestDataCallback<GeneralResultP> callback);
+    void requestLegacy(String tag, int limit, RequestDataCallback<GeneralResultP> callback);
 
     /**
      * Submits raw content and hands the server reply to the callback.

@@ -334,8 +334,8 @@ public class MainBridgeImpl extends BaseApiImpl implements MainBridge {
      */
     @Deprecated
     @Override
-    public void requestLegacy(String c, int i, RequestDataCallback<GeneralResultP> callback) {
-        post(GeneralResultP.class, "/api/client/report_info", callback, "type", "event", "tag", c, "limit", i);
+    public void requestLegacy(String tag, int limit, RequestDataCallback<GeneralResultP> callback) {
+        post(GeneralResultP.class, "/api/client/report_info", callback, "type", "event", "tag", tag, "limit", limit);
     }
 
     @Override

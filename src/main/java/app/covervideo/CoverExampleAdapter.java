@@ -13,15 +13,15 @@ import app.adapter.BaseViewHolder;
  * Shows the example videos; a tap only reports the position to the view and changes no state here.
  */
 public class CoverExampleAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
-    public CoverVideoPresenter p;
+    public CoverVideoPresenter presenter;
 
-    public CoverExampleAdapter(CoverVideoPresenter p) {
-        this.p = p;
+    public CoverExampleAdapter(CoverVideoPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public int getItemCount() {
-        return p.getExamples().size();
+        return presenter.getExamples().size();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class CoverExampleAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void bindItem(BaseViewHolder holder, final int position) {
         // getExample returns null when the index is out of range, so the size and the list must
         // stay in step.
-        VideoExample example=p.getExample(position);
+        VideoExample example=presenter.getExample(position);
 
         holder.loadImage(R.id.iv_example,example.getPreview_image_url(),R.mipmap.icon_home_default);
         holder.setText(R.id.tv_example,example.getTitle());
@@ -41,7 +41,7 @@ public class CoverExampleAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setClickListener(R.id.fl_content, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                p.selectExample(position);
+                presenter.selectExample(position);
             }
         });
     }

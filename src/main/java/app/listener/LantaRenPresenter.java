@@ -63,7 +63,7 @@ import voice.room.LantaRenSeatPresenter;
 public class LantaRenPresenter extends LantaRenSeatPresenter {
     public double tickOffset;
     public RoomListener view;
-    public Timer t;
+    public Timer tickTimer;
     public User currentUser;
     public int familyId;
     public FamilyApi roomApi;
@@ -120,15 +120,15 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
         ChatMessageDispatcher.getInstance().subscribeRetained(LantaRenPresenter.class, "voice_room_chats", false, this);
         ChatMessageDispatcher.getInstance().subscribeRetained(LantaRenPresenter.class, "full_voice_room_v1",false,this);
         ChatMessageDispatcher.getInstance().subscribeRetained(LantaRenPresenter.class, "airdrop", false,this);
-        if (this.t != null) {
-            this.t.cancel();
-            this.t.purge();
-            this.t.purge();
+        if (this.tickTimer != null) {
+            this.tickTimer.cancel();
+            this.tickTimer.purge();
+            this.tickTimer.purge();
         }
         // The first tick comes 100 ms after construction and then every 100 ms. release cancels
         // the timer, but only when no floating view is shown.
-        this.t = new Timer();
-        this.t.schedule(this.tickTask, 100, 100);
+        this.tickTimer = new Timer();
+        this.tickTimer.schedule(this.tickTask, 100, 100);
         EventBus.getDefault().register(this);
     }
     /**
@@ -168,15 +168,15 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
      * room info is reset, and the view is told to leave before the cached room data is cleared.
      * The server message is toasted whether or not the call succeeded.
      */
-    public synchronized void joinFamilyRoom(final int i) {
-        if(this.joinedRoomId==i)return;
-        this.voiceApi.joinRoom(i,FamilyLantaRenP.class,new RequestDataCallback<FamilyLantaRenP>() {
+    public synchronized void joinFamilyRoom(final int roomId) {
+        if(this.joinedRoomId==roomId)return;
+        this.voiceApi.joinRoom(roomId,FamilyLantaRenP.class,new RequestDataCallback<FamilyLantaRenP>() {
             @Override
             public void dataCallback(FamilyLantaRenP obj) {
                 if (!handleProtocol(obj, true))
                     return;
                 if (obj.isErrorNone()) {
-                    setJoinedRoom(i);
+                    setJoinedRoom(roomId);
                     setRoomInfo(null);
                     if (view != null)
                         view.onFamilyRoomEnter(null, null);
@@ -467,9 +467,9 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
             ChatMessageDispatcher.getInstance().unsubscribe(LantaRenPresenter.class);
             if (EventBus.getDefault().isRegistered(this))
                 EventBus.getDefault().unregister(this);
-            if (this.t != null) {
-                this.t.purge();
-                this.t.cancel();
+            if (this.tickTimer != null) {
+                this.tickTimer.purge();
+                this.tickTimer.cancel();
             }
             stopReportThread();
         }else {
@@ -653,8 +653,8 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
         return (FamilyLantaRenP)super.getRoomInfo();
     }
 
-    public void closeMicSeat(int i) {
-        this.voiceApi.closeMicSeat(getRoomId(),i,new RequestDataCallback<BaseProtocol>(){
+    public void closeMicSeat(int position) {
+        this.voiceApi.closeMicSeat(getRoomId(),position,new RequestDataCallback<BaseProtocol>(){
             @Override
             public void dataCallback(BaseProtocol obj) {
                 super.dataCallback(obj);
@@ -1096,8 +1096,8 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
         });
     }
 
-    public void setRoomLock(int i) {
-        this.voiceApi.setRoomLock(getRoomId(), i, new RequestDataCallback<BaseProtocol>() {
+    public void setRoomLock(int status) {
+        this.voiceApi.setRoomLock(getRoomId(), status, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol obj) {
                 if (!handleProtocol(obj, false))

@@ -15,15 +15,15 @@ import app.adapter.BaseViewHolder;
  * place.
  */
 public class CommentOptionAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
-    public CommentEvaluatePresenter p;
+    public CommentEvaluatePresenter presenter;
 
-    public CommentOptionAdapter(CommentEvaluatePresenter p) {
-        this.p = p;
+    public CommentOptionAdapter(CommentEvaluatePresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override
     public int getItemCount() {
-        return p.getSelectedOptions().size();
+        return presenter.getSelectedOptions().size();
     }
 
     @Override
@@ -33,7 +33,7 @@ public class CommentOptionAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
     public void bindItem(BaseViewHolder holder, final int position) {
-        CommentOption option=p.getOption(position);
+        CommentOption option=presenter.getOption(position);
         AnsenTextView tvContent=(AnsenTextView) holder.getTextView(R.id.tv_content);
         tvContent.setText(option.getContent());
         // Draws the item in its selected or unselected look from the option's current flag.
@@ -44,7 +44,7 @@ public class CommentOptionAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             public void onClick(View v) {
                 // Reads the option again at click time, because setLevel may have swapped the
                 // subset since this row was bound.
-                p.getOption(position).setSelect(!p.getOption(position).isSelect());
+                presenter.getOption(position).setSelect(!presenter.getOption(position).isSelect());
                 notifyItemChanged(position);
             }
         });

@@ -688,7 +688,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
     }
 
     @Override
-    public void onTick(int i) {
+    public void onTick(int status) {
 
     }
 

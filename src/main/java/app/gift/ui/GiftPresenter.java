@@ -63,7 +63,7 @@ public class GiftPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     @Override
-    public void onTick(int i) {
+    public void onTick(int status) {
     }
 
     @Override
