@@ -165,9 +165,9 @@ public class DynamicPresenter extends BasePresenter2 {
     view.onFeedUpdated(dynamics.isEmpty(), -2);
   }
 
-  public LoveStory getLoveStory(int i) {
+  public LoveStory getLoveStory(int position) {
     // Throws IndexOutOfBoundsException outside 0..count-1; there is no range check here.
-    return loveStories.get(i);
+    return loveStories.get(position);
   }
 
   public List<TopicSquare> getTopicSquareList() {

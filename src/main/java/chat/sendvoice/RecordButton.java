@@ -51,8 +51,8 @@ public final class RecordButton extends AppCompatButton implements RecordCallbac
     /**
      * Negative means the finger moved up; more than 30 px up counts as the cancel gesture.
      */
-    public final boolean isDraggedUp(float f) {
-        return f < -((float) 30);
+    public final boolean isDraggedUp(float dragY) {
+        return dragY < -((float) 30);
     }
 
     public final void startRecording() {

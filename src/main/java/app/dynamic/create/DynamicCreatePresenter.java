@@ -172,7 +172,7 @@ public class DynamicCreatePresenter extends BasePresenter2 {
     public void loadConfiguration() {
         this.userApi.getDynamicConfig(new RequestDataCallback<DynamicConfiguration>() {
             @Override
-            public void dataCallback(int i, DynamicConfiguration dynamicConfiguration) {
+            public void dataCallback(int code, DynamicConfiguration dynamicConfiguration) {
                 if (DynamicCreatePresenter.this.handleProtocol(dynamicConfiguration, true)) {
                     if (dynamicConfiguration.isSuccess()) {
                         DynamicCreatePresenter.this.configuration = dynamicConfiguration;
@@ -206,9 +206,9 @@ public class DynamicCreatePresenter extends BasePresenter2 {
     /**
      * An out-of-range index yields null instead of throwing, so callers must check the result.
      */
-    public LocalMedia getMedia(int i) {
+    public LocalMedia getMedia(int position) {
         try {
-            return this.mediaList.get(i);
+            return this.mediaList.get(position);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -219,12 +219,12 @@ public class DynamicCreatePresenter extends BasePresenter2 {
         return this.talks;
     }
 
-    public void setDynamicType(int i) {
-        this.dynamicType = i;
+    public void setDynamicType(int type) {
+        this.dynamicType = type;
     }
 
-    public void onItemClick(int i) {
-        this.view.onPhotoClick(i);
+    public void onItemClick(int position) {
+        this.view.onPhotoClick(position);
     }
 
     /**
@@ -240,9 +240,9 @@ public class DynamicCreatePresenter extends BasePresenter2 {
         }).start();
     }
 
-    public void removeMedia(int i) {
+    public void removeMedia(int position) {
         // Removing a video restores the configured image limit
-        if (MediaUtils.isVideo(getMedia(i).getMimeType())) {
+        if (MediaUtils.isVideo(getMedia(position).getMimeType())) {
             // Falls back to the same default of 6 when the configuration has not loaded.
             DynamicConfiguration dynamicConfiguration = this.configuration;
             if (dynamicConfiguration != null) {
@@ -252,9 +252,9 @@ public class DynamicCreatePresenter extends BasePresenter2 {
             }
         }
         // Must run after the video check, because that check reads the item at this index.
-        this.mediaList.remove(i);
+        this.mediaList.remove(position);
         this.view.setMediaEmpty(this.mediaList.isEmpty());
-        this.view.onItemRemoved(i);
+        this.view.onItemRemoved(position);
     }
 
     public boolean hasImage() {
@@ -304,8 +304,8 @@ public class DynamicCreatePresenter extends BasePresenter2 {
         return this.view;
     }
 
-    public void setMaxImageNum(int i) {
-        this.maxImageNum = i;
+    public void setMaxImageNum(int count) {
+        this.maxImageNum = count;
     }
 
     public int getMaxImageNum() {

@@ -375,10 +375,10 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
             }
 
             @Override
-            public void onRecordFinish(String d, long d1) {
+            public void onRecordFinish(String path, long duration) {
                 MLog.i("chatlog","录音完成");
                 presenter.requestStatusThrottled("audio");
-                presenter.sendVoice(d, d1);
+                presenter.sendVoice(path, duration);
             }
 
             @Override

@@ -376,7 +376,7 @@ public class CMMGuardFragment extends BaseFragment implements GuardView {
         MenuDialog dialog = new MenuDialog(getContext(), userDetailItems, 0, user);
         dialog.setOnItemClickListener(new MenuDialog.MenuDialogListener() {
             @Override
-            public void onItemClick(int i, CategoryItem item) {
+            public void onItemClick(int position, CategoryItem item) {
                 if (TextUtils.equals(item.getAction(), upIntimacyAction)) {
                     // 提升亲密度
                     showGiftPanel();

@@ -955,10 +955,10 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
     }
 
     @Override
-    public void showProgress(int i, boolean showDialog, boolean isCancel) {
+    public void showProgress(int msgId, boolean showDialog, boolean isCancel) {
         AppCompatActivity activty = RuntimeData.getInstance().getCurrentActivity();
         if (activty != null && (activty instanceof BaseActivity)) {
-            ((BaseActivity) activty).showProgress(i, showDialog, isCancel);
+            ((BaseActivity) activty).showProgress(msgId, showDialog, isCancel);
         }
     }
 

@@ -145,7 +145,7 @@ public final class MusicManageDialog extends BaseDialogK
 		listButton.setOnClickListener(view -> {
 			PermissionHelper.getInstance3().requestStorage(new PermissionCallback() {
 				@Override
-				public void onPermissionsGranted(int i) {
+				public void onPermissionsGranted(int requestCode) {
 					AudioListSelectDialog dialog = new AudioListSelectDialog(MusicManageDialog.this.getContext());
 					dialog.setCallback(list -> {
 						// The selected list replaces the stored one. The loop then finds where the
@@ -171,11 +171,11 @@ public final class MusicManageDialog extends BaseDialogK
 				}
 
 				@Override
-				public void onPermissionsDenied(int i, List<PermissionItem> list) {
+				public void onPermissionsDenied(int requestCode, List<PermissionItem> list) {
 				}
 
 				@Override
-				public void onForceDenied(int i) {
+				public void onForceDenied(int requestCode) {
 				}
 			}, true);
 		});
@@ -310,11 +310,11 @@ public final class MusicManageDialog extends BaseDialogK
 	}
 
 	@Override
-	public void onAutoPlay(int i) {
-		MusicManageUtil.AudioStatusChange.DefaultImpls.onAutoPlay(this, i);
+	public void onAutoPlay(int index) {
+		MusicManageUtil.AudioStatusChange.DefaultImpls.onAutoPlay(this, index);
 		MusicListAdapter tmpAdapter = musicAdapter;
 		if (tmpAdapter != null) {
-			tmpAdapter.setSelectedPosition(i);
+			tmpAdapter.setSelectedPosition(index);
 		}
 	}
 
