@@ -39,18 +39,18 @@ public class ByteArrayWriter implements Writer {
     }
 
     @Override
-    public void skip(int i) {
-        buffer.position(position() + i);
+    public void skip(int length) {
+        buffer.position(position() + length);
     }
 
     /**
      * Reallocates only when the requested size exceeds the current capacity.
      */
     @Override
-    public void reset(int i) {
+    public void reset(int size) {
         // A smaller request keeps the larger buffer, so capacity only grows.
-        if (buffer == null || i > buffer.capacity()) {
-            buffer = ByteBuffer.allocate(i);
+        if (buffer == null || size > buffer.capacity()) {
+            buffer = ByteBuffer.allocate(size);
             buffer.order(ByteOrder.LITTLE_ENDIAN);
         }
         buffer.clear();

@@ -17,7 +17,7 @@ public interface LiveCameraView {
     /**
      * Routes camera frames through Faceunity beautification to the given consumer and surface.
      */
-    void setFaceunityPreview(IVideoSink consumer, int faceUnityItem, boolean useFaceUinity, SurfaceView sv, int personal, int partner); //本地美化
+    void setFaceunityPreview(IVideoSink consumer, int faceUnityItem, boolean useFaceUnity, SurfaceView sv, int personal, int partner); //本地美化
 
 
     boolean faceunityCameraIsReadyRelease();     //Faceunity相机状态获取

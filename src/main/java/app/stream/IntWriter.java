@@ -16,17 +16,17 @@ public class IntWriter extends ByteArrayWriter {
     /**
      * Low byte first, e.g. 0x01020304 is written as 04 03 02 01.
      */
-    public void writeIntLE(int i) {
-        putByte((byte) (i & 0xFF));
-        putByte((byte) ((i >> 8) & 0xFF));
-        putByte((byte) ((i >> 16) & 0xFF));
-        putByte((byte) ((i >> 24) & 0xFF));
+    public void writeIntLE(int value) {
+        putByte((byte) (value & 0xFF));
+        putByte((byte) ((value >> 8) & 0xFF));
+        putByte((byte) ((value >> 16) & 0xFF));
+        putByte((byte) ((value >> 24) & 0xFF));
     }
 
-    public void writeIntBE(int i) {
-        putByte((byte) ((i >> 24) & 0xFF));
-        putByte((byte) ((i >> 16) & 0xFF));
-        putByte((byte) ((i >> 8) & 0xFF));
-        putByte((byte) (i & 0xFF));
+    public void writeIntBE(int value) {
+        putByte((byte) ((value >> 24) & 0xFF));
+        putByte((byte) ((value >> 16) & 0xFF));
+        putByte((byte) ((value >> 8) & 0xFF));
+        putByte((byte) (value & 0xFF));
     }
 }

@@ -82,7 +82,7 @@ public class BeautyImp implements LiveCameraView {
 
 
     @Override
-    public void setFaceunityPreview(IVideoSink remoteSink, int i, boolean b, SurfaceView localSurfaceView, int cameraFacing, int mChannelId) {
+    public void setFaceunityPreview(IVideoSink remoteSink, int faceUnityItem, boolean useFaceUnity, SurfaceView localSurfaceView, int cameraFacing, int mChannelId) {
 
     }
 

@@ -262,12 +262,12 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
     };
 
 
-    public final void playVideoItem(RecyclerView recyclerView, Dynamic dynamic, int i) {
+    public final void playVideoItem(RecyclerView recyclerView, Dynamic dynamic, int position) {
         // The row already playing is skipped, so an idle event does not restart its video.
-        if (currentPosition == i) {
+        if (currentPosition == position) {
             return;
         }
-        View itemView = recyclerView.getLayoutManager().findViewByPosition(i);
+        View itemView = recyclerView.getLayoutManager().findViewByPosition(position);
         if (itemView == null) {
             return;
         }
@@ -327,7 +327,7 @@ public class TaUserDynamicWidget extends RecyclerViewVideoWidget implements TaDy
                 videoView.start();
                 // currentPosition is set only once playback starts; until this post runs, the same
                 // row can be queued again.
-                currentPosition = i;
+                currentPosition = position;
             }
         });
     }

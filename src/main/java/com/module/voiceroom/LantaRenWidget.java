@@ -227,8 +227,8 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
         }
 
         @Override
-        public void onVisitorModeChanged(int i) {
-            presenter.setVisitorPattern(i);
+        public void onVisitorModeChanged(int enabled) {
+            presenter.setVisitorPattern(enabled);
         }
     };
 

@@ -106,12 +106,12 @@ public class RatingBar extends LinearLayout {
     /**
      * 创建星星
      */
-    public final ImageView createStarView(int i) {
+    public final ImageView createStarView(int index) {
         ImageView imageView = new ImageView(getContext());
         LayoutParams params = new LayoutParams(
                 Math.round(starImageSize), Math.round(starImageSize));
         // The last star gets no right margin, so the padding only goes between stars.
-        if (i + 1 == starCount) {
+        if (index + 1 == starCount) {
             params.setMargins(0, 0, 0, 0);
         } else {
             params.setMargins(0, 0, Math.round(starPadding), 0);
