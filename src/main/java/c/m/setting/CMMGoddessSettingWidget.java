@@ -248,12 +248,12 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
 
         GeneralDialog dialog = new GeneralDialog(mActivity, content, extraContent, "", new GeneralDialog.GeneralDialogListener() {
             @Override
-            public void onCancel(String s) {
+            public void onCancel(String key) {
 
             }
 
             @Override
-            public void onConfirm(String s, String s1) {
+            public void onConfirm(String key, String content) {
                 presenter.savePrice("video_dating_price", price);
             }
 
@@ -278,7 +278,7 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
         disturbConfirmed = false;
         GeneralDialog dialog = new GeneralDialog(getContext(), getString(R.string.open_disturb_notice), "open_disturb", new GeneralDialog.GeneralDialogListener() {
             @Override
-            public void onCancel(String s) {
+            public void onCancel(String key) {
                 // Cancel marks the dialog handled and turns the switch back off without firing the
                 // listener.
                 disturbConfirmed = true;
@@ -286,7 +286,7 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
             }
 
             @Override
-            public void onConfirm(String s, String s1) {
+            public void onConfirm(String key, String content) {
                 disturbConfirmed = true;
                 presenter.setDoNotDisturb(true);
             }

@@ -1078,12 +1078,12 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         if (!showRule && !TextUtils.isEmpty(presenter.getCheckDescribeValue())) {
             GeneralDialog generalDialog = new GeneralDialog(getContext(), "玩法说明", presenter.getCheckDescribeValue(), "我知道了", "", new GeneralDialog.GeneralDialogListener() {
                 @Override
-                public void onConfirm(String s, String s1) {
+                public void onConfirm(String key, String content) {
                     SPManager.getInstance().putBoolean(presenter.getCurrentUser().getId() + "throw_ball_notice", true);
                 }
 
                 @Override
-                public void onCancel(String s) {
+                public void onCancel(String key) {
 
                 }
             });

@@ -96,11 +96,11 @@ public class CMMOccupationWidget extends BaseWidget implements OccupationView {
     }
 
     @Override
-    public void onOccupationSelected(int s) {
-        String s1 = presenter.getOccupation(s);
+    public void onOccupationSelected(int position) {
+        String occupation = presenter.getOccupation(position);
         // 为空时不设置结果
-        if (TextUtils.isEmpty(s1)) return;
-        mActivity.setResult(s1);
+        if (TextUtils.isEmpty(occupation)) return;
+        mActivity.setResult(occupation);
     }
 
     public CMMOccupationWidget(Context context, AttributeSet attrs) {

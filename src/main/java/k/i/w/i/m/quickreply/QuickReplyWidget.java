@@ -134,8 +134,8 @@ public class QuickReplyWidget extends BaseWidget implements QuickReplyView {
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // A 1dp gap, passed as the first spacing argument only.
-        int d1 = Util.dip2px(1.0F);
-        SpaceItemDecoration decoration = new SpaceItemDecoration(d1, 0,SpaceItemDecoration.TYPE_LIST);
+        int gap = Util.dip2px(1.0F);
+        SpaceItemDecoration decoration = new SpaceItemDecoration(gap, 0,SpaceItemDecoration.TYPE_LIST);
         recyclerView.addItemDecoration(decoration);
 
         adapter = new QuickReplyAudioAdapter(getActivity(), presenter);
