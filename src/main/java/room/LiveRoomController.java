@@ -471,8 +471,8 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
     fortuneOrCharmUpgradeDialog.show();
   }
 
-  public void showDialog(AgoraDialog agoraDialog, boolean b) {
-    CallDialogManager.getInstance().showDialogInternal(agoraDialog, b);
+  public void showDialog(AgoraDialog agoraDialog, boolean isCaller) {
+    CallDialogManager.getInstance().showDialogInternal(agoraDialog, isCaller);
   }
 
   @Override
@@ -825,8 +825,8 @@ public abstract class LiveRoomController extends BaseFunctionRouter {
 
   }
 
-  private void setPendingPopup(boolean b) {
-    pendingPopup = b;
+  private void setPendingPopup(boolean pending) {
+    pendingPopup = pending;
   }
 
   private boolean isPendingPopup() {

@@ -31,7 +31,7 @@ public interface AppApi {
      */
     void loadUrlList(RequestDataCallback<ProtocolUrlListP> ustomerloadListener);
 
-    void setFlag(String mCheckXGBindTag, boolean b);
+    void setFlag(String tag, boolean value);
 
     void loadThemes(RequestDataCallback<ClientThemesP> callBack);
 

@@ -81,8 +81,8 @@ public class AppApiImpl extends BaseApiImpl implements AppApi {
     }
 
     @Override
-    public void setFlag(String tag, boolean b) {
-        bridge.saveValue(tag, b);
+    public void setFlag(String tag, boolean value) {
+        bridge.saveValue(tag, value);
     }
 
     @Override

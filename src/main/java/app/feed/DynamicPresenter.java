@@ -133,7 +133,7 @@ public class DynamicPresenter extends BasePresenter2 {
         });
   }
 
-  public void applyLikeResult(boolean b, Like data, int position) {
+  public void applyLikeResult(boolean liked, Like data, int position) {
     Dynamic dynamic = getDynamic(position);
     if (dynamic == null) {
       return;
@@ -141,7 +141,7 @@ public class DynamicPresenter extends BasePresenter2 {
     // Takes the server's like count and does not increment locally, so repeated callbacks cannot
     // double-count.
     dynamic.setLike_num(data.getLike_num());
-    dynamic.setIs_like(b);
+    dynamic.setIs_like(liked);
     view.onDynamicUpdated(true, position);
   }
 
@@ -247,12 +247,12 @@ public class DynamicPresenter extends BasePresenter2 {
         });
   }
 
-  public void submitUserForm(int position, boolean b) {
+  public void submitUserForm(int position, boolean showKeyboard) {
     // An out-of-range position gives null from getDynamic and nothing is opened.
     if (getDynamic(position) == null) {
       return;
     }
-    UserForm userForm = new UserForm(getDynamic(position).getId(), b);
+    UserForm userForm = new UserForm(getDynamic(position).getId(), showKeyboard);
     getDataStore().openDynamicDetail(userForm);
   }
 

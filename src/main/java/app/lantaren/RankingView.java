@@ -11,7 +11,7 @@ import java.util.List;
  * Screen contract for the ranking list and its day, week and month tabs.
  */
 public interface RankingView extends BaseView {
-    void setListEmpty(boolean b);
+    void setListEmpty(boolean isEmpty);
 
     void onPeriodChanged(String period);
 

@@ -27,7 +27,7 @@ public class BeautyImp implements LiveCameraView {
      * Always false, whatever flag is passed in.
      */
     @Override
-    public boolean cameraReTryPermissions(boolean b) {
+    public boolean cameraReTryPermissions(boolean isTryPermission) {
         return false;
     }
 

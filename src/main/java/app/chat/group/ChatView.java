@@ -69,7 +69,7 @@ public interface ChatView extends BaseView {
 
     void showUserProfile(User mUser);
 
-    void setLoading(boolean b);
+    void setLoading(boolean loading);
 
     void dismissDialog();
 

@@ -51,11 +51,11 @@ public class TimeFormat {
     /**
      * Pads to at least two characters; "-5" is already two characters long and is not padded.
      */
-    public static String padTwoDigits(long v) {
-        if (String.valueOf(v).length() < 2) {
-            return "0" + v;
+    public static String padTwoDigits(long value) {
+        if (String.valueOf(value).length() < 2) {
+            return "0" + value;
         }
-        return String.valueOf(v);
+        return String.valueOf(value);
     }
 
     /**

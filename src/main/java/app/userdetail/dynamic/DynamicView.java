@@ -14,9 +14,9 @@ public interface DynamicView extends BaseView {
      */
     void updateList(boolean isEmpty, int position);
 
-    void setLiked(final boolean b, final int position);
+    void setLiked(final boolean liked, final int position);
 
-    void setRinged(final boolean b, final int position);
+    void setRinged(final boolean ringed, final int position);
 
     void openDynamic(Dynamic dynamic);
 }

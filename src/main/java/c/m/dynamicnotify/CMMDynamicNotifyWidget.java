@@ -102,7 +102,7 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements NotifyView {
     }
 
     @Override
-    public void setRinged(boolean b, int position) {
+    public void setRinged(boolean ringed, int position) {
         // Only rows that are on screen have a view; for any other position the animation is
         // skipped.
         if (recyclerView == null || recyclerView.getLayoutManager() == null) {

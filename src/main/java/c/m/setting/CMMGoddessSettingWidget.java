@@ -104,13 +104,13 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
 
     public CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(CompoundButton buttonView, boolean b) {
+        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
             // Turning the switch on needs confirmation in a dialog; turning it off is saved at
             // once.
-            if (b) {
+            if (isChecked) {
                 showDisturbDialog();
             } else {
-                presenter.setDoNotDisturb(b);
+                presenter.setDoNotDisturb(isChecked);
             }
         }
     };

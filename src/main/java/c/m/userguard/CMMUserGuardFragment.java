@@ -288,10 +288,10 @@ public class CMMUserGuardFragment extends BaseFragment implements ChatPresenter,
     }
 
     @Override
-    public void onFragmentVisibleChange(boolean b) {
-        super.onFragmentVisibleChange(b);
+    public void onFragmentVisibleChange(boolean isVisible) {
+        super.onFragmentVisibleChange(isVisible);
         // Reloads only when the page becomes visible and the presenter reports its data as stale.
-        if (null != presenter && presenter.isExpired() && b) {
+        if (null != presenter && presenter.isExpired() && isVisible) {
             // Jumps to the top first so the reloaded list starts from the first row.
             if (null != recyclerView && null != adapter && presenter.getUsers().size() > 0) {
                 recyclerView.scrollToPosition(0);

@@ -158,8 +158,8 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     @Override
-    public void setCanceledOnTouchOutside(boolean b) {
-        canceledOnTouchOutside = b;
+    public void setCanceledOnTouchOutside(boolean cancel) {
+        canceledOnTouchOutside = cancel;
         // 保证setCanceledOnTouchOutside的效果
         super.setCanceledOnTouchOutside(false);
     }

@@ -379,9 +379,9 @@ public class ChatInput extends FrameLayout {
         }
     }
 
-    public final void setContainerVisible(boolean b) {
+    public final void setContainerVisible(boolean visible) {
         if (contentContainer != null) {
-            contentContainer.setVisibility(b ? VISIBLE : GONE);
+            contentContainer.setVisibility(visible ? VISIBLE : GONE);
         }
     }
 

@@ -67,8 +67,8 @@ public class GroupMembersCategoryFragment extends BaseFragment
         listener.onSelectionCleared();
     }
 
-    public void setSelectAll(boolean b) {
-        adapter.setSelectMode(b);
+    public void setSelectAll(boolean selectMode) {
+        adapter.setSelectMode(selectMode);
         adapter.notifyDataSetChanged();
     }
 

@@ -108,12 +108,12 @@ public class FamilyMemberListFragment extends BaseFragment implements FamilyMemb
     }
 
     @Override
-    public void onFragmentVisibleChange(boolean b) {
-        super.onFragmentVisibleChange(b);
+    public void onFragmentVisibleChange(boolean isVisible) {
+        super.onFragmentVisibleChange(isVisible);
         if (null != presenter) {
             // Reloads only when the data has gone stale and the page is being shown; the scroll
             // resets first so the user lands at the top of the new list.
-            if (presenter.isExpired() && b) {
+            if (presenter.isExpired() && isVisible) {
                 if (null != recyclerView&&adapter!=null&&presenter.getMembers().size()>0) {
                     recyclerView.scrollToPosition(0);
                 }

@@ -373,11 +373,11 @@ public final class MusicManageDialog extends BaseDialogK
 	}
 
 	@Override
-	public void onMusicStop(boolean b) {
+	public void onMusicStop(boolean stop) {
 		updatePlayIcon(false);
 		// A true flag means playback has fully ended, so the selection and timers are cleared.
 		// Otherwise the highlight moves to whatever position the player now reports.
-		if (b) {
+		if (stop) {
 			resetPlayerView();
 		} else {
 			MusicListAdapter tmpAdapter = musicAdapter;
