@@ -521,16 +521,16 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         int reportCount = 0;
         String reportIds = "";
         for (int i = messages.indexOf(item); i >= 0; i--) {
-            ChatMsgDM chatMessage2 = messages.get(i);
-            if (chatMessage2.isRecall() || !chatMessage2.isTip()) {
-                if (chatMessage2.getStatus() != -1) {
+            ChatMsgDM message = messages.get(i);
+            if (message.isRecall() || !message.isTip()) {
+                if (message.getStatus() != -1) {
                     if (MLog.debug) {
-                        MLog.d(logTag, "内容:" + chatMessage2.getContent() + " id:" + chatMessage2.getId());
+                        MLog.d(logTag, "内容:" + message.getContent() + " id:" + message.getId());
                     }
                     if (++reportCount == 1) {
-                        reportIds = chatMessage2.getId();
+                        reportIds = message.getId();
                     } else {
-                        reportIds = chatMessage2.getId() + "," + reportIds;
+                        reportIds = message.getId() + "," + reportIds;
                     }
                     if (reportCount == 10) {
                         break;

@@ -891,30 +891,30 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
                     }
                     msg.setId(s.getId());
                     if (msg.isAudio()) {
-                        Audio audio1 = msg.getAudio();
-                        Audio audio2 = s.getAudio();
+                        Audio audio = msg.getAudio();
+                        Audio serverAudio = s.getAudio();
                         // The audio, image, video and game branches assume the server reply
                         // carries the matching body; a missing one throws here.
-                        audio1.setAudio_url(audio2.getAudio_url());
-                        msg.setContent(JsonUtil.toJSONString(audio1));
+                        audio.setAudio_url(serverAudio.getAudio_url());
+                        msg.setContent(JsonUtil.toJSONString(audio));
                     } else if (msg.isImage() || msg.isPrivateImage()) {
-                        Image image1 = msg.getImage();
-                        Image image2 = s.getImage();
-                        image1.setPreview_url(image2.getPreview_url());
-                        image1.setBig_url(image2.getBig_url());
-                        msg.setContent(JsonUtil.toJSONString(image1));
+                        Image image = msg.getImage();
+                        Image serverImage = s.getImage();
+                        image.setPreview_url(serverImage.getPreview_url());
+                        image.setBig_url(serverImage.getBig_url());
+                        msg.setContent(JsonUtil.toJSONString(image));
                     } else if (msg.isPrivateVideo()) {
-                        Video video1 = msg.getVideo();
-                        Video video2 = s.getVideo();
-                        video1.setVideo_url(video2.getVideo_url());
-                        video1.setPreview_url(video2.getPreview_url());
-                        msg.setContent(JsonUtil.toJSONString(video1));
+                        Video video = msg.getVideo();
+                        Video serverVideo = s.getVideo();
+                        video.setVideo_url(serverVideo.getVideo_url());
+                        video.setPreview_url(serverVideo.getPreview_url());
+                        msg.setContent(JsonUtil.toJSONString(video));
                     } else if (msg.isGameFinger() || msg.isGameDice()) {
-                        Game game1 = msg.getGame();
-                        Game game2 = s.getGame();
-                        game1.setContent(game2.getContent());
-                        game1.setResult(game2.getResult());
-                        msg.setContent(JsonUtil.toJSONString(game1));
+                        Game game = msg.getGame();
+                        Game serverGame = s.getGame();
+                        game.setContent(serverGame.getContent());
+                        game.setResult(serverGame.getResult());
+                        msg.setContent(JsonUtil.toJSONString(game));
                     }
 
                     if(getUser2()!=null&&getUser2().getDiamond_info()!=null){

@@ -331,16 +331,16 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             // The prepare view and the cover get the same size as the container so the tap target
             // matches the video area.
             PrepareView videoView = holder.findView(R.id.prepare_view);
-            ViewGroup.LayoutParams lp2 = videoView.getLayoutParams();
-            lp2.width = DisplayHelper.getWidthPixels() * 2 / 5;
-            lp2.height = DisplayHelper.getWidthPixels() * 2 * 207 / 790;
-            videoView.setLayoutParams(lp2);
+            ViewGroup.LayoutParams videoParams = videoView.getLayoutParams();
+            videoParams.width = DisplayHelper.getWidthPixels() * 2 / 5;
+            videoParams.height = DisplayHelper.getWidthPixels() * 2 * 207 / 790;
+            videoView.setLayoutParams(videoParams);
 
             View coverView = holder.findView(R.id.view_video_cover);
-            ViewGroup.LayoutParams lp3 = coverView.getLayoutParams();
-            lp3.width = DisplayHelper.getWidthPixels() * 2 / 5;
-            lp3.height = DisplayHelper.getWidthPixels() * 2 * 207 / 790;
-            coverView.setLayoutParams(lp3);
+            ViewGroup.LayoutParams coverParams = coverView.getLayoutParams();
+            coverParams.width = DisplayHelper.getWidthPixels() * 2 / 5;
+            coverParams.height = DisplayHelper.getWidthPixels() * 2 * 207 / 790;
+            coverView.setLayoutParams(coverParams);
 
             ImageView thumbnailView = videoView.getThumbView();
             videoPlayer.loadImageSimple(m.getVideoPreviewUrl(), thumbnailView);

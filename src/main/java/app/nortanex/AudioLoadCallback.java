@@ -29,11 +29,11 @@ public class AudioLoadCallback implements DownloadCallback {
     public void onResult(String fileUrl, AudioFile msgData) {
         // An empty path means nothing was downloaded, so playback is skipped.
         if (!TextUtils.isEmpty(fileUrl)) {
-            SVGAImageView view1 = holder.findView(R.id.svga_audio_play);
-            AnsenImageView view2 = holder.findView(R.id.iv_audio);
+            SVGAImageView svgaView = holder.findView(R.id.svga_audio_play);
+            AnsenImageView audioIcon = holder.findView(R.id.iv_audio);
             // Posted to the view's thread because the download callback may arrive off the UI
             // thread.
-            view1.post(() -> {
+            svgaView.post(() -> {
                 // Playback is skipped if the holder now shows a row with other audio.
                 User current = adapter.presenter.getUser(holder.getAdapterPosition());
                 if (current == null || !TextUtils.equals(url, current.getAudio_url())) return;
@@ -44,7 +44,7 @@ public class AudioLoadCallback implements DownloadCallback {
                 int playPosition = holder.getAdapterPosition();
                 adapter.setPlayingPosition(playPosition);
                 // The download yields a local path, so a file scheme is prefixed for the player.
-                player.play(adapter.contextOf(), "file://" + fileUrl, view1, view2,
+                player.play(adapter.contextOf(), "file://" + fileUrl, svgaView, audioIcon,
                         "dynamic_audio_play.svga");
             });
         }

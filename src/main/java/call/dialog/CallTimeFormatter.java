@@ -19,17 +19,17 @@ public class CallTimeFormatter {
         }else if(currentTimeSecond >= 60 * 60&&currentTimeSecond < 60 * 60 * 24){
             long minute = currentTimeSecond / 60;
             long hour = minute / 60;
-            long minute2 = minute % 60;
+            long minuteOfHour = minute % 60;
             long second = currentTimeSecond % 60;
-            return padTwoDigits(hour)+":"+padTwoDigits(minute2)+":"+padTwoDigits(second);
+            return padTwoDigits(hour)+":"+padTwoDigits(minuteOfHour)+":"+padTwoDigits(second);
         }else if(currentTimeSecond >= 60 * 60 * 24){
             long minute = currentTimeSecond / 60;
             long hour = minute / 60;
             long day = hour / 24;
-            long hour2 = hour % 24;
-            long minute2 = minute % 60;
+            long hourOfDay = hour % 24;
+            long minuteOfHour = minute % 60;
             long second = currentTimeSecond % 60;
-            return padTwoDigits(day)+"天"+padTwoDigits(hour2)+":"+padTwoDigits(minute2)+":"+padTwoDigits(second);
+            return padTwoDigits(day)+"天"+padTwoDigits(hourOfDay)+":"+padTwoDigits(minuteOfHour)+":"+padTwoDigits(second);
         }else{
             return "--";
         }

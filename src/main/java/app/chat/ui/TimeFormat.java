@@ -26,20 +26,20 @@ public class TimeFormat {
             sb.append(":");
             sb.append(padTwoDigits(seconds % 60));
         } else if (seconds < 86400L) {
-            long seconds2 = seconds / 60;
-            sb.append(padTwoDigits(seconds2 / 60));
+            long minutes = seconds / 60;
+            sb.append(padTwoDigits(minutes / 60));
             sb.append(":");
-            sb.append(padTwoDigits(seconds2 % 60));
+            sb.append(padTwoDigits(minutes % 60));
             sb.append(":");
             sb.append(padTwoDigits(seconds % 60));
         } else if (seconds >= 86400) {
-            long seconds3 = seconds / 60;
-            long seconds4 = seconds3 / 60;
-            sb.append(padTwoDigits(seconds4 / 24));
+            long minutes = seconds / 60;
+            long hours = minutes / 60;
+            sb.append(padTwoDigits(hours / 24));
             sb.append("天");
-            sb.append(padTwoDigits(seconds4 % 24));
+            sb.append(padTwoDigits(hours % 24));
             sb.append(":");
-            sb.append(padTwoDigits(seconds3 % 60));
+            sb.append(padTwoDigits(minutes % 60));
             sb.append(":");
             sb.append(padTwoDigits(seconds % 60));
         } else {

@@ -648,12 +648,12 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             sliderLayout.setVisibility((chatInput != null && chatInput.isAnyPanelShowing()) ? View.GONE : View.VISIBLE);
             int i = 0;
             while (i < banners.size()) {
-                BaseSlider textSliderView2 = new DiscoverySliderView(BaseRuntimeData.getInstance().getContext());
-                textSliderView2.setImageUrl(banners.get(i).getImage_url()).setScaleType(ImageView.ScaleType.FIT_XY);
-                textSliderView2.setOnSliderClickListener(bannerClickListener);
-                textSliderView2.setPosition(i);
-                textSliderView2.setRedirectUrl(banners.get(i).getRedirect_url());
-                sliderLayout.addSlider(textSliderView2);
+                BaseSlider sliderView = new DiscoverySliderView(BaseRuntimeData.getInstance().getContext());
+                sliderView.setImageUrl(banners.get(i).getImage_url()).setScaleType(ImageView.ScaleType.FIT_XY);
+                sliderView.setOnSliderClickListener(bannerClickListener);
+                sliderView.setPosition(i);
+                sliderView.setRedirectUrl(banners.get(i).getRedirect_url());
+                sliderLayout.addSlider(sliderView);
                 i++;
             }
         } else {

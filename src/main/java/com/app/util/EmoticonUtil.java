@@ -98,15 +98,15 @@ public class EmoticonUtil {
             NodeList elementsByTagName = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(inputStream).getDocumentElement().getElementsByTagName("Emoticon");
             for (int i = 0; i < elementsByTagName.getLength(); i++) {
                 Element element = (Element) elementsByTagName.item(i);
-                String attribute = element.getAttribute("ID");
-                String attribute2 = element.getAttribute("Tag");
-                String attribute3 = element.getAttribute("File");
+                String id = element.getAttribute("ID");
+                String tag = element.getAttribute("Tag");
+                String imageFile = element.getAttribute("File");
                 StringBuilder sb = new StringBuilder();
                 // Image paths are always prefixed with "emoji/default/", e.g. File="smile.png"
                 // gives "emoji/default/smile.png".
                 sb.append("emoji/default/");
-                sb.append(attribute3);
-                arrayList.add(new Emoticon(attribute, attribute2, sb.toString()));
+                sb.append(imageFile);
+                arrayList.add(new Emoticon(id, tag, sb.toString()));
             }
         } catch (IOException e) {
             e.printStackTrace();

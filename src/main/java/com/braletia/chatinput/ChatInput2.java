@@ -748,8 +748,8 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 if (contentEditText.getText() != null) {
-                    String text2 = contentEditText.getText().toString().trim();
-                    sendText(text2);
+                    String text = contentEditText.getText().toString().trim();
+                    sendText(text);
                 }
             }
             return false;

@@ -233,7 +233,7 @@ public class TopTipView extends FrameLayout implements GestureDetector.OnGesture
                 }
             }
         } else {
-            ImageView avatarView2 = findViewById(R.id.iv_avatar_two);
+            ImageView secondAvatarView = findViewById(R.id.iv_avatar_two);
             if (TextUtils.isEmpty(notify.getAvatar_url())) {
                 findViewById(R.id.fl_avatar).setVisibility(GONE);
             } else {
@@ -241,13 +241,13 @@ public class TopTipView extends FrameLayout implements GestureDetector.OnGesture
 
                 if (notify.isThrowBall()) {
                     avatarView.setVisibility(GONE);
-                    avatarView2.setVisibility(VISIBLE);
+                    secondAvatarView.setVisibility(VISIBLE);
                 } else {
                     avatarView.setVisibility(VISIBLE);
-                    avatarView2.setVisibility(GONE);
+                    secondAvatarView.setVisibility(GONE);
                 }
             }
-            imageLoader.loadImageSimple(notify.getAvatar_url(), avatarView2);
+            imageLoader.loadImageSimple(notify.getAvatar_url(), secondAvatarView);
         }
         titleView = findViewById(R.id.tv_title);
         contentView = findViewById(R.id.tv_content);

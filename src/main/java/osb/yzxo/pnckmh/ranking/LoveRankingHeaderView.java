@@ -131,9 +131,9 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_first_love_value");
         // The rank value is shown as the entry's ready-made text, without any formatting here.
         textView.setText(love.getRank_value_text());
-        TextView textView2 = this.view.findViewById(R.id.tv_first_love_level);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "view.tv_first_love_level");
-        textView2.setText("1");
+        TextView levelView = this.view.findViewById(R.id.tv_first_love_level);
+        Intrinsics.checkExpressionValueIsNotNull(levelView, "view.tv_first_love_level");
+        levelView.setText("1");
     }
 
     private final void setSecond(Love love) {
@@ -159,9 +159,9 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
         textView = this.view.findViewById(R.id.tv_second_love_value);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_second_love_value");
         textView.setText(love.getRank_value_text());
-        TextView textView2 = this.view.findViewById(R.id.tv_second_love_level);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "view.tv_second_love_level");
-        textView2.setText("2");
+        TextView levelView = this.view.findViewById(R.id.tv_second_love_level);
+        Intrinsics.checkExpressionValueIsNotNull(levelView, "view.tv_second_love_level");
+        levelView.setText("2");
     }
 
     private final void setThird(Love love) {
@@ -187,9 +187,9 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
         textView = this.view.findViewById(R.id.tv_third_love_value);
         Intrinsics.checkExpressionValueIsNotNull(textView, "view.tv_third_love_value");
         textView.setText(love.getRank_value_text());
-        TextView textView2 = this.view.findViewById(R.id.tv_third_love_level);
-        Intrinsics.checkExpressionValueIsNotNull(textView2, "view.tv_third_love_level");
-        textView2.setText("3");
+        TextView levelView = this.view.findViewById(R.id.tv_third_love_level);
+        Intrinsics.checkExpressionValueIsNotNull(levelView, "view.tv_third_love_level");
+        levelView.setText("3");
     }
 
     /**

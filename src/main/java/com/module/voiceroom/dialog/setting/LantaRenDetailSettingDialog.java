@@ -246,13 +246,13 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
             });
             recyclerView.setLayoutManager(gridLayoutManager);
 
-            AudioRecorder userInfoAdapter2 = new AudioRecorder();
+            AudioRecorder settingAdapter = new AudioRecorder();
             // Hands over the shared items reference, which is why the build methods clear and
             // refill it instead of replacing it.
-            userInfoAdapter2.setData(items);
-            userInfoAdapter2.setItemBinder(new RoomItemBinder());
-            adapter = userInfoAdapter2;
-            recyclerView.setAdapter(userInfoAdapter2);
+            settingAdapter.setData(items);
+            settingAdapter.setItemBinder(new RoomItemBinder());
+            adapter = settingAdapter;
+            recyclerView.setAdapter(settingAdapter);
         }
         // Covers the case where updateUser ran before the view existed.
         RecyclerView.Adapter adapter = this.adapter;
