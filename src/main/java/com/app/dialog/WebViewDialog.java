@@ -142,16 +142,16 @@ public class WebViewDialog extends BaseDialog {
         }
 
         @Override
-        public void onFormResubmission(WebView paramWebView, Message paramMessage1, Message paramMessage2) {
+        public void onFormResubmission(WebView view, Message dontResend, Message resend) {
             if (MLog.debug) MLog.e(logTag, "NativeWebViewClient onFormResubmission");
-            super.onFormResubmission(paramWebView, paramMessage1, paramMessage2);
+            super.onFormResubmission(view, dontResend, resend);
         }
 
         @Override
-        public void onPageFinished(WebView paramWebView, String paramString) {
-            MLog.i(logTag, " onPageFinished paramString " + paramString);
+        public void onPageFinished(WebView view, String url) {
+            MLog.i(logTag, " onPageFinished paramString " + url);
 
-            super.onPageFinished(paramWebView, paramString);
+            super.onPageFinished(view, url);
             CoreActivity ac = (CoreActivity) RuntimeData.getInstance().getCurrentActivity();
             if (Util.isActivityUseable(ac)) {
                 ac.hideProgress();
@@ -165,14 +165,14 @@ public class WebViewDialog extends BaseDialog {
         }
 
         @Override
-        public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
-            MLog.i(logTag, "请求: " + paramString);
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            MLog.i(logTag, "请求: " + url);
         }
 
         @Override
-        public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
-            MLog.i(logTag, "<<<<<<<<onReceivedError>>>>>> " + "errorCode=" + paramInt + " description=" + paramString1 + " failingUrl=" + paramString2);
-            super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            MLog.i(logTag, "<<<<<<<<onReceivedError>>>>>> " + "errorCode=" + errorCode + " description=" + description + " failingUrl=" + failingUrl);
+            super.onReceivedError(view, errorCode, description, failingUrl);
 
             try {
                 dismiss();
@@ -193,10 +193,10 @@ public class WebViewDialog extends BaseDialog {
         }
 
         @Override
-        public void onReceivedSslError(WebView paramWebView, android.webkit.SslErrorHandler paramSslErrorHandler, android.net.http.SslError paramSslError) {
-            MLog.i("jordan", "onReceivedSslError error " + paramSslError);
+        public void onReceivedSslError(WebView view, android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
+            MLog.i("jordan", "onReceivedSslError error " + error);
             hideProgress();
-            paramSslErrorHandler.cancel();
+            handler.cancel();
 
             try {
                 dismiss();
@@ -206,27 +206,27 @@ public class WebViewDialog extends BaseDialog {
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-            MLog.e(logTag, "shouldOverrideUrlLoading " + paramString);
-            if (TextUtils.isEmpty(paramString) || "app://popup/close".equals(paramString)) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            MLog.e(logTag, "shouldOverrideUrlLoading " + url);
+            if (TextUtils.isEmpty(url) || "app://popup/close".equals(url)) {
                 dismiss();
                 return true;
             }
-            ClientUrl url = new ClientUrl(paramString);
-            String closePopup = url.getQuery("close_popup");
+            ClientUrl clientUrl = new ClientUrl(url);
+            String closePopup = clientUrl.getQuery("close_popup");
             boolean closing = TextUtils.isEmpty(closePopup) || TextUtils.equals("1", closePopup);
             if (closing) {
                 dismiss();
             }
-            if (ServiceLocator.getInstance().getRouter().interceptUrl(paramString)) {
+            if (ServiceLocator.getInstance().getRouter().interceptUrl(url)) {
                 return true;
             }
-            if (!closing && (paramString.startsWith("http://") || paramString.startsWith("https://")))
-                return super.shouldOverrideUrlLoading(paramWebView, paramString);
-            else if (callback != null && callback.test(paramString))
+            if (!closing && (url.startsWith("http://") || url.startsWith("https://")))
+                return super.shouldOverrideUrlLoading(view, url);
+            else if (callback != null && callback.test(url))
                 return true;
             else {
-                ServiceLocator.getInstance().getRouter().openUrl(paramString);
+                ServiceLocator.getInstance().getRouter().openUrl(url);
                 return true;
             }
         }

@@ -204,16 +204,16 @@ public class WebViewDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onFormResubmission(WebView paramWebView, Message paramMessage1, Message paramMessage2) {
+        public void onFormResubmission(WebView view, Message dontResend, Message resend) {
             if (MLog.debug) MLog.e("NativeWebViewClient onFormResubmission", "");
-            super.onFormResubmission(paramWebView, paramMessage1, paramMessage2);
+            super.onFormResubmission(view, dontResend, resend);
         }
 
         @Override
-        public void onPageFinished(WebView paramWebView, String paramString) {
+        public void onPageFinished(WebView view, String url) {
 
-            MLog.d("tomas", " onPageFinished paramString " + paramString);
-            super.onPageFinished(paramWebView, paramString);
+            MLog.d("tomas", " onPageFinished paramString " + url);
+            super.onPageFinished(view, url);
             CoreActivity ac = (CoreActivity) RuntimeData.getInstance().getCurrentActivity();
             if (Util.isActivityUseable(ac)) {
                 ac.hideProgress();
@@ -222,19 +222,19 @@ public class WebViewDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
-            MLog.d("tomas", "请求: " + paramString);
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            MLog.d("tomas", "请求: " + url);
         }
 
         @Override
-        public void onReceivedError(WebView paramWebView, int paramInt, String paramString1, String paramString2) {
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             if (MLog.debug) {
                 System.err.println("<<<<<<<<onReceivedError>>>>>> ");
-                System.out.println("errorCode= " + paramInt);
-                System.out.println("description= " + paramString1);
-                System.out.println("failingUrl= " + paramString2);
+                System.out.println("errorCode= " + errorCode);
+                System.out.println("description= " + description);
+                System.out.println("failingUrl= " + failingUrl);
             }
-            super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
+            super.onReceivedError(view, errorCode, description, failingUrl);
 
             try {
                 dismiss();
@@ -255,31 +255,31 @@ public class WebViewDialogFragment extends DialogFragment {
         }
 
         @Override
-        public void onReceivedSslError(WebView paramWebView, android.webkit.SslErrorHandler paramSslErrorHandler, android.net.http.SslError paramSslError) {
-            paramSslErrorHandler.cancel();
+        public void onReceivedSslError(WebView view, android.webkit.SslErrorHandler handler, android.net.http.SslError error) {
+            handler.cancel();
         }
 
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
-            MLog.e("webviewdialog", "shouldOverrideUrlLoading " + paramString);
-            if (TextUtils.isEmpty(paramString) || "app://popup/close".equals(paramString)) {
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            MLog.e("webviewdialog", "shouldOverrideUrlLoading " + url);
+            if (TextUtils.isEmpty(url) || "app://popup/close".equals(url)) {
                 dismiss();
                 return true;
             }
-            ClientUrl url = new ClientUrl(paramString);
-            String closePopup = url.getQuery("close_popup");
+            ClientUrl clientUrl = new ClientUrl(url);
+            String closePopup = clientUrl.getQuery("close_popup");
             boolean closing = TextUtils.isEmpty(closePopup) || TextUtils.equals("1", closePopup);
             if (closing) {
                 dismiss();
             }
 
-            if (!closing && (paramString.startsWith("http://") || paramString.startsWith("https://")))
-                return super.shouldOverrideUrlLoading(paramWebView, paramString);
-            else if (callback != null && callback.test(paramString))
+            if (!closing && (url.startsWith("http://") || url.startsWith("https://")))
+                return super.shouldOverrideUrlLoading(view, url);
+            else if (callback != null && callback.test(url))
                 return true;
             else {
-                ServiceLocator.getInstance().getRouter().openUrl(paramString);
+                ServiceLocator.getInstance().getRouter().openUrl(url);
                 return true;
             }
         }

@@ -172,8 +172,8 @@ public class WebWidget extends CoreWidget {
 
 	}
 
-	public void clearAppCache(Context paramContext) {
-		clearCacheOlderThan(paramContext.getCacheDir(), System.currentTimeMillis());
+	public void clearAppCache(Context context) {
+		clearCacheOlderThan(context.getCacheDir(), System.currentTimeMillis());
 	}
 
 	/**
@@ -548,19 +548,19 @@ public class WebWidget extends CoreWidget {
 		return i;
 	}
 
-	public Uri getFileUri(String paramString) {
-		File paramFile = new File(paramString);
+	public Uri getFileUri(String path) {
+		File file = new File(path);
 		Uri fileUri = null;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			try {
-				fileUri = FileProvider.getUriForFile(getActivity(), packageName + ".fileprovider", paramFile);
+				fileUri = FileProvider.getUriForFile(getActivity(), packageName + ".fileprovider", file);
 			} catch (Exception e) {
 				e.printStackTrace();
 				fileUri = null;
 			}
 
 		} else {
-			fileUri = Uri.fromFile(paramFile);
+			fileUri = Uri.fromFile(file);
 		}
 		return fileUri;
 	}
@@ -604,42 +604,42 @@ public class WebWidget extends CoreWidget {
 		}
 
 		@Override
-		public boolean onConsoleMessage(ConsoleMessage paramConsoleMessage) {
+		public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
 
 			if (MLog.debug) {
 
-				MLog.i("console", paramConsoleMessage.message() + " -- From line " + paramConsoleMessage.lineNumber() + " of " + paramConsoleMessage.sourceId());
+				MLog.i("console", consoleMessage.message() + " -- From line " + consoleMessage.lineNumber() + " of " + consoleMessage.sourceId());
 
 			}
 
-			return super.onConsoleMessage(paramConsoleMessage);
+			return super.onConsoleMessage(consoleMessage);
 		}
 
 		@Override
-		public void onGeolocationPermissionsShowPrompt(final String paramString, final GeolocationPermissions.Callback paramCallback) {
-			MLog.d("ansen","获得经纬度" + paramString);
-			super.onGeolocationPermissionsShowPrompt(paramString, paramCallback);
+		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+			MLog.d("ansen","获得经纬度" + origin);
+			super.onGeolocationPermissionsShowPrompt(origin, callback);
 			AlertDialog.Builder b4 = new AlertDialog.Builder(getContext());
-			b4.setMessage(paramString + " 请求获取您的位置");
+			b4.setMessage(origin + " 请求获取您的位置");
 			b4.setPositiveButton("允许", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					paramCallback.invoke(paramString, true, false);
+					callback.invoke(origin, true, false);
 				}
 			});
 			b4.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					paramCallback.invoke(paramString, false, false);
+					callback.invoke(origin, false, false);
 				}
 			});
 			b4.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
-					paramCallback.invoke(paramString, false, false);
+					callback.invoke(origin, false, false);
 				}
 			});
 			b4.create().show();
@@ -803,14 +803,14 @@ public class WebWidget extends CoreWidget {
 			return true;
 		}
 
-		public void openFileChooser(ValueCallback<Uri> paramValueCallback) {
-			uploadMessage = paramValueCallback;
+		public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+			uploadMessage = uploadMsg;
 			openDefaultChooser();
 		}
 
-		public void openFileChooser(ValueCallback<Uri> paramValueCallback, String acceptType, String paramString2) {
+		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 
-			uploadMessage = paramValueCallback;
+			uploadMessage = uploadMsg;
 			openDefaultChooser();
 			MLog.d("songjun", "acceptType:" + acceptType);
 		}
@@ -827,11 +827,11 @@ public class WebWidget extends CoreWidget {
 		}
 
 		@Override
-		public void onFormResubmission(WebView webView, Message paramMessage1, Message paramMessage2) {
+		public void onFormResubmission(WebView webView, Message dontResend, Message resend) {
 			if (MLog.debug) {
 				MLog.e("NativeWebViewClient onFormResubmission", "");
 			}
-			super.onFormResubmission(webView, paramMessage1, paramMessage2);
+			super.onFormResubmission(webView, dontResend, resend);
 		}
 
 		@Override
@@ -866,14 +866,14 @@ public class WebWidget extends CoreWidget {
 		}
 
 		@Override
-		public void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			if (showProgress && progressBar != null) {
 				progressBar.setVisibility(View.VISIBLE);
 			}
-			MLog.i("shizhe", "请求: " + paramString);
-			currentUrl = paramString;
+			MLog.i("shizhe", "请求: " + url);
+			currentUrl = url;
 			if (TextUtils.isEmpty(previousUrl)) {
-				startUrl = paramString;
+				startUrl = url;
 			}
 		}
 
