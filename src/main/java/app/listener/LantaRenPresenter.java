@@ -192,21 +192,21 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
         this.view.showProgress();
         this.voiceApi.kickMicUser(getRoomId(),position ,new RequestDataCallback<BaseProtocol>(this) {
             @Override
-            public void dataCallback(BaseProtocol paramAnonymousBaseProtocol) {
+            public void dataCallback(BaseProtocol protocol) {
                 view.requestDataFinish();
-                if (!LantaRenPresenter.this.handleProtocol(paramAnonymousBaseProtocol, false))
+                if (!LantaRenPresenter.this.handleProtocol(protocol, false))
                     return;
-                showMessage(paramAnonymousBaseProtocol.getError_reason());
+                showMessage(protocol.getError_reason());
             }
         });
     }
 
-    public void setCallListener(AgoraView paramAgoraView) {
-        this.callListener = paramAgoraView;
+    public void setCallListener(AgoraView listener) {
+        this.callListener = listener;
     }
 
-    public void sendRoomMessage(String paramString1, String paramString2, String paramString3) {
-        ApiFactory.getFamilyApi().sendBarrage(paramString1, paramString2, paramString3, null);
+    public void sendRoomMessage(String roomId, String type, String content) {
+        ApiFactory.getFamilyApi().sendBarrage(roomId, type, content, null);
     }
 
     /**
@@ -229,8 +229,8 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
     /**
      * Loaded history is only buffered; it reaches the view on the next timed flush.
      */
-    public void loadRoomChats(int paramInt) {
-        this.voiceApi.getRoomChats(String.valueOf(paramInt), new RequestDataCallback<RoomChatListP>() {
+    public void loadRoomChats(int roomId) {
+        this.voiceApi.getRoomChats(String.valueOf(roomId), new RequestDataCallback<RoomChatListP>() {
             @Override
             public void dataCallback(RoomChatListP obj) {
                 if (!handleProtocol(obj, true))
@@ -252,8 +252,8 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
      * The key combines the given name and the user id. For example, "gift" for user 42 becomes
      * "FULL_gift42". isFullFlagEnabled reads the same key with a default of true.
      */
-    public void saveFullFlag(String paramString, boolean paramBoolean) {
-        SPManager.getInstance().putBoolean("FULL_" + paramString + getUser2().getId(), paramBoolean);
+    public void saveFullFlag(String name, boolean enabled) {
+        SPManager.getInstance().putBoolean("FULL_" + name + getUser2().getId(), enabled);
     }
 
     @Override
@@ -264,10 +264,10 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
     public List<PellaTix> getFastWords(){
         return this.fastWords;
     }
-    public void sendAdminAction(int paramInt1, int paramInt2) {
+    public void sendAdminAction(int userId, int role) {
         if (this.view != null)
             this.view.showProgress();
-        this.roomApi.setMemberRole(this.familyId, paramInt1, paramInt2, new RequestDataCallback<BaseProtocol>(this) {
+        this.roomApi.setMemberRole(this.familyId, userId, role, new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol obj) {
                 if (view != null)
@@ -637,8 +637,8 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
         });
     }
 
-    public void kickUserFromMic(int paramInt) {
-        this.voiceApi.kickUserFromMic(getRoomId(), paramInt, new RequestDataCallback<BaseProtocol>(this) {
+    public void kickUserFromMic(int position) {
+        this.voiceApi.kickUserFromMic(getRoomId(), position, new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol password) {
                 if (!handleProtocol(password, true))
@@ -960,8 +960,8 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
     /**
      * An unset key counts as enabled.
      */
-    public boolean isFullFlagEnabled(String paramString) {
-        return SPManager.getInstance().getBoolean("FULL_" + paramString + getUser2().getId(), true);
+    public boolean isFullFlagEnabled(String name) {
+        return SPManager.getInstance().getBoolean("FULL_" + name + getUser2().getId(), true);
     }
 
     public void loadUser(int position){
@@ -996,12 +996,12 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
             }
         }
     }
-    public final void showMessage(String paramString) {
-        getDataStore().showToast(paramString);
+    public final void showMessage(String message) {
+        getDataStore().showToast(message);
     }
 
-    public void setJoinedRoom(int paramInt){
-        this.joinedRoomId=paramInt;
+    public void setJoinedRoom(int roomId){
+        this.joinedRoomId=roomId;
     }
 
 
@@ -1023,8 +1023,8 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
         });
     }
 
-    public void setLantaRen(LantaRen paramLantaRen) {
-        this.lantaRen = paramLantaRen;
+    public void setLantaRen(LantaRen lantaRen) {
+        this.lantaRen = lantaRen;
     }
 
     public void openAirDrop(AirDropActivities activities) {
@@ -1129,12 +1129,12 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
         MLog.i("room_float", "exitLantaRen iView==null " + (this.view == null));
         this.voiceApi.exitRoom(roomId, FamilyLantaRenP.class,new RequestDataCallback<FamilyLantaRenP>() {
             @Override
-            public void dataCallback(FamilyLantaRenP paramAnonymousFamilyLantaRenP) {
-                if(paramAnonymousFamilyLantaRenP==null)
+            public void dataCallback(FamilyLantaRenP result) {
+                if(result==null)
                     return;
                 if(view==null)
                     return;
-                view.showToast(paramAnonymousFamilyLantaRenP.getError_reason());
+                view.showToast(result.getError_reason());
             }
         });
         this.view.onFamilyRoomEnter(null, null);

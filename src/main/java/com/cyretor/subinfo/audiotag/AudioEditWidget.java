@@ -35,11 +35,11 @@ public class AudioEditWidget
   private OnViewClickListener periodClickListener = new OnViewClickListener()
   {
     @Override
-    public void onViewClick(View paramAnonymousView)
+    public void onViewClick(View view)
     {
       // Tapping the period view only re-applies the current options, refreshing the prompt text
       // and limits.
-      if (paramAnonymousView.getId() == R.id.view_period) {
+      if (view.getId() == R.id.view_period) {
         getOptionSuccess();
       }
     }
@@ -47,20 +47,20 @@ public class AudioEditWidget
   private VoiceRecordListener voiceListener = new VoiceRecordListener()
   {
     @Override
-    public void onTooShort(int paramAnonymousInt)
+    public void onTooShort(int minSeconds)
     {
       // The too-short length is passed as a string so the format argument is text; the kept path
       // and duration are cleared so nothing stale remains.
-      showToast(AudioEditWidget.this.getString(R.string.audio_tag_too_short, new Object[] { paramAnonymousInt + "" }));
+      showToast(AudioEditWidget.this.getString(R.string.audio_tag_too_short, new Object[] { minSeconds + "" }));
       audioPath = "";
       duration = 0L;
     }
     
     @Override
-    public void onRecordFinish(String paramAnonymousString, long paramAnonymousLong)
+    public void onRecordFinish(String filePath, long recordDuration)
     {
-      audioPath = paramAnonymousString;
-      duration = paramAnonymousLong;
+      audioPath = filePath;
+      duration = recordDuration;
       // Upload starts as soon as recording ends; there is no separate confirm step.
       presenter.uploadAudio(audioPath, duration);
     }
@@ -87,22 +87,22 @@ public class AudioEditWidget
     }
     
     @Override
-    public void onRecordStart(String paramAnonymousString) {}
+    public void onRecordStart(String filePath) {}
   };
   
-  public AudioEditWidget(Context paramContext)
+  public AudioEditWidget(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public AudioEditWidget(Context paramContext, AttributeSet paramAttributeSet)
+  public AudioEditWidget(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public AudioEditWidget(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public AudioEditWidget(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
   
   @Override

@@ -40,9 +40,9 @@ public class AudioTagWidget
   private OnViewClickListener changeClickListener = new OnViewClickListener()
   {
     @Override
-    public void onViewClick(View paramAnonymousView)
+    public void onViewClick(View view)
     {
-      if (paramAnonymousView.getId() == R.id.tv_change) {
+      if (view.getId() == R.id.tv_change) {
         // The change button re-applies the current options to refresh the prompt shown.
         getOptionSuccess();
       }
@@ -51,19 +51,19 @@ public class AudioTagWidget
   private VoiceRecordListener voiceListener = new VoiceRecordListener()
   {
     @Override
-    public void onTooShort(int paramAnonymousInt)
+    public void onTooShort(int minSeconds)
     {
         // Clears the kept path and duration so a rejected clip is never uploaded later.
-        showToast(getString(R.string.audio_tag_too_short, new Object[] { paramAnonymousInt }));
+        showToast(getString(R.string.audio_tag_too_short, new Object[] { minSeconds }));
         audioPath = "";
         duration = 0L;
     }
     
     @Override
-    public void onRecordFinish(String paramAnonymousString, long paramAnonymousLong)
+    public void onRecordFinish(String filePath, long recordDuration)
     {
-      audioPath = paramAnonymousString;
-      duration = paramAnonymousLong;
+      audioPath = filePath;
+      duration = recordDuration;
       
       // Upload begins as soon as the recorder reports a finished clip.
       presenter.submitAudio(audioPath, duration);
@@ -90,22 +90,22 @@ public class AudioTagWidget
     }
     
     @Override
-    public void onRecordStart(String paramAnonymousString) {}
+    public void onRecordStart(String filePath) {}
   };
   
-  public AudioTagWidget(Context paramContext)
+  public AudioTagWidget(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public AudioTagWidget(Context paramContext, AttributeSet paramAttributeSet)
+  public AudioTagWidget(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public AudioTagWidget(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public AudioTagWidget(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
   
   @Override
@@ -169,16 +169,16 @@ public class AudioTagWidget
   }
   
   @Override
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // The back key closes the widget and is consumed so the default handling does not also
     // run.
-    if (paramInt == KeyEvent.KEYCODE_BACK)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       closeWidget();
       return true;
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
   
   @Override

@@ -69,7 +69,7 @@ public class UserDataFragmentCMMAuth extends BaseFragment implements GiftListVie
     }
 
 
-    public void bindUser(User paramUser, UserForm mUserForm) {
+    public void bindUser(User user, UserForm mUserForm) {
         // bindUser can be called before the fragment framework has created the presenter, so it is
         // created here if needed.
         if (presenter == null) {
@@ -78,27 +78,27 @@ public class UserDataFragmentCMMAuth extends BaseFragment implements GiftListVie
         if (presenter == null) {
             return;
         }
-        if (paramUser == null) {
+        if (user == null) {
             return;
         }
-        this.user = paramUser;
+        this.user = user;
 
-        paramUser.getId();
+        user.getId();
         presenter.getUser2().getId();
 
         List<SpannableStringBuilder> infoList = new ArrayList<>();
         // The age item is never empty because of the "岁" suffix, so it is always shown, even for
         // an age of 0.
-        addInfoItem(infoList, "年龄: ", paramUser.getAge() + "岁");
-        addInfoItem(infoList, "所在地: ", paramUser.getCity_name());
-        addInfoItem(infoList, "职业: ", paramUser.getOccupation());
-        addInfoItem(infoList, "身高: ", paramUser.getHeight_text());
-        addInfoItem(infoList, "体重: ", paramUser.getWeight_text());
-        addInfoItem(infoList, "体型: ", paramUser.getPhysique());
-        addInfoItem(infoList, "魅力部位: ", paramUser.getAttractive_part());
-        addInfoItem(infoList, "年收入: ", paramUser.getIncome());
-        addInfoItem(infoList, "学历: ", paramUser.getEducation());
-        addInfoItem(infoList, "情感状态: ", paramUser.getMarriage());
+        addInfoItem(infoList, "年龄: ", user.getAge() + "岁");
+        addInfoItem(infoList, "所在地: ", user.getCity_name());
+        addInfoItem(infoList, "职业: ", user.getOccupation());
+        addInfoItem(infoList, "身高: ", user.getHeight_text());
+        addInfoItem(infoList, "体重: ", user.getWeight_text());
+        addInfoItem(infoList, "体型: ", user.getPhysique());
+        addInfoItem(infoList, "魅力部位: ", user.getAttractive_part());
+        addInfoItem(infoList, "年收入: ", user.getIncome());
+        addInfoItem(infoList, "学历: ", user.getEducation());
+        addInfoItem(infoList, "情感状态: ", user.getMarriage());
 
         infoTags.setTextColor(Color.parseColor("#999999"));
         infoTags.setBorderColor(Color.parseColor("#ffffff"));
@@ -112,13 +112,13 @@ public class UserDataFragmentCMMAuth extends BaseFragment implements GiftListVie
         List<String> hobbiesList = new ArrayList<>();
 
         // The order of these calls sets the order in which hobby tags appear.
-        addTags(hobbiesList, colorList, paramUser.getPersonal_tags());
-        addTags(hobbiesList, colorList, paramUser.getSports());
-        addTags(hobbiesList, colorList, paramUser.getMusics());
-        addTags(hobbiesList, colorList, paramUser.getFoots());
-        addTags(hobbiesList, colorList, paramUser.getMovies());
-        addTags(hobbiesList, colorList, paramUser.getBooks());
-        addTags(hobbiesList, colorList, paramUser.getTours());
+        addTags(hobbiesList, colorList, user.getPersonal_tags());
+        addTags(hobbiesList, colorList, user.getSports());
+        addTags(hobbiesList, colorList, user.getMusics());
+        addTags(hobbiesList, colorList, user.getFoots());
+        addTags(hobbiesList, colorList, user.getMovies());
+        addTags(hobbiesList, colorList, user.getBooks());
+        addTags(hobbiesList, colorList, user.getTours());
 
         // hobbiesList and colorList stay parallel: index i of one pairs with index i of the other.
         hobbyTags.setTags(hobbiesList, colorList);
@@ -129,15 +129,15 @@ public class UserDataFragmentCMMAuth extends BaseFragment implements GiftListVie
             setVisibility(R.id.rl_hobbies, View.GONE);
         }
 
-        setText(R.id.tv_uid, String.valueOf(paramUser.getId()));
+        setText(R.id.tv_uid, String.valueOf(user.getId()));
 
         setVisibility(R.id.rl_personal_info, View.VISIBLE);
 
         //礼物
-        if (paramUser.getUser_gifts() != null && paramUser.getUser_gifts().size() > 0) {
+        if (user.getUser_gifts() != null && user.getUser_gifts().size() > 0) {
             // Gifts are laid out four per row.
             giftRecycler.setLayoutManager(new GridLayoutManager(activity, 4));
-            giftAdapter = createGiftAdapter(paramUser);
+            giftAdapter = createGiftAdapter(user);
             giftRecycler.setAdapter(giftAdapter);
             giftAdapter.notifyDataSetChanged();
             setVisibility(R.id.rl_gift, View.VISIBLE);
@@ -145,8 +145,8 @@ public class UserDataFragmentCMMAuth extends BaseFragment implements GiftListVie
 
     }
 
-    public GiftAdapter createGiftAdapter(User paramUser) {
-        return new GiftAdapter(activity, paramUser.getUser_gifts());
+    public GiftAdapter createGiftAdapter(User user) {
+        return new GiftAdapter(activity, user.getUser_gifts());
     }
 
 

@@ -34,18 +34,18 @@ public class MonologueUpLoadWidget
   private VoiceRecordListener voiceListener = new VoiceRecordListener()
   {
     @Override
-    public void onTooShort(int paramAnonymousInt)
+    public void onTooShort(int minSeconds)
     {
-      showToast(getString(R.string.audio_tag_too_short, new Object[] { paramAnonymousInt }));
+      showToast(getString(R.string.audio_tag_too_short, new Object[] { minSeconds }));
       audioPath = "";
       duration = 0L;
     }
     
     @Override
-    public void onRecordFinish(String paramAnonymousString, long paramAnonymousLong)
+    public void onRecordFinish(String filePath, long recordDuration)
     {
-      audioPath = paramAnonymousString;
-      duration = paramAnonymousLong;
+      audioPath = filePath;
+      duration = recordDuration;
       // A non-empty parameter string is parsed as an integer id and the recording updates that
       // entry; a non-numeric value throws NumberFormatException here.
       if (!TextUtils.isEmpty(paramStr)) {
@@ -78,22 +78,22 @@ public class MonologueUpLoadWidget
     }
     
     @Override
-    public void onRecordStart(String paramAnonymousString) {}
+    public void onRecordStart(String filePath) {}
   };
   
-  public MonologueUpLoadWidget(Context paramContext)
+  public MonologueUpLoadWidget(Context context)
   {
-    super(paramContext);
+    super(context);
   }
   
-  public MonologueUpLoadWidget(Context paramContext, AttributeSet paramAttributeSet)
+  public MonologueUpLoadWidget(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
   }
   
-  public MonologueUpLoadWidget(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  public MonologueUpLoadWidget(Context context, AttributeSet attrs, int defStyleAttr)
   {
-    super(paramContext, paramAttributeSet, paramInt);
+    super(context, attrs, defStyleAttr);
   }
   
   @Override
@@ -137,11 +137,11 @@ public class MonologueUpLoadWidget
   }
   
   @Override
-  public void onFailure(String paramString)
+  public void onFailure(String message)
   {
     // The toast is shown through the presenter's view right after finish, without the delay the
     // tag screen uses.
     finish();
-    presenter.getView().showToast(paramString);
+    presenter.getView().showToast(message);
   }
 }
