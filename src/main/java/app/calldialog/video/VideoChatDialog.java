@@ -184,8 +184,8 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
      */
     public Handler timeoutHandler = new Handler() {
         @Override
-        public void handleMessage(Message paramMessage) {
-            switch (paramMessage.what) {
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
                 case 1001:
                     // Once the engine has joined a channel the countdown ends silently, because
                     // the call is no longer ringing.
@@ -216,8 +216,8 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
 
     public View.OnClickListener smallWindowClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
-            int id = paramView.getId();
+        public void onClick(View v) {
+            int id = v.getId();
             if (smallVideoContainer != null && id == smallVideoContainer.getId() && (agoraDialog == null || agoraDialog.isCall())) {
                 return;
             }
@@ -237,8 +237,8 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
 
     public View.OnClickListener floatWindowClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View paramView) {
-            if (paramView.getId() == R.id.iv_close) {
+        public void onClick(View v) {
+            if (v.getId() == R.id.iv_close) {
                 MLog.r("小窗点击关闭通话");
                 // 关闭悬浮窗、挂断通话
                 FloatWindowManager.removeFloatWindow("floatwindow_call_dialog_tag");

@@ -12,16 +12,16 @@ public class GuideView extends RelativeLayout {
     public final void init() {
     }
 
-    public GuideView(Context paramContext) {
-        super(paramContext);
+    public GuideView(Context context) {
+        super(context);
     }
 
-    public GuideView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public GuideView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public GuideView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public GuideView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         init();
     }
 }

@@ -140,12 +140,12 @@ public class VoiceButton extends AppCompatButton implements AudioRecorder.Record
         return false;
     }
 
-    public final void changeState(int paramState) {
-        Log.i("ansen", "changeState 当前类型 type:" + type + " state:" + paramState);
+    public final void changeState(int newState) {
+        Log.i("ansen", "changeState 当前类型 type:" + type + " state:" + newState);
         // The check skips repeated calls with the same state. MOVE events arrive constantly, so
         // without it the text, background and dialog would be reset on every event.
-        if (state != paramState) {
-            state = paramState;
+        if (state != newState) {
+            state = newState;
             if (state == RECORD_ING) {
                 setText(type == 1 ? R.string.press_record : R.string.press_recording);
                 setBackgroundResource(R.drawable.shape_voice_button_bg);
