@@ -186,8 +186,8 @@ public class DynamicListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     }
 
                     @Override
-                    public void onDismiss(String s) {
-                        DialogNotifier.notifyDismiss(this, s);
+                    public void onDismiss(String key) {
+                        DialogNotifier.notifyDismiss(this, key);
                     }
 
                     @Override

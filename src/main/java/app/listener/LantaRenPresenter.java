@@ -787,8 +787,8 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
         });
     }
     @Override
-    public void onBatch(String s,List list){
-        if(TextUtils.equals(s,"full_voice_room_v1")){
+    public void onBatch(String topic,List list){
+        if(TextUtils.equals(topic,"full_voice_room_v1")){
             if(family==null)
                 return;
             LantaRen lantaRen=(LantaRen)list.get(0);
@@ -797,11 +797,11 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                 return;
             }
         }
-        super.onBatch(s,list);
+        super.onBatch(topic,list);
         // Chats for other rooms are skipped. A close message stops processing the rest of the
         // batch, and chats buffered before it are still queued. Enter chats go straight to the
         // view, and the rest wait for the next timed flush.
-        if(TextUtils.equals(s,"voice_room_chats")){
+        if(TextUtils.equals(topic,"voice_room_chats")){
             List<RoomChat> chats=new ArrayList<RoomChat>();
             for(RoomChat roomChat:(List<RoomChat>)list){
                 if(!TextUtils.equals(String.valueOf(roomChat.getVoice_room_id()),getRoomId()+""))
@@ -816,7 +816,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
             synchronized (this) {
                 pendingChats.addAll(chats);
             }
-        }else if(TextUtils.equals(s,"family")){
+        }else if(TextUtils.equals(topic,"family")){
             // Only groups for the current family count. If a kick or disband happens while the
             // room comes from the floating view, the float is cleared and the remaining groups in
             // the batch are not processed.
@@ -840,7 +840,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                     }
                 }
             }
-        }else if(TextUtils.equals(s,"gift")){
+        }else if(TextUtils.equals(topic,"gift")){
             // Gifts arriving while paused are discarded, not queued, so they are not replayed on
             // resume.
             if (paused)
@@ -853,7 +853,7 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
                 ServiceLocator.getInstance().getRouter().showRoomGift(gift);
             }
             return;
-        }else if (TextUtils.equals(s,"full_voice_room_v1")) {
+        }else if (TextUtils.equals(topic,"full_voice_room_v1")) {
             // A null entry, a null view, or missing room info ends the whole batch, not just that
             // entry. Each entry is handled by the first matching event type only.
             for(LantaRen lantaRen:(List<LantaRen>)list){
@@ -938,10 +938,10 @@ public class LantaRenPresenter extends LantaRenSeatPresenter {
 
             }
             return;
-        }else if(TextUtils.equals(s,"airdrop")){
+        }else if(TextUtils.equals(topic,"airdrop")){
             dispatchAirDrops(list);
             return;
-        }else if(TextUtils.equals(s,"red")){
+        }else if(TextUtils.equals(topic,"red")){
             // Only the first red packet of the batch is considered. It is shown only if it is a
             // user packet sent from a voice room whose id matches this room.
             RedPacket redPacket=(RedPacket)list.get(0);

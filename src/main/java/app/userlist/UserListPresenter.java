@@ -49,7 +49,7 @@ public class UserListPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     @Override
-    public void onBatch(String s, List list) {
+    public void onBatch(String topic, List list) {
 
     }
 

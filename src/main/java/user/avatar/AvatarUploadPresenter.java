@@ -42,9 +42,9 @@ public class AvatarUploadPresenter extends BasePresenter2 {
         //先上传头像
         ApiFactory.getUploader().uploadFile(user.getAvatar_url(), "user", new DownloadCallback() {
             @Override
-            public void onResult(String s, AudioFile audioFile) {
-                if (!TextUtils.isEmpty(s)) {
-                    user.setAvatar_url(s);
+            public void onResult(String path, AudioFile audioFile) {
+                if (!TextUtils.isEmpty(path)) {
+                    user.setAvatar_url(path);
                 } else {
                     MLog.i("avatar", "阿里云上传失败");
                 }

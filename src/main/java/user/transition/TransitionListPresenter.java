@@ -176,9 +176,9 @@ public class TransitionListPresenter extends BasePresenter2 implements BatchObse
     }
 
     @Override
-    public void onBatch(String s, List items) {
+    public void onBatch(String topic, List items) {
         // Only the first item of a batch is examined; an incoming call pauses playback.
-        if(s.equals("dialog") && items != null && items.size() > 0){
+        if(topic.equals("dialog") && items != null && items.size() > 0){
             AgoraDialog dialog = (AgoraDialog)items.get(0);
             if(dialog.isCall()){
                 view.pausePlayback();

@@ -188,15 +188,15 @@ public class FileUtil {
         return rootPath + getFolderName();
     }
 
-    public static String getFileExtendName(String s) {
-        if (StringUtil2.isEmpty(s)) {
+    public static String getFileExtendName(String fileName) {
+        if (StringUtil2.isEmpty(fileName)) {
             return null;
         }
-        int lastDotIndex = s.lastIndexOf('.');
+        int lastDotIndex = fileName.lastIndexOf('.');
         if (lastDotIndex < 0) {
             return "unknown";
         }
-        return s.substring(lastDotIndex + 1);
+        return fileName.substring(lastDotIndex + 1);
     }
 
     /**

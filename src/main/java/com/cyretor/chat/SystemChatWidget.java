@@ -563,9 +563,9 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
         }
 
         @Override
-        public void onSend(int inputType, String s) {
+        public void onSend(int inputType, String content) {
             if (ChatRestriction.isRestricted()) return;
-            presenter.sendText(s);
+            presenter.sendText(content);
         }
 
         @Override

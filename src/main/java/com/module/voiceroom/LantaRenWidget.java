@@ -215,15 +215,15 @@ public class LantaRenWidget extends BaseWidget implements RoomListener, AgoraVie
 
     public MessageEditDialog.EditCallback inputCallback = new MessageEditDialog.EditCallback() {
         @Override
-        public void onSend(String s, com.app.model.dao.bean.ChatMsgDM msg, QuickReply reply) {
-            presenter.sendFamilyNotice(s);
+        public void onSend(String content, com.app.model.dao.bean.ChatMsgDM msg, QuickReply reply) {
+            presenter.sendFamilyNotice(content);
         }
     };
 
     public MicModeDialog.MicModeListener upperMicCallback = new MicModeDialog.MicModeListener() {
         @Override
-        public void onModeSelected(String s) {
-            presenter.updateMicPattern(s);
+        public void onModeSelected(String mode) {
+            presenter.updateMicPattern(mode);
         }
 
         @Override

@@ -763,9 +763,9 @@ public class ChatAuWidget extends BaseWidget implements ChatView, FastReplyListV
                 chatPresenter.sendImage(media.getPath(), extra);
                 break;
             case 28:
-                String str = data.getStringExtra("str");
-                if (!TextUtils.isEmpty(str)) {
-                    chatPresenter.sendText(str);
+                String text = data.getStringExtra("str");
+                if (!TextUtils.isEmpty(text)) {
+                    chatPresenter.sendText(text);
                 }
                 break;
         }

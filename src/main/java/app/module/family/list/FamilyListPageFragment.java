@@ -157,12 +157,12 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
         if (createFamilyDialog == null) {
             createFamilyDialog = new CreateFamilyDialog(getContext(), new CreateFamilyDialog.OnCreateListener() {
                 @Override
-                public void onCancel(String s) {
+                public void onCancel(String text) {
                 }
 
                 @Override
-                public void onConfirm(String s) {
-                    presenter.searchFamily(s);
+                public void onConfirm(String text) {
+                    presenter.searchFamily(text);
                 }
             });
         }

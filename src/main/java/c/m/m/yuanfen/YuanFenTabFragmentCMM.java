@@ -291,8 +291,8 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
     }
 
     @Override
-    public void showConfirmDialog(String from, String s) {
-        GeneralDialog generalDialog = new GeneralDialog(activity, s, from, throwBallDialogListener);
+    public void showConfirmDialog(String from, String content) {
+        GeneralDialog generalDialog = new GeneralDialog(activity, content, from, throwBallDialogListener);
         generalDialog.setCancelText("取消");
         generalDialog.setCancelColor(getResources().getColor(R.color.other_color));
         generalDialog.setConfirmText("确定");
@@ -1128,8 +1128,8 @@ public class YuanFenTabFragmentCMM extends BaseFragment implements TabView, Dyna
         }
 
         @Override
-        public void onDismiss(String s) {
-            if (TextUtils.equals(s, "close_throw_ball")) {
+        public void onDismiss(String key) {
+            if (TextUtils.equals(key, "close_throw_ball")) {
                 EventBus.getDefault().post(BaseConst.EventBus.CLOSE_SPEED_DATING);
             }
         }

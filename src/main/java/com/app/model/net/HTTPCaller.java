@@ -175,11 +175,11 @@ public class HTTPCaller {
         return builder.toString();
     }
 
-    private static String encode(String s) {
+    private static String encode(String value) {
         try {
-            return URLEncoder.encode(s, "UTF-8");
+            return URLEncoder.encode(value, "UTF-8");
         } catch (UnsupportedEncodingException e) {
-            return s;
+            return value;
         }
     }
 

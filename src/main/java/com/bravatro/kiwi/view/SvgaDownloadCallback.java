@@ -23,12 +23,12 @@ public class SvgaDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void onResult(String s, AudioFile audioFile) {
+    public void onResult(String path, AudioFile audioFile) {
         // An empty path means no file, so nothing is shown; the entrance is skipped and the queue
         // moves on.
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(path)) {
             // Posted to the main thread because the playback that follows touches views.
-            AppExecutors.get().mainThread().execute(new SvgaPlayRunnable(this, s));
+            AppExecutors.get().mainThread().execute(new SvgaPlayRunnable(this, path));
         } else {
             AppExecutors.get().mainThread().execute(new Runnable() {
                 @Override
