@@ -9,25 +9,25 @@ public class JsonResults {
      * keys rather than throw.
      */
     public static String errorJson(String msg) {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            localJSONObject.put("status", -1);
-            localJSONObject.put("message", msg);
-        } catch (JSONException localJSONException) {
+            json.put("status", -1);
+            json.put("message", msg);
+        } catch (JSONException e) {
         }
-        return localJSONObject.toString();
+        return json.toString();
     }
 
     /**
      * Same shape as errorJson with a caller-chosen status; never throws.
      */
     public static String resultJson(int status, String msg) {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            localJSONObject.put("status", status);
-            localJSONObject.put("message", msg);
-        } catch (JSONException localJSONException) {
+            json.put("status", status);
+            json.put("message", msg);
+        } catch (JSONException e) {
         }
-        return localJSONObject.toString();
+        return json.toString();
     }
 }

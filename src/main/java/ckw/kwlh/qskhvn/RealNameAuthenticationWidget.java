@@ -219,12 +219,12 @@ public class RealNameAuthenticationWidget extends BaseWidget implements RealName
                 this.frontPath = localMedia.getPath();
             }
         } else if (requestCode == 24) {
-            for (LocalMedia localMedia2 : PictureSelectUtil.getSelectResult(intent)) {
+            for (LocalMedia localMedia : PictureSelectUtil.getSelectResult(intent)) {
                 ImageUtil.releaseBitmap(this.avatarBitmap);
-                Bitmap rightBitmap2 = ImageUtil.getRightBitmap(localMedia2.getPath());
-                this.avatarBitmap = rightBitmap2;
-                this.avatarImage.setImageBitmap(rightBitmap2);
-                this.avatarPath = localMedia2.getPath();
+                Bitmap rightBitmap = ImageUtil.getRightBitmap(localMedia.getPath());
+                this.avatarBitmap = rightBitmap;
+                this.avatarImage.setImageBitmap(rightBitmap);
+                this.avatarPath = localMedia.getPath();
             }
         }
     }

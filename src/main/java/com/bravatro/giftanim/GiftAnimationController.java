@@ -170,7 +170,7 @@ public class GiftAnimationController {
         if (this.timerTask != null) {
             try {
                 this.timerTask.cancel();
-            } catch (Exception var2) {
+            } catch (Exception e) {
                 ;
             }
 
@@ -306,7 +306,7 @@ public class GiftAnimationController {
                 try {
                     this.timer.purge();
                     this.timer.cancel();
-                } catch (Exception var2) {
+                } catch (Exception e) {
                     ;
                 }
 
@@ -319,7 +319,7 @@ public class GiftAnimationController {
             }
 
             this.context = null;
-        } catch (Exception var3) {
+        } catch (Exception e) {
             ;
         }
 
@@ -397,8 +397,8 @@ public class GiftAnimationController {
 
         try {
             this.timer.schedule(this.timerTask, 0L, 500L);
-        } catch (Exception var2) {
-            var2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
