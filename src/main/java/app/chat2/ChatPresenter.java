@@ -224,10 +224,10 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
         sendMessageWithTag(0, content, "", 0, "", from);
     }
 
-    public void setShowQuickReply(boolean arg0) {
+    public void setShowQuickReply(boolean show) {
 
         if (view != null) {
-            view.setEnabledState(arg0);
+            view.setEnabledState(show);
         }
     }
 

@@ -301,7 +301,7 @@ public class UpdateController implements DataSink {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 //注销EventBus
                 EventBus.getDefault().unregister(UpdateController.this);
             }

@@ -63,11 +63,11 @@ public class UploadDataBuilder extends ReportBase {
         // The custom params from ApiUtils are merged over the base map, so a key present in both
         // takes the custom value.
         Map<String, String> map = ReportBase.buildBaseParams(apikey, userId);
-        Map<String, String> map2 = ApiUtils.getCustomParams(apikey, ak);
-        if (null == map2) {
+        Map<String, String> customParams = ApiUtils.getCustomParams(apikey, ak);
+        if (null == customParams) {
             return map;
         }
-        map.putAll(map2);
+        map.putAll(customParams);
         return map;
     }
 

@@ -619,30 +619,30 @@ public class WebWidget extends CoreWidget {
 		public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
 			MLog.d("ansen","获得经纬度" + origin);
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
-			AlertDialog.Builder b4 = new AlertDialog.Builder(getContext());
-			b4.setMessage(origin + " 请求获取您的位置");
-			b4.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+			builder.setMessage(origin + " 请求获取您的位置");
+			builder.setPositiveButton("允许", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					callback.invoke(origin, true, false);
 				}
 			});
-			b4.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+			builder.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					callback.invoke(origin, false, false);
 				}
 			});
-			b4.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					callback.invoke(origin, false, false);
 				}
 			});
-			b4.create().show();
+			builder.create().show();
 		}
 
 		// 以下三个方法是处理JS交互用到的对话框，需要返回一个 boolean 值，如果是 false，系统会弹出一个默认的dialog显示提示信息，
@@ -653,9 +653,9 @@ public class WebWidget extends CoreWidget {
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 			try {
-				AlertDialog.Builder b2 = new AlertDialog.Builder(view.getContext());
-				b2.setMessage(message).setPositiveButton("确定", null);
-				b2.setOnKeyListener(new DialogInterface.OnKeyListener() {
+				AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+				builder.setMessage(message).setPositiveButton("确定", null);
+				builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 					@Override
 					public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -665,8 +665,8 @@ public class WebWidget extends CoreWidget {
 						return true;
 					}
 				});
-				b2.setCancelable(false);
-				b2.create().show();
+				builder.setCancelable(false);
+				builder.create().show();
 				result.confirm();
 				return true;
 			} catch (Exception e) {
@@ -687,14 +687,14 @@ public class WebWidget extends CoreWidget {
 			b.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					result.confirm();
 				}
 			});
 			b.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					result.cancel();
 				}
 			});
@@ -725,35 +725,35 @@ public class WebWidget extends CoreWidget {
 		@Override
 		public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, final JsPromptResult result) {
 
-			AlertDialog.Builder b3 = new AlertDialog.Builder(view.getContext());
-			b3.setMessage(message);
+			AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+			builder.setMessage(message);
 			final EditText et = new EditText(view.getContext());
 			et.setSingleLine();
 			// 设置EditView内的默认值
 			et.setText(defaultValue);
-			b3.setView(et);
-			b3.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+			builder.setView(et);
+			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					result.confirm(et.getText().toString());
 				}
 			});
-			b3.setNeutralButton("取消", new DialogInterface.OnClickListener() {
+			builder.setNeutralButton("取消", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					result.cancel();
 				}
 			});
-			b3.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
 				public void onCancel(DialogInterface dialog) {
 					result.cancel();
 				}
 			});
-			b3.setOnKeyListener(new DialogInterface.OnKeyListener() {
+			builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -763,7 +763,7 @@ public class WebWidget extends CoreWidget {
 					return true;
 				}
 			});
-			b3.create().show();
+			builder.create().show();
 			return true;
 		}
 

@@ -494,26 +494,26 @@ public class GiftAnimationController {
      * more. Example: combo 3 shown, incoming 2, result 5.
      */
     public final synchronized void mergeGift(GiftAnimView view, GiftMessage message) {
-        GiftMessage msg1 = view.getAnimMessage();
-        if (msg1 == null) {
+        GiftMessage shownMessage = view.getAnimMessage();
+        if (shownMessage == null) {
             return;
         }
 
         if (message != null) {
-            msg1.setNickname(message.getNickname());
+            shownMessage.setNickname(message.getNickname());
             if (message.getComboCount() > 0) {
-                msg1.setComboCount(msg1.getComboCount() + message.getComboCount());
+                shownMessage.setComboCount(shownMessage.getComboCount() + message.getComboCount());
             }
         } else {
-            msg1.setComboCount(msg1.getComboCount() + 1);
+            shownMessage.setComboCount(shownMessage.getComboCount() + 1);
         }
 
-        msg1.setLastUpdateTime(System.currentTimeMillis());
+        shownMessage.setLastUpdateTime(System.currentTimeMillis());
         // A message that was already complete is reopened and its count label animated again, so
         // the slot stays on screen longer.
-        if (msg1.isComplete()) {
-            msg1.setComplete(false);
-            msg1.setLastUpdateTime(System.currentTimeMillis());
+        if (shownMessage.isComplete()) {
+            shownMessage.setComplete(false);
+            shownMessage.setLastUpdateTime(System.currentTimeMillis());
             MagicTextView tvNum = view.findViewById(R.id.mtv_gift_num);
             tvNum.setText("x" + tvNum.getTag());
             view.animateScale(tvNum);

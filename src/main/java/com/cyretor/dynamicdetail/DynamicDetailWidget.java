@@ -502,10 +502,10 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
                 // Measured against the ACTION_DOWN point. An upward drag of more than 240 px shows
                 // the user bar, and a downward drag of more than 30 px hides it again. For
                 // example, a move to 250 px above the start gives -250 and shows the bar.
-                float ev1 = ev.getY() - touchStartY;
-                MLog.i("滑动", ev1 + "性别" + presenter.getDynamic().getUser().getSex());
-                if (ev1 < 0) {
-                    if (ev1 < -240) {
+                float dragY = ev.getY() - touchStartY;
+                MLog.i("滑动", dragY + "性别" + presenter.getDynamic().getUser().getSex());
+                if (dragY < 0) {
+                    if (dragY < -240) {
                         setVisibility(R.id.ll_user, VISIBLE);
                         // The chat-up button follows the same opposite-sex rule as the top-right
                         // menu.
@@ -516,8 +516,8 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
                         }
                         titleView.setVisibility(INVISIBLE);
                     }
-                } else if (ev1 > 0) {
-                    if (ev1 > 30) {
+                } else if (dragY > 0) {
+                    if (dragY > 30) {
                         setVisibility(R.id.ll_user, GONE);
                         setVisibility(R.id.ll_chatup, GONE);
                         titleView.setVisibility(VISIBLE);

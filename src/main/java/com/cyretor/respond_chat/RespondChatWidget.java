@@ -101,12 +101,12 @@ import respond.RespondChatAdapter;
         bn.setContent(TextUtils.equals(type, "first_upload") ? "马上录制" : "马上上传");
         bn.setStyle("background");
         bn.setClient_url(presenter.getRespond(index).getUrl());
-        com.app.model.protocol.bean.Button bn1 = new com.app.model.protocol.bean.Button();
-        bn1.setContent("一会再去");
-        bn1.setStyle("close");
+        com.app.model.protocol.bean.Button laterButton = new com.app.model.protocol.bean.Button();
+        laterButton.setContent("一会再去");
+        laterButton.setStyle("close");
 
         buttons.add(bn);
-        buttons.add(bn1);
+        buttons.add(laterButton);
 
         tipPopup.setButtons(buttons);
         tipPopup.setTitle("温馨提示");

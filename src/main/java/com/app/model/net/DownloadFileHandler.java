@@ -191,14 +191,14 @@ public abstract class DownloadFileHandler extends HttpResponseHandler {
 
             if (!this.isCancel) {
 
-                byte[] bb1 = new byte[1];
+                byte[] errorBody = new byte[1];
                 if (e.getLocalizedMessage() != null) {
-                    bb1 = e.getLocalizedMessage().getBytes();
+                    errorBody = e.getLocalizedMessage().getBytes();
                 }
 
                 // The failure message is sent as bytes; when there is no message, a single zero
                 // byte is sent.
-                this.onFailure(protected_response.code(), bb1);
+                this.onFailure(protected_response.code(), errorBody);
 
                 e.printStackTrace();
             }

@@ -134,8 +134,8 @@ public class SignInDialog extends BaseDialog implements SignInView {
     public OnViewClickListener clickListener = new OnViewClickListener() {
 
         @Override
-        public void onViewClick(View arg0) {
-            int id = arg0.getId();
+        public void onViewClick(View view) {
+            int id = view.getId();
             // dismiss fires onDismissed first, and then close follows. Listeners see both calls,
             // in that order.
             if (id == R.id.iv_close) {

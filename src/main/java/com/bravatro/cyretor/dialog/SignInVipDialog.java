@@ -118,8 +118,8 @@ public class SignInVipDialog extends BaseDialog implements SignInView {
     public OnViewClickListener clickListener = new OnViewClickListener() {
 
         @Override
-        public void onViewClick(View arg0) {
-            int id = arg0.getId();
+        public void onViewClick(View view) {
+            int id = view.getId();
             // Closing with the icon calls onDismissed (inside dismiss) and then close.
             if (id == R.id.iv_close) {
                 dismiss();

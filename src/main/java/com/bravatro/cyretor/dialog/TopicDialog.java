@@ -128,8 +128,8 @@ public class TopicDialog extends BaseDialog implements TopicView {
 
     public OnViewClickListener addClickListener = new OnViewClickListener() {
         @Override
-        public void onViewClick(View arg0) {
-            if (arg0.getId() == R.id.view_add) {
+        public void onViewClick(View view) {
+            if (view.getId() == R.id.view_add) {
                 adapter.getRouter().getRouter().openCommonWords();
             }
         }

@@ -43,8 +43,8 @@ public class WXPayEntryActivity extends PayBaseActivity implements IWXAPIEventHa
     }
 
     @Override
-    public void onReq(BaseReq arg0) {
-        PayCallbackHolder.getInstance().onReq(arg0);
+    public void onReq(BaseReq req) {
+        PayCallbackHolder.getInstance().onReq(req);
     }
 
     @Override
