@@ -1020,26 +1020,26 @@ public class AppRouter extends LiveRoomController {
         } else {
             ApiFactory.getFamilyApi().joinFamily(String.valueOf(family.getId()), family.getRedPacketId(), new RequestDataCallback<Family>() {
                 @Override
-                public void dataCallback(Family family2) {
-                    if (family2 == null) {
+                public void dataCallback(Family joinedFamily) {
+                    if (joinedFamily == null) {
                         showToast("进入家族失败");
                         return;
                     }
-                    if (family2.isErrorNone()) {
+                    if (joinedFamily.isErrorNone()) {
                         // When the reply says the user is inside the family's voice room, the
                         // voice room manager is stopped before the family chat opens.
-                        if (family2.getVoice_room() != null && family2.getId() > 0 && family2.getVoice_room().isInsideLantaRen()) {
+                        if (joinedFamily.getVoice_room() != null && joinedFamily.getId() > 0 && joinedFamily.getVoice_room().isInsideLantaRen()) {
                             LantaRenManager.getInstance().stop();
-                            startActivityWithForm(FamilyChatActivityCMM.class, family2);
+                            startActivityWithForm(FamilyChatActivityCMM.class, joinedFamily);
                             return;
                         }
-                        startActivityWithForm(FamilyChatActivityCMM.class, family2);
-                    } else if (family2.isGeneralError()) {
-                        showToast(family2.getError_reason());
+                        startActivityWithForm(FamilyChatActivityCMM.class, joinedFamily);
+                    } else if (joinedFamily.isGeneralError()) {
+                        showToast(joinedFamily.getError_reason());
                         // On a general error other than status 1, the local family entry is
                         // removed. Tourist entries are stored under id 4 and member chats under id
                         // 3. Event EVENT_LIST_CHANGED is then posted so listeners refresh.
-                        if (family2.getStatus() == 1) {
+                        if (joinedFamily.getStatus() == 1) {
 
                         } else {
                             if (isFamilyTourist(family.getId())) {
@@ -1050,8 +1050,8 @@ public class AppRouter extends LiveRoomController {
                             EventBus.getDefault().post(ChatListDM.EVENT_LIST_CHANGED);
                         }
                     } else {
-                        basePresenter.handleProtocol(family2, false);
-                        showToast(family2.getError_reason());
+                        basePresenter.handleProtocol(joinedFamily, false);
+                        showToast(joinedFamily.getError_reason());
                     }
                 }
             });

@@ -118,13 +118,13 @@ public class NotifyPresenter extends BasePresenter2 {
 
     public RequestDataCallback<DynamicListP> listCallback = new RequestDataCallback<DynamicListP>(false, true, this) {
 
-        public void dataCallback(DynamicListP listDataResp1) {
+        public void dataCallback(DynamicListP response) {
 
             // Progress ends before the protocol check, so it stops even when the response is
             // rejected.
             view.requestDataFinish();
-            if (handleProtocol(listDataResp1, true)) {
-                if (listDataResp1.getError() == 0) {
+            if (handleProtocol(response, true)) {
+                if (response.getError() == 0) {
                     // Null notices in the current listData, as refresh() sets, mean this response
                     // is a reload, so old comments are dropped.
                     if (listData.getNotices() == null) {
@@ -132,13 +132,13 @@ public class NotifyPresenter extends BasePresenter2 {
                     }
                     // The response replaces listData, so its paging state drives the next loadMore
                     // request.
-                    listData = listDataResp1;//赋值
-                    if (listDataResp1.getNotices() != null) {
-                        comments.addAll(listDataResp1.getNotices());
+                    listData = response;//赋值
+                    if (response.getNotices() != null) {
+                        comments.addAll(response.getNotices());
                     }
                     view.showEmpty(comments.isEmpty());
                 } else {
-                    view.showToast(listDataResp1.getError_reason());
+                    view.showToast(response.getError_reason());
                 }
             }
         }

@@ -111,9 +111,9 @@ public class ChatInput3 extends FrameLayout implements View.OnLayoutChangeListen
     private boolean voiceEnabled = true;
 
 
-    private void setClickListenerIfNotNull(View view, OnClickListener view1) {
+    private void setClickListenerIfNotNull(View view, OnClickListener listener) {
         if (view == null) return;
-        view.setOnClickListener(view1);
+        view.setOnClickListener(listener);
     }
 
 

@@ -351,7 +351,7 @@ public class VideoHomtPlayWidget extends VideoWidget implements VideoHomtView {
 
     public OnViewClickListener tipClickListener = new OnViewClickListener() {
         @Override
-        public void ra(View view) {
+        public void onViewClick(View view) {
             svgaTipView.setVisibility(View.GONE);
             maskView.setVisibility(View.GONE);
             // Stores a non-empty flag so the tip is never shown again.

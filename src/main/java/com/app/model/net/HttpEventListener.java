@@ -95,8 +95,8 @@ public class HttpEventListener extends EventListener {
 			}
 
 			@Override
-			public void setFlow(Flow flow1) {
-				flow = flow1;
+			public void setFlow(Flow newFlow) {
+				flow = newFlow;
 			}
 		};
 		f.setFlow(flow);
