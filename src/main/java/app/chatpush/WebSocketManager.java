@@ -297,7 +297,7 @@ public abstract class WebSocketManager implements WebSocketCallback, ItemConvert
     }
 
     @Override
-    public void onStatus(final int s) {
+    public void onStatus(final int status) {
         AppExecutors.getInstance().executor().execute(new Runnable() {
             @Override
             public void run() {
@@ -308,7 +308,7 @@ public abstract class WebSocketManager implements WebSocketCallback, ItemConvert
                         // here.
                         BatchObserver observer = entry.getValue().entrySet().iterator().next().getValue();
                         if (observer != null) {
-                            observer.onTick(s);
+                            observer.onTick(status);
                         }
                     }
                 }

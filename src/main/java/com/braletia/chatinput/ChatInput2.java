@@ -477,12 +477,12 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     public final void initUsefulExpressionsAdapter() {
         usefulExpressionsAdapter = new TagAdapter<String>(usefulExpressions) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String expression) {
                 RelativeLayout itemView = (RelativeLayout) LayoutInflater.from(ChatInput2.this.getContext())
                         .inflate(R.layout.item_useful_expressions_item, usefulExpressionsPanel, false);
 
                 TextView textView = itemView.findViewById(R.id.tv_item);
-                textView.setText(s);
+                textView.setText(expression);
                 return itemView;
             }
         };

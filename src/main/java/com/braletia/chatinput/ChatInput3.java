@@ -382,10 +382,10 @@ public class ChatInput3 extends FrameLayout implements View.OnLayoutChangeListen
     private void initUsefulExpressionsPanel() {
         tagAdapter = new TagAdapter<String>(usefulExpressions) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String expression) {
                 RelativeLayout layout = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_useful_expressions_item, usefulExpressionsPanel, false);
                 TextView tv = layout.findViewById(R.id.tv_item);
-                tv.setText(o);
+                tv.setText(expression);
                 return layout;
             }
         };

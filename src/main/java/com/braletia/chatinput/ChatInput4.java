@@ -954,10 +954,10 @@ public class ChatInput4 extends FrameLayout implements View.OnLayoutChangeListen
     public final void initUsefulExpressions() {
         usefulExpressionsTagAdapter = new TagAdapter<String>(usefulExpressionsList) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String expression) {
                 RelativeLayout inflate = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_useful_expressions_item, usefulExpressionsLayout, false);
                 TextView textView = inflate.findViewById(R.id.tv_item);
-                textView.setText(o);
+                textView.setText(expression);
                 return inflate;
             }
         };

@@ -101,7 +101,7 @@ public class GiftAnimView extends RelativeLayout {
                 }
 
                 @Override
-                public void onStep(int p1, double p2) {
+                public void onStep(int frame, double percentage) {
 
                 }
             });

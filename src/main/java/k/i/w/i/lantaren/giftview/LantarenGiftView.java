@@ -834,8 +834,8 @@ public class LantarenGiftView extends LinearLayout implements GiftView2{
     }
 
 
-    public void setAll(boolean a) {
-        this.presenter.setRefreshing(a);
+    public void setAll(boolean refreshing) {
+        this.presenter.setRefreshing(refreshing);
     }
 
     public void setCallback(GiftViewCallback callback) {
