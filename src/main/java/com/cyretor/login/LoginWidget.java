@@ -97,17 +97,17 @@ public class LoginWidget extends BaseWidget implements LoginView {
                     Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.login_agreement);
                     animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
-                        public void onAnimationEnd(Animation animation2) {
+                        public void onAnimationEnd(Animation anim) {
                             MLog.i("animations", "end");
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation animation2) {
+                        public void onAnimationRepeat(Animation anim) {
                             MLog.i("animations", "jin");
                         }
 
                         @Override
-                        public void onAnimationStart(Animation animation2) {
+                        public void onAnimationStart(Animation anim) {
                             MLog.i("animations", "start");
                         }
                     });
@@ -121,24 +121,24 @@ public class LoginWidget extends BaseWidget implements LoginView {
             } else if (id == R.id.iv_wechat_login) {
                 if (!agreementIcon.isSelected()) {
                     showToast(R.string.please_select_agreement);
-                    Animation animation2 = AnimationUtils.loadAnimation(getContext(), R.anim.login_agreement);
-                    animation2.setAnimationListener(new Animation.AnimationListener() {
+                    Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.login_agreement);
+                    animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
-                        public void onAnimationEnd(Animation animation3) {
+                        public void onAnimationEnd(Animation anim) {
                             MLog.i("animations", "end");
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation animation3) {
+                        public void onAnimationRepeat(Animation anim) {
                             MLog.i("animations", "jin");
                         }
 
                         @Override
-                        public void onAnimationStart(Animation animation3) {
+                        public void onAnimationStart(Animation anim) {
                             MLog.i("animations", "start");
                         }
                     });
-                    findViewById(R.id.rl_agreement).startAnimation(animation2);
+                    findViewById(R.id.rl_agreement).startAnimation(animation);
                     vibrate2(400, getContext());
                 } else if (!SPManager.getInstance().getBoolean("hasagree_privacy_policy", false)) {
                     showPrivacyDialog();
@@ -186,24 +186,24 @@ public class LoginWidget extends BaseWidget implements LoginView {
             } else if (id == R.id.iv_phone_login) {
                 if (!agreementIcon.isSelected()) {
                     showToast(R.string.please_select_agreement);
-                    Animation animation3 = AnimationUtils.loadAnimation(getContext(), R.anim.login_agreement);
-                    animation3.setAnimationListener(new Animation.AnimationListener() {
+                    Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.login_agreement);
+                    animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
-                        public void onAnimationEnd(Animation animation4) {
+                        public void onAnimationEnd(Animation anim) {
                             MLog.i("animations", "end");
                         }
 
                         @Override
-                        public void onAnimationRepeat(Animation animation4) {
+                        public void onAnimationRepeat(Animation anim) {
                             MLog.i("animations", "jin");
                         }
 
                         @Override
-                        public void onAnimationStart(Animation animation4) {
+                        public void onAnimationStart(Animation anim) {
                             MLog.i("animations", "start");
                         }
                     });
-                    findViewById(R.id.rl_agreement).startAnimation(animation3);
+                    findViewById(R.id.rl_agreement).startAnimation(animation);
                     vibrate2(400, getContext());
                 } else if (!SPManager.getInstance().getBoolean("hasagree_privacy_policy", false)) {
                     showPrivacyDialog();
