@@ -63,33 +63,33 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
     public ImagePresenter imageLoader;
     public GestureDetector gestureDetector;
 
-    public VideoTopDialogView(Context paramContext) {
-        this(paramContext, (AttributeSet) null);
+    public VideoTopDialogView(Context context) {
+        this(context, (AttributeSet) null);
     }
 
-    public VideoTopDialogView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public VideoTopDialogView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public VideoTopDialogView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public VideoTopDialogView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.showing = false;
         this.confirmed = false;
         // Message 1 is the auto-dismiss timer; hide removes it so a manual close does not run a
         // second dismiss later.
         this.handler = new Handler() {
             @Override
-            public void handleMessage(Message param1Message) {
-                if (param1Message.what == 1)
+            public void handleMessage(Message msg) {
+                if (msg.what == 1)
                     VideoTopDialogView.this.dismiss();
             }
         };
         this.clickListener = new View.OnClickListener() {
             @Override
-            public void onClick(View param1View) {
+            public void onClick(View v) {
                 // Both buttons, and the inflated root itself, share this listener, so a tap on any
                 // other view id falls through to dismiss without sending any response.
-                if (param1View.getId() == R.id.tv_cancel) {
+                if (v.getId() == R.id.tv_cancel) {
                     // Set before dismiss so the out-animation in hide does not send this "reject"
                     // a second time.
                     VideoTopDialogView.this.confirmed = true;
@@ -99,7 +99,7 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
                     // is checked for null first.
                     if (VideoChatDialog.sCallService != null)
                         VideoChatDialog.sCallService.playCloseSound();
-                } else if (param1View.getId() == R.id.tv_confirm) {
+                } else if (v.getId() == R.id.tv_confirm) {
                     // Set before dismiss so the out-animation in hide does not send a second
                     // "reject" after this "accept".
                     VideoTopDialogView.this.confirmed = true;
@@ -136,18 +136,18 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
      * the view is not already shown, so repeated binds do not restart an SVGA animation that is
      * already playing.
      */
-    public final void bindTag(AutoSvgaImageView paramSVGAImageView, TagInfo paramTagInfo) {
-        if (paramTagInfo == null) {
-            paramSVGAImageView.setVisibility(View.GONE);
+    public final void bindTag(AutoSvgaImageView tagView, TagInfo tagInfo) {
+        if (tagInfo == null) {
+            tagView.setVisibility(View.GONE);
             return;
         }
-        if (paramSVGAImageView != null && !paramSVGAImageView.isShown()) {
-            paramSVGAImageView.setVisibility(View.VISIBLE);
-            if (paramTagInfo.isSvga()) {
-                paramSVGAImageView.playUrlSimple(paramTagInfo.getTag_url());
+        if (tagView != null && !tagView.isShown()) {
+            tagView.setVisibility(View.VISIBLE);
+            if (tagInfo.isSvga()) {
+                tagView.playUrlSimple(tagInfo.getTag_url());
                 return;
             }
-            this.imageLoader.loadImageSimple(paramTagInfo.getTag_url(), paramSVGAImageView);
+            this.imageLoader.loadImageSimple(tagInfo.getTag_url(), tagView);
         }
     }
 
@@ -170,14 +170,14 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
     }
 
     /**
-     * paramInt 2 forces the live-room reminder whatever the live type is. Scene 3 shows the
+     * liveType 2 forces the live-room reminder whatever the live type is. Scene 3 shows the
      * voice-room reminder. Otherwise the reminder is hidden, and nothing here sets it back to
      * visible on a later bind.
      */
-    public void bindDialog(AgoraDialog paramAgoraDialog, int paramInt) {
-        ImageView imageView2 = findViewById(R.id.iv_avatar);
-        ImageView imageView1 = findViewById(R.id.iv_noble);
-        TextView textView1 = findViewById(R.id.tv_age);
+    public void bindDialog(AgoraDialog agoraDialog, int liveType) {
+        ImageView avatarView = findViewById(R.id.iv_avatar);
+        ImageView nobleView = findViewById(R.id.iv_noble);
+        TextView ageView = findViewById(R.id.tv_age);
         AutoSvgaImageView autoSvgaImageView = findViewById(R.id.svga_tag);
         LevelView levelView = findViewById(R.id.lv_silver_medal);
         this.nameText = findViewById(R.id.tv_name);
@@ -185,10 +185,10 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
         this.remindText = findViewById(R.id.tv_remind);
         this.cancelView = findViewById(R.id.tv_cancel);
         this.confirmView = findViewById(R.id.tv_confirm);
-        User user = paramAgoraDialog.getSender();
+        User user = agoraDialog.getSender();
         this.nameText.setText(user.getShowName());
-        this.contentText.setText(paramAgoraDialog.isAudio() ? "发来语音邀请…" : "发来视频邀请…");
-        if (LiveManager.getLiveInfo().getType() != LiveManager.SCENE_LIVE && paramInt != 2) {
+        this.contentText.setText(agoraDialog.isAudio() ? "发来语音邀请…" : "发来视频邀请…");
+        if (LiveManager.getLiveInfo().getType() != LiveManager.SCENE_LIVE && liveType != 2) {
             if (this.scene == 3) {
                 this.remindText.setText("接听后语音房会自动关闭");
             } else {
@@ -197,12 +197,12 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
         } else {
             this.remindText.setText("接听后直播间会自动关闭");
         }
-        textView1.setText(user.getAge());
-        textView1.setSelected(user.isMan());
+        ageView.setText(user.getAge());
+        ageView.setSelected(user.isMan());
         bindTag(autoSvgaImageView, user.getTag());
         levelView.setLevel(user.getFortune_level_info());
-        this.imageLoader.loadImageSimple(user.getAvatar_url(), imageView2);
-        this.imageLoader.loadImageSimple(user.getNoble_icon_url(), imageView1);
+        this.imageLoader.loadImageSimple(user.getAvatar_url(), avatarView);
+        this.imageLoader.loadImageSimple(user.getNoble_icon_url(), nobleView);
         // Reset on each bind so that a confirm from an earlier invite does not stop the reject
         // from being sent for this one.
         this.confirmed = false;
@@ -211,7 +211,7 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.sb_top_in);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation param1Animation) {
+            public void onAnimationEnd(Animation anim) {
                 // auto-dismiss after 60 seconds
                 VideoTopDialogView.this.handler.sendEmptyMessageDelayed(1, 60000L);
                 // showing becomes true only once the slide-in finishes, so isShowing reports false
@@ -220,11 +220,11 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
             }
 
             @Override
-            public void onAnimationRepeat(Animation param1Animation) {
+            public void onAnimationRepeat(Animation anim) {
             }
 
             @Override
-            public void onAnimationStart(Animation param1Animation) {
+            public void onAnimationStart(Animation anim) {
             }
         });
         startAnimation(animation);
@@ -238,8 +238,8 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
      * Invite ids are compared with TextUtils.equals, which is null-tolerant; if either dialog is
      * null, nothing is dismissed.
      */
-    public boolean dismissIfSameId(AgoraDialog paramAgoraDialog) {
-        if (paramAgoraDialog != null && this.dialog != null && TextUtils.equals(paramAgoraDialog.getId(), this.dialog.getId())) {
+    public boolean dismissIfSameId(AgoraDialog agoraDialog) {
+        if (agoraDialog != null && this.dialog != null && TextUtils.equals(agoraDialog.getId(), this.dialog.getId())) {
             dismiss();
             return true;
         }
@@ -247,10 +247,10 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         MLog.i("debug", "dispatchTouchEvent");
-        this.gestureDetector.onTouchEvent(paramMotionEvent);
-        super.dispatchTouchEvent(paramMotionEvent);
+        this.gestureDetector.onTouchEvent(event);
+        super.dispatchTouchEvent(event);
         return true;
     }
 
@@ -264,26 +264,26 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
      * true removes the view at once. false animates it out, and a reject is sent at the start of
      * the animation unless the invite was confirmed. An instant remove sends no response.
      */
-    public void hide(boolean paramBoolean) {
+    public void hide(boolean removeNow) {
         if (this.handler != null)
             this.handler.removeMessages(1);
-        if (paramBoolean) {
+        if (removeNow) {
             removeFromParent();
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.sb_top_out);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation param1Animation) {
+            public void onAnimationEnd(Animation anim) {
                 VideoTopDialogView.this.removeFromParent();
             }
 
             @Override
-            public void onAnimationRepeat(Animation param1Animation) {
+            public void onAnimationRepeat(Animation anim) {
             }
 
             @Override
-            public void onAnimationStart(Animation param1Animation) {
+            public void onAnimationStart(Animation anim) {
                 // presenter is created only in getPresenter, and showInActivity calls that, so it
                 // is non-null once the view is attached.
                 if (VideoTopDialogView.this.dialog != null && !VideoTopDialogView.this.confirmed)
@@ -316,27 +316,27 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
     }
 
     @Override
-    public boolean onDown(MotionEvent paramMotionEvent) {
+    public boolean onDown(MotionEvent event) {
         return false;
     }
 
     @Override
-    public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // The X reads have no effect; only vertical travel counts.
-        paramMotionEvent1.getX();
-        paramMotionEvent2.getX();
+        e1.getX();
+        e2.getX();
         // swiping up closes the view
-        if (paramMotionEvent1.getY() - paramMotionEvent2.getY() > 30.0F)
+        if (e1.getY() - e2.getY() > 30.0F)
             dismiss();
         return false;
     }
 
     @Override
-    public void onLongPress(MotionEvent paramMotionEvent) {
+    public void onLongPress(MotionEvent event) {
     }
 
     @Override
-    public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
@@ -346,24 +346,24 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
      * call starts.
      */
     @Override
-    public void onAgoraDialogUpdated(AgoraDialog paramAgoraDialog) {
+    public void onAgoraDialogUpdated(AgoraDialog agoraDialog) {
         this.dialog.setAction("accept");
-        this.dialog.setToken(paramAgoraDialog.getToken());
-        this.dialog.setChannel_no(paramAgoraDialog.getChannel_no());
-        this.dialog.setIs_support_guess(paramAgoraDialog.isIs_support_guess());
+        this.dialog.setToken(agoraDialog.getToken());
+        this.dialog.setChannel_no(agoraDialog.getChannel_no());
+        this.dialog.setIs_support_guess(agoraDialog.isIs_support_guess());
         startCall();
     }
 
     @Override
-    public void onAgoraDialogLoaded(AgoraDialog paramAgoraDialog) {
+    public void onAgoraDialogLoaded(AgoraDialog agoraDialog) {
         // An invite that is already closed does not start a reverse call. The server action
         // replaces the local one only when it is non-empty.
         if (this.dialog.isClose())
             return;
-        if (!TextUtils.isEmpty(paramAgoraDialog.getAction()))
-            this.dialog.setAction(paramAgoraDialog.getAction());
-        this.dialog.setToken(paramAgoraDialog.getToken());
-        this.dialog.setChannel_no(paramAgoraDialog.getChannel_no());
+        if (!TextUtils.isEmpty(agoraDialog.getAction()))
+            this.dialog.setAction(agoraDialog.getAction());
+        this.dialog.setToken(agoraDialog.getToken());
+        this.dialog.setChannel_no(agoraDialog.getChannel_no());
         // swap sender and receiver for the reverse call
         User user = this.dialog.getReceiver();
         this.dialog.setReceiver(this.dialog.getSender());
@@ -383,11 +383,11 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
     }
 
     @Override
-    public void onShowPress(MotionEvent paramMotionEvent) {
+    public void onShowPress(MotionEvent event) {
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+    public boolean onSingleTapUp(MotionEvent event) {
         return false;
     }
 
@@ -400,8 +400,8 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
     }
 
     @Override
-    public void requestDataFail(String paramString) {
-        ViewHelper.showMessage(this, paramString);
+    public void requestDataFail(String message) {
+        ViewHelper.showMessage(this, message);
     }
 
     @Override
@@ -409,24 +409,24 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
         hideProgress();
     }
 
-    public void setCallBack(ActionCallback paramActionCallback) {
-        this.callBack = paramActionCallback;
+    public void setCallBack(ActionCallback callBack) {
+        this.callBack = callBack;
     }
 
-    public void setSence(int paramInt) {
-        this.scene = paramInt;
+    public void setSence(int scene) {
+        this.scene = scene;
     }
 
-    public void setShow(boolean paramBoolean) {
-        this.showing = paramBoolean;
+    public void setShow(boolean showing) {
+        this.showing = showing;
     }
 
-    public void showDialog(AgoraDialog paramAgoraDialog) {
-        this.dialog = paramAgoraDialog;
-        bindDialog(paramAgoraDialog, 0);
+    public void showDialog(AgoraDialog agoraDialog) {
+        this.dialog = agoraDialog;
+        bindDialog(agoraDialog, 0);
     }
 
-    public void showInActivity(int paramInt, AppCompatActivity paramAppCompatActivity) {
+    public void showInActivity(int layoutId, AppCompatActivity activity) {
         // The presenter is created before the view can receive any click, because the handlers
         // dereference it without a null check.
         getPresenter();
@@ -439,9 +439,9 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
         layoutParams.topMargin = DisplayHelper.dp2px(30);
         // Inflating with this view as root returns this view, so it is this FrameLayout that gets
         // the click listener and is added to the content view.
-        View view = LayoutInflater.from(getContext()).inflate(paramInt, this);
+        View view = LayoutInflater.from(getContext()).inflate(layoutId, this);
         view.setOnClickListener(this.clickListener);
-        this.rootView = paramAppCompatActivity.findViewById(android.R.id.content);
+        this.rootView = activity.findViewById(android.R.id.content);
         this.rootView.addView(view, layoutParams);
     }
 
@@ -451,22 +451,22 @@ public class VideoTopDialogView extends FrameLayout implements AgoraView, Gestur
     }
 
     @Override
-    public void showProgress(int paramInt, boolean paramBoolean1, boolean paramBoolean2) {
-        ViewHelper.showProgressDialog(this, paramInt, paramBoolean1, paramBoolean2);
+    public void showProgress(int msgId, boolean back, boolean touch) {
+        ViewHelper.showProgressDialog(this, msgId, back, touch);
     }
 
     @Override
-    public void showToast(int paramInt) {
+    public void showToast(int resId) {
         AppCompatActivity appCompatActivity = RuntimeData.getInstance().getCurrentActivity();
         if (appCompatActivity != null && appCompatActivity instanceof BaseActivity)
-            ((BaseActivity) appCompatActivity).showToast(getContext().getString(paramInt));
+            ((BaseActivity) appCompatActivity).showToast(getContext().getString(resId));
     }
 
     @Override
-    public void showToast(String paramString) {
+    public void showToast(String message) {
         AppCompatActivity appCompatActivity = RuntimeData.getInstance().getCurrentActivity();
         if (appCompatActivity != null && appCompatActivity instanceof BaseActivity)
-            ((BaseActivity) appCompatActivity).showToast(paramString);
+            ((BaseActivity) appCompatActivity).showToast(message);
     }
 
     @Override

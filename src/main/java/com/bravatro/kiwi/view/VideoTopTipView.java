@@ -49,8 +49,8 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
 
     public Handler handler = new Handler() {
         @Override
-        public void handleMessage(Message param1Message) {
-            if (param1Message.what == 1)
+        public void handleMessage(Message msg) {
+            if (msg.what == 1)
                 VideoTopTipView.this.dismiss();
         }
     };
@@ -63,14 +63,14 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
      */
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View param1View) {
-            if (param1View.getId() == R.id.tv_cancel) {
+        public void onClick(View v) {
+            if (v.getId() == R.id.tv_cancel) {
                 if (VideoTopTipView.this.callback != null)
                     VideoTopTipView.this.callback.onCancel();
                 // onCancel was already reported, so the out-animation in hide must not repeat it.
                 VideoTopTipView.this.confirmed = true;
                 VideoTopTipView.this.dismiss();
-            } else if (param1View.getId() == R.id.tv_confirm) {
+            } else if (v.getId() == R.id.tv_confirm) {
                 // Set before dismiss so the out-animation in hide does not also call onCancel
                 // after onConfirm.
                 VideoTopTipView.this.confirmed = true;
@@ -91,16 +91,16 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
 
     public GestureDetector gestureDetector;
 
-    public VideoTopTipView(Context paramContext) {
-        this(paramContext, (AttributeSet) null);
+    public VideoTopTipView(Context context) {
+        this(context, (AttributeSet) null);
     }
 
-    public VideoTopTipView(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public VideoTopTipView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public VideoTopTipView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public VideoTopTipView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         this.imageLoader = new ImagePresenter(-1);
         this.gestureDetector = new GestureDetector(getContext(), this);
     }
@@ -109,25 +109,25 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
      * A null tag hides the view, which requires a non-null view. A tag is loaded only when the
      * view is not already shown, so rebinding does not restart a running SVGA.
      */
-    public final void bindTag(AutoSvgaImageView paramSVGAImageView, TagInfo paramTagInfo) {
-        if (paramTagInfo == null) {
-            paramSVGAImageView.setVisibility(View.GONE);
+    public final void bindTag(AutoSvgaImageView tagView, TagInfo tagInfo) {
+        if (tagInfo == null) {
+            tagView.setVisibility(View.GONE);
             return;
         }
-        if (paramSVGAImageView != null && !paramSVGAImageView.isShown()) {
-            paramSVGAImageView.setVisibility(View.VISIBLE);
-            if (paramTagInfo.isSvga()) {
-                paramSVGAImageView.playUrlSimple(paramTagInfo.getTag_url());
+        if (tagView != null && !tagView.isShown()) {
+            tagView.setVisibility(View.VISIBLE);
+            if (tagInfo.isSvga()) {
+                tagView.playUrlSimple(tagInfo.getTag_url());
                 return;
             }
-            this.imageLoader.loadImageSimple(paramTagInfo.getTag_url(), paramSVGAImageView);
+            this.imageLoader.loadImageSimple(tagInfo.getTag_url(), tagView);
         }
     }
 
-    public void bindDialog(AgoraDialog paramAgoraDialog, int paramInt) {
-        ImageView imageView2 = findViewById(R.id.iv_avatar);
-        ImageView imageView1 = findViewById(R.id.iv_noble);
-        TextView textView1 = findViewById(R.id.tv_age);
+    public void bindDialog(AgoraDialog agoraDialog, int liveType) {
+        ImageView avatarView = findViewById(R.id.iv_avatar);
+        ImageView nobleView = findViewById(R.id.iv_noble);
+        TextView ageView = findViewById(R.id.tv_age);
         AutoSvgaImageView autoSvgaImageView = findViewById(R.id.svga_tag);
         LevelView levelView = findViewById(R.id.lv_silver_medal);
         this.nameText = findViewById(R.id.tv_name);
@@ -135,12 +135,12 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
         this.remindText = findViewById(R.id.tv_remind);
         this.cancelView = findViewById(R.id.tv_cancel);
         this.confirmView = findViewById(R.id.tv_confirm);
-        User user = paramAgoraDialog.getSender();
+        User user = agoraDialog.getSender();
         this.nameText.setText(user.getShowName());
-        this.contentText.setText(paramAgoraDialog.isAudio() ? "发来语音邀请…" : "发来视频邀请…");
-        // paramInt 2 forces the live-room reminder. Scene 3 shows the voice-room reminder, and any
+        this.contentText.setText(agoraDialog.isAudio() ? "发来语音邀请…" : "发来视频邀请…");
+        // liveType 2 forces the live-room reminder. Scene 3 shows the voice-room reminder, and any
         // other case hides the reminder for good.
-        if (LiveManager.getLiveInfo().getType() != LiveManager.SCENE_LIVE && paramInt != 2) {
+        if (LiveManager.getLiveInfo().getType() != LiveManager.SCENE_LIVE && liveType != 2) {
             if (this.scene == 3) {
                 this.remindText.setText("接听后语音房会自动关闭");
             } else {
@@ -149,12 +149,12 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
         } else {
             this.remindText.setText("接听后直播间会自动关闭");
         }
-        textView1.setText(user.getAge());
-        textView1.setSelected(user.isMan());
+        ageView.setText(user.getAge());
+        ageView.setSelected(user.isMan());
         bindTag(autoSvgaImageView, user.getTag());
         levelView.setLevel(user.getFortune_level_info());
-        this.imageLoader.loadImageSimple(user.getAvatar_url(), imageView2);
-        this.imageLoader.loadImageSimple(user.getNoble_icon_url(), imageView1);
+        this.imageLoader.loadImageSimple(user.getAvatar_url(), avatarView);
+        this.imageLoader.loadImageSimple(user.getNoble_icon_url(), nobleView);
         // Reset on each bind so that a confirm from an earlier tip does not suppress onCancel for
         // this one.
         this.confirmed = false;
@@ -163,7 +163,7 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.sb_top_in);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation param1Animation) {
+            public void onAnimationEnd(Animation anim) {
                 // auto-dismiss after 60 seconds
                 VideoTopTipView.this.handler.sendEmptyMessageDelayed(1, 60000L);
                 // showing becomes true only after the slide-in animation ends.
@@ -171,11 +171,11 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
             }
 
             @Override
-            public void onAnimationRepeat(Animation param1Animation) {
+            public void onAnimationRepeat(Animation anim) {
             }
 
             @Override
-            public void onAnimationStart(Animation param1Animation) {
+            public void onAnimationStart(Animation anim) {
             }
         });
         startAnimation(animation);
@@ -193,10 +193,10 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         MLog.i("debug", "dispatchTouchEvent");
-        this.gestureDetector.onTouchEvent(paramMotionEvent);
-        super.dispatchTouchEvent(paramMotionEvent);
+        this.gestureDetector.onTouchEvent(event);
+        super.dispatchTouchEvent(event);
         return true;
     }
 
@@ -204,26 +204,26 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
      * The animated path calls onCancel at its start unless a button already reported the choice. The instant path
      * calls neither callback.
      */
-    public void hide(boolean paramBoolean) {
+    public void hide(boolean removeNow) {
         if (this.handler != null)
             this.handler.removeMessages(1);
-        if (paramBoolean) {
+        if (removeNow) {
             removeFromParent();
             return;
         }
         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.sb_top_out);
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
-            public void onAnimationEnd(Animation param1Animation) {
+            public void onAnimationEnd(Animation anim) {
                 VideoTopTipView.this.removeFromParent();
             }
 
             @Override
-            public void onAnimationRepeat(Animation param1Animation) {
+            public void onAnimationRepeat(Animation anim) {
             }
 
             @Override
-            public void onAnimationStart(Animation param1Animation) {
+            public void onAnimationStart(Animation anim) {
                 if (VideoTopTipView.this.callback != null && !VideoTopTipView.this.confirmed)
                     VideoTopTipView.this.callback.onCancel();
             }
@@ -236,35 +236,35 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
     }
 
     @Override
-    public boolean onDown(MotionEvent paramMotionEvent) {
+    public boolean onDown(MotionEvent event) {
         return false;
     }
 
     @Override
-    public boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
-        paramMotionEvent1.getX();
-        paramMotionEvent2.getX();
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        e1.getX();
+        e2.getX();
         // swiping up closes the view
-        if (paramMotionEvent1.getY() - paramMotionEvent2.getY() > 30.0F)
+        if (e1.getY() - e2.getY() > 30.0F)
             dismiss();
         return false;
     }
 
     @Override
-    public void onLongPress(MotionEvent paramMotionEvent) {
+    public void onLongPress(MotionEvent event) {
     }
 
     @Override
-    public boolean onScroll(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2) {
+    public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         return false;
     }
 
     @Override
-    public void onShowPress(MotionEvent paramMotionEvent) {
+    public void onShowPress(MotionEvent event) {
     }
 
     @Override
-    public boolean onSingleTapUp(MotionEvent paramMotionEvent) {
+    public boolean onSingleTapUp(MotionEvent event) {
         return false;
     }
 
@@ -276,26 +276,26 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
         this.rootView.removeView(this);
     }
 
-    public void setCallBack(TipCallback paramCallback) {
-        this.callback = paramCallback;
+    public void setCallBack(TipCallback callback) {
+        this.callback = callback;
     }
 
-    public void setSence(int paramInt) {
-        this.scene = paramInt;
+    public void setSence(int scene) {
+        this.scene = scene;
     }
 
-    public void setShow(boolean paramBoolean) {
-        this.showing = paramBoolean;
+    public void setShow(boolean showing) {
+        this.showing = showing;
     }
 
     /**
      * Unlike showDialog in the dialog view, no AgoraDialog is stored here.
      */
-    public void show(AgoraDialog paramAgoraDialog) {
-        bindDialog(paramAgoraDialog, 0);
+    public void show(AgoraDialog agoraDialog) {
+        bindDialog(agoraDialog, 0);
     }
 
-    public void showInActivity(int paramInt, AppCompatActivity paramAppCompatActivity) {
+    public void showInActivity(int layoutId, AppCompatActivity activity) {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.leftMargin =
                 DisplayHelper.dp2px(10);
@@ -303,9 +303,9 @@ public class VideoTopTipView extends FrameLayout implements GestureDetector.OnGe
         layoutParams.topMargin = DisplayHelper.dp2px(30);
         // inflate with this view as root returns this view, so the FrameLayout itself is what gets
         // added to the activity's content view.
-        View view = LayoutInflater.from(getContext()).inflate(paramInt, this);
+        View view = LayoutInflater.from(getContext()).inflate(layoutId, this);
         view.setOnClickListener(this.clickListener);
-        this.rootView = paramAppCompatActivity.findViewById(android.R.id.content);
+        this.rootView = activity.findViewById(android.R.id.content);
         this.rootView.addView(view, layoutParams);
     }
 
