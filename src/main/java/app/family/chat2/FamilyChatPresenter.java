@@ -127,7 +127,7 @@ public class FamilyChatPresenter extends LantaRenSeatPresenter {
         groupChatApi = ApiFactory.getGroupChatApi();
         userApi = ApiFactory.getFamilyApi();
         redPacketApi = ApiFactory.getRedPacketApi();
-        familyApi = ApiFactory.getFamilyApi2();
+        familyApi = ApiFactory.getFamilyApi();
         airDropApi = ApiFactory.getUserApi();
 
         // A retained subscription presumably delivers the last cached value on subscribing. Every
