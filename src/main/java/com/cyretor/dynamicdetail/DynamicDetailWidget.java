@@ -174,7 +174,7 @@ public class DynamicDetailWidget extends BaseWidget implements DynamicDetailView
         // any other event type throws ClassCastException.
         int type = (int) event;
         // REFRESH_DYNAMIC_DATA is posted after a comment is sent or deleted
-        if (type == 18) {
+        if (type == BaseConst.EventBus.REFRESH_DYNAMIC_DATA) {
             if (adapter != null) {
                 // Only acts once initFromParam has built the adapter. That adapter is created in
                 // the same method that reads presenter, so presenter is expected to exist by then.
