@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity {
             showLocationRequest = true;
             setContentView(R.layout.activity_main);
         }
-        // Both layouts must contain a BaseWidget with id widget, because onCreateWidget casts it.
+        // Both layouts must contain a BaseWidget with id widget, because onCreateWidget expects one.
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
         StatusBarHelper.setStatusBarColor(this, R.color.transparent, true);
