@@ -95,7 +95,7 @@ public class TopInfoView extends RelativeLayout {
         final LayoutInflater inflater = LayoutInflater.from(context);
 
         View view = null;
-        // Either layout must define every ID looked up below; views cast without a null check
+        // Either layout must define every ID looked up below; views used without a null check
         // would throw if one were missing.
         if (ApiFactory.getInstance().isAuVersion()) {
             view = inflater.inflate(R.layout.layout_top_info_au, this, true);
