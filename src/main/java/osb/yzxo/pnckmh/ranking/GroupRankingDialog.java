@@ -167,7 +167,7 @@ public class GroupRankingDialog extends BaseDialog implements GroupRankingView, 
 
     // 初始化头部视图
     public void initHeaderViews() {
-        // Headers are inflated against their list for layout params but not attached. UL2 adds
+        // Headers are inflated against their list for layout params but not attached. addHeaderView adds
         // them to the lists afterwards.
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_group_ranking_nsww, userRecyclerView, false);
         View loveHeaderContainer = LayoutInflater.from(getContext()).inflate(R.layout.layout_group_header_container_wlpv, loveRecyclerView, false);
