@@ -11,7 +11,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -236,15 +235,12 @@ public final class LoveRankingHeaderView extends ConstraintLayout {
         // Nicknames longer than five characters are cut by truncate before display.
         this.MAX_LEN = 5;
         LayoutInflater layoutInflater = LayoutInflater.from(this.getContext());
-        int i2 = R.layout.layout_group_love_ranking_header_sewb;
-        View view = this;
-        boolean bl = true;
         // With attachToRoot set to true, inflate adds the layout's children to this view and
         // returns the root, so the stored view is this header itself. Lookups through it search
         // the same tree as findCachedView.
-        View view2 = layoutInflater.inflate(i2, (ViewGroup)view, bl);
-        Intrinsics.checkExpressionValueIsNotNull(view2, "LayoutInflater.from(getC\u2026_header_sewb, this, true)");
-        this.view = view2;
+        View view = layoutInflater.inflate(R.layout.layout_group_love_ranking_header_sewb, this, true);
+        Intrinsics.checkExpressionValueIsNotNull(view, "LayoutInflater.from(getC\u2026_header_sewb, this, true)");
+        this.view = view;
         // One listener serves all six avatars. The clicked view's id selects the list index (0, 1
         // or 2) and the side (left or right) whose user id is opened. The list is the one last
         // passed to setData.
