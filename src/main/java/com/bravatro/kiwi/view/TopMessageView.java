@@ -349,11 +349,9 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
         }
         if (svgaView != null) {
             svgaView.stopAnimation(true);
-            svgaView.stopAnimation(true);
             svgaView = null;
         }
         if (tagSvgaView != null) {
-            tagSvgaView.stopAnimation(true);
             tagSvgaView.stopAnimation(true);
             tagSvgaView = null;
         }
