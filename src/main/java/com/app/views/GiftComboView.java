@@ -193,12 +193,11 @@ public class GiftComboView extends LinearLayout implements GiftView2 {
 
     public GiftComboView(Context context) {
         super(context);
+        initView(context);
     }
 
     public GiftComboView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor inflates the layout; a view built with the one-argument
-        // constructor has no children and its taps would fail.
         initView(context);
     }
 
