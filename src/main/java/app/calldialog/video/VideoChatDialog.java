@@ -1630,7 +1630,8 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
             SoundManager.getInstance().resetLevel();
             sCallService.release2();
             // Runs after release2 and before the containers are cleared. It blocks the calling
-            // thread, usually the main thread, until the beauty camera reports it can be released.
+            // thread, usually the main thread, until the beauty camera reports it can be released,
+            // for at most 3 s.
             waitForCameraRelease();
             if (dialogListener != null) {
                 dialogListener.close();
@@ -1696,14 +1697,16 @@ public class VideoChatDialog extends VideoDialog implements CallDialogView, Agor
         CallDialogPresenter presenter = sCallService;
         if (presenter != null && presenter.createCallConfig() != null) {
             // The loop checks the condition after each pass, so it always sleeps at least 500 ms
-            // once and then polls every 500 ms. There is no upper limit on how long it waits.
+            // once and then polls every 500 ms, for at most 3 s: a camera that never reports ready
+            // must not hold the main thread until the app is killed as not responding.
+            int passes = 0;
             do {
                 try {
                     Thread.sleep(500L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-            } while (!sCallService.createCallConfig().faceunityCameraIsReadyRelease());
+            } while (!sCallService.createCallConfig().faceunityCameraIsReadyRelease() && ++passes < 6);
         }
     }
 
