@@ -203,13 +203,12 @@ public class Chat extends BaseProtocol {
         return JsonUtil.parseObject(content, Recall.class);
     }
     /**
-     * content is inserted without any JSON escaping, so quotes or newlines inside it change the
-     * structure of the resulting string.
+     * content is quoted as a JSON string, so quotes or newlines inside it stay part of the value.
      */
     public String getRecallJson() {
         String star = "{\n" +
                 "        \"content\": \"您撤回了一条消息\",\n" +
-                "        \"old_content\": \""+ content +"\"\n" +
+                "        \"old_content\": "+ org.json.JSONObject.quote(content) +"\n" +
                 "    }";
 
         return star;
