@@ -1668,8 +1668,11 @@ public class ChatWidget extends BaseWidget implements ChatView {
         // 12800 ms displays as "12s".
         long left = expired_at - current;
         setText(R.id.tv_progress, left / 1000 + "s");
-        // The timer ticks every 100 ms. It is kept in a field so that onChatInfo and onDestroy can
-        // cancel it, and onFinish clears the field itself.
+        // The timer ticks every 100 ms. It is kept in a field so that a new countdown, onChatInfo
+        // and onDestroy can cancel it, and onFinish clears the field itself.
+        if (cupidTimer != null) {
+            cupidTimer.cancel();
+        }
         cupidTimer = new CountDownTimer(left, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
