@@ -393,9 +393,9 @@ public interface FamilyApi {
     void cancelApply(int roomId, RequestDataCallback<BaseProtocol> callback);
 
     /**
-     * The users asking for a mic.
+     * One page of the users asking for a mic (page: the last reply; its users null: the first).
      */
-    void loadAuthList(int roomId, RequestDataCallback<VoiceAuthListP> callback);
+    void loadAuthList(int roomId, VoiceAuthListP page, RequestDataCallback<VoiceAuthListP> callback);
 
     /**
      * Lets (passed 1) or doesn't let (0) the user come onto a mic.

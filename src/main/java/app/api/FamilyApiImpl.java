@@ -506,8 +506,8 @@ public class FamilyApiImpl extends BaseApiImpl implements FamilyApi {
     }
 
     @Override
-    public void loadAuthList(int roomId, RequestDataCallback<VoiceAuthListP> callback) {
-        get(VoiceAuthListP.class, "/api/voice_rooms/mics/apply_list", callback, "voice_room_id", roomId);
+    public void loadAuthList(int roomId, VoiceAuthListP page, RequestDataCallback<VoiceAuthListP> callback) {
+        get(VoiceAuthListP.class, "/api/voice_rooms/mics/apply_list", callback, "voice_room_id", roomId, FIELDS, page);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class ApplyUserPresenter extends BasePresenter2 {
         if (authList.isLastPaged()) {
             view.requestDataFinish();
         } else {
-            api.loadAuthList(roomId, listCallback);
+            api.loadAuthList(roomId, authList, listCallback);
         }
     }
 
@@ -177,7 +177,7 @@ public class ApplyUserPresenter extends BasePresenter2 {
         // users.
         refreshPending = true;
         authList.setUsers(null);
-        api.loadAuthList(roomId, listCallback);
+        api.loadAuthList(roomId, authList, listCallback);
     }
 
     public List<User> getUserList() {

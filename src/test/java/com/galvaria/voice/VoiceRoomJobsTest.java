@@ -399,4 +399,33 @@ public class VoiceRoomJobsTest {
                 && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "用户0202邀请你进入语音房"));
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "去看看"));
     }
+
+    @Test
+    public void applyListLoadsItsNextPageOnce() throws Exception {
+        start("13940000300");
+        Api owner = Api.login("13940000300");
+        owner.post("/api/voice_rooms/prepare", "from", "test");
+        final int roomId = owner.post("/api/voice_rooms/create", "theme", "排队房", "mode", "full").getIntValue("id");
+        owner.post("/api/voice_rooms/enter", "voice_room_id", roomId);
+        owner.post("/api/voice_rooms/update", "voice_room_id", roomId, "upper_mic_pattern", "mic_sequence");
+        // one applicant more than the list's first page holds
+        for (int i = 301; i <= 321; i++) {
+            Api guest = Api.login("13940000" + i);
+            guest.post("/api/voice_rooms/enter", "voice_room_id", roomId);
+            guest.post("/api/voice_rooms/mics/apply", "voice_room_id", roomId, "number", 1);
+        }
+        User me = com.app.model.BaseRuntimeData.getInstance().getUser();
+        Family family = new Family();
+        family.setVoice_room_id(roomId);
+        family.setRole(1);
+        me.setFamily(family);
+        router().openLantaRenManage(me);
+        VoiceRoomManageActivityDialog manage = started(VoiceRoomManageActivityDialog.class).get();
+        tap(manage.findViewById(R.id.tv_apply_list));
+        final android.view.View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitForText(list, "申请列表(20)");
+        // scrolled to its end, the list adds the second page's one applicant, not the first page again
+        ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.recyclerview)).scrollToPosition(19);
+        waitForText(list, "申请列表(21)");
+    }
 }
