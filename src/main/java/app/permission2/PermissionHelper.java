@@ -129,13 +129,14 @@ public class PermissionHelper extends PermissionRequester {
 
                 @Override
                 public void onPermissionsDenied(int requestCode, List<PermissionItem> list) {
-                    // When every requested item was denied, the wrapped grant path still runs
-                    // first, so the caller gets onPermissionsGranted and then onPermissionsDenied,
-                    // and the service refreshes.
+                    // When every requested (optional) item was denied, the wrapped grant path runs
+                    // instead, so the caller gets onPermissionsGranted alone and the service
+                    // refreshes.
                     if (arrayList.size() == list.size()) {
                         onPermissionsGranted(requestCode);
+                    } else {
+                        callback.onPermissionsDenied(requestCode, list);
                     }
-                    callback.onPermissionsDenied(requestCode, list);
                 }
 
                 @Override
