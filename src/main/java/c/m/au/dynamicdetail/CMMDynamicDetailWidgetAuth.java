@@ -388,7 +388,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicDet
                 final AnsenImageView imageView = itemView.findViewById(R.id.iv_like);
                 AnsenTextView textView = itemView.findViewById(R.id.tv_like);
                 textView.setText(this.presenter.getDynamicAt(position).getLike_num());
-                imageView.setSelected(false);
+                imageView.setSelected(this.presenter.getDynamicAt(position).isIs_like());
             }
         }
 
