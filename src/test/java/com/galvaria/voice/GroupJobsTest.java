@@ -95,6 +95,9 @@ public class GroupJobsTest {
 
         tap(chat.findViewById(R.id.view_top_right));
         GroupMembersActivityCMM members = open(GroupMembersActivityCMM.class);
+        // the top gift action shows the send-gift button at the first tap
+        tap(members.findViewById(R.id.tv_top_send_gift));
+        assertTrue(Journey.shows(members.findViewById(R.id.tv_send_gift), members.getString(R.string.send_gift)));
         // it opens on the other sex's tab (男神 for this user); both members are 女神
         tap((View) ((com.flyco.tablayout.SlidingTabLayout) members.findViewById(R.id.slidingTabLayout)).getTitleView(0).getParent());
         waitForText(members.getWindow().getDecorView(), "用户0002");

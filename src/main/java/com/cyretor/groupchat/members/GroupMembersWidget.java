@@ -69,8 +69,8 @@ public class GroupMembersWidget extends BaseWidget implements GroupMembersView {
     }
 
     /**
-     * Flips the gift mode. isGift holds the next action: true means the next call hides the
-     * button. It starts as false, so the first call shows the button. Only the fragment for the
+     * Flips the gift mode. isGift holds the next action: true means the next call shows the
+     * button. It starts as true, so the first call shows the button. Only the fragment for the
      * opposite of the user's own sex gets setShowGift. For example, sex 1 updates femaleFragment.
      */
     public final void toggleGift() {
@@ -210,9 +210,9 @@ public class GroupMembersWidget extends BaseWidget implements GroupMembersView {
     }
 
     /**
-     * Both flags start false, so the button stays hidden until the first toggle.
+     * The button stays hidden until the first toggle, which shows it.
      */
-    public boolean isGift = false;
+    public boolean isGift = true;
     public boolean isGiftVisible = false;
 
     public OnViewClickListener clickListener = new OnViewClickListener() {
