@@ -288,8 +288,10 @@ public class PersonFragment extends BaseFragment implements DynamicDataSource {
                     ChatViewUtil.copyToClipboard(String.valueOf(presenter.getUser().getId()));
                 }
                 showToast(R.string.copy_success);
-            } else if (v.getId() == R.id.tv_profile || v.getId() == R.id.iv_avatar || v.getId() == R.id.cl_info) {
+            } else if (v.getId() == R.id.tv_profile || v.getId() == R.id.iv_avatar || v.getId() == R.id.cl_info || v.getId() == R.id.tv_nickname) {
                 presenter.getRouter().getRouter().openUserDetail(presenter.getUser().getId());
+            } else if (v.getId() == R.id.rl_wallet || v.getId() == R.id.rl_account) {
+                presenter.getRouter().openUrl(BaseConst.H5.M_USERS_WALLET);
             } else if (v.getId() == R.id.tv_follow) {
                 presenter.getRouter().getRouter().openRelationship("follow_fragment");
             } else if (v.getId() == R.id.tv_fans) {

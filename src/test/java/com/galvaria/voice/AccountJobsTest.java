@@ -93,6 +93,11 @@ public class AccountJobsTest {
         waitForText(main.getWindow().getDecorView(), "关注  1");
         waitForText(main.getWindow().getDecorView(), "粉丝  1");
         waitForText(main.getWindow().getDecorView(), "好友  1");
+        // the wallet row opens the wallet's page
+        tap(widget.getCurrentPage().getView().findViewById(R.id.rl_wallet));
+        CustomizedWebActivity wallet = Journey.open(CustomizedWebActivity.class);
+        String url = shadowOf((android.webkit.WebView) wallet.findViewById(R.id.cwebview_main)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(Journey.server().getUrl() + "/m/users/wallet"));
         for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
             String text = toast.getView() == null ? ShadowToast.getTextOfLatestToast() : dumpText(toast.getView());
             assertFalse(text, String.valueOf(text).contains("unknown request"));
