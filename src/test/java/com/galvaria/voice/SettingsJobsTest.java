@@ -207,6 +207,11 @@ public class SettingsJobsTest {
         tap(row(account, R.string.clear_cache));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         waitFor("cache cleared", () -> account.getString(R.string.clear_cache_success).equals(Journey.lastToast()));
+        // my settings' own 清除缓存 row clears it too, after its confirmation
+        org.robolectric.shadows.ShadowToast.reset();
+        tap(row(settings, R.string.clear_cache));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor("cache cleared from my settings", () -> settings.getString(R.string.clear_cache_success).equals(Journey.lastToast()));
         tap(row(settings, R.string.blacklist));
         Journey.nextStarted(org.robolectric.RuntimeEnvironment.getApplication(), c.m.m.activity.BlackListActivityCMM.class);
 

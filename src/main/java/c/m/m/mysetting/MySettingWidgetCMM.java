@@ -115,6 +115,10 @@ public class MySettingWidgetCMM extends BaseWidget implements MySettingView {
 
               presenterOf(MySettingWidgetCMM.this).getNavigator().openGeneralSetting();
 
+          } else if (v.getId() == R.id.rl_clear_cache) {
+
+              new GeneralDialog(getContext(), getString(R.string.confirm_clear_cache), "clear_cache", generalDialogListener).show();
+
           }
         }
     };
@@ -164,6 +168,7 @@ public class MySettingWidgetCMM extends BaseWidget implements MySettingView {
         setViewOnClick(R.id.rl_teenager, clickListener);
         setViewOnClick(R.id.rl_general,clickListener);
         setViewOnClick(R.id.rl_account_setting, clickListener);
+        setViewOnClick(R.id.rl_clear_cache, clickListener);
     }
 
     @Override
