@@ -8,6 +8,7 @@ import app.adapter.BaseRecyclerAdapter;
 import app.adapter.BaseViewHolder;
 import app.family.chat2.FamilyChatPresenter;
 import app.base.ImagePresenter;
+import app.rtc.agora.LiveManager;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Size;
@@ -732,7 +733,7 @@ public class FamilyChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
             if (v.getId() == R.id.layout_audio_msg) {
                 // Voice messages are not played while the user is in a voice room.
-                if (chatData.getRouter().getRouter().isLantaRenOpen()) {
+                if (LiveManager.getInstance().isInRoom()) {
                     return;
                 }
                 // Unboxing this tag assumes the row was bound as an audio message, which sets it.
