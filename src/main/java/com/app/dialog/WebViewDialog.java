@@ -35,6 +35,8 @@ public class WebViewDialog extends BaseDialog {
     public String jsInterfaceName = "JsCallback";
     public String logTag = WebViewDialog.class.getSimpleName();
     public boolean shown = true;
+    /** The page the popup shows now, which the bridge checks is one of the app's server's. */
+    private volatile String pageUrl = "";
 
 
     public WebViewDialog(Context context) {
@@ -167,6 +169,7 @@ public class WebViewDialog extends BaseDialog {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             MLog.i(logTag, "请求: " + url);
+            pageUrl = url;
         }
 
         @Override
@@ -235,6 +238,9 @@ public class WebViewDialog extends BaseDialog {
     @JavascriptInterface
     public String getClientUrl(final String url) {
         MLog.e("webviewdialog", "getClientUrl " + url);
+        if (!Util.getHost(pageUrl).equalsIgnoreCase(Util.getHost(RuntimeData.getInstance().getURL("/")))) {
+            return "JsCallback";
+        }
         if (TextUtils.isEmpty(url) || "app://popup/close".equals(url)) {
             dismiss();
             return "JsCallback";

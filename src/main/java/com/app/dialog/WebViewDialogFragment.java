@@ -45,6 +45,8 @@ public class WebViewDialogFragment extends DialogFragment {
     public String jsInterfaceName = "JsCallback";
     public String url = "";
     private final AtomicBoolean dismissed = new AtomicBoolean(false);
+    /** The page the popup shows now, which the bridge checks is one of the app's server's. */
+    private volatile String pageUrl = "";
 
     public WebViewDialogFragment() {
         new Hashtable<String, Object>();
@@ -153,6 +155,9 @@ public class WebViewDialogFragment extends DialogFragment {
     @JavascriptInterface
     public String getClientUrl(final String url) {
         MLog.e("webviewdialog", "getClientUrl " + url);
+        if (!Util.getHost(pageUrl).equalsIgnoreCase(Util.getHost(RuntimeData.getInstance().getURL("/")))) {
+            return "JsCallback";
+        }
         if (TextUtils.isEmpty(url) || "app://popup/close".equals(url)) {
             dismiss();
             return "JsCallback";
@@ -224,6 +229,7 @@ public class WebViewDialogFragment extends DialogFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             MLog.d("tomas", "请求: " + url);
+            pageUrl = url;
         }
 
         @Override
