@@ -147,14 +147,16 @@ public class ToastHelper {
 			fixToastHandler(toast);
 			toast.show();
 		} catch (Exception e) {
-			// Retry for a thread with no Looper: prepare one and then loop, which blocks this
-			// thread from then on. Looper.prepare throws if the thread already has a Looper.
-			Looper.prepare();
-			toast = Toast.makeText(context, words, toastDuration);
-			toast.setGravity(Gravity.CENTER, 0, 0);
-			fixToastHandler(toast);
-			toast.show();
-			Looper.loop();
+			// A thread with no Looper cannot make a toast: it is shown from the main thread
+			// instead. A failure on the main thread drops the toast.
+			if (Looper.myLooper() != Looper.getMainLooper()) {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						showToastInternal(context, editTextViewId, aMessage, toastDuration);
+					}
+				});
+			}
 		}
 	}
 
