@@ -78,6 +78,15 @@ public class TabPagerAdapter extends FragmentPagerAdapter  {
 		}
 		return null;
 	}
+
+	/**
+	 * Each fragment has its own id, so a position whose menu now holds another fragment is not
+	 * given back the fragment kept under the old tag.
+	 */
+	@Override
+	public long getItemId(int position) {
+		return menus.get(position).getFragment().hashCode();
+	}
 	public void addFragment(Fragment fragment, String title) {
 		TabMenu menu = new TabMenu();
 		menu.setTitle(title);
