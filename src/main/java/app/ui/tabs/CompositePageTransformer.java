@@ -14,6 +14,13 @@ public class CompositePageTransformer implements ViewPager.PageTransformer {
     private ArrayList<PageTransformerListener> transformers = new ArrayList<>();
 
     /**
+     * Adds a transformer that each page transform is forwarded to, after those added before it.
+     */
+    public void addTransformer(PageTransformerListener transformer) {
+        transformers.add(transformer);
+    }
+
+    /**
      * Forwards one page transform to every listener in list order, and does nothing when the list
      * is empty.
      */
