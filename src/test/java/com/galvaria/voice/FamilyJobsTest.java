@@ -390,6 +390,16 @@ public class FamilyJobsTest {
         });
         assertEquals(false, late.isShowing());
         assertEquals(1, user.post("/api/red_packets/detail", "id", single).getJSONArray("users").size());
+
+        // a tap on another member's voice message plays it, out of a voice room: no chat list comes up
+        final int rowsBefore = rows.getAdapter().getItemCount();
+        patriarch.post("/api/family_chats/create", "family_id", familyId, "content_type", "audio/normal",
+                "content", "{\"audio_url\":\"" + Journey.server().getUrl() + "/uploads/voice.mp3\",\"duration\":3}");
+        waitFor("voice message in the chat", () -> rows.getAdapter().getItemCount() > rowsBefore
+                && rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.layout_audio_msg) != null);
+        tap(rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.layout_audio_msg));
+        Journey.idle(1);
+        assertEquals(null, chat.getSupportFragmentManager().findFragmentByTag("chat_list_dialog"));
     }
 
     /** Enters the family chat as the router does: its screen. */
