@@ -92,6 +92,10 @@ public class GroupJobsTest {
                         .getJSONArray("group_chats").toString().contains("我也去");
             }
         });
+        // a voice message shows as its bubble with its length
+        owner.post("/api/group_chats/send", "id", group.getString("id"), "content_type", "audio/normal",
+                "content", "{\"audio_url\":\"" + Journey.server().getUrl() + "/uploads/voice.mp3\",\"duration\":3}");
+        waitForText(chatRoot, "3\"");
 
         tap(chat.findViewById(R.id.view_top_right));
         GroupMembersActivityCMM members = open(GroupMembersActivityCMM.class);
