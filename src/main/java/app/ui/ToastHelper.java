@@ -293,9 +293,7 @@ public class ToastHelper {
 				if (bottomOffset == 0) {
 					bottomOffset = Util.dip2px(context, 50);
 				}
-				// BOTTOM uses a negated offset here while showPositionedCustomToast passes it
-				// positive.
-				toast.setGravity(gravity, 0, -bottomOffset);
+				toast.setGravity(gravity, 0, bottomOffset);
 			} else {
 				toast.setGravity(gravity, 0, 0);
 			}
