@@ -130,6 +130,8 @@ public class ImageCompressor {
             //压缩至数据流
             bitmap.compress(isPng ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, quality, bos);
             bitmap.recycle();
+        } else {
+            throw new IOException("The source image could not be decoded");
         }
 
         //写入文件
