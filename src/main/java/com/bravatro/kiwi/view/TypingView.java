@@ -24,6 +24,13 @@ public class TypingView extends View {
 	public float viewHeight;
 	public float paddingLeft;
 	public long delayMillis;
+	// The one pending redraw of the loop; each frame replaces it, so no second loop runs alongside.
+	public final Runnable nextFrame = new Runnable() {
+		@Override
+		public void run() {
+			invalidate();
+		}
+	};
 
 	public TypingView(Context context) {
 		super(context);
@@ -112,7 +119,8 @@ public class TypingView extends View {
 			}
 
 			// Schedules the next frame; the loop ends once animating is false.
-			postInvalidateDelayed(delayMillis);
+			removeCallbacks(nextFrame);
+			postDelayed(nextFrame, delayMillis);
 		}
 	}
 
