@@ -38,10 +38,13 @@ public abstract class BaseParser implements CommandLineParser {
                                       Properties properties,
                                       boolean stopAtNonOption) throws ParseException {
 
-        // Values are cleared on the definitions so that a repeated parse starts without old
-        // values.
+        // Values and group selections are cleared on the definitions so that a repeated parse
+        // starts without old values.
         for (Option option : (List<Option>) options.getOptions()) {
             option.clearValues();
+        }
+        for (OptionGroup group : options.optionGroups.values()) {
+            group.selected = null;
         }
 
         // Must run before flatten and handleOption, which read getOptions() and getRemaining().
