@@ -282,7 +282,7 @@ public class GiftHitHeadView extends AbsoluteLayout {
                 super.dataCallback(object);
                 // A null bitmap never reaches setHeadBitmap, so no animation starts for that gift.
                 if (object != null) {
-                    AppExecutors.getInstance().getExecutor().execute(new Runnable() {
+                    AppExecutors.getInstance().mainThread().execute(new Runnable() {
                         @Override
                         public void run() {
                             setHeadBitmap(object);
