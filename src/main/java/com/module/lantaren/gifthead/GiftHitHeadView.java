@@ -280,7 +280,8 @@ public class GiftHitHeadView extends AbsoluteLayout {
             @Override
             public void dataCallback(final Bitmap object) {
                 super.dataCallback(object);
-                // A null bitmap never reaches setHeadBitmap, so no animation starts for that gift.
+                // A null bitmap never reaches setHeadBitmap, so no animation starts for that gift:
+                // the next queued gift is shown at once, or playing ends.
                 if (object != null) {
                     AppExecutors.getInstance().mainThread().execute(new Runnable() {
                         @Override
@@ -288,6 +289,14 @@ public class GiftHitHeadView extends AbsoluteLayout {
                             setHeadBitmap(object);
                         }
                     });
+                } else {
+                    Gift next = giftQueue.poll();
+                    if (next == null) {
+                        setVisibility(GONE);
+                        playing = false;
+                    } else {
+                        showGift(next);
+                    }
                 }
             }
         });
