@@ -313,11 +313,11 @@ public class GiftHitHeadView extends AbsoluteLayout {
             giftQueue.offer(gift);
             return;
         }
-        playing = true;
         this.roomView = lantaRenView;
         if (roomView == null) {
             return;
         }
+        playing = true;
         showGift(gift);
     }
 }
