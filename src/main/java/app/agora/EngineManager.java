@@ -203,6 +203,11 @@ public class EngineManager {
     engine.adjustAudioMixingVolume(volume);
   }
 
+  public void setAudioMixingPosition(int position) {
+    if (engine == null) return;
+    engine.setAudioMixingPosition(position);
+  }
+
   /**
    * 断开
    */

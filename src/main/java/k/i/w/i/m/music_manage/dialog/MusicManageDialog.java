@@ -229,7 +229,7 @@ public final class MusicManageDialog extends BaseDialogK
 				position = duration * seekBar.getProgress() / seekBar.getMax();
 				if (duration != 0){
 					int currentProgress = (int) (seekBar.getProgress() * (double) duration / seekBar.getMax());
-					DynamicDataSource.getEngineManager().setAudioProfile(currentProgress);
+					DynamicDataSource.getEngineManager().setAudioMixingPosition(currentProgress);
 				}else{
 					seekBar.setProgress(0);
 				}
