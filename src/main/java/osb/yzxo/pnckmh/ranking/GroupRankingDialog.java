@@ -498,6 +498,7 @@ public class GroupRankingDialog extends BaseDialog implements GroupRankingView, 
             if(presenter.getUserPageInfo().isLastPaged()) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
+                refreshLayout.resetNoMoreData();
                 refreshLayout.finishLoadMore();
             }
         }
@@ -518,10 +519,12 @@ public class GroupRankingDialog extends BaseDialog implements GroupRankingView, 
         }
         setViewShown(emptyGroup, isEmpty);
         // The love tab takes its last-page state from the love paging info, while
-        // requestDataFinish always reads the user paging info.
+        // requestDataFinish always reads the user paging info, and reads it before the answer is
+        // kept: a page that is not the last clears the no-more-data it may have set.
         if(presenter.getLovePageInfo().isLastPaged()) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
+            refreshLayout.resetNoMoreData();
             refreshLayout.finishLoadMore();
         }
         if(loveRecyclerView != null) {
