@@ -210,6 +210,8 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
             if (parentFragment == null && getParentFragment() != null) {
                 parentFragment = (BaseFragment) getParentFragment();
             }
+            // The tab is read back from the arguments, so a fragment the system recreated keeps it.
+            tabMenu = getParams(TabMenu.class);
             // The content view must be set before super.onCreateContent, which is expected to use
             // it to build rootView.
             setContentView(R.layout.fragment_nearby_auth);
@@ -317,11 +319,12 @@ public class CMMNearbyFragmentAuth extends ScrollListenerFragment implements  Ch
         }
 
         /**
-         * Sets tabMenu and parentFragment directly. A fragment recreated by the system uses the
-         * no-arg constructor, so tabMenu is null there, which onFirstLoad tolerates.
+         * Sets tabMenu and parentFragment directly, and keeps tabMenu in the arguments: a fragment
+         * recreated by the system uses the no-arg constructor and reads it back in onCreateContent.
          */
         public CMMNearbyFragmentAuth(TabMenu tabMenu, BaseFragment parentFragment) {
             this.tabMenu = tabMenu;
             this.parentFragment = parentFragment;
+            setParams(tabMenu);
         }
 }

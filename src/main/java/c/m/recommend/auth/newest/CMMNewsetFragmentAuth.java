@@ -58,6 +58,8 @@ public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements Use
         if (parentFragment == null && getParentFragment() != null) {
             parentFragment = (BaseFragment) getParentFragment();
         }
+        // The tab is read back from the arguments, so a fragment the system recreated keeps it.
+        tabMenu = getParams(TabMenu.class);
 
         // The layout is set before the super call so the base class finds its views in it.
         setContentView(R.layout.cmm_fragment_recommend_auth);
@@ -114,12 +116,13 @@ public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements Use
     public CMMNewsetFragmentAuth(TabMenu tab, BaseFragment parent) {
         this.tabMenu = tab;
         this.parentFragment = parent;
+        setParams(tab);
     }
 
 
     /**
      * No-argument constructor for the system to recreate the fragment; the parent is then taken
-     * from getParentFragment.
+     * from getParentFragment and the tab from the arguments.
      */
     public CMMNewsetFragmentAuth() {
     }

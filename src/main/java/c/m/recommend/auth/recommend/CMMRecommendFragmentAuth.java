@@ -59,6 +59,8 @@ public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements 
         if (parentFragment == null && getParentFragment() != null) {
             parentFragment = (BaseFragment) getParentFragment();
         }
+        // The tab is read back from the arguments, so a fragment the system recreated keeps it.
+        tabMenu = getParams(TabMenu.class);
 
         // The layout is set before the super call so the base class finds its views in it.
         setContentView(R.layout.cmm_fragment_recommend_auth);
@@ -120,12 +122,13 @@ public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements 
     public CMMRecommendFragmentAuth(TabMenu tab,BaseFragment parent) {
         this.tabMenu = tab;
         this.parentFragment = parent;
+        setParams(tab);
     }
 
 
     /**
      * No-argument constructor for the system to recreate the fragment; the parent is then taken
-     * from getParentFragment.
+     * from getParentFragment and the tab from the arguments.
      */
     public CMMRecommendFragmentAuth() {
     }
