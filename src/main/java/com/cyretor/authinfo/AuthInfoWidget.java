@@ -166,7 +166,7 @@ public class AuthInfoWidget extends BaseWidget implements AuthInfoView {
                 }
             } else if (v.getId() == R.id.rl_al_pay) {
                 User user = AuthInfoWidget.this.presenter.getUser();
-                if (user.getIdcard_auth() == -1) {
+                if (user.getAlipay_auth() == -1) {
                     AuthInfoWidget.this.presenter.openUrl("url://m/withdraw_accounts/alipay_auth");
                 }
             }
