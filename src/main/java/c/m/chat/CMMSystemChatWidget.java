@@ -319,7 +319,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView , View.O
             if(!TextUtils.isEmpty(imageList.get(i).getImage().getBig_url())){
                 localMedia.setPath(imageList.get(i).getImage().getBig_url());
             }else{
-                localMedia.setPath(imageList.get(i).getImage().getBig_url());
+                localMedia.setPath(imageList.get(i).getImage().getPreview_url());
             }
             MLog.i("chatlog","url:"+imageList.get(i).getImage().getBig_url());
             mergeSelectList.add(localMedia);

@@ -400,7 +400,7 @@ public class SystemChatWidget extends BaseWidget implements ChatView, View.OnCli
             if (!TextUtils.isEmpty(imageList.get(i).getImage().getBig_url())) {
                 localMedia.setPath(imageList.get(i).getImage().getBig_url());
             } else {
-                localMedia.setPath(imageList.get(i).getImage().getBig_url());
+                localMedia.setPath(imageList.get(i).getImage().getPreview_url());
             }
             MLog.i("mira", "url:" + imageList.get(i).getImage().getBig_url());
             previews.add(localMedia);

@@ -271,7 +271,7 @@ public class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnC
             if (!TextUtils.isEmpty(list.get(i).getImage().getBig_url())) {
                 localMedia.setPath((list.get(i).getImage().getBig_url()));
             } else {
-                localMedia.setPath((list.get(i).getImage().getBig_url()));
+                localMedia.setPath((list.get(i).getImage().getPreview_url()));
             }
             MLog.i("mira", "url:" + list.get(i).getImage().getBig_url());
             picturesList.add(localMedia);
