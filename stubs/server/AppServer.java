@@ -541,6 +541,7 @@ public class AppServer {
             u.put("home_city_name", "");
             u.put("audio_status", -1);
             u.put("cover_status", -1);
+            u.put("is_support_quick_reply", true);
             for (String key : PRICES.keySet()) {
                 u.put(key, 0);
                 u.put(key + "_text", priceText(key, 0));
