@@ -861,8 +861,8 @@ public class ChatAdapter extends BaseChatAdapter {
         menuItems.clear();
         //发送失败设置为快捷回复隐藏
         if (msgDM.getStatus() != -1) {
-            User user = presenter.getCurrentUser();
-            if (msgDM.getSender_id() == presenter.getCurrentUser().getId()) {
+            User user = presenter.getUser2();
+            if (msgDM.getSender_id() == presenter.getUser2().getId()) {
                 // Quick reply is offered only for the user's own voice messages, when the account
                 // supports it and is not male.
                 if (msgDM.isAudio() && user.isIs_support_quick_reply() && !user.isMan()) {
