@@ -616,11 +616,22 @@ public class ChatPresenter extends BasePresenter2 implements BatchObserver {
     }
 
     /**
-     * Sends a recorded quick voice again as a voice message, with the text the user entered for
-     * it.
+     * Saves a sent voice as a quick reply, with the text the user entered for it as its remark.
      */
     public void sendQuickVoice(String messageId, long duration, String audioUrl, String content) {
-        sendMessage(4, content == null ? "" : content, audioUrl, duration, "");
+        chatApi.addVoiceReply(content, audioUrl, duration, new RequestDataCallback<BaseProtocol>() {
+            @Override
+            public void dataCallback(BaseProtocol response) {
+                if (!handleProtocol(response, true)) {
+                    return;
+                }
+                if (response.isSuccess()) {
+                    view.showToast3(response.getError_reason());
+                } else {
+                    view.showToast(response.getError_reason());
+                }
+            }
+        });
     }
 
     /** The chat screen went to the background: a voice message that plays is stopped. */

@@ -437,6 +437,22 @@ public class ChatJobsTest {
         assertEquals(3, voice.getInt("duration"));
         sentShown(chat, 1);
         Journey.waitForText(chat.getWindow().getDecorView(), "3\"");
+        // a long press on the voice, 设为快捷回复 and a remark keep it as a quick reply; Olga gets no second voice
+        c.m.chat.CMMChatWidget widget = (c.m.chat.CMMChatWidget) chat.findViewById(R.id.widget);
+        View bubble = SettingsJobsTest.find(widget.messageList, v -> v.getId() == R.id.layout_audio_msg && v.isShown());
+        int[] at = new int[2];
+        bubble.getLocationInWindow(at);
+        float x = at[0] + bubble.getWidth() / 2f, y = at[1] + bubble.getHeight() / 2f;
+        bubble.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        idle(1);
+        bubble.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        tap(textView(widget.messageAdapter.popupList.popupWindow.getContentView(), "设为快捷回复"));
+        android.app.Dialog remark = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.et_remark)).setText("早安");
+        tap(remark.findViewById(R.id.tv_confirm));
+        waitFor("quick reply kept", () -> api("/api/quick_replies/list", sid()).getJSONArray("quick_replies").length() == 1);
+        assertEquals("audio", api("/api/quick_replies/list", sid()).getJSONArray("quick_replies").getJSONObject(0).getString("type"));
+        assertEquals(1, api("/api/chats", sid, "user_id", myId()).getJSONArray("chats").length());
     }
 
     @Test

@@ -7,8 +7,8 @@ import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.protocol.bean.QuickReply;
 
 /**
- * The text that goes with a quick voice reply: the remark dialog, whose confirm sends the voice
- * message with the entered text.
+ * The text that goes with a quick voice reply: the remark dialog, whose confirm saves the voice
+ * as a quick reply with the entered text.
  */
 public class MessageEditDialog extends RemarkDialog {
 
