@@ -255,8 +255,8 @@ public class ChatAdapter extends BaseChatAdapter {
         // placeholders in the pair card and activity notify rows.
         int sex = 1;
         if (chatMsg.isSelfSend()) {
-            avatar_url = presenter.getCurrentUser().getAvatar_url();
-            sex = presenter.getCurrentUser().getSex();
+            avatar_url = presenter.getUser2().getAvatar_url();
+            sex = presenter.getUser2().getSex();
         } else {
             // For received messages the current chat partner wins over the sender stored on the
             // message.
