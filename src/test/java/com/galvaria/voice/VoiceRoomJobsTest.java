@@ -171,23 +171,12 @@ public class VoiceRoomJobsTest {
     public void manageApplyListAndRankAfterGift() throws Exception {
         start("13940000011");
         Api owner = Api.login("13940000011");
-        owner.post("/api/voice_rooms/prepare", "from", "test");
-        final int roomId = owner.post("/api/voice_rooms/create", "theme", "点歌房", "mode", "full").getIntValue("id");
-        owner.post("/api/voice_rooms/enter", "voice_room_id", roomId);
-        owner.post("/api/voice_rooms/update", "voice_room_id", roomId, "upper_mic_pattern", "mic_sequence");
+        final int roomId = createMicSequenceRoom(owner, "点歌房");
         final Api guest = Api.login("13940000012");
         guest.post("/api/voice_rooms/enter", "voice_room_id", roomId);
         guest.post("/api/voice_rooms/mics/apply", "voice_room_id", roomId, "number", 1);
         // the owner lets the guest up from the apply list
-        User me = com.app.model.BaseRuntimeData.getInstance().getUser();
-        Family family = new Family();
-        family.setVoice_room_id(roomId);
-        family.setRole(1);
-        me.setFamily(family);
-        router().openLantaRenManage(me);
-        VoiceRoomManageActivityDialog manage = started(VoiceRoomManageActivityDialog.class).get();
-        tap(manage.findViewById(R.id.tv_apply_list));
-        final Dialog list = ShadowDialog.getLatestDialog();
+        final Dialog list = openApplyList(roomId);
         waitForText(list.getWindow().getDecorView(), "用户0012");
         tap(list.findViewById(R.id.tv_accept));
         waitFor("guest seated", () -> guest.post("/api/voice_rooms/users/detail", "voice_room_id", roomId,
@@ -404,16 +393,31 @@ public class VoiceRoomJobsTest {
     public void applyListLoadsItsNextPageOnce() throws Exception {
         start("13940000300");
         Api owner = Api.login("13940000300");
-        owner.post("/api/voice_rooms/prepare", "from", "test");
-        final int roomId = owner.post("/api/voice_rooms/create", "theme", "排队房", "mode", "full").getIntValue("id");
-        owner.post("/api/voice_rooms/enter", "voice_room_id", roomId);
-        owner.post("/api/voice_rooms/update", "voice_room_id", roomId, "upper_mic_pattern", "mic_sequence");
+        final int roomId = createMicSequenceRoom(owner, "排队房");
         // one applicant more than the list's first page holds
         for (int i = 301; i <= 321; i++) {
             Api guest = Api.login("13940000" + i);
             guest.post("/api/voice_rooms/enter", "voice_room_id", roomId);
             guest.post("/api/voice_rooms/mics/apply", "voice_room_id", roomId, "number", 1);
         }
+        final android.view.View list = openApplyList(roomId).getWindow().getDecorView();
+        waitForText(list, "申请列表(20)");
+        // scrolled to its end, the list adds the second page's one applicant, not the first page again
+        ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.recyclerview)).scrollToPosition(19);
+        waitForText(list, "申请列表(21)");
+    }
+
+    /** The owner's room, entered, whose mics are taken in the order of the apply list. */
+    private static int createMicSequenceRoom(Api owner, String theme) throws Exception {
+        owner.post("/api/voice_rooms/prepare", "from", "test");
+        final int roomId = owner.post("/api/voice_rooms/create", "theme", theme, "mode", "full").getIntValue("id");
+        owner.post("/api/voice_rooms/enter", "voice_room_id", roomId);
+        owner.post("/api/voice_rooms/update", "voice_room_id", roomId, "upper_mic_pattern", "mic_sequence");
+        return roomId;
+    }
+
+    /** The logged-in owner opens the room's manage dialog and taps its apply list. */
+    private Dialog openApplyList(int roomId) throws Exception {
         User me = com.app.model.BaseRuntimeData.getInstance().getUser();
         Family family = new Family();
         family.setVoice_room_id(roomId);
@@ -422,10 +426,6 @@ public class VoiceRoomJobsTest {
         router().openLantaRenManage(me);
         VoiceRoomManageActivityDialog manage = started(VoiceRoomManageActivityDialog.class).get();
         tap(manage.findViewById(R.id.tv_apply_list));
-        final android.view.View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        waitForText(list, "申请列表(20)");
-        // scrolled to its end, the list adds the second page's one applicant, not the first page again
-        ((androidx.recyclerview.widget.RecyclerView) list.findViewById(R.id.recyclerview)).scrollToPosition(19);
-        waitForText(list, "申请列表(21)");
+        return ShadowDialog.getLatestDialog();
     }
 }
